@@ -1,0 +1,20 @@
+package com.drarinex.data.mapper
+
+import com.drarinex.data.net.cammyapi.responses.GetCameraSnapshotSpriteResponse
+import com.drarinex.domain.entities.CameraSnapshotSpriteEntity
+
+/**
+ * Copies sprite response fields by name; the only renames are height, width, count and image URL.
+ */
+object CameraSnapshotSpriteEntityMapper {
+
+  fun toEntity(from: GetCameraSnapshotSpriteResponse): CameraSnapshotSpriteEntity = CameraSnapshotSpriteEntity(
+      cameraId = from.cameraId,
+      fullHeight = from.spriteHeight,
+      fullWidth = from.spriteWidth,
+      spriteUrl = from.imageUrl,
+      thumbnailUrl = from.thumbnailUrl,
+      spriteCount = from.noOfSprite,
+      spritePosition = from.spritePosition,
+      timeStamp = from.timeStamp)
+}

@@ -1,0 +1,11 @@
+package com.drarinex.data.net.cammyapi
+
+import com.drarinex.data.net.cammyapi.responses.IncidentResponse
+import io.reactivex.functions.Function
+
+internal object DrarinexAPIClientGetIncidentsClosure : Function<APIResponse<List<IncidentResponse>>, List<IncidentResponse>> {
+    override fun apply(it: APIResponse<List<IncidentResponse>>): List<IncidentResponse> {
+        // A null list throws; an empty list is returned as is.
+        return it.response!!
+    }
+}

@@ -1,0 +1,10 @@
+package com.drarinex.data.net.cammyapi.requests;
+
+/**
+ * The extension is kept separately from the number.
+ */
+public class PhoneRequest {
+
+    public String number;
+    public String extension;
+}

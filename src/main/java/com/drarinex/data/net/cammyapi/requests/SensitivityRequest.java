@@ -1,0 +1,8 @@
+package com.drarinex.data.net.cammyapi.requests;
+
+/**
+ * Defaults to 0.
+ */
+public class SensitivityRequest {
+    public int sensitivity;
+}

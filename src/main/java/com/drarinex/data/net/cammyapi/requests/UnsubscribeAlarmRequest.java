@@ -1,0 +1,8 @@
+package com.drarinex.data.net.cammyapi.requests;
+
+/**
+ * Has no fields, so it always serializes as an empty object.
+ */
+public class UnsubscribeAlarmRequest
+{
+}

@@ -1,0 +1,670 @@
+package com.drarinex.drarinex.autosetup.fatCameras;
+
+import com.drarinex.drarinex.adapter.WifiListAdapter;
+import com.drarinex.drarinex.autosetup.CameraBasicClient;
+import com.drarinex.drarinex.autosetup.CameraFatClient;
+import com.drarinex.drarinex.autosetup.basecameras.DigestUtil;
+import com.drarinex.drarinex.autosetup.fatCameras.SoapUtil.SoapClient;
+import com.drarinex.drarinex.autosetup.fatCameras.SoapUtil.SoapConfigFactory;
+
+import io.reactivex.Maybe;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeOnSubscribe;
+import io.reactivex.functions.Function;
+
+import java.io.EOFException;
+import java.util.TimeZone;
+
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public class AxisCameraType1 implements CameraFatClient.FatCamera
+{
+   private static final String TAG = "AxisCameraType1";
+
+   protected AxisInnerCameraType1 api;
+   private CameraBasicClient.BaseCamera camera;
+   private String authHeader = "";
+   private String username = "";
+   private String password = "";
+   private String model = "";
+   private String host = "";
+   private SoapConfigFactory.SoapModel soapModel;
+
+   private String uploadHost = "";
+   private String uploadUser = "";
+   private String uploadPath = "";
+   private String uploadPassword = "";
+   private String actionRuleId = "";
+   private int motionIndex = 0;
+
+   public AxisCameraType1(CameraBasicClient.BaseCamera camera, String model)
+   {
+      this.camera = camera;
+      // The Retrofit instance from the base camera supplies the base URL, so the interface paths
+      // below are relative to that host.
+      this.api = camera.getRetrofit().a(AxisInnerCameraType1.class);
+      // authHeader, username, password and host are read from BaseCamera getters whose names
+      // differ from these fields. disconnect() reloads the first three from the same getters.
+      this.authHeader = camera.getFirmwareVersion();
+      this.username = camera.getSerial();
+      this.password = camera.getMacAddress();
+      this.host = camera.getModel();
+      this.model = model;
+
+      // Model strings must match exactly, including case and suffix such as "-W". Any other model,
+      // or null, selects SoapModel.NONE.
+      if("AXIS M1054".equals(model))
+      {
+         soapModel = SoapConfigFactory.SoapModel.AXIS_M1054;
+      }
+      else if("AXIS M1034-W".equals(model))
+      {
+         soapModel = SoapConfigFactory.SoapModel.AXIS_M1034;
+      }
+      else if("AXIS M1033-W".equals(model))
+      {
+         soapModel = SoapConfigFactory.SoapModel.AXIS_M1033;
+      }
+      else if("AXIS M1014".equals(model))
+      {
+         soapModel = SoapConfigFactory.SoapModel.AXIS_1014;
+      }
+      else if("AXIS M1004-W".equals(model))
+      {
+         soapModel = SoapConfigFactory.SoapModel.AXIS_M1004;
+      }
+      else if("AXIS M1013".equals(model))
+      {
+         soapModel = SoapConfigFactory.SoapModel.AXIS_M1013;
+      }
+      else
+      {
+         soapModel = SoapConfigFactory.SoapModel.NONE;
+      }
+   }
+
+   @Override
+   public String getModelName()
+   {
+      return model;
+   }
+
+   @Override
+   public void disconnect()
+   {
+      // This restores the credentials and discards any digest header built during earlier calls,
+      // so the next request starts unauthenticated again. host and model are not reset.
+      authHeader = camera.getFirmwareVersion();
+      username = camera.getSerial();
+      password = camera.getMacAddress();
+   }
+
+   @Override
+   public boolean isReady()
+   {
+      // This always reports not ready. isConnected and isOnline likewise always report false here.
+      return false;
+   }
+
+   @Override
+   public boolean isConnected()
+   {
+      return false;
+   }
+
+   @Override
+   public Maybe<String> configureDevice(String host, String user, String password)
+   {
+      return Maybe.just("");
+   }
+
+   @Override
+   public Maybe<String> configureWifi(WifiListAdapter.ENCRYPTION_TYPE networkType, String wifiSSID, String wifiPassword)
+   {
+      // The argument list is positional against the setWirelessSettings fields. The first values
+      // select managed mode with a WPA passphrase. The WEP and 802.1X fields are sent as well,
+      // mostly empty or "1".
+      return api.setWirelessSettings(authHeader, wifiSSID, "managed", "wpa", "yes", "no", "no", "modify", "psk-phrase", "", wifiPassword, "open", "128", "manual", "", "", "", "", "", "1", "", "1", "", "", "", "", "1", "", "", "", "", "1", "", "", "", "", "1", "", "", "", "", "1", "", "1", "tls", "EAPTLS", "", "", "1")
+            .onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>()
+            {
+               @Override
+               public Maybe<? extends String> apply(Throwable throwable) throws Exception
+               {
+                  // This is the retry pattern used throughout. The first request goes out with the
+                  // current authHeader. On failure, a digest header is built from the failed
+                  // response's challenge and stored in authHeader, then the request is sent once
+                  // more. Later calls reuse the stored header.
+                  authHeader = DigestUtil.buildDigestAuth(throwable, "", "POST", username, password);
+
+                  return api.setWirelessSettings(authHeader, wifiSSID, "managed", "wpa", "yes", "no", "no", "modify", "psk-phrase", "", wifiPassword, "open", "128", "manual", "", "", "", "", "", "1", "", "1", "", "", "", "", "1", "", "", "", "", "1", "", "", "", "", "1", "", "", "", "", "1", "", "1", "tls", "EAPTLS", "", "", "1");
+               }
+            })
+            .onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>()
+            {
+               @Override
+               public Maybe<? extends String> apply(Throwable throwable) throws Exception
+               {
+                  // A failure whose cause is EOFException is reported as success with an empty
+                  // string. Any other error, including a second auth failure, is passed on.
+                  if (throwable.getCause() instanceof EOFException)
+                  {
+                     return Maybe.just("");
+                  }
+                  else
+                  {
+                     return Maybe.error(throwable);
+                  }
+               }
+            });
+   }
+
+   @Override
+   public Maybe<String> configureDeviceWithPort(String host, String user, String path, String password)
+   {
+      // The upload target is stored so the later ADDACTION SOAP call in startSetup can reuse it.
+      // configureDeviceWithPort must therefore run before startSetup.
+      uploadHost = host;
+      uploadUser = user;
+      uploadPath = path;
+      uploadPassword = password;
+
+      // The same timestamp value is used for the POST field, the digest URI and the SOAP URL. All
+      // three must agree.
+      final String timeStamp = String.valueOf(System.currentTimeMillis());
+
+      return api.requestTimestamp(authHeader, timeStamp)
+            .onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>()
+            {
+               @Override
+               public Maybe<? extends String> apply(Throwable throwable) throws Exception
+               {
+                  // The digest is built for the URI with "?timestamp=" appended, because the SOAP
+                  // call below posts to that same URI. The two must match for the header to be
+                  // accepted.
+                  authHeader = DigestUtil.buildDigestAuth(throwable, "?timestamp=" + timeStamp, "POST", username, AxisCameraType1.this.password);
+
+                  // The SOAP FTP setup runs only on the error path. If the first timestamp request
+                  // succeeds, its body is returned and configureSoapServer is never called.
+                  return configureSoapServer(host, user, path, password, timeStamp);
+               }
+            });
+   }
+
+   private Maybe<String> configureSoapServer(final String host, final String user, final String path, final String password, final String timestamp)
+   {
+      return Maybe.create(new MaybeOnSubscribe<String>()
+      {
+         @Override
+         public void subscribe(MaybeEmitter<String> emitter) throws Exception
+         {
+            // This uses the host field from the constructor as the endpoint base. The host
+            // parameter is passed on as the upload target, so the two must not be swapped.
+            Object object = new SoapClient(SoapConfigFactory.create(soapModel, SoapConfigFactory.SoapAction.FTP, AxisCameraType1.this.host + "/vapix/services?timestamp=" + timestamp, authHeader, host, "/", user, path, password, "1", "0", "0"))
+                  .execute();
+
+            // The SOAP call is blocking. If the subscriber disposed while it ran, nothing is
+            // emitted.
+            if(emitter.isDisposed()) return;
+
+            if(object instanceof SoapObject)
+            {
+               // Any SoapObject counts as success, and its toString() is the emitted value. Any
+               // other result, including null, becomes an error.
+               emitter.onSuccess(((SoapObject)object).toString());
+            }
+            else if(!emitter.isDisposed())
+            {
+               emitter.onError(new Exception("Fail to connecto to soap server!"));
+            }
+         }
+      });
+   }
+
+   @Override
+   public Maybe<String> startSetup()
+   {
+      // A single timestamp is shared by both requestServices calls and both SOAP URLs in this
+      // chain.
+      final String timestamp = String.valueOf(System.currentTimeMillis());
+
+      return api.requestMotionParam(authHeader, "add", "Motion", "motion", "0")
+            .onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>()
+            {
+               @Override
+               public Maybe<? extends String> apply(Throwable throwable) throws Exception
+               {
+                  // The motion parameter calls use GET with an empty URI suffix, so the digest is
+                  // built for "GET". The POST-based calls elsewhere pass "POST".
+                  authHeader = DigestUtil.buildDigestAuth(throwable, "", "GET", username, password);
+
+                  return api.requestMotionParam(authHeader, "add", "Motion", "motion", "0");
+               }
+            })
+            .map(new Function<String, String>()
+            {
+               @Override
+               public String apply(String s) throws Exception
+               {
+                  // Index of the last motion window listed in the response
+                  motionIndex = 0;
+                  while(s.contains("M" + motionIndex)) motionIndex++;
+                  // Example: if the response lists M0 and M1, the loop stops at 2 and the index
+                  // becomes 1. If it lists none, the loop stops at 0 and max() keeps the index at
+                  // 0 instead of -1. The match is a plain substring test on "M" plus the number.
+                  motionIndex = Math.max(0, (motionIndex - 1));
+
+                  return "";
+               }
+            })
+            .flatMap(new Function<String, Maybe<String>>()
+            {
+               @Override
+               public Maybe<String> apply(String s) throws Exception
+               {
+                  // The query fields are fixed to window M0 and do not use motionIndex.
+                  // Coordinates run 0 to 9999 on both axes, so this window spans the whole image.
+                  return api.setMotionWindow(authHeader, "update", "9999", "0", "15", "include", "0", "Sentinel", "90", "9999", "0", "90")
+                        .onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>()
+                        {
+                           @Override
+                           public Maybe<? extends String> apply(Throwable throwable) throws Exception
+                           {
+                              authHeader = DigestUtil.buildDigestAuth(throwable, "", "GET", username, password);
+
+                              return api.setMotionWindow(authHeader, "update", "9999", "0", "15", "include", "0", "Sentinel", "90", "9999", "0", "90");
+                           }
+                        });
+               }
+            })
+            .flatMap(new Function<String, Maybe<String>>()    // Add motion action
+            {
+               @Override
+               public Maybe<String> apply(String s) throws Exception
+               {
+                  // As in configureDeviceWithPort, the SOAP action is sent only when
+                  // requestServices fails. A successful response passes straight on to the next
+                  // step.
+                  return api.requestServices(authHeader, timestamp)
+                        .onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>()
+                        {
+                           @Override
+                           public Maybe<? extends String> apply(Throwable throwable) throws Exception
+                           {
+                              // The digest here uses "POST" together with the timestamp query,
+                              // matching the SOAP POST to the services URL.
+                              authHeader = DigestUtil.buildDigestAuth(throwable, "?timestamp=" + timestamp, "POST", username, password);
+
+                              return Maybe.create(new MaybeOnSubscribe<String>()
+                              {
+                                 @Override
+                                 public void subscribe(MaybeEmitter<String> emitter) throws Exception
+                                 {
+                                    // The arguments are positional and must follow the order
+                                    // SoapConfigFactory expects for ADDACTION. The FTP target
+                                    // comes from the upload fields set in configureDeviceWithPort.
+                                    Object object = new SoapClient(SoapConfigFactory.create(soapModel, SoapConfigFactory.SoapAction.ADDACTION, host + "/vapix/services?timestamp=" + timestamp, authHeader, "videocodec=jpeg&camera=1&fps=1/1", "1000", "0", "1000", "0", "", "image%y-%m-%d_%H-%M-%S-%f.jpg", "0", uploadHost, uploadUser, "0", "/", uploadPath, "1", "0", uploadPassword))
+                                          .execute();
+
+                                    if(emitter.isDisposed()) return;
+
+                                    if(object instanceof SoapObject)
+                                    {
+                                       // The first property of the ADDACTION response is kept as
+                                       // actionRuleId. The ADD_ACTIONRULE step further down reads
+                                       // it, so these steps must stay in this order.
+                                       actionRuleId = ((SoapPrimitive)((SoapObject) object).a(0)).d().toString();
+                                       emitter.onSuccess(((SoapObject) object).toString());
+                                    }
+                                    else if(!emitter.isDisposed())
+                                    {
+                                       emitter.onError(new Exception("Fail to connect to soap server!"));
+                                    }
+                                 }
+                              });
+                           }
+                        });
+               }
+            })
+            .flatMap(new Function<String, Maybe<String>>()    // Add action rule
+            {
+               @Override
+               public Maybe<String> apply(String s) throws Exception
+               {
+                  return api.requestServices(authHeader, timestamp)
+                        .onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>()
+                        {
+                           @Override
+                           public Maybe<? extends String> apply(Throwable throwable) throws Exception
+                           {
+                              authHeader = DigestUtil.buildDigestAuth(throwable, "?timestamp=" + timestamp, "POST", username, password);
+
+                              return Maybe.create(new MaybeOnSubscribe<String>()
+                              {
+                                 @Override
+                                 public void subscribe(MaybeEmitter<String> emitter) throws Exception
+                                 {
+                                    // This depends on actionRuleId having been set by the previous
+                                    // step. If that step took the success path and skipped its
+                                    // SOAP call, the id here is still the empty string it started
+                                    // with.
+                                    Object object = new SoapClient(SoapConfigFactory.create(soapModel, SoapConfigFactory.SoapAction.ADD_ACTIONRULE, host + "/vapix/services?timestamp=" + timestamp, authHeader, actionRuleId))
+                                          .execute();
+
+                                    if(emitter.isDisposed()) return;
+
+                                    if(object instanceof SoapObject)
+                                    {
+                                       emitter.onSuccess(((SoapObject) object).toString());
+                                    }
+                                    else if(!emitter.isDisposed())
+                                    {
+                                       emitter.onError(new Exception("Fail to connecto to soap server!"));
+                                    }
+                                 }
+                              });
+                           }
+                        });
+               }
+            });
+   }
+
+   @Override
+   public Maybe<String> pairCamera()
+   {
+      return Maybe.just("");
+   }
+
+   @Override
+   public Maybe<String> connectCamera()
+   {
+      // The raw offset is in milliseconds and excludes daylight saving. For example, 19800000 /
+      // 3600 / 1000 gives 5.5, which maps to "IST-5:30". An offset with no entry in the table
+      // gives an empty timezone string.
+      final String timezone = getPosixTimeZone(TimeZone.getDefault().getRawOffset()/3600f/1000f);
+
+      return api.setTime(authHeader, "no", "pool.ntp.org", timezone, "yes", "on", "NTP", "modify")
+            .onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>()
+            {
+               @Override
+               public Maybe<? extends String> apply(Throwable throwable) throws Exception
+               {
+                  authHeader = DigestUtil.buildDigestAuth(throwable, "", "POST", username, password);
+
+                  // Only this retry call is followed by the fallback Maybe, which emits an empty
+                  // string.
+                  return api.setTime(authHeader, "no", "pool.ntp.org", timezone, "yes", "on", "NTP", "modify")
+                        .c(Maybe.create(new MaybeOnSubscribe<String>()
+                        {
+                           @Override
+                           public void subscribe(MaybeEmitter<String> emitter) throws Exception
+                           {
+                              if(!emitter.isDisposed())
+                              {
+                                 emitter.onSuccess("");
+                              }
+                           }
+                        }));
+               }
+            });
+   }
+
+   @Override
+   public Maybe<String> verifyConnection()
+   {
+      // This sets stream 0 to 640x480 MJPEG with compression 30, along with other image, overlay
+      // and rate fields given by position.
+      return api.setImageSettings(authHeader, "640x480", "30", "no", "no", "0", "unlimited", "0", "no", "0", "0", "no", "no", "no", "no", "no", "no", "", "no", "white", "black", "top", "", "1", "31", "0", "framerate", "32", "vbr", "no", "jpeg", "modify", "0")
+            .onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>()
+            {
+               @Override
+               public Maybe<? extends String> apply(Throwable throwable) throws Exception
+               {
+                  authHeader = DigestUtil.buildDigestAuth(throwable, "", "POST", username, password);
+
+                  return api.setImageSettings(authHeader, "640x480", "30", "no", "no", "0", "unlimited", "0", "no", "0", "0", "no", "no", "no", "no", "no", "no", "", "no", "white", "black", "top", "", "1", "31", "0", "framerate", "32", "vbr", "no", "jpeg", "modify", "0");
+               }
+            })
+            .onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>()
+            {
+               @Override
+               public Maybe<? extends String> apply(Throwable throwable) throws Exception
+               {
+                  // Same EOFException rule as in configureWifi: an empty string on EOF, otherwise
+                  // the error is propagated.
+                  if (throwable.getCause() instanceof EOFException)
+                  {
+                     return Maybe.just("");
+                  }
+                  else
+                  {
+                     return Maybe.error(throwable);
+                  }
+               }
+            });
+   }
+
+   @Override
+   public Maybe<String> fetchDeviceInfo()
+   {
+      return Maybe.just("");
+   }
+
+   @Override
+   public Maybe<Boolean> isOnline()
+   {
+      return Maybe.just(false);
+   }
+
+   /**
+    * This matches exact float values only. The quarter and half hours (.25, .5, .75) are exact in
+    * binary, so equality holds for offsets derived from whole minutes in those steps. Any other
+    * offset falls through to the empty string.
+    */
+   private static String getPosixTimeZone(float utc)
+   {
+      if(utc == -14f)
+      {
+         return "<GMT+14>+14";
+      }
+      else if(utc == -13f)
+      {
+         return "<GMT+13>+13";
+      }
+      else if(utc == -12f)
+      {
+         return "<GMT+12>+12";
+      }
+      else if(utc == -11f)
+      {
+         return "SST11";
+      }
+      else if(utc == -10f)
+      {
+         return "HAST10HADT,M3.2.0,M11.1.0";
+      }
+      else if(utc == -9f)
+      {
+         return "AKST9AKDT,M3.2.0,M11.1.0";
+      }
+      else if(utc == -8f)
+      {
+         return "PST8PDT,M3.2.0,M11.1.0";
+      }
+      else if(utc == -7f)
+      {
+         return "MST7MDT,M3.2.0,M11.1.0";
+      }
+      else if(utc == -6f)
+      {
+         return "CST6CDT,M3.2.0,M11.1.0";
+      }
+      else if(utc == -5f)
+      {
+         return "CST5CDT,M3.2.0/0,M11.1.0/1";
+      }
+      else if(utc == -4.5f)
+      {
+         return "VET4:30";
+      }
+      else if(utc == -4f)
+      {
+         return "PYT4PYST,M10.3.0/0,M3.2.0/0";
+      }
+      else if(utc == -3.5f)
+      {
+         return "NST3:30NDT,M3.2.0/0:01,M11.1.0/0:01";
+      }
+      else if(utc == -3f)
+      {
+         return "BRT3BRST,M10.3.0/0,M2.3.0/0";
+      }
+      else if(utc == -2f)
+      {
+         return "FNT2";
+      }
+      else if(utc == -1f)
+      {
+         return "AZOT1AZOST,M3.5.0/0,M10.5.0/1";
+      }
+      else if(utc == 0f)
+      {
+         return "GMT0BST,M3.5.0/1,M10.5.0";
+      }
+      else if(utc == 1f)
+      {
+         return "CET-1CEST,M3.5.0,M10.5.0/3";
+      }
+      else if(utc == 2f)
+      {
+         return "EET-2EEST,M3.5.0/3,M10.5.0/4";
+      }
+      else if(utc == 3f)
+      {
+         return "MSK-3MSD,M3.5.0,M10.5.0/3";
+      }
+      else if(utc == 3.5f)
+      {
+         return "AST-3ADT,J91/3,J274/4";
+      }
+      else if(utc == 4f)
+      {
+         return "AZT-4AZST,M3.5.0/4,M10.5.0/5";
+      }
+      else if(utc == 4.5f)
+      {
+         return "AFT-4:30";
+      }
+      else if(utc == 5f)
+      {
+         return "PKT-5";
+      }
+      else if(utc == 5.5f)
+      {
+         return "IST-5:30";
+      }
+      else if(utc == 5.75f)
+      {
+         return "NPT-5:45";
+      }
+      else if(utc == 6f)
+      {
+         return "OMST-6OMSST,M3.5.0,M10.5.0/3";
+      }
+      else if(utc == 6.5f)
+      {
+         return "MMT-6:30";
+      }
+      else if(utc == 7f)
+      {
+         return "WIT-7";
+      }
+      else if(utc == 8f)
+      {
+         return "CST-8";
+      }
+      else if(utc == 9f)
+      {
+         return "JST-9";
+      }
+      else if(utc == 9.5f)
+      {
+         return "CST-9:30";
+      }
+      else if(utc == 10f)
+      {
+         return "EST-10EST,M10.1.0,M4.1.0/3";
+      }
+      else if(utc == 11f)
+      {
+         return "SBT-11";
+      }
+      else if(utc == 11.5f)
+      {
+         return "NFT-11:30";
+      }
+      else if(utc == 12f)
+      {
+         return "NZST-12NZDT,M9.5.0,M4.1.0/3";
+      }
+      else if(utc == 12.75f)
+      {
+         return "CHAST-12:45CHADT,M9.5.0/2:45,M4.1.0/2:45";
+      }
+      else if(utc == 13f)
+      {
+         return "TOT-13";
+      }
+
+      // Offsets outside the table, such as +8.75 or +13.75, end here.
+      return "";
+   }
+
+   private interface AxisInnerCameraType1
+   {
+      @FormUrlEncoded
+      @POST("/vapix/services")
+      Maybe<String> requestTimestamp(@Header("Authorization") String authHeader, @Field("timestamp") String timestamp);
+
+      /**
+       * The template query creates a new motion window. The response body is scanned for window
+       * names in startSetup.
+       */
+      @GET("/axis-cgi/operator/param.cgi")
+      Maybe<String> requestMotionParam(@Header("Authorization") String authHeader, @Query("action") String actionAdd, @Query("group") String motionGroup, @Query("template") String motionMotion, @Query("Motion.M.ImageSource") String motionImageSource);
+
+      @FormUrlEncoded
+      @POST("/vapix/services")
+      Maybe<String> requestServices(@Header("Authorization") String authHeader, @Field("timestamp") String timestamp);
+
+      /**
+       * Each parameter maps to a fixed Motion.M0 key. The order of the arguments at the call site
+       * must follow this declaration.
+       */
+      @GET("/axis-cgi/operator/param.cgi")
+      Maybe<String> setMotionWindow(@Header("Authorization") String authHeader, @Query("action") String actionUpdate, @Query("Motion.M0.Bottom") String num9999, @Query("Motion.M0.ImageSource") String num0, @Query("Motion.M0.ObjectSize") String num15, @Query("Motion.M0.WindowType") String include, @Query("Motion.M0.Top") String num0_, @Query("Motion.M0.Name") String windowName, @Query("Motion.M0.Sensitivity") String num90, @Query("Motion.M0.Right") String num9999_, @Query("Motion.M0.Left") String num0__, @Query("Motion.M0.History") String num90_);
+
+      /**
+       * The form fields are named as the /sm/sm.srv handler expects, and the parameter names only
+       * label the values passed in.
+       */
+      @FormUrlEncoded
+      @POST("/sm/sm.srv")
+      Maybe<String> setTime(@Header("Authorization") String authHeader, @Field("root_Time_ObtainFromDHCP") String no, @Field("root_Time_NTP_Server") String poolNtpOrg, @Field("root_Time_POSIXTimeZone") String posixTimezone, @Field("root_Time_DST_Enabled") String yes, @Field("Time_DST_Enabled") String on, @Field("root_Time_SyncSource") String ntp, @Field("action") String modify);
+
+      @FormUrlEncoded
+      @POST("/sm/sm.srv")
+      Maybe<String> setImageSettings(@Header("Authorization") String authHeader, @Field("root_Image_I0_Appearance_Resolution") String resolution, @Field("root_Image_I0_Appearance_Compression") String compression, @Field("root_Image_I0_Appearance_MirrorEnabled") String no, @Field("MirrorEnabled") String no_, @Field("root_Image_I0_Appearance_Rotation") String num0, @Field("maxframerate") String unlimited, @Field("root_Image_I0_Stream_FPS") String num0_, @Field("root_Image_I0_Overlay_Enabled") String no__, @Field("root_Image_I0_Overlay_XPos") String num0__, @Field("root_Image_I0_Overlay_YPos") String num0___, @Field("Enabled") String no___, @Field("root_Image_I0_Text_DateEnabled") String no____, @Field("DateEnabled") String no_____, @Field("root_Image_I0_Text_ClockEnabled") String no______, @Field("ClockEnabled") String no_______, @Field("root_Image_I0_Text_TextEnabled") String no________, @Field("root_Image_I0_Text_String") String empty, @Field("TextEnabled") String no_________, @Field("root_Image_I0_Text_Color") String white, @Field("root_Image_I0_Text_BGColor") String black, @Field("root_Image_I0_Text_Position") String top, @Field("root_Image_I0_MPEG_ProfileLevel") String empty_, @Field("root_Image_I0_MPEG_ICount") String num255, @Field("root_Image_I0_MPEG_PCount") String num31, @Field("root_Image_I0_MPEG_BCount") String num0_____, @Field("root_Image_I0_RateControl_Priority") String framerate, @Field("GOVlength") String num32, @Field("root_Image_I0_RateControl_Mode") String vbr, @Field("root_Audio_A0_Enabled") String no__________, @Field("videocodec") String jpeg, @Field("action") String modify_, @Field("root_Image_I1_Appearance_Rotation") String num0_______);
+
+      @FormUrlEncoded
+      @POST("/sm/sm.srv")
+      Maybe<String> setWirelessSettings(@Header("Authorization") String authHeader, @Field("root_Network_Wireless_ESSID") String wifiSsid, @Field("root_Network_Wireless_Mode") String managed, @Field("encryptionMethod") String wpa, @Field("root_Network_Wireless_W0_Enabled") String yes, @Field("root_Network_Wireless_WEP_Enabled") String no, @Field("root_Network_Wireless_W1_Enabled") String no_, @Field("action") String modify, @Field("root_Network_Wireless_W0_GenerationMethod") String wpaPsk, @Field("root_Network_Wireless_W0_Key") String empty, @Field("root_Network_Wireless_W0_Passphrase") String wifiPassword, @Field("root_Network_Wireless_WEP_Authentication") String open, @Field("root_Network_Wireless_WEP_KeyLength") String num128, @Field("root_Network_Wireless_WEP_GenerationMethod") String manual, @Field("root_Network_Wireless_WEP_Passphrase") String empty_, @Field("root_Network_Wireless_WEP_Key1") String empty__, @Field("root_Network_Wireless_WEP_Key2") String empty___, @Field("root_Network_Wireless_WEP_Key3") String empty____, @Field("root_Network_Wireless_WEP_Key4") String empty_____, @Field("root_Network_Wireless_WEP_ActiveKey") String num1, @Field("Key1_Man64") String empty_______, @Field("Active_WEP_Key64M") String num1_, @Field("Key2_Man64") String empty________, @Field("Key3_Man64") String empty_________, @Field("Key4_Man64") String empty__________, @Field("Key1_Man128") String empty___________, @Field("Active_WEP_Key128M") String num1__, @Field("Key2_Man128") String empty____________, @Field("Key3_Man128") String empty_____________, @Field("Key4_Man128") String empty______________, @Field("Key1_ASCII64") String empty_______________, @Field("Active_WEP_Key64A") String num1___, @Field("Key2_ASCII64") String empty________________, @Field("Key3_ASCII64") String empty_________________, @Field("Key4_ASCII64") String empty__________________, @Field("Key1_ASCII128") String empty___________________, @Field("Active_WEP_Key128A") String num1____, @Field("Key2_ASCII128") String empty____________________, @Field("Key3_ASCII128") String empty_____________________, @Field("Key4_ASCII128") String empty______________________, @Field("Key_WEP_Passphrase64") String empty_______________________, @Field("Active_WEP_Key64P") String num1_____, @Field("Key_WEP_Passphrase128") String empty________________________, @Field("Active_WEP_Key128P") String num1______, @Field("enterprisetype") String eaptls, @Field("root_Network_Wireless_W1_dot1xMethod") String EAPTLS, @Field("root_Network_Interface_I1_dot1x_EAPTLS_Identity") String empty_________________________, @Field("Network_Interface_I1_dot1x_EAPTLS_PrivateKeyPassword") String empty__________________________, @Field("root_Network_Interface_I1_dot1x_EAPOLVersion") String num1_______);
+   }
+}

@@ -1,0 +1,7 @@
+package com.drarinex.drarinex.common.exception
+
+/**
+ * Wrong credential exception
+ */
+
+class WrongCredentialException(message: String? = null) : Exception(message)

@@ -1,0 +1,9 @@
+package com.drarinex.drarinex.data.net.requests
+
+/**
+ * Serialized by field name, so renaming a property changes the JSON key.
+ */
+data class ResetPwRequest(
+
+    val email: String
+)

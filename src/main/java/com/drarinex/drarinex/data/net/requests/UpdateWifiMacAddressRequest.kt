@@ -1,0 +1,6 @@
+package com.drarinex.drarinex.data.net.requests
+
+/**
+ * Serialized by field name, so renaming a property changes the JSON key.
+ */
+data class UpdateWifiMacAddressRequest(val wifiMacAddress: String)

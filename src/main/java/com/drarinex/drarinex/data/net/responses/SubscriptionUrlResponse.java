@@ -1,0 +1,8 @@
+package com.drarinex.drarinex.data.net.responses;
+
+/**
+ * Null if no url is sent.
+ */
+public class SubscriptionUrlResponse {
+    public String url;
+}

@@ -1,0 +1,45 @@
+package com.drarinex.drarinex.fragments;
+
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.drarinex.drarinex.data.DrarinexPreferences;
+import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
+import com.drarinex.drarinex.net.drarinex.ManifestSyncClient;
+import com.squareup.otto.Bus;
+
+import dagger.MembersInjector;
+
+/**
+ * Sets each injected field directly; the fields are package-visible for this reason.
+ */
+public final class RootFragment_MembersInjector implements MembersInjector<RootFragment> {
+  /**
+   * Only assigns; the value is stored as given.
+   */
+  public static void injectLocalBroadcastManager(RootFragment instance,
+      LocalBroadcastManager localBroadcastManager) {
+    instance.localBroadcastManager = localBroadcastManager;
+  }
+
+  public static void injectDbAdapter(RootFragment instance, DBAdapter dbAdapter) {
+    instance.dbAdapter = dbAdapter;
+  }
+
+  public static void injectPreferences(RootFragment instance, DrarinexPreferences preferences) {
+    instance.preferences = preferences;
+  }
+
+  public static void injectApiClient(RootFragment instance, DrarinexAPIClient apiClient) {
+    instance.apiClient = apiClient;
+  }
+
+  public static void injectManifestSyncClient(RootFragment instance,
+      ManifestSyncClient manifestSyncClient) {
+    instance.manifestSyncClient = manifestSyncClient;
+  }
+
+  public static void injectBus(RootFragment instance, Bus bus) {
+    instance.bus = bus;
+  }
+}

@@ -1,0 +1,7 @@
+package com.drarinex.drarinex.livestream.credentials;
+
+import io.reactivex.Maybe;
+
+public interface CredentialCheck {
+    Maybe<Boolean> check();
+}

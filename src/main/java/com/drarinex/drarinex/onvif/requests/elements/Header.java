@@ -1,0 +1,7 @@
+package com.drarinex.drarinex.onvif.requests.elements;
+
+/**
+ * The header of a SOAP request
+ */
+public interface Header {
+}

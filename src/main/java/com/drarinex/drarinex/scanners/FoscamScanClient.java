@@ -1,0 +1,118 @@
+package com.drarinex.drarinex.scanners;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.drarinex.drarinex.models.NetworkDevice;
+import com.drarinex.drarinex.utils.EncodeUtils;
+import com.drarinex.drarinex.utils.LogUtils;
+import com.drarinex.drarinex.utils.NetworkUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
+
+/**
+ * Finds cameras by broadcasting one UDP request on port 10000 and parsing replies.
+ */
+public class FoscamScanClient implements DeviceScanClient {
+    public static final String TAG = FoscamScanClient.class.getSimpleName();
+    public static final int FOSCAM_PORT = 10000;
+    protected Context mContext;
+    protected SQLiteDatabase mOuiDatabase;
+    protected InetAddress mBroadcastAddr;
+    protected DatagramSocket foscamSocket;
+
+    public FoscamScanClient(Context context, SQLiteDatabase ouiDatabase) {
+        this.mContext = context;
+        this.mOuiDatabase = ouiDatabase;
+    }
+
+    @Override
+    public Observable<NetworkDevice> startScanning(int timeout) {
+        return Observable.create(new ObservableOnSubscribe<NetworkDevice>() {
+            @Override
+            public void subscribe(ObservableEmitter<NetworkDevice> emitter) throws Exception {
+                try {
+                    mBroadcastAddr = NetworkUtils.getBroadcastAddress(mContext);
+                    // With no broadcast address the scan ends without sending; finally still
+                    // completes the emitter.
+                    if (mBroadcastAddr == null) return;
+                    // Created unbound so reuse-address can be set before binding.
+                    foscamSocket = new DatagramSocket(null);
+                    InetSocketAddress address = new InetSocketAddress(FOSCAM_PORT);
+                    foscamSocket.setReuseAddress(true);
+                    foscamSocket.setBroadcast(true);
+                    foscamSocket.bind(address);
+                    // Broadcast discovery request, then collect replies until disposed or interrupted
+                    final byte[] discovers = EncodeUtils.hexToBytes("4D4F5F490000000000000000000000040000000400000000000001");
+                    DatagramPacket discover = new DatagramPacket(discovers, discovers.length, mBroadcastAddr, FOSCAM_PORT);
+                    foscamSocket.send(discover);
+
+                    final byte[] buffer = new byte[2048];
+                    DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+
+                    // Disposal is checked only after each receive, so a disposed scan stays
+                    // blocked until a packet arrives or the socket is closed.
+                    while (!Thread.currentThread().isInterrupted()) {
+                        foscamSocket.receive(packet);
+
+                        // Replies are parsed without the sender address, unlike the other scanner.
+                        NetworkDevice testDevice = EncodeUtils.parseFoscamDevice(Arrays.copyOfRange(buffer, 0, packet.getLength()), mOuiDatabase);
+
+                        if (!emitter.c()) {
+                            if (testDevice != null) {
+                                LogUtils.log(TAG, "found foscam " + testDevice.toString());
+                                emitter.onNext(testDevice);
+                            }
+                        } else {
+                            break;
+                        }
+
+                        // Restore full capacity; receive shrinks the length to the last packet's
+                        // size.
+                        packet.setLength(buffer.length);
+                    }
+                } catch (Exception e) {
+                    LogUtils.log("FoscamScanner", e.getMessage(), e);
+                } finally {
+                    if (foscamSocket != null) {
+                        if (foscamSocket.isConnected()) {
+                            foscamSocket.disconnect();
+                        }
+                        if (!foscamSocket.isClosed()) {
+                            foscamSocket.close();
+                        }
+                    }
+                    // Completes only if still subscribed.
+                    if (!emitter.c()) {
+                        emitter.a();
+                    }
+                }
+            }
+        }).b(Schedulers.b());
+    }
+
+    @Override
+    public void stopScanning() {
+        try {
+            if (foscamSocket != null) {
+                if (foscamSocket.isConnected()) {
+                    foscamSocket.disconnect();
+                }
+                if (!foscamSocket.isClosed()) {
+                    foscamSocket.close();
+                }
+            }
+        } catch (Exception e) {
+            LogUtils.logError(TAG, e.getMessage(), e);
+        }
+    }
+}

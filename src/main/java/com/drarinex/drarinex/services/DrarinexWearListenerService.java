@@ -1,0 +1,810 @@
+package com.drarinex.drarinex.services;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.drarinex.drarinex.data.DrarinexPreferences;
+import com.drarinex.drarinex.data.net.RetrofitException;
+import com.drarinex.drarinex.data.net.syncFunctions.CameraListSyncFunction.CameraListSyncResult;
+import com.drarinex.drarinex.data.repository.AlarmRepository;
+import com.drarinex.drarinex.injection.InjectedWearListenerService;
+import com.drarinex.drarinex.models.Alarm;
+import com.drarinex.drarinex.models.Camera;
+import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.drarinex.models.Incident;
+import com.drarinex.drarinex.models.IncidentEvent;
+import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
+import com.drarinex.drarinex.net.drarinex.DrarinexImageDownloader;
+import com.drarinex.drarinex.utils.LogUtils;
+import com.drarinex.drarinex.utils.NetworkUtils;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.wearable.Asset;
+import com.google.android.gms.wearable.DataApi;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.MessageApi.SendMessageResult;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.PutDataRequest;
+import com.google.android.gms.wearable.Wearable;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+import io.reactivex.Maybe;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeOnSubscribe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+
+public class DrarinexWearListenerService extends InjectedWearListenerService implements GoogleApiClient.ConnectionCallbacks,
+      GoogleApiClient.OnConnectionFailedListener {
+
+   private static final String logTag = LogUtils.makeLogTag(DrarinexWearListenerService.class);
+
+   private static final String WEAR_CAMERA_PATH = "/camera/update";
+   private static final String WEAR_CAMERA_LIST_PATH = "/cameras/update";
+   private static final String WEAR_IMAGE_PATH = "/image";
+   private static final String WEAR_ALARM_PATH = "/alarm/update";
+   private static final String WEAR_ALARM_LIST_PATH = "/alarms/update";
+   private static final String WEAR_ALARM_OVERRIDE_PATH = "/alarms/change_mode";
+
+   private GoogleApiClient googleApiClient;
+   private boolean connected = false;
+
+   @Inject AlarmRepository alarmRepository;
+   @Inject DrarinexAPIClient drarinexApiClient;
+   @Inject Picasso picasso;
+   @Inject LruCache lruCache;
+   @Inject DrarinexImageDownloader imageDownloader;
+   @Inject DBAdapter dbAdapter;
+   @Inject DrarinexPreferences preferences;
+
+   @Override
+   public void onCreate() {
+      super.onCreate();
+      LogUtils.log(logTag, "onCreate");
+
+      googleApiClient = new GoogleApiClient.Builder(this)
+            .addApi(Wearable.API)
+            .addConnectionCallbacks(this)
+            .addOnConnectionFailedListener(this)
+            .build();
+
+      googleApiClient.connect();
+
+   }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+   }
+
+   @Override public void onPeerConnected(Node node) {
+      super.onPeerConnected(node);
+      Map<String, Serializable> audienceDiff = new HashMap<>();
+      audienceDiff.put("ANDROID_WEAR", true);
+      LogUtils.setBooleanProperty("ANDROID_WEAR", true);
+   }
+
+   @Override
+   public void onConnected(Bundle bundle) {
+      connected = true;
+      LogUtils.log(logTag, "Wearable connected");
+   }
+
+   @Override
+   public void onConnectionSuspended(int i) {
+      connected = false;
+      LogUtils.log(logTag, "Wearable disconnected (cause: " + i +")");
+   }
+
+   @Override
+   public void onConnectionFailed(ConnectionResult connectionResult) {
+      if (connectionResult.getErrorCode() != ConnectionResult.API_UNAVAILABLE) {
+         LogUtils.logError(logTag, "Failed to connect to the Wearable Google API client");
+      }
+      connected = false;
+   }
+
+   private static void putAlarmData(DataMap dataMap, Alarm alarm) {
+      if (alarm != null) {
+         dataMap.putString("id", alarm.getId());
+         dataMap.putString("name", alarm.getName());
+         dataMap.putString("mode", alarm.getOverrideMode() != null ? alarm.getOverrideMode().name() : null);
+         dataMap.putBoolean("armed", alarm.isArmed());
+      }
+   }
+
+   private void putCameraData(DataMap dataMap, Camera camera) {
+      if (camera != null) {
+         dataMap.putString("id", camera.getId());
+         dataMap.putString("name", camera.getName());
+         dataMap.putString("imageUrl", camera.getStandImgKey());
+      }
+   }
+
+   private static Asset bitmapToAsset(Bitmap bitmap) {
+      ByteArrayOutputStream bos = new ByteArrayOutputStream();
+      bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+      return Asset.createFromBytes(bos.toByteArray());
+   }
+
+
+   // Messages from the wearable device
+   @Override
+   public void onMessageReceived(MessageEvent messageEvent) {
+      final String sourceNodeId = messageEvent.getSourceNodeId();
+      final String path = messageEvent.getPath();
+      final DataMap requestDataMap = DataMap.fromByteArray(messageEvent.getData());
+      LogUtils.log(logTag, "Wear message " + path);
+      switch (path) {
+         /**
+          * For when wear device asks for a camera list update. Response will
+          * come in the form of /cameras/<id> data items for each camera in
+          * the list and then the final message will contain a list of the camera ids.
+          */
+         case WEAR_CAMERA_LIST_PATH:
+         NetworkUtils.subscribe(drarinexApiClient.listCameras()
+               .a(new Function<CameraListSyncResult, Maybe<List<String>>>() {
+                  @Override public Maybe<List<String>> apply(CameraListSyncResult result) throws Exception {
+                     return toCameraIds(result);
+                  }
+
+                  public Maybe<List<String>> toCameraIds(CameraListSyncResult result) throws Exception {
+                     return Observable.b(result.remoteCameraIds)
+                              .d(new Function<String, MaybeSource<? extends String>>() {
+                                 @Override public MaybeSource<? extends String> apply(String id) throws Exception {
+                                    return toCameraItem(id);
+                                 }
+
+                                 public MaybeSource<? extends String> toCameraItem(String id) throws Exception {
+                                    Camera camera = dbAdapter.getCamera(id);
+                                    return putCameraItem(camera);
+                                 }
+                              })
+                              .s()
+                              .b();
+                  }
+               })
+               .a(new Function<List<String>, Maybe<SendMessageResult>>() {
+                  @Override public Maybe<SendMessageResult> apply(List<String> cameraIds) throws Exception {
+                     return sendCameraList(cameraIds);
+                  }
+
+                  public Maybe<SendMessageResult> sendCameraList(List<String> cameraIds) throws Exception {
+                     DataMap dataMap = new DataMap();
+                     dataMap.putBoolean("success", true);
+                     dataMap.putStringArrayList("cameras", new ArrayList<>(cameraIds));
+                     return sendMessage(sourceNodeId, path, dataMap.toByteArray());
+                  }
+               })
+               .a(new Consumer<Throwable>() {
+                  @Override public void accept(Throwable throwable) throws Exception {
+                     handleError(throwable);
+                  }
+
+                  public void handleError(Throwable e) {
+                     DataMap dataMap = new DataMap();
+                     dataMap.putBoolean("success", false);
+
+                     if (e instanceof RetrofitException) {
+                        RetrofitException retrofitException = (RetrofitException) e;
+                        if (retrofitException.getResponse() != null &&
+                              retrofitException.getResponse().code() == 401) {
+                           // Delete camera list
+                           NetworkUtils.subscribe(clearCameras());
+                        }
+                     }
+
+                     NetworkUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
+                  }
+               }));
+         break;
+
+         /**
+          * For when the wear device requests an image. The image is sent back as a
+          * /images/<url> data item.
+          */
+         case WEAR_IMAGE_PATH:
+         final String imageUrl = requestDataMap.getString("imageUrl");
+         NetworkUtils.subscribe(Maybe.create(new MaybeOnSubscribe<Bitmap>() {
+            @Override public void subscribe(MaybeEmitter<Bitmap> emitter) throws Exception {
+               Bitmap cachedBitmap = loadCachedBitmap(imageUrl);
+               if (cachedBitmap == null) {
+                  picasso.load(imageUrl)
+                        .into(new Target() {
+                           @Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                              emitter.onSuccess(bitmap);
+                           }
+
+                           @Override public void a(Drawable errorDrawable) {
+                              emitter.onSuccess(null);
+                           }
+
+                           @Override public void b(Drawable placeHolderDrawable) {
+
+                           }
+                        });
+               } else {
+                  emitter.onSuccess(cachedBitmap);
+               }
+            }
+         })
+               .b(AndroidSchedulers.mainThread())
+               .a(new Function<Bitmap, Maybe<String>>() {
+                  @Override public Maybe<String> apply(Bitmap bitmap) throws Exception {
+                     return toImageAsset(bitmap);
+                  }
+
+                  public Maybe<String> toImageAsset(Bitmap bitmap) throws Exception {
+                     return putImageAsset(imageUrl, bitmap);
+                  }
+               })
+               .a(new Consumer<Throwable>() {
+                  @Override public void accept(Throwable throwable) throws Exception {
+                     handleError(throwable);
+                  }
+
+                  public void handleError(Throwable e) {
+                     DataMap dataMap = new DataMap();
+                     dataMap.putBoolean("success", false);
+                     dataMap.putString("imageUrl", imageUrl);
+                     NetworkUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
+                  }
+               })
+         );
+         break;
+
+         /**
+          * For when the wear device asks for a list of all of the alarms.
+          */
+         case WEAR_ALARM_LIST_PATH:
+         // Sync with the backend
+         NetworkUtils.subscribe(alarmRepository.syncAlarmList()
+               .a(new Function<Boolean, Maybe<Boolean>>() {
+                  @Override public Maybe<Boolean> apply(Boolean syncSuccess) throws Exception {
+                     return syncAlarms(syncSuccess);
+                  }
+
+                  public Maybe<Boolean> syncAlarms(Boolean syncSuccess) throws Exception {
+                     List<Alarm> alarms = dbAdapter.getAllAlarms();
+                     for (Alarm alarm : alarms) {
+                        NetworkUtils.subscribe(putAlarmItem(alarm));
+                     }
+                     return Maybe.just(syncSuccess);
+                  }
+               })
+               .a(new Function<Boolean, Maybe<SendMessageResult>>() {
+                  @Override public Maybe<SendMessageResult> apply(Boolean syncSuccess) throws Exception {
+                     return sendAlarmList(syncSuccess);
+                  }
+
+                  public Maybe<SendMessageResult> sendAlarmList(Boolean syncSuccess) throws Exception {
+                     DataMap dataMap = new DataMap();
+                     dataMap.putBoolean("success", true);
+                     dataMap.putStringArrayList("alarms", new ArrayList<>(dbAdapter.getAlarmIds()));
+                     return sendMessage(sourceNodeId, path, dataMap.toByteArray());
+                  }
+               })
+               .a(new Consumer<Throwable>() {
+                  @Override public void accept(Throwable throwable) throws Exception {
+                     handleError(throwable);
+                  }
+
+                  public void handleError(Throwable e) {
+                     DataMap dataMap = new DataMap();
+                     dataMap.putBoolean("success", false);
+                     if (e instanceof RetrofitException) {
+                        RetrofitException retrofitException = (RetrofitException) e;
+                        if (retrofitException.getResponse() != null &&
+                              retrofitException.getResponse().code() == 401) {
+                           // Delete alarm list
+                           NetworkUtils.subscribe(clearAlarms());
+                        }
+                     }
+
+                     NetworkUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
+
+                  }
+               })
+         );
+         break;
+
+         /**
+          * For when you need to request an update for a single camera. The camera is
+          * written as a /cameras/<id> data item and the result is sent back as a message.
+          */
+         case WEAR_CAMERA_PATH:
+         final String cameraId = requestDataMap.getString("id");
+         if (cameraId != null) {
+            NetworkUtils.subscribe(drarinexApiClient.getCamera(cameraId)
+                  .a(new Function<String, Maybe<String>>() {
+                     @Override public Maybe<String> apply(String id) throws Exception {
+                        return toCameraItem(id);
+                     }
+
+                     public Maybe<String> toCameraItem(String id) throws Exception {
+                        if (id != null) {
+                           Camera camera = dbAdapter.getCamera(id);
+                           return putCameraItem(camera);
+                        } else {
+                           return Maybe.a();
+                        }
+                     }
+                  })
+                  .b(Schedulers.c())
+                  .a(new Function<String, Maybe<SendMessageResult>>() {
+                     @Override public Maybe<SendMessageResult> apply(String id) throws Exception {
+                        return sendCameraResult(id);
+                     }
+
+                     public Maybe<SendMessageResult> sendCameraResult(String id) throws Exception {
+                        boolean success = id != null;
+                        DataMap dataMap = new DataMap();
+                        dataMap.putBoolean("success", success);
+                        dataMap.putString("id", cameraId);
+                        return sendMessage(sourceNodeId, path, dataMap.toByteArray());
+                     }
+                  })
+                  .a(new Consumer<Throwable>() {
+                     @Override public void accept(Throwable throwable) throws Exception {
+                        handleError(throwable);
+                     }
+
+                     public void handleError(Throwable e) {
+                        DataMap dataMap = new DataMap();
+                        dataMap.putBoolean("success", false);
+
+                        if (e instanceof RetrofitException) {
+                           RetrofitException retrofitException = (RetrofitException) e;
+                           if (retrofitException.getResponse() != null &&
+                                 retrofitException.getResponse().code() == 404) {
+                              // Delete camera
+                              NetworkUtils.subscribe(clearCamera(cameraId));
+                           }
+                        }
+
+                        NetworkUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
+                     }
+                  })
+            );
+
+         } else {
+            DataMap dataMap = new DataMap();
+            dataMap.putBoolean("success", false);
+            NetworkUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
+         }
+         break;
+
+         /**
+          * For when you need an update for a particular alarm. The alarm is written as an
+          * /alarms/<id> data item and the result is sent back as a message.
+          */
+         case WEAR_ALARM_PATH:
+         final String alarmId = requestDataMap.getString("id");
+
+         if (alarmId != null) {
+            NetworkUtils.subscribe(alarmRepository.fetchAlarm(alarmId)
+                  .a(new Function<Boolean, Maybe<String>>() {
+                     @Override public Maybe<String> apply(Boolean success) throws Exception {
+                        return toAlarmItem(success);
+                     }
+
+                     public Maybe<String> toAlarmItem(Boolean success) throws Exception {
+                        Alarm alarm = dbAdapter.getAlarm(alarmId);
+                        return putAlarmItem(alarm);
+                     }
+                  })
+                  .a(new Function<String, Maybe<SendMessageResult>>() {
+                     @Override public Maybe<SendMessageResult> apply(String id) throws Exception {
+                        return sendAlarmResult(id);
+                     }
+
+                     public Maybe<SendMessageResult> sendAlarmResult(String id) throws Exception {
+                        boolean success = id != null;
+                        DataMap dataMap = new DataMap();
+                        dataMap.putBoolean("success", success);
+                        Alarm alarm = dbAdapter.getAlarm(id);
+                        if (alarm != null) {
+                           putAlarmData(dataMap, alarm);
+                        }
+                        return sendMessage(sourceNodeId, path, dataMap.toByteArray());
+                     }
+                  })
+                  .a(new Consumer<Throwable>() {
+                     @Override public void accept(Throwable throwable) throws Exception {
+                        handleError(throwable);
+                     }
+
+                     public void handleError(Throwable e) {
+                        DataMap dataMap = new DataMap();
+                        dataMap.putBoolean("success", false);
+                        if (e instanceof RetrofitException) {
+                           RetrofitException retrofitException = (RetrofitException) e;
+                           if (retrofitException.getResponse() != null) {
+                              int statusCode = retrofitException.getResponse().code();
+                              if (statusCode == 401) {
+                                 // Delete alarm list
+                                 NetworkUtils.subscribe(clearAlarms());
+                              } else if (statusCode == 404) {
+                                 // Delete alarm
+                                 NetworkUtils.subscribe(clearAlarm(alarmId));
+                              }
+                           }
+                        }
+
+                        NetworkUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
+                     }
+                  })
+            );
+         } else {
+            DataMap dataMap = new DataMap();
+            dataMap.putBoolean("success", false);
+            NetworkUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
+         }
+         break;
+
+
+         /**
+          * For when the wear device needs to change the mode of an alarm. The alarm is
+          * written as an /alarms/<id> data item and the result is sent back as a message.
+          */
+         case WEAR_ALARM_OVERRIDE_PATH:
+         final String modeAlarmId = requestDataMap.getString("id");
+         if (modeAlarmId != null) {
+            final Alarm.OVERRIDE_MODE mode = Alarm.OVERRIDE_MODE.valueOf(requestDataMap.getString("mode"));
+            NetworkUtils.subscribe(alarmRepository.setOverrideMode(modeAlarmId, mode)
+                  .a(new Function<Boolean, Maybe<String>>() {
+                     @Override public Maybe<String> apply(Boolean modeSet) throws Exception {
+                        return toAlarmItem(modeSet);
+                     }
+
+                     public Maybe<String> toAlarmItem(Boolean modeSet) throws Exception {
+                        if (modeSet) {
+                           Alarm alarm = dbAdapter.getAlarm(modeAlarmId);
+                           return putAlarmItem(alarm);
+                        } else {
+                           return Maybe.a();
+                        }
+                     }
+                  })
+                  .a(new Function<String, Maybe<SendMessageResult>>() {
+                     @Override public Maybe<SendMessageResult> apply(String id) throws Exception {
+                        return sendAlarmResult(id);
+                     }
+
+                     public Maybe<SendMessageResult> sendAlarmResult(String id) throws Exception {
+                        boolean success = id != null;
+                        DataMap dataMap = new DataMap();
+                        dataMap.putBoolean("success", success);
+                        Alarm alarm = dbAdapter.getAlarm(id);
+                        if (alarm != null) {
+                           putAlarmData(dataMap, alarm);
+                        }
+                        return sendMessage(sourceNodeId, path, dataMap.toByteArray());
+                     }
+                  })
+                  .a(new Consumer<Throwable>() {
+                     @Override public void accept(Throwable throwable) throws Exception {
+                        handleError(throwable);
+                     }
+
+                     public void handleError(Throwable e) {
+                        DataMap dataMap = new DataMap();
+                        dataMap.putBoolean("success", false);
+
+                        if (e instanceof RetrofitException) {
+                           RetrofitException retrofitException = (RetrofitException) e;
+                           if (retrofitException.getResponse() != null &&
+                                 retrofitException.getResponse().code() == 404) {
+                              // Delete alarm
+                              NetworkUtils.subscribe(clearAlarm(modeAlarmId));
+                           }
+                        }
+
+                        NetworkUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
+                     }
+                  })
+            );
+         } else {
+            DataMap dataMap = new DataMap();
+            dataMap.putBoolean("success", false);
+            NetworkUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
+         }
+         break;
+
+         case "/wear/wear_error":
+            if (LogUtils.isLoggingEnabled()) {
+               DataMap errorDataMap = DataMap.fromByteArray(messageEvent.getData());
+               ByteArrayInputStream iBytes = new ByteArrayInputStream(errorDataMap.getByteArray("exception"));
+               Throwable throwable = null;
+               try {
+                  throwable = (Throwable) new ObjectInputStream(iBytes).readObject();
+                  LogUtils.setBooleanProperty("wear_exception", true);
+                  LogUtils.setStringProperty("board", errorDataMap.getString("board"));
+                  LogUtils.setStringProperty("fingerprint", errorDataMap.getString("fingerprint"));
+                  LogUtils.setStringProperty("model", errorDataMap.getString("model"));
+                  LogUtils.setStringProperty("manufacturer", errorDataMap.getString("manufacturer"));
+                  LogUtils.setStringProperty("product", errorDataMap.getString("product"));
+                  LogUtils.logException(logTag, throwable.getMessage(), throwable);
+               } catch (IOException | ClassNotFoundException e) {
+                  e.printStackTrace();
+               }
+            }
+            break;
+      }
+   }
+
+   @Override
+   public void onDataChanged(DataEventBuffer dataEventBuffer) {
+      if (Log.isLoggable(logTag, Log.DEBUG)) {
+         Log.d(logTag, "onDataChanged: " + dataEventBuffer + " for " + getPackageName());
+      }
+
+      if (!googleApiClient.isConnected()) {
+         ConnectionResult connectionResult = googleApiClient.blockingConnect(30, TimeUnit.SECONDS);
+         if (!connectionResult.isSuccess()) {
+            Log.e(logTag, "DataLayerListenerService failed to connect to GoogleApiClient.");
+            return;
+         }
+      }
+
+   }
+
+
+   private Bitmap loadCachedBitmap(String imageUrl) {
+      Bitmap cachedBitmap = lruCache.get(imageUrl + "\n");
+      if (cachedBitmap == null) {
+         cachedBitmap = imageDownloader.getCachedBitmap(imageUrl);
+      }
+      return cachedBitmap;
+   }
+
+   private Maybe<Integer> clearCameras() {
+      return Maybe.create(new MaybeOnSubscribe<Integer>() {
+         @Override public void subscribe(MaybeEmitter<Integer> emitter) throws Exception {
+            Uri dataItemUri = new Uri.Builder()
+                  .scheme("wear")
+                  .path("cameras")
+                  .build();
+            // Delete camera list
+            DataApi.DeleteDataItemsResult deleteResult =
+                  Wearable.DataApi.deleteDataItems(googleApiClient, dataItemUri, DataApi.FILTER_PREFIX).await();
+
+            emitter.onSuccess(deleteResult.getNumDeleted());
+         }
+      }).a(new Consumer<Throwable>() {
+         @Override public void accept(Throwable throwable) throws Exception {
+            handleError(throwable);
+         }
+
+         public void handleError(Throwable e) {
+            LogUtils.logException(logTag, "Error clearing cameras from wear device", e);
+         }
+      });
+   }
+
+   private Maybe<Integer> clearAlarms() {
+      return Maybe.create(new MaybeOnSubscribe<Integer>() {
+         @Override public void subscribe(MaybeEmitter<Integer> emitter) throws Exception {
+            try {
+               Uri dataItemUri = new Uri.Builder()
+                     .scheme("wear")
+                     .path("alarms")
+                     .build();
+               // Delete alarm list
+               DataApi.DeleteDataItemsResult deleteResult =
+                     Wearable.DataApi.deleteDataItems(googleApiClient, dataItemUri, DataApi.FILTER_PREFIX).await();
+               emitter.onSuccess(deleteResult.getNumDeleted());
+            } catch(Exception e) {
+               if (!emitter.isDisposed()) {
+                  emitter.a(e);
+               }
+            }
+         }
+      }).a(new Consumer<Throwable>() {
+         @Override public void accept(Throwable throwable) throws Exception {
+            handleError(throwable);
+
+         }
+         public void handleError(Throwable e) {
+            LogUtils.logException(logTag, "Error clearing alarms from wear device", e);
+         }
+      });
+   }
+
+   private Maybe<Integer> clearCamera(final String cameraId) {
+      return Maybe.create(new MaybeOnSubscribe<Integer>() {
+         @Override public void subscribe(MaybeEmitter<Integer> emitter) throws Exception {
+            Uri dataItemUri = new Uri.Builder()
+                  .scheme("wear")
+                  .path("cameras/" + cameraId)
+                  .build();
+            // Delete the camera
+            DataApi.DeleteDataItemsResult deleteResult =
+                  Wearable.DataApi.deleteDataItems(googleApiClient, dataItemUri).await();
+            emitter.onSuccess(deleteResult.getNumDeleted());
+
+         }
+      }).a(new Consumer<Throwable>() {
+         @Override public void accept(Throwable throwable) throws Exception {
+            handleError(throwable);
+         }
+         public void handleError(Throwable e) {
+            LogUtils.logException(logTag, "Error clearing cameras from wear device", e);
+         }
+      });
+   }
+
+   private Maybe<Integer> clearAlarm(final String alarmId) {
+      return Maybe.create(new MaybeOnSubscribe<Integer>() {
+         @Override public void subscribe(MaybeEmitter<Integer> emitter) throws Exception {
+            Uri dataItemUri = new Uri.Builder()
+                  .scheme("wear")
+                  .path("alarms/"+alarmId)
+                  .build();
+            // Delete the alarm
+            DataApi.DeleteDataItemsResult deleteResult =
+                  Wearable.DataApi.deleteDataItems(googleApiClient, dataItemUri).await();
+            emitter.onSuccess(deleteResult.getNumDeleted());
+         }
+      }).a(new Consumer<Throwable>() {
+         @Override public void accept(Throwable throwable) throws Exception {
+            handleError(throwable);
+         }
+         public void handleError(Throwable e) {
+            LogUtils.logException(logTag, "Error clearing cameras from wear device", e);
+         }
+      });
+   }
+
+   private Maybe<String> putImageAsset(final String imageUrl, final Bitmap bitmap) {
+      return Maybe.create(new MaybeOnSubscribe<String>() {
+         @Override public void subscribe(MaybeEmitter<String> emitter) throws Exception {
+            Asset asset = bitmapToAsset(bitmap);
+            PutDataMapRequest dataMap = PutDataMapRequest.create("/images/" + Uri.encode(imageUrl));
+            dataMap.getDataMap().putAsset("imageAsset", asset);
+            dataMap.getDataMap().putLong("timestamp", new Date().getTime());
+            PutDataRequest request = dataMap.asPutDataRequest();
+            DataApi.DataItemResult dataItemResult = Wearable.DataApi.putDataItem(googleApiClient, request).await();
+
+            Status status = dataItemResult.getStatus();
+            if (status.isSuccess()) {
+               emitter.onSuccess(imageUrl);
+            } else {
+               emitter.onComplete();
+            }
+         }
+      }).b(Schedulers.b());
+   }
+
+   private Maybe<String> putCameraItem(final Camera camera) {
+      return Maybe.create(new MaybeOnSubscribe<String>() {
+         @Override public void subscribe(MaybeEmitter<String> emitter) throws Exception {
+            PutDataMapRequest dataMap = PutDataMapRequest.create("/cameras/" + camera.getId());
+            putCameraData(dataMap.getDataMap(), camera);
+            PutDataRequest request = dataMap.asPutDataRequest();
+            DataApi.DataItemResult dataItemResult = Wearable.DataApi.putDataItem(googleApiClient, request).await();
+            Status status = dataItemResult.getStatus();
+            if (status.isSuccess()) {
+               emitter.onSuccess(camera.getId());
+            } else {
+               emitter.onComplete();
+            }
+         }
+      }).b(Schedulers.b());
+   }
+
+   private Maybe<String> putAlarmItem(final Alarm alarm) {
+      return Maybe.create(new MaybeOnSubscribe<String>() {
+         @Override public void subscribe(MaybeEmitter<String> emitter) throws Exception {
+            PutDataMapRequest dataMap = PutDataMapRequest.create("/alarms/" + alarm.getId());
+            putAlarmData(dataMap.getDataMap(), alarm);
+            ArrayList<DataMap> incidentsDataMaps = new ArrayList<>();
+            dbAdapter.refresh(alarm);
+            if (alarm.getIncidents() != null) {
+               boolean readyToPutDataItem = false;
+               int maxPastIncidents = 5;
+               for (Incident incident : alarm.getIncidents()) {
+                  if (readyToPutDataItem) {
+                     break;
+                  }
+                  // Refresh relationships
+                  dbAdapter.refresh(incident);
+                  if (incident.getIncidentEvents() != null) {
+                     for (IncidentEvent incidentEvent : incident.getIncidentEvents()) {
+                        DataMap itemDataMap = new DataMap();
+                        putIncidentEvent(itemDataMap, incidentEvent);
+                        incidentsDataMaps.add(itemDataMap);
+
+                        if (incidentsDataMaps.size() == maxPastIncidents) {
+                           // Only add up to maxPastIncidents events
+                           readyToPutDataItem = true;
+                           break;
+                        }
+                     } // end for
+                  }
+               } // end for
+            }
+            dataMap.getDataMap().putDataMapArrayList("alerts", incidentsDataMaps);
+            DataApi.DataItemResult dataItemResult = Wearable.DataApi.putDataItem(googleApiClient, dataMap.asPutDataRequest()).await();
+            Status status = dataItemResult.getStatus();
+            if (status.isSuccess()) {
+               emitter.onSuccess(alarm.getId());
+            }
+         }
+      }).b(Schedulers.b());
+   }
+
+   private void putIncidentEvent(DataMap dataMap, IncidentEvent incidentEvent) {
+      dataMap.putString("id", incidentEvent.getId());
+      dataMap.putString("cameraName", incidentEvent.getCameraName());
+      dataMap.putLong("timestamp", incidentEvent.getTimestamp().getTime());
+      dataMap.putString("imageUrl", incidentEvent.getImageUrl());
+
+   }
+
+   private Maybe<SendMessageResult> sendMessage(final String targetNodeId, final String
+         path, final byte[] message) {
+      return Maybe.create(new MaybeOnSubscribe<SendMessageResult>() {
+         @Override public void subscribe(MaybeEmitter<SendMessageResult> emitter) throws Exception {
+            if(!connected){
+               googleApiClient.blockingConnect(10, TimeUnit.SECONDS);
+            }
+
+            if (connected) {
+               if (googleApiClient.isConnected()) {
+                  SendMessageResult result = Wearable.MessageApi.sendMessage(googleApiClient,
+                        targetNodeId, path,
+                        message).await();
+                  emitter.onSuccess(result);
+               } else {
+                  if (!emitter.isDisposed()) {
+                     emitter.a(new Exception("No Google API Client connection"));
+                  }
+               }
+            } else {
+               if (!emitter.isDisposed()) {
+                  emitter.a(new Exception("Received an interrupt exception"));
+               }
+            }
+         }
+      })
+      .a(new Consumer<Throwable>() {
+         @Override public void accept(Throwable throwable) throws Exception {
+            handleError(throwable);
+         }
+         public void handleError(Throwable e) {
+            LogUtils.logException(logTag, "Error sending message to node", e);
+         }
+      })
+      .b(Schedulers.b());
+   }
+
+
+}

@@ -1,0 +1,8 @@
+package com.drarinex.drarinex.ui;
+
+/**
+ * Marker interface with no members.
+ */
+public interface BannerMessageInterface {
+
+}

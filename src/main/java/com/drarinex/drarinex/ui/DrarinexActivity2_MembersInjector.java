@@ -1,0 +1,93 @@
+package com.drarinex.drarinex.ui;
+
+import android.app.NotificationManager;
+
+import com.drarinex.drarinex.tool.FileAccessManager;
+import com.drarinex.drarinex.tool.tracker.AnalyticsTracker;
+import com.drarinex.drarinex.ui.appwidgets.AlarmAppWidgetUpdater;
+import com.drarinex.drarinex.utils.NotificationHelper;
+import com.drarinex.data.db.DBAdapter;
+import com.drarinex.data.geofence.GeofenceManager;
+import com.drarinex.data.geofence.PresenceManager;
+import com.drarinex.data.net.cammyapi.DrarinexAPIClient;
+import com.drarinex.domain.DrarinexPreferences;
+import com.squareup.otto.Bus;
+
+import dagger.MembersInjector;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Assigns injected dependencies directly to DrarinexActivity2 fields; those fields must stay
+ * non-private for these setters to compile.
+ */
+public final class DrarinexActivity2_MembersInjector implements MembersInjector<DrarinexActivity2> {
+  /**
+   * Each static method sets exactly one field and performs no null checks, so a null binding
+   * leaves the field null.
+   */
+  public DrarinexActivity2_MembersInjector() {
+  }
+
+  public static void injectNotificationManager(DrarinexActivity2 instance,
+      NotificationManager notificationManager) {
+    instance.notificationManager = notificationManager;
+  }
+
+  public static void injectNotificationHelper(DrarinexActivity2 instance,
+      NotificationHelper notificationHelper) {
+    instance.notificationHelper = notificationHelper;
+  }
+
+  public static void injectPreferences(DrarinexActivity2 instance, DrarinexPreferences preferences) {
+    instance.preferences = preferences;
+  }
+
+  /**
+   * The field is named drarinexAPIClient while the method says ApiClient; renaming either must keep
+   * them paired.
+   */
+  public static void injectApiClient(DrarinexActivity2 instance, DrarinexAPIClient drarinexAPIClient) {
+    instance.drarinexAPIClient = drarinexAPIClient;
+  }
+
+  public static void injectDbAdapter(DrarinexActivity2 instance, DBAdapter dbAdapter) {
+    instance.dbAdapter = dbAdapter;
+  }
+
+  public static void injectFileAccessManager(DrarinexActivity2 instance,
+      FileAccessManager fileAccessManager) {
+    instance.fileAccessManager = fileAccessManager;
+  }
+
+  /**
+   * The executor is stored as given, with no thread policy applied here.
+   */
+  public static void injectExecutor(DrarinexActivity2 instance, Executor executor) {
+    instance.executor = executor;
+  }
+
+  public static void injectAnalyticsTracker(DrarinexActivity2 instance,
+      AnalyticsTracker analyticsTracker) {
+    instance.analyticsTracker = analyticsTracker;
+  }
+
+  public static void injectBus(DrarinexActivity2 instance, Bus bus) {
+    instance.bus = bus;
+  }
+
+  public static void injectGeofenceManager(DrarinexActivity2 instance,
+      GeofenceManager geofenceManager) {
+    instance.geofenceManager = geofenceManager;
+  }
+
+  public static void injectAlarmAppWidgetUpdater(DrarinexActivity2 instance,
+      AlarmAppWidgetUpdater alarmAppWidgetUpdater) {
+    instance.alarmAppWidgetUpdater = alarmAppWidgetUpdater;
+  }
+
+  public static void injectPresenceManager(DrarinexActivity2 instance,
+      PresenceManager presenceManager) {
+    instance.presenceManager = presenceManager;
+  }
+}

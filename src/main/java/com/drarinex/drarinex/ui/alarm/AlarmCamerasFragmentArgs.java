@@ -1,0 +1,78 @@
+package com.drarinex.drarinex.ui.alarm;
+
+import android.os.Bundle;
+
+import androidx.navigation.NavArgs;
+
+import java.util.HashMap;
+
+/**
+ * Holds the navigation arguments for the alarm cameras screen; the only argument is the required,
+ * non-null alarmId.
+ */
+public class AlarmCamerasFragmentArgs implements NavArgs {
+  private final HashMap arguments = new HashMap();
+
+  private AlarmCamerasFragmentArgs() {
+  }
+
+  @SuppressWarnings("unchecked")
+  public static AlarmCamerasFragmentArgs fromBundle(Bundle bundle) {
+    AlarmCamerasFragmentArgs __result = new AlarmCamerasFragmentArgs();
+    // Sets the class loader so values in the bundle unparcel with the app's classes.
+    bundle.setClassLoader(AlarmCamerasFragmentArgs.class.getClassLoader());
+    // A missing key and a null value both throw, so a successful result always holds a non-null
+    // alarmId.
+    if (bundle.containsKey("alarmId")) {
+      String alarmId;
+      alarmId = bundle.getString("alarmId");
+      if (alarmId == null) {
+        throw new IllegalArgumentException("Argument \"alarmId\" is marked as non-null but was passed a null value.");
+      }
+      __result.arguments.put("alarmId", alarmId);
+    } else {
+      throw new IllegalArgumentException("Required argument \"alarmId\" is missing and does not have an android:defaultValue");
+    }
+    return __result;
+  }
+
+  @SuppressWarnings("unchecked")
+  public String getAlarmId() {
+    return (String) arguments.get("alarmId");
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public boolean equals(Object object) {
+    if (this == object) {
+        return true;
+    }
+    if (object != null && getClass() == object.getClass()) {
+      AlarmCamerasFragmentArgs that = (AlarmCamerasFragmentArgs) object;
+      // Two instances are equal only when both hold or both lack the key, and the ids are equal.
+      if (arguments.containsKey("alarmId") != that.arguments.containsKey("alarmId")) {
+        return false;
+      }
+      if (getAlarmId() != null ? !getAlarmId().equals(that.getAlarmId()) : that.getAlarmId() != null) {
+        return false;
+      }
+      return  true;
+    }
+    return false;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = 1;
+    // Same scheme as equals: 31 * 1 + the id's hash, and 0 stands in for a null id.
+    result = 31 * result + (getAlarmId() != null ? getAlarmId().hashCode() : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "AlarmCamerasFragmentArgs{"
+        + "alarmId=" + getAlarmId()
+        + "}";
+  }
+}

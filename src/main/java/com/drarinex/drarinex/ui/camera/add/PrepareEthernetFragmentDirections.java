@@ -1,0 +1,18 @@
+package com.drarinex.drarinex.ui.camera.add;
+
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+import com.drarinex.drarinex.R;
+
+public class PrepareEthernetFragmentDirections {
+  private PrepareEthernetFragmentDirections() {
+  }
+
+  /**
+   * An action with no arguments; to_setup_ethernet needs nothing passed along.
+   */
+  public static NavDirections toNextStep() {
+    return new ActionOnlyNavDirections(R.id.to_setup_ethernet);
+  }
+}

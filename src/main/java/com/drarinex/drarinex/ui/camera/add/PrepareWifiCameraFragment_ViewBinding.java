@@ -1,0 +1,50 @@
+package com.drarinex.drarinex.ui.camera.add;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.drarinex.drarinex.R;
+
+/**
+ * Binds the list and the continue button. unbind() reverses this and may run only once.
+ */
+public final class PrepareWifiCameraFragment_ViewBinding implements Unbinder {
+  private PrepareWifiCameraFragment target;
+
+  private View continueView;
+
+  public PrepareWifiCameraFragment_ViewBinding(final PrepareWifiCameraFragment target,
+      View source) {
+    this.target = target;
+
+    View view;
+    // Fails at once if the layout lacks this id or it is not a RecyclerView.
+    target.mListView = Utils.findRequiredViewAsType(source, android.R.id.list, "field 'mListView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.fragment_footer_continue_button, "method 'onContinueClicked$Drarinex_productionRelease'");
+    continueView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onContinueClicked$Drarinex_productionRelease();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    PrepareWifiCameraFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mListView = null;
+
+    // Clearing the listener drops the handler's captured fragment reference.
+    continueView.setOnClickListener(null);
+    continueView = null;
+  }
+}

@@ -1,0 +1,76 @@
+package com.drarinex.drarinex.ui.camera.add;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
+
+import com.drarinex.drarinex.injection.DrarinexViewModelFactory;
+import com.drarinex.data.repository.CameraRepository;
+import com.drarinex.domain.DrarinexPreferences;
+import com.drarinex.service.scanners.DeviceScanClient;
+import com.drarinex.service.scanners.FoscamScanClient;
+
+import dagger.MembersInjector;
+
+import java.util.List;
+import java.util.concurrent.Executor;
+
+/**
+ * Writes each dependency straight into its field. The fields must be non-private and stay null
+ * until the matching inject method runs.
+ */
+public final class SelectDeviceFragment_MembersInjector implements MembersInjector<SelectDeviceFragment> {
+  public static void injectViewModelFactory(SelectDeviceFragment instance,
+      DrarinexViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+
+  /**
+   * database and secondaryDatabase share the type SQLiteDatabase. The caller, not the type,
+   * decides which instance goes into which field.
+   */
+  public static void injectDatabase(SelectDeviceFragment instance, SQLiteDatabase database) {
+    instance.database = database;
+  }
+
+  public static void injectCameraRepository(SelectDeviceFragment instance,
+      CameraRepository cameraRepository) {
+    instance.cameraRepository = cameraRepository;
+  }
+
+  public static void injectPreferences(SelectDeviceFragment instance, DrarinexPreferences preferences) {
+    instance.preferences = preferences;
+  }
+
+  public static void injectSecondaryDatabase(SelectDeviceFragment instance,
+      SQLiteDatabase secondaryDatabase) {
+    instance.secondaryDatabase = secondaryDatabase;
+  }
+
+  public static void injectConnectivityManager(SelectDeviceFragment instance,
+      ConnectivityManager connectivityManager) {
+    instance.connectivityManager = connectivityManager;
+  }
+
+  /**
+   * The list reference is stored as passed. Its elements are known only as DeviceScanClient
+   * subtypes.
+   */
+  public static void injectDeviceScanClients(SelectDeviceFragment instance,
+      List<? extends DeviceScanClient> deviceScanClients) {
+    instance.deviceScanClients = deviceScanClients;
+  }
+
+  public static void injectWifiManager(SelectDeviceFragment instance, WifiManager wifiManager) {
+    instance.wifiManager = wifiManager;
+  }
+
+  public static void injectExecutor(SelectDeviceFragment instance, Executor executor) {
+    instance.executor = executor;
+  }
+
+  public static void injectFoscamScanClient(SelectDeviceFragment instance,
+      FoscamScanClient foscamScanClient) {
+    instance.foscamScanClient = foscamScanClient;
+  }
+}

@@ -1,0 +1,22 @@
+package com.drarinex.drarinex.ui.camera.add.dahua;
+
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+import com.drarinex.drarinex.R;
+
+/**
+ * Each factory returns a fresh action with no arguments; both lead away from the QR scan screen.
+ */
+public class DahuaQrcodeScanFragmentDirections {
+  private DahuaQrcodeScanFragmentDirections() {
+  }
+
+  public static NavDirections actionDahuaQrcodeScanHelp() {
+    return new ActionOnlyNavDirections(R.id.action_dahua_qrcode_scan_to_help);
+  }
+
+  public static NavDirections actionDahuaQrcodeScanResult() {
+    return new ActionOnlyNavDirections(R.id.action_dahua_qrcode_scan_to_result);
+  }
+}

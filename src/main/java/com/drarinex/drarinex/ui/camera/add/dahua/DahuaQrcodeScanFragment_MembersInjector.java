@@ -1,0 +1,22 @@
+package com.drarinex.drarinex.ui.camera.add.dahua;
+
+import com.drarinex.drarinex.injection.DrarinexViewModelFactory;
+import com.drarinex.data.repository.CameraRepository;
+
+import dagger.MembersInjector;
+
+/**
+ * Writes straight into the fragment's fields, so those fields must stay non-private. Values are
+ * assigned as given, with no null check.
+ */
+public final class DahuaQrcodeScanFragment_MembersInjector implements MembersInjector<DahuaQrcodeScanFragment> {
+  public static void injectViewModelFactory(DahuaQrcodeScanFragment instance,
+      DrarinexViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+
+  public static void injectCameraRepository(DahuaQrcodeScanFragment instance,
+      CameraRepository cameraRepository) {
+    instance.cameraRepository = cameraRepository;
+  }
+}

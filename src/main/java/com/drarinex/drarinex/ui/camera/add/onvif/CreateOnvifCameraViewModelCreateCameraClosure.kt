@@ -1,0 +1,17 @@
+package com.drarinex.drarinex.ui.camera.add.onvif
+
+import com.drarinex.drarinex.models.Camera
+
+import io.reactivex.Maybe
+import io.reactivex.MaybeTransformer
+
+import java.util.concurrent.TimeUnit
+
+/**
+ * Applies the same 750 millisecond operation to every camera Maybe passed through this
+ * transformer.
+ */
+internal object CreateOnvifCameraViewModelCreateCameraClosure : MaybeTransformer<Camera, Camera> {
+    override fun apply(upstream: Maybe<Camera>) = applyTimeout(upstream)
+    fun applyTimeout(upstream: Maybe<Camera>) = upstream.b(750, TimeUnit.MILLISECONDS)
+}

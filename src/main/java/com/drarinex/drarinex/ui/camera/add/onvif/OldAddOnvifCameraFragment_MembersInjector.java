@@ -1,0 +1,55 @@
+package com.drarinex.drarinex.ui.camera.add.onvif;
+
+import com.drarinex.drarinex.autosetup.CameraAPIClient;
+import com.drarinex.drarinex.data.DrarinexPreferences;
+import com.drarinex.drarinex.injection.DrarinexViewModelFactory;
+import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
+import com.drarinex.drarinex.net.drarinex.ManifestSyncClient;
+import com.drarinex.drarinex.util.Validator.Validator;
+
+import dagger.MembersInjector;
+
+/**
+ * Injects seven dependencies by assigning fields directly, so every injected field must stay
+ * non-private. The only check is the type each setter takes.
+ */
+public final class OldAddOnvifCameraFragment_MembersInjector implements MembersInjector<OldAddOnvifCameraFragment> {
+  public static void injectViewModelFactory(OldAddOnvifCameraFragment instance,
+      DrarinexViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+
+  /**
+   * The method is named injectValidator, but the value goes into the cameraUsernameValidator
+   * field.
+   */
+  public static void injectValidator(OldAddOnvifCameraFragment instance,
+      Validator<String> cameraUsernameValidator) {
+    instance.cameraUsernameValidator = cameraUsernameValidator;
+  }
+
+  public static void injectCameraApiClient(OldAddOnvifCameraFragment instance,
+      CameraAPIClient cameraAPIClient) {
+    instance.cameraAPIClient = cameraAPIClient;
+  }
+
+  public static void injectPreferences(OldAddOnvifCameraFragment instance,
+      DrarinexPreferences drarinexPreferences) {
+    instance.drarinexPreferences = drarinexPreferences;
+  }
+
+  public static void injectManifestSyncClient(OldAddOnvifCameraFragment instance,
+      ManifestSyncClient manifestSyncClient) {
+    instance.manifestSyncClient = manifestSyncClient;
+  }
+
+  public static void injectDrarinexApiClient(OldAddOnvifCameraFragment instance,
+      DrarinexAPIClient drarinexAPIClient) {
+    instance.drarinexAPIClient = drarinexAPIClient;
+  }
+
+  public static void injectDbAdapter(OldAddOnvifCameraFragment instance, DBAdapter dbAdapter) {
+    instance.dbAdapter = dbAdapter;
+  }
+}

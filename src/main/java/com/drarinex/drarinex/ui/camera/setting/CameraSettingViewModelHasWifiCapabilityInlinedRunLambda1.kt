@@ -1,0 +1,18 @@
+package com.drarinex.drarinex.ui.camera.setting
+
+import com.drarinex.service.camera.CameraAPIClient
+
+import io.reactivex.Maybe
+import io.reactivex.functions.Function
+
+/**
+ * Error fallback: on any failure, queries the basic camera using the client's stored model and
+ * host.
+ */
+internal class CameraSettingViewModelHasWifiCapabilityInlinedRunLambda1(
+  private val client: CameraAPIClient
+) : Function<Throwable, Maybe<String>> {
+  override fun apply(it: Throwable): Maybe<String> {
+    return client.queryBasicCamera(client.basicCameraModel, client.basicCameraHost)
+  }
+}

@@ -1,0 +1,20 @@
+package com.drarinex.drarinex.ui.camera.setting
+
+import android.content.DialogInterface
+import io.reactivex.disposables.Disposable
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * Dialog button listener that stops the hub upload; does nothing while the reference is still
+ * empty or already disposed.
+ */
+internal class CameraTroubleshootFragmentHubUploadBuilderClosure(private val disposableRef: AtomicReference<Disposable?>)
+    : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface?, i: Int) {
+        // Read once so the null check and dispose act on the same instance.
+        val disposable = disposableRef.get()
+        if (disposable != null && !disposable.isDisposed) {
+            disposable.dispose()
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.drarinex.drarinex.ui.camera.setting;
+
+import android.content.ClipboardManager;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
+
+import com.drarinex.drarinex.injection.DrarinexViewModelFactory;
+import com.drarinex.drarinex.tool.RemoteConfig;
+import com.drarinex.drarinex.tool.livestream.Foscam.FoscamAPIManager;
+import com.drarinex.data.db.DBAdapter;
+import com.drarinex.data.net.cammyapi.DrarinexAPIClient;
+import com.drarinex.data.repository.CameraRepository;
+import com.drarinex.domain.DrarinexPreferences;
+import com.drarinex.service.scanners.DeviceScanClient;
+
+import dagger.MembersInjector;
+
+import java.util.List;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/**
+ * Dagger helper for CameraTroubleshootFragment. Each static method stores the given value straight
+ * into one field, with no null check and no copying, so those fields cannot be private. Renaming a
+ * field means changing its setter here too.
+ */
+public final class CameraTroubleshootFragment_MembersInjector implements MembersInjector<CameraTroubleshootFragment> {
+
+  public static void injectSqliteDatabase(CameraTroubleshootFragment instance, SQLiteDatabase sqliteDatabase) {
+    instance.sqliteDatabase = sqliteDatabase;
+  }
+
+  public static void injectFoscamApiManager(CameraTroubleshootFragment instance, FoscamAPIManager foscamApiManager) {
+    instance.foscamApiManager = foscamApiManager;
+  }
+
+  public static void injectCameraRepository(CameraTroubleshootFragment instance, CameraRepository cameraRepository) {
+    instance.cameraRepository = cameraRepository;
+  }
+
+  public static void injectConnectivityManager(CameraTroubleshootFragment instance, ConnectivityManager connectivityManager) {
+    instance.connectivityManager = connectivityManager;
+  }
+
+  public static void injectWifiManager(CameraTroubleshootFragment instance, WifiManager wifiManager) {
+    instance.wifiManager = wifiManager;
+  }
+
+  public static void injectClipboardManager(CameraTroubleshootFragment instance, ClipboardManager clipboardManager) {
+    instance.clipboardManager = clipboardManager;
+  }
+
+  public static void injectDbAdapter(CameraTroubleshootFragment instance, DBAdapter dbAdapter) {
+    instance.dbAdapter = dbAdapter;
+  }
+
+  public static void injectPreferences(CameraTroubleshootFragment instance,
+      DrarinexPreferences preferences) {
+    instance.preferences = preferences;
+  }
+
+  public static void injectApiClient(CameraTroubleshootFragment instance, DrarinexAPIClient apiClient) {
+    instance.apiClient = apiClient;
+  }
+
+  public static void injectViewModelFactory(CameraTroubleshootFragment instance,
+      DrarinexViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+
+  /**
+   * The list is stored by reference. Later changes made through the caller's list show up in the
+   * fragment.
+   */
+  public static void injectDeviceScanClients(CameraTroubleshootFragment instance,
+      List<? extends DeviceScanClient> deviceScanClients) {
+    instance.deviceScanClients = deviceScanClients;
+  }
+
+  /**
+   * The method name differs from the field it fills. The value lands in httpLogInterceptor.
+   */
+  public static void injectLoggingInterceptor(CameraTroubleshootFragment instance,
+      HttpLoggingInterceptor httpLogInterceptor) {
+    instance.httpLogInterceptor = httpLogInterceptor;
+  }
+
+  public static void injectRemoteConfig(CameraTroubleshootFragment instance,
+      RemoteConfig remoteConfig) {
+    instance.remoteConfig = remoteConfig;
+  }
+}

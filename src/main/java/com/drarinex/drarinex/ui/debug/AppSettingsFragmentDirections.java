@@ -1,0 +1,36 @@
+package com.drarinex.drarinex.ui.debug;
+
+import androidx.annotation.NonNull;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+import com.drarinex.drarinex.R;
+
+/**
+ * Each factory returns a fresh direction carrying only an action id and no arguments, so callers
+ * may navigate with it without supplying a bundle.
+ */
+public class AppSettingsFragmentDirections {
+  private AppSettingsFragmentDirections() {
+  }
+
+  @NonNull
+  public static NavDirections actionToTarget1() {
+    return new ActionOnlyNavDirections(R.id.toTarget1);
+  }
+
+  @NonNull
+  public static NavDirections actionToTarget2() {
+    return new ActionOnlyNavDirections(R.id.toTarget2);
+  }
+
+  @NonNull
+  public static NavDirections actionToTarget3() {
+    return new ActionOnlyNavDirections(R.id.toTarget3);
+  }
+
+  @NonNull
+  public static NavDirections actionToTarget4() {
+    return new ActionOnlyNavDirections(R.id.toTarget4);
+  }
+}

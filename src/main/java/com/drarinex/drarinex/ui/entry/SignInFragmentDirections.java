@@ -1,0 +1,28 @@
+package com.drarinex.drarinex.ui.entry;
+
+import androidx.annotation.NonNull;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+/**
+ * Actions that carry no arguments and are identified only by their action ids.
+ */
+public class SignInFragmentDirections {
+  private SignInFragmentDirections() {
+  }
+
+  @NonNull
+  public static NavDirections actionFirst() {
+    return new ActionOnlyNavDirections(2131427480);
+  }
+
+  @NonNull
+  public static NavDirections actionSecond() {
+    return new ActionOnlyNavDirections(2131427481);
+  }
+
+  @NonNull
+  public static NavDirections actionThird() {
+    return new ActionOnlyNavDirections(2131427482);
+  }
+}

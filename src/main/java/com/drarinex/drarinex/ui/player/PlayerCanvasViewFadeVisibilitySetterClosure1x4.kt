@@ -1,0 +1,23 @@
+package com.drarinex.drarinex.ui.player
+
+import android.animation.Animator
+import android.view.View
+import com.drarinex.drarinex.R
+
+class PlayerCanvasViewFadeVisibilitySetterClosure1x4 internal constructor(private val view: View) : Animator.AnimatorListener {
+    override fun onAnimationStart(animation: Animator) {
+        // Shows the view at animation start so the fade is visible when the tag is set.
+        if (view.getTag(R.id.tag_persistent_visibility) as? Boolean == true) {
+            view.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onAnimationCancel(animation: Animator) {
+    }
+
+    override fun onAnimationEnd(animation: Animator) {
+    }
+
+    override fun onAnimationRepeat(animation: Animator) {
+    }
+}

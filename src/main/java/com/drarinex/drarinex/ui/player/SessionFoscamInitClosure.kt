@@ -1,0 +1,11 @@
+package com.drarinex.drarinex.ui.player
+
+import io.reactivex.Maybe
+import io.reactivex.functions.Function
+
+/**
+ * Passes the upstream Maybe through d() and adds no logic of its own.
+ */
+internal object SessionFoscamInitClosure : Function<Maybe<Boolean>, Maybe<Boolean>> {
+    override fun apply(it: Maybe<Boolean>): Maybe<Boolean> = it.d()
+}

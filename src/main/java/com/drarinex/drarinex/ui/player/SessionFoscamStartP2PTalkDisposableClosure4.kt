@@ -1,0 +1,13 @@
+package com.drarinex.drarinex.ui.player
+
+import com.drarinex.drarinex.utils.LogUtils
+import io.reactivex.functions.Consumer
+
+/**
+ * Only logs talk errors with their cause and does not recover from them.
+ */
+internal object SessionFoscamStartP2PTalkDisposableClosure4 : Consumer<Throwable> {
+    override fun accept(e: Throwable) {
+        LogUtils.logErrorWithCause(SessionFoscam.getTag(), e.message, e)
+    }
+}

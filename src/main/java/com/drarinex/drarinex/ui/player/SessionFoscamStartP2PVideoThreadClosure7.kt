@@ -1,0 +1,13 @@
+package com.drarinex.drarinex.ui.player
+
+import com.drarinex.drarinex.utils.LogUtils
+import io.reactivex.functions.Consumer
+
+/**
+ * Only logs video errors with their cause and does not recover from them.
+ */
+internal object SessionFoscamStartP2PVideoThreadClosure7 : Consumer<Throwable> {
+    override fun accept(e: Throwable) {
+        LogUtils.logErrorWithCause(SessionFoscam.getTag(), e.message, e)
+    }
+}

@@ -1,0 +1,125 @@
+package com.drarinex.drarinex.ui.winhub
+
+import android.content.Context
+import android.view.View
+import com.drarinex.drarinex.R
+import com.drarinex.drarinex.utils.DateUtils
+import com.drarinex.domain.entities.WinHubEntity
+import com.drarinex.ui_component.card.WinHubCard
+import com.drarinex.ui_component.card.list.BaseCardListAdapter
+import com.drarinex.ui_component.card.list.BaseCardListListener
+import com.drarinex.ui_component.card.list.CardData
+import com.drarinex.ui_component.card.list.EmptyData
+import com.drarinex.ui_component.interfaces.Color
+
+/**
+ * Shows one card per hub, or a single empty-state row when there are none.
+ */
+class WinHubListAdapter(context: Context, private val viewModel: WinHubListViewModel) : BaseCardListAdapter(context) {
+    private var winHubs = ArrayList<WinHubEntity>()
+
+    private var cardListener: BaseCardListListener = object : BaseCardListListener {
+        override fun onCardButtonClick(position: Int, card: WinHubCard, button: View) {
+            // Positions outside the list, such as the empty row, give no hub and so no callback.
+            getWinHub(position)?.let {
+                listener?.onButtonClick(button, it)
+            }
+        }
+    }
+
+    interface Listener {
+        fun onButtonClick(view: View, winHub: WinHubEntity)
+    }
+
+    var listener: Listener? = null
+
+    override fun getCardListener(): BaseCardListListener? {
+        return cardListener
+    }
+
+    /**
+     * With an empty list the only row is the empty one, so every position maps to it.
+     */
+    override fun getItemType(position: Int): ItemType {
+        return if (winHubs.isNotEmpty()) {
+            ItemType.CARD_WIN_HUB
+        } else {
+            ItemType.EMPTY
+        }
+    }
+
+    /**
+     * Never below 1, so the empty-state row still has a slot; 3 hubs give 3 rows, 0 hubs give 1.
+     */
+    override fun getItemCount2(): Int = Math.max(1, winHubs.size)
+
+    fun getWinHub(pos: Int): WinHubEntity? {
+        return if (pos < 0 || pos >= winHubs.size) {
+            null
+        } else {
+            winHubs[pos]
+        }
+    }
+
+    fun setWinHubs(winHubs: List<WinHubEntity>) {
+        // Copied so later changes to the caller's list cannot change the rows under the adapter.
+        this.winHubs = ArrayList(winHubs)
+        notifyDataSetChanged()
+    }
+
+    override fun bindEmptyHolder(holder: EmptyViewHolder, position: Int) {
+        holder.bind(EmptyData.SingleAction(context.getString(R.string.win_hub_list_empty), "", R.drawable.ic_play))
+    }
+
+    override fun bindWinHubCardHolder(holder: WinHubCardViewHolder, position: Int) {
+        getWinHub(position)?.let { winHub: WinHubEntity ->
+            val card = CardData.WinHub(
+                title = winHub.name ?: context.getString(R.string.win_hub_no_name),
+                tagText = if (winHub.isOnline) "Online" else "Offline",
+                subTitle = formatTimestamp(winHub.updatedAt),
+                tagColor = if (winHub.isOnline) Color.SUCCESS else Color.DANGER,
+                showButtonIcon = viewModel.isOwner(winHub.ownerId)
+            )
+            val cameraItems = ArrayList<CardData.WinHub.Item>()
+            var recordingCount = 0
+            winHub.cameras.forEach {
+                // Counts only cameras both enabled and recording; with 2 of 5 it reads "2 / 5
+                // cameras recording".
+                if (it.isEnabled && it.isRecording) recordingCount++
+
+                val name = viewModel.getCameraName(it.cameraId!!) ?: "Unknown"
+                // Offline hubs report every camera as Unknown whatever its own flags say.
+                val info = when {
+                    winHub.isOnline.not() -> "Unknown"
+                    it.isEnabled.not() -> "Disabled"
+                    it.isRecording -> "Recording"
+                    else -> "Not Recording"
+                }
+                val tint = when {
+                    winHub.isOnline.not() -> Color.WARNING
+                    it.isEnabled.not() -> Color.DANGER
+                    it.isRecording -> Color.SUCCESS
+                    else -> Color.DANGER
+                }
+                cameraItems.add(CardData.WinHub.Item(name, info, tint))
+            }
+            card.itemsSummary =
+                if (winHub.cameras.isNotEmpty()) "$recordingCount / ${winHub.cameras.size} cameras recording"
+                else "No cameras"
+            card.items = cameraItems
+
+            holder.bind(card)
+        }
+    }
+
+    /**
+     * The timestamp is in seconds and is scaled to milliseconds; "1600000000" becomes
+     * 1600000000000. A null timestamp shows "Unknown", and a non-numeric one throws.
+     */
+    private fun formatTimestamp(timestamp: String?): String {
+        val relativeTime: CharSequence = (timestamp?.let {
+            DateUtils.formatRelativeTime(context, System.currentTimeMillis(), it.toLong() * 1000)
+        } ?: "Unknown")
+        return context.getString(R.string.win_hub_last_updated, relativeTime)
+    }
+}

@@ -1,0 +1,26 @@
+package com.drarinex.drarinex.ui.winhub;
+
+import androidx.annotation.NonNull;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+import com.drarinex.drarinex.R;
+
+/**
+ * Action ids leaving the add-selection screen, one to the ONVIF selection and one back to the
+ * list.
+ */
+public class WinHubSelectAddFragmentDirections {
+  private WinHubSelectAddFragmentDirections() {
+  }
+
+  @NonNull
+  public static NavDirections actionWinHubSelectAddFragmentToWinHubSelectOnvif() {
+    return new ActionOnlyNavDirections(R.id.action_winHubSelectAddFragment_to_winHubSelectOnvif);
+  }
+
+  @NonNull
+  public static NavDirections actionWinHubSelectAddFragmentToWinHubListFragment() {
+    return new ActionOnlyNavDirections(R.id.action_winHubSelectAddFragment_to_winHubListFragment);
+  }
+}

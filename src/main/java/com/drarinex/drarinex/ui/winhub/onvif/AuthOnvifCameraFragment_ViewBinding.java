@@ -1,0 +1,59 @@
+package com.drarinex.drarinex.ui.winhub.onvif;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.drarinex.drarinex.R;
+import com.drarinex.ui_component.table.TableView;
+import com.drarinex.ui_component.widgets.components.DrarinexButton;
+
+/**
+ * Binds the table and continue button for the authentication screen and wires the debounced
+ * continue click.
+ */
+public final class AuthOnvifCameraFragment_ViewBinding implements Unbinder {
+  private AuthOnvifCameraFragment target;
+
+  private View continueButtonView;
+
+  @UiThread
+  public AuthOnvifCameraFragment_ViewBinding(AuthOnvifCameraFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.tableView = Utils.findRequiredViewAsType(source, R.id.table_camera, "field 'tableView'", TableView.class);
+    view = Utils.findRequiredView(source, R.id.button, "field 'button' and method 'onContinueButtonClicked$Drarinex_productionRelease'");
+    target.button = Utils.castView(view, R.id.button, "field 'button'", DrarinexButton.class);
+    continueButtonView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onContinueButtonClicked$Drarinex_productionRelease();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AuthOnvifCameraFragment target = this.target;
+    // Unbinding twice throws, since target is nulled on the first call.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.tableView = null;
+    target.button = null;
+
+    // Clearing the listener drops the anonymous class's reference to the fragment.
+    continueButtonView.setOnClickListener(null);
+    continueButtonView = null;
+  }
+}

@@ -1,0 +1,210 @@
+package com.drarinex.service.camera;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.drarinex.domain.dtos.CameraError;
+import com.drarinex.domain.dtos.NetworkDevice;
+import com.drarinex.domain.dtos.WifiEncryptionType;
+
+import io.reactivex.Maybe;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/**
+ * Holds at most one basic camera and one fat camera; most calls report false, null or an empty
+ * string when the needed camera is absent.
+ */
+public class CameraAPIClient {
+
+    private final Context context;
+
+    private final CameraErrorResponseAdapter errorResponseAdapter;
+    private  CameraUtils.DEVICE_TYPE deviceType;
+    private HttpLoggingInterceptor loggingInterceptor;
+
+    private CameraBasicClient.BaseCamera basicCamera = null;
+    private CameraFatClient.FatCamera fatCamera = null;
+
+    public CameraAPIClient(Context context, HttpLoggingInterceptor loggingInterceptor){
+        // Keeps the application context so a short-lived Activity is not held by this long-lived
+        // client.
+        this.context = context.getApplicationContext();
+        this.errorResponseAdapter = new CameraErrorResponseAdapter(this.context);
+        this.loggingInterceptor=loggingInterceptor;
+    }
+
+    public void connectBasicCamera(String host, CameraUtils.DEVICE_TYPE deviceType){
+        // The device type is stored even when no camera is built, because connectFatCamera reads
+        // it later.
+        this.deviceType=deviceType;
+        // An empty host or the DEFAULT type clears the basic camera instead of building one.
+        if(!(TextUtils.isEmpty(host))  && deviceType!= CameraUtils.DEVICE_TYPE.DEFAULT) {
+            if (!host.startsWith("http://") && !host.startsWith("https://")) {
+                host = "http://" + host;
+            }
+            if (!host.endsWith("/")) {
+                host = host + "/";
+            }
+            // May still be null when the device type has no matching camera.
+            this.basicCamera =  CameraBasicClient.createBaseCamera(context,host, deviceType, loggingInterceptor);
+        }else{
+            basicCamera =null;
+        }
+    }
+
+
+    /**
+     * Must be called after connectBasicCamera, because the fat camera wraps the basic one and uses
+     * its device type.
+     */
+    public void connectFatCamera(String serialNumber, String macAddress){
+       if(this.basicCamera==null){
+           fatCamera=null;
+           return;
+       }
+
+        if(!(TextUtils.isEmpty(serialNumber))) {
+            this.fatCamera = CameraFatClient.createFatCamera(deviceType,serialNumber, macAddress, basicCamera);
+        }else{
+          fatCamera=null;
+        }
+    }
+
+    public String getBasicCameraHost(){
+        if(this.basicCamera==null) return null;
+         return this.basicCamera.getHost();
+    }
+
+    public String getBasicCameraModel(){
+        if(this.basicCamera==null) return null;
+        return this.basicCamera.getModelName();
+    }
+
+    public boolean isBasicCameraIdle(){
+        // With no camera, the client counts as idle.
+        if(this.basicCamera==null) return true;
+        return this.basicCamera.isOperational();
+    }
+
+    public boolean hasBasicCamera(){return basicCamera!=null;}
+    public boolean hasFatCamera(){return fatCamera!=null;}
+
+    public Maybe<Boolean> checkFatCameraConnected(){
+        if(fatCamera==null){
+            return Maybe.just(false);
+        }
+        // Any reply at all counts as connected, and an error propagates to the caller.
+        return fatCamera.getDeviceName().map(s -> true);
+    }
+
+    public Maybe<Boolean> checkFatCameraOk(){
+        if(fatCamera==null){
+            return Maybe.just(false);
+        }
+        return fatCamera.getStatus().map(s -> ("OK".equals(s)));
+    }
+
+    public Maybe<Boolean> checkFatCameraReady(){
+        if(fatCamera==null){
+            return Maybe.just(false);
+        }
+        return fatCamera.getWifiStatus().map(s -> true);
+    }
+
+    public boolean isFatCameraLogged(){
+       if(fatCamera==null){
+           return false;
+       }
+       return fatCamera.isLoggedIn();
+    }
+
+    public boolean isFatCameraEnabled(){
+        if(fatCamera==null){
+            return false;
+        }
+        return fatCamera.isSecured();
+    }
+
+    public String getFatCameraValue(){
+        if(fatCamera==null){
+            return null;
+        }
+        return fatCamera.getFirmwareVersion();
+    }
+
+    public Maybe<Boolean> checkFatCameraPassed(){
+        if(fatCamera==null){
+            return Maybe.just(false);
+        }
+        return fatCamera.checkLogin();
+    }
+
+    public Maybe<Boolean> checkFatCameraAcknowledged(){
+        if(fatCamera==null){
+            return Maybe.just(false);
+        }
+        return fatCamera.getSecurityInfo().map(s -> ("OK".equals(s)));
+    }
+
+    public void setCameraPassword(String password){
+         // The fat camera is refreshed after the basic camera's credentials change.
+         if(this.basicCamera!=null) this.basicCamera.setPassword(password);
+         if(this.fatCamera!=null) this.fatCamera.refresh();
+    }
+
+    public CameraError toCameraError(Throwable throwable){
+        return this.errorResponseAdapter.toCameraError(throwable);
+    }
+
+    public void setCameraUsername(String username){
+        if(this.basicCamera!=null) this.basicCamera.setUsername(username);
+        if(this.fatCamera!=null) this.fatCamera.refresh();
+    }
+
+    public Maybe<Boolean> checkFatCameraLoggedIn(){
+        if(fatCamera==null){
+            return Maybe.just(false);
+        }
+        return fatCamera.getSerialNumber().map(s -> true);
+    }
+
+    public Maybe<Boolean> authenticateBasicCamera(String host,String camera,NetworkDevice device){
+        if(basicCamera ==null) return Maybe.just(false);
+        return basicCamera.authenticate(host,camera,device);
+    }
+
+    public Maybe<String> getBasicCameraInfo(){
+        // An empty string, not an error, stands for "no camera".
+        if(basicCamera ==null) return Maybe.just("");
+        return basicCamera.fetchInfo();
+    }
+
+    public Maybe<String> queryBasicCamera(String url, String data){
+        if(basicCamera ==null) return Maybe.just("");
+        return basicCamera.queryInfo(url,data);
+    }
+
+    public Maybe<Boolean> configureFatCameraWifi(WifiEncryptionType encryptionType, String ssid, String bssid){
+        if(fatCamera==null){
+            return Maybe.just(false);
+        }
+        return fatCamera.configureWifi(encryptionType,ssid,bssid).map(s -> ("OK".equals(s)));
+    }
+
+    public Maybe<Boolean> configureFatCameraNetwork(String ssid, String password, String bssid, String ipAddress){
+        if(fatCamera==null){
+            return Maybe.just(false);
+        }
+        return fatCamera.configureNetwork(ssid,password,bssid,ipAddress).map(s -> ("OK".equals(s)));
+    }
+
+    public Maybe<Boolean> verifyFatCamera(String username, String password, String ipAddress){
+        if(fatCamera==null){
+            return Maybe.just(false);
+        }
+        return fatCamera.verifyLogin(username,password,ipAddress).map(s -> true);
+    }
+
+
+}

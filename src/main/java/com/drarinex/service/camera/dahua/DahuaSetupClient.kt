@@ -1,0 +1,352 @@
+package com.drarinex.service.camera.dahua
+
+import android.util.Log
+import com.burgstaller.okhttp.AuthenticationCacheInterceptor
+import com.burgstaller.okhttp.CachingAuthenticatorDecorator
+import com.burgstaller.okhttp.digest.CachingAuthenticator
+import com.burgstaller.okhttp.digest.Credentials
+import com.burgstaller.okhttp.digest.DigestAuthenticator
+import com.drarinex.domain.common.HexUtils
+import com.drarinex.net.RxErrorHandlingCallAdapterFactory
+import com.drarinex.net.StringConverterFactory
+import com.drarinex.service.camera.CameraDstPreset
+import com.drarinex.service.camera.dahua.responses.DahuaChangeDHCPResponse
+import com.drarinex.service.camera.dahua.responses.DahuaScanResponse
+import com.drarinex.service.camera.onvif.OnvifCamera
+import com.drarinex.service.common.DigestUtil
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.schedulers.Schedulers
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.net.InetAddress
+import java.util.TimeZone
+import java.util.concurrent.Callable
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+class DahuaSetupClient(
+    client: DahuaScanClient,
+    private val okHttpClientBuilder: OkHttpClient.Builder,
+    private val presets: Map<String, CameraDstPreset>) {
+    private val scanClient: DahuaScanClient = client
+    private val gson: Gson = GsonBuilder().b().create()
+
+    private var host: String? = null
+    var password: String = "admin"
+        private set
+
+    private var cgiService: DahuaCgiService? = null
+
+    private fun activate(mac: String): Completable {
+        val payload = """{ "id" : 1, "mac" : "$mac", "method" : "DevInit.account", """ +
+                """"params" : { "cipher" : "RPAC-128", """ +
+                """"content" : "yh92XUDe1qIo5G2wDYAM0JbKZnRjae59P+m+5OgYPIqB688yiA""" +
+                """mWfaSx4RXKsmW3kWh5Zpq54XQJFhyiH0hD7g==", "salt" : """ +
+                """"A100C33D9974F4F4510558AA15992B1E2A8C0553F8DFA2B042CB270BF313C7B03373""" +
+                """DE7738260E0AF6FD8021FA9C0203508E4F7780D4F9A58042EC6CE73BA4D04D2FCA93A""" +
+                """7DDC1A26C9134F2282A1973BD7ADFA9AED680B690C3B7A4E37FA390B8AA3C8FD81C705""" +
+                """BA278FE9283A6E3D8D24C8E667B1821DFE164760CFC41B31AA106A436B6BA3F7A205""" +
+                """6DC95E3ED67F5BED322CB50B7F29E005A32A3EC7F1C0C6B32C3F443ABD97122C586C""" +
+                """7BC141259CA7A27ECEC21FABD8C20271312D58C5414B8BABFD0398E126141E559B4D""" +
+                """345BAF4796064BB1EE4240E509BB7BA5E981BED5DDF9261D7FD66BEED10A9483B29""" +
+                """907A652DE3A4D8ED5F5653FBC7B1480BEE", "uni" : 1 } }"""
+        var payloadHex = "20000000444849500000000000000000ee02000000000000ee02000000000000" +
+                HexUtils.instance.charsToHex(payload) + "0a"
+        // Multicast the activation request and wait for the camera's reply
+        return Completable.create { emitter ->
+            val socket = DatagramSocket()
+            try {
+                socket.reuseAddress = true
+                socket.soTimeout = 8000
+                val bytes = HexUtils.instance.hexToBytes(payloadHex)
+                socket.send(DatagramPacket(bytes, bytes.size,
+                                           InetAddress.getByName("239.255.255.251"), 37810))
+                val buf = ByteArray(20000)
+                socket.receive(DatagramPacket(buf, buf.size))
+                if (!emitter.isDisposed) {
+                    emitter.onComplete()
+                }
+            } catch (ex: Exception) {
+                if (!emitter.isDisposed) {
+                    emitter.onError(ex)
+                }
+            } finally {
+                if (!socket.isClosed) {
+                    socket.close()
+                }
+            }
+        }.subscribeOn(Schedulers.io())
+    }
+
+    fun scan2(macAddress: String): Single<DahuaScanResponse> {
+        return scanClient.scanDevices().filter { it.mac == macAddress }.d()
+            .b(Consumer {
+                scanClient.closeSocket()
+            })
+    }
+
+    fun setHost(host: String?) {
+        if (host != null) {
+            this.host = host
+            this.cgiService = createCgiService(host, "admin", password)
+        }
+    }
+
+    fun setPassword(pwd: String) {
+        this.password = pwd
+        val host = this.host
+        if (host != null) {
+            this.cgiService = createCgiService(host, "admin", pwd)
+        }
+    }
+
+    private fun computeDigest(pwd: String, user: String, random: String?, realm: String?): String {
+        // first hash
+        val up = DigestUtil.md5Hex("$user:$realm:$pwd").toUpperCase()
+
+        // second hash
+        return DigestUtil.md5Hex("$user:$random:$up").toUpperCase()
+    }
+
+    private fun sendDhcpConfig(
+        mac: String, user: String, pwd: String,
+        defaultGateway: String?,
+        ipAddress: String?,
+        subnetMask: String?
+    ): Completable {
+        return Completable.create {
+            var payload = """{ "mac" : "$mac", "method" : "DHDiscover.setConfig", "params": """ +
+                """{ "deviceConfig" : { "IPv4Address" : { "DefaultGateway" : "$defaultGateway", """ +
+                """"DhcpEnable" : true, "IPAddress" : "$ipAddress", "SubnetMask" : """ +
+                """"$subnetMask" }, "Port" : 37777 }, "password" : "", "uni" : 1, """ +
+                """"userName" : "admin" } }"""
+            var payloadHex = "200000004448495000000000000000002e010000000000002e01000000000000" +
+                HexUtils.instance.charsToHex(payload) + "0a"
+
+            val socket = DatagramSocket()
+            socket.reuseAddress = true
+            socket.soTimeout = 8000
+
+            val addr = InetAddress.getByName("239.255.255.251")
+            var packet = DatagramPacket(HexUtils.instance.hexToBytes(payloadHex),
+                                        HexUtils.instance.hexToBytes(payloadHex).size, addr,
+                                        37810)
+            try {
+                Log.d("DahuaCamera", "Send length ${packet.length} Payload Message:\n" +
+                        String(HexUtils.instance.hexToBytes(payloadHex)))
+                socket.send(packet)
+
+                // Wait for responses
+                val buf = ByteArray(20000)
+                packet = DatagramPacket(buf, buf.size)
+                socket.receive(packet)
+                val rec = String(packet.data)
+                Log.d("DahuaCamera", "Receive length ${packet.length} Response Message:\n" + rec)
+                val receivedObj = gson.fromJson(
+                    DahuaScanClient.validateAndParseJson(rec.substring(0, packet.length).trim { it <= ' ' }),
+                    DahuaChangeDHCPResponse::class.java)
+
+                // second request
+                val random = receivedObj.params?.random
+                val realm = receivedObj.params?.realm
+
+                val signedPwd = computeDigest(pwd, user, random, realm)
+                payload = """{ "mac" : "$mac", "method" : "DHDiscover.setConfig", """ +
+                    """"params": { "deviceConfig" : { "IPv4Address" : { "DefaultGateway" """ +
+                    """: "$defaultGateway", "DhcpEnable" : true, "IPAddress" : """ +
+                    """"$ipAddress", "SubnetMask" : "$subnetMask" }, "Port" : 37777 }, """ +
+                    """"password" : "$signedPwd", "uni" : 1, "userName" : "admin" } }"""
+                payloadHex = "200000004448495000000000000000002e010000000000002e01000000000000" +
+                    HexUtils.instance.charsToHex(payload) + "0a"
+
+                packet = DatagramPacket(HexUtils.instance.hexToBytes(payloadHex),
+                                        HexUtils.instance.hexToBytes(payloadHex).size, addr,
+                                        37810)
+
+                Log.d("DahuaCamera", "Send length ${packet.length}")
+                socket.send(packet)
+
+                // Wait for responses
+                val buf2 = ByteArray(20000)
+                packet = DatagramPacket(buf2, buf2.size)
+                socket.receive(packet)
+                val rec2 = String(packet.data)
+                Log.d("DahuaCamera", "Receive length ${packet.length} Response Message:\n" +
+                        rec2)
+
+                val receivedObj2 = gson.fromJson(
+                    DahuaScanClient.validateAndParseJson(rec2.substring(0, packet.length).trim { it <= ' ' }),
+                    DahuaChangeDHCPResponse::class.java)
+                if (!it.isDisposed) {
+                    val result = receivedObj2.params?.result
+                    if (result == true) {
+                        it.onComplete()
+                    } else {
+                        it.onError(Exception("enable DHCP failed"))
+                    }
+                }
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                if (!it.isDisposed) {
+                    it.onError(ex)
+                }
+            } finally {
+                if (socket.isConnected) {
+                    socket.disconnect()
+                }
+                if (!socket.isClosed) {
+                    socket.close()
+                }
+            }
+        }.subscribeOn(Schedulers.io())
+    }
+
+    fun setupDevice(macAddress: String): Single<DahuaScanResponse> {
+        return activate(macAddress)
+            .a(Consumer<Throwable> {
+                setPassword("drarinex123")
+            })
+            .a(10000, TimeUnit.MILLISECONDS)
+            .andThen(scan2(macAddress))
+    }
+
+    fun changePassword(newPwd: String): Single<Boolean> {
+        return this.cgiService?.modifyPassword("admin", newPwd, this.password)
+            ?.a(Predicate<String> { it.contains("OK") })
+            ?.e(Function<String, Boolean> { true })
+            ?.c(Consumer<Boolean> {
+                if (it) {
+                    setPassword(newPwd)
+                }
+            })?.j()
+            ?: Single.error(Exception("Device not found"))
+    }
+
+    fun enableDhcp(macAddress: String, response2: DahuaScanResponse): Single<String> {
+        val defaultGateway = response2.params?.deviceInfo?.iPv4Address?.defaultGateway
+        val ipAddress = response2.params?.deviceInfo?.iPv4Address?.ipAddress
+        val subnetMask = response2.params?.deviceInfo?.iPv4Address?.subnetMask
+
+        return sendDhcpConfig(macAddress, "admin", this.password, defaultGateway, ipAddress,
+            subnetMask)
+            .a(10000, TimeUnit.MILLISECONDS)
+            .a(Callable<Boolean> { true }).a(Function<Boolean, Single<String>> { _ ->
+                scan2(macAddress).a(Predicate<DahuaScanResponse> {
+                    it.params?.deviceInfo?.iPv4Address?.dhcpEnable == true &&
+                            it.params?.deviceInfo?.iPv4Address?.ipAddress != response2.params?.deviceInfo?.iPv4Address?.ipAddress
+                }).j().a(3).c(Function<DahuaScanResponse, String> { it.params.deviceInfo.iPv4Address.ipAddress })
+            })
+    }
+
+    fun enableMotionDetection(): Single<Boolean> {
+        return this.cgiService?.enableMotionDetect()?.a(Predicate<String> { it.contains("OK") })
+            ?.e(Function<String, Boolean> { true })
+            ?.j() ?: Single.error(Exception("Device not found"))
+    }
+
+    fun setupOnvifProfile(onvifCameraClient: OnvifCamera): Single<Boolean> {
+        return this.cgiService?.let { service ->
+            service.setOnvifLoginCheck(false).a(Predicate<String> { it.contains("OK") })
+                .a(Function<String, Maybe<String>> {
+                    onvifCameraClient.setupUser("admin", password)
+                })
+                .a(Function<String, Maybe<String>> {
+                    service.enableFtpSnapshot()
+                })
+                .e(Function<String, Boolean> { true }).j()
+        }
+            ?: Single.error(Exception("Device not found"))
+    }
+
+    fun setFtp(address: String?, port: String?, userName: String?, pwd: String?): Single<Boolean> {
+        return this.cgiService?.let { service ->
+            service.setFtpStorage(address, port, userName, pwd)
+                .a(Predicate<String> { it.contains("OK") })
+                .a(Function<String, Maybe<String>> {
+                    service.enableFtpSnapshot()
+                })
+                .e(Function<String, Boolean> { true })
+                .j()
+        }
+            ?: Single.error(Exception("Device not found"))
+    }
+
+    fun configTime(): Single<Boolean> {
+        val zone = TimeZone.getDefault()
+        var preset = presets.get(zone.id)
+
+        return this.cgiService?.let {
+            preset?.let { p -> it.setNtp(p.dhTimezone)
+                .a(Function<String, Maybe<String>> { s ->
+                    if (p.dst) {
+                        it.disableDst()
+                    } else {
+                        Maybe.just(s)
+                    }
+                })
+                .e(Function<String, Boolean> { true }).j()
+            } ?: Single.just(true)
+        }
+            ?: Single.error(Exception("Device not found"))
+    }
+
+    private fun createCgiService(host: String, username: String, pwd: String): DahuaCgiService {
+        val authenticator = DigestAuthenticator(Credentials(username, pwd))
+
+        val authCache = ConcurrentHashMap<String, CachingAuthenticator>()
+        val okHttpClient = this.okHttpClientBuilder
+            .a(CachingAuthenticatorDecorator(authenticator, authCache))
+            .a(AuthenticationCacheInterceptor(authCache))
+            .build()
+
+        val retrofit = Retrofit.Builder()
+            .baseUrl("http://$host:80")
+            .client(okHttpClient)
+            .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
+            .addConverterFactory(StringConverterFactory.create())
+            .build()
+        return retrofit.create(DahuaCgiService::class.java)
+    }
+
+    companion object {
+    }
+
+    private interface DahuaCgiService {
+        @GET("/cgi-bin/configManager.cgi?action=setConfig&Locales.DSTEnable=false")
+        fun disableDst(): Maybe<String>
+
+        @GET("/cgi-bin/configManager.cgi?action=setConfig&NTP.Address=time.apple.com&NTP.Enable=true&" +
+                "NTP.Port=123&NTP.UpdatePeriod=10")
+        fun setNtp(@Query("NTP.TimeZone") timeZone: Int): Maybe<String>
+
+        @GET("/cgi-bin/configManager.cgi?action=setConfig&MotionDetect[0].Enable=true")
+        fun enableMotionDetect(): Maybe<String>
+
+        @GET("/cgi-bin/userManager.cgi?action=modifyPassword")
+        fun modifyPassword(@Query("name") name: String, @Query("pwd") pwd: String,
+                           @Query("pwdOld") pwdOld: String): Maybe<String>
+
+        @GET("/cgi-bin/configManager.cgi?action=setConfig&RecordStoragePoint[0].VideoDetectSnapShot.FTP=true")
+        fun enableFtpSnapshot(): Maybe<String>
+
+        @GET("/cgi-bin/configManager.cgi?action=setConfig&NAS[0].Name=ftp1&NAS[0].Enable=true" +
+                "&NAS[0].Protocol=FTP")
+        fun setFtpStorage(@Query("NAS[0].Address") address: String?, @Query("NAS[0].Port") port: String?,
+                          @Query("NAS[0].UserName") userName: String?,
+                          @Query("NAS[0].Password") password: String?): Maybe<String>
+
+        @GET("/cgi-bin/configManager.cgi?action=setConfig")
+        fun setOnvifLoginCheck(@Query("UserGlobal.OnvifLoginCheck") onvifLoginCheck: Boolean): Maybe<String>
+    }
+}

@@ -1,0 +1,16 @@
+package com.drarinex.service.camera.dahua
+
+import io.reactivex.functions.Function
+
+/**
+ * Maps any time-config reply that reaches it to true, whatever its text.
+ */
+internal class DahuaSetupClientConfigTimeClosure1x1x2() : Function<String, Boolean> {
+    companion object {
+        val trueFilter = DahuaSetupClientConfigTimeClosure1x1x2()
+    }
+
+    override fun apply(s: String): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,30 @@
+package com.drarinex.service.camera.onvif.requests;
+
+import com.drarinex.service.camera.onvif.requests.elements.Body;
+import com.drarinex.service.camera.onvif.requests.elements.Header;
+
+import org.simpleframework.xml.Root;
+
+/**
+ * Users request envelope using the plain Header type.
+ */
+@Root(name = "SOAP-ENV:Envelope", strict = false)
+public class EnvelopeGetUsers extends Envelope<Header, EnvelopeGetUsers.BodyGetUser> {
+
+    private EnvelopeGetUsers() {}
+
+    public static class Builder {
+
+        /**
+         * Takes no input; the body is empty.
+         */
+        public EnvelopeGetUsers build() {
+            EnvelopeGetUsers envelope = new EnvelopeGetUsers();
+            envelope.body = new BodyGetUser();
+            return envelope;
+        }
+    }
+
+    static class BodyGetUser implements Body {
+    }
+}

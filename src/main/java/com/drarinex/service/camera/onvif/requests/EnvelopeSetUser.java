@@ -1,0 +1,73 @@
+package com.drarinex.service.camera.onvif.requests;
+
+import com.drarinex.service.camera.onvif.requests.elements.Body;
+import com.drarinex.service.camera.onvif.requests.elements.Header;
+
+import org.simpleframework.xml.Root;
+
+/**
+ * Like EnvelopeRegisterUser, but the body wraps SetUser instead of CreateUsers.
+ */
+@Root(name = "SOAP-ENV:Envelope", strict = false)
+public class EnvelopeSetUser extends Envelope<Header, EnvelopeSetUser.BodyRegisterUser> {
+
+    private EnvelopeSetUser() {}
+
+
+    public static class Builder {
+
+        private String password;
+        private String username;
+        private String userLevel;
+
+        public Builder setPassword(String password) {
+            this.password = password;
+            return this;
+        }
+
+        public Builder setUserLevel(String userLevel) {
+            this.userLevel = userLevel;
+            return this;
+        }
+
+        public Builder setUsername(String username) {
+            this.username = username;
+            return this;
+        }
+
+        /**
+         * All three fields must be non-null or IllegalStateException is thrown; the password is
+         * checked first.
+         */
+        public EnvelopeSetUser build() {
+            if (password == null)
+                throw new IllegalStateException("password not set");
+            if (username == null)
+                throw new IllegalStateException("username not set");
+            if (userLevel == null)
+                throw new IllegalStateException("userLevel not set");
+
+
+            EnvelopeSetUser envelope = new EnvelopeSetUser();
+            // Nesting order is body, then SetUser, then User.
+            envelope.body = new BodyRegisterUser(
+                    new SetUser(
+                            new User(username, password)));
+            return envelope;
+        }
+    }
+
+    static class User {
+        User(String username, String password) {
+
+        }
+    }
+
+    static class SetUser {
+        SetUser(User user) {}
+    }
+
+    static class BodyRegisterUser implements Body {
+        BodyRegisterUser(SetUser source) {}
+    }
+}

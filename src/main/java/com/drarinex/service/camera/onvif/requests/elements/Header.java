@@ -1,0 +1,7 @@
+package com.drarinex.service.camera.onvif.requests.elements;
+
+/**
+ * Marker type for the header parameter of Envelope.
+ */
+public interface Header {
+}

@@ -1,0 +1,193 @@
+package com.drarinex.service.common.SoapUtil.AxisM1014;
+
+import com.drarinex.service.common.SoapUtil.SoapConfigFactory;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Vector;
+
+import org.ksoap2.HeaderProperty;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+
+public class FtpConfig implements SoapConfigFactory.SoapConfig {
+    private String url;
+    private String authToken;
+    private NewRecipientConfiguration recipientConfig;
+
+    /**
+     * Expects 10 entries: url, auth, host, upload path, port, login, password, passive, temporary,
+     * qos, each cast to String.
+     */
+    public FtpConfig(Object... config){
+        url = (String) config[0];
+        authToken = (String) config[1];
+
+        recipientConfig = new NewRecipientConfiguration(
+                (String) config[2],
+                (String) config[3],
+                (String) config[4],
+                (String) config[5],
+                (String) config[6],
+                (String) config[7],
+                (String) config[8],
+                (String) config[9]);
+    }
+
+    public SoapSerializationEnvelope createEnvelope() {
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+        envelope.o = false;
+        envelope.a(buildRequest());
+        envelope.a(false);
+        envelope.m = true;
+        return envelope;
+    }
+
+    public List<HeaderProperty> getHeaders() {
+        List<HeaderProperty> headers = new ArrayList<>();
+        // The token is sent verbatim as the Authorization header value.
+        headers.add(new HeaderProperty("Authorization", authToken));
+        return headers;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public SoapObject buildRequest() {
+        PropertyInfo arg = new PropertyInfo();
+        arg.a("NewRecipientConfiguration");
+        arg.b(recipientConfig);
+        arg.a(NewRecipientConfiguration.class);
+
+        // The element and the explicit xmlns attribute both carry the Consumer namespace.
+        SoapObject request = new SoapObject("http://www.axis.com/vapix/ws/Consumer", "AddRecipientConfiguration");
+        request.a("xmlns", "http://www.axis.com/vapix/ws/Consumer");
+        request.a(arg);
+
+        return request;
+    }
+
+    public String getSoapAction() {
+        return "http://www.axis.com/vapix/ws/Consumer/AddRecipientConfiguration";
+    }
+
+    /**
+     * Serialized in index order: TemplateToken, Name, Parameters. The FTP recipient template fixes
+     * which parameter names are valid.
+     */
+    public class NewRecipientConfiguration implements KvmSerializable {
+        private String templateToken;
+        private String name;
+        private Parameters parameters;
+
+        public NewRecipientConfiguration(String host, String uploadPath, String port,
+                                         String login, String password, String passive,
+                                         String temporary, String qos) {
+            templateToken = "com.axis.recipient.ftp";
+            name = "Homewatch";
+            parameters = new Parameters();
+
+            // Each value becomes a Name/Value pair; a null value still produces a Parameter with
+            // that name.
+            parameters.add(new Parameter("host", host));
+            parameters.add(new Parameter("upload_path", uploadPath));
+            parameters.add(new Parameter("port", port));
+            parameters.add(new Parameter("login", login));
+            parameters.add(new Parameter("password", password));
+            parameters.add(new Parameter("passive", passive));
+            parameters.add(new Parameter("temporary", temporary));
+            parameters.add(new Parameter("qos", qos));
+        }
+
+        @Override
+        public Object getProperty(int index) {
+            switch (index) {
+                case 0: return templateToken;
+                case 1: return name;
+                case 2: return parameters;
+                // Indexes outside 0 to 2 give null; getPropertyCount keeps the serializer within
+                // range.
+                default: return null;
+            }
+        }
+
+        @Override
+        public int getPropertyCount() {
+            return 3;
+        }
+
+        @Override
+        public void setProperty(int index, Object value) {
+            switch (index) {
+                case 0:
+                    templateToken = value.toString();
+                    break;
+                case 1:
+                    name = value.toString();
+                    break;
+                case 2:
+                    parameters = (Parameters)value;
+                    break;
+            }
+        }
+
+        @Override
+        public void getPropertyInfo(int index, Hashtable map, PropertyInfo propertyInfo) {
+            switch (index) {
+                case 0:
+                    propertyInfo.e = PropertyInfo.i;
+                    propertyInfo.a = "TemplateToken";
+                    break;
+                case 1:
+                    propertyInfo.e = PropertyInfo.i;
+                    propertyInfo.a = "Name";
+                    break;
+                case 2:
+                    propertyInfo.e = Parameters.class;
+                    propertyInfo.a = "Parameters";
+                    break;
+            }
+        }
+
+        /**
+         * Every element is written under the tag Parameter; setProperty appends, so the index
+         * given is ignored.
+         */
+        public class Parameters extends Vector<Parameter> implements KvmSerializable {
+
+            @Override
+            public Object getProperty(int i) {
+                return  get(i);
+            }
+
+            @Override
+            public int getPropertyCount() {
+                return size();
+            }
+
+            @Override
+            public void setProperty(int i, Object o) {
+                add((Parameter)o);
+            }
+
+            @Override
+            public void getPropertyInfo(int i, @SuppressWarnings("rawtypes") Hashtable hashtable, PropertyInfo info) {
+                info.a = "Parameter";
+            }
+        }
+
+        public class Parameter extends SoapObject {
+            Parameter(String name, String value) {
+                super();
+                // Clears inherited attributes so that only the Name and Value pair is written.
+                super.a.clear();
+                super.a("Name", name);
+                super.a("Value", value);
+            }
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.drarinex.service.scanners;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.drarinex.domain.dtos.NetworkDevice;
+import com.drarinex.service.common.NetworkDeviceUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
+
+import timber.log.Timber;
+
+/**
+ * Same broadcast-and-listen scheme as the D-Link scanner, on a different fixed port and payload.
+ */
+public class FoscamScanClient implements DeviceScanClient {
+    public static final String TAG = "FoscamScanClient";
+    public static final int FOSCAM_PORT = 10000;
+    protected Context mContext;
+    protected SQLiteDatabase mOuiDatabase;
+    protected InetAddress mBroadcastAddr;
+    protected DatagramSocket foscamSocket;
+
+    public FoscamScanClient(Context context, SQLiteDatabase ouiDatabase) {
+        this.mContext = context;
+        this.mOuiDatabase = ouiDatabase;
+    }
+
+    @Override
+    public Observable<NetworkDevice> startScanning(int port) {
+        // Each subscription rebinds the fixed port and overwrites the shared socket field, so
+        // stopScanning closes only the latest one.
+        return Observable.create((ObservableOnSubscribe<NetworkDevice>) emitter -> {
+            try {
+                mBroadcastAddr = NetworkDeviceUtils.getBroadcastAddress(mContext);
+                if (mBroadcastAddr == null) {
+                    return;
+                }
+
+                foscamSocket = new DatagramSocket(null);
+                InetSocketAddress socketAddress = new InetSocketAddress(FoscamScanClient.FOSCAM_PORT);
+                foscamSocket.setReuseAddress(true);
+                foscamSocket.setBroadcast(true);
+                foscamSocket.bind(socketAddress);
+
+                // The port argument is ignored; the search is always broadcast to the fixed port.
+                String foscamSearchStr = "4D4F5F490000000000000000000000040000000400000000000001";
+                byte[] foscamSearch = NetworkDeviceUtils.hexToBytes(foscamSearchStr);
+                final DatagramPacket foscamPacket = new DatagramPacket(foscamSearch, foscamSearch.length, mBroadcastAddr, FoscamScanClient.FOSCAM_PORT);
+                foscamSocket.send(foscamPacket);
+
+                byte[] receiveData = new byte[2048];
+                final DatagramPacket receivePacket = new DatagramPacket(receiveData, receiveData.length);
+                // Disposal is checked only after a reply arrives, since receive blocks; closing
+                // the socket is what stops an idle scan.
+                while (!Thread.currentThread().isInterrupted()) {
+                    foscamSocket.receive(receivePacket);
+                    // Parsing happens before the disposal check, so one last reply may be parsed
+                    // and then dropped.
+                    NetworkDevice foscamDevice = NetworkDeviceUtils.parseFoscamResponse(Arrays.copyOfRange(receiveData, 0, receivePacket.getLength()), mOuiDatabase);
+                    if (emitter.isDisposed())
+                        break;
+                    if (foscamDevice != null) {
+                        Timber.a("found foscam " + foscamDevice.toString());
+                        emitter.onNext(foscamDevice);
+                    }
+
+                    // Restores full buffer capacity, which receive reduced to the previous
+                    // datagram's size.
+                    receivePacket.setLength(receiveData.length);
+                }
+            } catch (Exception e) {
+                Timber.a(e, e.getMessage());
+            } finally {
+                if (foscamSocket != null) {
+                    if (foscamSocket.isConnected())
+                        foscamSocket.disconnect();
+                    if (!foscamSocket.isClosed())
+                        foscamSocket.close();
+                }
+
+                // Errors, including the one from a socket closed by stopScanning, still end the
+                // stream with completion rather than error.
+                if (!emitter.isDisposed())
+                    emitter.onComplete();
+            }
+        }).b(Schedulers.b());
+    }
+
+    @Override
+    public void stopScanning() {
+        try {
+            if (foscamSocket != null) {
+                if (foscamSocket.isConnected())
+                    foscamSocket.disconnect();
+                if (!foscamSocket.isClosed())
+                    foscamSocket.close();
+            }
+        } catch (Exception e) {
+            Timber.a(e, e.getMessage());
+        }
+    }
+}

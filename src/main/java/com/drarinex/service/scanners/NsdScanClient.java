@@ -1,0 +1,144 @@
+package com.drarinex.service.scanners;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
+
+import com.drarinex.domain.dtos.NetworkDevice;
+import com.drarinex.service.common.NetworkDeviceUtils;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import org.reactivestreams.Publisher;
+
+import timber.log.Timber;
+
+/**
+ * Scanner service class that discovers network devices
+ * using Android's Nsd client
+ */
+public class NsdScanClient implements DeviceScanClient {
+    /**
+     * Services of any other type are logged and dropped in onServiceFound.
+     */
+    private static final String SERVICE_TYPE = "_http._tcp.";
+    protected boolean mDiscoveryStarted = false;
+    protected NsdManager mNsdManager;
+    protected SQLiteDatabase mOuiDatabase;
+    private NsdManager.DiscoveryListener mDiscoveryListener = null;
+
+    public NsdScanClient(NsdManager nsdManager, SQLiteDatabase ouiDatabase) {
+        this.mNsdManager = nsdManager;
+        this.mOuiDatabase = ouiDatabase;
+    }
+
+    @Override
+    public Observable<NetworkDevice> startScanning(final int port) {
+        // The outer stream emits found services, and each one is resolved in its own inner stream
+        // to get its address.
+        return Flowable.create(new FlowableOnSubscribe<NsdServiceInfo>() {
+            @Override
+            public void subscribe(final FlowableEmitter<NsdServiceInfo> e) throws Exception {
+                mDiscoveryListener = new NsdManager.DiscoveryListener() {
+                    @Override
+                    public void onDiscoveryStarted(String serviceType) {
+                        Timber.a("Discovery started " + serviceType);
+                        mDiscoveryStarted = true;
+                    }
+
+                    // The outer stream completes only when discovery is stopped, and stopScanning
+                    // is what triggers that.
+                    @Override
+                    public void onDiscoveryStopped(String serviceType) {
+                        Timber.a("Discovery stopped " + serviceType);
+                        mDiscoveryStarted = false;
+                        if (e != null) {
+                            e.onComplete();
+                        }
+                    }
+
+                    @Override
+                    public void onServiceFound(NsdServiceInfo service) {
+                        Timber.a("Service discovery success " + service);
+                        if (!service.getServiceType().equals(SERVICE_TYPE)) {
+                            Timber.a("Unknown Service Type: " + service.getServiceType());
+                        } else if (e != null) {
+                            e.onNext(service);
+                        }
+                    }
+
+                    @Override
+                    public void onServiceLost(NsdServiceInfo service) {
+                        Timber.a("service lost" + service);
+                    }
+
+                    // A failed start leaves the emitter open, so the stream never completes on its
+                    // own in that case.
+                    @Override
+                    public void onStartDiscoveryFailed(String serviceType, int errorCode) {
+                        Timber.b("Start Discovery failed: Error code:" + errorCode);
+                        mDiscoveryStarted = false;
+                    }
+
+                    @Override
+                    public void onStopDiscoveryFailed(String serviceType, int errorCode) {
+                        Timber.b("Stop Discovery failed: Error code:" + errorCode);
+                        mDiscoveryStarted = false;
+                    }
+                };
+
+                mNsdManager.discoverServices(SERVICE_TYPE, NsdManager.PROTOCOL_DNS_SD, mDiscoveryListener);
+            }
+        }, BackpressureStrategy.BUFFER)
+                .a(new Function<NsdServiceInfo, Publisher<NetworkDevice>>() {
+                    @Override
+                    public Publisher<NetworkDevice> apply(NsdServiceInfo serviceInfo) throws Exception {
+                        // The inner stream completes only on a successful parse; a failed resolve
+                        // or a null parse leaves it open with no item.
+                        Timber.a("discovered device " + serviceInfo);
+                        return Flowable.create(new FlowableOnSubscribe<NetworkDevice>() {
+                            @Override
+                            public void subscribe(final FlowableEmitter<NetworkDevice> e) throws Exception {
+                                NsdManager.ResolveListener resolveListener = new NsdManager.ResolveListener() {
+                                    @Override
+                                    public void onResolveFailed(NsdServiceInfo serviceInfo, int errorCode) {
+                                        Timber.b("Resolve failed " + serviceInfo + "\nError code :" + errorCode);
+                                    }
+
+                                    @Override
+                                    public void onServiceResolved(NsdServiceInfo serviceInfo) {
+                                        Timber.a("Resolve Succeeded. " + serviceInfo);
+                                        NetworkDevice networkDevice = NetworkDeviceUtils.parseNsdService(serviceInfo, mOuiDatabase);
+                                        if (networkDevice != null) {
+                                            e.onNext(networkDevice);
+                                            e.onComplete();
+                                        }
+                                    }
+                                };
+                                mNsdManager.resolveService(serviceInfo, resolveListener);
+                            }
+                        }, BackpressureStrategy.BUFFER);
+                    }
+                }).m().b(Schedulers.b());
+    }
+
+    @Override
+    public void stopScanning() {
+        // The flag is set by the listener callbacks, so stop is skipped if discovery never
+        // reported starting or already failed.
+        if (mDiscoveryStarted) {
+            mDiscoveryStarted = false;
+            if (mDiscoveryListener != null) {
+                // Stopping leads to onDiscoveryStopped, which completes the outer stream.
+                mNsdManager.stopServiceDiscovery(mDiscoveryListener);
+                mDiscoveryListener = null;
+            }
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package com.drarinex.service.scanners;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.drarinex.domain.dtos.NetworkDevice;
+import com.drarinex.service.common.NetworkDeviceUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
+
+import timber.log.Timber;
+
+/**
+ * Discovers devices on the local network by broadcasting one UDP probe and emitting a device for
+ * each reply that NetworkDeviceUtils.b turns into a non-null result.
+ */
+public class SricamScanClient implements DeviceScanClient {
+
+    public static final String TAG = "SricamScanClient";
+
+    public static final int SRICAM_IN_PORT = 9600;
+    public static final int SRICAM_OUT_PORT = 8600;
+
+    protected Context mContext;
+    protected InetAddress mBroadcastAddr;
+    protected SQLiteDatabase mOuiDatabase;
+    protected DatagramSocket sricamSocket;
+
+    public SricamScanClient(Context context, SQLiteDatabase ouiDatabase) {
+        mContext = context;
+        mOuiDatabase = ouiDatabase;
+    }
+
+    @Override
+    public Observable<NetworkDevice> startScanning(int timeoutSecs) {
+        return Observable.create(emitter -> {
+            byte[] lmessage;
+
+            try {
+                // Without a broadcast address there is nowhere to send the probe, so the
+                // observable returns without emitting onComplete or any item.
+                mBroadcastAddr = NetworkDeviceUtils.a(mContext);
+                if (mBroadcastAddr == null) {
+                    return;
+                }
+                // Created unbound so that setReuseAddress can take effect before bind; setting it
+                // after binding would have no effect.
+                sricamSocket = new DatagramSocket(null);
+                InetSocketAddress address = new InetSocketAddress(SRICAM_IN_PORT);
+                // Reuse lets a second scan bind the same listening port while the previous socket
+                // is still closing.
+                sricamSocket.setReuseAddress(true);
+                // Sending to a broadcast address throws unless broadcast is enabled on the socket.
+                sricamSocket.setBroadcast(true);
+                sricamSocket.bind(address);
+
+                lmessage = NetworkDeviceUtils.c("444801010000000000000000000000000000");
+
+                DatagramPacket q = new DatagramPacket(lmessage, lmessage.length, mBroadcastAddr, SRICAM_OUT_PORT);
+                sricamSocket.send(q);
+
+                final byte[] qbuf = new byte[2048];
+                DatagramPacket p = new DatagramPacket(qbuf, qbuf.length);
+                // The loop has no timeout; timeoutSecs is not used here, so it only ends when
+                // stopScanning closes the socket (receive then throws), the thread is interrupted,
+                // or the subscriber disposes.
+                while (true) {
+                    if (Thread.currentThread().isInterrupted()) {
+                        break;
+                    }
+                    sricamSocket.receive(p);
+                    // The receive buffer is reused, so only the bytes of this datagram are copied
+                    // out before parsing.
+                    byte[] data = Arrays.copyOfRange(qbuf, 0, p.getLength());
+                    NetworkDevice device = NetworkDeviceUtils.b(data, mOuiDatabase);
+                    // Disposal is checked only after a packet arrives, so a disposed scan keeps
+                    // blocking until another reply or a socket close.
+                    if (emitter.isDisposed()) {
+                        break;
+                    }
+                    if (device != null) {
+                        emitter.onNext(device);
+                    }
+
+                    // Reset the length of the packet before reusing it.
+                    p.setLength(qbuf.length);
+                }
+            } catch (Exception e) {
+                Timber.a(e, e.getMessage());
+            } finally {
+                if (this.sricamSocket != null) {
+                    if (this.sricamSocket.isConnected()) {
+                        this.sricamSocket.disconnect();
+                    }
+                    if (!this.sricamSocket.isClosed()) {
+                        this.sricamSocket.close();
+                    }
+                }
+                // onComplete is suppressed after disposal because the emitter no longer accepts
+                // events.
+                if (!emitter.isDisposed())
+                    emitter.onComplete();
+            }
+
+        }).b(Schedulers.b());
+    }
+
+    /**
+     * Closing the socket unblocks a pending receive in the scan loop, which then ends through its
+     * exception and finally block.
+     */
+    @Override
+    public void stopScanning() {
+        try {
+            if (this.sricamSocket != null) {
+                if (this.sricamSocket.isConnected()) {
+                    this.sricamSocket.disconnect();
+                }
+                if (!this.sricamSocket.isClosed()) {
+                    this.sricamSocket.close();
+                }
+            }
+        } catch (Exception e) {
+            Timber.a(e, e.getMessage());
+        }
+    }
+}

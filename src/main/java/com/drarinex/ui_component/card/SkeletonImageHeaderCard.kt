@@ -1,0 +1,49 @@
+package com.drarinex.ui_component.card
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Canvas
+import android.graphics.Region
+import android.os.Build
+import android.util.AttributeSet
+import android.view.View
+import com.drarinex.ui_component.R
+
+/**
+ * Placeholder card for the image-header layout with no data binding; defines hole cut-out, border
+ * colour and elevation.
+ */
+class SkeletonImageHeaderCard @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+): BaseCard(context, attrs, defStyleAttr) {
+
+    private val topHoles = findViewById<View>(R.id.top_holes)
+
+    override fun getLayoutId(): Int = R.layout.card_skeleton_image_header
+
+    override fun getElevationHeight(): Int = resources.getDimensionPixelSize(R.dimen.skeleton_card_elevation)
+
+    init {
+        setBackgroundResource(R.color.skeleton_card_background_color)
+    }
+
+    /**
+     * Clips out the top_holes rectangle so the background is not drawn there; DIFFERENCE is the
+     * route before API 26.
+     */
+    override fun clipHoles(canvas: Canvas) {
+        topHoles.apply {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                canvas.clipOutRect(left, top, right, bottom)
+            } else {
+                canvas.clipRect(left, top, right, bottom,
+                    Region.Op.DIFFERENCE)
+            }
+        }
+    }
+
+    override fun getBorderColor(): ColorStateList =
+        resources.getColorStateList(R.color.skeleton_card_border_color)
+}

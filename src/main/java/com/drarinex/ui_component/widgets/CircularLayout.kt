@@ -1,0 +1,18 @@
+package com.drarinex.ui_component.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+import com.drarinex.ui_component.R
+
+/**
+ * Oval layout that takes its look from the circular style.
+ */
+class CircularLayout @JvmOverloads constructor(
+  context: Context,
+  attrs: AttributeSet? = null,
+  defStyle: Int = 0
+) : OvalLayout(context, attrs, defStyle) {
+
+  override val defStyleRes: Int
+    get() = R.style.OvalLayoutCircular
+}

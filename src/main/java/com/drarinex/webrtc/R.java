@@ -1,0 +1,7 @@
+package com.drarinex.webrtc;
+
+public final class R {
+
+    private R() {
+    }
+}
