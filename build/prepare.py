@@ -4,7 +4,7 @@
 1. Unpacks every AAR of the resolved graph (lists written by maven-dependency-plugin) and merges
    their classes.jar and libs/*.jar into target/aar-classes (test AARs: target/test-aar-classes),
    first copy of a class wins; AndroidX before the support library.
-2. Runs aapt once over src/main/res and the AndroidX AARs' res, writing R for the app and, with
+2. Compiles src/main/res and the AndroidX AARs' res with aapt2 and links them once, writing R for the app and, with
    --extra-packages, for every other package the code names, plus the resources apk Robolectric loads.
 3. Copies the sources that are in (all of src/main/java but those listed in build/sources-out.txt)
    into target/src-in, which both compilers read.
@@ -105,16 +105,28 @@ def aapt(aars):
     if os.path.isdir(own_assets):
         shutil.copytree(own_assets, assets, dirs_exist_ok=True)
     extra = [p for p in EXTRA + packages if p != 'com.drarinex.drarinex']
-    cmd = ['aapt', 'package', '-f', '--auto-add-overlay', '--no-version-vectors',
-           '-M', os.path.join(base, 'src', 'main', 'AndroidManifest.xml')]
+    compiled = os.path.join(target, 'aapt2')
+    os.makedirs(compiled, exist_ok=True)
+    flats = []
+    for r in res_dirs:
+        z = os.path.join(compiled, os.path.basename(os.path.dirname(r)) + '.zip')
+        if not os.path.exists(z):
+            subprocess.run(['aapt2', 'compile', '--dir', r, '-o', z], check=True)
+        flats.append(z)
     own_res = os.path.join(base, 'src', 'main', 'res')
     if os.path.isdir(own_res):
-        cmd += ['-S', own_res]
-    for r in res_dirs:
-        cmd += ['-S', r]
-    cmd += ['-A', assets, '-I', framework, '-m', '-J', gen,
-            '--extra-packages', ':'.join(dict.fromkeys(extra)),
-            '--output-text-symbols', out, '-F', os.path.join(out, 'resources.ap_')]
+        z = os.path.join(compiled, 'app.zip')
+        if os.path.exists(z):
+            os.remove(z)
+        subprocess.run(['aapt2', 'compile', '--dir', own_res, '-o', z], check=True)
+        flats.append(z)
+    cmd = ['aapt2', 'link', '--auto-add-overlay', '--no-version-vectors',
+           '--manifest', os.path.join(base, 'src', 'main', 'AndroidManifest.xml'),
+           '-I', framework, '-A', assets, '--java', gen,
+           '--extra-packages', ':'.join(dict.fromkeys(extra)),
+           '--output-text-symbols', os.path.join(out, 'R.txt'), '-o', os.path.join(out, 'resources.ap_')]
+    for z in flats:
+        cmd += ['-R', z]
     subprocess.run(cmd, check=True)
 
 

@@ -50,37 +50,26 @@ def package(path):
 
 
 def closure(out, all_files):
+    tokens, imports = {}, {}
+    for f in all_files:
+        t = open(os.path.join(SRC, f), encoding='utf-8', errors='replace').read()
+        tokens[f] = set(re.findall(r'\w+', t))
+        imports[f] = set(re.findall(r'^import\s+([\w.]+)', t, re.M))
+    by_package = {}
+    for f in all_files:
+        by_package.setdefault(package(f), []).append(f)
     out = set(out)
-    texts = {f: open(os.path.join(SRC, f), encoding='utf-8', errors='replace').read() for f in all_files}
-    changed = True
-    while changed:
-        changed = False
-        gone = {}
-        for f in out:
-            for n in declared(f):
-                gone.setdefault(package(f), set()).add(n)
-        for f in all_files:
-            if f in out:
-                continue
-            t = texts[f]
-            hit = False
-            for n in gone.get(package(f), ()):
-                if re.search(r'\b%s\b' % re.escape(n), t):
-                    hit = True
-                    break
-            if not hit:
-                for pkg, names in gone.items():
-                    if pkg == package(f):
-                        continue
-                    for n in names:
-                        if re.search(r'^import\s+%s\.%s\b' % (re.escape(pkg), re.escape(n)), t, re.M):
-                            hit = True
-                            break
-                    if hit:
-                        break
-            if hit:
-                out.add(f)
-                changed = True
+    work = list(out)
+    while work:
+        f = work.pop()
+        for n in declared(f):
+            fq = package(f) + '.' + n
+            for g in all_files:
+                if g in out:
+                    continue
+                if (package(g) == package(f) and n in tokens[g]) or fq in imports[g]:
+                    out.add(g)
+                    work.append(g)
     return out
 
 
