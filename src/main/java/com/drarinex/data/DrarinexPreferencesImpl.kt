@@ -311,6 +311,96 @@ class DrarinexPreferencesImpl(private val context: Context, private val netEnvir
     override fun setWifiPassword(wifiPassword: String) {
         PreferenceManager.getDefaultSharedPreferences(context).edit { putString("wifiPassword", wifiPassword) }
     }
+    override var isSessionActive: Boolean
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("sessionActive", false)
+        set(value) { PreferenceManager.getDefaultSharedPreferences(context).edit { putBoolean("sessionActive", value) } }
+    override var lastSyncTime: Long
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getLong("lastSyncTime", 0)
+        set(value) { PreferenceManager.getDefaultSharedPreferences(context).edit { putLong("lastSyncTime", value) } }
+    override var autoSyncEnabled: Boolean
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("autoSyncEnabled", false)
+        set(value) { PreferenceManager.getDefaultSharedPreferences(context).edit { putBoolean("autoSyncEnabled", value) } }
+    override var syncEnabled: Boolean
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("syncEnabled", false)
+        set(value) { PreferenceManager.getDefaultSharedPreferences(context).edit { putBoolean("syncEnabled", value) } }
+    override val isSyncPending: Boolean
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("syncPending", false)
+    override var isOnboardingComplete: Boolean
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("onboardingComplete", false)
+        set(value) { PreferenceManager.getDefaultSharedPreferences(context).edit { putBoolean("onboardingComplete", value) } }
+    override val isHighQuality: Boolean
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("highQuality", false)
+    override val isFastMode: Boolean
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("fastMode", false)
+    override val isLowBandwidth: Boolean
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("lowBandwidth", false)
+    override val initialGridView: Boolean
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("gridView", false)
+    override val isClipEnabled: Boolean
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("clipEnabled", false)
+    override val isHdStreaming: Boolean
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("hdStreaming", false)
+    override val showHints: Boolean
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("showHints", false)
+    override val isAudioEnabled: Boolean
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("audioEnabled", false)
+    override val isPhotoMode: Boolean
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("photoMode", false)
+    override val isLocationEnabled: Boolean
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("locationEnabled", false)
+    override val isNotificationEnabled: Boolean
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("notificationEnabled", true)
+    override var isBasicDashboardView: Boolean
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("basicDashboardView", false)
+        set(value) { PreferenceManager.getDefaultSharedPreferences(context).edit { putBoolean("basicDashboardView", value) } }
+    override var isProfileUpdated: Boolean
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("profileUpdated", false)
+        set(value) { PreferenceManager.getDefaultSharedPreferences(context).edit { putBoolean("profileUpdated", value) } }
+    override var isDebugToolsEnabled: Boolean
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("debugToolsEnabled", false)
+        set(value) { PreferenceManager.getDefaultSharedPreferences(context).edit { putBoolean("debugToolsEnabled", value) } }
+    override fun setLocationEnabled(enabled: Boolean) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit { putBoolean("locationEnabled", enabled) }
+    }
+    override fun setNotificationEnabled(enabled: Boolean) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit { putBoolean("notificationEnabled", enabled) }
+    }
+    override fun setSoundEnabled(enabled: Boolean) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit { putBoolean("soundEnabled", enabled) }
+    }
+    override fun setAudioEnabled(enabled: Boolean) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit { putBoolean("audioEnabled", enabled) }
+    }
+    override fun setCameraShareEnabled(enabled: Boolean) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit { putBoolean("cameraShareEnabled", enabled) }
+    }
+    override fun setIsPhotoMode(isPhotoMode: Boolean) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit { putBoolean("photoMode", isPhotoMode) }
+    }
+    override fun setHdStreaming(enabled: Boolean) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit { putBoolean("hdStreaming", enabled) }
+    }
+    override fun setHints(enabled: Boolean) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit { putBoolean("showHints", enabled) }
+    }
+    override fun setFastMode(enabled: Boolean) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit { putBoolean("fastMode", enabled) }
+    }
+    override fun setHighQuality(enabled: Boolean) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit { putBoolean("highQuality", enabled) }
+    }
+    override fun setClipEnabled(enabled: Boolean) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit { putBoolean("clipEnabled", enabled) }
+    }
+    override fun setLowBandwidth(enabled: Boolean) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit { putBoolean("lowBandwidth", enabled) }
+    }
+    override fun setMotionAlertsEnabled(enabled: Boolean) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit { putBoolean("motionAlertsEnabled", enabled) }
+    }
+    override fun setGridView(enabled: Boolean) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit { putBoolean("gridView", enabled) }
+    }
     private fun formatSnapshotTimestamps(snapshotTimestamps: HashMap<String, Long>?): String {
         var result = StringBuilder()
         if(snapshotTimestamps != null) {

@@ -55,9 +55,9 @@ class AppSettingsImpl(
             preferences.isSessionActive = value
         }
     override var username : String?
-        get() = preferences.username
+        get() = preferences.email
         set(value) {
-            preferences.username = value
+            preferences.email = value
         }
     override var apiVersion : String?
         get() = preferences.apiVersion
@@ -70,27 +70,30 @@ class AppSettingsImpl(
             }
         }
     override var emailAddress : String?
-        get() = preferences.emailAddress
+        get() = preferences.email
         set(value) {
-            preferences.emailAddress = value
+            preferences.email = value
         }
     override var drarinexAccessToken : String?
-        get() = preferences.drarinexAccessToken
+        get() = preferences.accessToken
         set(value) {
-            preferences.drarinexAccessToken = value
+            preferences.accessToken = value
             // Unlike apiVersion, null is passed on here, so the interceptor's token is replaced
             // with null as well.
             drarinexAPIRequestInterceptor.setAccessToken(value)
         }
     override var baseUrl : String
-        get() = preferences.baseUrl
+        get() = preferences.serverUrl
         set(value) {
-            preferences.baseUrl = value
+            preferences.serverUrl = value
             manifestSyncClient.setApiBaseUrl(value)
             drarinexAPIClient.setApiBaseUrl(value)
         }
-    override val password : String
+    override var password : String?
         get() = preferences.password
+        set(value) {
+            preferences.password = value
+        }
 
     val frostAccessToken : String?
         get() = preferences.frostAccessToken
@@ -100,7 +103,7 @@ class AppSettingsImpl(
      * of AppSettings.
      */
     override fun setFrostAccessToken(token: String?) {
-        preferences.setFrostAccessToken(token)
+        preferences.frostAccessToken = token
         frostAPIRequestInterceptor.setAccessToken(token)
     }
 
@@ -111,21 +114,21 @@ class AppSettingsImpl(
         }
 
     override val userId : String
-        get() = preferences.userId
+        get() = preferences.accountId ?: ""
 
     val frostApiBaseUrl : String
-        get() = preferences.frostApiBaseUrl
+        get() = preferences.frostServerUrl
 
     override fun setFrostApiBaseUrl(value: String) {
-        preferences.setFrostApiBaseUrl(value)
+        preferences.frostServerUrl = value
         frostAPIClient.setApiBaseUrl(value)
     }
 
     val hubApiBaseUrl : String
-        get() = preferences.hubApiBaseUrl
+        get() = preferences.nvrServerUrl
 
     override fun setHubApiBaseUrl(value: String) {
-        preferences.setHubApiBaseUrl(value)
+        preferences.nvrServerUrl = value
         hubAPIClient.setApiBaseUrl(value)
     }
 
@@ -178,10 +181,10 @@ class AppSettingsImpl(
         get() = preferences.isSyncPending
 
     val wihHubBaseUrl: String
-        get() = preferences.wihHubBaseUrl
+        get() = preferences.winHubServerUrl
 
     override fun setWihHubBaseUrl(value: String) {
-        preferences.setWihHubBaseUrl(value)
+        preferences.winHubServerUrl = value
         drarinexAPIClient.setWihHubApiBaseUrl(value)
     }
 
@@ -221,4 +224,101 @@ class AppSettingsImpl(
     override fun setMotionAlertsEnabled(enabled: Boolean) = preferences.setMotionAlertsEnabled(enabled)
 
     override fun setGridView(enabled: Boolean) = preferences.setGridView(enabled)
+
+    override var isNewPasswordRequired: Boolean
+        get() = preferences.isNewPasswordRequired
+        set(value) {
+            preferences.isNewPasswordRequired = value
+        }
+
+    override val gcmToken: String?
+        get() = preferences.gcmToken
+
+    override var basicDashboardViewEnabled: Boolean
+        get() = preferences.isBasicDashboardView
+        set(value) {
+            preferences.isBasicDashboardView = value
+        }
+
+    override var hardwareDecodeLiveViewEnabled: Boolean
+        get() = preferences.hardwareDecode
+        set(value) = preferences.setHardwareDecode(value)
+
+    /**
+     * The streaming log is the connection info shown over the live view.
+     */
+    override var streamingLogEnabled: Boolean
+        get() = preferences.isDisplayLiveViewInfo
+        set(value) = preferences.setDisplayLiveViewInfo(value)
+
+    override val isDebugMode: Boolean
+        get() = preferences.isDebugMode
+
+    override fun setDebugMode(enabled: Boolean) = preferences.setDebugMode(enabled)
+
+    override fun setDebugToolsEnabled(enabled: Boolean) {
+        preferences.isDebugToolsEnabled = enabled
+    }
+
+    override fun setProfileUpdated(updated: Boolean) {
+        preferences.isProfileUpdated = updated
+    }
+
+    /**
+     * Presence of the alarms is monitored from this device when the perimeter is monitored.
+     */
+    override val isMonitorAlarmPresence: Boolean
+        get() = preferences.isMonitorPerimeter
+
+    override fun setMonitorAlarmPresence(enabled: Boolean) = preferences.setMonitorPerimeter(enabled)
+
+    override val isHubLiveEnabled: Boolean
+        get() = preferences.isDrarinexHubLiveEnabled
+
+    override fun setHubLiveEnabled(enabled: Boolean) = preferences.setDrarinexHubLiveEnabled(enabled)
+
+    override val isFoscamEnabled: Boolean
+        get() = preferences.isFoscamLiveView
+
+    override fun setFoscamEnabled(enabled: Boolean) = preferences.setFoscamLiveView(enabled)
+
+    override val isWinhubEnabled: Boolean
+        get() = preferences.isWinhubLiveView
+
+    override fun setWinhubEnabled(enabled: Boolean) = preferences.setWinhubLiveView(enabled)
+
+    override val isMultiWinhubEnabled: Boolean
+        get() = preferences.isMultiLiveView
+
+    override fun setMultiWinhubEnabled(enabled: Boolean) = preferences.setMultiLiveView(enabled)
+
+    override val isOnvifEnabled: Boolean
+        get() = preferences.isOnvifLiveView
+
+    override fun setOnvifEnabled(enabled: Boolean) = preferences.setOnvifLiveView(enabled)
+
+    override val isEzlinkSetupSupport: Boolean
+        get() = preferences.isEzlinkSupport
+
+    override fun setEzlinkSetupSupport(enabled: Boolean) = preferences.setEzlinkSupport(enabled)
+
+    override val isShowMotion: Boolean
+        get() = preferences.isShowMotionEventsOnly
+
+    override fun setShowMotion(enabled: Boolean) = preferences.setShowMotionEventsOnly(enabled)
+
+    override val isOneFrameEvent: Boolean
+        get() = preferences.fakeOneFrameEvents
+
+    override fun setOneFrameEvent(enabled: Boolean) = preferences.setFakeOneFrameEvents(enabled)
+
+    override val isShowAlarmUpdate: Boolean
+        get() = preferences.isShowHomeAlarmUpdate
+
+    override fun setShowAlarmUpdate(enabled: Boolean) = preferences.setShowHomeAlarmUpdate(enabled)
+
+    override val hubLiveViewDelayMs: Long
+        get() = preferences.hubLiveViewDelay
+
+    override fun setHubLiveViewDelayMs(delayMs: Long) = preferences.setHubLiveViewDelay(delayMs)
 }

@@ -25,7 +25,7 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
     private RxErrorHandlingCallAdapterFactory() {
         // Requests are subscribed on the scheduler passed here, so callers need not pick one
         // themselves.
-        rxJavaFactory = RxJava2CallAdapterFactory.createWithScheduler(Schedulers.b());
+        rxJavaFactory = RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io());
     }
 
     public static CallAdapter.Factory create() {
@@ -59,7 +59,7 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
         @Override
         public Maybe<?> adapt(Call<Maybe<?>> call) {
             // Only the error path is changed; successful values pass through untouched.
-            return delegate.adapt(call).onErrorResumeNext(throwable ->
+            return delegate.adapt(call).onErrorResumeNext((Throwable throwable) ->
                     Maybe.error(toRetrofitException(throwable))
             );
         }
@@ -70,16 +70,16 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
                 Response response = httpException.response();
                 // Builds the failing request URL from the response, so the response must be
                 // present; the HttpException case assumes it is.
-                return RetrofitException.Companion.httpError(response.g().z().g().toString(), response, retrofit);
+                return RetrofitException.Companion.createHttpError(response.raw().request().url().toString(), response, retrofit);
             }
             // Timeouts and connection failures arrive as IOException and are reported as network
             // errors.
             if (throwable instanceof IOException) {
-                return RetrofitException.Companion.networkError((IOException) throwable, retrofit);
+                return RetrofitException.Companion.createNetworkError((IOException) throwable, retrofit);
             }
             // Anything else, such as a conversion failure, falls through to the unexpected-error
             // kind.
-            return RetrofitException.Companion.unexpectedError(throwable, retrofit);
+            return RetrofitException.Companion.createUnexpectedError(throwable, retrofit);
         }
     }
 }

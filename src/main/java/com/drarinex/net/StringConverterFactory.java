@@ -14,7 +14,7 @@ import retrofit2.Retrofit;
  * Lets service methods send and receive raw String bodies as plain text.
  */
 public class StringConverterFactory extends Converter.Factory {
-    private static final MediaType plainTextType = MediaType.b("text/plain");
+    private static final MediaType plainTextType = MediaType.parse("text/plain");
 
     private StringConverterFactory() {
     }
@@ -36,7 +36,7 @@ public class StringConverterFactory extends Converter.Factory {
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (String.class.equals(type))
-            return e -> RequestBody.create(plainTextType, e);
+            return e -> RequestBody.create(plainTextType, (String) e);
 
         return null;
     }

@@ -361,7 +361,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
   @Override
   public void onCreate(SQLiteDatabase database, ConnectionSource cs) {
     try {
-      Timber.c("onCreate");
+      Timber.i("onCreate");
       // All table creation runs in one transaction. If any createTable throws,
       // setTransactionSuccessful is skipped and endTransaction rolls back every table created so
       // far.
@@ -833,7 +833,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
         // Reached only when a drop itself throws. The original migration error is logged and
         // rethrown, so opening the database fails instead of continuing with a half-migrated
         // schema.
-        Timber.a(lastError, "Can't update database");
+        Timber.e(lastError, "Can't update database");
 
         throw new RuntimeException(lastError);
       }
@@ -843,6 +843,6 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
       onCreate(database, cs);
       return;
     }
-    Timber.c("onUpgrade");
+    Timber.i("onUpgrade");
   }
 }

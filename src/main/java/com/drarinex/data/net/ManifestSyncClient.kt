@@ -187,7 +187,7 @@ class ManifestSyncClient(
                     // The decrypted key is stored even when empty, overwriting any earlier cached
                     // value.
                     val decrypt = AES.decrypt(email, mPreferences.password)
-                    mPreferences.privateKey = decrypt
+                    mPreferences.setPrivateKey(decrypt)
 
                     // An empty key completes without a value, which callers treat as no key
                     // available.

@@ -11,7 +11,7 @@ internal class ManifestSyncClientPullManifestClosure1x1(
     override fun apply(sharedManifestList: @JvmSuppressWildcards List<ManifestResponse>): @JvmSuppressWildcards List<ManifestResponse> {
         //Merge private and shared manifests
         val masterManifest = HashMap<String, ManifestResponse>()
-        Timber.a(
+        Timber.d(
                 "\nprivate manifest size = ${privateManifestList.size} " +
                         "\nshared manifest size = ${sharedManifestList.size}")
 

@@ -12,7 +12,7 @@ internal class ManifestSyncClientRemoveSharedManifestClosure1x2(
      * Turns any failure into success with the camera id, so the chain never errors here.
      */
     override fun apply(throwable: Throwable): Maybe<String> {
-        Timber.a("on Error remove shared manifest for: $cameraId")
+        Timber.d("on Error remove shared manifest for: $cameraId")
         throwable.printStackTrace()
         return Maybe.just(cameraId)
     }

@@ -18,12 +18,12 @@ class AccountRepository(private val remoteDataSource: AccountRemoteDataSource,
                         private val drarinexAPIRequestInterceptor: DrarinexAPIRequestInterceptor) : IAccountRepository {
 
     override fun changePassword(password: String): Observable<String> {
-        return remoteDataSource.changePassword(preferences.getPassword() ?: "", password)
+        return remoteDataSource.changePassword(preferences.password ?: "", password)
                 .doOnSuccess {
                     if (!TextUtils.isEmpty(it.accessToken)) {
-                        preferences.setAccessToken(it.accessToken)
-                        preferences.setPassword(password)
-                        preferences.setNewPasswordRequired(it.newPasswordRequired ?: false)
+                        preferences.accessToken = it.accessToken
+                        preferences.password = password
+                        preferences.isNewPasswordRequired = it.newPasswordRequired ?: false
 
                         drarinexAPIRequestInterceptor.accessToken = it.accessToken
                     }
@@ -36,7 +36,7 @@ class AccountRepository(private val remoteDataSource: AccountRemoteDataSource,
         return if (refresh)
             remoteDataSource.getAccountInfo()
                     .doOnSuccess {
-                        preferences.setAccountId(it.id)
+                        preferences.accountId = it.id
                         dbDataSource.saveAccount(it)
                     }
                     .toObservable()

@@ -51,7 +51,7 @@ class AlarmRepository(
                         geofenceManager.removeAll(geofenceUpdateResult.removedIds)
                     }
 
-                    if (preferences.isGeofencingEnabled()) {
+                    if (preferences.isMonitorPerimeter) {
                         geofenceManager.addAll(dbAdapter.getGeofenceModelsByAlarmIds(geofenceUpdateResult.updatedIds))
                         presenceManager.updatePresence(geofenceUpdateResult.persistedIds)
                     }
@@ -75,7 +75,7 @@ class AlarmRepository(
                     return@map it
                 }
 
-                if (preferences.isGeofencingEnabled()) {
+                if (preferences.isMonitorPerimeter) {
                     if (geofenceUpdateResult.removeGeofence) {
                         geofenceManager.remove(geofenceUpdateResult.geofenceModel.geofenceRequestId)
                     } else {
@@ -141,7 +141,7 @@ class AlarmRepository(
 
                 // The device geofence is registered only when both the app setting and this alarm
                 // allow it. Otherwise any registration is removed.
-                if (preferences.isGeofencingEnabled() && enabled) {
+                if (preferences.isMonitorPerimeter && enabled) {
                     geofenceManager.add(model)
                     presenceManager.updatePresence(listOf(alarmId))
                 } else {
@@ -210,7 +210,7 @@ class AlarmRepository(
                     return@map it
                 }
 
-                if (preferences.isGeofencingEnabled()) {
+                if (preferences.isMonitorPerimeter) {
                     if (geofenceUpdateResult.removeGeofence) {
                         geofenceManager.remove(geofenceUpdateResult.geofenceModel.geofenceRequestId)
                     } else {
@@ -479,7 +479,7 @@ class AlarmRepository(
         // The call is deferred so the owner lookup runs when subscribed, not when this method is
         // called. An owner deletes the alarm, and anyone else leaves it.
         return Maybe.defer {
-            if (dbAdapter.getAlarm(alarmId).owner == preferences.getAccountId()) {
+            if (dbAdapter.getAlarm(alarmId).owner == preferences.accountId) {
                 remoteDataSource.removeAlarm(alarmId)
             } else {
                 remoteDataSource.leaveAlarm(alarmId)

@@ -65,7 +65,7 @@ class CameraCredRepository(private val drarinexAPIClient: DrarinexAPIClient,
                         dbDataSource.saveCameraCreds(it)
                         // Logs at assert priority so the count shows even with lower log levels
                         // filtered.
-                        Timber.a("Syncing results: ,\n manifestResponseList count: ${it.size}")
+                        Timber.wtf("Syncing results: ,\n manifestResponseList count: ${it.size}")
                     }
                 }
     }

@@ -20,7 +20,7 @@ class ChangePasswordUseCase(private val accountRepository: IAccountRepository,
     )
   }
 
-  override fun createObservable(data: Map<String, Any>): Observable<String> {
+  override fun createObservable(data: Map<String, Any?>): Observable<String> {
 
     // The key must match the one used in changePassword; a missing key fails the cast here.
     val password = data["password"] as String

@@ -20,7 +20,7 @@ class CheckOwnHikVisionUseCase(private val cameraRepository: ICameraRepository,
     )
   }
 
-  override fun createObservable(data: Map<String, Any>): Observable<Optional<CameraEntity>> {
+  override fun createObservable(data: Map<String, Any?>): Observable<Optional<CameraEntity>> {
 
     val mac = data["mac"] as String
     // sn is read from the input, but the lookup below uses only the MAC address.

@@ -27,7 +27,7 @@ class CreateUseCase(private val accountRepository: IAccountRepository,
     )
   }
 
-  override fun createObservable(data: Map<String, Any>): Observable<String> {
+  override fun createObservable(data: Map<String, Any?>): Observable<String> {
     val username = data["username"] as String
     val password = data["password"] as String
 
@@ -41,17 +41,17 @@ class CreateUseCase(private val accountRepository: IAccountRepository,
         if (!loginDTO.accessToken.isNullOrEmpty()) {
           // Credentials are saved only when an access token comes back; otherwise nothing is
           // written, yet the frost token is still fetched.
-          appSettings.setAccessToken(loginDTO.accessToken)
-          appSettings.setPassword(password)
-          appSettings.setUsername(username)
+          appSettings.drarinexAccessToken = loginDTO.accessToken
+          appSettings.password = password
+          appSettings.username = username
           // A missing newPasswordRequired is stored as false.
-          appSettings.setNewPasswordRequired(loginDTO.newPasswordRequired ?: false)
+          appSettings.isNewPasswordRequired = loginDTO.newPasswordRequired ?: false
         }
 
         //get the frost token
         accountRepository
           .getFrostToken()
-          .doOnNext { token -> appSettings.setFrostToken(token) }
+          .doOnNext { token -> appSettings.setFrostAccessToken(token) }
           .map { loginDTO }
       }
       .map { it.accessToken }

@@ -21,11 +21,11 @@ class GetAccountUseCase(private val accountRepository: IAccountRepository,
    * The refresh flag is passed straight to the repository; it is read from the map that getAccount
    * builds under the "refresh" key.
    */
-  override fun createObservable(data: Map<String, Any>): Observable<AccountEntity> {
+  override fun createObservable(data: Map<String, Any?>): Observable<AccountEntity> {
 
     val refresh = data["refresh"] as Boolean
 
-    return accountRepository.getAccount(refresh)
+    return accountRepository.observeAccount(refresh)
   }
 
   companion object

@@ -25,18 +25,18 @@ class GetCamerasUseCase(private val repository: ICameraRepository,
         )
     }
 
-    override fun createObservable(data: Map<String, Any>): Observable<List<CameraEntity>> {
+    override fun createObservable(data: Map<String, Any?>): Observable<List<CameraEntity>> {
         val refresh = data["refresh"] as Boolean
 
         return repository
-                .getCameras(refresh)
+                .fetchCameras(refresh)
                 .flatMap { cameras ->
                     // Add camera credentials
                     if( refresh ) {
-                        // On refresh, cached creds are loaded first and then fetched from the
-                        // network, but the emitted value is always the camera list. If either
-                        // Maybe completes empty, the camera list is not emitted.
-                        credRepository.getCachedCameraCreds().flatMap { credRepository.fetchCameraCreds() }.map { cameras }
+                        // On refresh, creds are pulled from the API and the manifest and stored,
+                        // but the emitted value is always the camera list. If the pull completes
+                        // empty, the camera list is not emitted.
+                        credRepository.pullCameraCreds().map { cameras }
                     } else {
                         // Without refresh, credentials are left untouched and the cameras pass
                         // straight through.

@@ -16,7 +16,7 @@ class GetLegacyLocationsUseCase(private val repository: IOrgRepository,
    * This class has no public entry point that builds the map, so callers must supply "orgId" as a
    * String and "refresh" as a Boolean. A missing key throws at the cast.
    */
-  override fun createObservable(data: Map<String, Any>): Observable<List<LegacyLocationEntity>> {
+  override fun createObservable(data: Map<String, Any?>): Observable<List<LegacyLocationEntity>> {
 
     val orgId = data["orgId"] as String
     val refresh = data["refresh"] as Boolean

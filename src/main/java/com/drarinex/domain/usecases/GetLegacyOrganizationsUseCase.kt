@@ -11,7 +11,7 @@ class GetLegacyOrganizationsUseCase(
     transformer: ObservableTransformer<List<LegacyOrgEntity>, List<LegacyOrgEntity>>)
     : UseCase<List<LegacyOrgEntity>>(transformer) {
     override fun createObservable(data: Map<String, Any?>): Observable<List<LegacyOrgEntity>> =
-        orgRepository.fetchOrganizations(data["refresh"] as Boolean)
+        orgRepository.getLegacyOrgs(data["refresh"] as Boolean)
 
     fun fetchOrganizations(refresh: Boolean) = this.execute(mapOf("refresh" to refresh))
 

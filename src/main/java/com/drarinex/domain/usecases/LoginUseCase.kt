@@ -17,13 +17,13 @@ class LoginUseCase(
         return accountRepository.login(username, password)
                 .flatMap {
                     if (!it.accessToken.isNullOrEmpty()) {
-                        appSettings.accessToken = it.accessToken
+                        appSettings.drarinexAccessToken = it.accessToken
                         appSettings.password = password
                         appSettings.username = username
-                        appSettings.rememberMe = it.rememberMe ?: false
+                        appSettings.isNewPasswordRequired = it.newPasswordRequired ?: false
                     }
-                    accountRepository.frostToken.doOnSuccess {
-                        appSettings.frostToken = it
+                    accountRepository.getFrostToken().doOnNext {
+                        appSettings.setFrostAccessToken(it)
                     }
                     .map { _ -> it }
                 }

@@ -12,7 +12,7 @@ class ScanHikVisionUseCase(
     : UseCase<HikVisionDevice>(transformer) {
 
     override fun createObservable(data: Map<String, Any?>): Observable<HikVisionDevice> {
-        return service.scan()
+        return service.scanDevices()
     }
 
     fun scan(): Observable<HikVisionDevice> =

@@ -6,6 +6,7 @@ import com.drarinex.domain.entities.CameraEntity
 import com.drarinex.domain.repositories.ICameraCredRepository
 import com.drarinex.domain.repositories.ICameraRepository
 import com.drarinex.domain.services.IHikVisionService
+import com.drarinex.domain.usecases.SetupHikVisionUseCase.HikVisionSetupEvent
 import com.drarinex.domain.usecases.SetupHikVisionUseCase.HikVisionSetupEvent.AuthError
 import com.drarinex.domain.usecases.SetupHikVisionUseCase.HikVisionSetupEvent.Create
 import com.drarinex.domain.usecases.SetupHikVisionUseCase.HikVisionSetupEvent.Dhcp
@@ -70,7 +71,7 @@ class SetupHikVisionUseCase(
         // activated device skips straight to DHCP.
         if (!device.isActivated) {
           subject.onNext(Initialization)
-          hikVisionService.activate(device.mac, publicKey, privateKey, password).e()
+          hikVisionService.activateDevice(device.mac, publicKey, privateKey, password).toMaybe()
         } else {
           Maybe.just(device)
         }
@@ -79,7 +80,7 @@ class SetupHikVisionUseCase(
       .flatMap { updatedDevice ->
         if (!device.isDhcpEnable) {
           subject.onNext(Dhcp)
-          hikVisionService.enableDhcp(updatedDevice, username, password).e()
+          hikVisionService.enableDhcp(updatedDevice, username, password).toMaybe()
         } else {
           Maybe.just(updatedDevice)
         }
@@ -88,10 +89,10 @@ class SetupHikVisionUseCase(
         subject.onNext(Onvif)
         // Requires an IPv4 address by this point; a null throws NullPointerException, which
         // reaches onError as Error.
-        hikVisionService.enableOnvif(updatedDevice.ipv4Address!!, username, password)
-        hikVisionService.scanOnvif(updatedDevice.ipv4Address!!, username, password)
-          .c { Pair(updatedDevice, it) } // Pair the scan result with the device
-          .e()
+        hikVisionService.connect(updatedDevice.ipv4Address!!, username, password)
+        hikVisionService.setupOnvif(updatedDevice.ipv4Address!!, username, password)
+          .map { Pair(updatedDevice, it) } // Pair the scan result with the device
+          .toMaybe()
       }
       .flatMap { pair ->
         // Reuse the camera already saved for this MAC address, otherwise create a new one
@@ -107,20 +108,20 @@ class SetupHikVisionUseCase(
         // A camera without FTP host, port, username or password fails here with
         // NullPointerException.
         hikVisionService.setupFtp(camera.ftpHost!!, camera.ftpPort!!, camera.ftpUsername!!, camera.ftpPassword!!)
-          .e()
-          .e { camera.id }
+          .toMaybe()
+          .map { camera.id }
       }
       .flatMap { id ->
         subject.onNext(Motion)
-        hikVisionService.enableMotionDetection()
-          .e()
-          .e { id }
+        hikVisionService.enableMotionDetect()
+          .toMaybe()
+          .map { id }
       }
       .flatMap { id ->
         subject.onNext(Time)
-        hikVisionService.syncTime()
-          .e()
-          .e { id }
+        hikVisionService.configTimeToMatchPhone()
+          .toMaybe()
+          .map { id }
       }
 
     // Holds the inner chain's subscription so disposal of the returned stream can stop an
@@ -141,7 +142,7 @@ class SetupHikVisionUseCase(
             subject.onNext(Finish(it))
           }
         )
-      }.c(Action { disposable?.dispose() })
+      }.doOnDispose(Action { disposable?.dispose() })
   }
 
   fun setupDevice(device: HikVisionDevice, publicKey: String, privateKey: PrivateKey, username: String?, password: String): Observable<HikVisionSetupEvent> {
@@ -178,12 +179,12 @@ class SetupHikVisionUseCase(
           dto.onvifUrn = onvifUrn
           dto.onvifName = onvifName
           dto.onvifHardware = onvifHardware
-          cameraRepository.addCamera(dto)
+          cameraRepository.createCamera(dto)
         }
       )
       .flatMap { camera ->
-        cameraCredRepository.saveCredentials(camera.id, username, password)
-          .e { camera }
+        cameraCredRepository.uploadCameraCred(camera.id, username, password)
+          .map { camera }
       }
   }
 

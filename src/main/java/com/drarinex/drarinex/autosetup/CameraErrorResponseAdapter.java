@@ -5,7 +5,6 @@ import android.content.Context;
 import com.drarinex.drarinex.data.net.RetrofitException;
 import com.drarinex.drarinex.models.CameraError;
 import com.drarinex.drarinex.utils.LogUtils;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 
@@ -45,7 +44,7 @@ public class CameraErrorResponseAdapter {
 			// A network failure has no response body, so fixed text is used.
 			if (retrofitError.getKind() == RetrofitException.Kind.NETWORK) {
 
-				ThrowableExtension.printStackTrace(retrofitError);
+				retrofitError.printStackTrace();
 				errorTitle = "Network error";
 				errorMessage = "Unable to connect to Camera device. Please check whether your camera device's connection.";
 			}
@@ -61,11 +60,11 @@ public class CameraErrorResponseAdapter {
 
 				} catch (RuntimeException exception) {
 
-					ThrowableExtension.printStackTrace(exception);
+					exception.printStackTrace();
 				}
 				catch (IOException exception) {
 
-					ThrowableExtension.printStackTrace(exception);
+					exception.printStackTrace();
 				}
 
 				if (response != null) {

@@ -11,7 +11,6 @@ import com.drarinex.drarinex.data.net.RetrofitException;
 import com.drarinex.drarinex.net.RxErrorHandlingCallAdapterFactory;
 import com.drarinex.drarinex.net.drarinex.serializers.DateSerializer;
 import com.drarinex.drarinex.utils.LogUtils;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -84,7 +83,7 @@ public class HubDeviceAPIClient {
      * when the error is not a RetrofitException or has no response.
      */
     public static NvrDeviceError toNvrDeviceError(Context context, Throwable error) {
-        ThrowableExtension.a(error);
+        error.printStackTrace();
         RetrofitException.Kind kind = RetrofitException.Kind.UNEXPECTED;
 
         String msgType = context.getString(R.string.hub_error_type);

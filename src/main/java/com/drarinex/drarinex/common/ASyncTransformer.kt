@@ -14,8 +14,8 @@ import timber.log.Timber
 class ASyncTransformer<T> : ObservableTransformer<T, T> {
     override fun apply(upstream: Observable<T>): ObservableSource<T> {
         return upstream
-                .doOnError { Timber.a(it) }
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .doOnError { Timber.e(it) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -60,10 +60,10 @@ class DrarinexAPIErrorInterceptorImpl(
                 when (error.errorCode) {
                     400 -> {
                         if ("missingSubscription" == error.errorType) {
-                            drarinexPreferences.setHasValidSubscription(false)
+                            drarinexPreferences.isNeedToCheckOverdue = true
                         }
                     }
-                    403 -> drarinexPreferences.setHasValidSubscription(false)
+                    403 -> drarinexPreferences.isNeedToCheckOverdue = true
                 }
             }
         }
@@ -98,7 +98,7 @@ class DrarinexAPIErrorInterceptorImpl(
                 is RetrofitException.Kind.HTTP -> {
                     val response = kind.response
                     // A missing response means no logout is posted.
-                    if (response != null && response.b() == 401) {
+                    if (response != null && response.code() == 401) {
                         var errorResponse: APIResponse? = null
                         // A body that cannot be parsed still leads to a logout, using the default
                         // title and message below.
@@ -106,7 +106,7 @@ class DrarinexAPIErrorInterceptorImpl(
                             errorResponse = throwable.getErrorBody(APIResponse::class.java)
                         } catch (e: Throwable) {
                             // no object to parse
-                            LogUtils.logError("Parse error", response.a().toString())
+                            LogUtils.logError("Parse error", response.raw().toString())
                             LogUtils.logErrorWithCause(LOG_TAG, "encounter error when tring to get the body of error", e)
                         }
                         val forceLogout = DrarinexActivity.ForceLogout()
@@ -121,7 +121,7 @@ class DrarinexAPIErrorInterceptorImpl(
                             forceLogout.title = "Authentication error"
                             forceLogout.message = "You do not have access"
                         }
-                        bus.a(forceLogout)
+                        bus.post(forceLogout)
                     }
                 }
             }

@@ -39,7 +39,7 @@ object ErrorParser {
                         // frostUrl must be set first. If it is null or malformed, URL throws and
                         // the catch below reports "Unknown error" with kind left as Other.
                         if (retrofitKind.host == URL(frostUrl).host) {
-                            Timber.b("error  from frost " + retrofitKind.url)
+                            Timber.e("error  from frost " + retrofitKind.url)
                             // kind is set before the body is read, so a parse failure still
                             // reports the Frost source. The catch then replaces title and message,
                             // and errorCode stays 0.
@@ -60,13 +60,13 @@ object ErrorParser {
                             }
                         } else {
                             // Error body from the Drarinex API.
-                            Timber.b("error  from drarinex " + retrofitKind.url)
+                            Timber.e("error  from drarinex " + retrofitKind.url)
                             // This is read before kind is assigned, so a throw here leaves kind as
                             // Other and errorCode as 0.
                             val drarinexErrorResponse = throwable.getErrorBody(APIResponse::class.java)
                             kind = ErrorDTO.Kind.Http(ErrorDTO.Kind.Http.Source.Drarinex)
                             // The same response value feeds both responseCode and errorCode.
-                            responseCode = response.b()
+                            responseCode = response.code()
                             errorCode = responseCode
                             val meta: Meta? = drarinexErrorResponse?.meta
                             if (meta != null) {

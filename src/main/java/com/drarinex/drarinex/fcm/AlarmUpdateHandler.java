@@ -133,18 +133,18 @@ public class AlarmUpdateHandler implements FcmHandler {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationHelper.getChannelId());
-        builder.a(true);
-        builder.e(R.drawable.ic_logo_notification);
-        builder.b((CharSequence) title.toUpperCase());
-        builder.a((CharSequence) message);
-        builder.a("alarm");
-        builder.d(NotificationCompat.PRIORITY_LOW);
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.drawable.ic_logo_notification);
+        builder.setContentTitle((CharSequence) title.toUpperCase());
+        builder.setContentText((CharSequence) message);
+        builder.setCategory("alarm");
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
         // The alarm id is passed to the builder for this notification.
-        builder.c(data.alarmId);
+        builder.setGroup(data.alarmId);
 
-        builder.a(getContentIntent(context, data));
+        builder.setContentIntent(getContentIntent(context, data));
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         // These set the vibrate (2) and sound (1) bits of Notification.defaults; the platform
         // default sound and vibration play in addition to the builder settings.
         notification.defaults |= 0x00000002;
@@ -189,7 +189,7 @@ public class AlarmUpdateHandler implements FcmHandler {
                 // after it.
                 final List oldIds = mDBAdapter.getAlarmIds();
                 return mAlarmRepository.loadAlarms(true)
-                        .e(result -> {
+                        .map(result -> {
                             List newIds = mDBAdapter.getAlarmIds();
                             // Widgets, timeline and alarm list are refreshed only when the set of
                             // alarm ids differs; the loaded result is passed through either way.
@@ -204,7 +204,7 @@ public class AlarmUpdateHandler implements FcmHandler {
                         });
             }
         }
-        return Maybe.k();
+        return Maybe.empty();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class AlarmUpdateHandler implements FcmHandler {
         Gson gson = new GsonBuilder()
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                 .registerTypeAdapter(AlarmUpdateData.class, new AnnotatedDeserializer())
-                .a();
+                .create();
         try {
             // A missing "data" extra or a parse failure leaves mData null. Both exceptions are
             // only logged, so the handler then does nothing.

@@ -110,7 +110,7 @@ public class CheckInRequestHandler implements FcmHandler,
   @Override
   public void execute() {
     // When check-in is disabled nothing is recorded locally and nothing is sent.
-    if (!mPreferences.isCheckInEnabled()) {
+    if (!mPreferences.isMonitorPerimeter()) {
       return;
     }
 

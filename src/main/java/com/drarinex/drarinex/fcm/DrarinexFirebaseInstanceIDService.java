@@ -32,7 +32,7 @@ public class DrarinexFirebaseInstanceIDService extends FirebaseInstanceIdService
     @Override
     public void onTokenRefresh() {
         //  Get updated InstanceID token.
-        FirebaseInstanceId.i().b();
+        FirebaseInstanceId.getInstance().getToken();
         LogUtils.logDebug(TAG, "Refreshed token");
 
         mRegistrationManager.register();

@@ -39,13 +39,13 @@ public class DrarinexFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        LogUtils.logDebug(TAG, "From: " + remoteMessage.b());
+        LogUtils.logDebug(TAG, "From: " + remoteMessage.getFrom());
 
-        remoteMessage.a();
+        remoteMessage.getData();
 
         // Messages carrying only a notification part skip storage and handling.
-        if (remoteMessage.a().size() > 0) {
-            Map<String, String> extras = remoteMessage.a();
+        if (remoteMessage.getData().size() > 0) {
+            Map<String, String> extras = remoteMessage.getData();
             StringBuilder msgData = new StringBuilder();
             msgData.append("Message data payload: \n");
             for (Map.Entry<String, String> extraEntry : extras.entrySet()) {
@@ -61,7 +61,7 @@ public class DrarinexFirebaseMessagingService extends FirebaseMessagingService {
             mDBAdapter.upsertPushPayload(payload);
 
             // With no auth token, handlers are not run.
-            if (TextUtils.isEmpty(mPreferences.getAuthToken())) {
+            if (TextUtils.isEmpty(mPreferences.getAccessToken())) {
                 return;
             }
 
@@ -75,8 +75,8 @@ public class DrarinexFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
 
-        if (remoteMessage.o() != null) {
-            LogUtils.logDebug(TAG, "Message Notification Body: " + remoteMessage.o().a());
+        if (remoteMessage.getNotification() != null) {
+            LogUtils.logDebug(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 

@@ -56,7 +56,7 @@ public class RegistrationJobIntentService extends InjectedJobIntentService {
 
         // Only keep the token once the server has accepted it
         if (sentToken) {
-          mPreferences.setRegistrationToken(token);
+          mPreferences.setGcmToken(token);
         }
       }
     } catch (Exception e) {
@@ -64,7 +64,7 @@ public class RegistrationJobIntentService extends InjectedJobIntentService {
       // refresh treats the device as unregistered.
       Log.d(TAG, "Failed to complete token refresh", e);
 
-      mPreferences.setRegistrationToken(null);
+      mPreferences.setGcmToken(null);
     }
   }
 
@@ -88,7 +88,7 @@ public class RegistrationJobIntentService extends InjectedJobIntentService {
     // The call blocks this worker thread until the repository returns, and a null result throws
     // when it is unboxed.
     Boolean result = (Boolean) accountRepository.registerDevice(token, "android", Utils.getDeviceName(), "appstore",
-      Installation.getInstallationId(this)).c();
+      Installation.getInstallationId(this)).blockingGet();
     return result;
   }
 

@@ -46,14 +46,14 @@ public class SimpleMessageHandler implements FcmHandler {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationHelper.getChannelId());
         // Every notification goes to the channel the helper reports, so its settings decide sound
         // and importance.
-        builder.a(true);
-        builder.e(2131231076);
-        builder.b(title);
-        builder.a(message);
-        builder.d(NotificationCompat.PRIORITY_DEFAULT);
-        builder.setStyle(new NotificationCompat.BigTextStyle().b(title).a(message));
-        builder.a(getContentIntent(context, url));
-        return builder.a();
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(2131231076);
+        builder.setContentTitle(title);
+        builder.setContentText(message);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        builder.setStyle(new NotificationCompat.BigTextStyle().setBigContentTitle(title).bigText(message));
+        builder.setContentIntent(getContentIntent(context, url));
+        return builder.build();
     }
 
     /**

@@ -259,7 +259,7 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
         disposables[0] = Maybe.b<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(diagnosisResults)
                 .a { m ->
                     val result = DIAGNOSIS_RESULT(DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.EMAIL_ADDRESS)
-                    result.result = appSettings.email
+                    result.result = appSettings.emailAddress
 
                     m[DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.EMAIL_ADDRESS] = result
                     Maybe.b<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
@@ -362,7 +362,7 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                 }
                 .a { m ->
                     val result = DIAGNOSIS_RESULT(DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.DEVICE_TOKEN)
-                    result.result = appSettings.deviceToken
+                    result.result = appSettings.gcmToken
                     m[DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.DEVICE_TOKEN] = result
                     Maybe.b<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
                 }
@@ -771,7 +771,7 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                 localFileCredArray.put(errorObject)
             }
 
-            val file = getString(R.string.label_log_file_path, this.context?.filesDir?.path, appSettings.email, dateFormat.format(Date()))
+            val file = getString(R.string.label_log_file_path, this.context?.filesDir?.path, appSettings.emailAddress, dateFormat.format(Date()))
             var writer: FileWriter? = null
             var indentFile: File? = null
             try {

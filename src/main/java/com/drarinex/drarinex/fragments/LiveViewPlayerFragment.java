@@ -50,7 +50,6 @@ import com.drarinex.drarinex.widgets.player.PlayerPlaybackControl;
 import com.drarinex.drarinex.widgets.player.PlayerType;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ContentViewEvent;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.squareup.otto.Bus;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.wheelpicker.widgets.WheelPicker;
@@ -280,7 +279,7 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Answers.c().a(new ContentViewEvent().b("Live View").c("Live View").a("live-view"));
+        Answers.getInstance().logContentView(new ContentViewEvent().putContentName("Live View").putContentType("Live View").putContentId("live-view"));
 
         mActionBarView.setListener(this);
         initAudioTrack();
@@ -604,7 +603,7 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
                 .a(bindToFragment(FragmentEvent.PAUSE)) // unsubscribe on pause
                 .a((Consumer<Pair<Integer, Bundle>>) request -> currentAdaptor.play(CameraSessionAdaptor.PLAY_TYPE.PLAYBACK, request.second) // send bundle to adaptor
                         , e -> { // log error
-                            ThrowableExtension.a(e);
+                            e.printStackTrace();
                             LogUtils.logError(logTag, e.getMessage(), e);
                         });
 

@@ -44,7 +44,6 @@ import com.drarinex.drarinex.widgets.LoadingButton;
 import com.daltavia.sdk.FosSdkJNI;
 import com.daltavia.sdk.FrameData;
 import com.daltavia.sdk.VideoStreamParam;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import io.reactivex.Maybe;
 import io.reactivex.MaybeEmitter;
@@ -134,7 +133,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                         LogUtils.debug(TAG, "error checking handler states");
                         LogUtils.error(TAG, throwable.getMessage(), throwable);
                         handler.removeCallbacks(statusChecker);

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 
 import androidx.work.Worker
+import androidx.work.WorkerParameters
 
 import com.drarinex.drarinex.R
 import com.drarinex.drarinex.activities.MainActivity
@@ -23,7 +24,7 @@ import timber.log.Timber
  * Worker that uploads the latest presence for each alarm id passed in its input data, and posts a
  * failure notification and asks for a retry when any upload fails.
  */
-class PresenceSyncWorker : Worker() {
+class PresenceSyncWorker(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
 
     companion object {
         /**
@@ -42,11 +43,11 @@ class PresenceSyncWorker : Worker() {
 
     lateinit var presenceRepository: PresenceRepository
 
-    override fun doWork(): WorkerResult {
+    override fun doWork(): Result {
         (applicationContext as DrarinexApplication).getAppComponent().inject(this)
         // Throws if the input has no string array under this key, which lands in the catch below
         // and is retried.
-        val alarmIds = inputData.getStringArray("com.drarinex.drarinex.geofence.PresenceSyncWorker.ALARM_IDS").toList()
+        val alarmIds = inputData.getStringArray("com.drarinex.drarinex.geofence.PresenceSyncWorker.ALARM_IDS")!!.toList()
         Timber.a("upload presences doWork")
         return try {
             // an empty id list yields no element, which counts as a failure
@@ -54,16 +55,16 @@ class PresenceSyncWorker : Worker() {
             // Compared to true because an empty id list leaves the result null.
             if (success == true) {
                 Timber.a("upload presences successfully")
-                WorkerResult.SUCCESS
+                Result.success()
             } else {
                 Timber.a("failed to upload presences")
                 showSyncFailedNotification(context)
-                WorkerResult.RETRY
+                Result.retry()
             }
         } catch (e: Throwable) {
             Timber.d("failed to upload presences", e)
             showSyncFailedNotification(context)
-            WorkerResult.RETRY
+            Result.retry()
         }
     }
 

@@ -35,7 +35,6 @@ import com.drarinex.drarinex.utils.NetworkUtils;
 import com.drarinex.drarinex.utils.OpenGLUtils;
 import com.daltavia.sdk.FosSdkJNI;
 import com.daltavia.sdk.FrameData;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.BackpressureStrategy;
@@ -360,7 +359,7 @@ public class FoscamSession extends Session<SurfaceView> {
 
                 @Override
                 public void onError(Throwable e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                     // On error all streams are torn down before the error state is published.
                     FoscamSession.this.resetState();
                     FoscamSession.this.publishViewModel(FoscamSession.this.createViewModel(SESSION_STATUS.STATUS_ERROR, "", new SessionError(e.getMessage(), false, e)));
@@ -1351,7 +1350,7 @@ public class FoscamSession extends Session<SurfaceView> {
                                             mCodec[0].queueInputBuffer(inIndex, 0, segment.getPayloadLength(), 0L, bufferType);
                                         }
                                     } catch (Exception e) {
-                                        ThrowableExtension.printStackTrace(e);
+                                        e.printStackTrace();
                                     }
                                 }
                             }
@@ -1435,7 +1434,7 @@ public class FoscamSession extends Session<SurfaceView> {
                             // The error is printed and the previous pixels are drawn.
                             mBitmapInstant.copyPixelsFromBuffer(byteBuffer);
                         } catch (Exception e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
 
                         byteBuffer.rewind();

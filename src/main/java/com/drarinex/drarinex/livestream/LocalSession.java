@@ -44,7 +44,7 @@ import org.videolan.libvlc.MediaPlayer;
  * Plays a camera's stream over the local network with LibVLC, using the LocalLiveViewManager
  * connection for host, port and state.
  */
-public class LocalSession extends com.drarinex.drarinex.livestream.Session<SurfaceView> implements IVLCVout.Callback, LibVLC.OnNativeCrashListener {
+public class LocalSession extends com.drarinex.drarinex.livestream.Session<SurfaceView> implements IVLCVout.Callback {
     private static final String TAG = LogUtils.makeLogTagFromName(LocalSession.class.getSimpleName());
     private final String streamUrlPattern;
     @Inject
@@ -226,8 +226,7 @@ public class LocalSession extends com.drarinex.drarinex.livestream.Session<Surfa
             options.add("--aout=opensles");
             options.add("--audio-time-stretch"); // time stretching
             options.add("-vvv"); // verbosity
-            libVlc = new LibVLC(options);
-            libVlc.setOnNativeCrashListener(this);
+            libVlc = new LibVLC(fragment.getActivity(), options);
 
             surfaceHolder.setFormat(PixelFormat.RGBX_8888);
             surfaceHolder.setKeepScreenOn(true);
@@ -314,7 +313,6 @@ public class LocalSession extends com.drarinex.drarinex.livestream.Session<Surfa
 
     }
 
-    @Override
     public void onNewLayout(IVLCVout vlcVout, int width, int height, int visibleWidth, int visibleHeight, int sarNum, int sarDen) {
 
     }
@@ -328,13 +326,11 @@ public class LocalSession extends com.drarinex.drarinex.livestream.Session<Surfa
 
     }
 
-    @Override
     public void onNativeCrash() {
         Log.e(TAG, "Error with hardware acceleration");
         releasePlayer();
     }
 
-    @Override
     public void onHardwareAccelerationError(IVLCVout vlcVout) {
         Log.e(TAG, "Error with hardware acceleration");
         releasePlayer();

@@ -28,7 +28,6 @@ import com.drarinex.drarinex.models.dao.TimelineDayDao;
 import com.drarinex.drarinex.models.dao.WinHubDao;
 import com.drarinex.drarinex.models.nvr.Nvr;
 import com.drarinex.drarinex.models.nvr.NvrCamera;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.field.DataPersisterManager;
@@ -165,7 +164,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
         } catch (SQLException e) {
             // A failure is only reported and not rethrown. endTransaction then runs without the
             // success mark and undoes the partial schema.
-            ThrowableExtension.a(e);
+            e.printStackTrace();
         } finally {
             database.endTransaction();
         }

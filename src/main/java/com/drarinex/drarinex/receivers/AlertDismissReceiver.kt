@@ -30,7 +30,7 @@ class AlertDismissReceiver : InjectedReceiver() {
 
         // Dismissal is only acted on while an auth token is stored; signed out, the intent is
         // ignored and nothing is cleared or acknowledged.
-        if (!TextUtils.isEmpty(mPreferences.getAuthToken())) {
+        if (!TextUtils.isEmpty(mPreferences.accessToken)) {
             val incidentId = intent.getStringExtra(incidentIdExtra)
             val alarmId = intent.getStringExtra(alarmIdExtra)
             // Local alerts for the incident are cleared before the acknowledge request, so they go

@@ -26,13 +26,13 @@ class BootCompleteReceiver : InjectedReceiver() {
         if (Intent.ACTION_BOOT_COMPLETED == intent.action) {
             // Presence tracking is stopped only when geofencing is enabled; otherwise it is left
             // untouched.
-            if (mPreferences.isGeofenceEnabled()) {
+            if (mPreferences.isMonitorPerimeter) {
                 presenceManager.stopTracking()
             }
             // Geofence work runs inside a Completable handed to RxSubscribeUtils rather than
             // directly in onReceive.
             RxSubscribeUtils.subscribe(Completable.create({ emitter ->
-                if (mPreferences.isGeofenceEnabled()) {
+                if (mPreferences.isMonitorPerimeter) {
                     geofenceManager.stopMonitoring()
                 } else {
                     // With geofencing disabled, stored geofences are cleared instead of just

@@ -40,16 +40,16 @@ public class ErrorReceiver extends InjectedReceiver {
         PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationHelper.getChannelId());
-        builder.e(R.drawable.status_bar_notification_icon);
-        builder.b(context.getString(R.string.error_notification_title));
-        builder.a(context.getString(R.string.error_notification_message));
-        builder.a(intent);
-        builder.d(Color.WHITE);
-        builder.d(true);
+        builder.setSmallIcon(R.drawable.status_bar_notification_icon);
+        builder.setContentTitle(context.getString(R.string.error_notification_title));
+        builder.setContentText(context.getString(R.string.error_notification_message));
+        builder.setContentIntent(intent);
+        builder.setColor(Color.WHITE);
+        builder.setAutoCancel(true);
 
         // Id 654 is also used by LocationProviderChangedReceiver. That receiver cancels it when
         // location comes back on, so both ids must stay equal.
-        notificationManager.notify(654, builder.a());
+        notificationManager.notify(654, builder.build());
     }
 
     @Override

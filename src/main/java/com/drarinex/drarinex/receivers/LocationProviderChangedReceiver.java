@@ -66,16 +66,16 @@ public class LocationProviderChangedReceiver extends InjectedReceiver {
         PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationHelper.getChannelId());
-        builder.e(R.drawable.status_bar_notification_icon);
-        builder.b(context.getString(R.string.error_notification_title));
-        builder.a(context.getString(R.string.error_notification_message));
-        builder.a(intent);
-        builder.d(Color.WHITE);
-        builder.d(true);
+        builder.setSmallIcon(R.drawable.status_bar_notification_icon);
+        builder.setContentTitle(context.getString(R.string.error_notification_title));
+        builder.setContentText(context.getString(R.string.error_notification_message));
+        builder.setContentIntent(intent);
+        builder.setColor(Color.WHITE);
+        builder.setAutoCancel(true);
 
         // Uses the same id 654 as ErrorReceiver, so the two notifications replace each other, and
         // the cancel below removes either one.
-        notificationManager.notify(654, builder.a());
+        notificationManager.notify(654, builder.build());
     }
 
     @Override
@@ -90,7 +90,7 @@ public class LocationProviderChangedReceiver extends InjectedReceiver {
 
         // The stored preference keeps the last known state. Only a real change is acted on, so
         // repeated broadcasts with the same state do nothing.
-        boolean enabledPreference = preferences.isLocationProviderEnabled();
+        boolean enabledPreference = preferences.isGpsConnected();
         boolean enabledSystem = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         boolean isSameState = enabledPreference == enabledSystem;
 
@@ -102,7 +102,7 @@ public class LocationProviderChangedReceiver extends InjectedReceiver {
 
         // The new state is stored before any notification, so a repeat broadcast counts as
         // unchanged.
-        preferences.setLocationProviderEnabled(enabledSystem);
+        preferences.setGpsConnected(enabledSystem);
         // skip showing notification if no alarms
         if (!enabledSystem && dbAdapter.hasGeofenceAlarms()) {
             showLocationSettingsNotification(context.getApplicationContext());
@@ -111,13 +111,13 @@ public class LocationProviderChangedReceiver extends InjectedReceiver {
             // close notification created in showLocationSettingsNotification
             notificationManager.cancel(654);
             // stop tracking if needed
-            if (preferences.isPresenceEnabled()) {
+            if (preferences.isMonitorPerimeter()) {
                 presenceManager.stopTracking();
             }
             RxSubscribeUtils.subscribe(Completable.create(emitter -> {
                 // With presence on, geofence monitoring is only stopped. With presence off, all
                 // geofences are cleared.
-                if (preferences.isPresenceEnabled()) {
+                if (preferences.isMonitorPerimeter()) {
                     geofenceManager.stopMonitoring();
                 } else {
                     geofenceManager.clear();

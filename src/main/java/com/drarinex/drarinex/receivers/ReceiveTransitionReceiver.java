@@ -150,7 +150,7 @@ public class ReceiveTransitionReceiver extends InjectedReceiver {
                     break;
             }
             dbAdapter.upsertAlarmPresenceSyncEvent(syncEvent);
-            if (preferences.isTransitionNotificationEnabled()) {
+            if (preferences.isShowGeofence()) {
                 showTransitionNotification(context, alarm, transition);
             }
         }
@@ -173,17 +173,17 @@ public class ReceiveTransitionReceiver extends InjectedReceiver {
         transitionText.append("\"");
         String title = "Location change";
 
-        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle().a(transitionText).b(title);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle().bigText(transitionText).setBigContentTitle(title);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationHelper.getChannelId());
-        builder.a(true);
-        builder.e(R.drawable.status_bar_notification_icon);
-        builder.b(title.toUpperCase());
-        builder.a(transitionText);
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.drawable.status_bar_notification_icon);
+        builder.setContentTitle(title.toUpperCase());
+        builder.setContentText(transitionText);
         builder.setStyle(bigTextStyle);
-        builder.d(Color.WHITE);
+        builder.setColor(Color.WHITE);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
 
         // Tagging with the current millisecond time makes each notification a new one instead of
         // replacing the last under id 6.

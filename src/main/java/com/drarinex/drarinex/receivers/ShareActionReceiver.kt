@@ -35,32 +35,32 @@ class ShareActionReceiver : InjectedReceiver() {
                 val app = TextUtils.join("", reversedName)
                 Answers.getInstance().logShare(
                     ShareEvent()
-                        .d(app)
-                        .b(when (from) {
+                        .putMethod(app)
+                        .putContentName(when (from) {
                             // from 0 means an event; any other value, including a missing extra,
                             // counts as an incident.
                             0 -> "Event"
                             else -> "Incident"
                         })
-                        .c(when (action) {
+                        .putContentType(when (action) {
                             // action 0 means an image; any other value counts as a video.
                             0 -> "Image"
                             else -> "Video"
                         })
-                        .a(if (from == 0) "event-$id" else "incident-$id")
+                        .putContentId(if (from == 0) "event-$id" else "incident-$id")
                 )
             } ?: run {
                 Answers.getInstance().logShare(
                     ShareEvent()
-                        .b(when (from) {
+                        .putContentName(when (from) {
                             0 -> "Event"
                             else -> "Incident"
                         })
-                        .c(when (action) {
+                        .putContentType(when (action) {
                             0 -> "Image"
                             else -> "Video"
                         })
-                        .a(if (from == 0) "event-$id" else "incident-$id")
+                        .putContentId(if (from == 0) "event-$id" else "incident-$id")
                 )
             }
         }

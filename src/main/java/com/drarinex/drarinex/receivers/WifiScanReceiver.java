@@ -47,7 +47,7 @@ public class WifiScanReceiver extends InjectedReceiver {
         // Either fine or coarse location is enough; without one, no event is posted.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            bus.c(new WifiScanResult(wifiManager.getScanResults()));
+            bus.post(new WifiScanResult(wifiManager.getScanResults()));
         }
     }
 

@@ -57,7 +57,7 @@ public class MinimumDebounceOperator<T> implements ObservableOperator<T, T> {
             this.timeout = timeout;
             this.unit = unit;
             this.maxCount = maxCount;
-            this.worker = Schedulers.a().a();
+            this.worker = Schedulers.computation().createWorker();
         }
 
         @Override
@@ -80,7 +80,7 @@ public class MinimumDebounceOperator<T> implements ObservableOperator<T, T> {
             Disposable d = current.get();
             if (d != null) {
                 // Cancels the earlier item's timer so only the newest can end the window.
-                d.b();
+                d.dispose();
             }
             DebounceEmitter<T> de = new DebounceEmitter<T>(index, this);
             // Fails if another emitter was swapped in meanwhile; this item is then dropped.
@@ -104,7 +104,7 @@ public class MinimumDebounceOperator<T> implements ObservableOperator<T, T> {
             } else {
                 this.done = true;
                 this.downstream.onError(e);
-                this.worker.b();
+                this.worker.dispose();
             }
         }
 
@@ -123,19 +123,19 @@ public class MinimumDebounceOperator<T> implements ObservableOperator<T, T> {
                     de.run();
                 }
                 this.downstream.onComplete();
-                this.worker.b();
+                this.worker.dispose();
             }
         }
 
         @Override
-        public void b() {
-            upstream.b();
-            worker.b();
+        public void dispose() {
+            upstream.dispose();
+            worker.dispose();
         }
 
         @Override
-        public boolean c() {
-            return worker.c();
+        public boolean isDisposed() {
+            return worker.isDisposed();
         }
 
         /**
@@ -144,7 +144,7 @@ public class MinimumDebounceOperator<T> implements ObservableOperator<T, T> {
         void emitIfCurrent(long idx, DebounceEmitter<T> emitter) {
             if (idx == sequence) {
                 pending = 0;
-                emitter.b();
+                emitter.dispose();
             }
         }
 
@@ -168,17 +168,17 @@ public class MinimumDebounceOperator<T> implements ObservableOperator<T, T> {
             }
 
             @Override
-            public void b() {
+            public void dispose() {
                 DisposableHelper.dispose(this);
             }
 
             @Override
-            public boolean c() {
+            public boolean isDisposed() {
                 return get() == DisposableHelper.DISPOSED;
             }
 
             public void setResource(Disposable d) {
-                DisposableHelper.c(this, d);
+                DisposableHelper.replace(this, d);
             }
 
         }

@@ -48,7 +48,7 @@ class FileAccessManager(val context: Context,
     init {
         mBitmapMap = ConcurrentHashMap()
         // May be null, in which case timestamps are never recorded and every save proceeds.
-        snapshotTimes = preferences.getSnapshotTimestamps()
+        snapshotTimes = preferences.snapshotTimestamps
     }
 
     /**
@@ -82,7 +82,7 @@ class FileAccessManager(val context: Context,
                     bitmap?.let {
                         Maybe.just(it)
                     } ?: kotlin.run {
-                        Maybe.k()
+                        Maybe.empty()
                     }
                 }.subscribeOn(Schedulers.io())
             }
@@ -101,11 +101,11 @@ class FileAccessManager(val context: Context,
         removableKeys.removeAll(cameraIdList)
 
         return Observable.fromIterable(removableKeys)
-                .d { id ->
+                .flatMapMaybe { id ->
                     removeCamera(id)
                 }
-                .o()
-                .e()
+                .toList()
+                .toMaybe()
                 .subscribeOn(Schedulers.io())
     }
 
@@ -117,7 +117,7 @@ class FileAccessManager(val context: Context,
         // This iterates the live key set while removeCamera removes entries from the same map.
         val keys = mBitmapMap.keys
         return Observable.fromIterable(keys)
-                .d { id ->
+                .flatMapMaybe { id ->
                     removeCamera(id)
                 }
                 .subscribeOn(Schedulers.io())

@@ -38,11 +38,11 @@ class RemoteConfig(context: Context) {
                             // Fetched values take effect only after activation, so getters return
                             // the new flags only from here on.
                             firebaseRemoteConfig.activateFetched()
-                            Timber.a("Fetch Succeeded")
-                            Timber.a("isOnvifPTZEnabled " + isOnvifPtzEnabled())
-                            Timber.a("isWinhubLiveViewEnabled " + isWinhubLiveViewEnabled())
+                            Timber.d("Fetch Succeeded")
+                            Timber.d("isOnvifPTZEnabled " + isOnvifPtzEnabled())
+                            Timber.d("isWinhubLiveViewEnabled " + isWinhubLiveViewEnabled())
                         }
-                        else -> Timber.a("Fetch Failed")
+                        else -> Timber.d("Fetch Failed")
                     }
                 }
     }

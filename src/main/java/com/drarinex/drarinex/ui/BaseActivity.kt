@@ -81,8 +81,8 @@ abstract class BaseActivity : InjectedActivity() {
             // pushed above it.
             clearBackStack()
             supportFragmentManager.beginTransaction()
-                    .b(R.id.frame_main, fragment, ROOT_FRAGMENT_TAG)
-                    .a()
+                    .replace(R.id.frame_main, fragment, ROOT_FRAGMENT_TAG)
+                    .commit()
         }
 
         // Home menu state for the root screen
@@ -91,7 +91,7 @@ abstract class BaseActivity : InjectedActivity() {
         if (behaviour.rootHomeIndicator() != 0) {
             // Set home indicator
             supportActionBar?.let {
-                it.c(behaviour.rootHomeIndicator())
+                it.setHomeAsUpIndicator(behaviour.rootHomeIndicator())
             }
         }
 
@@ -119,7 +119,7 @@ abstract class BaseActivity : InjectedActivity() {
         if (behaviour.rootHomeIndicator() != 0) {
             // Set home indicator
             supportActionBar?.let {
-                it.c(behaviour.rootHomeIndicator())
+                it.setHomeAsUpIndicator(behaviour.rootHomeIndicator())
             }
         }
     }
@@ -150,8 +150,8 @@ abstract class BaseActivity : InjectedActivity() {
 
         val transaction = fragmentManager.beginTransaction()
                 .setCustomAnimations(enterAnim, exitAnim, popEnterAnim, popExitAnim)
-                .a(R.id.frame_main, fragment)
-                .a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                .add(R.id.frame_main, fragment)
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .addToBackStack(tag)
 
         sharedView?.let {
@@ -160,14 +160,14 @@ abstract class BaseActivity : InjectedActivity() {
             }
         }
 
-        transaction.b()
+        transaction.commitAllowingStateLoss()
 
         // Home menu state for pushed fragments
         setHomeMenuShow(true)
         // Set home indicator
         if (behaviour.pushedHomeIndicator() != 0) {
             supportActionBar?.let {
-                it.c(behaviour.pushedHomeIndicator())
+                it.setHomeAsUpIndicator(behaviour.pushedHomeIndicator())
             }
         }
     }
@@ -179,7 +179,7 @@ abstract class BaseActivity : InjectedActivity() {
         val entryCount = fragmentManager.backStackEntryCount
 
         if (entryCount > 0) {
-            fragmentManager.g()
+            fragmentManager.popBackStack()
 
             // The count was read before the pop, so a count of 1 means the stack is now empty and
             // the root screen shows.
@@ -189,7 +189,7 @@ abstract class BaseActivity : InjectedActivity() {
 
                 if (behaviour.rootHomeIndicator() != 0) {
                     supportActionBar?.let {
-                        it.c(behaviour.rootHomeIndicator())
+                        it.setHomeAsUpIndicator(behaviour.rootHomeIndicator())
                     }
                 }
 
@@ -197,7 +197,7 @@ abstract class BaseActivity : InjectedActivity() {
                 // Set home indicator
                 if (behaviour.pushedHomeIndicator() != 0) {
                     supportActionBar?.let {
-                        it.c(behaviour.pushedHomeIndicator())
+                        it.setHomeAsUpIndicator(behaviour.pushedHomeIndicator())
                     }
                 }
             }
@@ -214,7 +214,7 @@ abstract class BaseActivity : InjectedActivity() {
 
     protected fun setHomeMenuShow(show: Boolean) {
         homeMenuShow = show
-        supportActionBar?.d(show)
+        supportActionBar?.setDisplayHomeAsUpEnabled(show)
     }
 
     override fun setContentView(layoutResID: Int) {
@@ -273,7 +273,7 @@ abstract class BaseActivity : InjectedActivity() {
 
     override fun setTitle(title: CharSequence?) {
         val formattedTitle = StringUtils.formatTitle(title.toString())
-        supportActionBar?.a(formattedTitle)
+        supportActionBar?.setTitle(formattedTitle)
         super.setTitle(formattedTitle)
     }
 
@@ -385,7 +385,7 @@ abstract class BaseActivity : InjectedActivity() {
                     Snackbar.LENGTH_LONG)
             snackbar.view.setBackgroundColor(ContextCompat.getColor(snackbar.view.context,
                     colorRes))
-            snackbar.k()
+            snackbar.show()
         }
     }
 

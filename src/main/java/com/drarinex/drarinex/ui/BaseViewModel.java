@@ -31,7 +31,7 @@ public abstract class BaseViewModel extends ViewModel {
         // are removed first.
         super.onCleared();
         lifecycleOwner.destroy();
-        disposables.b();
+        disposables.clear();
     }
 
     /**

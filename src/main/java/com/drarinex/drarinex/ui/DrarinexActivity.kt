@@ -115,7 +115,7 @@ abstract class DrarinexActivity : BaseActivity(), GoogleApiClient.ConnectionCall
             val x = toolbar.resources.getDimensionPixelSize(R.dimen.smallest_width_styled_toolbar_height_material)
             val y = toolbar.resources.getDimensionPixelSize(R.dimen.smallest_width_styled_toolbar_padding_left)
             val z = toolbar.resources.getDimensionPixelSize(R.dimen.smallest_width_styled_toolbar_padding_right)
-            toolbar.b(supportActionBar?.themedContext, R.style.TextAppearance_Drarinex_Title_SmallestWidth)
+            toolbar.setTitleTextAppearance(supportActionBar?.themedContext, R.style.TextAppearance_Drarinex_Title_SmallestWidth)
             // Top and bottom padding are set to 0; only the left and right values come from
             // resources.
             toolbar.setPadding(y, 0, z, 0)
@@ -140,7 +140,7 @@ abstract class DrarinexActivity : BaseActivity(), GoogleApiClient.ConnectionCall
         // Bus registration follows onResume and onPause, so events are delivered only while the
         // screen is in the foreground. Failures are printed and otherwise ignored.
         try {
-            mBus.c(this)
+            mBus.unregister(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -151,7 +151,7 @@ abstract class DrarinexActivity : BaseActivity(), GoogleApiClient.ConnectionCall
         super.onResume()
 
         try {
-            mBus.b(this)
+            mBus.register(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -230,7 +230,7 @@ abstract class DrarinexActivity : BaseActivity(), GoogleApiClient.ConnectionCall
         presenceManager.startTracking()
         // Camera file removal runs on mExecutor, so logout goes on without waiting for it.
         RxSubscribeUtils.subscribe(
-                mFileAccessManager.removeAllCameras().b(io.reactivex.schedulers.Schedulers.from(mExecutor)))
+                mFileAccessManager.removeAllCameras().subscribeOn(io.reactivex.schedulers.Schedulers.from(mExecutor)))
 
         // Auto sign-in is disabled only if the client is already connected; otherwise this step is
         // skipped.

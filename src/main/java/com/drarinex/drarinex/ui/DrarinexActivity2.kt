@@ -105,7 +105,7 @@ abstract class DrarinexActivity2 : BaseActivity2(), GoogleApiClient.ConnectionCa
             val y = toolbar.resources.getDimensionPixelSize(R.dimen.smallest_width_styled_toolbar_height_material)
             val z = toolbar.resources.getDimensionPixelSize(R.dimen.smallest_width_styled_toolbar_padding_left)
             val paddingRight = toolbar.resources.getDimensionPixelSize(R.dimen.smallest_width_styled_toolbar_padding_right)
-            toolbar.b(supportActionBar?.themedContext, R.style.TextAppearance_Drarinex_Title_SmallestWidth)
+            toolbar.setTitleTextAppearance(supportActionBar?.themedContext, R.style.TextAppearance_Drarinex_Title_SmallestWidth)
             toolbar.setPadding(z, 0, paddingRight, 0)
             toolbar.layoutParams.height = y
         }
@@ -126,7 +126,7 @@ abstract class DrarinexActivity2 : BaseActivity2(), GoogleApiClient.ConnectionCa
         // Bus registration follows the foreground period, and failures are printed and not
         // rethrown.
         try {
-            mBus.c(this)
+            mBus.unregister(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -137,7 +137,7 @@ abstract class DrarinexActivity2 : BaseActivity2(), GoogleApiClient.ConnectionCa
         super.onResume()
 
         try {
-            mBus.b(this)
+            mBus.register(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -157,7 +157,7 @@ abstract class DrarinexActivity2 : BaseActivity2(), GoogleApiClient.ConnectionCa
      * An empty or null token counts as logged out.
      */
     fun isLoggedIn(): Boolean {
-        return !TextUtils.isEmpty(mPreferences.getAccessToken())
+        return !TextUtils.isEmpty(mPreferences.accessToken)
     }
 
     lateinit var mGoogleApiClient: GoogleApiClient
@@ -229,7 +229,7 @@ abstract class DrarinexActivity2 : BaseActivity2(), GoogleApiClient.ConnectionCa
         presenceManager.startTracking()
         // Camera file removal runs on mExecutor and is not awaited.
         RxSubscribeUtils.subscribe(mFileAccessManager.removeAllCameras().
-            b(io.reactivex.schedulers.Schedulers.from(mExecutor)))
+            subscribeOn(io.reactivex.schedulers.Schedulers.from(mExecutor)))
 
         // Auto sign-in is disabled only on a client that is already connected.
         if (mGoogleApiClient.isConnected) {

@@ -22,7 +22,7 @@ class BoundedSet<T>(private val capacity: Int) : MutableSet<T> {
      * If element exists returns null. Otherwise offers the element and returns removed object in case we hit capacity, null otherwise.
      */
     fun addAndGetRemoved(t: T): T? {
-        Timber.a("BoundedSet addAndGetRemoved ${Thread.currentThread().id}")
+        Timber.d("BoundedSet addAndGetRemoved ${Thread.currentThread().id}")
 
         lock.withLock {
             // The duplicate check and the offer share one lock, so two threads cannot both see the
@@ -51,7 +51,7 @@ class BoundedSet<T>(private val capacity: Int) : MutableSet<T> {
      */
     override fun add(t: T): Boolean {
 
-        Timber.a("BoundedSet ${Thread.currentThread().id}")
+        Timber.d("BoundedSet ${Thread.currentThread().id}")
 
         lock.withLock {
             // Returns false for a duplicate; otherwise always true, evicting the oldest element

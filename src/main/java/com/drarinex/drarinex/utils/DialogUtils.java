@@ -23,7 +23,7 @@ public class DialogUtils {
     ) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
 
             if (title != null) {
                 dialog.setTitle(title);

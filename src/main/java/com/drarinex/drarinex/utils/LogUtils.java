@@ -32,7 +32,7 @@ public class LogUtils {
      */
     public static void logError(String tag, String msg) {
         if (crashlyticsEnabled) {
-            Crashlytics.n().g.a(Log.ERROR, tag, msg);
+            Crashlytics.getInstance().core.log(Log.ERROR, tag, msg);
         } else {
             // Appending "" turns a null msg into "null", since Log rejects a null message.
             Log.e(tag, msg + "");
@@ -41,7 +41,7 @@ public class LogUtils {
 
     public static void logInfo(String tag, String msg) {
         if (crashlyticsEnabled) {
-            Crashlytics.n().g.a(Log.INFO, tag, msg);
+            Crashlytics.getInstance().core.log(Log.INFO, tag, msg);
         } else {
             Log.i(tag, msg + "");
         }
@@ -50,19 +50,19 @@ public class LogUtils {
 
     public static void setUserIdentifier(String userId) {
         if (crashlyticsEnabled) {
-            Fabric.getKit(Crashlytics.class).g.b(userId);
+            Fabric.getKit(Crashlytics.class).core.setUserIdentifier(userId);
         }
     }
 
     public static void setUserName(String username) {
         if (crashlyticsEnabled) {
-            Fabric.getKit(Crashlytics.class).g.a(username);
+            Fabric.getKit(Crashlytics.class).core.setUserName(username);
         }
     }
 
     public static void setCrashKey(String key, String value) {
         if (crashlyticsEnabled) {
-            Fabric.getKit(Crashlytics.class).g.a(key, value);
+            Fabric.getKit(Crashlytics.class).core.setString(key, value);
         }
     }
 
@@ -80,7 +80,7 @@ public class LogUtils {
 
     public static void logDebug(String tag, String msg) {
         if (crashlyticsEnabled) {
-            Crashlytics.n().g.a(Log.DEBUG, tag, msg);
+            Crashlytics.getInstance().core.log(Log.DEBUG, tag, msg);
         } else if (debugLogEnabled || Log.isLoggable(tag, Log.DEBUG)) {
             Log.d(tag, msg + "");
         }
@@ -88,8 +88,8 @@ public class LogUtils {
 
     public static void logErrorWithCause(String tag, String msg, Throwable e) {
         if (crashlyticsEnabled) {
-            Crashlytics.n().g.a(Log.ERROR, tag, msg);
-            Crashlytics.n().g.a(e);
+            Crashlytics.getInstance().core.log(Log.ERROR, tag, msg);
+            Crashlytics.getInstance().core.logException(e);
         } else {
             Log.e(tag, msg + "", e);
         }
@@ -98,7 +98,7 @@ public class LogUtils {
     public static void logDebugWithCause(String tag, String msg, Throwable e) {
         if (crashlyticsEnabled) {
             // Only the message is forwarded here; the throwable is not sent to Crashlytics.
-            Crashlytics.n().g.a(Log.DEBUG, tag, msg);
+            Crashlytics.getInstance().core.log(Log.DEBUG, tag, msg);
         } else if (debugLogEnabled || Log.isLoggable(tag, Log.DEBUG)) {
             Log.d(tag, msg + "", e);
         }

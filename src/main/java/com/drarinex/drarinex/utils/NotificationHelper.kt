@@ -259,17 +259,17 @@ class NotificationHelper(
                                        contentText: String?): Notification {
 
         val style = NotificationCompat.InboxStyle()
-                .a(contentText)
+                .addLine(contentText)
         val builder = NotificationCompat.Builder(context, channelId)
-        builder.a(notificationColor)
-        builder.a(true)
-        builder.e(R.drawable.ic_stat_drarinex)
+        builder.setColor(notificationColor)
+        builder.setAutoCancel(true)
+        builder.setSmallIcon(R.drawable.ic_stat_drarinex)
         builder.setStyle(style)
-        builder.c(subText)
-        builder.b(true)
+        builder.setSubText(subText)
+        builder.setGroupSummary(true)
         // In a group, only child notifications alert; the summary stays silent.
-        builder.c(NotificationCompat.GROUP_ALERT_CHILDREN)
-        return builder.a()
+        builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_CHILDREN)
+        return builder.build()
     }
     fun getDefaultChannelId(): String {
         return "default"
@@ -277,20 +277,20 @@ class NotificationHelper(
 
     fun buildBigTextNotification(context: Context, channelId: String, title: String?, contentText: String?, pendingIntent: PendingIntent?, subText: String? = null): Notification {
         val style = NotificationCompat.BigTextStyle()
-        style.a(contentText)
+        style.bigText(contentText)
         val builder = NotificationCompat.Builder(context, channelId)
-        builder.a(context.getResources().getColor(R.color.drarinexNotification))
-        builder.a(true)
-        builder.e(R.drawable.ic_stat_drarinex)
-        builder.b(title as CharSequence?)
-        builder.a(contentText as CharSequence?)
+        builder.setColor(context.getResources().getColor(R.color.drarinexNotification))
+        builder.setAutoCancel(true)
+        builder.setSmallIcon(R.drawable.ic_stat_drarinex)
+        builder.setContentTitle(title as CharSequence?)
+        builder.setContentText(contentText as CharSequence?)
         builder.setStyle(style)
-        builder.a(pendingIntent)
+        builder.setContentIntent(pendingIntent)
         // subText is left unset when null rather than cleared.
         if (subText != null) {
-            builder.c(subText)
+            builder.setSubText(subText)
         }
-        return builder.a()
+        return builder.build()
     }
 
     fun buildNotification(context: Context,
@@ -361,31 +361,31 @@ class NotificationHelper(
                           actions: List<NotificationCompat.Action>): Notification {
 
         val style = NotificationCompat.BigPictureStyle()
-                .a(title)
-                .b(contentText)
-                .b(notificationBigPicture)
-                .a(notificationLargePicture)
+                .setBigContentTitle(title)
+                .setSummaryText(contentText)
+                .bigPicture(notificationBigPicture)
+                .bigLargeIcon(notificationLargePicture)
 
         val builder = NotificationCompat.Builder(context, channelId)
 
-        builder.a(notificationColor)
-        builder.a(true)
-        builder.e(R.drawable.ic_stat_drarinex)
-        builder.b(title as CharSequence?)
-        builder.a(contentText as CharSequence?)
-        builder.a("alarm")
-        builder.d(1)
-        builder.c(subText)
+        builder.setColor(notificationColor)
+        builder.setAutoCancel(true)
+        builder.setSmallIcon(R.drawable.ic_stat_drarinex)
+        builder.setContentTitle(title as CharSequence?)
+        builder.setContentText(contentText as CharSequence?)
+        builder.setCategory("alarm")
+        builder.setPriority(1)
+        builder.setSubText(subText)
         builder.setStyle(style)
         builder.setLargeIcon(notificationLargePicture)
-        builder.a(deleteIntent)
-        builder.b(contentIntent)
+        builder.setDeleteIntent(deleteIntent)
+        builder.setContentIntent(contentIntent)
         builder.setSound(alertSound)
-        builder.b(Notification.DEFAULT_VIBRATE)
+        builder.setDefaults(Notification.DEFAULT_VIBRATE)
         for (action in actions) {
-            builder.a(action)
+            builder.addAction(action)
         }
-        return builder.a()
+        return builder.build()
     }
 
     @TargetApi(Build.VERSION_CODES.O)

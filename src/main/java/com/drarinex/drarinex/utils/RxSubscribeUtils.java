@@ -14,7 +14,7 @@ public class RxSubscribeUtils {
     public static final String TAG = "RxSubscribeUtils";
 
     /**
-     * Fire-and-forget: subscribes on Schedulers.c() with a default observer that only logs errors
+     * Fire-and-forget: subscribes on Schedulers.newThread() with a default observer that only logs errors
      * at debug level.
      */
     public static void subscribe(Observable observable) {
@@ -32,36 +32,36 @@ public class RxSubscribeUtils {
     public static void subscribe(Completable observable, DrarinexCompletableObserver observer) {
         if (observer == null) {
             observable
-                    .b(Schedulers.c())
-                    .a(new DrarinexCompletableObserver());
+                    .subscribeOn(Schedulers.newThread())
+                    .subscribe(new DrarinexCompletableObserver());
         } else {
             observable
-                    .b(Schedulers.c())
-                    .a(observer);
+                    .subscribeOn(Schedulers.newThread())
+                    .subscribe(observer);
         }
     }
 
     public static void subscribe(Observable observable, DrarinexObserver observer) {
         if (observer == null) {
             observable
-                    .b(Schedulers.c())
-                    .a(new DrarinexObserver());
+                    .subscribeOn(Schedulers.newThread())
+                    .subscribe(new DrarinexObserver());
         } else {
             observable
-                    .b(Schedulers.c())
-                    .a(observer);
+                    .subscribeOn(Schedulers.newThread())
+                    .subscribe(observer);
         }
     }
 
     public static void subscribe(Maybe observable, DrarinexMaybeObserver observer) {
         if (observer == null) {
             observable
-                    .b(Schedulers.c())
-                    .a(new DrarinexMaybeObserver());
+                    .subscribeOn(Schedulers.newThread())
+                    .subscribe(new DrarinexMaybeObserver());
         } else {
             observable
-                    .b(Schedulers.c())
-                    .a(observer);
+                    .subscribeOn(Schedulers.newThread())
+                    .subscribe(observer);
         }
     }
 

@@ -31,25 +31,25 @@ public class SlideshowUtils {
             return;
         }
         // position in the grid
-        final int position = holder.n();
+        final int position = holder.getAdapterPosition();
         // request callback if there is more than one url
         final Callback requestListener;
 
         if (urls.length > 1) {
             requestListener = new Callback() {
                 @Override
-                public void b() {
+                public void onSuccess() {
                     // we were successful, prepare a message for the next url
                     final int nextslideLoaderIndex = (slideLoaderIndex < urls.length - 1) ? slideLoaderIndex + 1 : 0;
 
-                    if (position == holder.n()) {
+                    if (position == holder.getAdapterPosition()) {
                         // our grid item is still displayed, so post another loadImage message a second later
                         handler.postAtTime(new Runnable() {
                             @Override
                             public void run() {
                                 // Checked again when the message runs, because the holder may have
                                 // been recycled during the one-second delay.
-                                if (position == holder.n()) {
+                                if (position == holder.getAdapterPosition()) {
                                     //load the next image
                                     loadSlide(picasso, holder, switcher, handler, urls, mainUrl, nextslideLoaderIndex);
                                 }
@@ -59,7 +59,7 @@ public class SlideshowUtils {
                 }
 
                 @Override
-                public void a() {
+                public void onError() {
 
                 }
             };
@@ -69,14 +69,14 @@ public class SlideshowUtils {
         }
         if (!TextUtils.isEmpty(urls[slideLoaderIndex])) {
             // creating the request
-            RequestCreator requestCreator = picasso.a(urls[slideLoaderIndex]).a(mainUrl);
+            RequestCreator requestCreator = picasso.load(urls[slideLoaderIndex]).tag(mainUrl);
 
             // display the latest image to be displayed as a background on the imageView, so the transition properly come up to it
             Drawable drawable = ((ImageView) switcher.getCurrentView()).getDrawable();
             if (drawable instanceof BitmapDrawable) {
                 final Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                 requestCreator = requestCreator
-                        .a(new BitmapDrawable(bitmap));
+                        .placeholder(new BitmapDrawable(bitmap));
             }
 
             // loading the image
@@ -87,7 +87,7 @@ public class SlideshowUtils {
             switcher.showNext();
         } else if (requestListener != null) {
             // the url is empty, notify the callback
-            requestListener.a();
+            requestListener.onError();
         }
     }
 
@@ -120,6 +120,6 @@ public class SlideshowUtils {
     public static void cancelSlideshowRequests(Picasso picasso, Handler slideshowHandler, String cameraUid) {
         // A null token clears every pending message on this handler, not just this slideshow's.
         slideshowHandler.removeCallbacksAndMessages(null);
-        picasso.a((Object) cameraUid);
+        picasso.cancelTag((Object) cameraUid);
     }
 }

@@ -39,7 +39,7 @@ public class SubscribeUntilTransformer<T>
 
     @Override
     public ObservableSource<T> apply(Observable<T> upstream) {
-        return upstream.a(untilObservable);
+        return upstream.takeUntil(untilObservable);
     }
 
     /**
@@ -74,27 +74,27 @@ public class SubscribeUntilTransformer<T>
     public Publisher<T> apply(Flowable<T> upstream) {
         // LATEST keeps the conversion from failing under backpressure; only the first signal
         // matters.
-        return upstream.a(untilObservable.toFlowable(BackpressureStrategy.LATEST));
+        return upstream.takeUntil(untilObservable.toFlowable(BackpressureStrategy.LATEST));
     }
 
     @Override
     public SingleSource<T> apply(Single<T> upstream) {
-        // The Single form converts the until-observable with d() before applying it.
-        return upstream.a(untilObservable.d());
+        // The Single form converts the until-observable with firstOrError() before applying it.
+        return upstream.takeUntil(untilObservable.firstOrError());
     }
 
     @Override
     public MaybeSource<T> apply(Maybe<T> upstream) {
-        return upstream.a(untilObservable.toFlowable(BackpressureStrategy.LATEST));
+        return upstream.takeUntil(untilObservable.toFlowable(BackpressureStrategy.LATEST));
     }
 
     @Override
     public CompletableSource apply(Completable upstream) {
         // Upstream is subscribed only after untilObservable emits once, unlike the other forms,
         // which stop the upstream.
-        return untilObservable.c()
-                .b((Function<Object, CompletableSource>) event -> {
-                    return Completable.g().a(upstream);
+        return untilObservable.firstElement()
+                .flatMapCompletable((Function<Object, CompletableSource>) event -> {
+                    return Completable.complete().andThen(upstream);
                 });
     }
 }

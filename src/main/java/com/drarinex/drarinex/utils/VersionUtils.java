@@ -67,19 +67,19 @@ public class VersionUtils {
      */
     public static Maybe<Boolean> checkPlayStoreUpdate(final Context context, DrarinexPreferences preferences, StringBuilder newVersion) {
         long currentTime = System.currentTimeMillis();
-        long lastPlayStoreCheckMs = preferences.getLastPlayStoreCheckMs();
+        long lastPlayStoreCheckMs = preferences.getLastTimeCheckUpdate();
 
         // should we do the PlayStore check?
         long lastCheckAgoTime = currentTime - lastPlayStoreCheckMs;
         if (lastCheckAgoTime < UPDATE_DELAY_IN_MS) {
             // Within the week an empty Maybe is returned, not false, so subscribers get completion
             // with no value.
-            return Maybe.k();
+            return Maybe.empty();
         }
 
         // The timestamp is saved before the network request, so a failed check still waits a full
         // week before retrying.
-        preferences.setLastPlayStoreCheckMs(currentTime);
+        preferences.setLastTimeCheckUpdate(currentTime);
 
         final String CURRENT_VERSION = "2.25.8";
         if (TextUtils.isEmpty(CURRENT_VERSION)) {
@@ -87,7 +87,7 @@ public class VersionUtils {
         }
 
         return Maybe.just(CURRENT_VERSION)
-                .e(currentVersion -> {
+                .map(currentVersion -> {
                     String newVersion2 = null;
 
                     try {
@@ -157,7 +157,7 @@ public class VersionUtils {
                     LogUtils.logDebug(TAG, "checked all sections, current version is the latest");
                     return  false;
                 })
-                .b(Schedulers.b());
+                .subscribeOn(Schedulers.io());
 
     }
 

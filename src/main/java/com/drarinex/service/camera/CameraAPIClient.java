@@ -3,7 +3,7 @@ package com.drarinex.service.camera;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.drarinex.domain.dtos.CameraError;
+import com.drarinex.drarinex.models.CameraError;
 import com.drarinex.domain.dtos.NetworkDevice;
 import com.drarinex.domain.dtos.WifiEncryptionType;
 

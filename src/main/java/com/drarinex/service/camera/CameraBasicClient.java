@@ -47,10 +47,10 @@ public class CameraBasicClient {
 
             // generate OK Http Client
             OkHttpClient.Builder client= new OkHttpClient.Builder();
-            client.a(TIMEOUT, TimeUnit.SECONDS)
-                    .b(TIMEOUT, TimeUnit.SECONDS)
+            client.connectTimeout(TIMEOUT, TimeUnit.SECONDS)
+                    .readTimeout(TIMEOUT, TimeUnit.SECONDS)
                     .cache(new Cache(context.getCacheDir(), 1024))
-                    .a(logger);
+                    .addInterceptor(logger);
 
             OkHttpClient okHttpClient=client.build();
 

@@ -1,7 +1,7 @@
 package com.drarinex.service.camera
 
 import android.content.Context
-import com.drarinex.domain.dtos.CameraError
+import com.drarinex.drarinex.models.CameraError
 import com.drarinex.net.RetrofitException
 import java.io.IOException
 

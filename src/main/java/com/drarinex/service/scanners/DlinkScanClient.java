@@ -81,7 +81,7 @@ public class DlinkScanClient implements DeviceScanClient {
             } catch (Exception e) {
                 // The exception raised by closing the socket from stopScanning also lands here and
                 // is only logged, not sent as an error.
-                Timber.a(e, e.getMessage());
+                Timber.e(e, e.getMessage());
             } finally {
                 if (dlinkSocket != null) {
                     if (dlinkSocket.isConnected())
@@ -95,7 +95,7 @@ public class DlinkScanClient implements DeviceScanClient {
                 if (!emitter.isDisposed())
                     emitter.onComplete();
             }
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -108,7 +108,7 @@ public class DlinkScanClient implements DeviceScanClient {
                     dlinkSocket.close();
             }
         } catch (Exception e) {
-            Timber.a(e, e.getMessage());
+            Timber.e(e, e.getMessage());
         }
     }
 }

@@ -69,7 +69,7 @@ public class FoscamScanClient implements DeviceScanClient {
                     if (emitter.isDisposed())
                         break;
                     if (foscamDevice != null) {
-                        Timber.a("found foscam " + foscamDevice.toString());
+                        Timber.d("found foscam " + foscamDevice.toString());
                         emitter.onNext(foscamDevice);
                     }
 
@@ -78,7 +78,7 @@ public class FoscamScanClient implements DeviceScanClient {
                     receivePacket.setLength(receiveData.length);
                 }
             } catch (Exception e) {
-                Timber.a(e, e.getMessage());
+                Timber.e(e, e.getMessage());
             } finally {
                 if (foscamSocket != null) {
                     if (foscamSocket.isConnected())
@@ -92,7 +92,7 @@ public class FoscamScanClient implements DeviceScanClient {
                 if (!emitter.isDisposed())
                     emitter.onComplete();
             }
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -105,7 +105,7 @@ public class FoscamScanClient implements DeviceScanClient {
                     foscamSocket.close();
             }
         } catch (Exception e) {
-            Timber.a(e, e.getMessage());
+            Timber.e(e, e.getMessage());
         }
     }
 }

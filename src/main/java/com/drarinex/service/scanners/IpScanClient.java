@@ -65,7 +65,7 @@ public class IpScanClient implements DeviceScanClient {
         // Without a local IPv4 address there is no subnet to derive, so an empty stream is
         // returned at once.
         if (mDeviceIp == null) {
-            return Observable.q();
+            return Observable.empty();
         }
 
         String subnet = mDeviceIp.substring(0, mDeviceIp.lastIndexOf(".") + 1);
@@ -81,9 +81,9 @@ public class IpScanClient implements DeviceScanClient {
 
         // Targets are built eagerly, so one port gives 254 targets and each extra port adds 254
         // more.
-        return Observable.b(mScanTargets)
-                .b((Function<ScanTarget, ObservableSource<? extends NetworkDevice>>) scanTarget -> Observable.c(scanTarget)
-                        .d(t -> {
+        return Observable.fromIterable(mScanTargets)
+                .flatMap((Function<ScanTarget, ObservableSource<? extends NetworkDevice>>) scanTarget -> Observable.just(scanTarget)
+                        .flatMapMaybe(t -> {
                             NetworkDevice device = null;
                             try {
                                 if (NetworkDeviceUtils.isPortOpen(t.ipAddress, t.port, TIMEOUT)) { // if ip-port combo is reachable
@@ -99,8 +99,8 @@ public class IpScanClient implements DeviceScanClient {
                             if (device != null)
                                 return Maybe.just(device);
                             else
-                                return Maybe.k();
-                        }).b(Schedulers.from(mExecutor)));
+                                return Maybe.empty();
+                        }).subscribeOn(Schedulers.from(mExecutor)));
     }
 
     @Override

@@ -48,7 +48,7 @@ public class NsdScanClient implements DeviceScanClient {
                 mDiscoveryListener = new NsdManager.DiscoveryListener() {
                     @Override
                     public void onDiscoveryStarted(String serviceType) {
-                        Timber.a("Discovery started " + serviceType);
+                        Timber.d("Discovery started " + serviceType);
                         mDiscoveryStarted = true;
                     }
 
@@ -56,7 +56,7 @@ public class NsdScanClient implements DeviceScanClient {
                     // is what triggers that.
                     @Override
                     public void onDiscoveryStopped(String serviceType) {
-                        Timber.a("Discovery stopped " + serviceType);
+                        Timber.d("Discovery stopped " + serviceType);
                         mDiscoveryStarted = false;
                         if (e != null) {
                             e.onComplete();
@@ -65,9 +65,9 @@ public class NsdScanClient implements DeviceScanClient {
 
                     @Override
                     public void onServiceFound(NsdServiceInfo service) {
-                        Timber.a("Service discovery success " + service);
+                        Timber.d("Service discovery success " + service);
                         if (!service.getServiceType().equals(SERVICE_TYPE)) {
-                            Timber.a("Unknown Service Type: " + service.getServiceType());
+                            Timber.d("Unknown Service Type: " + service.getServiceType());
                         } else if (e != null) {
                             e.onNext(service);
                         }
@@ -75,20 +75,20 @@ public class NsdScanClient implements DeviceScanClient {
 
                     @Override
                     public void onServiceLost(NsdServiceInfo service) {
-                        Timber.a("service lost" + service);
+                        Timber.d("service lost" + service);
                     }
 
                     // A failed start leaves the emitter open, so the stream never completes on its
                     // own in that case.
                     @Override
                     public void onStartDiscoveryFailed(String serviceType, int errorCode) {
-                        Timber.b("Start Discovery failed: Error code:" + errorCode);
+                        Timber.e("Start Discovery failed: Error code:" + errorCode);
                         mDiscoveryStarted = false;
                     }
 
                     @Override
                     public void onStopDiscoveryFailed(String serviceType, int errorCode) {
-                        Timber.b("Stop Discovery failed: Error code:" + errorCode);
+                        Timber.e("Stop Discovery failed: Error code:" + errorCode);
                         mDiscoveryStarted = false;
                     }
                 };
@@ -96,24 +96,24 @@ public class NsdScanClient implements DeviceScanClient {
                 mNsdManager.discoverServices(SERVICE_TYPE, NsdManager.PROTOCOL_DNS_SD, mDiscoveryListener);
             }
         }, BackpressureStrategy.BUFFER)
-                .a(new Function<NsdServiceInfo, Publisher<NetworkDevice>>() {
+                .flatMap(new Function<NsdServiceInfo, Publisher<NetworkDevice>>() {
                     @Override
                     public Publisher<NetworkDevice> apply(NsdServiceInfo serviceInfo) throws Exception {
                         // The inner stream completes only on a successful parse; a failed resolve
                         // or a null parse leaves it open with no item.
-                        Timber.a("discovered device " + serviceInfo);
+                        Timber.d("discovered device " + serviceInfo);
                         return Flowable.create(new FlowableOnSubscribe<NetworkDevice>() {
                             @Override
                             public void subscribe(final FlowableEmitter<NetworkDevice> e) throws Exception {
                                 NsdManager.ResolveListener resolveListener = new NsdManager.ResolveListener() {
                                     @Override
                                     public void onResolveFailed(NsdServiceInfo serviceInfo, int errorCode) {
-                                        Timber.b("Resolve failed " + serviceInfo + "\nError code :" + errorCode);
+                                        Timber.e("Resolve failed " + serviceInfo + "\nError code :" + errorCode);
                                     }
 
                                     @Override
                                     public void onServiceResolved(NsdServiceInfo serviceInfo) {
-                                        Timber.a("Resolve Succeeded. " + serviceInfo);
+                                        Timber.d("Resolve Succeeded. " + serviceInfo);
                                         NetworkDevice networkDevice = NetworkDeviceUtils.parseNsdService(serviceInfo, mOuiDatabase);
                                         if (networkDevice != null) {
                                             e.onNext(networkDevice);
@@ -125,7 +125,7 @@ public class NsdScanClient implements DeviceScanClient {
                             }
                         }, BackpressureStrategy.BUFFER);
                     }
-                }).m().b(Schedulers.b());
+                }).toObservable().subscribeOn(Schedulers.io());
     }
 
     @Override

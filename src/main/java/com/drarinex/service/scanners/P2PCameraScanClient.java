@@ -95,14 +95,14 @@ public class P2PCameraScanClient implements DeviceScanClient {
                         }
                     }
                 } catch (Exception ex) {
-                    Timber.a(ex, ex.getMessage());
+                    Timber.e(ex, ex.getMessage());
                 } finally {
                     if (!e.isDisposed()) {
                         e.onComplete();
                     }
                 }
             }
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override

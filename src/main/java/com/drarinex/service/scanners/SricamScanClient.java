@@ -19,7 +19,7 @@ import timber.log.Timber;
 
 /**
  * Discovers devices on the local network by broadcasting one UDP probe and emitting a device for
- * each reply that NetworkDeviceUtils.b turns into a non-null result.
+ * each reply that NetworkDeviceUtils.parseSricamResponse turns into a non-null result.
  */
 public class SricamScanClient implements DeviceScanClient {
 
@@ -46,7 +46,7 @@ public class SricamScanClient implements DeviceScanClient {
             try {
                 // Without a broadcast address there is nowhere to send the probe, so the
                 // observable returns without emitting onComplete or any item.
-                mBroadcastAddr = NetworkDeviceUtils.a(mContext);
+                mBroadcastAddr = NetworkDeviceUtils.getBroadcastAddress(mContext);
                 if (mBroadcastAddr == null) {
                     return;
                 }
@@ -61,7 +61,7 @@ public class SricamScanClient implements DeviceScanClient {
                 sricamSocket.setBroadcast(true);
                 sricamSocket.bind(address);
 
-                lmessage = NetworkDeviceUtils.c("444801010000000000000000000000000000");
+                lmessage = NetworkDeviceUtils.hexToBytes("444801010000000000000000000000000000");
 
                 DatagramPacket q = new DatagramPacket(lmessage, lmessage.length, mBroadcastAddr, SRICAM_OUT_PORT);
                 sricamSocket.send(q);
@@ -79,7 +79,7 @@ public class SricamScanClient implements DeviceScanClient {
                     // The receive buffer is reused, so only the bytes of this datagram are copied
                     // out before parsing.
                     byte[] data = Arrays.copyOfRange(qbuf, 0, p.getLength());
-                    NetworkDevice device = NetworkDeviceUtils.b(data, mOuiDatabase);
+                    NetworkDevice device = NetworkDeviceUtils.parseSricamResponse(data, mOuiDatabase);
                     // Disposal is checked only after a packet arrives, so a disposed scan keeps
                     // blocking until another reply or a socket close.
                     if (emitter.isDisposed()) {
@@ -93,7 +93,7 @@ public class SricamScanClient implements DeviceScanClient {
                     p.setLength(qbuf.length);
                 }
             } catch (Exception e) {
-                Timber.a(e, e.getMessage());
+                Timber.e(e, e.getMessage());
             } finally {
                 if (this.sricamSocket != null) {
                     if (this.sricamSocket.isConnected()) {
@@ -109,7 +109,7 @@ public class SricamScanClient implements DeviceScanClient {
                     emitter.onComplete();
             }
 
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -128,7 +128,7 @@ public class SricamScanClient implements DeviceScanClient {
                 }
             }
         } catch (Exception e) {
-            Timber.a(e, e.getMessage());
+            Timber.e(e, e.getMessage());
         }
     }
 }

@@ -19,7 +19,7 @@ import timber.log.Timber;
 
 /**
  * Discovers devices by broadcasting a fixed UDP probe and emitting each reply that
- * NetworkDeviceUtils.c parses into a non-null device.
+ * NetworkDeviceUtils.parseUcamResponse parses into a non-null device.
  */
 public class UcamScanClient implements DeviceScanClient {
 
@@ -46,7 +46,7 @@ public class UcamScanClient implements DeviceScanClient {
             try {
                 // If no broadcast address is available the observable returns without completing
                 // or emitting.
-                mBroadcastAddr = NetworkDeviceUtils.a(mContext);
+                mBroadcastAddr = NetworkDeviceUtils.getBroadcastAddress(mContext);
                 if (mBroadcastAddr == null) {
                     return;
                 }
@@ -62,7 +62,7 @@ public class UcamScanClient implements DeviceScanClient {
 
                 // The probe is a hex string converted to raw bytes; its full length is sent as one
                 // datagram.
-                lmessage = NetworkDeviceUtils.c("4E444350FFFFFFFFFFFF7831C1C52A48010100000000123400000000FF0000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000");
+                lmessage = NetworkDeviceUtils.hexToBytes("4E444350FFFFFFFFFFFF7831C1C52A48010100000000123400000000FF0000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000");
 
                 DatagramPacket q = new DatagramPacket(lmessage, lmessage.length, mBroadcastAddr, UCAM_OUT_PORT);
                 ucamSocket.send(q);
@@ -79,7 +79,7 @@ public class UcamScanClient implements DeviceScanClient {
                     // Copies just this datagram's bytes, because the shared buffer may still hold
                     // bytes from a longer earlier reply.
                     byte[] data = Arrays.copyOfRange(qbuf, 0, p.getLength());
-                    NetworkDevice device = NetworkDeviceUtils.c(data, mOuiDatabase);
+                    NetworkDevice device = NetworkDeviceUtils.parseUcamResponse(data, mOuiDatabase);
                     // Checked after receive returns, so disposal alone does not unblock a waiting
                     // receive.
                     if (emitter.isDisposed()) {
@@ -93,7 +93,7 @@ public class UcamScanClient implements DeviceScanClient {
                     p.setLength(qbuf.length);
                 }
             } catch (Exception e) {
-                Timber.a(e, e.getMessage());
+                Timber.e(e, e.getMessage());
             } finally {
                 // Cleanup runs for normal exit and for the exception caused by closing the socket
                 // from stopScanning.
@@ -110,7 +110,7 @@ public class UcamScanClient implements DeviceScanClient {
                     emitter.onComplete();
             }
 
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -128,7 +128,7 @@ public class UcamScanClient implements DeviceScanClient {
                 }
             }
         } catch (Exception e) {
-            Timber.a(e, e.getMessage());
+            Timber.e(e, e.getMessage());
         }
     }
 }

@@ -118,7 +118,7 @@ class WinHubCard constructor(
                     state: RecyclerView.State
                 ) {
                     super.getItemOffsets(outRect, view, parent, state)
-                    val itemPosition: Int = parent.e(view)
+                    val itemPosition: Int = parent.getChildAdapterPosition(view)
                     // With only one row, that row is both first and last, so no spacing is added.
                     if (itemPosition != 0 && itemPosition != itemCount - 1) {
                         outRect.bottom = margin.toInt()
@@ -126,15 +126,15 @@ class WinHubCard constructor(
                 }
             }
 
-        override fun b(recyclerView: RecyclerView) {
-            super.b(recyclerView)
+        override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+            super.onDetachedFromRecyclerView(recyclerView)
 
-            recyclerView.b(itemDecoration)
+            recyclerView.removeItemDecoration(itemDecoration)
             // Clears the stored reference, so the override below stops updating indicators.
             this.recyclerView = null
         }
 
-        override fun c(parent: ViewGroup, viewType: Int): ItemViewHolder {
+        override fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
             val itemView = LayoutInflater.from(parent.context)
                 .inflate(
                     R.layout.card_winhub_expandable_list_item,
@@ -144,7 +144,7 @@ class WinHubCard constructor(
             return ItemViewHolder(itemView)
         }
 
-        override fun d(parent: ViewGroup, viewType: Int): TitleViewHolder {
+        override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): TitleViewHolder {
             val titleView = LayoutInflater.from(parent.context)
                 .inflate(
                     R.layout.card_winhub_expandable_list_title,
@@ -160,15 +160,15 @@ class WinHubCard constructor(
             group: ExpandableGroup<*>
         ) {
             // Any group that is not an ItemsExpandableGroup throws ClassCastException here.
-            holder.bind(group as ItemsExpandableGroup, a(group))
+            holder.bind(group as ItemsExpandableGroup, isGroupExpanded(group))
         }
 
-        override fun b(flatPos: Int): Boolean {
+        override fun onGroupClick(flatPos: Int): Boolean {
             // The super call runs first. The indicator is updated only when the stored
             // recyclerView is set and a TitleViewHolder is found at flatPos.
-            val result = super.b(flatPos)
-            val holder = recyclerView?.c(flatPos) as? TitleViewHolder
-            holder?.rotateIndicator(h(flatPos))
+            val result = super.onGroupClick(flatPos)
+            val holder = recyclerView?.findViewHolderForAdapterPosition(flatPos) as? TitleViewHolder
+            holder?.rotateIndicator(isGroupExpanded(flatPos))
             return result
         }
 
@@ -183,10 +183,10 @@ class WinHubCard constructor(
             holder.bind(item)
         }
 
-        override fun a(recyclerView: RecyclerView) {
-            super.a(recyclerView)
+        override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+            super.onAttachedToRecyclerView(recyclerView)
 
-            recyclerView.a(itemDecoration)
+            recyclerView.addItemDecoration(itemDecoration)
             // This reference is what the override above uses to find the title holder.
             this.recyclerView = recyclerView
         }

@@ -42,29 +42,29 @@ class ImageCompositor {
         Rect annotatedDestRect = getBitmapRect(originalBitmap);
         canvas.drawBitmap(annotationsBitmap, annotatedSrcRect, annotatedDestRect, null);
         // Called only after the annotations were drawn onto the copy.
-        annotatedView.a();
+        annotatedView.clearAnnotations();
 
         FileOutputStream outputStream = null;
         try {
             // The timestamp keeps repeated annotations of the same image from sharing a name
             // prefix.
-            String annotatedName = galleryImage.b() + "_anno_" + System.currentTimeMillis();
+            String annotatedName = galleryImage.getFileName() + "_anno_" + System.currentTimeMillis();
             File outputFile = File.createTempFile(annotatedName, ".jpg", outputDirectory);
             outputStream = new FileOutputStream(outputFile);
             // Quality 90 on the 0 to 100 JPEG scale.
             compositeBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
 
             return new GalleryImage.Builder()
-                    .e(galleryImage.e())
-                    .a(galleryImage.f())
-                    .b(galleryImage.g())
-                    .c(galleryImage.h())
-                    .b(galleryImage.c())
-                    .c(outputFile.getAbsolutePath())
-                    .a(annotatedName)
-                    .d(galleryImage.d())
-                    .a(true)
-                    .a();
+                    .withCaption(galleryImage.getCaption())
+                    .withImageWidth(galleryImage.getImageWidth())
+                    .withImageHeight(galleryImage.getImageHeight())
+                    .withFileSize(galleryImage.getFileSize())
+                    .withPreviewPath(galleryImage.getPreviewPath())
+                    .withPath(outputFile.getAbsolutePath())
+                    .withFileName(annotatedName)
+                    .withMimeType(galleryImage.getMimeType())
+                    .withAnnotated(true)
+                    .build();
         } catch (IOException ex) {
             Log.e("Intercom", "Couldn't composite images: " + ex.getMessage());
             return galleryImage;

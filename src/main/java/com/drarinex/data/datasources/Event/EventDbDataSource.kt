@@ -32,7 +32,7 @@ class EventDbDataSource(
     private fun writeEvent(event: EventEntity) {
         // On the free tier the event is cut down before storage and the passed entity itself is
         // modified.
-        if (preferences.isFreeTier) {
+        if (preferences.fakeOneFrameEvents) {
             event.numSnapshots = 1
             if (!event.snapshots.isEmpty()) {
                 // drop the first snapshot and take the image of the next one

@@ -21,9 +21,9 @@ public class IncidentDaoImpl extends BaseDaoImpl<Incident, String> implements In
         // Any SQLException, from either count or the clear, is printed and swallowed, so callers
         // cannot tell whether the table was emptied.
         try {
-            Timber.c("beforetotal incident count: "+countOf());
+            Timber.i("beforetotal incident count: "+countOf());
             TableUtils.clearTable(connectionSource, Incident.class);
-            Timber.c("aftertotal incident count: "+countOf());
+            Timber.i("aftertotal incident count: "+countOf());
         } catch (SQLException e) {
             e.printStackTrace();
         }

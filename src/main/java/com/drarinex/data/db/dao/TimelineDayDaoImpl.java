@@ -21,9 +21,9 @@ public class TimelineDayDaoImpl extends BaseDaoImpl<TimelineDay, Long> implement
         // Any SQLException, from either count or the clear, is printed and swallowed, so callers
         // cannot tell whether the table was emptied.
         try {
-            Timber.c("beforetotal timelineday count: "+countOf());
+            Timber.i("beforetotal timelineday count: "+countOf());
             TableUtils.clearTable(connectionSource, TimelineDay.class);
-            Timber.c("aftertotal timelineday count: "+countOf());
+            Timber.i("aftertotal timelineday count: "+countOf());
         } catch (SQLException e) {
             e.printStackTrace();
         }

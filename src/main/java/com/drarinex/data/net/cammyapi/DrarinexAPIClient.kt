@@ -152,19 +152,19 @@ class DrarinexAPIClient(
     fun acknowledgeIncident(alarmId: String, incidentId: String): Maybe<AcknowledgeIncidentResponse> {
         return drarinexAPIService.acknowledgeIncident(alarmId, incidentId, AcknowledgeIncidentRequest())
             .map(DrarinexAPIClientAcknowledgeIncidentClosure)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     fun addAlarmAccounts(alarmId: String, request: AddAlarmAccountsRequest): Maybe<BooleanResponse> {
         return drarinexAPIService.addAlarmAccounts(alarmId, request)
             .map(DrarinexAPIClientAddAlarmAccountsClosure)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     fun addAlarmCameras(alarmId: String, request: AddAlarmCamerasManifestsRequest): Maybe<BooleanResponse> {
         return drarinexAPIService.addAlarmCameras(alarmId, request)
             .map(DrarinexAPIClientAddAlarmCamerasClosure)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     /**
@@ -194,13 +194,13 @@ class DrarinexAPIClient(
     fun changeAlarmLocation(alarmId: String, changeAlarmLocationRequest: ChangeAlarmLocationRequest): Maybe<BooleanResponse> {
         return drarinexAPIService.changeAlarmLocation(alarmId, changeAlarmLocationRequest)
             .map(DrarinexAPIClientChangeAlarmLocationClosure)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     fun changeCallOwner(alarmId: String, request: CallOwnerRequest): Maybe<BooleanResponse> {
         return drarinexAPIService.changeCallOwner(alarmId, request)
             .map(DrarinexAPIClientChangeCallOwnerClosure)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     /**
@@ -220,7 +220,7 @@ class DrarinexAPIClient(
     fun checkAccountCreateAlarmPermission(): Maybe<Boolean> {
         return drarinexAPIService.checkAccountCreateAlarmPermission()
             .map(DrarinexAPIClientCheckAccountCreateAlarmPermissionClosure)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     fun checkIn(request: CheckInRequest): Maybe<Boolean> {
@@ -236,13 +236,13 @@ class DrarinexAPIClient(
     fun createAlarm(request: CreateAlarmRequest): Maybe<AlarmResponse> {
         return drarinexAPIService.createAlarm(request)
             .map(DrarinexAPIClientCreateAlarmClosure)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     fun createAlarmContact(alarmId: String, request: AddContactRequest): Maybe<ContactResponse> {
         return drarinexAPIService.createAlarmContact(alarmId, request)
             .map(DrarinexAPIClientCreateAlarmContactClosure)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     fun createCamera(request: CreateCameraRequest): Maybe<CameraResponse> {
@@ -253,13 +253,13 @@ class DrarinexAPIClient(
     fun deleteAlarm(alarmId: String): Maybe<BooleanResponse> {
         return drarinexAPIService.deleteAlarm(alarmId)
             .map(DrarinexAPIClientDeleteAlarmClosure)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     fun deleteAlarmContact(alarmId: String, contactId: String): Maybe<BooleanResponse> {
         return drarinexAPIService.deleteAlarmContact(alarmId, contactId)
             .map(DrarinexAPIClientDeleteAlarmContactClosure)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     fun deleteAllEvents(cameraId: String): Maybe<BooleanResponse> {
@@ -280,7 +280,7 @@ class DrarinexAPIClient(
     fun deleteIncident(alarmId: String, incidentId: String): Maybe<BooleanResponse> {
         return drarinexAPIService.deleteIncident(alarmId, incidentId)
             .map(DrarinexAPIClientDeleteIncidentClosure)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     fun deleteWinHub(installationId: String): Maybe<BooleanResponse> {
@@ -306,8 +306,8 @@ class DrarinexAPIClient(
     fun getAlarm(alarmId: String, eventsNum: String): Maybe<AlarmResponse> {
         return drarinexAPIService.getAlarmSettings(alarmId, eventsNum)
             .map(DrarinexAPIClientGetAlarmClosure)
-            .compose(errorInterceptor.checkForAuth())
-            .compose(errorInterceptor.onGetAlarmError(alarmId))
+            .doOnError(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.onGetAlarmError(alarmId))
     }
 
     /**
@@ -317,8 +317,8 @@ class DrarinexAPIClient(
     fun getAlarms(eventsNum: String): Maybe<List<AlarmResponse>> {
         return drarinexAPIService.getHomeAlarms(eventsNum)
             .map(DrarinexAPIClientGetAlarmsClosure)
-            .compose(errorInterceptor.checkForAuth())
-            .compose(errorInterceptor.onGetAlarmsError())
+            .doOnError(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.onGetAlarmsError())
     }
 
     /**
@@ -424,14 +424,14 @@ class DrarinexAPIClient(
     fun getIncident(alarmId: String, incidentId: String, index: Int): Maybe<IncidentResponse> {
         return drarinexAPIService.getIncident(alarmId, incidentId, index)
             .map(DrarinexAPIClientGetIncidentClosure)
-            .compose(errorInterceptor.checkForAuth())
-            .compose(errorInterceptor.onGetIncidentError(alarmId))
+            .doOnError(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.onGetIncidentError(alarmId))
     }
 
     fun getIncidentEvent(alarmId: String, incidentId: String, eventId: String, expand: String): Maybe<IncidentEventResponse> {
         return drarinexAPIService.getIncidentEvent(alarmId, incidentId, eventId, expand)
             .map(DrarinexAPIClientGetIncidentEventClosure)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     /**
@@ -441,8 +441,8 @@ class DrarinexAPIClient(
     fun getIncidents(alarmId: String, incidentsQueryMap: Map<String, String>): Maybe<List<IncidentResponse>> {
         return drarinexAPIService.getIncidents(alarmId, incidentsQueryMap)
             .map(DrarinexAPIClientGetIncidentsClosure)
-            .compose(errorInterceptor.checkForAuth())
-            .compose(errorInterceptor.onGetIncidentsError(alarmId))
+            .doOnError(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.onGetIncidentsError(alarmId))
     }
 
     /**
@@ -489,7 +489,7 @@ class DrarinexAPIClient(
     fun getSchedule(alarmId: String): Maybe<ScheduleResponse> {
         return drarinexAPIService.getSchedule(alarmId)
             .map(DrarinexAPIClientGetScheduleClosure)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     fun getWinHub(installationId: String): Maybe<WinHubResponse> {
@@ -524,13 +524,13 @@ class DrarinexAPIClient(
     fun modifyNotification(alarmId: String, request: ModifyNotificationRequest): Maybe<BooleanResponse> {
         return drarinexAPIService.modifyNotification(alarmId, request)
             .map(DrarinexAPIClientModifyNotificationClosure)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     fun referFriend(email: String): Maybe<Boolean> {
         return drarinexAPIService.referFriend(email)
             .map(DrarinexAPIClientReferFriendClosure)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     fun registerDeviceOnGcm(request: RegisterDeviceRequest): Maybe<Boolean> {
@@ -541,13 +541,13 @@ class DrarinexAPIClient(
     fun removeAlarmAccounts(alarmId: String, request: RemoveAlarmAccountsRequest): Maybe<BooleanResponse> {
         return drarinexAPIService.removeAlarmAccounts(alarmId, request)
             .map(DrarinexAPIClientRemoveAlarmAccountsClosure)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     fun removeAlarmCameras(alarmId: String, request: RemoveAlarmCamerasRequest): Maybe<BooleanResponse> {
         return drarinexAPIService.removeAlarmCameras(alarmId, request)
             .map(DrarinexAPIClientRemoveAlarmCamerasClosure)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     fun removeCameraSharedAccounts(cameraId: String, emails: Set<String>): Maybe<Boolean> {
@@ -568,7 +568,7 @@ class DrarinexAPIClient(
 
         return drarinexAPIService.reportFalseAlarm(alarmId, incidentId, request)
             .map(DrarinexAPIClientReportFalseAlarmClosure)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     fun resetPassword(email: String): Maybe<ResetPwResponse> {
@@ -589,7 +589,7 @@ class DrarinexAPIClient(
     fun setAlarmName(alarmId: String, request: ModifyAlarmNameRequest): Maybe<AlarmNameResponse> {
         return drarinexAPIService.setAlarmName(alarmId, request)
             .map(DrarinexAPIClientSetAlarmNameClosure)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     /**
@@ -610,19 +610,19 @@ class DrarinexAPIClient(
     fun setHAPrivacy(alarmId: String, request: SetHAPrivacyRequest): Maybe<BooleanResponse> {
         return drarinexAPIService.setHAPrivacy(alarmId, request)
             .map(DrarinexAPIClientSetHAPrivacyClosure)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     fun setSchedule(alarmId: String, scheduleRequest: ScheduleRequest): Maybe<ScheduleResponse> {
         return drarinexAPIService.setSchedule(alarmId, scheduleRequest)
             .map(DrarinexAPIClientSetScheduleClosure)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     fun setSensitivity(alarmId: String, request: SensitivityRequest): Maybe<SensitivityResponse> {
         return drarinexAPIService.setSensitivity(alarmId, request)
             .map(DrarinexAPIClientSetSensitivityClosure)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     /**
@@ -647,13 +647,13 @@ class DrarinexAPIClient(
     fun signalAlarmPresence(alarmId: String, request: SignalAlarmPresenceRequest):
         Maybe<APIResponse<SignalAlarmPresenceResponse>> {
         return drarinexAPIService.signalAlarmPresence(alarmId, request)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     fun snoozeAlarm(alarmId: String, duration: Int): Maybe<SnoozeAlarmResponse> {
         return drarinexAPIService.snoozeAlarm(alarmId, SnoozeAlarmRequest(duration))
             .map(DrarinexAPIClientSnoozeAlarmClosure)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     /**
@@ -682,7 +682,7 @@ class DrarinexAPIClient(
     fun unsubscribeAlarm(alarmId: String): Maybe<BooleanResponse> {
         return drarinexAPIService.unsubscribeAlarm(alarmId)
             .map(DrarinexAPIClientUnsubscribeAlarmClosure)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     fun unsubscribeSharedCamera(cameraId: String): Maybe<Unit> {
@@ -713,7 +713,7 @@ class DrarinexAPIClient(
 
         return drarinexAPIService.updateCameraMeta(cameraId, camera)
             .map(DrarinexAPIClientUpdateCameraMetaClosure5)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     fun updateCameraModelStreamUrl(cameraId: String, model: String, streamUrl: String): Maybe<CameraResponse> {
@@ -727,12 +727,12 @@ class DrarinexAPIClient(
     }
 
     fun updateCameraSeat(cameraId: String, enabled: Boolean): Maybe<Boolean> {
-        // The seat type is always CAMERA. onErrorReturn turns any failure, auth included, into a
-        // value from the second closure, so this Maybe never signals an error to the subscriber.
+        // The seat type is always CAMERA. onErrorResumeNext hands any failure, auth included, to
+        // the second closure, which turns a 402 into false and passes other errors on.
         return drarinexAPIService.updateCameraSeat(cameraId,
             CameraSeatRequest(SeatsList.SEAT_TYPE.seatTypeValue(SeatsList.SEAT_TYPE.CAMERA), enabled))
             .map(DrarinexAPIClientUpdateCameraSeatClosure)
-            .onErrorReturn(DrarinexAPIClientUpdateCameraSeatClosure2)
+            .onErrorResumeNext(DrarinexAPIClientUpdateCameraSeatClosure2)
     }
 
     fun updateCameraTimezone(cameraId: String, timeZone: String): Maybe<CameraResponse> {
@@ -746,12 +746,12 @@ class DrarinexAPIClient(
      */
     fun updateCameraWifiMacAddress(cameraId: String, wifiMacAddress: String): Maybe<APIResponse<CameraResponse>> {
         return drarinexAPIService.uploadCameraWifiMacAddress(cameraId, mapOf("wifiMacAddress" to wifiMacAddress))
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
     fun updateOnvifInfo(cameraId: String, request: UpdateOnvifInfoRequest): Maybe<APIResponse<CameraResponse>> {
         return drarinexAPIService.updateOnvifInfo(cameraId, request)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
     }
 
 
@@ -773,7 +773,7 @@ class DrarinexAPIClient(
     fun addAlarmAccounts(alarmId: String, request: AddAlarmAccountsManifestsRequest): Maybe<BooleanResponse> =
         drarinexAPIService.addAlarmAccounts(alarmId, request)
             .map(DrarinexAPIClientAddAlarmAccountsClosure2)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
 
     /**
      * In this overload the plain AddAlarmCamerasRequest uses the second closure, while the
@@ -782,5 +782,5 @@ class DrarinexAPIClient(
     fun addAlarmCameras(alarmId: String, request: AddAlarmCamerasRequest): Maybe<BooleanResponse> =
         drarinexAPIService.addAlarmCameras(alarmId, request)
             .map(DrarinexAPIClientAddAlarmCamerasClosure2)
-            .compose(errorInterceptor.checkForAuth())
+            .doOnError(errorInterceptor.checkForAuth())
 }

@@ -10,7 +10,7 @@ import kotlin.Unit
  */
 internal object DrarinexAPIClientTriggerDeviceCheckinClosure : Function<APIResponse<Unit>, Maybe<Unit>> {
 	/**
-	 * The response body is ignored; this emits a Maybe built by Maybe.k for every input.
+	 * The response body is ignored; this emits an empty Maybe (Maybe.empty) for every input.
 	 */
-	override fun apply(it: APIResponse<Unit>) = Maybe.k<Unit>()
+	override fun apply(it: APIResponse<Unit>) = Maybe.empty<Unit>()
 }

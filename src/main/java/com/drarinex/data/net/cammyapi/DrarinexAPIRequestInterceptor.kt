@@ -21,14 +21,14 @@ class DrarinexAPIRequestInterceptor(
 		val originalRequest = chain.request()
 		val requestBuilder = originalRequest
 			.newBuilder()
-			.b(HEADER_USER_AGENT_KEY, userAgent)
-			.b(HEADER_ACCEPT_VERSION_KEY, apiVersion)
-			.b(HEADER_INSTALLATION_ID_KEY, installationId)
+			.header(HEADER_USER_AGENT_KEY, userAgent)
+			.header(HEADER_ACCEPT_VERSION_KEY, apiVersion)
+			.header(HEADER_INSTALLATION_ID_KEY, installationId)
 
 		// The Authorization header is sent only while a token is set; a null token sends requests
 		// without it.
 		if(accessToken != null) {
-			requestBuilder.b(HEADER_AUTHORIZATION_KEY, "Bearer $accessToken")
+			requestBuilder.header(HEADER_AUTHORIZATION_KEY, "Bearer $accessToken")
 		}
 
 		//possible to throw IOException

@@ -6,7 +6,6 @@ import com.drarinex.drarinex.autosetup.CameraBasicClient;
 import com.drarinex.drarinex.data.net.RetrofitException;
 import com.drarinex.drarinex.models.NetworkDevice;
 import com.drarinex.drarinex.utils.EncodeUtils;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.hikvision.sadp.SadpManager;
 
 import io.reactivex.Maybe;
@@ -107,7 +106,7 @@ public class DrarinexFosCamera extends CameraBasicClient.BaseCamera {
                                                         // example, "1" gives true and "0" gives false.
                                                         wifiEnabled = Integer.parseInt(wifiType) > 0;
                                                     } catch (Exception e) {
-                                                        ThrowableExtension.printStackTrace(e);
+                                                        e.printStackTrace();
                                                     }
                                                     return content;
                                                 }

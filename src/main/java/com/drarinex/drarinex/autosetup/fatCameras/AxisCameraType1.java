@@ -320,7 +320,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
                                        // The first property of the ADDACTION response is kept as
                                        // actionRuleId. The ADD_ACTIONRULE step further down reads
                                        // it, so these steps must stay in this order.
-                                       actionRuleId = ((SoapPrimitive)((SoapObject) object).a(0)).d().toString();
+                                       actionRuleId = ((SoapPrimitive)((SoapObject) object).getProperty(0)).getValue().toString();
                                        emitter.onSuccess(((SoapObject) object).toString());
                                     }
                                     else if(!emitter.isDisposed())

@@ -17,7 +17,6 @@ import com.drarinex.drarinex.net.drarinex.serializers.DateSerializer;
 import com.drarinex.drarinex.net.drarinex.serializers.EnumSerializer;
 import com.drarinex.drarinex.net.syncFunctions.ManifestListSyncFunction;
 import com.drarinex.drarinex.utils.LogUtils;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -117,7 +116,7 @@ public class ManifestSyncClient {
 		try {
 			encryptedKey = responseBodyResponse.f().f();
 		} catch (IOException e) {
-			ThrowableExtension.a(e);
+			e.printStackTrace();
 		}
 		String key = AES.b(encryptedKey, mPreferences.l());
 		mPreferences.f(key);
@@ -151,7 +150,7 @@ public class ManifestSyncClient {
 									@Override
 									public Maybe<? extends String> apply(Throwable throwable) throws Exception {
 										LogUtils.a(TAG, "on Error remove shared manifest for: " + cameraId);
-										ThrowableExtension.a(throwable);
+										throwable.printStackTrace();
 										return Maybe.a(cameraId);
 									}
 								});
@@ -315,7 +314,7 @@ public class ManifestSyncClient {
 										}
 									});
 						} catch (Exception e) {
-							ThrowableExtension.a(e);
+							e.printStackTrace();
 						}
 						return Maybe.a(false);
 					}

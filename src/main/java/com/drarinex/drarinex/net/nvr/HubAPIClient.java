@@ -236,8 +236,8 @@ public class HubAPIClient {
 
   public Maybe<GetPairingTokenResponse> requestPairingToken() {
     GetPairingTokenRequest request = new GetPairingTokenRequest();
-    request.email = mPreferences.k();
-    request.clientAccessToken = mPreferences.j();
+    request.email = mPreferences.getEmail();
+    request.clientAccessToken = mPreferences.getAccessToken();
     return mNvrApi.requestPairingToken(request).map(response -> response.getResponse());
   }
 

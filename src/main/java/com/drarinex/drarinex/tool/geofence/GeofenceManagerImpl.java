@@ -89,7 +89,7 @@ public class GeofenceManagerImpl implements GeofenceManager {
 
     @Override
     public void stopMonitoring() {
-        boolean isLocationServiceActive = preferences.isLocationServiceActive();
+        boolean isLocationServiceActive = preferences.isGpsConnected();
 
         if(isLocationServiceActive){
             List<Alarm> alarms = dbAdapter.getAllAlarms();

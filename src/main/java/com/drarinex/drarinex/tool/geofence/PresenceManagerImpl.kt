@@ -63,13 +63,13 @@ class PresenceManagerImpl(
             .setBackoffCriteria(BackoffPolicy.LINEAR, 10_000, TimeUnit.MILLISECONDS)
             .setConstraints(network)
             .setInputData(data)
-            .a(5_000, TimeUnit.MILLISECONDS)
+            .setInitialDelay(5_000, TimeUnit.MILLISECONDS)
             .addTag(PresenceSyncWorker.getWorkTag(context))
-            .b()
+            .build()
         // Earlier presence work with the same tag is cleared first, so only one pending sync stays
         // queued.
-        WorkManager.getInstance().a(PresenceSyncWorker.getWorkTag(context))
-        WorkManager.getInstance().a(workRequest)
+        WorkManager.getInstance().cancelAllWorkByTag(PresenceSyncWorker.getWorkTag(context))
+        WorkManager.getInstance().enqueue(workRequest)
 
         // A refresh still in flight is dropped, so its result can no longer cancel the new worker
         // or raise a notification.
@@ -82,43 +82,43 @@ class PresenceManagerImpl(
         var error: Throwable? = null
         // Each alarm is uploaded and the results are combined with AND, so a single failure makes
         // the whole run count as failed.
-        disposable = Observable.b(alarmIds)
-            .d { alarmId ->
+        disposable = Observable.fromIterable(alarmIds)
+            .flatMapMaybe { alarmId ->
                 presenceRepository.uploadLatestAlarmPresence(alarmId)
-                    .g { throwable ->
+                    .onErrorReturn { throwable ->
                         failedAlarmId = alarmId
                         error = throwable
-                        Timber.a(throwable, "failed error message")
+                        Timber.e(throwable, "failed error message")
 
                         // The error is turned into false, so one failing alarm does not stop the
                         // uploads for the other alarms.
                         false
                     }
             }
-            .b { boolean1: Boolean, boolean2: Boolean ->
+            .reduce { boolean1: Boolean, boolean2: Boolean ->
                 boolean1 and boolean2
             }
-            .g()
-            .g {
+            .toSingle()
+            .onErrorReturn {
                 // With an empty alarm list there is nothing to combine, and that case ends up here
                 // as a failure.
                 false
             }
-            .d { isSuccessful ->
+            .subscribe { isSuccessful ->
                 if (isSuccessful == true) {
-                    Timber.a("upload presences successfully")
+                    Timber.d("upload presences successfully")
 
                     // All uploads succeeded, so the queued fallback worker is no longer needed.
-                    WorkManager.getInstance().a(PresenceSyncWorker.getWorkTag(context))
+                    WorkManager.getInstance().cancelAllWorkByTag(PresenceSyncWorker.getWorkTag(context))
                 } else {
-                    Timber.a("failed to upload presences")
+                    Timber.d("failed to upload presences")
                     showFailureNotification(error, failedAlarmId)
                 }
             }
     }
 
     override fun startTracking() {
-        WorkManager.getInstance().a(PresenceSyncWorker.getWorkTag(context))
+        WorkManager.getInstance().cancelAllWorkByTag(PresenceSyncWorker.getWorkTag(context))
     }
 
     override fun stopTracking() {
@@ -192,7 +192,7 @@ class PresenceManagerImpl(
     }
 
     private fun showFailureNotification(throwable: Throwable?, failedAlarmId: String?) {
-        if (preferences.isPresenceFailureNotificationEnabled()) {
+        if (preferences.isNotificationEnabled) {
             // The current time is used as the tag so that each failure posts its own notification
             // instead of replacing an earlier one.
             val notificationId = System.currentTimeMillis()

@@ -5,6 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import androidx.work.Worker
+import androidx.work.WorkerParameters
 import com.drarinex.drarinex.R
 import com.drarinex.drarinex.injection.DrarinexApplication
 import com.drarinex.drarinex.ui.main.MainActivity
@@ -16,7 +17,7 @@ import io.reactivex.Observable
 import javax.inject.Inject
 import timber.log.Timber
 
-class PresenceSyncWorker : Worker() {
+class PresenceSyncWorker(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
     @Inject
     lateinit var context: Context
 
@@ -40,12 +41,12 @@ class PresenceSyncWorker : Worker() {
      * Injection has to run before anything else, because every lateinit field below is unset until
      * this call; touching one earlier throws.
      */
-    override fun doWork(): WorkerResult {
+    override fun doWork(): Result {
         (applicationContext as DrarinexApplication).drarinexComponent.inject(this)
         val alarmIdArray = inputData.getStringArray("com.drarinex.drarinex.tool.geofence.PresenceSyncWorker.ALARM_IDS")
         // A missing ALARM_IDS entry yields a null array, which fails here, outside the try, so the
         // worker fails instead of retrying.
-        val alarmIds = alarmIdArray.toList()
+        val alarmIds = alarmIdArray!!.toList()
 
         Timber.d("upload presences doWork")
         try {
@@ -54,17 +55,17 @@ class PresenceSyncWorker : Worker() {
             val isUploaded = syncAlarmsPresence(alarmIds = alarmIds).blockingGet()
             if (isUploaded == true) {
                 Timber.d("upload presences successfully")
-                return Worker.WorkerResult.SUCCESS
+                return Result.success()
             }
             Timber.d("failed to upload presences")
             showFailureNotification(context)
             // Any alarm failing makes the whole batch retry, so alarms that already succeeded are
             // uploaded again on the next run.
-            return Worker.WorkerResult.RETRY
+            return Result.retry()
         } catch (error: Throwable) {
             Timber.e("failed to upload presences", error)
             showFailureNotification(context)
-            return Worker.WorkerResult.RETRY
+            return Result.retry()
         }
     }
 
@@ -92,7 +93,7 @@ class PresenceSyncWorker : Worker() {
      * later failure adds a new notification and never replaces an earlier one.
      */
     private fun showFailureNotification(context: Context) {
-        if (preferences.notificationsEnabled() == true) {
+        if (preferences.isNotificationEnabled) {
             val timerStamp = System.currentTimeMillis()
             val intent = Intent(context, MainActivity::class.java)
             val flag = PendingIntent.getActivity(context, 0, intent,

@@ -11,6 +11,6 @@ class ConnectBackgroundListEntryMapper(val callable: WinHubLiveViewConnectionSer
         // The hub's cameras are copied into an ArrayList, so the request carries the camera ids in
         // the order the set yields them.
         return callable.service.apiClient.getLiveViewPlayLists(it.key, ArrayList(it.value.map { it.camera.id }), callable.service.cameraId)
-            .b(WinHubLiveViewConnectionServiceConnectBackgroundListClosure1x1x2(this, it))
+            .flatMapCompletable(WinHubLiveViewConnectionServiceConnectBackgroundListClosure1x1x2(this, it))
     }
 }

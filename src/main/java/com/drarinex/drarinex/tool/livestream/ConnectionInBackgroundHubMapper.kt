@@ -11,9 +11,9 @@ class ConnectionInBackgroundHubMapper(val playlist: ConnectionInBackgroundPlayli
         // was emitted. If it is null by then, the result completes.
         return playlist.callable.hub.hubAddress?.run {
             return@run playlist.callable.service.checkPlaylistFor(this, playlist.callable.hub)
-                .b(ConnectionInBackgroundRetryMapper(this@ConnectionInBackgroundHubMapper))
-                .b(Schedulers.b())
-        } ?: Completable.g()
+                .repeatWhen(ConnectionInBackgroundRetryMapper(this@ConnectionInBackgroundHubMapper))
+                .subscribeOn(Schedulers.io())
+        } ?: Completable.complete()
     }
 
 }

@@ -20,13 +20,13 @@ class ConnectionInBackgroundPlaylistMapper(val callable: WinHubLiveViewConnectio
                 // argument.
                 callable.hub.hubAddress = this
                 // The address is passed on only after a 5000 ms delay.
-                return@run Maybe.b(this).a(5000L, TimeUnit.MILLISECONDS)
-                    .b(ConnectionInBackgroundHubMapper(this@ConnectionInBackgroundPlaylistMapper))
+                return@run Maybe.just(this).delay(5000L, TimeUnit.MILLISECONDS)
+                    .flatMapCompletable(ConnectionInBackgroundHubMapper(this@ConnectionInBackgroundPlaylistMapper))
             } ?: run {
                 // No stream for this camera in the playlist.
                 callable.hub.updateState(Connection.ConnectionState.DISCONNECTED)
-                return@run Completable.g()
+                return@run Completable.complete()
             }
-        } ?: Completable.g()
+        } ?: Completable.complete()
     }
 }

@@ -10,8 +10,8 @@ class ConnectionInBackgroundRetryMapper(private val hubMapper: ConnectionInBackg
     override fun apply(it: Flowable<Any>): Publisher<*> {
         // While the hub stays CONNECTING, the check is repeated once more, 5000 ms later.
         if (hubMapper.playlist.callable.hub.connectionState == Connection.ConnectionState.CONNECTING)
-            // The e(1) limits this to one extra attempt per check.
-            return it.a(5000L, TimeUnit.MILLISECONDS).e(1)
-        else return Flowable.o()
+            // The take(1) limits this to one extra attempt per check.
+            return it.delay(5000L, TimeUnit.MILLISECONDS).take(1)
+        else return Flowable.empty()
     }
 }

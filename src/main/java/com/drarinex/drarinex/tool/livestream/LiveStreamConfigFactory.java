@@ -39,7 +39,7 @@ public class LiveStreamConfigFactory {
                 config = DrarinexLiveStreamFactory.create(macAddress, localIp);
                 break;
             case D_LINK:
-                config = DlinkLiveStreamFactory.createConfig(macAddress, localIp);
+                config = DlinkLiveStreamFactory.create(macAddress, localIp);
                 break;
             case EDIMAX:
                 config = EdimaxLiveStreamFactory.create(macAddress, localIp);

@@ -117,7 +117,7 @@ public class LocalLiveViewManager {
                 Observable<NetworkDevice> scanDevice = NetworkDeviceUtils
                         .scanNetwork(-1, scanClients, wifiManager,
                                 false, false)
-                        .b(new Function<NetworkDevice, Observable<NetworkDevice>>() {
+                        .flatMap(new Function<NetworkDevice, Observable<NetworkDevice>>() {
                             @Override
                             public Observable<NetworkDevice> apply(final NetworkDevice device) {
 
@@ -153,35 +153,35 @@ public class LocalLiveViewManager {
                                                         port);
 
                                         if (pingTask != null) {
-                                            return pingTask.check()
-                                                    .c(new Function<Boolean, Observable<NetworkDevice>>() {
+                                            return pingTask.checkCredentials()
+                                                    .flatMapObservable(new Function<Boolean, Observable<NetworkDevice>>() {
                                                         @Override
                                                         public Observable<NetworkDevice> apply(Boolean result) {
                                                             // A failed auth check becomes WRONG_CREDENTIALS, not
                                                             // DISCONNECTED, because the camera answered on the
                                                             // network.
                                                             connection.updateState(result ? Connection.ConnectionState.CONNECTED : Connection.ConnectionState.WRONG_CREDENTIALS);
-                                                            return Observable.c(device);
+                                                            return Observable.just(device);
                                                         }
-                                                    }).b(Schedulers.b());
+                                                    }).subscribeOn(Schedulers.io());
                                         } else {
                                             // Camera types without an auth checker are marked
                                             // DISCONNECTED even though the scan found them.
                                             connection.updateState(Connection.ConnectionState.DISCONNECTED);
-                                            return Observable.c(device);
+                                            return Observable.just(device);
                                         }
                                     }
                                 }
 
                                 // Devices that are unknown or have no MAC emit nothing, so only
                                 // matched cameras reach subscribers.
-                                return Observable.q();
+                                return Observable.empty();
                             }
                         });
 
                 // Runs when the scan finishes; any camera still IDLE or CONNECTING was not
                 // confirmed and becomes DISCONNECTED.
-                return scanDevice.b(() -> {
+                return scanDevice.doOnComplete(() -> {
                     for (ConnectionLocal r : connections.values()) {
                         if (r.getConnectionState() == Connection.ConnectionState.IDLE ||
                                 r.getConnectionState() == Connection.ConnectionState.CONNECTING) {
@@ -190,7 +190,7 @@ public class LocalLiveViewManager {
                     }
                 });
             }else{
-                return Observable.q();
+                return Observable.empty();
             }
         } else {
             //update idle connections to DISCONNECTED if we are not connected by wifi
@@ -202,7 +202,7 @@ public class LocalLiveViewManager {
                 }
             }
 
-            return Observable.q();
+            return Observable.empty();
         }
     }
 }

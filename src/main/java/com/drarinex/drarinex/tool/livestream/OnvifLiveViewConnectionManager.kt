@@ -83,7 +83,7 @@ class OnvifLiveViewConnectionManager(context: Context,
 
             NetworkDeviceUtils
                     .findNetworkDevices(waitTimeout = -1, scanClients = listOf(onvifScanClient), wifiManager = wifiManager, ignoreBroadcast = false, scanAllNetwork = false)
-                    .d { device: NetworkDevice ->
+                    .flatMapMaybe { device: NetworkDevice ->
 
                         val deviceOnvifUrnLower = device.onvifUrn?.toLowerCase()
 
@@ -108,7 +108,7 @@ class OnvifLiveViewConnectionManager(context: Context,
                                     .doOnError { e: Throwable? ->
                                         connection.updateState(ConnectionState.WRONG_CREDENTIALS)
                                     }
-                                    .a {
+                                    .flatMap {
                                         // The stream URI is requested only after queryInfo
                                         // succeeds; a queryInfo failure marks WRONG_CREDENTIALS
                                         // and skips this step.
@@ -137,10 +137,10 @@ class OnvifLiveViewConnectionManager(context: Context,
                         } else {
                             // Non-matching devices emit nothing, so the stream carries only the
                             // device for this connection.
-                            Maybe.k<NetworkDevice>()
+                            Maybe.empty<NetworkDevice>()
                         }
                     }
-                    .b {
+                    .doOnComplete {
                         // When the scan ends, a connection still IDLE or CONNECTING was never
                         // resolved and is marked DISCONNECTED; other states are left as they are.
                         if (connection.connectionState == ConnectionState.IDLE ||
@@ -182,7 +182,7 @@ class OnvifLiveViewConnectionManager(context: Context,
             if (itemCount > 0) {
                 NetworkDeviceUtils
                         .findNetworkDevices(waitTimeout = -1, scanClients = listOf(onvifScanClient), wifiManager = wifiManager, ignoreBroadcast = false, scanAllNetwork = false)
-                        .d { device: NetworkDevice ->
+                        .flatMapMaybe { device: NetworkDevice ->
 
                             val deviceOnvifUrnLower = device.onvifUrn?.toLowerCase()
 
@@ -208,7 +208,7 @@ class OnvifLiveViewConnectionManager(context: Context,
                                             .doOnError { e: Throwable? ->
                                                 connection.updateState(ConnectionState.WRONG_CREDENTIALS)
                                             }
-                                            .a {
+                                            .flatMap {
                                                 // The credentials are read again from the same
                                                 // camera, so both calls use the same user and
                                                 // password.
@@ -228,13 +228,13 @@ class OnvifLiveViewConnectionManager(context: Context,
                                             }
                                             .onErrorResumeNext { Maybe.just<NetworkDevice>(device) }
                                 } else {
-                                    Maybe.k<NetworkDevice>()
+                                    Maybe.empty<NetworkDevice>()
                                 }
                             } else {
-                                Maybe.k<NetworkDevice>()
+                                Maybe.empty<NetworkDevice>()
                             }
                         }
-                        .b {
+                        .doOnComplete {
                             // The final sweep covers every connection, not just those marked at
                             // the start, so one added during the scan while still IDLE is also
                             // marked DISCONNECTED.

@@ -48,7 +48,7 @@ class WinHubLiveViewConnectionService(internal val drarinexAPIClient: DrarinexAP
     fun connectBackgroundList(): Completable =
         Completable.defer(WinHubLiveViewConnectionServiceConnectBackgroundListClosure(this))
             .onErrorComplete()
-            .b(connectBackgroundListFunction)
+            .repeatWhen(WinHubLiveViewConnectionServiceConnectBackgroundListClosure2)
 
     fun pollGetPlaylist(connection: ConnectionWinHub): Completable =
         Completable.defer(Callable<CompletableSource> {
@@ -61,7 +61,7 @@ class WinHubLiveViewConnectionService(internal val drarinexAPIClient: DrarinexAP
                 return@Callable drarinexAPIClient.getLiveViewPlayLists(hubId,
                         ArrayList(connectionPools[hubId]?.map { it.camera.id } ?: emptyList()),
                         connection.camera.id)
-                        .b(pollGetPlaylistFunction)
+                        .flatMapCompletable(WinHubLiveViewConnectionServicePollGetPlaylistClosure1x1x2)
             }
 
             // With no hub id there is nothing to poll; the error is swallowed by onErrorComplete
@@ -69,7 +69,7 @@ class WinHubLiveViewConnectionService(internal val drarinexAPIClient: DrarinexAP
             Completable.error(Exception())
         })
                 .onErrorComplete()
-                .b(pollGetPlaylistCompletion)
+                .repeatWhen(WinHubLiveViewConnectionServicePollGetPlaylistClosure2)
 
     fun connect(connection: ConnectionWinHub): Maybe<ConnectionWinHub> {
         cameraId = connection.camera.id
@@ -81,7 +81,7 @@ class WinHubLiveViewConnectionService(internal val drarinexAPIClient: DrarinexAP
                 return@Callable drarinexAPIClient.getLiveViewPlayLists(hubId,
                     ArrayList(connectionPools[hubId]?.map { it.camera.id } ?: emptyList()),
                     connection.camera.id
-                ).a(Function { apiResponse: APIResponse<LiveViewPlayListResponse> ->
+                ).flatMap(Function { apiResponse: APIResponse<LiveViewPlayListResponse> ->
                     apiResponse.response?.let { response ->
                         response.mediaStreams?.firstOrNull { it.cameraId == connection.camera.id }?.let { stream ->
                             stream.mediaUrl?.let { url ->
@@ -105,7 +105,7 @@ class WinHubLiveViewConnectionService(internal val drarinexAPIClient: DrarinexAP
                 // Only a real media URL is fetched; an empty one skips playlist checks.
                 if (!TextUtils.isEmpty(it)) {
                     drarinexAPIClient.getPlaylist(it)
-                        .e {
+                        .map {
                             var count = 0
                             // Counts segment entries in the fetched playlist; a playlist with
                             // three "#EXTINF:" lines yields 3.
@@ -115,7 +115,7 @@ class WinHubLiveViewConnectionService(internal val drarinexAPIClient: DrarinexAP
                             }
                             count
                         }
-                        .g {
+                        .onErrorReturn {
                             // Handle specific HTTP exceptions. E.g. 404
                             if (it is RetrofitException
                                     && it.kind is RetrofitException.Kind.HTTP
@@ -127,14 +127,14 @@ class WinHubLiveViewConnectionService(internal val drarinexAPIClient: DrarinexAP
                                 0
                             }
                         }
-                        .h {
+                        .repeatWhen {
                             // Retries wait 2000 ms between attempts; only a count above zero lets
                             // the connection go on to CONNECTED.
-                            it.a(2000, TimeUnit.MILLISECONDS)
+                            it.delay(2000, TimeUnit.MILLISECONDS)
                         }
-                        .a { it > 0 }
-                        .c()
-                        .e {
+                        .filter { it > 0 }
+                        .firstElement()
+                        .map {
                             // State changes to CONNECTED only after the playlist shows at least
                             // one segment.
                             connection.updateState(Connection.ConnectionState.CONNECTED)
@@ -145,7 +145,7 @@ class WinHubLiveViewConnectionService(internal val drarinexAPIClient: DrarinexAP
                     Maybe.just(connection)
                 }
             }
-            .b(60000, TimeUnit.MILLISECONDS)
+            .timeout(60000, TimeUnit.MILLISECONDS)
             .onErrorResumeNext(Function<Throwable, Maybe<ConnectionWinHub>> {
                 // Any error, including the 60000 ms timeout, ends as a disconnected connection
                 // instead of an error, so callers always get the connection back.
@@ -179,7 +179,7 @@ class WinHubLiveViewConnectionService(internal val drarinexAPIClient: DrarinexAP
 
     internal fun checkPlaylist(hubId: String, connection: ConnectionWinHub): Completable =
             drarinexAPIClient.getPlaylist(hubId)
-                    .e {
+                    .map {
                         var count = 0
                         val matcher = Pattern.compile("#EXTINF:").matcher(it)
                         while (matcher.find()) {
@@ -187,7 +187,7 @@ class WinHubLiveViewConnectionService(internal val drarinexAPIClient: DrarinexAP
                         }
                         count
                     }
-                    .g {
+                    .onErrorReturn {
                         // Handle specific HTTP exceptions. E.g. 404
                         if (it is RetrofitException
                                 && it.kind is RetrofitException.Kind.HTTP
@@ -199,7 +199,7 @@ class WinHubLiveViewConnectionService(internal val drarinexAPIClient: DrarinexAP
                             0
                         }
                     }
-                    .b {
+                    .flatMapCompletable {
                         when {
                             it > 0 -> connection.updateState(Connection.ConnectionState.CONNECTED)
                             // An empty playlist keeps a live connection as connecting but never

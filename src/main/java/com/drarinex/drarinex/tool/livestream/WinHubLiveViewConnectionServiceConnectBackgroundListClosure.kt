@@ -11,8 +11,8 @@ class WinHubLiveViewConnectionServiceConnectBackgroundListClosure(val service: W
         // Sends one playlist request per hub in connectionPools, each keyed by its hub id and
         // listing the ids of that hub's cameras.
         return Observable
-            .b(service.connectionPools.entries)
-            .c(ConnectBackgroundListEntryMapper(this))
-            .b(Schedulers.b())
+            .fromIterable(service.connectionPools.entries)
+            .flatMapCompletable(ConnectBackgroundListEntryMapper(this))
+            .subscribeOn(Schedulers.io())
     }
 }

@@ -23,8 +23,8 @@ internal class WinHubLiveViewConnectionServiceConnectBackgroundListClosure1x1x2(
             apiResponse.response?.mediaStreams?.let { mediaStreams ->
 
                 Observable.fromIterable(mediaStreams)
-                        .c(5000, TimeUnit.MILLISECONDS)
-                        .c(Function<LiveViewPlayListResponse.MediaStream, CompletableSource> {
+                        .delay(5000, TimeUnit.MILLISECONDS)
+                        .flatMapCompletable(Function<LiveViewPlayListResponse.MediaStream, CompletableSource> {
                             val mediaStream = it
                             val connection = service.findConnectionByCameraId(entry.key, mediaStream.cameraId)
                             // The stream URL is copied even when null, clearing an earlier
@@ -33,7 +33,7 @@ internal class WinHubLiveViewConnectionServiceConnectBackgroundListClosure1x1x2(
 
                             // Streams with no pooled camera or no URL complete immediately so one
                             // bad entry does not fail the rest.
-                            return@Function connection?.let { hub -> hub.hubAddress?.let { service.checkPlaylist(it, hub) } }?.b(Schedulers.b()) ?: Completable.complete()
+                            return@Function connection?.let { hub -> hub.hubAddress?.let { service.checkPlaylist(it, hub) } }?.subscribeOn(Schedulers.io()) ?: Completable.complete()
                         })
             } ?: Completable.complete()
 }

@@ -9,6 +9,6 @@ object WinHubLiveViewConnectionServiceConnectBackgroundListClosure2 : Function<F
     // Waits one minute before each new round.
     override fun apply(it: Flowable<Any>): Flowable<Any> {
         // The delay is 60000 ms, so each round starts one minute after the previous one completes.
-        return it.a(60000, TimeUnit.MILLISECONDS)
+        return it.delay(60000, TimeUnit.MILLISECONDS)
     }
 }

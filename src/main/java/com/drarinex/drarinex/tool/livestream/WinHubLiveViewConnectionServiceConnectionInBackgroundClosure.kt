@@ -10,9 +10,9 @@ class WinHubLiveViewConnectionServiceConnectionInBackgroundClosure(val service: 
         // If no pool exists for this hub id, the result completes at once and no request is sent.
         return service.connectionPools[hub.hubId]?.let { set ->
             service.apiClient.getLiveViewPlayLists(hub.hubId!!, ArrayList(set.map { it.camera.id }), service.cameraId)
-                .b(ConnectionInBackgroundPlaylistMapper(this, set))
-                .b(Schedulers.b())
-        } ?: Completable.g()
+                .flatMapCompletable(ConnectionInBackgroundPlaylistMapper(this, set))
+                .subscribeOn(Schedulers.io())
+        } ?: Completable.complete()
     }
 
 }

@@ -10,6 +10,6 @@ object WinHubLiveViewConnectionServicePollGetPlaylistClosure1x1x2 : Function<API
     override fun apply(it: APIResponse<LiveViewPlayListResponse>): Completable {
         // The playlist response is ignored, so each poll completes as soon as the request
         // succeeds.
-        return Completable.g()
+        return Completable.complete()
     }
 }

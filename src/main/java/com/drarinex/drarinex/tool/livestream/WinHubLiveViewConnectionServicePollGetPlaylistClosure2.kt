@@ -9,6 +9,6 @@ object WinHubLiveViewConnectionServicePollGetPlaylistClosure2 : Function<Flowabl
     // Waits one minute before each new poll.
     override fun apply(it: Flowable<Any>): Flowable<Any> {
         // The delay is 60000 ms, so polls run one minute apart.
-        return it.a(60000, TimeUnit.MILLISECONDS)
+        return it.delay(60000, TimeUnit.MILLISECONDS)
     }
 }

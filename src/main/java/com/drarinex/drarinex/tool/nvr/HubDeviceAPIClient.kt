@@ -91,7 +91,7 @@ class HubDeviceAPIClient(ip: String, port: Int, okHttpClient: OkHttpClient) {
                                 // When the error body cannot be parsed as APIResponse, the raw
                                 // response is logged before the null result falls back to the
                                 // generic strings.
-                                LogUtils.logError("Parse error", (kind.response as Response<*>).a().toString())
+                                LogUtils.logError("Parse error", (kind.response as Response<*>).raw().toString())
 
                                 LogUtils.logErrorWithCause(TAG, "encounter error when tring to get the body of error", exp)
                                 null

@@ -27,8 +27,8 @@ public class AnalyticsTracker {
     }
 
     private void flushAndReset() {
-        Analytics.with(context).a();
-        Analytics.with(context).e();
+        Analytics.with(context).flush();
+        Analytics.with(context).reset();
     }
 
     /**
@@ -44,7 +44,7 @@ public class AnalyticsTracker {
     }
 
     private void trackEvent(String userEmail, String event) {
-        Analytics.with(context).a(event, new Traits().c(userEmail), null);
+        Analytics.with(context).identify(event, new Traits().putEmail(userEmail), null);
     }
 
     /**

@@ -34,9 +34,15 @@ import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.fragment_alarm_location.*
 import java.io.IOException
 import javax.inject.Inject
+
+// View lookups in fragment_alarm_location (the field and button are the ones the binding wires up)
+private val AlarmLocationFragment.search_location: android.widget.EditText get() = requireView().findViewById(R.id.edNewLocation)
+private val AlarmLocationFragment.turn_on_location: View get() = requireView().findViewById(R.id.tvTurnOnGPS)
+private val AlarmLocationFragment.continue_button: View get() = requireView().findViewById(R.id.continue_button)
+private val AlarmLocationFragment.skip_location_setup: View get() = requireView().findViewById(R.id.skip_location_setup)
+private val AlarmLocationFragment.progress_bar: View get() = requireView().findViewById(R.id.progress_bar)
 
 class AlarmLocationFragment : InjectedFragment(), GoogleMap.OnCameraMoveListener,
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {

@@ -141,7 +141,7 @@ public class AlarmMobileNotificationSoundFragment extends InjectedFragment {
         alarm = alarmRepository.getAlarm2(alarmId);
         for (final AlarmAccountList.AlarmAccount account : alarm.getAccountList()) {
             if (account != null) {
-                if (TextUtils.equals(account.getEmail(), preferences.getUserEmail()) == false) {
+                if (TextUtils.equals(account.getEmail(), preferences.getEmail()) == false) {
                     continue;
                 } else {
                     // alarmAccount is set only when an email matches; otherwise it keeps its
@@ -359,7 +359,7 @@ public class AlarmMobileNotificationSoundFragment extends InjectedFragment {
                     // account's label must not be null or the toUpperCase call fails.
                     for (final AlarmAccountList.AlarmAccount account : alarm.getAccountList()) {
                         if (account != null) {
-                            if (TextUtils.equals(account.getEmail(), preferences.getUserEmail()) == false) {
+                            if (TextUtils.equals(account.getEmail(), preferences.getEmail()) == false) {
                                 continue;
                             } else {
                                 if (sirenToneName.toUpperCase().equals(account.getLabel().toUpperCase())) {

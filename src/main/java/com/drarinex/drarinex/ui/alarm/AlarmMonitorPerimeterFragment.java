@@ -138,7 +138,7 @@ public class AlarmMonitorPerimeterFragment extends InjectedFragment {
      * one tick is visible.
      */
     private void refreshView() {
-        final boolean onThisDevice = preferences.isMonitoringOnThisDevice();
+        final boolean onThisDevice = preferences.isMonitorPerimeter();
 
         /* start reset ticks */
         ViewCollections.run(visibles, ViewUtils.HIDE);
@@ -170,7 +170,7 @@ public class AlarmMonitorPerimeterFragment extends InjectedFragment {
         inProgress = true;
         setBusy(true);
 
-        preferences.setMonitoringOnThisDevice(selected);
+        preferences.setMonitorPerimeter(selected);
         // Choosing this device stops presence tracking at once, on the calling thread, before the
         // geofence work is scheduled.
         if (selected) {

@@ -209,7 +209,7 @@ public class AlarmNotificationFragment extends InjectedFragment {
         // earlier refresh.
         for (AlarmAccountList.AlarmAccount account : alarm.getAccounts()) {
             if (account != null &&
-                    TextUtils.equals(account.getUserId(), preferences.getUserId())) {
+                    TextUtils.equals(account.getUserId(), preferences.getAccountId())) {
                 alarmAccount = account;
                 break;
             }

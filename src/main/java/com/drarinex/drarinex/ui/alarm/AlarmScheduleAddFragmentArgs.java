@@ -79,6 +79,21 @@ public class AlarmScheduleAddFragmentArgs implements NavArgs {
   }
 
   /**
+   * The names AlarmScheduleAddFragment reads the slot it was opened on by.
+   */
+  public int getInitialDay() {
+    return getWeekDay();
+  }
+
+  public long getInitialStartTime() {
+    return getStartTime();
+  }
+
+  public long getInitialEndTime() {
+    return getEndTime();
+  }
+
+  /**
    * Writes only keys present in the map, so a round trip through fromBundle keeps optional
    * arguments absent.
    */
@@ -182,6 +197,11 @@ public class AlarmScheduleAddFragmentArgs implements NavArgs {
 
     public Builder setWeekDay(int weekDay) {
       this.arguments.put("weekDay", weekDay);
+      return this;
+    }
+
+    public Builder setDayIndex(int dayIndex) {
+      this.arguments.put("weekDay", dayIndex);
       return this;
     }
 

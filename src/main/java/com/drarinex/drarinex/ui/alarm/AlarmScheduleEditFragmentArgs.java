@@ -4,7 +4,10 @@ import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
 
+import com.drarinex.domain.entities.ScheduleEntity;
+
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Same layout as the add-screen args plus a required state; keys absent from the map are optional
@@ -91,6 +94,13 @@ public class AlarmScheduleEditFragmentArgs implements NavArgs {
   @SuppressWarnings("unchecked")
   public String getState() {
     return (String) arguments.get("state");
+  }
+
+  /**
+   * The week day as the lowercase name ScheduleEntity.Day.parse reads ("sunday" for 0).
+   */
+  public String getDay() {
+    return ScheduleEntity.Day.Companion.fromIndex(getWeekDay()).name().toLowerCase(Locale.ROOT);
   }
 
   @Override
@@ -215,6 +225,11 @@ public class AlarmScheduleEditFragmentArgs implements NavArgs {
 
     public Builder setWeekDay(int weekDay) {
       this.arguments.put("weekDay", weekDay);
+      return this;
+    }
+
+    public Builder setDayIndex(int dayIndex) {
+      this.arguments.put("weekDay", dayIndex);
       return this;
     }
 

@@ -100,7 +100,7 @@ class AlarmScheduleListFragment : InjectedFragment(), ScheduleOverView.OnSchedul
 
         // Only the owner may add or edit schedules; this flag gates the menu item, item clicks and
         // the overview click handlers.
-        this.isOwner = TextUtils.equals(mAlarm.owner, mPreferences.username)
+        this.isOwner = TextUtils.equals(mAlarm.owner, mPreferences.email)
 
         // Must run before the adapter is built: it fills mScheduleList and sets isLocationArmed,
         // which the adapter constructor reads.

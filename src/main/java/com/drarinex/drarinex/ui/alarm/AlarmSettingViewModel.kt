@@ -78,7 +78,7 @@ class AlarmSettingViewModel(
         get() = currentAlarm?.geofence
 
     val isOwnAlarm: Boolean
-        get() = mutableAlarm.value?.let { it.owner == preferences.getUserEmail() } ?: false
+        get() = mutableAlarm.value?.let { it.owner == preferences.email } ?: false
 
     val alarmCameras: List<AlarmCamera>
         get() {
@@ -126,7 +126,7 @@ class AlarmSettingViewModel(
     }
 
     fun isCurrentUserEmail(email: String?): Boolean {
-        return email == preferences.getUserEmail()
+        return email == preferences.email
     }
 
     fun fetchAlarm() {

@@ -53,7 +53,7 @@ class AlarmAppWidget : InjectedAppWidgetProvider() {
         super.onDeleted(context, appWidgetIds)
 
         // Forget the alarms of the deleted widgets
-        mPreferences.getWidgetAlarmMap()?.let {
+        mPreferences.widgetAlarmMap.let {
             for (appWidgetId in appWidgetIds) {
                 it.remove(appWidgetId)
             }
@@ -67,7 +67,7 @@ class AlarmAppWidget : InjectedAppWidgetProvider() {
      * exists, shows the "choose alarm" state.
      */
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
-        val map = mPreferences.getWidgetAlarmMap()
+        val map = mPreferences.widgetAlarmMap
         for (appWidgetId in appWidgetIds) {
             if (map != null && map.containsKey(appWidgetId)) {
                 // We stored an alarm ID for this widget ID

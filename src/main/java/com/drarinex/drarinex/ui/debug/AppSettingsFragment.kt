@@ -193,9 +193,9 @@ class AppSettingsFragment : InjectedFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        mApiButton.text = appSettings.getBaseUrl()
+        mApiButton.text = appSettings.baseUrl
         // Split the stored base url into scheme and host
-        val splitBaseUrl = appSettings.getBaseUrl().split("://".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val splitBaseUrl = appSettings.baseUrl.split("://".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         // The listener is detached while the switch is set from stored settings, so programmatic
         // changes do not run httpSecureListener; it is reattached once the label has been set
         // explicitly.
@@ -220,7 +220,7 @@ class AppSettingsFragment : InjectedFragment() {
             }
         }
         mHttpSecureSwitch.setOnCheckedChangeListener(httpSecureListener)
-        mApiVersionText.text = appSettings.getApiVersion()
+        mApiVersionText.text = appSettings.apiVersion
         mDebugModeSwitch.isChecked = appSettings.isDebugMode
         mMonitorAlarmPresenceSwitch.isChecked = appSettings.isMonitorAlarmPresence
         mHubLiveSwitch.isChecked = appSettings.isHubLiveEnabled
@@ -232,12 +232,12 @@ class AppSettingsFragment : InjectedFragment() {
         mShowMotionSwitch.isChecked = appSettings.isShowMotion
         mOneFrameEventSwitch.isChecked = appSettings.isOneFrameEvent
         // The delay is stored in milliseconds but edited in seconds, e.g. 2500 ms shows as "2.5".
-        mHubLiveViewDelayEditText.setText((appSettings.getHubLiveViewDelayMs() / 1000.0).toString())
+        mHubLiveViewDelayEditText.setText((appSettings.hubLiveViewDelayMs / 1000.0).toString())
         mShowAlarmUpdateSwitch.isChecked = appSettings.isShowAlarmUpdate
-        mGcmTokenText.text = appSettings.getGcmToken()
+        mGcmTokenText.text = appSettings.gcmToken
         // Endpoint and version controls are editable only while no access token is stored, so the
         // API target cannot be changed under a signed-in session.
-        if (TextUtils.isEmpty(appSettings.getAccessToken())) {
+        if (TextUtils.isEmpty(appSettings.drarinexAccessToken)) {
             controlsEnabled = true
             mApiButton.isEnabled = true
             mApiVersionText.isEnabled = true
@@ -441,7 +441,7 @@ class AppSettingsFragment : InjectedFragment() {
     internal fun onInvalidateAccesstokenClicked() {
         // This sets an empty token rather than removing the entry, so the isEmpty check in
         // onActivityCreated treats the account as signed out.
-        appSettings.setAccessToken("")
+        appSettings.drarinexAccessToken = ""
     }
 
     @OnClick(R.id.mPresenceSyncEventsButton)
@@ -451,7 +451,7 @@ class AppSettingsFragment : InjectedFragment() {
 
     @OnClick(R.id.mRemoveLocalPasswordButton)
     internal fun onRemoveLocalPasswordClicked() {
-        appSettings.setLocalPassword(null)
+        appSettings.password = null
     }
 
     /**
@@ -461,7 +461,7 @@ class AppSettingsFragment : InjectedFragment() {
      */
     @OnClick(R.id.mRemoveOverdueButton)
     internal fun onRemoveOverdueClicked() {
-        val profile = mDBAdapter.getProfileByEmail(appSettings.getEmail())
+        val profile = mDBAdapter.getProfileByEmail(appSettings.emailAddress)
         if (profile != null) {
             profile.setSubscriptionStatus(AccountEntity.SubscriptionStatus.UNKNOWN)
             mDBAdapter.upsertProfile(profile)
@@ -471,7 +471,7 @@ class AppSettingsFragment : InjectedFragment() {
 
     @OnClick(R.id.mSetOverdueBlockedButton)
     internal fun onSetOverdueBlockedClicked() {
-        val profile = mDBAdapter.getProfileByEmail(appSettings.getEmail())
+        val profile = mDBAdapter.getProfileByEmail(appSettings.emailAddress)
         if (profile != null) {
             profile.setSubscriptionStatus(AccountEntity.SubscriptionStatus.OVERDUE_BLOCKED)
             mDBAdapter.upsertProfile(profile)
@@ -481,7 +481,7 @@ class AppSettingsFragment : InjectedFragment() {
 
     @OnClick(R.id.mSetOverdueButton)
     internal fun onSetOverdueClicked() {
-        val profile = mDBAdapter.getProfileByEmail(appSettings.getEmail())
+        val profile = mDBAdapter.getProfileByEmail(appSettings.emailAddress)
         if (profile != null) {
             profile.setSubscriptionStatus(AccountEntity.SubscriptionStatus.OVERDUE)
             mDBAdapter.upsertProfile(profile)
@@ -523,11 +523,11 @@ class AppSettingsFragment : InjectedFragment() {
         } else {
             NetEnvironment.current.productionWebUrl
         } + "/"
-        appSettings.setBaseUrl(baseUrl)
-        appSettings.setHubUrl(hubUrl)
-        appSettings.setApiUrl(apiUrl)
-        appSettings.setWebUrl(webUrl)
-        appSettings.setApiVersion(apiVersion)
+        appSettings.baseUrl = baseUrl
+        appSettings.setHubApiBaseUrl(hubUrl)
+        appSettings.setFrostApiBaseUrl(apiUrl)
+        appSettings.setWihHubBaseUrl(webUrl)
+        appSettings.apiVersion = apiVersion
         appSettings.setDebugMode(mDebugModeSwitch.isChecked)
         appSettings.setMonitorAlarmPresence(mMonitorAlarmPresenceSwitch.isChecked)
         // Turning debug mode off also disables the debug tools, but turning it on leaves the

@@ -16,21 +16,21 @@ public class AppSettingsFragmentDirections {
 
   @NonNull
   public static NavDirections actionToTarget1() {
-    return new ActionOnlyNavDirections(R.id.toTarget1);
+    return new ActionOnlyNavDirections(R.id.action_appSettingsFragment_to_checkInEventListFragment);
   }
 
   @NonNull
   public static NavDirections actionToTarget2() {
-    return new ActionOnlyNavDirections(R.id.toTarget2);
+    return new ActionOnlyNavDirections(R.id.action_appSettingsFragment_to_deviceListFragment);
   }
 
   @NonNull
   public static NavDirections actionToTarget3() {
-    return new ActionOnlyNavDirections(R.id.toTarget3);
+    return new ActionOnlyNavDirections(R.id.action_appSettingsFragment_to_presenceSyncEventListFragment);
   }
 
   @NonNull
   public static NavDirections actionToTarget4() {
-    return new ActionOnlyNavDirections(R.id.toTarget4);
+    return new ActionOnlyNavDirections(R.id.action_appSettingsFragment_to_pushPayloadListFragment);
   }
 }

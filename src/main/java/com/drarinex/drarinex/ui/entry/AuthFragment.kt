@@ -123,12 +123,12 @@ abstract class AuthFragment : InjectedFragment() {
                             exception.startResolutionForResult(this, RC_SAVE)
                         }
                     } catch (e: IntentSender.SendIntentException) {
-                        Timber.c("Failed to send resolution.", exception)
+                        Timber.i("Failed to send resolution.", exception)
                         // Failure to save still counts as saved so the caller moves on.
                         onCredentialSaved()
                     }
                 } else {
-                    Timber.c("Attempt to save credential failed")
+                    Timber.i("Attempt to save credential failed")
                     onCredentialSaved()
                 }
             }
@@ -137,7 +137,7 @@ abstract class AuthFragment : InjectedFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Timber.c("onActivityResult $requestCode")
+        Timber.i("onActivityResult $requestCode")
         // Any result, accepted or cancelled, finishes the save flow.
         if (requestCode == RC_SAVE) {
             onCredentialSaved()

@@ -110,7 +110,7 @@ class ChangePasswordFragment : AuthFragment() {
         mTitle.setText(R.string.changePasswordTitle)
         // The email fills a placeholder in the description string, and the HTML in that string is
         // rendered.
-        mDescription.text = Html.fromHtml(getString(R.string.changePasswordDescription, appSettings.email))
+        mDescription.text = Html.fromHtml(getString(R.string.changePasswordDescription, appSettings.emailAddress))
     }
 
     override fun onFragmentReady() {
@@ -152,16 +152,16 @@ class ChangePasswordFragment : AuthFragment() {
 
         // Runs the password change, then refreshes legacy organizations and the account;
         // bindMaybeToFragment ties the chain to this fragment.
-        val maybe = changePasswordUseCase.execute(passwordField).c()
-                .c(Consumer<String> { accessToken ->
+        val maybe = changePasswordUseCase.execute(passwordField).firstElement()
+                .doOnSuccess(Consumer<String> { accessToken ->
                     if (!TextUtils.isEmpty(accessToken)) {
-                        LogUtils.setUserName(appSettings.email)
-                        LogUtils.setUserIdentifier(appSettings.email)
+                        LogUtils.setUserName(appSettings.emailAddress)
+                        LogUtils.setUserIdentifier(appSettings.emailAddress)
                     }
                 })
-                .a(Function<String, MaybeSource<List<LegacyOrgEntity>>> { getLegacyOrganizationsUseCase.execute(true).c() })
-                .a(Function<List<LegacyOrgEntity>, MaybeSource<AccountEntity>> { getAccountUseCase.execute(true).c() })
-                .a(bindMaybeToFragment())
+                .flatMap(Function<String, MaybeSource<List<LegacyOrgEntity>>> { getLegacyOrganizationsUseCase.execute(true).firstElement() })
+                .flatMap(Function<List<LegacyOrgEntity>, MaybeSource<AccountEntity>> { getAccountUseCase.execute(true).firstElement() })
+                .compose(bindMaybeToFragment())
         maybe.subscribeBy(
                 onError = { throwable ->
                     try {
@@ -178,7 +178,7 @@ class ChangePasswordFragment : AuthFragment() {
                 onSuccess = { accountEntity ->
                     setLoading(false, mSendButton)
 
-                    val email = appSettings.email
+                    val email = appSettings.emailAddress
                     if (email != null) {
                         // The new password is offered to Smart Lock only when an email is known;
                         // with no email, onCredentialSaved never runs and the screen stays open.
@@ -207,7 +207,7 @@ class ChangePasswordFragment : AuthFragment() {
 
         // Loads organizations once the save flow ends; the result is unused beyond triggering
         // navigation.
-        val single = getLegacyOrganizationsUseCase.execute(false).d().a(bindSingleToFragment())
+        val single = getLegacyOrganizationsUseCase.execute(false).firstOrError().compose(bindSingleToFragment())
         single.subscribeBy(onSuccess = { orgs ->
             val context = activity
 

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
+import com.drarinex.drarinex.R;
+
 /**
  * Actions that carry no arguments and are identified only by their action ids.
  */
@@ -24,5 +26,20 @@ public class SignInFragmentDirections {
   @NonNull
   public static NavDirections actionThird() {
     return new ActionOnlyNavDirections(2131427482);
+  }
+
+  @NonNull
+  public static NavDirections actionSetting() {
+    return new ActionOnlyNavDirections(R.id.action_signInFragment_to_app_setting_nav_graph);
+  }
+
+  @NonNull
+  public static NavDirections actionChangePassword() {
+    return new ActionOnlyNavDirections(R.id.action_signInFragment_to_changePasswordFragment);
+  }
+
+  @NonNull
+  public static NavDirections actionSignUp() {
+    return new ActionOnlyNavDirections(R.id.action_signInFragment_to_signUpFragment);
   }
 }

@@ -124,8 +124,8 @@ class SignInViewModel(
                     if (!TextUtils.isEmpty(token)) {
                         // The user name comes from stored preferences, not from the email
                         // argument, so it depends on login having saved the account email.
-                        LogUtils.setUserName(preferences.userEmail())
-                        LogUtils.setUserIdentifier(preferences.userEmail())
+                        LogUtils.setUserName(preferences.email)
+                        LogUtils.setUserIdentifier(preferences.email)
                     }
                     // An empty token maps to false and is dropped by the filter below. If the
                     // source completes with only empty tokens, toSingle fails with
@@ -155,7 +155,7 @@ class SignInViewModel(
                 .subscribe({
                     // A required password change takes priority over saving credentials. The
                     // entered email and password are passed on only when no change is needed.
-                    if (appSettings.isNewPasswordRequired()) {
+                    if (appSettings.isNewPasswordRequired) {
                         directionEvent.postValue(Direction.ChangePassword)
                     } else {
                         _status.postValue(

@@ -80,7 +80,7 @@ class SignUpFragment : AuthFragment() {
                     findNavController().navigate(SignInFragmentDirections.actionSecond())
                 }
                 SignUpViewModel.Direction.Back -> {
-                    findNavController().f()
+                    findNavController().navigateUp()
                 }
                 is SignUpViewModel.Direction.Web -> {
                     val intent = Intent(activity, WebPageActivity::class.java)

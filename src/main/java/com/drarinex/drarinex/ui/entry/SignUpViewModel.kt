@@ -57,11 +57,11 @@ class SignUpViewModel(
     }
 
     fun navigateBack() {
-        this.directionEvent.b(Direction.Back)
+        this.directionEvent.setValue(Direction.Back)
     }
 
     fun showPrivacy() {
-        directionEvent.a(
+        directionEvent.postValue(
             Direction.Web(
                 resourceProvider.getString(R.string.ACCOUNT_PRIVACY),
                 NetEnvironment.privacyUrl()
@@ -70,12 +70,12 @@ class SignUpViewModel(
     }
 
     fun navigateToMain() {
-        directionEvent.a(Direction.Main)
+        directionEvent.postValue(Direction.Main)
     }
 
 
     fun showTerms() {
-        directionEvent.a(
+        directionEvent.postValue(
             Direction.Web(
                 resourceProvider.getString(R.string.ACCOUNT_TERMS),
                 NetEnvironment.termsUrl()
@@ -84,14 +84,14 @@ class SignUpViewModel(
     }
 
     private fun setLoading(isLoading: Boolean) {
-        mutableLoading.a(isLoading)
+        mutableLoading.postValue(isLoading)
     }
 
     fun signUp(email: String, password: String) {
         // The empty-password check runs before email validation, so an empty password is reported
         // even when the email is also invalid.
         if (password.isEmpty()) {
-            statusEvent.b(
+            statusEvent.setValue(
                 Status.Error(
                     resourceProvider.getString(R.string.sign_up_failed_title),
                     resourceProvider.getString(R.string.missed_password)
@@ -103,7 +103,7 @@ class SignUpViewModel(
         val validEmail = emailValidator.validate(email)
         // A failed result with no reason yields an error with an empty message.
         if (validEmail is Result.Fail) {
-            statusEvent.b(
+            statusEvent.setValue(
                 Status.Error(
                     resourceProvider.getString(R.string.sign_up_failed_title),
                     validEmail.reason.orEmpty()
@@ -115,10 +115,10 @@ class SignUpViewModel(
         // Loading is set only after both checks pass, so validation errors never flash the
         // spinner.
         setLoading(true)
-        disposables.b(
+        disposables.add(
             createUseCase.createAccount(email, password)
-                .c()
-                .a({
+                .firstElement()
+                .flatMap({
                     // User identifiers for logging are set only when account creation returns a
                     // non-empty value.
                     if (!TextUtils.isEmpty(it)) {
@@ -128,30 +128,30 @@ class SignUpViewModel(
                     AnswersHelper.logSignUp(true)
                     // The account is refetched so the one-time analytics event can use its email
                     // and id.
-                    getAccountUseCase.getAccount(true).c()
-                        .c { accountEntity ->
+                    getAccountUseCase.getAccount(true).firstElement()
+                        .doOnSuccess { accountEntity ->
                             analyticsTracker.trackEventOnce(accountEntity.email, accountEntity.id)
                         }
                 })
-                .j()
-                .a {
+                .toSingle()
+                .doFinally {
                     // Runs on both success and failure, so the form is always re-enabled.
                     setLoading(false)
                 }
-                .a({
+                .subscribe({
                     // A required password change takes priority; credentials are offered for
                     // saving only otherwise, and the fragment then moves to the main screen once
                     // saving finishes.
-                    if (appSettings.isPasswordChangeRequired()) {
-                        directionEvent.a(Direction.ChangePassword)
+                    if (appSettings.isNewPasswordRequired) {
+                        directionEvent.postValue(Direction.ChangePassword)
                     } else {
-                        statusEvent.a(Status.SavePassCredential(email, password))
+                        statusEvent.postValue(Status.SavePassCredential(email, password))
                     }
                 }, {
                     AnswersHelper.logSignUp(false)
                     // The raw error is turned into a message for the dialog shown by the fragment.
                     val error = ErrorParser.parseError(it)
-                    statusEvent.a(
+                    statusEvent.postValue(
                         Status.Error(
                             resourceProvider.getString(R.string.sign_up_failed_title),
                             error.message

@@ -22,7 +22,7 @@ abstract class SmartLockActivity : InjectedActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Timber.b("onActivityResult $requestCode")
+        Timber.e("onActivityResult $requestCode")
 
         // The resolution result code is ignored: confirming or declining both continue to main.
         if (requestCode == REQUEST_CREDENTIAL_SAVE) {
@@ -51,7 +51,7 @@ abstract class SmartLockActivity : InjectedActivity() {
             object : ResultCallback<Status> {
                 override fun onResult(status: Status) {
                     if (status.isSuccess) {
-                        Timber.b("Credential saved id is " + credential.id)
+                        Timber.e("Credential saved id is " + credential.id)
                         navigateToMain()
                     } else {
                         if (status.hasResolution()) {
@@ -62,7 +62,7 @@ abstract class SmartLockActivity : InjectedActivity() {
                                 REQUEST_CREDENTIAL_SAVE
                             )
                         } else {
-                            Timber.b(
+                            Timber.e(
                                 "Attempt to save credential failed " +
                                     status.statusMessage + " " +
                                     status.statusCode

@@ -63,22 +63,22 @@ class SplashActivity : DrarinexActivity2() {
     override fun navigateUp(): Boolean {
         // The nav controller handles up inside the splash graph first; only when it has nothing to
         // pop does this fall back to the parent activity.
-        return if (Navigation.findNavController(this, R.id.content_frame).f())
+        return if (Navigation.findNavController(this, R.id.content_frame).navigateUp())
             true
         else {
-            val supportParentActivityIntent = NavUtils.a(this)
+            val supportParentActivityIntent = NavUtils.getParentActivityIntent(this)
             if (supportParentActivityIntent == null) {
                 return false
             } else {
                 // When the parent belongs to another task, a new back stack is built for it;
                 // otherwise the activity navigates up within the current task.
-                if (NavUtils.b(this,
+                if (NavUtils.shouldUpRecreateTask(this,
                                 supportParentActivityIntent)) {
-                    TaskStackBuilder.a(this)
-                            .b(supportParentActivityIntent)
-                            .b()
+                    TaskStackBuilder.create(this)
+                            .addNextIntentWithParentStack(supportParentActivityIntent)
+                            .startActivities()
                 } else {
-                    NavUtils.a(this,
+                    NavUtils.navigateUpTo(this,
                             supportParentActivityIntent)
                 }
                 return true
@@ -87,8 +87,8 @@ class SplashActivity : DrarinexActivity2() {
     }
 
     override fun onBackPressed() {
-        val navHostFragment = supportFragmentManager.a(R.id.content_frame)
-        val currentFragment2 = navHostFragment?.getChildFragmentManager()?.d()?.getOrNull(0)
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.content_frame)
+        val currentFragment2 = navHostFragment?.getChildFragmentManager()?.getFragments()?.getOrNull(0)
         // While the forgot-password view is shown, back is swallowed here and never pops the
         // sign-in screen.
         if (currentFragment2 is SignInFragment && currentFragment2.isForgotPasswordVisible) return

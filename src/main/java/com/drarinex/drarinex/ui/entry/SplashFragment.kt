@@ -18,7 +18,6 @@ import com.drarinex.domain.AppSettings
 import com.google.android.gms.auth.api.credentials.Credential
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_splash.*
 
 class SplashFragment : AuthFragment() {
     @Inject
@@ -83,7 +82,7 @@ class SplashFragment : AuthFragment() {
                         // On API 21 and above the logo is shared with the sign-in screen under the
                         // transition name "imageView"; older versions navigate without a shared
                         // element.
-                        val extras = FragmentNavigatorExtras(text_logo to "imageView")
+                        val extras = FragmentNavigatorExtras(requireView().findViewById<View>(R.id.text_logo) to "imageView")
                         this.findNavController()
                                 .navigate(SplashFragmentDirections.actionToSignInFragment(direction.usernameHint), extras)
                     } else {

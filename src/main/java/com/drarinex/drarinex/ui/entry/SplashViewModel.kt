@@ -32,32 +32,32 @@ open class SplashViewModel(
     val statuses: LiveData<Status> = statusEvent
 
     init {
-        if (appSettings.mustChangePassword) {
-            directionEvent.b(Direction.ChangePassword)
+        if (appSettings.isNewPasswordRequired) {
+            directionEvent.setValue(Direction.ChangePassword)
         } else {
             // Load access token, if token was saved then go to home, otherwise request the stored credential
-            if (appSettings.accessToken == null || appSettings.accessToken!!.isEmpty()) {
-                statusEvent.b(Status.RequestCredential)
+            if (appSettings.drarinexAccessToken == null || appSettings.drarinexAccessToken!!.isEmpty()) {
+                statusEvent.setValue(Status.RequestCredential)
             } else {
-                directionEvent.a(Direction.Main)
+                directionEvent.postValue(Direction.Main)
             }
         }
     }
 
     fun requestLogin() {
-        directionEvent.a(Direction.Login(null))
+        directionEvent.postValue(Direction.Login(null))
     }
 
     fun retryLogin() {
-        directionEvent.a(Direction.Login(null))
+        directionEvent.postValue(Direction.Login(null))
     }
 
 
     fun login(credential: Credential) {
         // A credential with no password is sent as an empty string rather than skipped.
-        disposables.b(loginUseCase.login(credential.id, credential.password
+        disposables.add(loginUseCase.login(credential.id, credential.password
                 ?: "")
-                .e {
+                .map {
                     // An empty login result counts as failure: it is filtered out here, and the
                     // username is set in the logs only on success.
                     if (!TextUtils.isEmpty(it)) {
@@ -66,19 +66,19 @@ open class SplashViewModel(
                     }
                     !TextUtils.isEmpty(it)
                 }
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .a { it }
-                .c()
-                .a {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .filter { it }
+                .firstElement()
+                .flatMap {
                     // Push registration, login tracking and account fetch run as side effects; the
                     // account is only tracked for analytics when it has a non-empty id.
                     registrationManager.register()
                     // Track in fabric
                     AnswersHelper.trackLogin(it)
                     getAccountUseCase.getAccount(true)
-                            .c()
-                            .c { account ->
+                            .firstElement()
+                            .doOnSuccess { account ->
                                 // Track in analytics tracker
                                 if (account.id.isNotEmpty()) {
                                     analyticsTracker.trackEventOnce(
@@ -87,16 +87,16 @@ open class SplashViewModel(
                                 }
                             }
                 }
-                .j()
-                .a({ directionEvent.a(Direction.Main) }, {
+                .toSingle()
+                .subscribe({ directionEvent.postValue(Direction.Main) }, {
                     // The failing credential travels with the status so the fragment can delete
                     // it, which then leads to retryLogin.
-                    statusEvent.a(Status.LoginFailed(credential))
+                    statusEvent.postValue(Status.LoginFailed(credential))
                 }))
     }
 
     fun showLoginHint(username: String?) {
-        directionEvent.a(Direction.Login(username))
+        directionEvent.postValue(Direction.Login(username))
     }
 
 

@@ -70,7 +70,7 @@ class AlarmListFragment : InjectedFragment(),
   private val alarmStateReceiver = object : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
       if (intent == null) return
-      Timber.c("got alarm state change ${intent.action}")
+      Timber.i("got alarm state change ${intent.action}")
       when (intent.action) {
         ACTION_ALARM_CHANGED -> viewModel.loadCachedAlarms()
       }

@@ -61,7 +61,7 @@ internal class AlarmListViewModel(private val alarmRepository: AlarmRepository,
     }
 
     fun fetchAlarms() {
-        Timber.c("getAlarms")
+        Timber.i("getAlarms")
         // A fetch already in flight makes this call a no-op, so repeated refreshes never stack
         // network requests.
         if (isLoading) {
@@ -72,15 +72,15 @@ internal class AlarmListViewModel(private val alarmRepository: AlarmRepository,
         val currentAlarms = alarms.value ?: emptyList()
         val currentIds = currentAlarms.map { it.id }
         setLoading(true)
-        disposables.b(
+        disposables.add(
             alarmRepository
                 .loadAlarms(true)
-                .a(Action {
+                .doFinally(Action {
                     setLoading(false)
-                    enabledLive.a(false)
+                    enabledLive.postValue(false)
                 })
-                .a(Consumer<List<AlarmEntity>> { newAlarms ->
-                    alarmsLive.a(newAlarms)
+                .subscribe(Consumer<List<AlarmEntity>> { newAlarms ->
+                    alarmsLive.postValue(newAlarms)
                     val newIds = newAlarms.map { it.id }
                     // Widgets are refreshed only when the set of alarm ids is unchanged
                     val alarmsUnchanged = newIds.size == currentIds.size && currentIds.containsAll(newIds)
@@ -93,7 +93,7 @@ internal class AlarmListViewModel(private val alarmRepository: AlarmRepository,
                         notificationHelper.updateAlarmChannels()
                         notificationHelper.deleteUnusedChannels()
                     }
-                    Timber.c("fetch complete")
+                    Timber.i("fetch complete")
                 }) { error: Throwable ->
                     loadCachedAlarms()
                     showError(error)
@@ -102,16 +102,16 @@ internal class AlarmListViewModel(private val alarmRepository: AlarmRepository,
     }
 
     fun loadCachedAlarms() {
-        alarmsLive.b(alarmRepository.alarms)
+        alarmsLive.setValue(alarmRepository.alarms)
     }
 
     private fun setLoading(shouldLoad: Boolean) {
-        loadingState.a(shouldLoad)
+        loadingState.postValue(shouldLoad)
     }
 
     private fun showError(throwable: Throwable) {
         val errorDTO = ErrorParser.parseError(throwable)
-        snackBarMessage.a(SnackBarMessage.Error(resourceProvider.getString(R.string.error), errorDTO.message))
+        snackBarMessage.postValue(SnackBarMessage.Error(resourceProvider.getString(R.string.error), errorDTO.message))
     }
 
     fun getRequest(alarmId: String): AlarmRequest? {
@@ -140,24 +140,24 @@ internal class AlarmListViewModel(private val alarmRepository: AlarmRepository,
     }
 
     private fun updateAlarmMode(alarmId: String, mode: OverrideMode) {
-        disposables.b(
+        disposables.add(
             Maybe.just(true)
                 // Clear any snooze on an existing alarm before changing its mode
-                .a(Function<Boolean, Maybe<Boolean>> {
+                .flatMap(Function<Boolean, Maybe<Boolean>> {
                     if (alarmRepository.getAlarm(alarmId) != null)
                         alarmRepository.setSnoozeAlarm(alarmId, 0)
                     else
                         Maybe.just(true)
                 })
-                .a(Function<Boolean, Maybe<Boolean>> { alarmRepository.changeAlarmMode(alarmId, mode) })
-                .a(Action {
+                .flatMap(Function<Boolean, Maybe<Boolean>> { alarmRepository.changeAlarmMode(alarmId, mode) })
+                .doFinally(Action {
                     // Completion frees the alarm for new requests and pushes the repository's
                     // current list to the UI and the widgets.
                     alarmRequests.remove(alarmId)
-                    alarmsLive.a(alarmRepository.alarms)
+                    alarmsLive.postValue(alarmRepository.alarms)
                     alarmAppWidgetUpdater.updateWidgets()
                 })
-                .a(Consumer<Boolean> {}, Consumer<Throwable> { error ->
+                .subscribe(Consumer<Boolean> {}, Consumer<Throwable> { error ->
                     showError(error)
                 }, Action {}))
     }
@@ -167,16 +167,16 @@ internal class AlarmListViewModel(private val alarmRepository: AlarmRepository,
      * or less means resume and shows the resumed message instead of a time.
      */
     private fun snoozeAlarm(alarmId: String, sleepTime: Int) {
-        disposables.b(
+        disposables.add(
             alarmRepository
                 .setSnoozeAlarm(alarmId, sleepTime)
-                .a(AndroidSchedulers.mainThread())
-                .a(Action {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(Action {
                     alarmRequests.remove(alarmId)
-                    alarmsLive.a(alarmRepository.alarms)
+                    alarmsLive.postValue(alarmRepository.alarms)
                     alarmAppWidgetUpdater.updateWidgets()
                 })
-                .a(Consumer<Boolean> { success ->
+                .subscribe(Consumer<Boolean> { success ->
                     if (success) {
                         val message: String
                         if (sleepTime > 0) {

@@ -45,7 +45,7 @@ class AlarmOrderAdapter(private val context: Context,
      * A recycled row can still be marked selected from a drag, so the flag is cleared before
      * reuse.
      */
-    override fun d(holder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (holder is ViewHolder) {
             holder.itemView.isSelected = false
         }
@@ -57,7 +57,7 @@ class AlarmOrderAdapter(private val context: Context,
      */
     override fun onItemDismiss(position: Int) {
         alarms.removeAt(position)
-        g(position)
+        notifyItemRemoved(position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -70,7 +70,7 @@ class AlarmOrderAdapter(private val context: Context,
         // Pressing the handle starts a drag right away; returning false leaves the event to other
         // handlers.
         viewHolder.handleView.setOnTouchListener { _, ev ->
-            if (MotionEventCompat.b(ev) == MotionEvent.ACTION_DOWN) {
+            if (MotionEventCompat.getActionMasked(ev) == MotionEvent.ACTION_DOWN) {
                 mDragStartListener.onStartDrag(viewHolder)
             }
             return@setOnTouchListener false
@@ -83,7 +83,7 @@ class AlarmOrderAdapter(private val context: Context,
      */
     override fun onItemMove(position1: Int, position2: Int): Boolean {
         Collections.swap(alarms, position1, position2)
-        e(position1, position2)
+        notifyItemMoved(position1, position2)
         return true
     }
 

@@ -39,7 +39,7 @@ class AlarmOrderFragment : InjectedFragment(), OnStartDragListener,
 
   override fun onStartDrag(viewHolder: RecyclerView.ViewHolder) {
 
-    mItemTouchHelper.b(viewHolder)
+    mItemTouchHelper.startDrag(viewHolder)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,7 +56,7 @@ class AlarmOrderFragment : InjectedFragment(), OnStartDragListener,
     // A grid with a span count of 1 lays the alarms out as a single column.
     mLayoutManager = GridLayoutManager(activity, 1)
     list.recyclerView.layoutManager = mLayoutManager
-    mLayoutManager.l(1)
+    mLayoutManager.setSpanCount(1)
 
     mListAdapter = AlarmOrderAdapter(context!!, this@AlarmOrderFragment, this@AlarmOrderFragment)
     list.recyclerView.adapter = mListAdapter

@@ -70,13 +70,13 @@ class CameraListViewModel(
                 onError = { throwable ->
                     try {
                         val error = ErrorParser.parseError(throwable)
-                        snackBarEvent.a(SnackBarMessage.Error(error.title, error.message))
+                        snackBarEvent.postValue(SnackBarMessage.Error(error.title, error.message))
                     } catch (parsingError: Throwable) {
                         LogUtils.logErrorWithCause(CameraListFragment.TAG, parsingError.message, parsingError)
                     }
                 },
                 onSuccess = { cameras ->
-                    camerasData.a(cameras)
+                    camerasData.postValue(cameras)
                 }
             ).addTo(disposables)
         }
@@ -97,26 +97,26 @@ class CameraListViewModel(
         lastFetchTime = System.currentTimeMillis() // Set new last fetch time
         getCamerasUseCase.execute(true)
             .firstElement()
-            .a { cameras ->
-                alarmRepository.loadAlarms(true).e { cameras }
+            .flatMap { cameras ->
+                alarmRepository.loadAlarms(true).map { cameras }
             }
-            .a {
+            .doFinally {
                 setLoading(false)
-                firstLoadData.a(false)
+                firstLoadData.postValue(false)
             }
             .subscribeBy(
                 onError = { throwable ->
                     try {
                         val error = ErrorParser.parseError(throwable)
 
-                        snackBarEvent.a(SnackBarMessage.Error(error.title, error.message))
+                        snackBarEvent.postValue(SnackBarMessage.Error(error.title, error.message))
                     } catch (parsingError: Throwable) {
                         LogUtils.logErrorWithCause(CameraListFragment.TAG, parsingError.message, parsingError)
                     }
                 },
                 onSuccess = { cameras ->
                     saveCamerasSnapshotService.saveLatestSnapshots(cameras.map { it.id })
-                    camerasData.a(cameras)
+                    camerasData.postValue(cameras)
                 }
             )
             .addTo(disposables)
@@ -125,7 +125,7 @@ class CameraListViewModel(
         // only logged.
         winHubRepository.fetchWinHubs(true)
             .subscribeBy(
-                onError = Timber::a
+                onError = Timber::e
             )
             .addTo(disposables)
     }
@@ -133,9 +133,9 @@ class CameraListViewModel(
     /**
      * A null value, before any load has started, counts as not loading.
      */
-    private fun isLoading() = loadingData.a() ?: false
+    private fun isLoading() = loadingData.getValue() ?: false
 
-    private fun setLoading(loading: Boolean) = loadingData.a(loading)
+    private fun setLoading(loading: Boolean) = loadingData.postValue(loading)
 
     fun getAlarm(cameraId: String) = alarmRepository.getAlarmByCamera(cameraId)
 }

@@ -117,11 +117,11 @@ class EventListFragment() : InjectedFragment(), RootFragment.RecyclerViewFragmen
                             // call below reaches the new mode and updates the count label.
                             startActionMode()
                         }
-                        actionMode?.i()
+                        actionMode?.invalidate()
                     }
                     else {
                         // Clear the selection toolbar if no events are selected
-                        actionMode?.a()
+                        actionMode?.finish()
                     }
                 }
             })
@@ -210,7 +210,7 @@ class EventListFragment() : InjectedFragment(), RootFragment.RecyclerViewFragmen
             progressBar: ProgressBar?
         ) {
             picasso.cancelRequest(imageView)
-            picasso.load(url).c().a().a(CameraListFragment.imageRequestOption).into(imageView)
+            picasso.load(url).fit().centerCrop().tag(CameraListFragment.tag).into(imageView)
         }
 
 
@@ -255,8 +255,8 @@ class EventListFragment() : InjectedFragment(), RootFragment.RecyclerViewFragmen
                 // and writes the label once.
                 private var selectedEventsLabel = -1
 
-                override fun a(mode: ActionMode, menu: Menu): Boolean {
-                    mode.d().inflate(R.menu.menu_event_actionmode, menu)
+                override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
+                    mode.getMenuInflater().inflate(R.menu.menu_event_actionmode, menu)
                     // Add the label and count views
                     val selectedEventViews =
                         LayoutInflater.from(context)?.inflate(R.layout.view_selected_events_info, null)
@@ -264,7 +264,7 @@ class EventListFragment() : InjectedFragment(), RootFragment.RecyclerViewFragmen
                     return true
                 }
 
-                override fun b(mode: ActionMode, menu: Menu): Boolean {
+                override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
                     ViewUtils.tintMenu(menu, resources.getColor(R.color.icon_color))
                     // Update the count of selected events
                     val selectedEvents = viewModel.selectedEventsLive.value
@@ -279,7 +279,7 @@ class EventListFragment() : InjectedFragment(), RootFragment.RecyclerViewFragmen
                         val label = if (selectedEventsLabel == 0) getString(R.string.select_items)
                         else selectedEventsLabel.toString()
 
-                        val countView = mode.b().findViewById<View>(android.R.id.title) as TextView
+                        val countView = mode.getCustomView().findViewById<View>(android.R.id.title) as TextView
                         countView.text = label
                         invalidate = true
                     }
@@ -470,7 +470,7 @@ class EventListFragment() : InjectedFragment(), RootFragment.RecyclerViewFragmen
         // fragment has no context.
         context?.run {
             ColorUtils.adjustAlpha(
-                ContextCompat.a(
+                ContextCompat.getColor(
                     this,
                     R.color.event_highlight
                 ), 0.1

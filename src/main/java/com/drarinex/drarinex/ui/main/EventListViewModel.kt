@@ -66,9 +66,9 @@ class EventListViewModel(
     private val events: LiveData<List<EventEntity>>
 
     init {
-        loadingState.b(true)
-        sourceEvents.b(emptyList())
-        selectedEventsState.b(selectedEvents)
+        loadingState.setValue(true)
+        sourceEvents.setValue(emptyList())
+        selectedEventsState.setValue(selectedEvents)
 
         events = Transformations.map(sourceEvents) {
             if (it != null) {
@@ -84,17 +84,17 @@ class EventListViewModel(
                     }
                 }
 
-                selectedEventsState.b(selectedEvents)
+                selectedEventsState.setValue(selectedEvents)
             } else {
                 selectedEvents.clear()
-                selectedEventsState.b(selectedEvents)
+                selectedEventsState.setValue(selectedEvents)
             }
 
             return@map it
         }
     }
 
-    private fun isBusy(): Boolean = busyState.a() ?: false
+    private fun isBusy(): Boolean = busyState.getValue() ?: false
 
     private fun formatDateRange(): String? {
         val startDate = searchContext.minTimestamp
@@ -161,7 +161,7 @@ class EventListViewModel(
     }
 
     fun loadMoreEvents() {
-        val currentEvents = sourceEvents.a()
+        val currentEvents = sourceEvents.getValue()
         val lastTimestamp = if (currentEvents != null && currentEvents.any()) currentEvents.last().startTimestamp else null
 
         fetchEvents(lastTimestamp, false)
@@ -203,9 +203,9 @@ class EventListViewModel(
     }
 
     fun clearSelectedEvents() {
-        eventRemovedSignal.b(selectedEvents.toList())
+        eventRemovedSignal.setValue(selectedEvents.toList())
         selectedEvents.clear()
-        selectedEventsState.b(selectedEvents)
+        selectedEventsState.setValue(selectedEvents)
     }
 
     fun deleteAllEvents() {
@@ -215,11 +215,11 @@ class EventListViewModel(
 
         Observable
             .fromIterable(searchContext.cameraIds)
-            .d { cameraId ->
+            .flatMapMaybe { cameraId ->
                     eventRepository.deleteAllEvents(cameraId)
             }
 
-            .b {
+            .doFinally {
                 setCanLoadMore(false)
                 setBusy(false)
             }.subscribeBy(
@@ -228,14 +228,14 @@ class EventListViewModel(
                         val error = ErrorParser.parseError(it)
 
                         if (error.errorCode != HttpURLConnection.HTTP_NOT_FOUND) {
-                            snackBarMessages.a(
+                            snackBarMessages.postValue(
                                 SnackBarMessage.Error(
                                     error.title,
                                     error.message
                                 )
                             )
                         } else {
-                            snackBarMessages.a(
+                            snackBarMessages.postValue(
                                 SnackBarMessage.Error(
                                     resourceProvider.getString2(R.string.try_again_later),
                                     resourceProvider.getString2(R.string.delete_no_internet)
@@ -250,7 +250,7 @@ class EventListViewModel(
                 onNext = {
                     if (it) {
                         searchContext.limit = 0
-                        sourceEvents.a(emptyList())
+                        sourceEvents.postValue(emptyList())
                     }
                 }
         ).addTo(disposables)
@@ -261,11 +261,11 @@ class EventListViewModel(
     }
 
     private fun setCanLoadMore(value: Boolean) {
-        canLoadMore.a(value)
+        canLoadMore.postValue(value)
     }
 
     private fun setBusy(value: Boolean) {
-        busyState.a(value)
+        busyState.postValue(value)
     }
 
     private fun deleteEvents(events: List<EventEntity>) {
@@ -276,22 +276,22 @@ class EventListViewModel(
 
         Observable
             .fromIterable(events)
-            .d {
+            .flatMapMaybe {
                 eventRepository
                     .deleteEvent(it.cameraId!!, it.id)
-                    .c { success ->
+                    .doOnSuccess { success ->
                         if (success) {
                             deletedEvents.add(it)
                             searchContext.limit--
                         }
                     }
             }
-            .b {
+            .doFinally {
                 setBusy(false)
-                val currentEvents = sourceEvents.a() ?: emptyList()
+                val currentEvents = sourceEvents.getValue() ?: emptyList()
                 val modifiedEvents = currentEvents.toMutableList()
                 modifiedEvents.removeAll(deletedEvents)
-                sourceEvents.a(modifiedEvents)
+                sourceEvents.postValue(modifiedEvents)
             }
             .subscribeBy(
                 onError = {
@@ -299,14 +299,14 @@ class EventListViewModel(
                         val error = ErrorParser.parseError(it)
 
                         if (error.errorCode != HttpURLConnection.HTTP_NOT_FOUND) {
-                            snackBarMessages.a(
+                            snackBarMessages.postValue(
                                 SnackBarMessage.Error(
                                     error.title,
                                     error.message
                                 )
                             )
                         } else {
-                            snackBarMessages.a(
+                            snackBarMessages.postValue(
                                 SnackBarMessage.Error(
                                     resourceProvider.getString2(R.string.try_again_later),
                                     resourceProvider.getString2(R.string.delete_no_internet)
@@ -327,7 +327,7 @@ class EventListViewModel(
         searchContext.maxTimestamp = maxTimestamp
         searchContext.minTimestamp = minTimestamp
 
-        dateRangeText.b(formatDateRange())
+        dateRangeText.setValue(formatDateRange())
     }
 
     fun setSelectedCameras(cameraIds: List<String>) {
@@ -360,15 +360,15 @@ class EventListViewModel(
             if (selectedEvents.any { it.id == event.id }) {
                 val currentEvent = selectedEvents.first { it.id == event.id }
                 selectedEvents.remove(currentEvent)
-                eventRemovedSignal.b(listOf(event))
+                eventRemovedSignal.setValue(listOf(event))
             } else {
                 selectedEvents.add(event)
-                eventAddedSignal.b(listOf(event))
+                eventAddedSignal.setValue(listOf(event))
             }
 
-            selectedEventsState.b(selectedEvents)
+            selectedEventsState.setValue(selectedEvents)
         } else {
-            snackBarMessages.b(
+            snackBarMessages.setValue(
                 SnackBarMessage.Warning(
                     resourceProvider.getString2(R.string.try_again_later),
                     resourceProvider.getString2(R.string.delete_permissions)
@@ -378,7 +378,7 @@ class EventListViewModel(
     }
 
     private fun isOwnedByUser(camera: CameraEntity?): Boolean {
-        return camera?.ownerEmail == preferences.userEmail
+        return camera?.ownerEmail == preferences.email
     }
 
     private fun isCameraIdOwnedByUser(cameraId: String?): Boolean {
@@ -400,7 +400,7 @@ class EventListViewModel(
         setBusy(true)
 
         queryEvents(searchContext, lastQueryTimestamp)
-            .a {
+            .doFinally {
                 setBusy(false)
             }.subscribeBy(
                 onError = {
@@ -408,14 +408,14 @@ class EventListViewModel(
                         val error = ErrorParser.parseError(it)
 
                         if (error.errorCode != HttpURLConnection.HTTP_NOT_FOUND) {
-                            snackBarMessages.a(
+                            snackBarMessages.postValue(
                                 SnackBarMessage.Error(
                                     error.title,
                                     error.message
                                 )
                             )
                         } else {
-                            snackBarMessages.a(
+                            snackBarMessages.postValue(
                                 SnackBarMessage.Error(
                                     resourceProvider.getString2(R.string.try_again_later),
                                     resourceProvider.getString2(R.string.delete_no_internet)
@@ -432,16 +432,16 @@ class EventListViewModel(
                         searchContext.limit = 0
                         arrayListOf<EventEntity>()
                     } else {
-                        val currentEvents = sourceEvents.a() ?: emptyList()
+                        val currentEvents = sourceEvents.getValue() ?: emptyList()
                         currentEvents.toMutableList()
                     }
 
                     modifiedEvents.addAll(it)
-                    sourceEvents.a(modifiedEvents)
+                    sourceEvents.postValue(modifiedEvents)
                     setCanLoadMore(it.count() == 20 && searchContext.cameraIds.any())
 
                     searchContext.limit += it.count()
-                    loadingState.a(false)
+                    loadingState.postValue(false)
                 }
             ).addTo(disposables)
     }

@@ -178,7 +178,7 @@ class RootFragment : InjectedFragment() {
                 // When win hubs exist and multi-live is enabled, the multi-view player opens at
                 // the top camera; otherwise the single live view opens. An empty camera list opens
                 // nothing.
-                if(!winHubRepository.winHubs2.isEmpty() && preferences.isMultiLiveEnabled) {
+                if(!winHubRepository.winHubs2.isEmpty() && preferences.isMultiLiveView) {
                     if(camList.size > 0) {
                         val intent = Intent(activity, MultiLiveViewPlayerActivity::class.java)
                         intent.putExtra("cameraId", camList[0].id)
@@ -264,10 +264,10 @@ class RootFragment : InjectedFragment() {
     override fun onStart() {
         super.onStart()
         val currentLocalTime = System.currentTimeMillis()
-        val localTimeDifference = currentLocalTime - mPreferences.lastAccountCheck
+        val localTimeDifference = currentLocalTime - mPreferences.pastDueCheckTime
         val account = accountRepository.account2
 
-        if (mPreferences.isAccountCheckRequired) {
+        if (mPreferences.isNeedToCheckOverdue) {
             // A fresh fetch runs only when an account is cached and either a day has passed since
             // the last successful check or the cached status is already overdue. Otherwise the
             // cached status is shown without a network call.
@@ -279,7 +279,7 @@ class RootFragment : InjectedFragment() {
         } else {
             // The first start after the flag was cleared skips the fetch and re-arms the flag, so
             // the next start checks normally.
-            mPreferences.setAccountCheckRequired(true)
+            mPreferences.isNeedToCheckOverdue = true
             updateAccountStatus()
         }
     }
@@ -297,7 +297,7 @@ class RootFragment : InjectedFragment() {
                     if (account != null) {
                         // The check time is stamped only when an account actually arrives, so an
                         // error or an empty result leaves the day window open for a retry.
-                        mPreferences.setLastAccountCheckTime(currentLocalTime)
+                        mPreferences.pastDueCheckTime = currentLocalTime
                     }
                     updateAccountStatus()
                 }
@@ -317,7 +317,7 @@ class RootFragment : InjectedFragment() {
 
     private fun updateAccountStatus() {
         val currentLocalTime = System.currentTimeMillis()
-        val localTimeDifference = currentLocalTime - mPreferences.lastAccountCheck
+        val localTimeDifference = currentLocalTime - mPreferences.pastDueCheckTime
 
         val account1 = accountRepository.account2
 
@@ -438,7 +438,7 @@ class RootFragment : InjectedFragment() {
         override fun hasEligibleCameras(): Boolean {
             // With win hubs and multi-live enabled, any non-empty list qualifies. Otherwise the
             // list must hold 1 to 20 cameras, so 21 cameras give false.
-            if(!winHubRepository.winHubs2.isEmpty() && preferences.isMultiLiveEnabled)
+            if(!winHubRepository.winHubs2.isEmpty() && preferences.isMultiLiveView)
                 if(cameras.size > 0)
                     return true
             // Default case: the camera count must fall within 1 to 20.
@@ -474,7 +474,7 @@ class RootFragment : InjectedFragment() {
         override fun isPreferenceEnabled(): Boolean {
             // This can be queried before onFragmentReady() injects the preferences, so an
             // uninjected state reads as disabled instead of throwing.
-            return if (this@RootFragment::mPreferences.isInitialized) mPreferences.isTimelineEnabled else false
+            return if (this@RootFragment::mPreferences.isInitialized) mPreferences.isMultiLiveView else false
         }
 
         override fun getIconCount(): Int {

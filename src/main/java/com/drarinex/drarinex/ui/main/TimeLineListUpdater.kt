@@ -22,6 +22,6 @@ class TimeLineListUpdater constructor(context: Context, dbAdapter: DBAdapter, bu
      * construction.
      */
     fun postIncidentUpdate() {
-        bus.c(TimelineFragment.IncidentUpdateSignal())
+        bus.post(TimelineFragment.IncidentUpdateSignal())
     }
 }

@@ -21,7 +21,7 @@ import com.drarinex.drarinex.nvrwebrtc.PeerEventWrapper;
 import com.drarinex.drarinex.nvrwebrtc.RestSignalClient;
 import com.drarinex.drarinex.nvrwebrtc.UnhandledExceptionHandler;
 import com.drarinex.drarinex.ui.DrarinexActivity;
-import com.drarinex.domain.common.TimestampUtils;
+import com.drarinex.drarinex.nvrwebrtc.util.TimestampUtils;
 import com.drarinex.webrtc.ControlMessage;
 import com.drarinex.webrtc.LegacyPlayPayload;
 import com.drarinex.webrtc.LivePayload;
@@ -165,7 +165,7 @@ public class CallActivity extends DrarinexActivity implements
             // The listener can fire off the main thread, so the TextView is updated through
             // runOnUiThread.
             runOnUiThread(() -> {
-                timestampView.setText(TimestampUtils.instance.formatTimestamp(timestamp, TimeZone.getDefault()));
+                timestampView.setText(TimestampUtils.formatTime(timestamp, TimeZone.getDefault()));
             });
 
         });

@@ -13,9 +13,9 @@ public class PrepareHubFragmentDirections {
   }
 
   /**
-   * The action has no arguments and only carries the toNextStep destination id.
+   * The action has no arguments and only carries its action id.
    */
   public static NavDirections actionToNextStep() {
-    return new ActionOnlyNavDirections(R.id.toNextStep);
+    return new ActionOnlyNavDirections(R.id.action_prepareHub_to_selectHub);
   }
 }

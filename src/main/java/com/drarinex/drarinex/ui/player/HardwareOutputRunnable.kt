@@ -24,9 +24,9 @@ internal class HardwareOutputRunnable(private val decoder: SessionFoscamStartPla
                 if (index == -3) {
                     LogUtils.logDebug(SessionFoscam.tag, "INFO_OUTPUT_BUFFERS_CHANGED")
                 } else if (index == -2) {
-                    Timber.a("New format " + decoder.codec.outputFormat)
+                    Timber.d("New format " + decoder.codec.outputFormat)
                 } else if (index == -1) {
-                    Timber.a("dequeueOutputBuffer timed out!")
+                    Timber.d("dequeueOutputBuffer timed out!")
                 } else {
                     // True renders the buffer to the configured surface.
                     decoder.codec.releaseOutputBuffer(index, true)

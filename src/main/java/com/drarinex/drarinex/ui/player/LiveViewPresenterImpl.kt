@@ -159,7 +159,7 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
      */
     private fun createPrimarySession(): Session? {
         if (camera.model == CameraUtils.DEVICE_TYPE.ONVIF.name) {
-            if (preferences.isOnvifLiveViewEnabled()) {
+            if (preferences.isOnvifLiveView) {
                 return SessionOnvif(withContext = camera, presenter = this, sessionProvider = this)
             }
         } else {
@@ -168,7 +168,7 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
                 when (device) {
                     CameraUtils.DEVICE_TYPE.FOSCAM -> {
                         if (!TextUtils.isEmpty(camera.p2pUid)) {
-                            if (preferences.isFoscamP2pEnabled()) {
+                            if (preferences.isFoscamLiveView) {
                                 return SessionFoscam(withContext = camera, presenter = this, sessionProvider = this)
                             }
                             return null
@@ -179,7 +179,7 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
 
                     CameraUtils.DEVICE_TYPE.DRARINEX -> {
                         if (!TextUtils.isEmpty(camera.p2pUid)) {
-                            if (preferences.isFoscamP2pEnabled()) {
+                            if (preferences.isFoscamLiveView) {
                                 return SessionFoscam(withContext = camera, presenter = this, sessionProvider = this)
                             }
                             return null
@@ -204,7 +204,7 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
      * camera's id.
      */
     private fun createHubSession(): SessionHub? {
-        val isNvrEnabled = preferences.isNvrEnabled()
+        val isNvrEnabled = preferences.isDrarinexHubLiveEnabled
         val nvrs = dbAdapter.getNvrs()
         if (isNvrEnabled && !nvrIgnored) {
             this@LiveViewPresenterImpl.let { presenterImpl ->
@@ -228,7 +228,7 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
     private fun createWinHubSession(): SessionWinHub? {
         dbAdapter.readFirstWinHubCameraByCameraId(camera.id)?.winHub?.let {
             if (it.installationId != null) {
-                if (remoteConfig.isWinhubLiveViewEnabled() && preferences.isWinHubEnabled()) {
+                if (remoteConfig.isWinhubLiveViewEnabled() && preferences.isWinhubLiveView) {
                     return SessionWinHub(withContext = camera, presenter = this, sessionProvider = this)
                 }
             }
@@ -242,7 +242,7 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
      * playback is shown as NotReady rather than absent.
      */
     private fun hasNvrCamera(): Boolean {
-        val isNvrEnabled = preferences.isNvrEnabled()
+        val isNvrEnabled = preferences.isDrarinexHubLiveEnabled
         val nvrs = dbAdapter.getNvrs()
         if (isNvrEnabled) {
             this@LiveViewPresenterImpl.let { presenterImpl ->
@@ -282,7 +282,7 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
                                 // already elapsed, the hub waits 5010 ms. Once the timeout has
                                 // passed, it waits only 10 ms.
                                 p2p.ambWith(hubSession.connectWhenReady()
-                                        .delay(Math.max(preferences.connectTimeoutMillis() - (System.currentTimeMillis() - startTimeMillis), 0L) + 10L,
+                                        .delay(Math.max(preferences.hubLiveViewDelay - (System.currentTimeMillis() - startTimeMillis), 0L) + 10L,
                                                 TimeUnit.MILLISECONDS))
                                         .onErrorComplete()
                             } else {
@@ -295,7 +295,7 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
                 return winHub
             } else if (hubSession != null && !failedSessionTypes.contains(hubSession.javaClass)) {
                 return p2p.ambWith(hubSession.connectWhenReady()
-                        .delay(Math.max(preferences.connectTimeoutMillis() - (System.currentTimeMillis() - startTimeMillis), 0L) + 10L, TimeUnit.MILLISECONDS))
+                        .delay(Math.max(preferences.hubLiveViewDelay - (System.currentTimeMillis() - startTimeMillis), 0L) + 10L, TimeUnit.MILLISECONDS))
                         .onErrorComplete()
                         .toSingle()
             } else {

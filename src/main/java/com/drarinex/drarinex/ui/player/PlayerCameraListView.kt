@@ -418,7 +418,7 @@ class PlayerCameraListView @JvmOverloads constructor(
                 // thumbnail loads.
                 picasso
                         .load(snapshot.thumbnailUrl)
-                        .a(imageView.drawable)
+                        .placeholder(imageView.drawable)
                         .into(imageView)
             }
         }

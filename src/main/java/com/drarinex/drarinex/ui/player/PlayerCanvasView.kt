@@ -749,7 +749,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
     private fun loadImage(next: String?, imagePreview: ImageView?) {
         imagePreview?.let {
             picasso.cancelRequest(snapshotTarget)
-            picasso.load(next).e().into(snapshotTarget)
+            picasso.load(next).noFade().into(snapshotTarget)
         }
     }
 
@@ -1154,7 +1154,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
 
         // Also runs from the constructor, before preferences can have been assigned, so an
         // unassigned value is treated as hidden.
-        if(this::preferences.isInitialized && preferences.isConnectionStatusVisible()) {
+        if(this::preferences.isInitialized && preferences.isDisplayLiveViewInfo) {
             hubConnectionStatus.visibility = View.VISIBLE
         } else {
             hubConnectionStatus.visibility = View.GONE

@@ -400,7 +400,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
         // closed.
         animateHide(getActivity(), mPlayBackDrawer);
         // The date picker is reset to the current time every time the drawer closes.
-        mDateAndTimePicker.a(Calendar.getInstance().getTime(), true);
+        mDateAndTimePicker.setSelectedDate(Calendar.getInstance().getTime(), true);
         ObjectAnimator animator = ObjectAnimator.ofFloat(mCameraListContainer, "alpha", 0f, 1f);
 
         animatorSet = new AnimatorSet();

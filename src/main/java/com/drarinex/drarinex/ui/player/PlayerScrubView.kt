@@ -595,7 +595,7 @@ class PlayerScrubView<T : PlayerType> @JvmOverloads constructor(context: Context
         preloadDisposable = null
         // Cancels every Picasso request made with picassoTag, which is shared by all instances
         // because it lives in the companion.
-        picasso.a(picassoTag)
+        picasso.cancelTag(picassoTag)
         stop()
     }
 
@@ -637,16 +637,16 @@ class PlayerScrubView<T : PlayerType> @JvmOverloads constructor(context: Context
         // 0 and count min(60, 25), so 0 to 24. The count stays in bounds because it is measured
         // from the clamped start.
         preloadDisposable = Observable.range(Math.max(0, centerSnapshotPosition - 30), Math.min(60, snapshots.size - Math.max(0, centerSnapshotPosition - 30)))
-                .d { it ->
+                .flatMapMaybe { it ->
                     if (snapshots[it]?.id != null) {
                         val url = snapshots[it]?.thumbnailUrl
-                        picasso.load(url).tag(picassoTag).b()
-                        return@d Maybe.just(snapshots[it].id)
+                        picasso.load(url).tag(picassoTag).fetch()
+                        return@flatMapMaybe Maybe.just(snapshots[it].id)
                     } else {
-                        return@d Maybe.k<String>()
+                        return@flatMapMaybe Maybe.empty<String>()
                     }
                 }
-                .a(500, TimeUnit.MILLISECONDS)
+                .delaySubscription(500, TimeUnit.MILLISECONDS)
                 .subscribe(Consumer { }, Consumer { }, Action {})
     }
 

@@ -75,42 +75,42 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
      */
     private val stopPtz: Maybe<Boolean> = Maybe.defer {
         provider.foscamApiManager.reconnect(camera.id)
-                .a { connection -> mFoscamAPIManager.ptzStop(connection) }
+                .flatMap { connection -> mFoscamAPIManager.ptzStop(connection) }
     }
 
     private val turnLeft: Maybe<Boolean> = Maybe.defer {
         provider.foscamApiManager.reconnect(camera.id)
-                .a { connection -> mFoscamAPIManager.turnLeft(connection) }
+                .flatMap { connection -> mFoscamAPIManager.turnLeft(connection) }
     }
 
     private val turnUp: Maybe<Boolean> = Maybe.defer {
         provider.foscamApiManager.reconnect(camera.id)
-                .a { connection -> mFoscamAPIManager.turnUp(connection) }
+                .flatMap { connection -> mFoscamAPIManager.turnUp(connection) }
     }
 
     private val turnRight: Maybe<Boolean> = Maybe.defer {
         provider.foscamApiManager.reconnect(camera.id)
-                .a { connection -> mFoscamAPIManager.turnRight(connection) }
+                .flatMap { connection -> mFoscamAPIManager.turnRight(connection) }
     }
 
     private val turnDown: Maybe<Boolean> = Maybe.defer {
         provider.foscamApiManager.reconnect(camera.id)
-                .a { connection -> mFoscamAPIManager.turnDown(connection) }
+                .flatMap { connection -> mFoscamAPIManager.turnDown(connection) }
     }
 
     private val zoomIn: Maybe<Boolean> = Maybe.defer {
         provider.foscamApiManager.reconnect(camera.id)
-                .a { connection -> mFoscamAPIManager.zoomIn(connection) }
+                .flatMap { connection -> mFoscamAPIManager.zoomIn(connection) }
     }
 
     private val zoomOut: Maybe<Boolean> = Maybe.defer {
         provider.foscamApiManager.reconnect(camera.id)
-                .a { connection -> mFoscamAPIManager.zoomOut(connection) }
+                .flatMap { connection -> mFoscamAPIManager.zoomOut(connection) }
     }
 
     private val zoomStop: Maybe<Boolean> = Maybe.defer {
         provider.foscamApiManager.reconnect(camera.id)
-                .a { connection -> mFoscamAPIManager.zoomStop(connection) }
+                .flatMap { connection -> mFoscamAPIManager.zoomStop(connection) }
     }
 
     internal var audioResult = -1
@@ -196,27 +196,27 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
         super.init()
         // Queued camera commands run one at a time through the subject, each deferred until its
         // turn. Errors are logged so the command stream stays alive.
-        connectionDisposables.b(commandSubject.b()
-                .d { command -> command }
-                .a({ }, { error -> error.printStackTrace() }))
+        connectionDisposables.add(commandSubject.distinctUntilChanged()
+                .flatMapMaybe { command -> command }
+                .subscribe({ }, { error -> error.printStackTrace() }))
     }
 
-    override fun isLiveSupported() = commandSubject.b(stopPtz).let { true }
-    override fun isPlaybackSupported() = commandSubject.b(zoomStop).let { true }
-    override fun isPtzSupported() = commandSubject.b(turnDown).let { true }
-    override fun isAudioSupported() = commandSubject.b(turnLeft).let { true }
-    override fun isSnapshotSupported() = commandSubject.b(turnRight).let { true }
-    override fun isRecordingSupported() = commandSubject.b(turnUp).let { true }
-    override fun isTwoWaySupported() = commandSubject.b(zoomIn).let { true }
-    override fun isHdSupported() = commandSubject.b(zoomOut).let { true }
+    override fun isLiveSupported() = commandSubject.onNext(stopPtz).let { true }
+    override fun isPlaybackSupported() = commandSubject.onNext(zoomStop).let { true }
+    override fun isPtzSupported() = commandSubject.onNext(turnDown).let { true }
+    override fun isAudioSupported() = commandSubject.onNext(turnLeft).let { true }
+    override fun isSnapshotSupported() = commandSubject.onNext(turnRight).let { true }
+    override fun isRecordingSupported() = commandSubject.onNext(turnUp).let { true }
+    override fun isTwoWaySupported() = commandSubject.onNext(zoomIn).let { true }
+    override fun isHdSupported() = commandSubject.onNext(zoomOut).let { true }
 
     override fun startConnecting() {
-        connectionDisposables.b(mFoscamAPIManager.reconnect(camera.id)
-                .h { connection -> connection.connectionState }
-                .a { state -> state == Connection.ConnectionState.CONNECTED }
-                .c()
-                .a(Action { setPrepared(false) })
-                .a({ },
+        connectionDisposables.add(mFoscamAPIManager.reconnect(camera.id)
+                .map { connection -> connection.connectionState }
+                .filter { state -> state == Connection.ConnectionState.CONNECTED }
+                .count()
+                .doFinally(Action { setPrepared(false) })
+                .subscribe({ },
                         { exception -> exception.printStackTrace() }))
     }
 
@@ -257,7 +257,7 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
         emitEvent(StreamingEvent.Buffering)
         getConnection()?.let { connectionVal ->
             streamDisposable = Maybe.just(connectionVal)
-                    .e { connection ->
+                    .map { connection ->
                         connection.productInfo?.let {
                             LogUtils.logDebug(TAG, "audio is : ${connection.productInfo?.sleepTimeout}\n talk is : ${connection.productInfo?.recordingLength}\n pt is : ${connection.productInfo?.audioLevel}\n zoom is : ${connection.productInfo?.motionSensitivity}")
                             // These session flags are filled from the connection's product info,
@@ -275,7 +275,7 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
                         }
                         connection
                     }
-                    .a({ connection ->
+                    .subscribe({ connection ->
                         when (connection.connectionState) {
                             // Audio is started only when the video start succeeds on a connected
                             // camera and the reconnecting flag is set.
@@ -295,13 +295,13 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
                         emitEvent(StreamingEvent.Error(exception.message, false, exception))
                     }, {
                     })
-            streamDisposable?.let { streamDisposables.b(it) }
+            streamDisposable?.let { streamDisposables.add(it) }
         }
     }
 
     private fun openAudioStream(): Maybe<Any> {
         return mFoscamAPIManager.reconnect(camera.id)
-                .a { connection ->
+                .flatMap { connection ->
                     Maybe.create<Any> { observer ->
                         LogUtils.logDebug(TAG, "Opening audio stream for camera:${connection.camera.name} on thread: ${Thread.currentThread().id}")
                         val frameData = FrameData()
@@ -381,7 +381,7 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
                         // disposed emitter gets nothing more.
                         if (!observer.isDisposed) observer.onComplete()
                     }
-                }.b(Schedulers.newThread())
+                }.subscribeOn(Schedulers.newThread())
     }
 
     internal fun startP2PAudioThread() {
@@ -390,10 +390,10 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
         if(!audioRunning) {
             if (audioTrack == null) return
             if(!canStream() || !isStreaming()) return
-            streamDisposables.b(openAudioStream()
-                    .b(Consumer<Disposable> { audioRunning = true })
-                    .a(Action { audioRunning = false })
-                    .a({ },
+            streamDisposables.add(openAudioStream()
+                    .doOnSubscribe(Consumer<Disposable> { audioRunning = true })
+                    .doFinally(Action { audioRunning = false })
+                    .subscribe({ },
                             { exception -> exception.printStackTrace() },
                             { }))
         }
@@ -406,19 +406,19 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
         if (!canStream() || !isStreaming()) return
         surfaceHolder.setFormat(PixelFormat.OPAQUE)
         // 1048576 bytes (1 MiB) is the input buffer size handed to the video closure.
-        streamDisposables.b(p2pVideoMaybe(1048576)
-                .b(Consumer<Disposable> { videoRunning = true })
-                .b(Action { videoRunning = false })
-                .a(Action {}) { error -> error.printStackTrace() })
+        streamDisposables.add(p2pVideoMaybe(1048576)
+                .doOnSubscribe(Consumer<Disposable> { videoRunning = true })
+                .doFinally(Action { videoRunning = false })
+                .subscribe(Action {}) { error -> error.printStackTrace() })
         if(provider.preferences.isHardwareDecodingEnabled()) {
             startPlayingFoscamHardware()
         } else {
             // In software mode, a separate thread takes the first non-empty frame and saves it as
             // a snapshot bitmap for this camera.
-            frameSubject.a { frameData -> frameData.len > 0 }
-                    .c()
-                    .b(Schedulers.newThread())
-                    .a({ data ->
+            frameSubject.filter { frameData -> frameData.len > 0 }
+                    .firstElement()
+                    .subscribeOn(Schedulers.newThread())
+                    .subscribe({ data ->
                         val bmp = Bitmap.createBitmap(data.picWidth, data.picHeight, Bitmap.Config.ARGB_8888)
                         if (bmp != null) {
                             try {
@@ -451,14 +451,14 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
         val removeTempRef = AtomicReference<Boolean?>()
         removeTempRef.set(false)
         val lock = Any()
-        streamDisposables.b(frameSubject.a(BackpressureStrategy.LATEST)
-                .d(SessionFoscamStartPlayingFoscamHardwareClosure(this, segSet, lastSegSet, removeTempRef, decodeCodec, started, finalNaluSet, lock))
-                .c { true }
-                .c()
-                .b(Consumer<Disposable> { decoding = true })
-                .b(Action {
+        streamDisposables.add(frameSubject.toFlowable(BackpressureStrategy.LATEST)
+                .map(SessionFoscamStartPlayingFoscamHardwareClosure(this, segSet, lastSegSet, removeTempRef, decodeCodec, started, finalNaluSet, lock))
+                .filter { true }
+                .ignoreElements()
+                .doOnSubscribe(Consumer<Disposable> { decoding = true })
+                .doFinally(Action {
                     decoding = false
-                    Timber.a("release codec")
+                    Timber.d("release codec")
                     // Stopping and releasing the codec happens under the same lock passed to the
                     // decode closure, so a frame is never fed to a codec that is being released.
                     synchronized(lock) {
@@ -478,8 +478,8 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
                         }
                     }
                 })
-                .b(Schedulers.newThread())
-                .a({
+                .subscribeOn(Schedulers.newThread())
+                .subscribe({
                     // NO-OP
                 },{ e ->
                     e.printStackTrace()
@@ -491,8 +491,8 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
         // stream.
         if(decoding) return
 
-        streamDisposables.b(frameSubject.a(BackpressureStrategy.LATEST)
-                .d { frameData ->
+        streamDisposables.add(frameSubject.toFlowable(BackpressureStrategy.LATEST)
+                .map { frameData ->
                     if (frameData.len > 0) {
                         emitEvent(StreamingEvent.Playing)
                         val picHeight = frameData.picHeight
@@ -590,10 +590,10 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
                         LogUtils.logDebug(TAG, "frameData.len = " + frameData.len)
                     }
                 }
-                .b(Schedulers.newThread())
-                .a(Consumer<Subscription> { decoding = true })
-                .a(Action { decoding = false })
-                .a({
+                .subscribeOn(Schedulers.newThread())
+                .doOnSubscribe(Consumer<Subscription> { decoding = true })
+                .doFinally(Action { decoding = false })
+                .subscribe({
                     // NO-OP
                 },{ e ->
                     e.printStackTrace()
@@ -608,7 +608,7 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
 
     private fun p2pTalkMaybe(audioRecord: AudioRecord): Maybe<Any> {
         return mFoscamAPIManager.reconnect(camera.id)
-                .a { connection ->
+                .flatMap { connection ->
                     Maybe.create<Any> { observer ->
                         LogUtils.logDebug(TAG,"Opening talk for camera:${connection.camera.name} on thread: ${Thread.currentThread().id}")
 
@@ -670,7 +670,7 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
 
                         if(!observer.isDisposed) observer.onComplete()
                     }
-                }.b(Schedulers.newThread())
+                }.subscribeOn(Schedulers.newThread())
     }
 
     private fun startP2PTalk(audioRecord: AudioRecord?) {
@@ -678,17 +678,17 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
         // a talk session that never opened.
         if (!talking && audioRecord != null && canStream() && isStreaming()) {
             talkDisposable = p2pTalkMaybe(audioRecord)
-                    .b(Consumer<Disposable> { talking = true })
-                    .a(Action {
+                    .doOnSubscribe(Consumer<Disposable> { talking = true })
+                    .doFinally(Action {
                         talking = false
                         setRecording(false)
                         presenter.onSessionChanged(this)
                     })
-                    .a({ }, {
+                    .subscribe({ }, {
                         throwable ->
                         throwable.printStackTrace()
                     }, { })
-            talkDisposable?.let { streamDisposables.b(it) }
+            talkDisposable?.let { streamDisposables.add(it) }
         } else {
             setRecording(false)
             presenter.onSessionChanged(this)
@@ -697,8 +697,8 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
 
     private fun p2pVideoMaybe(inBufferSize: Int): Completable {
         return mFoscamAPIManager.reconnect(camera.id)
-                .b(SessionFoscamP2pVideoMaybeClosure(this, inBufferSize))
-                .b(Action {
+                .flatMapCompletable(SessionFoscamP2pVideoMaybeClosure(this, inBufferSize))
+                .doFinally(Action {
                     // videoResult is reset only after a successful video session. Stream end
                     // always triggers onStop.
                     if(videoResult==0) {
@@ -707,7 +707,7 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
                     }
                     onStop()
                 })
-                .b(Schedulers.newThread())
+                .subscribeOn(Schedulers.newThread())
     }
 
     companion object {

@@ -7,5 +7,5 @@ import io.reactivex.functions.Function
  * Passes the upstream Maybe through d() and adds no logic of its own.
  */
 internal object SessionFoscamInitClosure : Function<Maybe<Boolean>, Maybe<Boolean>> {
-    override fun apply(it: Maybe<Boolean>): Maybe<Boolean> = it.d()
+    override fun apply(it: Maybe<Boolean>): Maybe<Boolean> = it.hide()
 }

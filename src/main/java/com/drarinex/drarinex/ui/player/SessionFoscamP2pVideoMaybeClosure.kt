@@ -30,7 +30,7 @@ internal class SessionFoscamP2pVideoMaybeClosure(val foscam: SessionFoscam,
         // The closures below capture this counter, so it persists across every pass of the
         // Completable built by this call.
         var frameFailures = 0
-        return Completable.b(Callable<CompletableSource> {
+        return Completable.defer(Callable<CompletableSource> {
             // While reconnecting the stream is taken as already open, so OpenVideo is skipped and
             // the result is forced to 0.
             if (!connection.isReconnecting) {
@@ -82,7 +82,7 @@ internal class SessionFoscamP2pVideoMaybeClosure(val foscam: SessionFoscam,
                             foscam.setRetries(data.picHeight)
                             foscam.frameCount = data.picWidth
                         }
-                        SessionFoscam.getFrameSubject(foscam).b(data)
+                        SessionFoscam.getFrameSubject(foscam).onNext(data)
                     }
                     val session = foscam
                     val frameDelay = data.frameRate
@@ -101,13 +101,13 @@ internal class SessionFoscamP2pVideoMaybeClosure(val foscam: SessionFoscam,
                     } else {
                         e.onComplete()
                     }
-                }).d()
+                }).repeat()
             } else {
                 connection.isReconnecting = false
                 Completable.error(Exception("Error opening video stream ${connection.camera.name} error code: ${foscam.videoResult}"))
             }
         })
-                .b(Action {
+                .doFinally(Action {
                     // The stream is closed only if it was actually opened, and the flag is then
                     // cleared so it is not closed twice.
                     if (connection.isReconnecting) {
@@ -116,7 +116,7 @@ internal class SessionFoscamP2pVideoMaybeClosure(val foscam: SessionFoscam,
                     }
                     connection.isStreaming = false
                 })
-                .b(Predicate<Throwable> {
+                .retry(Predicate<Throwable> {
                     // Past 100 empty frames the counter resets and the predicate accepts; otherwise an error event goes out
                     if (frameFailures > 100) {
                         frameFailures = 0

@@ -9,5 +9,5 @@ internal object SessionFoscamStartConnectingClosure : Function<Flowable<Any>, Pu
     /**
      * Applies a fixed 1500 ms time argument to the upstream Flowable.
      */
-    override fun apply(o: Flowable<Any>): Flowable<Any> = o.a(1500L, TimeUnit.MILLISECONDS)
+    override fun apply(o: Flowable<Any>): Flowable<Any> = o.delay(1500L, TimeUnit.MILLISECONDS)
 }

@@ -77,7 +77,7 @@ internal class SessionFoscamStartPlayingFoscamHardwareClosure(
                 // Starts the output drain loop on another thread, sharing lock and running with
                 // this object.
                 Completable.fromAction(HardwareOutputRunnable(this, frame))
-                        .b(Schedulers.c())
+                        .subscribeOn(Schedulers.newThread())
                         .subscribe(DecoderExitAction, DecoderErrorConsumer)
             }
             try {

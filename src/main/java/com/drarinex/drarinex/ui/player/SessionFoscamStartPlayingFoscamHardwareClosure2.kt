@@ -10,6 +10,6 @@ import io.reactivex.functions.Function
  */
 internal object SessionFoscamStartPlayingFoscamHardwareClosure2: Function<FrameData, CompletableSource> {
     override fun apply(t: FrameData): Completable {
-        return Completable.g()
+        return Completable.complete()
     }
 }

@@ -74,8 +74,8 @@ internal class SessionHub(
 
     // Positions are throttled to one per 500 ms before being formatted in the camera time zone,
     // and they are shown only while the hub is ready.
-    connectionDisposables.b(
-      positionSubject.d(500, TimeUnit.MILLISECONDS)
+    connectionDisposables.add(
+      positionSubject.throttleLast(500, TimeUnit.MILLISECONDS)
         .subscribe({ position ->
           if (connection != null && connection!!.isReady) {
             presenter.onSessionMessage(this, DateUtils.formatTimestamp(position!!, timeZone).toString())
@@ -109,13 +109,13 @@ internal class SessionHub(
 
   override fun startConnecting() {
 
-    connectionDisposables.b(
+    connectionDisposables.add(
       connectionManager.connectHub(camera.id, true)
-        .b {
+        .doFinally {
           // The prepared flag is cleared when the connect stream terminates, whether it succeeds
           // or fails.
           prepared = false
-          return@b
+          return@doFinally
         }
         .subscribe(
           { }, { }
@@ -128,15 +128,15 @@ internal class SessionHub(
     // set on subscribe and cleared by the terminate hook.
     if (connecting) return
 
-    streamDisposables.b(
+    streamDisposables.add(
       connectionManager.connectHub(camera.id, true)
         .doOnSubscribe {
           connecting = true
           return@doOnSubscribe
         }
-        .b {
+        .doFinally {
           connecting = false
-          return@b
+          return@doFinally
         }
         .subscribe(
           { connection ->
@@ -202,7 +202,7 @@ internal class SessionHub(
 
     // The previous stream is stopped first and the live request is sent only after that stop reply
     // arrives; each send waits up to 10000 ms, so the worst case before a reply is about 20 s.
-    streamDisposables.b(
+    streamDisposables.add(
       connectionManager.sendControlMessage(camera.id, stopRequest, 10000L)
         .flatMap({
           LogUtils.logDebug(tag, "stop message sent before sending live view message")
@@ -276,7 +276,7 @@ internal class SessionHub(
 
     // Same order as live view: stop the current stream, then ask for the range from..to, each with
     // a 10000 ms timeout.
-    streamDisposables.b(
+    streamDisposables.add(
       connectionManager.sendControlMessage(camera.id, stopRequest, 10000L)
         .flatMap({
           LogUtils.logDebug(tag, "stop message sent before sending playback message")
@@ -348,7 +348,7 @@ internal class SessionHub(
 
     ackMessage = connectionManager.createMessage()
     ackMessage?.type = ControlMessage.Type.OK
-    connectionDisposables.b(
+    connectionDisposables.add(
       connectionManager.sendControlMessage(camera.id, connectionManager.createStopMessage(), 10000L)
         .subscribe({ message ->
           this@SessionHub.ackMessage = message

@@ -17,7 +17,6 @@ import com.drarinex.drarinex.utils.RxSubscribeUtils
 import com.drarinex.data.db.model.Camera
 import com.drarinex.data.db.model.WinHubCamera
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.BehindLiveWindowException
@@ -71,18 +70,18 @@ class SessionWinHub(camera: Camera, presenter: Session.Presenter, provider: Sess
     private fun startPlayer() {
         provider.context?.let { context ->
             connection.hubAddress?.let { url ->
-                val player: SimpleExoPlayer = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
+                val player: SimpleExoPlayer = SimpleExoPlayer.Builder(context).setTrackSelector(DefaultTrackSelector()).build()
                 // The factory captures dataSourceFactory as it is now, so reconnect must have
                 // built it first or the source gets a null factory.
                 val mediaSource: HlsMediaSource = HlsMediaSource.Factory(dataSourceFactory)
                         .setLoadErrorHandlingPolicy(CustomPolicy())
                         .createMediaSource(Uri.parse(url))
-                player.a(PlayerEventListener(mediaSource))
+                player.addListener(PlayerEventListener(mediaSource))
                 provider.playerView.player = player
                 player.prepare(mediaSource)
                 // Playback is prepared before playWhenReady is set and before the player is
                 // stored, so releasePlayer sees only a fully started instance.
-                player.a(true)
+                player.setPlayWhenReady(true)
 
                 this.player = player
             }
@@ -134,7 +133,7 @@ class SessionWinHub(camera: Camera, presenter: Session.Presenter, provider: Sess
                 Maybe.empty()
             }
         }
-                .a(Action { prepared = false })
+                .doFinally(Action { prepared = false })
                 .subscribe()
                 .addTo(disposables)
     }
@@ -151,16 +150,16 @@ class SessionWinHub(camera: Camera, presenter: Session.Presenter, provider: Sess
 
     fun stopSubscriptions() {
         // Clearing keeps the container usable, so onPrepare can add new subscriptions afterwards.
-        disposables.b()
+        disposables.clear()
     }
 
     override fun dispose() {
         super.dispose()
-        disposables.b()
+        disposables.clear()
     }
 
     private fun releasePlayer() {
-        player?.v()
+        player?.release()
     }
 
     override val connectionState: Connection.ConnectionState?
@@ -193,14 +192,14 @@ class SessionWinHub(camera: Camera, presenter: Session.Presenter, provider: Sess
 
     inner class CustomPolicy : DefaultLoadErrorHandlingPolicy() {
 
-        override fun a(dataType: Int, loadDurationMs: Long, exception: IOException, errorCount: Int): Long {
+        override fun getRetryDelayMsFor(dataType: Int, loadDurationMs: Long, exception: IOException, errorCount: Int): Long {
             // Only a 404 response gets the fixed delay; any other error, including other HTTP
             // codes, uses the default retry delay.
             return if ((exception as? HttpDataSource.InvalidResponseCodeException)?.responseCode == 404) {
                 // Fixed 4 s for a 404 response
                 4_000L
             } else {
-                super.a(dataType, loadDurationMs, exception, errorCount)
+                super.getRetryDelayMsFor(dataType, loadDurationMs, exception, errorCount)
             }
         }
 
@@ -222,9 +221,9 @@ class SessionWinHub(camera: Camera, presenter: Session.Presenter, provider: Sess
         }
     }
 
-    private inner class PlayerEventListener(private val source: HlsMediaSource) : Player.DefaultEventListener() {
+    private inner class PlayerEventListener(private val source: HlsMediaSource) : Player.EventListener {
 
-        override fun b(repeatMode: Int) {}
+        override fun onRepeatModeChanged(repeatMode: Int) {}
 
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             when (playbackState) {
@@ -248,7 +247,7 @@ class SessionWinHub(camera: Camera, presenter: Session.Presenter, provider: Sess
                 // Any other failure is reported to the UI as retryable and also logged under the
                 // cause's class name.
                 emitEvent(StreamingEvent.Error(noWifiMessage, true))
-                Timber.a(it)
+                Timber.e(it)
                 LogUtils.logErrorWithCause("SessionWinHub", it.cause?.javaClass?.simpleName, it)
             }
         }

@@ -59,7 +59,7 @@ public class WinHubActivationSelectLocationFragmentDirections {
     public int getActionId() {
       // Comparisons and the hash include this id, so two actions with equal arguments but
       // different ids differ.
-      return R.id.action_to_create_hub_fragment;
+      return R.id.action_winHubActivationSelectLocationFragment_to_winHubActivationCreateHubFragment;
     }
 
     @SuppressWarnings("unchecked")

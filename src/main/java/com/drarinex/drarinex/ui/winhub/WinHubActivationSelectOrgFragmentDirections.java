@@ -49,7 +49,7 @@ public class WinHubActivationSelectOrgFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.id.action_to_select_location_fragment;
+      return R.id.action_winHubActivationSelectOrgFragment_to_winHubActivationSelectLocationFragment;
     }
 
     @SuppressWarnings("unchecked")

@@ -21,7 +21,7 @@ public class WinHubListFragmentDirections {
   @NonNull
   public static NavDirections actionWinHubListFragmentToWinHubListOptions() {
     // Carries no arguments, so the destination gets an empty argument bundle.
-    return new ActionOnlyNavDirections(R.id.action_winHubListFragment_to_winHubListOptions);
+    return new ActionOnlyNavDirections(R.id.action_winHubListFragment_to_prepareOnvifCameraFragment);
   }
 
   @NonNull

@@ -50,7 +50,7 @@ class WinHubListViewModel(
     fun isCurrentUser(userId: String?): Boolean {
         // A null userId never matches the current user.
         return userId?.let{
-            preferences.currentUserId == it
+            preferences.accountId == it
         } ?: kotlin.run { false }
     }
 

@@ -7,8 +7,8 @@ import androidx.navigation.NavDirections;
 import com.drarinex.drarinex.R;
 
 /**
- * Action ids leaving the add-selection screen, one to the ONVIF selection and one back to the
- * list.
+ * Action ids leaving the add-selection screen, one to hub activation (select the organisation)
+ * and one to adding an ONVIF camera.
  */
 public class WinHubSelectAddFragmentDirections {
   private WinHubSelectAddFragmentDirections() {
@@ -16,11 +16,11 @@ public class WinHubSelectAddFragmentDirections {
 
   @NonNull
   public static NavDirections actionWinHubSelectAddFragmentToWinHubSelectOnvif() {
-    return new ActionOnlyNavDirections(R.id.action_winHubSelectAddFragment_to_winHubSelectOnvif);
+    return new ActionOnlyNavDirections(R.id.action_winHubSelectAddFragment_to_winHubActivationSelectOrgFragment);
   }
 
   @NonNull
   public static NavDirections actionWinHubSelectAddFragmentToWinHubListFragment() {
-    return new ActionOnlyNavDirections(R.id.action_winHubSelectAddFragment_to_winHubListFragment);
+    return new ActionOnlyNavDirections(R.id.action_winHubSelectAddFragment_to_prepareOnvifCameraFragment);
   }
 }

@@ -17,7 +17,7 @@ class DahuaScanClient {
     private var socket: DatagramSocket? = null
 
     init {
-        gson = GsonBuilder().b().create()
+        gson = GsonBuilder().setLenient().create()
     }
 
     fun closeSocket() {
@@ -47,7 +47,7 @@ class DahuaScanClient {
             it.soTimeout = 8000
 
             val address: InetAddress = InetAddress.getByName("239.255.255.251")
-            val data = HexUtils.instance.hexToBytes("20000000444849500000000000000000490000000000000049000000000000007b20226d6574686f6422203a20224448446973636f7665722e736561726368222c2022706172616d7322203a207b20226d616322203a2022222c2022756e6922203a2031207d207d0a")
+            val data = HexUtils.hexToBytes("20000000444849500000000000000000490000000000000049000000000000007b20226d6574686f6422203a20224448446973636f7665722e736561726368222c2022706172616d7322203a207b20226d616322203a2022222c2022756e6922203a2031207d207d0a")
             try {
                 val packet = DatagramPacket(data, data.size, address, 37810)
                 it.send(packet)

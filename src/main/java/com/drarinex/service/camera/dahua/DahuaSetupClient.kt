@@ -40,7 +40,7 @@ class DahuaSetupClient(
     private val okHttpClientBuilder: OkHttpClient.Builder,
     private val presets: Map<String, CameraDstPreset>) {
     private val scanClient: DahuaScanClient = client
-    private val gson: Gson = GsonBuilder().b().create()
+    private val gson: Gson = GsonBuilder().setLenient().create()
 
     private var host: String? = null
     var password: String = "admin"
@@ -62,14 +62,14 @@ class DahuaSetupClient(
                 """345BAF4796064BB1EE4240E509BB7BA5E981BED5DDF9261D7FD66BEED10A9483B29""" +
                 """907A652DE3A4D8ED5F5653FBC7B1480BEE", "uni" : 1 } }"""
         var payloadHex = "20000000444849500000000000000000ee02000000000000ee02000000000000" +
-                HexUtils.instance.charsToHex(payload) + "0a"
+                HexUtils.charsToHex(payload) + "0a"
         // Multicast the activation request and wait for the camera's reply
         return Completable.create { emitter ->
             val socket = DatagramSocket()
             try {
                 socket.reuseAddress = true
                 socket.soTimeout = 8000
-                val bytes = HexUtils.instance.hexToBytes(payloadHex)
+                val bytes = HexUtils.hexToBytes(payloadHex)
                 socket.send(DatagramPacket(bytes, bytes.size,
                                            InetAddress.getByName("239.255.255.251"), 37810))
                 val buf = ByteArray(20000)
@@ -90,8 +90,8 @@ class DahuaSetupClient(
     }
 
     fun scan2(macAddress: String): Single<DahuaScanResponse> {
-        return scanClient.scanDevices().filter { it.mac == macAddress }.d()
-            .b(Consumer {
+        return scanClient.scanDevices().filter { it.mac == macAddress }.firstOrError()
+            .doOnSuccess(Consumer {
                 scanClient.closeSocket()
             })
     }
@@ -132,19 +132,19 @@ class DahuaSetupClient(
                 """"$subnetMask" }, "Port" : 37777 }, "password" : "", "uni" : 1, """ +
                 """"userName" : "admin" } }"""
             var payloadHex = "200000004448495000000000000000002e010000000000002e01000000000000" +
-                HexUtils.instance.charsToHex(payload) + "0a"
+                HexUtils.charsToHex(payload) + "0a"
 
             val socket = DatagramSocket()
             socket.reuseAddress = true
             socket.soTimeout = 8000
 
             val addr = InetAddress.getByName("239.255.255.251")
-            var packet = DatagramPacket(HexUtils.instance.hexToBytes(payloadHex),
-                                        HexUtils.instance.hexToBytes(payloadHex).size, addr,
+            var packet = DatagramPacket(HexUtils.hexToBytes(payloadHex),
+                                        HexUtils.hexToBytes(payloadHex).size, addr,
                                         37810)
             try {
                 Log.d("DahuaCamera", "Send length ${packet.length} Payload Message:\n" +
-                        String(HexUtils.instance.hexToBytes(payloadHex)))
+                        String(HexUtils.hexToBytes(payloadHex)))
                 socket.send(packet)
 
                 // Wait for responses
@@ -154,7 +154,7 @@ class DahuaSetupClient(
                 val rec = String(packet.data)
                 Log.d("DahuaCamera", "Receive length ${packet.length} Response Message:\n" + rec)
                 val receivedObj = gson.fromJson(
-                    DahuaScanClient.validateAndParseJson(rec.substring(0, packet.length).trim { it <= ' ' }),
+                    DahuaScanClient.extractJson(rec.substring(0, packet.length).trim { it <= ' ' }),
                     DahuaChangeDHCPResponse::class.java)
 
                 // second request
@@ -168,10 +168,10 @@ class DahuaSetupClient(
                     """"$ipAddress", "SubnetMask" : "$subnetMask" }, "Port" : 37777 }, """ +
                     """"password" : "$signedPwd", "uni" : 1, "userName" : "admin" } }"""
                 payloadHex = "200000004448495000000000000000002e010000000000002e01000000000000" +
-                    HexUtils.instance.charsToHex(payload) + "0a"
+                    HexUtils.charsToHex(payload) + "0a"
 
-                packet = DatagramPacket(HexUtils.instance.hexToBytes(payloadHex),
-                                        HexUtils.instance.hexToBytes(payloadHex).size, addr,
+                packet = DatagramPacket(HexUtils.hexToBytes(payloadHex),
+                                        HexUtils.hexToBytes(payloadHex).size, addr,
                                         37810)
 
                 Log.d("DahuaCamera", "Send length ${packet.length}")
@@ -186,7 +186,7 @@ class DahuaSetupClient(
                         rec2)
 
                 val receivedObj2 = gson.fromJson(
-                    DahuaScanClient.validateAndParseJson(rec2.substring(0, packet.length).trim { it <= ' ' }),
+                    DahuaScanClient.extractJson(rec2.substring(0, packet.length).trim { it <= ' ' }),
                     DahuaChangeDHCPResponse::class.java)
                 if (!it.isDisposed) {
                     val result = receivedObj2.params?.result
@@ -214,57 +214,57 @@ class DahuaSetupClient(
 
     fun setupDevice(macAddress: String): Single<DahuaScanResponse> {
         return activate(macAddress)
-            .a(Consumer<Throwable> {
+            .doOnError(Consumer<Throwable> {
                 setPassword("drarinex123")
             })
-            .a(10000, TimeUnit.MILLISECONDS)
+            .delay(10000, TimeUnit.MILLISECONDS)
             .andThen(scan2(macAddress))
     }
 
     fun changePassword(newPwd: String): Single<Boolean> {
         return this.cgiService?.modifyPassword("admin", newPwd, this.password)
-            ?.a(Predicate<String> { it.contains("OK") })
-            ?.e(Function<String, Boolean> { true })
-            ?.c(Consumer<Boolean> {
+            ?.filter(Predicate<String> { it.contains("OK") })
+            ?.map(Function<String, Boolean> { true })
+            ?.doOnSuccess(Consumer<Boolean> {
                 if (it) {
                     setPassword(newPwd)
                 }
-            })?.j()
+            })?.toSingle()
             ?: Single.error(Exception("Device not found"))
     }
 
     fun enableDhcp(macAddress: String, response2: DahuaScanResponse): Single<String> {
-        val defaultGateway = response2.params?.deviceInfo?.iPv4Address?.defaultGateway
-        val ipAddress = response2.params?.deviceInfo?.iPv4Address?.ipAddress
-        val subnetMask = response2.params?.deviceInfo?.iPv4Address?.subnetMask
+        val defaultGateway = response2.params?.deviceInfo?.iPv4Address?.DefaultGateway
+        val ipAddress = response2.params?.deviceInfo?.iPv4Address?.IPAddress
+        val subnetMask = response2.params?.deviceInfo?.iPv4Address?.SubnetMask
 
         return sendDhcpConfig(macAddress, "admin", this.password, defaultGateway, ipAddress,
             subnetMask)
-            .a(10000, TimeUnit.MILLISECONDS)
-            .a(Callable<Boolean> { true }).a(Function<Boolean, Single<String>> { _ ->
-                scan2(macAddress).a(Predicate<DahuaScanResponse> {
-                    it.params?.deviceInfo?.iPv4Address?.dhcpEnable == true &&
-                            it.params?.deviceInfo?.iPv4Address?.ipAddress != response2.params?.deviceInfo?.iPv4Address?.ipAddress
-                }).j().a(3).c(Function<DahuaScanResponse, String> { it.params.deviceInfo.iPv4Address.ipAddress })
+            .delay(10000, TimeUnit.MILLISECONDS)
+            .toSingle(Callable<Boolean> { true }).flatMap(Function<Boolean, Single<String>> { _ ->
+                scan2(macAddress).filter(Predicate<DahuaScanResponse> {
+                    it.params?.deviceInfo?.iPv4Address?.DhcpEnable == true &&
+                            it.params?.deviceInfo?.iPv4Address?.IPAddress != response2.params?.deviceInfo?.iPv4Address?.IPAddress
+                }).toSingle().retry(3).map(Function<DahuaScanResponse, String> { it.params.deviceInfo.iPv4Address.IPAddress })
             })
     }
 
     fun enableMotionDetection(): Single<Boolean> {
-        return this.cgiService?.enableMotionDetect()?.a(Predicate<String> { it.contains("OK") })
-            ?.e(Function<String, Boolean> { true })
-            ?.j() ?: Single.error(Exception("Device not found"))
+        return this.cgiService?.enableMotionDetect()?.filter(Predicate<String> { it.contains("OK") })
+            ?.map(Function<String, Boolean> { true })
+            ?.toSingle() ?: Single.error(Exception("Device not found"))
     }
 
     fun setupOnvifProfile(onvifCameraClient: OnvifCamera): Single<Boolean> {
         return this.cgiService?.let { service ->
-            service.setOnvifLoginCheck(false).a(Predicate<String> { it.contains("OK") })
-                .a(Function<String, Maybe<String>> {
+            service.setOnvifLoginCheck(false).filter(Predicate<String> { it.contains("OK") })
+                .flatMap(Function<String, Maybe<String>> {
                     onvifCameraClient.setupUser("admin", password)
                 })
-                .a(Function<String, Maybe<String>> {
+                .flatMap(Function<String, Maybe<String>> {
                     service.enableFtpSnapshot()
                 })
-                .e(Function<String, Boolean> { true }).j()
+                .map(Function<String, Boolean> { true }).toSingle()
         }
             ?: Single.error(Exception("Device not found"))
     }
@@ -272,12 +272,12 @@ class DahuaSetupClient(
     fun setFtp(address: String?, port: String?, userName: String?, pwd: String?): Single<Boolean> {
         return this.cgiService?.let { service ->
             service.setFtpStorage(address, port, userName, pwd)
-                .a(Predicate<String> { it.contains("OK") })
-                .a(Function<String, Maybe<String>> {
+                .filter(Predicate<String> { it.contains("OK") })
+                .flatMap(Function<String, Maybe<String>> {
                     service.enableFtpSnapshot()
                 })
-                .e(Function<String, Boolean> { true })
-                .j()
+                .map(Function<String, Boolean> { true })
+                .toSingle()
         }
             ?: Single.error(Exception("Device not found"))
     }
@@ -288,14 +288,14 @@ class DahuaSetupClient(
 
         return this.cgiService?.let {
             preset?.let { p -> it.setNtp(p.dhTimezone)
-                .a(Function<String, Maybe<String>> { s ->
+                .flatMap(Function<String, Maybe<String>> { s ->
                     if (p.dst) {
                         it.disableDst()
                     } else {
                         Maybe.just(s)
                     }
                 })
-                .e(Function<String, Boolean> { true }).j()
+                .map(Function<String, Boolean> { true }).toSingle()
             } ?: Single.just(true)
         }
             ?: Single.error(Exception("Device not found"))
@@ -306,8 +306,8 @@ class DahuaSetupClient(
 
         val authCache = ConcurrentHashMap<String, CachingAuthenticator>()
         val okHttpClient = this.okHttpClientBuilder
-            .a(CachingAuthenticatorDecorator(authenticator, authCache))
-            .a(AuthenticationCacheInterceptor(authCache))
+            .authenticator(CachingAuthenticatorDecorator(authenticator, authCache))
+            .addInterceptor(AuthenticationCacheInterceptor(authCache))
             .build()
 
         val retrofit = Retrofit.Builder()

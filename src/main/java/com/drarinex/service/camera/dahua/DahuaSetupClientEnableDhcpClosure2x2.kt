@@ -12,6 +12,6 @@ internal class DahuaSetupClientEnableDhcpClosure2x2 : Function<DahuaScanResponse
         val ipAddressExtractor = DahuaSetupClientEnableDhcpClosure2x2()
     }
     override fun apply(it: DahuaScanResponse): String? {
-        return it.params?.deviceInfo?.IPv4Address?.IPAddress
+        return it.params?.deviceInfo?.iPv4Address?.IPAddress
     }
 }

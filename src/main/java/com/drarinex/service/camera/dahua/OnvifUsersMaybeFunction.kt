@@ -15,10 +15,10 @@ internal class OnvifUsersMaybeFunction(private val outer: DahuaSetupClientSetupO
 
         return if (existingAdmin != null) {
             // If setUser returns null instead of a Maybe, registration is used as the fallback.
-            outer.camera.setUser("admin", outer.client.adminPassword(), existingAdmin.userLevel) ?: outer.camera.registerUser("admin", outer.client.adminPassword())
+            outer.camera.setUser("admin", outer.client.password, existingAdmin.userLevel) ?: outer.camera.registerUser("admin", outer.client.password)
         } else {
             // With no admin present, a new admin is registered with the client's admin password.
-            outer.camera.registerUser("admin", outer.client.adminPassword())
+            outer.camera.registerUser("admin", outer.client.password)
         }
     }
 }

@@ -45,7 +45,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
      */
     public AxisCameraType1(CameraBasicClient.BaseCamera camera, String model){
         this.camera = camera;
-        axisClient = camera.getRetrofit().a(AxisInnerCameraType1.class);
+        axisClient = camera.getRetrofit().create(AxisInnerCameraType1.class);
 
         // values from the base camera; failed requests are retried with a digest authorization header
         authHeader = camera.getDeviceName();
@@ -113,7 +113,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
                 .onErrorResumeNext(failureThrowable->{
                     authHeader = DigestUtil.digestAuthorization(failureThrowable, "", "POST", username, password);
                     return axisClient.setTimeSettings(authHeader, "no", "pool.ntp.org", posixTimeZone, "yes", "on", "NTP", "modify")
-                            .b(Maybe.create(emitter -> {
+                            .switchIfEmpty(Maybe.create(emitter -> {
                                 if(!emitter.isDisposed())
                                     emitter.onSuccess("");
                             }));
@@ -193,9 +193,9 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
                                     SoapConfigFactory.createConfig(soapModel, SoapConfigFactory.SoapAction.FTP, baseUrl + "/vapix/services?timestamp=" + timestamp, authHeader,
                                             host, "/", user, directory, password, "1", "0", "0"));
 
-                            // client.call() blocks on the subscribing thread. Disposal is checked
+                            // client.execute() blocks on the subscribing thread. Disposal is checked
                             // after it returns so no result is sent to a cancelled observer.
-                            Object response = client.call();
+                            Object response = client.execute();
                             if(emitter.isDisposed())
                                 return;
 
@@ -289,7 +289,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
                                                     "0",
                                                     ftpPassword));
 
-                                    Object response = client.call();
+                                    Object response = client.execute();
                                     if(emitter.isDisposed())
                                         return;
 
@@ -297,7 +297,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
                                         // The first property of the SOAP response is read as the
                                         // new action id. The next step's rule creation depends on
                                         // motionId being set here.
-                                        motionId = ((SoapPrimitive)((SoapObject) response).a(0)).d().toString();
+                                        motionId = ((SoapPrimitive)((SoapObject) response).getProperty(0)).getValue().toString();
                                         emitter.onSuccess(response.toString());
                                     }else if(!emitter.isDisposed()){
                                         emitter.onError(new Exception("Fail to connect to soap server!"));
@@ -316,7 +316,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
                             // earlier value, which starts as "".
                             SoapClient client = new SoapClient(SoapConfigFactory.createConfig(soapModel, SoapConfigFactory.SoapAction.ADD_ACTIONRULE, baseUrl + "/vapix/services?timestamp=" + timestamp, authHeader, motionId));
 
-                            Object response = client.call();
+                            Object response = client.execute();
                             if(emitter.isDisposed())
                                 return;
 

@@ -256,7 +256,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
                     authHeader = DigestUtil.digestAuthorization(e, "", "POST", username, password);
                     return innerCamera.setTimeConfig(
                             authHeader, "no", "pool.ntp.org", posixTimeZone, "yes", "on", "NTP", "modify")
-                            .b(Maybe.create(emitter -> {
+                            .switchIfEmpty(Maybe.create(emitter -> {
                                 if (!emitter.isDisposed()) {
                                     emitter.onSuccess("");
                                 }

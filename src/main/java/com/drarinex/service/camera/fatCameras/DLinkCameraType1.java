@@ -30,7 +30,7 @@ public class DLinkCameraType1 implements CameraFatClient.FatCamera {
     this.baseCamera = baseCamera;
     // The inner client is created once per instance from the base camera's Retrofit object. Every
     // request goes through it with the current authHeader.
-    innerClient = baseCamera.getRetrofit().a(DLinkInnerCameraType1.class);
+    innerClient = baseCamera.getRetrofit().create(DLinkInnerCameraType1.class);
     // The base camera's device name is used verbatim as the Authorization header value. refresh()
     // re-reads it, so a changed value takes effect only after refresh.
     authHeader = baseCamera.getDeviceName();

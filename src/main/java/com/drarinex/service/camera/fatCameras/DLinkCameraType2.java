@@ -25,7 +25,7 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
 
   public DLinkCameraType2(CameraBasicClient.BaseCamera baseCamera, String name) {
     this.baseCamera = baseCamera;
-    innerClient = baseCamera.getRetrofit().a(DLinkInnerCameraType2.class);
+    innerClient = baseCamera.getRetrofit().create(DLinkInnerCameraType2.class);
     authHeader = baseCamera.getDeviceName();
     cameraName = name;
   }

@@ -35,8 +35,8 @@ public class QuadrantCameraType1 implements CameraFatClient.FatCamera {
 
     public QuadrantCameraType1(CameraBasicClient.BaseCamera baseCamera, String deviceId) {
         this.baseCamera = baseCamera;
-        this.innerClient = baseCamera.getRestClient().create(QuadrantInnerCameraType1.class);
-        this.authToken = baseCamera.getAuthorization();
+        this.innerClient = baseCamera.getRetrofit().create(QuadrantInnerCameraType1.class);
+        this.authToken = baseCamera.getDeviceName();
         this.deviceId = deviceId;
     }
 
@@ -127,7 +127,7 @@ public class QuadrantCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public void refreshCredentials() {
-        this.authToken = baseCamera.getAuthorization();
+        this.authToken = baseCamera.getDeviceName();
     }
 
     @Override

@@ -30,8 +30,8 @@ public class TPLinkCameraType1 implements CameraFatClient.FatCamera {
 
     public TPLinkCameraType1(CameraBasicClient.BaseCamera baseCamera, String deviceId) {
         this.baseCamera = baseCamera;
-        this.innerClient = baseCamera.getRestClient().create(TPLinkInnerCameraType1.class);
-        this.authToken = baseCamera.getAuthorization();
+        this.innerClient = baseCamera.getRetrofit().create(TPLinkInnerCameraType1.class);
+        this.authToken = baseCamera.getDeviceName();
         this.deviceId = deviceId;
     }
 
@@ -73,7 +73,7 @@ public class TPLinkCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public void refreshCredentials() {
-        this.authToken = baseCamera.getAuthorization();
+        this.authToken = baseCamera.getDeviceName();
     }
 
     @Override

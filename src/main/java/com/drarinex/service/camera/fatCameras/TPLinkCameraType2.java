@@ -39,7 +39,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
         this.baseCamera = baseCamera;
         // Method a on the Retrofit object is taken to build the inner interface; it is called only
         // once, so every request after this uses the same client.
-        this.innerClient = baseCamera.getRetrofit().a(TPLinkInnerCameraType2.class);
+        this.innerClient = baseCamera.getRetrofit().create(TPLinkInnerCameraType2.class);
 
         this.authorization = baseCamera.getDeviceName();
         this.username = baseCamera.getSessionId();
@@ -94,7 +94,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
                 "",
                 "no",
                 "update"
-                ).f((error) -> {
+                ).onErrorResumeNext((error) -> {
                     // The new header is saved in the field, so calls after this one start with it
                     // and skip the failed first round.
                     this.authorization = DigestUtil.digestAuthorization(error,
@@ -216,7 +216,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
         }
 
         // The same map is sent on both attempts, so the retry cannot differ in content.
-        return this.innerClient.setConfigMap(this.authorization, map).f((error) -> {
+        return this.innerClient.setConfigMap(this.authorization, map).onErrorResumeNext((error) -> {
             // this.password is the MAC-derived field, not the Wi-Fi password argument that hides
             // it in this method.
             this.authorization = DigestUtil.digestAuthorization(error,
@@ -247,7 +247,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
                 "yes",
                 "EventServers.FTP",
                 "add"
-        ).f((error) -> {
+        ).onErrorResumeNext((error) -> {
             // The digest uses the stored field this.password; the FTP password is only sent as a
             // query value.
             this.authorization = DigestUtil.digestAuthorization(error,
@@ -280,7 +280,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
         return this.innerClient.queryConfig(this.authorization,
                 "add",
                 "Motion",
-                "Motion").f((error) -> {
+                "Motion").onErrorResumeNext((error) -> {
                     this.authorization = DigestUtil.digestAuthorization(error,
                             "",
                             "GET",
@@ -290,7 +290,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
                             "add",
                             "Motion",
                             "Motion");
-                }).a((s) -> this.innerClient.setMotionArea(this.authorization,
+                }).flatMap((s) -> this.innerClient.setMotionArea(this.authorization,
                         "update",
                         "1",
                         "1",
@@ -303,7 +303,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
                         "90",
                         "15",
                         "include"
-        ).f((error) -> {
+        ).onErrorResumeNext((error) -> {
             this.authorization = DigestUtil.digestAuthorization(error,
                     "",
                     "GET",
@@ -324,7 +324,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
                     "90",
                     "15",
                     "include");
-        })).a((s) -> this.innerClient.setEventAction(this.authorization,
+        })).flatMap((s) -> this.innerClient.setEventAction(this.authorization,
                 "0",
                 "",
                 "Sentinel",
@@ -359,7 +359,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
                 "",
                 "Event",
                 "add"
-        ).f((error) -> {
+        ).onErrorResumeNext((error) -> {
             this.authorization = DigestUtil.digestAuthorization(error,
                     "",
                     "GET",

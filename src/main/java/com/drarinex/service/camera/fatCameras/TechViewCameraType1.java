@@ -25,7 +25,7 @@ public class TechViewCameraType1 implements CameraFatClient.FatCamera {
 
     public TechViewCameraType1(CameraBasicClient.BaseCamera baseCamera, String cameraUid) {
         this.baseCamera = baseCamera;
-        this.innerClient = baseCamera.getRetrofit().a(TechViewInnerCamera.class);
+        this.innerClient = baseCamera.getRetrofit().create(TechViewInnerCamera.class);
 
         // The session id serves as the camera user and the MAC address as its password; refresh
         // reloads both.

@@ -28,7 +28,7 @@ public class TenvisCameraType1 implements CameraFatClient.FatCamera {
 
     public TenvisCameraType1(CameraBasicClient.BaseCamera baseCamera, String cameraUid) {
         this.baseCamera = baseCamera;
-        this.innerClient = baseCamera.getRetrofit().a(TenvisInnerCamera.class);
+        this.innerClient = baseCamera.getRetrofit().create(TenvisInnerCamera.class);
 
         // These two values are fetched but thrown away; only the device name is kept, as the
         // header.

@@ -59,7 +59,7 @@ public class UCameraType1 implements CameraFatClient.FatCamera {
     this.camera = camera;
     // The service interface is created through the camera's Retrofit instance, so every request
     // goes to that camera's base URL.
-    client = camera.getRetrofit().a(DLinkInnerCameraType1.class);
+    client = camera.getRetrofit().create(DLinkInnerCameraType1.class);
     // The device name is sent as the Authorization header on every request; refresh() re-reads it
     // after it changes.
     authorization = camera.getDeviceName();

@@ -34,7 +34,7 @@ class AESKeyCallable(private val multicastAddress: InetAddress, private val sent
             multicastSocket.broadcast = true
             multicastSocket.joinGroup(multicastAddress)
 
-            Timber.a("Sent Message AESKey:\n$sentMessage\n")
+            Timber.d("Sent Message AESKey:\n$sentMessage\n")
             sendSocket.send(packet)
 
             Maybe.create<String>(MaybeOnSubscribe { emitter: MaybeEmitter<String> ->
@@ -74,13 +74,13 @@ class AESKeyCallable(private val multicastAddress: InetAddress, private val sent
                         val hikVisionResponse = Persister().read(HikVisionResponse::class.java, receivedMessage)
                         if (hikVisionResponse.uuid == uuid)
                         {
-                            Timber.a("Receive AESKey Response Message:\n$rawResult\n")
+                            Timber.d("Receive AESKey Response Message:\n$rawResult\n")
                             val aesKeyResponse = Persister().read(HikVisionExchangeCodeResponse::class.java, receivedMessage)
                             if (aesKeyResponse.result.equals("success", ignoreCase = true))
                             {
                                 // Keeps 16 characters of the decrypted code as the key.
                                 val newAESKey = RSA.decryptRSA(aesKeyResponse.code, privateKey).substring(0, 16)
-                                Timber.a("Receive AESKey")
+                                Timber.d("Receive AESKey")
                                 emitter.onSuccess(newAESKey)
                             }
                             else
@@ -92,21 +92,21 @@ class AESKeyCallable(private val multicastAddress: InetAddress, private val sent
                     }
                     catch (e : Exception)
                     {
-                        Timber.a(e)
+                        Timber.e(e)
                     }
                 }
 
                 emitter.onComplete()
             })
-                .e()
-                .d()
-                .b(5, TimeUnit.SECONDS)
+                .repeat()
+                .firstOrError()
+                .timeout(5, TimeUnit.SECONDS)
         }
         catch (e : Exception)
         {
             Single.error(e)
         }
 
-        return single.a(AESKeyCleanup(sendSocket, multicastSocket))
+        return single.doFinally(AESKeyCleanup(sendSocket, multicastSocket))
     }
 }

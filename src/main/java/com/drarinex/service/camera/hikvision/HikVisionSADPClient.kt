@@ -50,8 +50,8 @@ class HikVisionSADPClient {
                 broadcastIp,
                 REQUEST_PORT)
 
-        return Observable.a(scanSubscribe(messageProbe, sendSocket, probePacket, inputSocket, deviceUuid))
-                .b(scanCloser(sendSocket, inputSocket))
+        return Observable.defer(ScanCallable(messageProbe, sendSocket, probePacket, inputSocket, deviceUuid))
+                .doFinally(SocketCloser(sendSocket, inputSocket))
                 .subscribeOn(Schedulers.io())
     }
 
@@ -64,7 +64,7 @@ class HikVisionSADPClient {
                 messageProbe.toByteArray().size,
                 broadcastIp,
                 REQUEST_PORT)
-        return Single.defer(aesKeyCallable(broadcastIp, messageProbe, packet, deviceUuid, privateKey)).subscribeOn(Schedulers.io())
+        return Single.defer(AESKeyCallable(broadcastIp, messageProbe, packet, deviceUuid, privateKey)).subscribeOn(Schedulers.io())
     }
 
     fun activate(mac : String, aeskey: String, newPassword : String): Single<Boolean> {
@@ -92,7 +92,7 @@ class HikVisionSADPClient {
             inputSocket.broadcast = true
             inputSocket.joinGroup(broadcastIp)
 
-            Timber.a("Sent Message Activate:\n$messageProbe\n")
+            Timber.d("Sent Message Activate:\n$messageProbe\n")
 
             sendSocket.send(packet)
 
@@ -116,7 +116,7 @@ class HikVisionSADPClient {
                     try {
                         val deviceInfo = Persister().read(HikVisionResponse::class.java, tempString)
                         if (deviceInfo.uuid == deviceUuid) {
-                            Timber.a("Receive Activate Response Message:\n$receivedString\n")
+                            Timber.d("Receive Activate Response Message:\n$receivedString\n")
                             val response = Persister().read(HikVisionActivateResponse::class.java, tempString)
                             //TODO Better error message
 
@@ -128,19 +128,19 @@ class HikVisionSADPClient {
                             return@MaybeOnSubscribe
                         }
                     } catch (exception: Exception) {
-                        Timber.a(exception)
+                        Timber.e(exception)
                     }
                 }
 
                 subscriber.onComplete()
             })
-                .e()
-                .d()
-                .b(5, TimeUnit.SECONDS)
+                .repeat()
+                .firstOrError()
+                .timeout(5, TimeUnit.SECONDS)
         } catch (e: Exception) {
             Single.error(e)
         }
-        return@Callable single.a(Action {
+        return@Callable single.doFinally(Action {
             if (sendSocket != null) {
                 if (sendSocket.isConnected) {
                     sendSocket.disconnect()
@@ -223,7 +223,7 @@ class HikVisionSADPClient {
                 inputSocket.broadcast = true
                 inputSocket.joinGroup(broadcastIp)
 
-                Timber.a("Sent Message DHCP:\n$messageProbe")
+                Timber.d("Sent Message DHCP:\n$messageProbe")
 
                 sendSocket.send(packet)
 
@@ -247,7 +247,7 @@ class HikVisionSADPClient {
                         try {
                             val deviceInfo = Persister().read(HikVisionResponse::class.java, tempString)
                             if (deviceInfo.uuid == deviceUuid) {
-                                Timber.a("Receive DHCP Response Message:\n$receivedString\n")
+                                Timber.d("Receive DHCP Response Message:\n$receivedString\n")
 
                                 val response = Persister().read(HikVisionActivateResponse::class.java, tempString)
 
@@ -261,19 +261,19 @@ class HikVisionSADPClient {
                             }
 
                         } catch (exception: Exception) {
-                            Timber.a(exception)
+                            Timber.e(exception)
                         }
                     }
 
                     subscriber.onComplete()
                 })
-                    .e()
-                    .d()
-                    .b(5, TimeUnit.SECONDS)
+                    .repeat()
+                    .firstOrError()
+                    .timeout(5, TimeUnit.SECONDS)
             } catch (e: Exception) {
                 Single.error(e)
             }
-            return@Callable single.a(Action {
+            return@Callable single.doFinally(Action {
                 if (sendSocket != null) {
                     if (sendSocket.isConnected) {
                         sendSocket.disconnect()

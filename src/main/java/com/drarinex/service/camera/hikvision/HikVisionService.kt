@@ -71,7 +71,7 @@ class HikVisionService(
 		return sadpClient.scan()
 				.map {
 					val device = HikVisionDevice(
-							it.serialNumber,
+							it.deviceSn,
 							it.mac,
 							it.salt
 					)

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable
 class ScanCallable(private val sentMessage: String, private val socket: DatagramSocket, private val packet: DatagramPacket, private val multicastSocket: MulticastSocket, private val uuid: String) : Callable<Observable<HikVisionScanResponse>> {
     override fun call(): Observable<HikVisionScanResponse> {
         return try {
-            Timber.a("Sent Message Scan:\n$sentMessage\n")
+            Timber.d("Sent Message Scan:\n$sentMessage\n")
             socket.send(packet)
 
             Maybe.create<HikVisionScanResponse>(MaybeOnSubscribe { emitter: MaybeEmitter<HikVisionScanResponse> ->
@@ -58,7 +58,7 @@ class ScanCallable(private val sentMessage: String, private val socket: Datagram
                         // failures are only logged, so either case completes empty.
                         if (hikVisionResponse.uuid == uuid)
                         {
-                            Timber.a("Receive Scan Response Message:\n$rawResult\n")
+                            Timber.d("Receive Scan Response Message:\n$rawResult\n")
                             val scanResponse = Persister().read(HikVisionScanResponse::class.java, receivedMessage)
                             emitter.onSuccess(scanResponse)
                             return@MaybeOnSubscribe
@@ -66,12 +66,12 @@ class ScanCallable(private val sentMessage: String, private val socket: Datagram
                     }
                     catch (e : Exception)
                     {
-                        Timber.a(e)
+                        Timber.e(e)
                     }
                 }
 
                 emitter.onComplete()
-            }).e().m()
+            }).repeat().toObservable()
         }
         catch (e : Exception)
         {

@@ -44,7 +44,7 @@ class OnvifApiErrorAdapter constructor(mContext: Context) {
             OnvifApiParsedError.Unknown(-1)
         }
         // Logged for every throwable, including ones that are not RetrofitException.
-        Timber.a(throwable, throwable.message)
+        Timber.e(throwable, throwable.message)
         return error
     }
 }

@@ -55,7 +55,7 @@ class OnvifCamera constructor(private val adapter: Retrofit) : CameraBasicClient
                     .client(okHttpClient)
                     .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
                     .addConverterFactory(StringConverterFactory.create())
-                    .addConverterFactory(SimpleXmlConverterFactory.b(Persister(visitorStrategy)))
+                    .addConverterFactory(SimpleXmlConverterFactory.createNonStrict(Persister(visitorStrategy)))
                     .build()
             )
         }
@@ -83,7 +83,7 @@ class OnvifCamera constructor(private val adapter: Retrofit) : CameraBasicClient
     // difference in milliseconds between the camera clock (UTC) and the local clock
     private fun getCameraTimeOffSet(): Maybe<Long> {
         val getTimeRequest = EnvelopeGetTime.Builder().build()
-        return service.getSystemDateAndTime(getTimeRequest).e {
+        return service.getSystemDateAndTime(getTimeRequest).map {
             val cl = Calendar.getInstance()
             cl.timeZone = TimeZone.getTimeZone("UTC")
             if (it.systemDateAndTime.year != null) {
@@ -124,14 +124,14 @@ class OnvifCamera constructor(private val adapter: Retrofit) : CameraBasicClient
     }
 
     fun getRTSPVideoStreamURI(username: String, password: String): Maybe<String> {
-        return Maybe.a {
+        return Maybe.defer {
             // Once a stream URI is cached, the given username and password are ignored.
             if (rtspStreamUri == null) {
-                return@a getCameraTimeOffSet().a {
-                    return@a findMediaUrl2(username, password, it)
+                return@defer getCameraTimeOffSet().flatMap {
+                    return@flatMap findMediaUrl2(username, password, it)
                 }
             } else {
-                return@a Maybe.just(rtspStreamUri)
+                return@defer Maybe.just(rtspStreamUri)
             }
         }
     }
@@ -149,9 +149,9 @@ class OnvifCamera constructor(private val adapter: Retrofit) : CameraBasicClient
         this.password = password
         // Success means the whole chain through the stream URI request completed; an error or
         // empty result from any step propagates instead of false.
-        return getCameraTimeOffSet().a {
+        return getCameraTimeOffSet().flatMap {
             findMediaUrl2(username, password, it)
-        }.e { true }
+        }.map { true }
     }
 
     override fun authenticate(username: String?, password: String?, device: NetworkDevice?): Maybe<Boolean> {
@@ -164,11 +164,11 @@ class OnvifCamera constructor(private val adapter: Retrofit) : CameraBasicClient
 
     override fun checkCredential(username: String, password: String): Maybe<String> {
         // Maps a successful check to an empty string; failures surface as the Maybe's error.
-        return auth(username, password).e { "" }
+        return auth(username, password).map { "" }
     }
 
     private fun findMediaUrl(username: String, password: String, timeOffset: Long): Maybe<String> {
-        return Maybe.a {
+        return Maybe.defer {
             // The media service URL is cached after the first success, so later calls skip the
             // capabilities request and reuse it regardless of the credentials passed.
             if (mediaUri == null) {
@@ -176,26 +176,26 @@ class OnvifCamera constructor(private val adapter: Retrofit) : CameraBasicClient
                 .setUsername(username)
                 .setPassword(password)
                 .setTimestamp(Calendar.getInstance().time.time + timeOffset).build()
-                return@a service.getMediaCapabilities(capabilityRequest).e {
-                    mediaUri = it.media.url
+                return@defer service.getMediaCapabilities(capabilityRequest).map {
+                    mediaUri = it.media.xAddr
                     mediaUri
                 }
             } else {
-                return@a Maybe.just(mediaUri)
+                return@defer Maybe.just(mediaUri)
             }
         }
     }
 
     private fun findMediaUrl2(username: String, password: String, timeOffset: Long): Maybe<String> {
-        return findMediaUrl(username, password, timeOffset).a { mediaUrl ->
-            return@a service.getProfiles(
+        return findMediaUrl(username, password, timeOffset).flatMap { mediaUrl ->
+            return@flatMap service.getProfiles(
                 mediaUrl, EnvelopeGetProfiles.Builder()
                     .setUsername(username)
                     .setPassword(password)
                     .setTimestamp(Calendar.getInstance().time.time + timeOffset)
                     .build()
-            ).a {
-                return@a service.getStreamUri(
+            ).flatMap {
+                return@flatMap service.getStreamUri(
                     mediaUrl, EnvelopeGetStreamURI.Builder()
                         .setUsername(username)
                         .setPassword(password)
@@ -204,7 +204,7 @@ class OnvifCamera constructor(private val adapter: Retrofit) : CameraBasicClient
                         .build()
                 )
             }
-        }.e {
+        }.map {
             // The stream URI is cached with the credentials embedded, so later calls to
             // getRTSPVideoStreamURI return it without any request.
             rtspStreamUri = injectCredentials(it.mediaUri.uri, username, password)

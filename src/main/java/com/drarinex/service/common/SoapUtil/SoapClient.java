@@ -33,7 +33,7 @@ public class SoapClient {
         // Without a configured URL there is nothing to send, so a null config is rejected above
         // rather than failing inside the transport.
         HttpTransportSE transport = new HttpTransportSE(config.getUrl());
-        transport.d = true;
+        transport.debug = true;
         List<HeaderProperty> headers = config.getHeaders();
         SoapEnvelope soapEnvelope = config.createEnvelope();
 
@@ -48,7 +48,7 @@ public class SoapClient {
             }
 
             // Response object filled in by the call
-            return soapEnvelope.a;
+            return soapEnvelope.bodyIn;
         } catch (Exception e) {
             // Any transport or parse failure is swallowed, so callers cannot tell a failed call
             // from an empty response: both give null.

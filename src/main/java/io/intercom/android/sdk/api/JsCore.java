@@ -43,7 +43,7 @@ public class JsCore {
 
     void sendWebViewAction(WebViewConversationAction event) {
         // The event is serialized by gson and embedded directly as the call argument.
-        javascriptRunner.run("core.handleAction(" + gson.a(event) + ");");
+        javascriptRunner.run("core.handleAction(" + gson.toJson(event) + ");");
     }
 
     /**

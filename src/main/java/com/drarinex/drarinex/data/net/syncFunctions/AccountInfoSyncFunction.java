@@ -14,7 +14,6 @@ import com.drarinex.drarinex.models.dao.DeviceDao;
 import com.drarinex.drarinex.models.dao.ProfileDao;
 import com.drarinex.drarinex.models.dao.SeatDao;
 import com.drarinex.drarinex.models.dao.ServiceDao;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.j256.ormlite.stmt.DeleteBuilder;
 
 import io.reactivex.Maybe;
@@ -52,7 +51,7 @@ public class AccountInfoSyncFunction implements Function<APIResponse<GetAccountR
             profileDao = mDBAdapter.getDBHelper().getProfileDao();
             drarinexSubscriptionDao = mDBAdapter.getDBHelper().getDrarinexSubscriptionDao();
         } catch (SQLException e) {
-            ThrowableExtension.a(e);
+            e.printStackTrace();
         }
 
     }

@@ -2,8 +2,7 @@ package com.drarinex.drarinex.onvif.requests.elements;
 
 import android.util.Base64;
 
-import com.drarinex.drarinex.utils.RandomString;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.drarinex.domain.common.RandomString;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -68,7 +67,7 @@ public class HeaderAuth implements Header {
         UsernameToken(String username, String password, String date) {
             // The raw nonce feeds the digest directly, and only the Base64 form is sent, so both
             // must come from this same value.
-            String rawNonce = new RandomString(8).nextString();
+            String rawNonce = new RandomString(8).generate();
 
             this.username = username.trim();
             // trim() removes the line break that Base64.DEFAULT appends.
@@ -100,7 +99,7 @@ public class HeaderAuth implements Header {
             try {
                 sha1 = MessageDigest.getInstance("SHA1");
             } catch (NoSuchAlgorithmException e) {
-                ThrowableExtension.a(e);
+                e.printStackTrace();
                 // Returns null, which then throws NullPointerException at the trim() in the
                 // constructor.
                 return null;

@@ -138,7 +138,7 @@ public class FoscamAPIManager {
             subscriber.onError(new FoscamSDKException(3, result));
             return;
         }
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -337,10 +337,10 @@ public class FoscamAPIManager {
 
               return finalConnection;
             }).flatMap(con -> getPresetPoints(con)
-                .j()
-                .c(presetPoints -> con)
-                .a(con)
-                .e());
+                .toSingle()
+                .map(presetPoints -> con)
+                .onErrorReturnItem(con)
+                .toMaybe());
       }
 
       // A connection that already has a handle skips the SDK entirely. Only the camera reference
@@ -400,7 +400,7 @@ public class FoscamAPIManager {
           connection.handleStatus(status);
           connection.setP2pModeInfo(p2PModeInfo);
           return connection;
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
   }
 
   /**
@@ -421,7 +421,7 @@ public class FoscamAPIManager {
         } else {
           subscriber.onSuccess(2);
         }
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -502,7 +502,7 @@ public class FoscamAPIManager {
           subscriber.onError(new FoscamSDKException(3, ret));
           return;
       }
-    }).b(Schedulers.b());
+    }).subscribeOn(Schedulers.io());
   }
 
   /**
@@ -548,7 +548,7 @@ public class FoscamAPIManager {
             subscriber.onError(new FoscamSDKException(3, ret));
             return;
         }
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -594,7 +594,7 @@ public class FoscamAPIManager {
             subscriber.onError(new FoscamSDKException(3, ret));
             return;
         }
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -623,7 +623,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onError(toSdkException(res));
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -669,7 +669,7 @@ public class FoscamAPIManager {
             subscriber.onError(new FoscamSDKException(3, ret));
             return;
         }
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -698,7 +698,7 @@ public class FoscamAPIManager {
 
         subscriber.onSuccess(connection);
       }
-    }).b(Schedulers.b());
+    }).subscribeOn(Schedulers.io());
   }
 
   /**
@@ -749,8 +749,8 @@ public class FoscamAPIManager {
 
         subscriber.onError(toCommandSdkException(res));
       })
-          .b(Schedulers.b())
-          .a(1, TimeUnit.SECONDS);
+          .subscribeOn(Schedulers.io())
+          .delay(1, TimeUnit.SECONDS);
     }
 
     return Maybe.empty();
@@ -778,7 +778,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onError(toCommandSdkException(ret));
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -806,7 +806,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onError(toCommandSdkException(res));
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -835,7 +835,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onError(toCommandSdkException(ret));
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -864,7 +864,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onError(toSdkException(res));
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -893,7 +893,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onError(toSdkException(res));
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -932,7 +932,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onError(toSdkException(res));
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -965,7 +965,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onError(toSdkException(res));
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -1013,7 +1013,7 @@ public class FoscamAPIManager {
     // Logout always succeeds, so release is attempted even when logout failed.
     return logout(connection)
         .flatMapCompletable(con -> doDisconnect)
-        .b(Schedulers.b());
+        .subscribeOn(Schedulers.io());
   }
 
   /**
@@ -1048,7 +1048,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onError(toCommandSdkException(res));
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -1122,7 +1122,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onSuccess(res);
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -1160,7 +1160,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onError(toCommandSdkException(ret));
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -1185,7 +1185,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onError(toCommandSdkException(res));
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -1212,7 +1212,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onError(toSdkException(res));
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -1236,7 +1236,7 @@ public class FoscamAPIManager {
             subscriber.onSuccess(true);
           }
         }
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -1273,7 +1273,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onError(toCommandSdkException(res));
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -1302,7 +1302,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onError(toSdkException(res));
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -1373,9 +1373,9 @@ public class FoscamAPIManager {
             LogUtils.logDebug(TAG, "Error setting time settings");
             return Maybe.error(toSdkException(setTimeRes));
           })
-          .a(10000, TimeUnit.MILLISECONDS)
+          .delay(10000, TimeUnit.MILLISECONDS)
           .flatMap(systemTime -> getSystemTime(connection))
-          .b(Schedulers.b());
+          .subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -1405,7 +1405,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onSuccess(devState);
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -1435,7 +1435,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onSuccess(config);
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -1452,8 +1452,8 @@ public class FoscamAPIManager {
         Integer size = new Integer(0);
         FosSdkJNI.CallCGIRaw(connection.getStatus(), cgi, strData, size, 3000);
         subscriber.onSuccess(connection.getStatus());
-      }).b(Schedulers.b())
-          .a(1, TimeUnit.SECONDS);
+      }).subscribeOn(Schedulers.io())
+          .delay(1, TimeUnit.SECONDS);
     }
 
     return Maybe.empty();
@@ -1498,7 +1498,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onError(toCommandSdkException(res));
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -1542,7 +1542,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onSuccess(connection);
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -1585,7 +1585,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onError(toCommandSdkException(res));
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -1617,7 +1617,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onError(toCommandSdkException(res));
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -1647,7 +1647,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onError(toCommandSdkException(res));
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -1679,7 +1679,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onError(toSdkException(res));
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -1707,7 +1707,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onError(toSdkException(res));
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -1738,7 +1738,7 @@ public class FoscamAPIManager {
         subscriber.onError(res == 4
             ? new FoscamSDKException(1, res)
             : toCommandSdkException(res));
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -1766,8 +1766,8 @@ public class FoscamAPIManager {
 
         subscriber.onError(toCommandSdkException(res));
       })
-          .b(Schedulers.b())
-          .a(1, TimeUnit.SECONDS);
+          .subscribeOn(Schedulers.io())
+          .delay(1, TimeUnit.SECONDS);
     }
 
     return Maybe.empty();
@@ -1802,7 +1802,7 @@ public class FoscamAPIManager {
         }
 
         subscriber.onError(toCommandSdkException(ret));
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
     }
 
     return Maybe.empty();
@@ -1832,8 +1832,8 @@ public class FoscamAPIManager {
 
         subscriber.onError(toCommandSdkException(ret));
       })
-          .b(Schedulers.b())
-          .a(1, TimeUnit.SECONDS);
+          .subscribeOn(Schedulers.io())
+          .delay(1, TimeUnit.SECONDS);
     }
 
     return Maybe.empty();
@@ -1844,7 +1844,7 @@ public class FoscamAPIManager {
    * allowed here because ConcurrentHashMap iterators are weakly consistent and do not throw.
    */
   public Completable disconnectAll() {
-    return Observable.fromIterable(connections.keySet()).c(cameraId -> {
+    return Observable.fromIterable(connections.keySet()).flatMapCompletable(cameraId -> {
       ConnectionFoscam connection = connections.remove(cameraId);
       DelayDisconnect delayDisconnectTask = disconnects.remove(cameraId);
 
@@ -1880,8 +1880,8 @@ public class FoscamAPIManager {
 
       return logout(connection)
           .flatMapCompletable(con -> doDisconnect)
-          .b(Schedulers.b());
-    }).b(Schedulers.b());
+          .subscribeOn(Schedulers.io());
+    }).subscribeOn(Schedulers.io());
   }
 
   /**
@@ -1984,7 +1984,7 @@ public class FoscamAPIManager {
           // the meantime, it completes empty without touching the SDK.
           RxSubscribeUtils.subscribe(getOuter()
               .closeStreams(foscam.getCamera().getId())
-              .b(Schedulers.from(executor)));
+              .subscribeOn(Schedulers.from(executor)));
         }
       }, 10000);
     }

@@ -115,6 +115,6 @@ public class HTTPStreamAuthCheck implements StreamAuthCheck {
                         emitter.onError(new CheckCredentialsException(statusCode));
                 }
             }
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

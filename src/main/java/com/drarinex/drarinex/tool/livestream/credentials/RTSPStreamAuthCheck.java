@@ -151,7 +151,7 @@ public class RTSPStreamAuthCheck implements StreamAuthCheck {
                         closeQuietly(requestSocket, in, out);
                     }
                 })
-                .b(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     private void closeQuietly(Socket requestSocket, BufferedReader in, OutputStream out) {

@@ -102,5 +102,9 @@ public class AutoSetupErrorFragmentArgs implements NavArgs {
       this.values.put("errorType", errorType);
       return this;
     }
+
+    public Builder setErrorCode(int errorCode) {
+      return setErrorType(errorCode);
+    }
   }
 }

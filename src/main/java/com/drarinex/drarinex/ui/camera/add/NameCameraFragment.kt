@@ -140,7 +140,7 @@ class NameCameraFragment : InjectedFragment() {
                         // The alarm-setup screen is shown only when the camera has no alarm yet,
                         // the preferences still ask for alarm setup and the camera entity allows
                         // alarms. That branch returns early, so the ONVIF check below is skipped.
-                        if (alarmRepository.getAlarmByCamera(viewModel.cameraIdentifier!!) == null && mPreferences.shouldShowAlarmSetup() && viewModel.cameraEntity!!.isPermissionAlarm) {
+                        if (alarmRepository.getAlarmByCamera(viewModel.cameraIdentifier!!) == null && mPreferences.canCreateAlarm && viewModel.cameraEntity!!.isPermissionAlarm) {
                             Navigation.findNavController(mCameraName).navigate(NameCameraFragmentDirections.actionOption1())
                             applyLoadingState(false)
                             return@subscribeBy

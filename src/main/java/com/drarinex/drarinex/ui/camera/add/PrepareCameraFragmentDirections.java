@@ -13,6 +13,6 @@ public class PrepareCameraFragmentDirections {
   }
 
   public static NavDirections actionToCameraSetup() {
-    return new ActionOnlyNavDirections(R.id.action_to_camera_setup);
+    return new ActionOnlyNavDirections(R.id.action_prepareCamera_to_selectDevice);
   }
 }

@@ -10,9 +10,13 @@ public class PrepareEthernetFragmentDirections {
   }
 
   /**
-   * An action with no arguments; to_setup_ethernet needs nothing passed along.
+   * An action with no arguments; the action needs nothing passed along.
    */
   public static NavDirections toNextStep() {
-    return new ActionOnlyNavDirections(R.id.to_setup_ethernet);
+    return new ActionOnlyNavDirections(R.id.action_prepareEthernet_to_selectDevice);
+  }
+
+  public static NavDirections actionPrepareEthernetFragmentToPairEthernetCameraFragment() {
+    return new ActionOnlyNavDirections(R.id.action_prepareEthernet_to_selectDevice);
   }
 }

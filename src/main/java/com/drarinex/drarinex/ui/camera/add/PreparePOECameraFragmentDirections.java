@@ -10,9 +10,13 @@ public class PreparePOECameraFragmentDirections {
   }
 
   /**
-   * An action with no arguments; to_setup_poe needs nothing passed along.
+   * An action with no arguments; the action needs nothing passed along.
    */
   public static NavDirections toNextStep() {
-    return new ActionOnlyNavDirections(R.id.to_setup_poe);
+    return new ActionOnlyNavDirections(R.id.action_preparePOECamera_to_qrcodeScan);
+  }
+
+  public static NavDirections actionPreparePoeCameraFragmentToPairEthernetCameraFragment() {
+    return new ActionOnlyNavDirections(R.id.action_preparePOECamera_to_qrcodeScan);
   }
 }

@@ -10,9 +10,13 @@ public class PrepareWifiCameraFragmentDirections {
   }
 
   /**
-   * An action with no arguments; to_connect_wifi_setup needs nothing passed along.
+   * An action with no arguments; the action needs nothing passed along.
    */
   public static NavDirections toNextStep() {
-    return new ActionOnlyNavDirections(R.id.to_connect_wifi_setup);
+    return new ActionOnlyNavDirections(R.id.action_prepareWifiCamera_to_qrcodeScan);
+  }
+
+  public static NavDirections actionPrepareWifiCameraFragmentToPairWifiCameraFragment() {
+    return new ActionOnlyNavDirections(R.id.action_prepareWifiCamera_to_qrcodeScan);
   }
 }

@@ -14,14 +14,26 @@ public class QrcodeScanFragmentDirections {
   }
 
   public static NavDirections toStepOne() {
-    return new ActionOnlyNavDirections(R.id.to_qr_scan_step_one);
+    return new ActionOnlyNavDirections(R.id.action_qrcodeScan_to_setupWifi);
   }
 
   public static NavDirections toStepTwo() {
-    return new ActionOnlyNavDirections(R.id.to_qr_scan_step_two);
+    return new ActionOnlyNavDirections(R.id.action_qrcodeScan_to_prepareEthernet);
   }
 
   public static NavDirections toStepThree() {
-    return new ActionOnlyNavDirections(R.id.to_qr_scan_step_three);
+    return new ActionOnlyNavDirections(R.id.action_qrcodeScan_to_post_setup_graph);
+  }
+
+  public static NavDirections actionQrcodeScanToEzlink() {
+    return new ActionOnlyNavDirections(R.id.action_qrcodeScan_to_selectDevice);
+  }
+
+  public static NavDirections actionQrcodeScanToEzlinkLocationFragment() {
+    return new ActionOnlyNavDirections(R.id.action_qrcodeScan_to_prepareEthernet);
+  }
+
+  public static NavDirections actionQrcodeScanToWifi() {
+    return new ActionOnlyNavDirections(R.id.action_qrcodeScan_to_setupWifi);
   }
 }

@@ -123,7 +123,7 @@ class ResetCameraFragment : InjectedFragment() {
     @OnClick(R.id.continue_button)
     internal fun onContinueClicked() {
         Navigation.findNavController(mImage)
-                .f()
+                .navigateUp()
     }
 
     override fun onCreateView(inflater: LayoutInflater,

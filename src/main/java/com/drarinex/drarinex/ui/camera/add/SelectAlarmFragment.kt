@@ -67,7 +67,7 @@ class SelectAlarmFragment : InjectedFragment(), AddCameraToAlarmListAdapter.OnIt
 
     private fun loadAlarms() {
         // Only the alarms owned by the current user are offered
-        mAlarms = mAlarmRepository.getAlarms2().filter { it.owner == mPreferences.userId }
+        mAlarms = mAlarmRepository.getAlarms2().filter { it.owner == mPreferences.accountId }
 
         updateAlarmAdapter()
     }
@@ -116,7 +116,7 @@ class SelectAlarmFragment : InjectedFragment(), AddCameraToAlarmListAdapter.OnIt
                 mAlarmRepository.assignCameraToAlarm(viewModel.cameraIdentifier!!, alarmId)
             }
             .compose(bindToLifecycle())
-            .a(Action { setButtonLoading(false) })
+            .doFinally(Action { setButtonLoading(false) })
             .subscribeBy { alarm ->
                 if (viewModel.cameraEntity!!.model.equals(CameraUtils.DEVICE_TYPE.ONVIF.name, true)) {
                     Navigation.findNavController(mRecyclerView)

@@ -13,10 +13,10 @@ public class SelectAlarmFragmentDirections {
   }
 
   public static NavDirections toFirstOption() {
-    return new ActionOnlyNavDirections(R.id.to_first_option);
+    return new ActionOnlyNavDirections(R.id.action_selectAlarm_to_testFoscamCamera);
   }
 
   public static NavDirections toSecondOption() {
-    return new ActionOnlyNavDirections(R.id.to_second_option);
+    return new ActionOnlyNavDirections(R.id.action_selectAlarm_to_testOnvifCameraFragment2);
   }
 }

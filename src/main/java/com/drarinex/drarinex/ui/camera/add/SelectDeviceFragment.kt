@@ -288,7 +288,7 @@ class SelectDeviceFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshLis
 
                 // A camera owned by another account only shows an information dialog and never
                 // moves to the next step.
-                if (drarinexDevices?.ownerEmail != preferences.userEmail) {
+                if (drarinexDevices?.ownerEmail != preferences.email) {
                     AlertDialogFragment.newInstance(
                         0, getString(R.string.camera_already_on_account),
                         getString(R.string.camera_owned_dialog_message),

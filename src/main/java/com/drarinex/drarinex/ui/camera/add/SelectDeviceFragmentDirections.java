@@ -10,9 +10,9 @@ public class SelectDeviceFragmentDirections {
   }
 
   /**
-   * The next step is the reset-camera screen, reached through an action with no arguments.
+   * The next step is the Wi-Fi setup screen, reached through an action with no arguments.
    */
   public static NavDirections toNextStep() {
-    return new ActionOnlyNavDirections(R.id.to_reset_camera);
+    return new ActionOnlyNavDirections(R.id.action_selectDevice_to_setupWifi);
   }
 }

@@ -264,7 +264,7 @@ class SetupCameraTask(
         // Emits CREATE_CAMERA, waits on delayedMaybe, then queries the camera only when a MAC
         // address is known; the device is passed on unchanged either way.
         return Maybe.just(networkDevice)
-            .c { source ->
+            .doOnSuccess { source ->
                 statusListener?.onStatusChanged(ConfigureType.CREATE_CAMERA)
             }
             .flatMap { device -> delayedMaybe.map { device } }
@@ -305,9 +305,9 @@ class SetupCameraTask(
                     mContext.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
                 OnvifScanClient.findDeviceByIp(ipAddress, wifiService, mOnvifScanClient)
-                    .c()
+                    .firstElement()
                     .compose { source1 ->
-                        Maybe.defer { source1.b(timeout, TimeUnit.SECONDS) }
+                        Maybe.defer { source1.timeout(timeout, TimeUnit.SECONDS) }
                     }
                     .retryWhen { source: Flowable<Throwable> ->
                         var retryCount = 0
@@ -315,7 +315,7 @@ class SetupCameraTask(
                         // Only DRARINEX and FOSCAM devices retry the ONVIF lookup, at most twice with
                         // a 100 ms pause each time; every other type fails on the first error.
                         if (device.type == NetworkDevice.Type.DRARINEX || device.type == NetworkDevice.Type.FOSCAM) {
-                            source.b { error ->
+                            source.flatMap { error ->
                                 if (retryCount < 2) {
                                     retryCount++
 
@@ -329,12 +329,12 @@ class SetupCameraTask(
                                     }
 
                                     Flowable.just(error)
-                                        .a(100, TimeUnit.MILLISECONDS)
+                                        .delay(100, TimeUnit.MILLISECONDS)
                                 } else
                                     Flowable.error(error)
                             }
                         } else {
-                            source.b { t -> Flowable.error(t) }
+                            source.flatMap { t -> Flowable.error(t) }
                         }
                     }
                     .map { source ->
@@ -347,7 +347,7 @@ class SetupCameraTask(
                         device
                     }
                     // fall back to the device itself
-                    .b(Maybe.just(device))
+                    .onErrorResumeNext(Maybe.just(device))
             }
             .flatMap(SetupCameraTaskCreateCameraObservableClosure5(this, cameraAPIClient, cameraName, uid))
     }

@@ -39,7 +39,7 @@ internal class SetupCameraTaskCreateCameraObservableClosure5 constructor(private
                     val dto = CreateCameraDTO().apply {
                         macAddress = device.macAddress
                         name = "Camera"
-                        wifiMacAddress = device.wifiMacAddress
+                        wifiMacAddress = device.model
                         timezone = timeZone.id
                         manufacturer = device.manufacturer
                         model = client.model
@@ -65,7 +65,7 @@ internal class SetupCameraTaskCreateCameraObservableClosure5 constructor(private
                     LogUtils.logDebug(SetupCameraTask.TAG, "start updating p2p uid and wifi mac address")
                     // The update result is discarded and the created camera is passed on; an empty
                     // Maybe here ends the chain empty.
-                    return@Function task.cameraRepository.updateCameraAccount(camera.id, device.wifiMacAddress, device.p2pUid)
+                    return@Function task.cameraRepository.updateCameraAccount(camera.id, device.model, device.p2pUid)
                             .map(Function<Boolean, CameraEntity> { camera })
                 })
                 .flatMap(Function<CameraEntity, Maybe<CameraEntity>> { camera ->

@@ -341,7 +341,7 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
                         // On a retry the arrays are overwritten before the query, so
                         // viewModel.username and password later record the defaults rather than
                         // the rejected pair.
-                        if (it is AuthenticationException || cameraAPIClient.toCameraError(it).code == 401) {
+                        if (it is AuthenticationException || cameraAPIClient.toCameraError(it).errorCode == 401) {
                             model[0] = cameraAPIClient.defaultUSER
                             host[0] = cameraAPIClient.defaultPWD
                             Maybe.concat(cameraAPIClient.queryBasicCamera(model[0], host[0]),
@@ -359,7 +359,7 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
                 .subscribeBy(onError = {
                     if (it is AuthenticationException) {
                         finishWithResult(101)
-                    } else if (cameraAPIClient.toCameraError(it).code == 401) {
+                    } else if (cameraAPIClient.toCameraError(it).errorCode == 401) {
                         finishWithResult(101)
                     } else {
                         finishWithResult(102)
@@ -399,7 +399,7 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
                 .compose(bindMaybeToFragment())
                 .subscribeBy({
                     try {
-                        if (cameraAPIClient.toCameraError(it).code == 401) {
+                        if (cameraAPIClient.toCameraError(it).errorCode == 401) {
                             finishWithResult(101)
                         } else {
                             finishWithResult(103)

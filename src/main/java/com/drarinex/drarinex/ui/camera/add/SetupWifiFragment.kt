@@ -102,7 +102,7 @@ class SetupWifiFragment : InjectedFragment(), View.OnClickListener {
     private val wifiScanReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
 
-            Timber.b("Wifi scan receiver got receive")
+            Timber.e("Wifi scan receiver got receive")
 
             // Scan results are read only when a location permission and ACCESS_WIFI_STATE are both
             // granted; without them the broadcast is ignored and the spinner stays on until the
@@ -194,7 +194,7 @@ class SetupWifiFragment : InjectedFragment(), View.OnClickListener {
         viewModel = ViewModelProviders.of(activity!!, viewModelFactory)[SetupCameraViewModel::class.java]
 
         // The saved password is restored once, when the activity is created, not on every resume.
-        mWifiPassword.setText(mPreferences.getWifiPassword())
+        mWifiPassword.setText(mPreferences.wifiPassword)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -292,20 +292,20 @@ public class TestFoscamCameraFragment extends InjectedFragment implements Connec
                         });
 
                     }
-                }).b(Schedulers.c());
+                }).subscribeOn(Schedulers.newThread());
     }
 
     Maybe<Void> openVideoStream() {
         return apiManager.reconnect(viewModel.getCameraIdentifier())
                 .flatMap(new TestFoscamCameraFragmentClosure8(this))
-                .b(Schedulers.c());
+                .subscribeOn(Schedulers.newThread());
     }
 
     public void startVideoStream() {
         // A non-null disposable means a stream is already running or starting, so repeated calls
         // do nothing until stopVideo clears it.
         if (streamDisposable == null) {
-            openVideoStream().a(this.bindMaybeUntilDestroy()).a(new MaybeObserver<Void>() {
+            openVideoStream().compose(this.bindMaybeUntilDestroy()).subscribe(new MaybeObserver<Void>() {
 
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -336,7 +336,7 @@ public class TestFoscamCameraFragment extends InjectedFragment implements Connec
         // The audioTrack null check keeps audio from starting before onActivityCreated has built
         // the track.
         if (audioDisposable == null && audioTrack != null) {
-            openAudioStream().a(bindMaybeUntilDestroy()).a(new MaybeObserver<Void>() {
+            openAudioStream().compose(bindMaybeUntilDestroy()).subscribe(new MaybeObserver<Void>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     audioDisposable = d;
@@ -452,7 +452,7 @@ public class TestFoscamCameraFragment extends InjectedFragment implements Connec
     public void onResume() {
         super.onResume();
         resumed = true;
-        preferenceEnabled = preferences.isPreferenceEnabled();
+        preferenceEnabled = preferences.isFoscamLiveView();
         Connection connection = apiManager.getConnection(viewModel.getCameraIdentifier());
         if (connection == null) {
             connection = apiManager.getOrCreateConnection(viewModel.getCameraIdentifier());
@@ -533,7 +533,7 @@ public class TestFoscamCameraFragment extends InjectedFragment implements Connec
             }
         });
 
-        call.a(this.bindMaybeUntilDestroy()).a(new MaybeObserver<ConnectionFoscam>() {
+        call.compose(this.bindMaybeUntilDestroy()).subscribe(new MaybeObserver<ConnectionFoscam>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -762,9 +762,9 @@ public class TestFoscamCameraFragment extends InjectedFragment implements Connec
                             frameDelay = 800.0F / videoStreamParam.frameRate;
                             return apiManager.setVideoStreamParam(connectionFoscam, videoStreamParam);
                         }
-                        return Maybe.k();
+                        return Maybe.empty();
                     }
-                }).a(this.bindMaybeUntilDestroy()));
+                }).compose(this.bindMaybeUntilDestroy()));
     }
 
 
@@ -817,7 +817,7 @@ public class TestFoscamCameraFragment extends InjectedFragment implements Connec
     }
 
     final void saveSnapshot(String filePath, Bitmap snapshot, long createdAt) {
-        RxSubscribeUtils.subscribe(fileAccessManager.saveBitmap(filePath, snapshot, createdAt).i(),
+        RxSubscribeUtils.subscribe(fileAccessManager.saveBitmap(filePath, snapshot, createdAt).toObservable(),
                 new RxSubscribeUtils.DrarinexObserver<Boolean>() {
                     @Override
                     public void onResult(Boolean isWorked) {

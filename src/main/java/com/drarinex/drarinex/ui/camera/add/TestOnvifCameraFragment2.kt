@@ -124,7 +124,7 @@ class TestOnvifCameraFragment2 : InjectedFragment(), IVLCVout.Callback,
                         setProgressVisible(false)
                     }
                     MediaPlayer.Event.Paused, MediaPlayer.Event.Stopped -> {
-                        Timber.b("failed! event.type ${event.type}")
+                        Timber.e("failed! event.type ${event.type}")
                     }
                 }
             }

@@ -122,7 +122,7 @@ class WifiScanActivity : DrarinexActivity(), WifiListAdapter.WifiChooseInterface
     private val wifiScanReceiver = object : BroadcastReceiver() {
 
         override fun onReceive(context: Context, intent: Intent) {
-            Timber.b("Wifi scan receiver got receive")
+            Timber.e("Wifi scan receiver got receive")
             // Results are read only when a location permission, wifi-state access and, from
             // Android P on, the network location provider are all available; otherwise the
             // broadcast is ignored and the list keeps its previous contents.

@@ -18,7 +18,7 @@ class AppDownloadCallback(private val subscribe: AppDownloadSubscribe, private v
 
     override fun onResponse(call: Call, response: Response)
     {
-        if (!response.s())
+        if (!response.isSuccessful())
         {
             emitter.onError(IOException("Failed to download file: $response"))
             return
@@ -29,7 +29,7 @@ class AppDownloadCallback(private val subscribe: AppDownloadSubscribe, private v
 
         FileUtils.deleteCacheFile(subscribe.step.fragment.activity!!, tempFileName)
 
-        val out = Okio.buffer(Okio.b(FileUtils.getCacheFile(subscribe.step.fragment.activity!!, tempFileName)))
+        val out = Okio.buffer(Okio.sink(FileUtils.getCacheFile(subscribe.step.fragment.activity!!, tempFileName)))
 
         val source = response.body()?.source()
         var totalBytesRead = 0L

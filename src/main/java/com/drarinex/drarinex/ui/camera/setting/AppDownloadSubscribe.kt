@@ -14,7 +14,7 @@ class AppDownloadSubscribe(val step: AppFirmwareUpgradeStep) : ObservableOnSubsc
 
         step.fragment.handler.post(AppDownloadStartedRunnable(this))
 
-        val request = Request.Builder().b(step.urls[0]!!).a()
-        step.fragment.okHttpClient.a(request).a(AppDownloadCallback(this, e))
+        val request = Request.Builder().url(step.urls[0]!!).build()
+        step.fragment.okHttpClient.newCall(request).enqueue(AppDownloadCallback(this, e))
     }
 }

@@ -20,9 +20,9 @@ class AppFirmwareUpgradeStep(
     override fun apply(firmwareUpgradeResponse: FirmwareUpgradeResponse): MaybeSource<out FirmwareUpgradeResponse>
     {
         return if (fileNames[0] != null && urls[0] != null && needsDownload[0])
-            Observable.create(AppDownloadSubscribe(this)).g()
-                .e(AppDownloadSizeFunction(firmwareUpgradeResponse))
-                .f(AppDownloadErrorHandler)
+            Observable.create(AppDownloadSubscribe(this)).lastElement()
+                .map(AppDownloadSizeFunction(firmwareUpgradeResponse))
+                .onErrorResumeNext(AppDownloadErrorHandler)
         else
         {
             LogUtils.logDebug(CameraAdvancedSettingsFragment.TAG, "no need to download app firmware")

@@ -22,7 +22,7 @@ internal class CameraAdvancedSettingsFragmentGetFirmwareUpgradeMaybeClosure(
             // Disconnects so the camera can reboot; the wait is 150000 ms when extended, else
             // 90000 ms (2.5 or 1.5 minutes).
             return fragment.foscamAPIManager.disconnect(fragment.getCameraId())
-                    .a((if (extendedWait) 150000 else 90000).toLong(), TimeUnit.MILLISECONDS)
+                    .delay((if (extendedWait) 150000 else 90000).toLong(), TimeUnit.MILLISECONDS)
         }
         throw IllegalStateException("failed to upgrade firmware with $firmware")
     }

@@ -14,6 +14,6 @@ internal object CameraAdvancedSettingsFragmentGetFirmwareUpgradeMaybeClosure2x1 
         return if (newConnection.connectionState === Connection.ConnectionState.CONNECTED) Maybe.just(
             newConnection
         ) else
-            Maybe.error<ConnectionFoscam>(Exception()).a(1000L, TimeUnit.MILLISECONDS)
+            Maybe.error<ConnectionFoscam>(Exception()).delay(1000L, TimeUnit.MILLISECONDS)
     }
 }

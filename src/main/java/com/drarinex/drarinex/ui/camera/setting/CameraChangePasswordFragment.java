@@ -117,7 +117,7 @@ public class CameraChangePasswordFragment extends InjectedFragment {
 
     private void promptEmailCredentials() {
         // Other accounts on this camera, leaving out the signed-in user's email.
-        List<CameraAccount> accountsWithEmail = dbAdapter.getAccountRelatedToCameraExceptAccount(cameraId, preferences.getUserEmail());
+        List<CameraAccount> accountsWithEmail = dbAdapter.getAccountRelatedToCameraExceptAccount(cameraId, preferences.getEmail());
 
         if (accountsWithEmail != null && accountsWithEmail.size() > 0) {
             // One other account shows its email; more show a count, e.g. 3 accounts give "3 other
@@ -129,7 +129,7 @@ public class CameraChangePasswordFragment extends InjectedFragment {
                 emailAddress.add(cameraAccount.getEmail());
             }
             // The signed-in user is added last so "send to all" includes them too.
-            emailAddress.add(preferences.getUserEmail());
+            emailAddress.add(preferences.getEmail());
             AlertChoiceDialogFragment fragment =
                     AlertChoiceDialogFragment.newInstance(0, getString(R.string.confirm_subscribers),
                             getString(R.string.send_credentials_to, emailFromUser), getString(R.string.send_to_all), getString(R.string.send_to_me_only));
@@ -142,14 +142,14 @@ public class CameraChangePasswordFragment extends InjectedFragment {
                         sendCredentialsEmail(emailAddress);
                         break;
                     case DialogInterface.BUTTON_NEGATIVE:
-                        sendCredentialsEmail(Collections.singletonList(preferences.getUserEmail()));
+                        sendCredentialsEmail(Collections.singletonList(preferences.getEmail()));
                         break;
                 }
             });
         } else {
             // With a null or empty list, only the signed-in user gets the credentials, and no
             // dialog is shown.
-            sendCredentialsEmail(Collections.singletonList(preferences.getUserEmail()));
+            sendCredentialsEmail(Collections.singletonList(preferences.getEmail()));
         }
     }
 
@@ -216,10 +216,10 @@ public class CameraChangePasswordFragment extends InjectedFragment {
             // case. Devices without a MAC are dropped. Scanning clients are stopped once a device
             // passes.
             NetworkDeviceUtils.scanNetworkDevices(-1, scanClients, wifiManager, false, false)
-                    .a((Predicate<NetworkDevice>) device -> device.getMacAddress() != null && device.getMacAddress().equalsIgnoreCase(camera.getMacAddress()))
-                    .c()
-                    .c((Consumer<NetworkDevice>) device -> stopScanningClients())
-                    .a(new Function<NetworkDevice, MaybeSource<Boolean>>() {
+                    .filter((Predicate<NetworkDevice>) device -> device.getMacAddress() != null && device.getMacAddress().equalsIgnoreCase(camera.getMacAddress()))
+                    .firstElement()
+                    .doOnSuccess((Consumer<NetworkDevice>) device -> stopScanningClients())
+                    .flatMap(new Function<NetworkDevice, MaybeSource<Boolean>>() {
                         @Override
                         public MaybeSource<Boolean> apply(NetworkDevice device) {
                             // IP devices are reached through their own link; other types get a
@@ -244,7 +244,7 @@ public class CameraChangePasswordFragment extends InjectedFragment {
 
                             return cameraApiClient.verifyFatCamera(camera.getCameraUser(), camera.getCameraPass(), newPassword);
                         }
-                    }).a(new Function<Boolean, MaybeSource<Boolean>>() {
+                    }).flatMap(new Function<Boolean, MaybeSource<Boolean>>() {
                 @Override
                 public MaybeSource<Boolean> apply(Boolean success) throws Exception {
                     // On success the new password and timestamp are saved locally before the
@@ -259,8 +259,8 @@ public class CameraChangePasswordFragment extends InjectedFragment {
                     // False skips saving and uploading and is passed on unchanged.
                     return Maybe.just(success);
                 }
-            }).a(getScheduler())
-                    .a(new MaybeObserver<Boolean>() {
+            }).observeOn(getScheduler())
+                    .subscribe(new MaybeObserver<Boolean>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
 
@@ -390,8 +390,8 @@ public class CameraChangePasswordFragment extends InjectedFragment {
         // success.
         setLoading(true);
         Maybe.just(true)
-                .a(getScheduler())
-                .a(new MaybeObserver<Boolean>() {
+                .observeOn(getScheduler())
+                .subscribe(new MaybeObserver<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 

@@ -22,7 +22,6 @@ import com.drarinex.data.mapper.CameraEntityMapper
 import com.drarinex.data.net.cammyapi.DrarinexAPIClient
 import com.drarinex.domain.entities.CameraEntity
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.BehindLiveWindowException
@@ -163,15 +162,15 @@ class CameraHLSLiveViewFragment : InjectedFragment() {
 
 
     private fun startPlaying(hlsUrl: String) {
-        val player = ExoPlayerFactory.newSimpleInstance(context!!,
-                DefaultTrackSelector())
+        val player = SimpleExoPlayer.Builder(context!!)
+                .setTrackSelector(DefaultTrackSelector()).build()
 
         if (player != null) {
             playerView.player = player
 
             val source = HlsMediaSource.Factory(mediaDataSourceFactory).createMediaSource(Uri.parse(hlsUrl))
 
-            player.addListener( object: Player.DefaultEventListener(){
+            player.addListener( object: Player.EventListener {
                 override fun onPlayerError(error: ExoPlaybackException?) {
                     context?.let {
                         Toast.makeText(it, "player encountered error", Toast.LENGTH_SHORT).show()

@@ -78,7 +78,7 @@ class CameraOnvifLiveViewFragment : InjectedFragment(), IVLCVout.Callback, Textu
     private fun bindViewModel() {
         // Observing with the view lifecycle owner stops updates once the view is destroyed.
         viewLifecycleOwner?.let {
-            viewModel.cameraEntityLiveData.a(it, Observer { camera ->
+            viewModel.cameraEntityLiveData.observe(it, Observer { camera ->
                 camera?.let {
                     // A camera with no ONVIF URN cannot be looked up by the connection manager, so
                     // the observer stops here after a toast.
@@ -142,11 +142,11 @@ class CameraOnvifLiveViewFragment : InjectedFragment(), IVLCVout.Callback, Textu
                         // Idle connections are watched only until the fragment pauses; when that
                         // stream ends, every connection in the manager is cleared, not just this
                         // camera's.
-                        onvifLiveViewConnectionManager.findAllIdleConnection().b(Observable.q())
-                                .a(bindUntilEvent(FragmentEvent.PAUSE))
-                                .b {
+                        onvifLiveViewConnectionManager.findAllIdleConnection().concatWith(Observable.never())
+                                .compose(bindUntilEvent(FragmentEvent.PAUSE))
+                                .doFinally {
                                     onvifLiveViewConnectionManager.clearConnections()
-                                }.a(
+                                }.subscribe(
                                         Consumer { },
                                         Consumer { },
                                         Action { }
@@ -182,16 +182,16 @@ class CameraOnvifLiveViewFragment : InjectedFragment(), IVLCVout.Callback, Textu
         // Playback starts only once both a surface state and a stream URL have arrived;
         // BehaviorSubject replays the latest of each, so the order in which they come does not
         // matter.
-        Observable.b(
+        Observable.combineLatest(
                 surfaceReadySubject, urlSubject,
                 BiFunction<Boolean, String, Pair<Boolean, String>> { isSurfaceReady, url ->
                     Pair(isSurfaceReady, url)
                 }
         )
-                .a(Predicate<Pair<Boolean, String>> { it.first })
-                .c()
-                .a(bindMaybeUntilDestroy())
-                .d {
+                .filter(Predicate<Pair<Boolean, String>> { it.first })
+                .firstElement()
+                .compose(bindMaybeUntilDestroy())
+                .subscribe {
                     startPlayback(it.second)
                 }
     }

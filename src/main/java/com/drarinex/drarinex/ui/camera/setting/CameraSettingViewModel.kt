@@ -137,7 +137,7 @@ class CameraSettingViewModel(
     fun isWifiConfigured(): Boolean = if (cameraEntity?.ownerId != null) {
         cameraEntity?.ownerId == preferences.accountId
     } else {
-        cameraEntity?.ownerEmail != null && cameraEntity?.ownerEmail == preferences.accountEmail
+        cameraEntity?.ownerEmail != null && cameraEntity?.ownerEmail == preferences.email
     }
 
     /**

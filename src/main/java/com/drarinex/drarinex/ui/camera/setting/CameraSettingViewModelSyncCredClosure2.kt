@@ -12,6 +12,6 @@ internal class CameraSettingViewModelSyncCredClosure2(
     private val data: MutableLiveData<Resource<Any>>
 ) : (CameraCredEntity?) -> Unit {
     override fun invoke(it: CameraCredEntity?) {
-        data.a(Resource.Success())
+        data.postValue(Resource.Success())
     }
 }

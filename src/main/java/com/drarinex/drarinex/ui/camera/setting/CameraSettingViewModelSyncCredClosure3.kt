@@ -11,6 +11,6 @@ internal class CameraSettingViewModelSyncCredClosure3(
      * The original Throwable is dropped; observers get an Error wrapping a bare Exception.
      */
     override fun invoke(it: Throwable) {
-        data.a(Resource.Error(Exception()))
+        data.postValue(Resource.Error(Exception()))
     }
 }

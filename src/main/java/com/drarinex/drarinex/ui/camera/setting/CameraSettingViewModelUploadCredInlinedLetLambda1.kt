@@ -26,7 +26,7 @@ internal class CameraSettingViewModelUploadCredInlinedLetLambda1(
     override fun run() {
         model.setLoadingFor(false)
         // May post null if the success callback never set the reference before completion.
-        data.a(ref.get())
+        data.postValue(ref.get())
         model.updateCameraEntity(model.cameraRepository.getCamera(entity.id))
     }
 }

@@ -11,6 +11,6 @@ internal class CameraSettingViewModelVerifyCredClosure2(
      * Forwards the original Throwable unchanged, unlike the other verify error handlers.
      */
     override fun invoke(it: Throwable) {
-        data.a(Resource.Error(it))
+        data.postValue(Resource.Error(it))
     }
 }

@@ -12,6 +12,6 @@ internal class CameraSettingViewModelVerifyCredClosure3(
      * Called when the search completes without finding the camera on the network.
      */
     override fun invoke() {
-        data.a(Resource.Error(NotFoundException("Camera not found on network")))
+        data.postValue(Resource.Error(NotFoundException("Camera not found on network")))
     }
 }

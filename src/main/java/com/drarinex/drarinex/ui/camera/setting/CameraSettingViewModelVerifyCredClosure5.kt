@@ -13,9 +13,9 @@ internal class CameraSettingViewModelVerifyCredClosure5(
         // A progress of zero means the connection succeeded; any other value is reported as wrong
         // credentials.
         if (foscam.progress == 0) {
-            data.a(Resource.Success())
+            data.postValue(Resource.Success())
         } else {
-            data.a(Resource.Error(WrongCredentialException()))
+            data.postValue(Resource.Error(WrongCredentialException()))
         }
     }
 }

@@ -14,9 +14,9 @@ internal class CameraSettingViewModelVerifyCredClosure6(
         // SDK error code 1 maps to wrong credentials; every other failure, including other SDK
         // codes, reads as unreachable.
         if (it is FoscamSDKException && it.errorCode == 1) {
-            data.a(Resource.Error(WrongCredentialException()))
+            data.postValue(Resource.Error(WrongCredentialException()))
         } else {
-            data.a(Resource.Error(NotFoundException("Could not connect to camera.")))
+            data.postValue(Resource.Error(NotFoundException("Could not connect to camera.")))
         }
     }
 }

@@ -29,7 +29,7 @@ internal class CameraSettingViewModelVerifyCredClosure8(
     )
     model.cameraAPIClient.connectFatCamera(model.currentCamera?.model, model.currentCamera?.macAddress)
     // Disposed with the view model's disposables, so a cleared model drops the pending result.
-    Single.a(VerifyCredSingleCallable(this))
+    Single.defer(VerifyCredSingleCallable(this))
         .subscribeBy(
             onError = VerifyCredFailureHandler(this),
             onSuccess = VerifyCredResultHandler(this)

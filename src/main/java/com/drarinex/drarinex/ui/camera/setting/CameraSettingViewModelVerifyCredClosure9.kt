@@ -12,6 +12,6 @@ internal class CameraSettingViewModelVerifyCredClosure9(
      * The cause is discarded; every failure here reads as the camera not being found.
      */
     override fun invoke(it: Throwable) {
-        data.a(Resource.Error(NotFoundException("Camera not found on network")))
+        data.postValue(Resource.Error(NotFoundException("Camera not found on network")))
     }
 }

@@ -10,6 +10,6 @@ class OnRotateCheckedFunction(val fragment: CameraAdvancedSettingsFragment, val 
     override fun apply(connection: ConnectionFoscam): Maybe<ConnectionFoscam>
     {
         return fragment.foscamAPIManager.setRotation(connection, if (rotate) 1 else 0)
-            .e(RotateCheckedResultFunction(this, connection))
+            .map(RotateCheckedResultFunction(this, connection))
     }
 }

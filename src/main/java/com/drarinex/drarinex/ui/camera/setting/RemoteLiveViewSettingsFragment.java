@@ -189,7 +189,7 @@ public class RemoteLiveViewSettingsFragment extends InjectedFragment {
             // The stored MAC address and P2P uid are passed unchanged, so only the remote address
             // and port change.
             cameraRepository.updateCameraAccount(cameraId, camera.getWifiMacAddress(), camera.getP2pUid(), remoteAddress, remotePort)
-                    .a(bindToLifecycle())
+                    .compose(bindToLifecycle())
                     .subscribe(new MaybeObserver<Boolean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -236,7 +236,7 @@ public class RemoteLiveViewSettingsFragment extends InjectedFragment {
 
         // Null address and port clear the remote settings, while the MAC address and uid are kept.
         cameraRepository.updateCameraAccount(cameraId, camera.getWifiMacAddress(), camera.getP2pUid(), null, null)
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new MaybeObserver<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -20,7 +20,7 @@ class SysDownloadCallback(
 
     override fun onResponse(call: Call, response: Response)
     {
-        if (!response.s())
+        if (!response.isSuccessful())
         {
             emitter.onError(IOException("Failed to download file: $response"))
             return
@@ -31,7 +31,7 @@ class SysDownloadCallback(
 
         FileUtils.deleteCacheFile(subscribe.step.fragment.activity!!, tempFileName)
 
-        val out = Okio.buffer(Okio.b(FileUtils.getCacheFile(subscribe.step.fragment.activity!!, tempFileName)))
+        val out = Okio.buffer(Okio.sink(FileUtils.getCacheFile(subscribe.step.fragment.activity!!, tempFileName)))
 
         val source = response.body()?.source()
         var totalBytesRead = 0L

@@ -14,7 +14,7 @@ class SysDownloadSubscribe(val step: SysFirmwareUpgradeStep) : ObservableOnSubsc
 
         step.fragment.handler.post(SysDownloadStartedRunnable(this))
 
-        val request = Request.Builder().b(step.urls[0]!!).a()
-        step.fragment.okHttpClient.a(request).a(SysDownloadCallback(this, e))
+        val request = Request.Builder().url(step.urls[0]!!).build()
+        step.fragment.okHttpClient.newCall(request).enqueue(SysDownloadCallback(this, e))
     }
 }

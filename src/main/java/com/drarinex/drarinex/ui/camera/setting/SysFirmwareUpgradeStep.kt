@@ -19,9 +19,9 @@ class SysFirmwareUpgradeStep(
     override fun apply(firmwareUpgradeResponse: FirmwareUpgradeResponse): MaybeSource<out FirmwareUpgradeResponse>
     {
         return if (fileNames[0] != null && urls[0] != null && needsDownload[0])
-            Observable.create(SysDownloadSubscribe(this)).g()
-                .e(SysDownloadSizeFunction(firmwareUpgradeResponse))
-                .f(SysDownloadErrorHandler)
+            Observable.create(SysDownloadSubscribe(this)).lastElement()
+                .map(SysDownloadSizeFunction(firmwareUpgradeResponse))
+                .onErrorResumeNext(SysDownloadErrorHandler)
         else
         {
             LogUtils.logDebug(CameraAdvancedSettingsFragment.TAG, "no need to download system firmware")

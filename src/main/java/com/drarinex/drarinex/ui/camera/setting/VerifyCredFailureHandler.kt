@@ -10,6 +10,6 @@ internal class VerifyCredFailureHandler(
    * Every error in the verification chain is reported as wrong credentials, whatever the cause.
    */
   override fun invoke(it: Throwable) {
-    handler.data.a(Resource.Error(WrongCredentialException()))
+    handler.data.postValue(Resource.Error(WrongCredentialException()))
   }
 }

@@ -11,9 +11,9 @@ internal class VerifyCredResultHandler(
    */
   override fun invoke(it: Boolean) {
     if (it) {
-      handler.data.a(Resource.Success())
+      handler.data.postValue(Resource.Success())
     } else {
-      handler.data.a(Resource.Error(WrongCredentialException()))
+      handler.data.postValue(Resource.Error(WrongCredentialException()))
     }
   }
 }

@@ -15,12 +15,12 @@ internal class VerifyCredSingleCallable(
   override fun call(): Single<Boolean> {
     return if (!handler.model.cameraAPIClient.hasBasicCamera()) {
       // Without a basic camera, this yields an empty Maybe converted to Single.
-      Maybe.k<Boolean>().j()
+      Maybe.empty<Boolean>().toSingle()
     } else {
-      Maybe.a(
+      Maybe.concat(
         handler.model.cameraAPIClient.queryBasicCamera(handler.username, handler.password),
         handler.model.cameraAPIClient.basicCameraInfo
-      ).l().e().e(AlwaysValidFilter).j()
+      ).toList().toMaybe().map(AlwaysValidFilter).toSingle()
     }
   }
 }

@@ -19,9 +19,11 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.analytics.AnalyticsCollector
 import com.google.android.exoplayer2.drm.DrmSessionManager
 import com.google.android.exoplayer2.drm.FrameworkMediaCrypto
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.trackselection.TrackSelector
 import com.google.android.exoplayer2.upstream.BandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.util.Clock
 import com.google.android.exoplayer2.util.Util
 
 /**
@@ -33,19 +35,21 @@ class DrarinexExoPlayer(
     renderersFactory: RenderersFactory?,
     trackSelector: TrackSelector?,
     loadControl: LoadControl?,
-    drmSessionManager: DrmSessionManager<FrameworkMediaCrypto>?,
+    drmSessionManager: DrmSessionManager?,
     bandwidthMeter: BandwidthMeter?,
-    analyticsCollectorFactory: AnalyticsCollector.Factory?,
+    analyticsCollectorFactory: AnalyticsCollector?,
     looper: Looper?
 ) :
     SimpleExoPlayer(
         context,
         renderersFactory,
         trackSelector,
+        DefaultMediaSourceFactory(context!!).setDrmSessionManager(drmSessionManager),
         loadControl,
-        drmSessionManager,
         bandwidthMeter,
         analyticsCollectorFactory,
+        true,
+        Clock.DEFAULT,
         looper
     ), SurfaceTexture.OnFrameAvailableListener {
     private val transformMatrix = FloatArray(16)
@@ -231,7 +235,7 @@ class DrarinexExoPlayer(
             loadControl: LoadControl
         ): DrarinexExoPlayer {
             return create(
-                context, renderersFactory, trackSelector, loadControl, null, Util.getLooper()
+                context, renderersFactory, trackSelector, loadControl, null, Util.getCurrentOrMainLooper()
             )
         }
 
@@ -251,7 +255,7 @@ class DrarinexExoPlayer(
             renderersFactory: RenderersFactory,
             trackSelector: TrackSelector,
             loadControl: LoadControl,
-            drmSessionManager: DrmSessionManager<FrameworkMediaCrypto>?,
+            drmSessionManager: DrmSessionManager?,
             looper: Looper
         ): DrarinexExoPlayer {
             return create(
@@ -260,7 +264,7 @@ class DrarinexExoPlayer(
                 trackSelector,
                 loadControl,
                 drmSessionManager,
-                AnalyticsCollector.Factory(),
+                AnalyticsCollector(Clock.DEFAULT),
                 looper
             )
         }
@@ -282,8 +286,8 @@ class DrarinexExoPlayer(
             renderersFactory: RenderersFactory,
             trackSelector: TrackSelector,
             loadControl: LoadControl,
-            drmSessionManager: DrmSessionManager<FrameworkMediaCrypto>?,
-            analyticsCollectorFactory: AnalyticsCollector.Factory,
+            drmSessionManager: DrmSessionManager?,
+            analyticsCollectorFactory: AnalyticsCollector,
             looper: Looper
         ): DrarinexExoPlayer {
             val bandwidthMeter = DefaultBandwidthMeter.Builder().build()
@@ -317,9 +321,9 @@ class DrarinexExoPlayer(
             renderersFactory: RenderersFactory,
             trackSelector: TrackSelector,
             loadControl: LoadControl,
-            drmSessionManager: DrmSessionManager<FrameworkMediaCrypto>?,
+            drmSessionManager: DrmSessionManager?,
             bandwidthMeter: BandwidthMeter,
-            analyticsCollectorFactory: AnalyticsCollector.Factory,
+            analyticsCollectorFactory: AnalyticsCollector,
             looper: Looper
         ): DrarinexExoPlayer {
             return DrarinexExoPlayer(

@@ -87,7 +87,7 @@ class MultiLiveViewCameraModel(
     private val playlistDisposables = CompositeDisposable()
     private val startResult = SingleLiveData<StartResult>()
 
-    internal val onvifConnection: ConnectionOnvif? = if (preferences.isOnvifLiveViewEnabled) {
+    internal val onvifConnection: ConnectionOnvif? = if (preferences.isOnvifLiveView) {
         camera.onvifUrn?.let {
             onvifLiveViewConnectionManager.getOrCreateConnection(camera.id, it)
         }
@@ -128,7 +128,7 @@ class MultiLiveViewCameraModel(
 
         val deviceType =
             CameraUtils.detectDeviceType(camera.manufacturer, camera.macAddress)
-        foscamConnection = if (preferences.isFoscamLiveViewEnabled && !TextUtils.isEmpty(camera.p2pUid) &&
+        foscamConnection = if (preferences.isFoscamLiveView && !TextUtils.isEmpty(camera.p2pUid) &&
             (deviceType == CameraUtils.DEVICE_TYPE.FOSCAM || deviceType == CameraUtils.DEVICE_TYPE.DRARINEX)
         ) {
             // device should be a foscam device and have uid information
@@ -153,7 +153,7 @@ class MultiLiveViewCameraModel(
 
         val winHubCameras =
             dbAdapter.readWinHubCameraByCameraIdThatWinHubOnlineAndCameraRecording(camera.id)
-        winHubConnections = if (remoteConfig.isWinhubLiveViewEnabled && preferences.isWinHubLiveViewEnabled) {
+        winHubConnections = if (remoteConfig.isWinhubLiveViewEnabled && preferences.isWinhubLiveView) {
             winHubCameras.map {
                 val conn = ConnectionWinHub(camera, it.winHub?.installationId)
                 val playlistStateLiveData = MutableLiveData<Connection.ConnectionState>()
@@ -207,7 +207,7 @@ class MultiLiveViewCameraModel(
     }
 
     private fun stopPlayer() {
-        player.u()
+        player.stop()
     }
 
     private fun findSelectedWinHub() =
@@ -245,7 +245,7 @@ class MultiLiveViewCameraModel(
                             startResult.a(
                                 StartResult.Foscam(
                                     foscamRawFramePublisher = foscamFramePublisher,
-                                    isHardwareDecode = preferences.isHardwareDecodeEnabled,
+                                    isHardwareDecode = preferences.hardwareDecode,
                                     mode = modeName
                                 )
                             )
@@ -371,20 +371,20 @@ class MultiLiveViewCameraModel(
     private fun playHls(url: String) {
 
         // The previous source is stopped first, so switching hubs never plays two streams at once.
-        player.u()
+        player.stop()
 
         val hlsSource = HlsMediaSource.Factory(dataSourceFactory)
-            .a(Uri.parse(url))
+            .createMediaSource(Uri.parse(url))
 
-        player.a(
-            object : Player.DefaultEventListener() {
+        player.addListener(
+            object : Player.EventListener {
                 override fun onPlayerError(error: ExoPlaybackException) {
                     // If we get a playlist gone or behind, just retry
                     when (error.cause) {
                         is HlsPlaylistTracker.PlaylistStuckException,
                         is BehindLiveWindowException -> {
                             // If we get a playlist gone or behind, just retry
-                            player.a(hlsSource, true, false)
+                            player.prepare(hlsSource, true, false)
                         }
                         else -> {
                             exoPlayerStateMediator.a(ExoPlayerState.Error(error))
@@ -401,8 +401,8 @@ class MultiLiveViewCameraModel(
                 }
             }
         )
-        player.a(hlsSource)
-        player.a(true)
+        player.prepare(hlsSource)
+        player.setPlayWhenReady(true)
     }
 
     fun loadSprite(snapshotEntity: CameraSnapshotSpriteEntity) {
@@ -453,7 +453,7 @@ class MultiLiveViewCameraModel(
         // playlistDisposables holds the preview load and the background hub connects, which must
         // outlive stop() and end only here.
         playlistDisposables.b()
-        player.v()
+        player.release()
         player.releaseResources()
         picasso.a(this)
     }

@@ -41,14 +41,19 @@ import java.nio.ByteBuffer
 import java.util.TimeZone
 import java.util.concurrent.atomic.AtomicReference
 
-import kotlinx.android.synthetic.main.view_multi_live_view_player.view.*
-
 import org.videolan.libvlc.IVLCVout
 import org.videolan.libvlc.LibVLC
 import org.videolan.libvlc.Media
 import org.videolan.libvlc.MediaPlayer
 
 import timber.log.Timber
+
+// View lookups in view_multi_live_view_player
+private val MultiLiveViewMainView.surface_view: android.view.SurfaceView get() = findViewById(R.id.surface_view)
+private val MultiLiveViewMainView.player_view: PlayerView get() = findViewById(R.id.player_view)
+private val MultiLiveViewMainView.debug_text: android.widget.TextView get() = findViewById(R.id.debug_text)
+private val MultiLiveViewMainView.progress_bar: View get() = findViewById(R.id.progress_bar)
+private val MultiLiveViewMainView.error_overlay: android.widget.TextView get() = findViewById(R.id.error_overlay)
 
 class MultiLiveViewMainView @JvmOverloads constructor(
     context: Context,

@@ -194,7 +194,7 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
      * declared later. It yields an empty string when no token is stored.
      */
     val accessToken: String
-        get() = preferences.j() ?: ""
+        get() = preferences.accessToken ?: ""
 
     fun getAllCameraModels(): List<MultiLiveViewCameraModel> = allCameraModels.values.toList()
 

@@ -15,6 +15,6 @@ public class AssignOnvifCameraToAlarmFragmentDirections {
 
   @NonNull
   public static NavDirections actionAssignOnvifCameraToAlarmFragmentToNext() {
-    return new ActionOnlyNavDirections(R.id.action_AssignOnvifCameraToAlarmFragment_to_next);
+    return new ActionOnlyNavDirections(R.id.action_assignOnvifCameraToAlarmFragment_to_testOnvifCameraFragment);
   }
 }

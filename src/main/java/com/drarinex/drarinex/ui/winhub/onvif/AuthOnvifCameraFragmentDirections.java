@@ -15,6 +15,6 @@ public class AuthOnvifCameraFragmentDirections {
 
   @NonNull
   public static NavDirections actionAuthOnvifCameraFragmentToNext() {
-    return new ActionOnlyNavDirections(R.id.action_AuthOnvifCameraFragment_to_next);
+    return new ActionOnlyNavDirections(R.id.action_authOnvifCameraFragment_to_nameOnvifCameraFragment);
   }
 }

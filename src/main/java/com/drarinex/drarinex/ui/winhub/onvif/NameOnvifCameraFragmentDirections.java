@@ -15,11 +15,11 @@ public class NameOnvifCameraFragmentDirections {
 
   @NonNull
   public static NavDirections actionNameOnvifCameraFragmentToNext() {
-    return new ActionOnlyNavDirections(R.id.action_nameOnvifCameraFragment_to_next);
+    return new ActionOnlyNavDirections(R.id.action_nameOnvifCameraFragment_to_assignOnvifCameraToAlarmFragment);
   }
 
   @NonNull
   public static NavDirections actionNameOnvifCameraFragmentToPrevious() {
-    return new ActionOnlyNavDirections(R.id.action_nameOnvifCameraFragment_to_previous);
+    return new ActionOnlyNavDirections(R.id.action_nameOnvifCameraFragment_to_testOnvifCameraFragment);
   }
 }

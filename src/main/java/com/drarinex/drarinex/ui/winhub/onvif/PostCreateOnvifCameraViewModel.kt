@@ -65,7 +65,7 @@ class PostCreateOnvifCameraViewModel(
      * Builds a new list on each read, keeping only alarms whose owner is the current user.
      */
     val alarms: List<AlarmEntity>
-        get() = alarmRepository.alarms.filterTo(mutableListOf()) { it.owner == preferences.userId }
+        get() = alarmRepository.alarms.filterTo(mutableListOf()) { it.owner == preferences.accountId }
 
     private var cameraId: String? = null
     private var camera: CameraEntity? = null

@@ -15,6 +15,6 @@ public class PrepareOnvifCameraFragmentDirections {
 
   @NonNull
   public static NavDirections actionPrepareOnvifCameraFragmentToNext() {
-    return new ActionOnlyNavDirections(R.id.action_prepareOnvifCameraFragment_to_next);
+    return new ActionOnlyNavDirections(R.id.action_prepareOnvifCameraFragment_to_selectOnvifDeviceFragment);
   }
 }

@@ -15,6 +15,6 @@ public class SelectOnvifDeviceFragmentDirections {
 
   @NonNull
   public static NavDirections actionSelectOnvifDeviceFragmentToNext() {
-    return new ActionOnlyNavDirections(R.id.action_SelectOnvifDeviceFragment_to_next);
+    return new ActionOnlyNavDirections(R.id.action_selectOnvifDeviceFragment_to_authOnvifCameraFragment);
   }
 }

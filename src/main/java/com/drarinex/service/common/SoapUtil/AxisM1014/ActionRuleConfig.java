@@ -36,10 +36,10 @@ public class ActionRuleConfig implements SoapConfigFactory.SoapConfig {
         // Uses the custom envelope so the event topic prefixes are declared and start event text
         // is written.
         ValueSerializationEnvelope envelope = new ValueSerializationEnvelope(120);
-        envelope.o = false;
-        envelope.a(buildRequest());
-        envelope.a(false);
-        envelope.m = true;
+        envelope.dotNet = false;
+        envelope.setOutputSoapObject(buildRequest());
+        envelope.setAddAdornments(false);
+        envelope.implicitTypes = true;
         return envelope;
     }
 
@@ -59,15 +59,15 @@ public class ActionRuleConfig implements SoapConfigFactory.SoapConfig {
 
     public SoapObject buildRequest() {
         PropertyInfo arg = new PropertyInfo();
-        arg.a("NewActionRule");
-        arg.b(rule);
-        arg.a(NewActionRule.class);
+        arg.setName("NewActionRule");
+        arg.setValue(rule);
+        arg.setType(NewActionRule.class);
 
         // The element and the explicit xmlns attribute both carry the Consumer namespace, so the
         // body element declares it on itself.
         SoapObject request = new SoapObject("http://www.axis.com/vapix/ws/Consumer", "AddActionRule");
-        request.a("xmlns", "http://www.axis.com/vapix/ws/Consumer");
-        request.a(arg);
+        request.addAttribute("xmlns", "http://www.axis.com/vapix/ws/Consumer");
+        request.addProperty(arg);
 
         return request;
     }
@@ -88,26 +88,26 @@ public class ActionRuleConfig implements SoapConfigFactory.SoapConfig {
         }
 
         @Override
-        public void a(XmlSerializer writer) throws IOException{
-            writer.setPrefix("i", h);
-            writer.setPrefix("d", i);
-            writer.setPrefix("c", g);
-            writer.setPrefix("v", f);
+        public void write(XmlSerializer writer) throws IOException{
+            writer.setPrefix("i", xsi);
+            writer.setPrefix("d", xsd);
+            writer.setPrefix("c", enc);
+            writer.setPrefix("v", env);
 
             // These prefixes must match the ones used in the TopicExpression string; renaming one
             // here breaks the filter.
             writer.setPrefix("tns1", "http://www.onvif.org/ver10/topics");
             writer.setPrefix("tnsaxis", "http://www.axis.com/2009/event/topics");
 
-            writer.startTag(f, "Envelope");
+            writer.startTag(env, "Envelope");
 
-            writer.startTag(f, "Header");
-            c(writer);
-            writer.endTag(f, "Header");
-            writer.startTag(f, "Body");
-            b(writer);
-            writer.endTag(f, "Body");
-            writer.endTag(f, "Envelope");
+            writer.startTag(env, "Header");
+            writeHeader(writer);
+            writer.endTag(env, "Header");
+            writer.startTag(env, "Body");
+            writeBody(writer);
+            writer.endTag(env, "Body");
+            writer.endTag(env, "Envelope");
         }
 
         @Override
@@ -191,20 +191,20 @@ public class ActionRuleConfig implements SoapConfigFactory.SoapConfig {
         public void getPropertyInfo(int index, Hashtable map, PropertyInfo propertyInfo) {
             switch (index) {
                 case 0:
-                    propertyInfo.e = PropertyInfo.i;
-                    propertyInfo.a = "Name";
+                    propertyInfo.type = PropertyInfo.STRING_CLASS;
+                    propertyInfo.name = "Name";
                     break;
                 case 1:
-                    propertyInfo.e = PropertyInfo.i;
-                    propertyInfo.a = "Enabled";
+                    propertyInfo.type = PropertyInfo.STRING_CLASS;
+                    propertyInfo.name = "Enabled";
                     break;
                 case 2:
-                    propertyInfo.e = StartEvents.class;
-                    propertyInfo.a = "StartEvent";
+                    propertyInfo.type = StartEvents.class;
+                    propertyInfo.name = "StartEvent";
                     break;
                 case 3:
-                    propertyInfo.e = PropertyInfo.i;
-                    propertyInfo.a = "PrimaryAction";
+                    propertyInfo.type = PropertyInfo.STRING_CLASS;
+                    propertyInfo.name = "PrimaryAction";
                     break;
             }
         }
@@ -233,7 +233,7 @@ public class ActionRuleConfig implements SoapConfigFactory.SoapConfig {
             @Override
             public void getPropertyInfo(int i, @SuppressWarnings("rawtypes") Hashtable hashtable,
                           PropertyInfo propertyInfo) {
-                propertyInfo.e = StartEvent.class;
+                propertyInfo.type = StartEvent.class;
             }
         }
 
@@ -245,8 +245,8 @@ public class ActionRuleConfig implements SoapConfigFactory.SoapConfig {
                 super(namespace, name);
                 // Clears attributes inherited from the base object so that Dialect is the only
                 // attribute.
-                a.clear();
-                a("Dialect", dialect);
+                attributes.clear();
+                addAttribute("Dialect", dialect);
 
                 setExpression(value);
             }

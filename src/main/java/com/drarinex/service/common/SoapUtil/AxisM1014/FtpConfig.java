@@ -39,10 +39,10 @@ public class FtpConfig implements SoapConfigFactory.SoapConfig {
 
     public SoapSerializationEnvelope createEnvelope() {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
-        envelope.o = false;
-        envelope.a(buildRequest());
-        envelope.a(false);
-        envelope.m = true;
+        envelope.dotNet = false;
+        envelope.setOutputSoapObject(buildRequest());
+        envelope.setAddAdornments(false);
+        envelope.implicitTypes = true;
         return envelope;
     }
 
@@ -59,14 +59,14 @@ public class FtpConfig implements SoapConfigFactory.SoapConfig {
 
     public SoapObject buildRequest() {
         PropertyInfo arg = new PropertyInfo();
-        arg.a("NewRecipientConfiguration");
-        arg.b(recipientConfig);
-        arg.a(NewRecipientConfiguration.class);
+        arg.setName("NewRecipientConfiguration");
+        arg.setValue(recipientConfig);
+        arg.setType(NewRecipientConfiguration.class);
 
         // The element and the explicit xmlns attribute both carry the Consumer namespace.
         SoapObject request = new SoapObject("http://www.axis.com/vapix/ws/Consumer", "AddRecipientConfiguration");
-        request.a("xmlns", "http://www.axis.com/vapix/ws/Consumer");
-        request.a(arg);
+        request.addAttribute("xmlns", "http://www.axis.com/vapix/ws/Consumer");
+        request.addProperty(arg);
 
         return request;
     }
@@ -139,16 +139,16 @@ public class FtpConfig implements SoapConfigFactory.SoapConfig {
         public void getPropertyInfo(int index, Hashtable map, PropertyInfo propertyInfo) {
             switch (index) {
                 case 0:
-                    propertyInfo.e = PropertyInfo.i;
-                    propertyInfo.a = "TemplateToken";
+                    propertyInfo.type = PropertyInfo.STRING_CLASS;
+                    propertyInfo.name = "TemplateToken";
                     break;
                 case 1:
-                    propertyInfo.e = PropertyInfo.i;
-                    propertyInfo.a = "Name";
+                    propertyInfo.type = PropertyInfo.STRING_CLASS;
+                    propertyInfo.name = "Name";
                     break;
                 case 2:
-                    propertyInfo.e = Parameters.class;
-                    propertyInfo.a = "Parameters";
+                    propertyInfo.type = Parameters.class;
+                    propertyInfo.name = "Parameters";
                     break;
             }
         }
@@ -176,7 +176,7 @@ public class FtpConfig implements SoapConfigFactory.SoapConfig {
 
             @Override
             public void getPropertyInfo(int i, @SuppressWarnings("rawtypes") Hashtable hashtable, PropertyInfo info) {
-                info.a = "Parameter";
+                info.name = "Parameter";
             }
         }
 
@@ -184,9 +184,9 @@ public class FtpConfig implements SoapConfigFactory.SoapConfig {
             Parameter(String name, String value) {
                 super();
                 // Clears inherited attributes so that only the Name and Value pair is written.
-                super.a.clear();
-                super.a("Name", name);
-                super.a("Value", value);
+                super.attributes.clear();
+                super.addAttribute("Name", name);
+                super.addAttribute("Value", value);
             }
         }
     }

@@ -51,10 +51,10 @@ public class MotionDetectionConfig implements SoapConfigFactory.SoapConfig {
 
     public SoapSerializationEnvelope createEnvelope() {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
-        envelope.o = false;
-        envelope.a(buildRequest());
-        envelope.a(false);
-        envelope.m = true;
+        envelope.dotNet = false;
+        envelope.setOutputSoapObject(buildRequest());
+        envelope.setAddAdornments(false);
+        envelope.implicitTypes = true;
         return envelope;
     }
 
@@ -71,14 +71,14 @@ public class MotionDetectionConfig implements SoapConfigFactory.SoapConfig {
 
     public SoapObject buildRequest() {
         PropertyInfo arg = new PropertyInfo();
-        arg.a("NewActionConfiguration");
-        arg.b(actionConfig);
-        arg.a(NewActionConfiguration.class);
+        arg.setName("NewActionConfiguration");
+        arg.setValue(actionConfig);
+        arg.setType(NewActionConfiguration.class);
 
         // The element and the explicit xmlns attribute both carry the Consumer namespace.
         SoapObject request = new SoapObject("http://www.axis.com/vapix/ws/Consumer", "AddActionConfiguration");
-        request.a("xmlns", "http://www.axis.com/vapix/ws/Consumer");
-        request.a(arg);
+        request.addAttribute("xmlns", "http://www.axis.com/vapix/ws/Consumer");
+        request.addProperty(arg);
 
         return request;
     }
@@ -175,16 +175,16 @@ public class MotionDetectionConfig implements SoapConfigFactory.SoapConfig {
         public void getPropertyInfo(int index, Hashtable map, PropertyInfo propertyInfo) {
             switch (index) {
                 case 0:
-                    propertyInfo.e = PropertyInfo.i;
-                    propertyInfo.a = "TemplateToken";
+                    propertyInfo.type = PropertyInfo.STRING_CLASS;
+                    propertyInfo.name = "TemplateToken";
                     break;
                 case 1:
-                    propertyInfo.e = PropertyInfo.i;
-                    propertyInfo.a = "Name";
+                    propertyInfo.type = PropertyInfo.STRING_CLASS;
+                    propertyInfo.name = "Name";
                     break;
                 case 2:
-                    propertyInfo.e = Parameters.class;
-                    propertyInfo.a = "Parameters";
+                    propertyInfo.type = Parameters.class;
+                    propertyInfo.name = "Parameters";
                     break;
             }
         }
@@ -212,7 +212,7 @@ public class MotionDetectionConfig implements SoapConfigFactory.SoapConfig {
 
             @Override
             public void getPropertyInfo(int i, @SuppressWarnings("rawtypes") Hashtable hashtable, PropertyInfo info) {
-                info.a = "Parameter";
+                info.name = "Parameter";
             }
         }
 
@@ -220,9 +220,9 @@ public class MotionDetectionConfig implements SoapConfigFactory.SoapConfig {
             Parameter(String name, String value) {
                 super();
                 // Clears inherited attributes so that only the Name and Value pair is written.
-                super.a.clear();
-                super.a("Name", name);
-                super.a("Value", value);
+                super.attributes.clear();
+                super.addAttribute("Name", name);
+                super.addAttribute("Value", value);
             }
         }
     }

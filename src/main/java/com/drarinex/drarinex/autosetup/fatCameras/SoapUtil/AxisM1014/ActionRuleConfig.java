@@ -41,10 +41,10 @@ public class ActionRuleConfig implements SoapConfigFactory.SoapConfig {
         // Uses the subclass so start events get their prefixes declared and their value written as
         // text.
         ValueSerializationEnvelope envelope = new ValueSerializationEnvelope(120);
-        envelope.r = false;
-        envelope.a(buildRequest());
-        envelope.a(false);
-        envelope.p = true;
+        envelope.dotNet = false;
+        envelope.setOutputSoapObject(buildRequest());
+        envelope.setAddAdornments(false);
+        envelope.implicitTypes = true;
 
         return envelope;
     }
@@ -52,15 +52,15 @@ public class ActionRuleConfig implements SoapConfigFactory.SoapConfig {
     public SoapObject buildRequest() {
 
         PropertyInfo newConfiguration = new PropertyInfo();
-        newConfiguration.a("NewActionRule");
-        newConfiguration.b(rule);
-        newConfiguration.a(NewActionRule.class);
+        newConfiguration.setName("NewActionRule");
+        newConfiguration.setValue(rule);
+        newConfiguration.setType(NewActionRule.class);
 
         // The child element repeats the Consumer namespace as an explicit xmlns attribute
         // alongside the element's own namespace.
         SoapObject request = new SoapObject("http://www.axis.com/vapix/ws/Consumer", "AddActionRule");
-        request.a("xmlns", "http://www.axis.com/vapix/ws/Consumer");
-        request.a(newConfiguration);
+        request.addAttribute("xmlns", "http://www.axis.com/vapix/ws/Consumer");
+        request.addProperty(newConfiguration);
         return request;
     }
 
@@ -93,7 +93,7 @@ public class ActionRuleConfig implements SoapConfigFactory.SoapConfig {
         }
 
         @Override
-        public void a(XmlSerializer writer) throws IOException {
+        public void write(XmlSerializer writer) throws IOException {
             writer.setPrefix("i", xsi);
             writer.setPrefix("d", xsd);
             writer.setPrefix("c", enc);
@@ -104,23 +104,23 @@ public class ActionRuleConfig implements SoapConfigFactory.SoapConfig {
 
             writer.startTag(env, "Envelope");
             writer.startTag(env, "Header");
-            b(writer);
+            writeHeader(writer);
             writer.endTag(env, "Header");
             writer.startTag(env, "Body");
-            c(writer);
+            writeBody(writer);
             writer.endTag(env, "Body");
             writer.endTag(env, "Envelope");
 
         }
 
         @Override
-        public void a(XmlSerializer writer, KvmSerializable obj) throws IOException {
+        public void writeObjectBody(XmlSerializer writer, KvmSerializable obj) throws IOException {
             // Writes the value text before the base call emits the object's properties, so the
             // value text precedes the Dialect content.
             if (obj instanceof NewActionRule.StartEvent) {
                 writer.text(((NewActionRule.StartEvent) obj).getValue());
             }
-            super.a(writer, obj);
+            super.writeObjectBody(writer, obj);
         }
     }
 
@@ -182,21 +182,21 @@ public class ActionRuleConfig implements SoapConfigFactory.SoapConfig {
         public void getPropertyInfo(int index, Hashtable hashtable, PropertyInfo info) {
             switch (index) {
                 case 0:
-                    info.l = PropertyInfo.b;
-                    info.h = "Name";
+                    info.type = PropertyInfo.STRING_CLASS;
+                    info.name = "Name";
                     break;
                 case 1:
-                    info.l = PropertyInfo.b;
-                    info.h = "Enabled";
+                    info.type = PropertyInfo.STRING_CLASS;
+                    info.name = "Enabled";
                     break;
                 case 2:
                     // The whole StartEvents list is declared under the single name StartEvent.
-                    info.l = StartEvents.class;
-                    info.h = "StartEvent";
+                    info.type = StartEvents.class;
+                    info.name = "StartEvent";
                     break;
                 case 3:
-                    info.l = PropertyInfo.b;
-                    info.h = "PrimaryAction";
+                    info.type = PropertyInfo.STRING_CLASS;
+                    info.name = "PrimaryAction";
                     break;
             }
         }
@@ -217,8 +217,8 @@ public class ActionRuleConfig implements SoapConfigFactory.SoapConfig {
             StartEvent(String namespace, String name, String value, String dialect) {
                 super(namespace, name);
                 // Clears inherited properties so only Dialect is serialized.
-                b.clear();
-                a("Dialect", dialect);
+                attributes.clear();
+                addAttribute("Dialect", dialect);
                 setValue(value);
             }
 
@@ -254,7 +254,7 @@ public class ActionRuleConfig implements SoapConfigFactory.SoapConfig {
 
             @Override
             public void getPropertyInfo(int index, Hashtable hashtable, PropertyInfo info) {
-                info.l = StartEvent.class;
+                info.type = StartEvent.class;
             }
         }
     }

@@ -38,10 +38,10 @@ public class FtpConfig implements SoapConfigFactory.SoapConfig {
         // Each call builds a new envelope around a new request, so the method can be called
         // repeatedly.
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
-        envelope.r = false;
-        envelope.a(buildRequest());
-        envelope.a(false);
-        envelope.p = true;
+        envelope.dotNet = false;
+        envelope.setOutputSoapObject(buildRequest());
+        envelope.setAddAdornments(false);
+        envelope.implicitTypes = true;
 
         return envelope;
     }
@@ -49,13 +49,13 @@ public class FtpConfig implements SoapConfigFactory.SoapConfig {
     public SoapObject buildRequest() {
 
         PropertyInfo newConfiguration = new PropertyInfo();
-        newConfiguration.a("NewRecipientConfiguration");
-        newConfiguration.b(recipientConfiguration);
-        newConfiguration.a(NewRecipientConfiguration.class);
+        newConfiguration.setName("NewRecipientConfiguration");
+        newConfiguration.setValue(recipientConfiguration);
+        newConfiguration.setType(NewRecipientConfiguration.class);
 
         SoapObject request = new SoapObject("http://www.axis.com/vapix/ws/Consumer", "AddRecipientConfiguration");
-        request.a("xmlns", "http://www.axis.com/vapix/ws/Consumer");
-        request.a(newConfiguration);
+        request.addAttribute("xmlns", "http://www.axis.com/vapix/ws/Consumer");
+        request.addProperty(newConfiguration);
         return request;
     }
 
@@ -138,16 +138,16 @@ public class FtpConfig implements SoapConfigFactory.SoapConfig {
         public void getPropertyInfo(int index, Hashtable hashtable, PropertyInfo info) {
             switch (index) {
                 case 0:
-                    info.l = PropertyInfo.b;
-                    info.h = "TemplateToken";
+                    info.type = PropertyInfo.STRING_CLASS;
+                    info.name = "TemplateToken";
                     break;
                 case 1:
-                    info.l = PropertyInfo.b;
-                    info.h = "Name";
+                    info.type = PropertyInfo.STRING_CLASS;
+                    info.name = "Name";
                     break;
                 case 2:
-                    info.l = Parameters.class;
-                    info.h = "Parameters";
+                    info.type = Parameters.class;
+                    info.name = "Parameters";
                     break;
             }
         }
@@ -181,7 +181,7 @@ public class FtpConfig implements SoapConfigFactory.SoapConfig {
 
             @Override
             public void getPropertyInfo(int index, Hashtable hashtable, PropertyInfo info) {
-                info.h = "Parameter";
+                info.name = "Parameter";
             }
         }
 
@@ -192,9 +192,9 @@ public class FtpConfig implements SoapConfigFactory.SoapConfig {
         public class Parameter extends SoapObject {
 
             Parameter(String name, String value) {
-                b.clear();
-                a("Name", name);
-                a("Value", value);
+                attributes.clear();
+                addAttribute("Name", name);
+                addAttribute("Value", value);
             }
         }
     }

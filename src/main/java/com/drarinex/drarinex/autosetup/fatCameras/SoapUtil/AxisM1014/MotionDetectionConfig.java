@@ -43,10 +43,10 @@ public class MotionDetectionConfig implements SoapConfigFactory.SoapConfig {
     @Override
     public SoapSerializationEnvelope getEnvelope() {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
-        envelope.r = false;
-        envelope.a(buildRequest());
-        envelope.a(false);
-        envelope.p = true;
+        envelope.dotNet = false;
+        envelope.setOutputSoapObject(buildRequest());
+        envelope.setAddAdornments(false);
+        envelope.implicitTypes = true;
 
         return envelope;
     }
@@ -54,13 +54,13 @@ public class MotionDetectionConfig implements SoapConfigFactory.SoapConfig {
     public SoapObject buildRequest() {
 
         PropertyInfo newConfiguration = new PropertyInfo();
-        newConfiguration.a("NewActionConfiguration");
-        newConfiguration.b(actionConfiguration);
-        newConfiguration.a(NewActionConfiguration.class);
+        newConfiguration.setName("NewActionConfiguration");
+        newConfiguration.setValue(actionConfiguration);
+        newConfiguration.setType(NewActionConfiguration.class);
 
         SoapObject request = new SoapObject("http://www.axis.com/vapix/ws/Consumer", "AddActionConfiguration");
-        request.a("xmlns", "http://www.axis.com/vapix/ws/Consumer");
-        request.a(newConfiguration);
+        request.addAttribute("xmlns", "http://www.axis.com/vapix/ws/Consumer");
+        request.addProperty(newConfiguration);
         return request;
     }
 
@@ -152,16 +152,16 @@ public class MotionDetectionConfig implements SoapConfigFactory.SoapConfig {
         public void getPropertyInfo(int index, Hashtable hashtable, PropertyInfo info) {
             switch (index) {
                 case 0:
-                    info.l = PropertyInfo.b;
-                    info.h = "TemplateToken";
+                    info.type = PropertyInfo.STRING_CLASS;
+                    info.name = "TemplateToken";
                     break;
                 case 1:
-                    info.l = PropertyInfo.b;
-                    info.h = "Name";
+                    info.type = PropertyInfo.STRING_CLASS;
+                    info.name = "Name";
                     break;
                 case 2:
-                    info.l = Parameters.class;
-                    info.h = "Parameters";
+                    info.type = Parameters.class;
+                    info.name = "Parameters";
                     break;
             }
         }
@@ -195,7 +195,7 @@ public class MotionDetectionConfig implements SoapConfigFactory.SoapConfig {
 
             @Override
             public void getPropertyInfo(int index, Hashtable hashtable, PropertyInfo info) {
-                info.h = "Parameter";
+                info.name = "Parameter";
             }
         }
 
@@ -203,9 +203,9 @@ public class MotionDetectionConfig implements SoapConfigFactory.SoapConfig {
 
             Parameter(String name, String value) {
                 // Clears inherited properties so only Name and Value are serialized.
-                b.clear();
-                a("Name", name);
-                a("Value", value);
+                attributes.clear();
+                addAttribute("Name", name);
+                addAttribute("Value", value);
             }
         }
     }

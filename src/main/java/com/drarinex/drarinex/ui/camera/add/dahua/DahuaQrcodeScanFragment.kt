@@ -361,7 +361,7 @@ class DahuaQrcodeScanFragment : InjectedFragment(), View.OnClickListener,
                     else               -> ""
                 }
 
-                Timber.a(serialNumber)
+                Timber.d(serialNumber)
 
                 // Skipped after the state is saved because a dialog cannot be shown then; the
                 // camera is stopped so the same code is not detected again while the dialog is

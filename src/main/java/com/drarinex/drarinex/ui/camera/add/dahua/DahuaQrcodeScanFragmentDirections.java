@@ -13,10 +13,18 @@ public class DahuaQrcodeScanFragmentDirections {
   }
 
   public static NavDirections actionDahuaQrcodeScanHelp() {
-    return new ActionOnlyNavDirections(R.id.action_dahua_qrcode_scan_to_help);
+    return new ActionOnlyNavDirections(R.id.action_dahuaQrcodeScanFragment_to_selectDahuaFragment);
   }
 
   public static NavDirections actionDahuaQrcodeScanResult() {
-    return new ActionOnlyNavDirections(R.id.action_dahua_qrcode_scan_to_result);
+    return new ActionOnlyNavDirections(R.id.action_dahuaQrcodeScanFragment_to_post_setup_graph);
+  }
+
+  public static NavDirections actionDone() {
+    return new ActionOnlyNavDirections(R.id.action_dahuaQrcodeScanFragment_to_post_setup_graph);
+  }
+
+  public static NavDirections actionSkip() {
+    return new ActionOnlyNavDirections(R.id.action_dahuaQrcodeScanFragment_to_selectDahuaFragment);
   }
 }

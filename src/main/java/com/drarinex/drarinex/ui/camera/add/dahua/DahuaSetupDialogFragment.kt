@@ -109,8 +109,8 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
         viewModel = ViewModelProviders.of(activity!!, viewModelFactory).get(SetupCameraViewModel::class.java)
 
         okHttpClientBuilder = OkHttpClient.Builder()
-            .a(15_000, TimeUnit.MILLISECONDS)
-            .b(20_000, TimeUnit.MILLISECONDS)
+            .connectTimeout(15_000, TimeUnit.MILLISECONDS)
+            .readTimeout(20_000, TimeUnit.MILLISECONDS)
             .cache(Cache(context!!.applicationContext.cacheDir, 1024))
             .addInterceptor(interceptor)
         // Built here rather than at injection because it needs the injected presets and
@@ -121,7 +121,7 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
 
         mac?.let {
             getStartSetup(it)
-                .a(bindSingleToFragment())
+                .compose(bindSingleToFragment())
                 .subscribeBy(
                     onError = {
                         when (it) {
@@ -129,7 +129,7 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
                             is CreateCameraException -> finishWithResult(101)
                             else -> finishWithResult(102)
                         }
-                        Timber.a(it)
+                        Timber.e(it)
                         Toast.makeText(context, "Failed", Toast.LENGTH_SHORT).show()
                     },
                     onSuccess = {
@@ -155,7 +155,7 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
         ButterKnife.bind(this, view)
 
         val dialog: Dialog = AlertDialog.Builder(activity!!)
-            .b(view)
+            .setView(view)
             .create()
 
         // Touching outside must not cancel the dialog while setup is in progress.
@@ -183,22 +183,22 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
 
             return@defer dahuaSetupClient
                 .scan2(mac)
-                .a { response ->
+                .flatMap { response ->
                     val needInitialization = response.params?.deviceInfo?.init == 149
                         || response.params?.deviceInfo?.init == 3733
 
                     if (needInitialization) {
                         showStep(Step.INITIALIZATION)
-                        return@a dahuaSetupClient.setupDevice(mac)
+                        return@flatMap dahuaSetupClient.setupDevice(mac)
                     } else {
                         // An already initialized camera keeps the password stored for it, or
                         // "admin" when the camera is not yet known by MAC.
                         dahuaSetupClient.password = oldPassword
-                        return@a Single.just(response)
+                        return@flatMap Single.just(response)
                     }
                 }
-                .d(GetStartSetup2Handler.instance)
-                .a { response ->
+                .onErrorResumeNext(GetStartSetup2Handler.instance)
+                .flatMap { response ->
                     (if (response.params?.deviceInfo?.iPv4Address?.dhcpEnable == true) {
                         // When DHCP is already on, the address the camera reports is used as the
                         // host for later calls without changing the network setup.
@@ -207,12 +207,12 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
                         showStep(Step.CONFIG_DHCP)
                         dahuaSetupClient
                             .enableDhcp(mac, response)
-                            .d {
+                            .onErrorResumeNext {
                                 // A failed DHCP call is retried once with the "admin" password; if
                                 // the password already is "admin" there is nothing else to try, so
                                 // the original error is passed on.
                                 if (dahuaSetupClient.password == "admin") {
-                                    return@d Single.error(it)
+                                    return@onErrorResumeNext Single.error(it)
                                 }
 
                                 // Setting the shared client password changes every later call in
@@ -221,46 +221,46 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
                                 dahuaSetupClient.password = "admin"
                                 dahuaSetupClient.enableDhcp(mac, response)
                             }
-                    }).b {
+                    }).doOnSuccess {
                         // A null address leaves the client host unchanged.
                         it?.let {
                             dahuaSetupClient.host = it
                         }
                     }
                 }
-                .d(GetStartSetup4Handler.instance)
-                .a {
+                .onErrorResumeNext(GetStartSetup4Handler.instance)
+                .flatMap {
                     showStep(Step.CONFIG_CREDENTIAL)
                     dahuaSetupClient
                         .changePassword(newPassword)
-                        .d {
+                        .onErrorResumeNext {
                             // Same single fallback as for DHCP: retry changePassword with "admin"
                             // only if a different password was tried first, otherwise rethrow.
                             if (dahuaSetupClient.password == "admin") {
-                                return@d Single.error(it)
+                                return@onErrorResumeNext Single.error(it)
                             }
 
                             dahuaSetupClient.password = "admin"
                             dahuaSetupClient.changePassword(newPassword)
                         }
-                        .c(DahuaSetupDialogFragmentGetStartSetupClosure1x5x2(it))
-                        .d(GetStartSetup5Handler.instance)
+                        .map(DahuaSetupDialogFragmentGetStartSetupClosure1x5x2(it))
+                        .onErrorResumeNext(GetStartSetup5Handler.instance)
                 }
-                .a {
-                    Timber.a("Onvif IP $it")
+                .flatMap {
+                    Timber.d("Onvif IP $it")
                     showStep(Step.SCANNING_ONVIF)
                     // Scan Onvif
-                    return@a OnvifScanClient.findDeviceByIp(it, wifiManager, onvifScanClient)
-                        .d()
-                        .a(2)
-                        .d(GetStartSetup6Handler.instance)
-                        .b {
+                    return@flatMap OnvifScanClient.findDeviceByIp(it, wifiManager, onvifScanClient)
+                        .firstOrError()
+                        .retry(2)
+                        .onErrorResumeNext(GetStartSetup6Handler.instance)
+                        .doFinally {
                             // Scanning is stopped in every outcome of this step, not only on
                             // success.
                             onvifScanClient.stopScanning()
                         }
                 }
-                .a {
+                .flatMap {
                     showStep(Step.CONFIG_ONVIF)
                     // A new client is built from the shared builder, so it keeps the same
                     // timeouts, cache and logging interceptor.
@@ -268,19 +268,19 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
                         OnvifCamera.create(ovfCli, it.link)
                     }
 
-                    return@a dahuaSetupClient
+                    return@flatMap dahuaSetupClient
                         .setupOnvifProfile(onvifCli)
-                        .d(GetStartSetup7Handler.instance)
-                        .a {
+                        .onErrorResumeNext(GetStartSetup7Handler.instance)
+                        .flatMap {
                             // Authentication uses the password left on the setup client after the
                             // credential step, which may be the newly generated one.
-                            return@a onvifCli
+                            return@flatMap onvifCli
                                 .authenticate("admin", dahuaSetupClient.password)
-                                .j()
-                                .d(GetStartSetup7Inner.instance)
-                        }.c(DahuaSetupDialogFragmentGetStartSetupClosure1x7x3(it))
+                                .toSingle()
+                                .onErrorResumeNext(GetStartSetup7Inner.instance)
+                        }.map(DahuaSetupDialogFragmentGetStartSetupClosure1x7x3(it))
                 }
-                .a { device ->
+                .flatMap { device ->
                     val retrievedCamera = cameraRepository.getCamera(cameraId)
 
                     (if (retrievedCamera != null) {
@@ -288,30 +288,30 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
                     } else {
                         showStep(Step.CREATE_CAMERA)
                         createCameraFromDevice(device)
-                    }).a { newCamera ->
+                    }).flatMap { newCamera ->
                         cameraCredRepository.uploadCameraCred(newCamera.id, "admin", dahuaSetupClient.password)
-                            .e(DahuaSetupDialogFragmentGetStartSetupClosure1x8x1x1(newCamera))
+                            .map(DahuaSetupDialogFragmentGetStartSetupClosure1x8x1x1(newCamera))
                     }
-                        .j()
-                        .d(GetStartSetup8Handler.instance)
+                        .toSingle()
+                        .onErrorResumeNext(GetStartSetup8Handler.instance)
                 }
-                .a {
+                .flatMap {
                     showStep(Step.CONFIG_FTP)
-                    return@a dahuaSetupClient
+                    return@flatMap dahuaSetupClient
                         .setFtp(it.ftpHost, it.ftpPort, it.ftpUsername, it.ftpPassword)
-                        .c(DahuaSetupDialogFragmentGetStartSetupClosure1x9x1(it))
+                        .map(DahuaSetupDialogFragmentGetStartSetupClosure1x9x1(it))
                 }
-                .a {
+                .flatMap {
                     showStep(Step.CONFIG_MOTION_DETECTION)
-                    return@a dahuaSetupClient
+                    return@flatMap dahuaSetupClient
                         .enableMotionDetection()
-                        .c(DahuaSetupDialogFragmentGetStartSetupClosure1x10x1(it))
+                        .map(DahuaSetupDialogFragmentGetStartSetupClosure1x10x1(it))
                 }
-                .a {
+                .flatMap {
                     showStep(Step.CONFIG_TIME)
-                    return@a dahuaSetupClient
+                    return@flatMap dahuaSetupClient
                         .configTime()
-                        .c(DahuaSetupDialogFragmentGetStartSetupClosure1x11x1(it))
+                        .map(DahuaSetupDialogFragmentGetStartSetupClosure1x11x1(it))
                 }
         }.subscribeOn(Schedulers.io())
     }
@@ -384,9 +384,9 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
                     onvifHardware = device.onvifScopeModel
                 }
             )
-        }.a { newCamera ->
+        }.flatMap { newCamera ->
             cameraRepository.updateCameraAccount(newCamera.id, device.model, device.p2pUid)
-                .a { cameraRepository.fetchCamera(newCamera.id, true) }
+                .flatMap { cameraRepository.fetchCamera(newCamera.id, true) }
         }
     }
 

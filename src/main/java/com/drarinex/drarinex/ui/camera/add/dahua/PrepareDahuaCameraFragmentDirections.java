@@ -13,6 +13,10 @@ public class PrepareDahuaCameraFragmentDirections {
    * Action with no arguments; the destination comes from the navigation graph.
    */
   public static NavDirections actionPrepareDahuaCamera() {
-    return new ActionOnlyNavDirections(R.id.action_prepare_dahua_camera);
+    return new ActionOnlyNavDirections(R.id.action_prepareDahuaCameraFragment_to_dahuaQrcodeScanFragment);
+  }
+
+  public static NavDirections action() {
+    return new ActionOnlyNavDirections(R.id.action_prepareDahuaCameraFragment_to_dahuaQrcodeScanFragment);
   }
 }

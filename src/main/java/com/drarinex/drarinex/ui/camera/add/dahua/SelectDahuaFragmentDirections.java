@@ -13,6 +13,10 @@ public class SelectDahuaFragmentDirections {
    * Fresh action with no arguments each call.
    */
   public static NavDirections actionSelectDahua() {
-    return new ActionOnlyNavDirections(R.id.action_select_dahua);
+    return new ActionOnlyNavDirections(R.id.action_selectDahuaFragment_to_post_setup_graph);
+  }
+
+  public static NavDirections action() {
+    return new ActionOnlyNavDirections(R.id.action_selectDahuaFragment_to_post_setup_graph);
   }
 }

@@ -13,6 +13,10 @@ public class PrepareHikVisionCameraFragmentDirections {
    * Action with no arguments; callers get a new object each time.
    */
   public static NavDirections actionPrepareHikVisionCamera() {
-    return new ActionOnlyNavDirections(R.id.action_prepare_hikvision_camera);
+    return new ActionOnlyNavDirections(R.id.action_prepareHikVisionCameraFragment_to_selectHikVisionFragment);
+  }
+
+  public static NavDirections actionPrepareCameraToResetCamera() {
+    return new ActionOnlyNavDirections(R.id.action_prepareHikVisionCameraFragment_to_selectHikVisionFragment);
   }
 }

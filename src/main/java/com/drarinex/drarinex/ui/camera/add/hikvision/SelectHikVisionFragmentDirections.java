@@ -13,6 +13,10 @@ public class SelectHikVisionFragmentDirections {
    * Fresh action with no arguments, built on every call.
    */
   public static NavDirections actionSelectHikVision() {
-    return new ActionOnlyNavDirections(R.id.action_select_hikvision);
+    return new ActionOnlyNavDirections(R.id.action_selectHikVisionFragment_to_post_setup_graph);
+  }
+
+  public static NavDirections actionSelectWithdt() {
+    return new ActionOnlyNavDirections(R.id.action_selectHikVisionFragment_to_post_setup_graph);
   }
 }

@@ -118,7 +118,7 @@ class SelectHikVisionViewModel(
                         // A lookup result counts as this user's camera only when its owner email
                         // equals the signed-in email; any other owner leads to SharedCamera, and
                         // no result at all leads to a fresh setup.
-                        if (it.get().ownerEmail == appSettings.userEmail) {
+                        if (it.get().ownerEmail == appSettings.emailAddress) {
                             eventChannel.value = Event.SetupExistingCamera(
                                 device = device,
                                 username = it.get().cameraUser,

@@ -13,5 +13,5 @@ import java.util.concurrent.TimeUnit
  */
 internal object CreateOnvifCameraViewModelCreateCameraClosure : MaybeTransformer<Camera, Camera> {
     override fun apply(upstream: Maybe<Camera>) = applyTimeout(upstream)
-    fun applyTimeout(upstream: Maybe<Camera>) = upstream.b(750, TimeUnit.MILLISECONDS)
+    fun applyTimeout(upstream: Maybe<Camera>) = upstream.timeout(750, TimeUnit.MILLISECONDS)
 }

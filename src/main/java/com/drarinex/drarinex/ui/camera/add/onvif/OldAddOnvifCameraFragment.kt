@@ -77,7 +77,7 @@ class OldAddOnvifCameraFragment : AddOnvifCameraFragment(), OldAddOnvifCameraTas
       // error.
       val result = cameraUsernameValidator.validate(username)
       if (result is Result.Fail) {
-        showErrorText(result.e.toString())
+        showErrorText(result.reason.toString())
         return
       }
 

@@ -154,14 +154,14 @@ class PostCreateOnvifCameraViewModel(
                 // failure in either step reaches onError, and the finally action still clears
                 // loading.
                 alarmRepository.createAlarm(createAlarmRequest)
-                        .a(Function { alarmId -> attachCamera(camera, alarmId) })
-                        .a(Action {
+                        .flatMap(Function { alarmId -> attachCamera(camera, alarmId) })
+                        .doFinally(Action {
                             setLoading(false)
                             returnSuccess.postValue(result)
                         })
-                        .a(object : MaybeObserver<Boolean> {
+                        .subscribe(object : MaybeObserver<Boolean> {
                             override fun onSubscribe(d: Disposable) {
-                                getCompositeDisposable().a(d)
+                                getCompositeDisposable().add(d)
                             }
 
                             override fun onSuccess(success: Boolean) {
@@ -202,13 +202,13 @@ class PostCreateOnvifCameraViewModel(
                 setLoading(true)
                 var result = false
                 attachCamera(camera, alarmId)
-                        .a(Action {
+                        .doFinally(Action {
                             setLoading(false)
                             returnSuccess.postValue(result)
                         })
-                        .a(object : MaybeObserver<Boolean> {
+                        .subscribe(object : MaybeObserver<Boolean> {
                             override fun onSubscribe(d: Disposable) {
-                                getCompositeDisposable().a(d)
+                                getCompositeDisposable().add(d)
                             }
 
                             override fun onSuccess(success: Boolean) {
@@ -254,12 +254,12 @@ class PostCreateOnvifCameraViewModel(
         } else {
             var result = ""
             OnvifCamera.getInstance(okHttpClient, networkDevice.link).findRtspStreamUri(username, password)
-                    .a(Action {
+                    .doFinally(Action {
                         returnSuccess.postValue(result)
                     })
-                    .a(object : MaybeObserver<String> {
+                    .subscribe(object : MaybeObserver<String> {
                         override fun onSubscribe(d: Disposable) {
-                            getCompositeDisposable().a(d)
+                            getCompositeDisposable().add(d)
                         }
 
                         override fun onSuccess(uri: String) {

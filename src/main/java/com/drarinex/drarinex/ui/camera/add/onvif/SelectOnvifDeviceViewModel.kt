@@ -63,18 +63,18 @@ class SelectOnvifDeviceViewModel(private val dbAdapter: DBAdapter,
         // With no broadcast address no scan runs, and loading stays true.
         if (broadcastAddress != null) {
             NetworkUtils.scanDevices(-1, scanClients, resourceProvider.context, false, false)
-                    .d {
+                    .flatMapMaybe {
                         it.probeDevice()
                     }
-                    .a {
+                    .doOnTerminate {
                         // Loading is cleared once the scan stream terminates.
                         setLoading(false)
                     }
-                    .b(object : Observer<NetworkDevice> {
+                    .subscribe(object : Observer<NetworkDevice> {
                         override fun onSubscribe(d: Disposable) {
                             // The subscription is added to compositeDisposable rather than held on
                             // its own.
-                            compositeDisposable.a(d)
+                            compositeDisposable.add(d)
                         }
 
                         override fun onNext(t: NetworkDevice) {
@@ -96,11 +96,11 @@ class SelectOnvifDeviceViewModel(private val dbAdapter: DBAdapter,
         // No camera instance for the link means the device is passed on without a name.
         val camera = OnvifCamera.getInstance(okHttpClient, link)
         return camera?.let {
-            camera.deviceName.e {
+            camera.deviceName.map {
                 val hostnameInformation = it.hostnameInformation
                 this.name = hostnameInformation?.name
                 this@probeDevice
-            }.f {
+            }.onErrorResumeNext {
                 Maybe.just(this@probeDevice)
             }
         } ?: Maybe.just(this)
@@ -140,9 +140,9 @@ class SelectOnvifDeviceViewModel(private val dbAdapter: DBAdapter,
             own.macAddress = other.macAddress
         } else if (!TextUtils.equals(own.macAddress, other.macAddress)) {
             if (other.type === NetworkDevice.Type.IP) {
-                own.macWifiAddress = other.macWifiAddress
+                own.model = other.model
             } else {
-                own.macWifiAddress = own.macAddress
+                own.model = own.macAddress
                 own.macAddress = other.macAddress
             }
         }

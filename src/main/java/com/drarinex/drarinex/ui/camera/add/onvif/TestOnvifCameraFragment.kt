@@ -31,7 +31,7 @@ import org.videolan.libvlc.MediaPlayer
  * Plays the RTSP stream of a newly added ONVIF camera as a live test, using LibVLC on a
  * TextureView.
  */
-class TestOnvifCameraFragment : InjectedFragment(), IVLCVout.Callback, LibVLC.OnNativeCrashListener {
+class TestOnvifCameraFragment : InjectedFragment(), IVLCVout.Callback {
 
     @BindView(R.id.progress_bar)
     internal lateinit var mProgressBar: ProgressBar
@@ -117,9 +117,7 @@ class TestOnvifCameraFragment : InjectedFragment(), IVLCVout.Callback, LibVLC.On
             options.add("--aout=opensles")
             options.add("--audio-time-stretch") // time stretching
             options.add("-vvv") // verbosity
-            libVlc = LibVLC(options)
-            // Inform us about VLC hard crashes.
-            LibVLC.setOnNativeCrashListener(this)
+            libVlc = LibVLC(activity, options)
             mediaPlayer = MediaPlayer(libVlc)
             with(mediaPlayer!!) {
 
@@ -134,7 +132,7 @@ class TestOnvifCameraFragment : InjectedFragment(), IVLCVout.Callback, LibVLC.On
                                 MediaPlayer.Event.Playing -> setProgressVisible(false)
                                 // Paused or Stopped is only logged, and the progress bar stays
                                 // visible.
-                                MediaPlayer.Event.Paused, MediaPlayer.Event.Stopped -> LogUtils.d(TestOnvifCameraFragment.getTag(), "failed! event.type ${event.type}")
+                                MediaPlayer.Event.Paused, MediaPlayer.Event.Stopped -> LogUtils.logDebug(TestOnvifCameraFragment.getTag(), "failed! event.type ${event.type}")
                             }
                         }
                     }
@@ -170,7 +168,7 @@ class TestOnvifCameraFragment : InjectedFragment(), IVLCVout.Callback, LibVLC.On
         libVlc = null
     }
 
-    override fun onNativeCrash() {
+    fun onNativeCrash() {
         releasePlayer()
     }
 
@@ -180,14 +178,14 @@ class TestOnvifCameraFragment : InjectedFragment(), IVLCVout.Callback, LibVLC.On
     /**
      * A hardware decoding error stops the test stream without any message shown.
      */
-    override fun onHardwareAccelerationError(vlcVout: IVLCVout) {
+    fun onHardwareAccelerationError(vlcVout: IVLCVout) {
         releasePlayer()
     }
 
     override fun onSurfacesDestroyed(vlcVout: IVLCVout) {
     }
 
-    override fun onNewLayout(vlcVout: IVLCVout, width: Int, height: Int, visibleWidth: Int, visibleHeight: Int, sarNum: Int, sarDen: Int) {
+    fun onNewLayout(vlcVout: IVLCVout, width: Int, height: Int, visibleWidth: Int, visibleHeight: Int, sarNum: Int, sarDen: Int) {
     }
 
     private fun setProgressVisible(b: Boolean) {

@@ -1,0 +1,6 @@
+// Stand-in for the Foscam camera SDK type ScheduleInfraledConfig, named by FosSdkJNI's native signatures; the app reads none
+// of its fields.
+package com.daltavia.sdk;
+
+public class ScheduleInfraledConfig {
+}
