@@ -62,7 +62,7 @@ def merge(aars, dest):
                 continue
             with zipfile.ZipFile(jar) as z:
                 for entry in z.namelist():
-                    if entry.endswith('/') or entry.startswith('META-INF/'):
+                    if entry.endswith('/') or (entry.startswith('META-INF/') and not entry.endswith('.kotlin_module')):
                         continue
                     path = os.path.join(dest, entry)
                     if not os.path.exists(path):

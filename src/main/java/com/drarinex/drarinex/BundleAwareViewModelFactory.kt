@@ -12,15 +12,11 @@ class BundleAwareViewModelFactory(
         private val arguments: Bundle?,
         private val provider: ViewModelProvider.Factory
 ) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val model = provider.create(modelClass)
 
-        if (arguments != null && model is ParcelableViewModel<*>) {
-            // The star-projected type cannot accept a Bundle, so it is cast to Any to call
-            // setArguments.
-            @Suppress("UNCHECKED_CAST")
-            val parcelableModel = model as ParcelableViewModel<Any>
-            parcelableModel.setArguments(arguments)
+        if (arguments != null && model is ParcelableViewModel) {
+            model.restoreState(arguments)
         }
 
         return model

@@ -36,7 +36,7 @@ public class SadpManager
         // false.
         mStarted = true;
         boolean result = mSadp.SADP_Start_V30(deviceFindCallBack);
-        LogUtils.log(TAG, "start search " + result);
+        LogUtils.logDebug(TAG, "start search " + result);
         return result;
     }
 
@@ -47,7 +47,7 @@ public class SadpManager
         {
             mStarted = false;
             boolean result = mSadp.SADP_Stop();
-            LogUtils.log(TAG, "stop search " + result);
+            LogUtils.logDebug(TAG, "stop search " + result);
             return result;
         } else
             return true;
@@ -60,12 +60,12 @@ public class SadpManager
         if (mStarted)
         {
             int res = mSadp.SADP_ActivateDevice(MAC, password);
-            LogUtils.log(TAG, "activate res = " + res + " last error " + mSadp.SADP_GetLastError());
+            LogUtils.logDebug(TAG, "activate res = " + res + " last error " + mSadp.SADP_GetLastError());
             return res;
         }
         else
         {
-            LogUtils.log(TAG, "sadp not started yet");
+            LogUtils.logDebug(TAG, "sadp not started yet");
             // Same value changeDHCP returns when no search is running.
             return 2002;
         }
@@ -79,7 +79,7 @@ public class SadpManager
         if (mStarted)
         {
             SADP_DEV_NET_PARAM sadp_dev_net_param = new SADP_DEV_NET_PARAM();
-            LogUtils.log(TAG, "dhcp Hikvision " + new String(sadp_device_info.szMAC).trim());
+            LogUtils.logDebug(TAG, "dhcp Hikvision " + new String(sadp_device_info.szMAC).trim());
             sadp_dev_net_param.byDhcpEnabled = 1;
             sadp_dev_net_param.byIPv6MaskLen = sadp_device_info.byIPv6MaskLen;
             sadp_dev_net_param.szIPv4Address = sadp_device_info.szIPv4Address;
@@ -97,16 +97,16 @@ public class SadpManager
             sadp_dev_net_param.wPort = sadp_device_info.dwPort;
             Arrays.fill(sadp_dev_net_param.byRes,(byte)0);
             System.arraycopy(sadp_device_info.byRes2, 0, sadp_dev_net_param.byRes, 0, sadp_device_info.byRes2.length);
-            LogUtils.log(TAG, "dhcp Hikvision " + new String(sadp_device_info.szMAC).trim());
+            LogUtils.logDebug(TAG, "dhcp Hikvision " + new String(sadp_device_info.szMAC).trim());
             // The MAC bytes may carry padding, so the string is trimmed before being used as the
             // device key.
             int dhcpRes = mSadp.SADP_ModifyDeviceNetParam(new String(sadp_device_info.szMAC).trim(), password, sadp_dev_net_param);
-            LogUtils.log(TAG, "dhcpRes = " + dhcpRes + " last error " + mSadp.SADP_GetLastError());
+            LogUtils.logDebug(TAG, "dhcpRes = " + dhcpRes + " last error " + mSadp.SADP_GetLastError());
             return dhcpRes;
         }
         else
         {
-            LogUtils.log(TAG, "sadp not started yet");
+            LogUtils.logDebug(TAG, "sadp not started yet");
             return 2002;
         }
     }

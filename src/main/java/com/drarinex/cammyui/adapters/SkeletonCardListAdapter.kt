@@ -77,11 +77,11 @@ class SkeletonCardListAdapter(private val context: Context) : RecyclerView.Adapt
 
         private fun halfVerticalGap() = verticalGap / 2
 
-        override fun onDrawOver(c: Canvas?, parent: RecyclerView?, state: RecyclerView.State?) {
+        override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
             super.onDrawOver(c, parent, state)
         }
 
-        override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
 
             // Returns without offsets when the parent is null.

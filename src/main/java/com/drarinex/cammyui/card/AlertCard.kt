@@ -123,7 +123,7 @@ class AlertCard constructor(
         // Full spacing at the outer edges, half spacing between items.
         private val itemDecoration = object : RecyclerView.ItemDecoration() {
             private val offset = context.resources.getDimensionPixelOffset(R.dimen.large)
-            override fun getItemOffsets(rect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+            override fun getItemOffsets(rect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(rect, view, parent, state)
                 // Position is NO_POSITION (-1) for a view being removed; it then takes half
                 // spacing on both sides.

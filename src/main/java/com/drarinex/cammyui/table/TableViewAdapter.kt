@@ -25,7 +25,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.drarinex.cammyui.R
 import com.drarinex.cammyui.adapters.ItemDecoratorListUpdateCallback
-import com.drarinex.cammyui.adapters.sticky.StickyHeaderViewHolder
+import com.drarinex.ui_component.adapters.sticky.StickyHeaderViewHolder
 import com.drarinex.cammyui.adapters.sticky.StickyListAdapter
 import com.drarinex.cammyui.interfaces.Color
 import com.drarinex.cammyui.interfaces.Icon
@@ -94,7 +94,7 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
             // directly followed by a row type that takes a divider. Headers, footers, the loading
             // row and types such as 15, 17 and 22 through 24 never get a gap above them from this
             // rule. The last row has no follower, so it never gets one.
-            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val position = parent.getChildAdapterPosition(view)
                 // Positions below zero come from views that are being removed or are not yet
                 // bound. Skipping them, and the last row, keeps getItemViewType(position + 1)
@@ -110,7 +110,7 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
             // Each child is backed with the window background colour, extended one divider height
             // below it. The gaps made in getItemOffsets therefore show that colour and not
             // whatever lies behind the list.
-            override fun onDraw(c: Canvas?, parent: RecyclerView?, state: RecyclerView.State?) {
+            override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
                 if (parent == null) return
 
                 val childCount = parent.childCount

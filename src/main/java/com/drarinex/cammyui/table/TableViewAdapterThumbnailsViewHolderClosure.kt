@@ -10,7 +10,7 @@ class TableViewAdapterThumbnailsViewHolderClosure internal constructor(private v
      * Offsets are only added: the first item gets left edge spacing, the last gets right edge
      * spacing, and every other item gets regular spacing on its right.
      */
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         if (parent.getChildAdapterPosition(view) == 0)
             outRect.left = edgeSpacing
         // With a single item, position 0 is also the last, so it gets edge spacing on both sides.

@@ -11,24 +11,24 @@ import com.drarinex.domain.entities.CameraAccountEntity
 object CameraAccountEntityMapper {
 
   fun toEntity(from: CameraAccount): CameraAccountEntity = CameraAccountEntity(
-      permRead = from.read,
-      permWrite = from.write,
-      permShare = from.share,
-      permDelete = from.delete,
+      read = from.read,
+      write = from.write,
+      share = from.share,
+      delete = from.delete,
       cameraId = from.camera?.id,
       email = from.email,
-      inOnAir = from.`in`)
+      inValue = from.`in`)
 
   /**
    * A missing perms object leaves all four permissions null; cameraId comes from the caller, not
    * the response.
    */
   fun responseToEntity(from: AccountEmailResponse, cameraId: String): CameraAccountEntity = CameraAccountEntity(
-      permRead = from.perms?.read,
-      permWrite = from.perms?.write,
-      permShare = from.perms?.share,
-      permDelete = from.perms?.delete,
+      read = from.perms?.read,
+      write = from.perms?.write,
+      share = from.perms?.share,
+      delete = from.perms?.delete,
       cameraId = cameraId,
       email = from.email,
-      inOnAir = from.`in`)
+      inValue = from.`in`)
 }

@@ -100,7 +100,7 @@ object CameraEntityMapper {
     // otherwise subscription is left unset.
     if (from.seats != null) {
       for (seat in from.seats) {
-        if (seat.equals(SeatsList.SEAT_TYPE.seatName(SeatsList.SEAT_TYPE.CAMERA), ignoreCase = true)) {
+        if (seat.equals(SeatsList.SEAT_TYPE.toName(SeatsList.SEAT_TYPE.CAMERA), ignoreCase = true)) {
           entity.subscription = true
         }
       }

@@ -10,11 +10,11 @@ object CameraSnapshotSpriteEntityMapper {
 
   fun toEntity(from: GetCameraSnapshotSpriteResponse): CameraSnapshotSpriteEntity = CameraSnapshotSpriteEntity(
       cameraId = from.cameraId,
-      fullHeight = from.spriteHeight,
-      fullWidth = from.spriteWidth,
-      spriteUrl = from.imageUrl,
+      spriteHeight = from.spriteHeight,
+      spriteWidth = from.spriteWidth,
+      imageUrl = from.imageUrl,
       thumbnailUrl = from.thumbnailUrl,
-      spriteCount = from.noOfSprite,
+      noOfSprite = from.noOfSprite,
       spritePosition = from.spritePosition,
       timeStamp = from.timeStamp)
 }

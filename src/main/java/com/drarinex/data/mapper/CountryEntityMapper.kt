@@ -35,8 +35,8 @@ object CountryEntityMapper {
     country.name = from.name
     country.callingCode = from.callingCode
     country.emergency = from.emergency
-    country.callPolice = from.callPolice
-    country.callOwner = from.callOwner
+    country.isCallPolice = from.callPolice
+    country.isCallOwner = from.callOwner
     return country
   }
 }

@@ -88,7 +88,7 @@ object EventEntityMapper {
    */
   fun toEvent(entity: EventEntity, camera: Camera): Event {
     val event = Event()
-    event.bothIds = entity.id
+    event.setBothIds(entity.id)
     event.title = entity.title
     event.startTimestamp = entity.startTimestamp
     event.endTimestamp = entity.endTimestamp

@@ -27,7 +27,7 @@ object IncidentEntityMapper {
             incidentEventEntities.addAll(from.incidentEvents.map { IncidentEventEntityMapper.toEntity(it) })
         }
 
-    fun toEntity(from: IncidentResponse): IncidentEntity? =
+    fun toEntity(from: IncidentResponse): IncidentEntity =
         IncidentEntity(
             id = from.id
         ).apply {

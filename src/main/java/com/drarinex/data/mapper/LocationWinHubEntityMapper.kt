@@ -7,7 +7,7 @@ object LocationWinHubEntityMapper {
     /**
      * The activation fields are all null when the response has no activation block.
      */
-    fun toEntity(from: LocationWinHubResponse): LocationWinHubEntity? =
+    fun toEntity(from: LocationWinHubResponse): LocationWinHubEntity =
         from.run {
             LocationWinHubEntity(
                 installationId,

@@ -37,10 +37,10 @@ object WinHubEntityMapper {
             s.cameras.forEach { c ->
                 it.cameras.add(
                     WinHubCameraEntity(
-                        id = c.id,
-                        winhubId = from.installationId,
+                        cameraId = c.id,
+                        winHubId = from.installationId,
                         enabled = c.enabled,
-                        isRecordingEnabled = c.recording,
+                        recording = c.recording,
                         online = c.online ?: false,
                         name = c.name,
                         ownerId = from.ownerId

@@ -37,14 +37,14 @@ internal class ManifestSyncClientUploadCameraCredsClosure(
                 if (cam.cameraPassTimestamp > timestamp) {
                     manifestResponse.username = cam.cameraUser
                     manifestResponse.password = cam.cameraPass
-                    manifestResponse.timestamp = cam.formattedCameraPassTimestamp
+                    manifestResponse.timestamp = cam.getFormattedCameraPassTimestamp()
                 }
             } else {
                 manifestResponseListCopy.add(
                         ManifestResponse(
                                 cam.id,
                                 cam.cameraPass,
-                                cam.formattedCameraPassTimestamp,
+                                cam.getFormattedCameraPassTimestamp(),
                                 cam.cameraUser)
                 )
             }

@@ -25,7 +25,7 @@ class AccountRepository(private val remoteDataSource: AccountRemoteDataSource,
                         preferences.password = password
                         preferences.isNewPasswordRequired = it.newPasswordRequired ?: false
 
-                        drarinexAPIRequestInterceptor.accessToken = it.accessToken
+                        drarinexAPIRequestInterceptor.setAccessToken(it.accessToken)
                     }
                 }
                 .toObservable()
@@ -41,7 +41,7 @@ class AccountRepository(private val remoteDataSource: AccountRemoteDataSource,
                     }
                     .toObservable()
         else
-            Observable.just(getAccount())
+            getAccount()?.let { Observable.just(it) } ?: Observable.empty()
     }
 
     override fun getFrostToken(): Observable<String> {
@@ -54,8 +54,8 @@ class AccountRepository(private val remoteDataSource: AccountRemoteDataSource,
                 .toObservable()
     }
 
-    fun getAccount(): AccountEntity {
-        return dbDataSource.account
+    fun getAccount(): AccountEntity? {
+        return dbDataSource.getAccount()
     }
 
     fun setGeofences(requestId: String, geofences: List<String>, latitude: Double, longitude: Double, accuracy: Float, speed: Float, heading: Float): Maybe<Boolean> {

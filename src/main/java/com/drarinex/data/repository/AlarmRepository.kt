@@ -112,7 +112,7 @@ class AlarmRepository(
     fun fetchAlarm(alarmId: String): Maybe<AlarmEntity> {
         return remoteDataSource.fetchAlarmDetails(alarmId).map {
             dbDataSource.setOverrideMode(alarmId, it.first)
-            dbDataSource.replaceSchedules(alarmId, it.second.values.toList())
+            dbDataSource.replaceSchedules(alarmId, it.second.values.flatten())
             dbDataSource.getAlarmEntity(alarmId)
         }
     }
@@ -258,7 +258,7 @@ class AlarmRepository(
             this.id = cameraId
         }))).doOnSuccess {
             if (it) {
-                dbDataSource.deleteCameraAlarm(cameraId, alarmId)
+                dbDataSource.deleteCameraAlarm2(cameraId, alarmId)
             }
         }
     }
@@ -460,7 +460,7 @@ class AlarmRepository(
 
         return remoteDataSource.uploadSchedules(alarmId, scheduleMap, alarm.scheduleTimezone!!, overrideMode).map {
             dbDataSource.setOverrideMode(alarmId, it.first)
-            dbDataSource.replaceSchedules(alarmId, it.second.values.toList())
+            dbDataSource.replaceSchedules(alarmId, it.second.values.flatten())
 
             dbDataSource.getAlarmEntity(alarmId)
         }

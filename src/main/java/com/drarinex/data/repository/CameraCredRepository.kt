@@ -39,7 +39,7 @@ class CameraCredRepository(private val drarinexAPIClient: DrarinexAPIClient,
      * holds only the manifest entries.
      */
     override fun pullCameraCreds(): Maybe<List<CameraCredEntity>> {
-        return drarinexAPIClient.cameraCredentials
+        return drarinexAPIClient.getCameraCredentials()
                 .doOnSuccess {
                     // Store the camera credentials from the API locally
                     dbDataSource.saveCameraCreds(it.map {
@@ -98,10 +98,10 @@ class CameraCredRepository(private val drarinexAPIClient: DrarinexAPIClient,
      *
      * */
     override fun uploadLocalCameraCreds(): Maybe<Boolean> {
-        return drarinexAPIClient.cameraCredentials
+        return drarinexAPIClient.getCameraCredentials()
         // STEP 1: get the camera credentials for owned cameras, update them if they are newer
             .flatMap { remoteCredentials ->
-                val updatedTokens = dbDataSource.getCameras().filter { it.isOwner }.filter { camera ->
+                val updatedTokens = dbDataSource.getAccessibleCameras().filter { it.isOwner }.filter { camera ->
                     val remoteCredential = remoteCredentials.firstOrNull {
                         it.cameraId == camera.id
                     }
@@ -130,7 +130,7 @@ class CameraCredRepository(private val drarinexAPIClient: DrarinexAPIClient,
             .flatMap {
                 // Reads all cameras again after step 1 saved the new timestamps, so the bulk push
                 // carries them.
-                manifestSyncClient.uploadCameraCreds(dbDataSource.getCameras()).retry(3)
+                manifestSyncClient.uploadCameraCreds(dbDataSource.getAccessibleCameras()).retry(3)
             }
     }
 }

@@ -34,7 +34,7 @@ class CameraRepository(
             // the stored order.
             remoteDataSource.getCameras().map {
                 val sortedList = it
-                dbDataSource.updateCameraOrder(sortedList)
+                dbDataSource.saveCameras(sortedList)
                 // Answer with the stored cameras rather than the raw remote list
                 return@map getCameras2()
             }
@@ -46,7 +46,7 @@ class CameraRepository(
     }
 
     fun getCameras2(): List<CameraEntity> {
-        return dbDataSource.getCameras()
+        return dbDataSource.getAccessibleCameras()
     }
 
     fun deleteCamera(cameraId: String): Maybe<String> {
@@ -66,7 +66,7 @@ class CameraRepository(
         val sortableList = list
         // Sequence numbers start at 1
         sortableList.forEachIndexed { index, value -> value.sequenceNo = index + 1 }
-        dbDataSource.updateCameraOrder(sortableList)
+        dbDataSource.saveCameras(sortableList)
     }
 
     fun setCameraCredentials(cameraId: String, username: String, password: String) {
@@ -74,7 +74,7 @@ class CameraRepository(
     }
 
     override fun getSnapshotSprites(cameraIds: List<String>): Maybe<List<CameraSnapshotSpriteEntity>> {
-        return remoteDataSource.getLatestSnapshotSprites(cameraIds)
+        return remoteDataSource.getCamerasLatestSnapshotSprite(cameraIds)
     }
 
     fun updateCameraMotionEnabled(
@@ -84,7 +84,7 @@ class CameraRepository(
         // The stored flag takes the value the remote call returns, not the requested one; the
         // caller only ever gets true on success.
         return remoteDataSource.updateCameraMotionEnabled(cameraId, enabled).doOnSuccess {
-            dbDataSource.updateCameraMotionEnabled(cameraId, it)
+            dbDataSource.setMotionEnabled(cameraId, it)
         }.map { true }
     }
 
@@ -96,7 +96,7 @@ class CameraRepository(
             // A false result from the remote means no change, so the store is left alone and false
             // is passed through to the caller.
             if (it) {
-                dbDataSource.updateCameraSeat(cameraId, enable)
+                dbDataSource.setSubscription(cameraId, enable)
             }
         }
     }
@@ -108,7 +108,7 @@ class CameraRepository(
         // The remote returns the whole updated camera, which replaces the stored copy rather than
         // patching only the time zone.
         return remoteDataSource.updateCameraTimezone(cameraId, timeZone).doOnSuccess {
-            dbDataSource.saveCamera(it)
+            dbDataSource.saveCameraInTransaction(it)
         }.map { true }
     }
 
@@ -118,7 +118,7 @@ class CameraRepository(
         streamUrl: String
     ): Maybe<Boolean> {
         return remoteDataSource.updateCameraModelStreamUrl(cameraId, model, streamUrl).doOnSuccess {
-            dbDataSource.saveCamera(it)
+            dbDataSource.saveCameraInTransaction(it)
         }.map { true }
     }
 
@@ -130,10 +130,10 @@ class CameraRepository(
         // an empty Maybe rather than an error.
         if (force) {
             return remoteDataSource.getCamera(cameraId).doOnSuccess {
-                dbDataSource.saveCamera(it)
+                dbDataSource.saveCameraInTransaction(it)
             }
         } else {
-            val camera = dbDataSource.getCamera(cameraId)
+            val camera = dbDataSource.getCameraById(cameraId)
             if (camera != null) {
                 return Maybe.just(camera)
             } else {
@@ -145,7 +145,7 @@ class CameraRepository(
     fun getCamera(
         cameraId: String?
     ): CameraEntity? {
-        val camera = dbDataSource.getCamera(cameraId)
+        val camera = dbDataSource.getCameraById(cameraId)
         if (camera != null) {
             return camera
         } else {
@@ -156,7 +156,7 @@ class CameraRepository(
     fun getCameraByP2pUid(
         p2pUid: String
     ): CameraEntity? {
-        return dbDataSource.getCameraByP2pUid(p2pUid)
+        return dbDataSource.getCameraByP2PUid(p2pUid)
     }
 
     fun renameCamera(
@@ -164,7 +164,7 @@ class CameraRepository(
         cameraName: String
     ): Maybe<Boolean> {
         return remoteDataSource.renameCamera(cameraId, cameraName).doOnSuccess {
-            dbDataSource.saveCamera(it)
+            dbDataSource.saveCameraInTransaction(it)
         }.map { true }
     }
 
@@ -190,7 +190,7 @@ class CameraRepository(
         if (force) {
             return remoteDataSource.getCameraAccounts(cameraId).doOnSuccess {
                 // Accounts are stored against cameraId, the key later used by getCameraAccounts2.
-                dbDataSource.saveCameraAccounts(it, cameraId)
+                dbDataSource.replaceAccountsForCamera(it, cameraId)
             }
         } else {
             return Maybe.just(getCameraAccounts2(cameraId))
@@ -200,7 +200,7 @@ class CameraRepository(
     fun getCameraAccounts2(
         cameraId: String
     ): List<CameraAccountEntity> {
-        return dbDataSource.getCameraAccounts(cameraId)
+        return dbDataSource.getAccountsForCamera(cameraId)
     }
 
     override fun updateCameraAccount(
@@ -220,7 +220,7 @@ class CameraRepository(
             // Only a true result is mirrored locally, with the same values sent to the remote,
             // nulls included.
             if(it) {
-                dbDataSource.updateCameraAccount(
+                dbDataSource.updateCameraNetwork(
                     cameraId,
                     firstName,
                     lastName,
@@ -234,7 +234,7 @@ class CameraRepository(
     fun updateCameraIIEnabled(cameraId: String, enabled: Boolean): Maybe<Boolean> {
         return remoteDataSource.updateCameraIIEnabled(cameraId, enabled).doOnSuccess {
             if (it) {
-                dbDataSource.updateCameraEnabled(cameraId, enabled)
+                dbDataSource.setIiEnabled(cameraId, enabled)
             }
         }
     }
@@ -264,7 +264,7 @@ class CameraRepository(
 
     override fun createCamera(request: CreateCameraDTO): Maybe<CameraEntity> {
         return remoteDataSource.createCamera(request).doOnSuccess {
-            dbDataSource.saveCamera(it)
+            dbDataSource.saveCameraInTransaction(it)
         }
     }
 
@@ -274,7 +274,7 @@ class CameraRepository(
     }
 
     fun getWinHubCamera(id: String): WinHubCameraEntity? {
-        return dbDataSource.getWinHubCamera(id)
+        return dbDataSource.getRecordingWinHubCamera(id)
     }
 
     fun getCamerasByIds(ids: List<String>): List<CameraEntity> {

@@ -18,7 +18,7 @@ class WinHubRepository(private val remoteDataSource: WinHubRemoteDataSource, pri
     }
 
     fun getWinHub(installationId: String): WinHubEntity {
-        return dbDataSource.getWinHubEntity(installationId)
+        return dbDataSource.getWinHubEntity(installationId)!!
     }
 
     /**
@@ -28,7 +28,7 @@ class WinHubRepository(private val remoteDataSource: WinHubRemoteDataSource, pri
     fun fetchWinHubs(refresh: Boolean): Maybe<List<WinHubEntity>> {
         return if (refresh) {
             remoteDataSource.getWinHubs().doOnSuccess { winHubEntities ->
-                dbDataSource.persist(winHubEntities)
+                dbDataSource.saveWinHubs(winHubEntities)
             }
         } else {
             Maybe.just(getWinHubs())
@@ -43,7 +43,7 @@ class WinHubRepository(private val remoteDataSource: WinHubRemoteDataSource, pri
         // The local record is removed only after the remote delete succeeds; an error or empty
         // completion leaves the database unchanged.
         return remoteDataSource.deleteWinHub(installationId).doOnSuccess {
-            dbDataSource.delete(installationId)
+            dbDataSource.deleteWinHub(installationId)
         }
     }
 

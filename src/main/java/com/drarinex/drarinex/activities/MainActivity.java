@@ -335,7 +335,7 @@ public class MainActivity extends InjectedActivity {
 
     @Override
     public void inject() {
-        ((DrarinexApplication) getApplication()).getComponent().inject(this);
+        ((DrarinexApplication) getApplication()).getDrarinexComponent().inject(this);
     }
 
     @Subscribe

@@ -54,22 +54,22 @@ public class PlayerActivity extends InjectedActivity {
     public BaseActivityBehaviour createBehaviour() {
         return new BaseActivityBehaviour() {
             @Override
-            public int getOpenEnterAnimation() {
+            public int enterAnimation() {
                 return R.anim.slide_left_in;
             }
 
             @Override
-            public int getOpenExitAnimation() {
+            public int exitAnimation() {
                 return R.anim.slide_left_out;
             }
 
             @Override
-            public int getCloseEnterAnimation() {
+            public int popEnterAnimation() {
                 return R.anim.slide_right_in;
             }
 
             @Override
-            public int getCloseExitAnimation() {
+            public int popExitAnimation() {
                 return R.anim.slide_right_out;
             }
         };
@@ -292,7 +292,7 @@ public class PlayerActivity extends InjectedActivity {
 
     @Override
     public void inject() {
-        ((DrarinexApplication) getApplication()).getComponent().inject(this);
+        ((DrarinexApplication) getApplication()).getDrarinexComponent().inject(this);
     }
 
     @Subscribe

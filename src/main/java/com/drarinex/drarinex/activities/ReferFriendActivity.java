@@ -145,12 +145,12 @@ public class ReferFriendActivity extends DrarinexActivity {
         return new BaseActivityBehaviour() {
 
             @Override
-            public void applyEnterTransition(Activity activity) {
+            public void onCreate(Activity activity) {
                 overridePendingTransition(2130772017, 2130771998);
             }
 
             @Override
-            public void applyExitTransition(Activity activity) {
+            public void onFinish(Activity activity) {
                 overridePendingTransition(0, 2130772009);
             }
         };

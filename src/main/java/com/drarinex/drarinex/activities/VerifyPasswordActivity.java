@@ -30,12 +30,12 @@ public class VerifyPasswordActivity extends InjectedActivity {
     public BaseActivityBehaviour createBehaviour() {
         return new BaseActivityBehaviour() {
             @Override
-            public void overrideOpenTransition(Activity activity) {
+            public void onCreate(Activity activity) {
                 overridePendingTransition(R.anim.slide_up_in, R.anim.fade_out);
             }
 
             @Override
-            public void overrideCloseTransition(Activity activity) {
+            public void onFinish(Activity activity) {
                 overridePendingTransition(0, R.anim.slide_down_out);
             }
         };
@@ -85,7 +85,7 @@ public class VerifyPasswordActivity extends InjectedActivity {
 
     @Override
     public void inject() {
-        ((DrarinexApplication) getApplication()).getComponent().inject(this);
+        ((DrarinexApplication) getApplication()).getDrarinexComponent().inject(this);
     }
 
     @Subscribe

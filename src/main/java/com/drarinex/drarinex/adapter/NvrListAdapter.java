@@ -98,7 +98,7 @@ public class NvrListAdapter extends RecyclerView.Adapter<NvrListAdapter.ViewHold
            itemView.setOnClickListener(click -> {
                // The position is looked up at click time, so the row emitted is the one bound when
                // the click happens.
-               selectionSubject.onNext(getItem(i()));
+               selectionSubject.onNext(getItem(getAdapterPosition()));
             });
         }
     }

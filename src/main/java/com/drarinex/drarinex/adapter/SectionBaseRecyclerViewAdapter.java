@@ -35,7 +35,7 @@ public abstract class SectionBaseRecyclerViewAdapter<IT, T, VH extends RecyclerV
         // Detaches the helper from the stored RecyclerView before that reference is cleared, then
         // drops the helper so a new attach does not reuse it.
         if (stickyHeaderHelper != null) {
-            stickyHeaderHelper.b(this.recyclerView);
+            stickyHeaderHelper.detachFromRecyclerView(this.recyclerView);
             stickyHeaderHelper = null;
         }
 
@@ -49,7 +49,7 @@ public abstract class SectionBaseRecyclerViewAdapter<IT, T, VH extends RecyclerV
         this.recyclerView = recyclerView;
         if (stickyHeaderHelper != null) {
             // Reattaches a surviving helper when the adapter is attached again.
-            stickyHeaderHelper.a(this.recyclerView);
+            stickyHeaderHelper.attachToRecyclerView(this.recyclerView);
         }
     }
 
@@ -81,11 +81,11 @@ public abstract class SectionBaseRecyclerViewAdapter<IT, T, VH extends RecyclerV
 
                     // Attaches only when the helper is not already attached, so repeated enable
                     // calls do not attach twice.
-                    if (!stickyHeaderHelper.b()) {
-                        stickyHeaderHelper.a(recyclerView);
+                    if (!stickyHeaderHelper.isAttached()) {
+                        stickyHeaderHelper.attachToRecyclerView(recyclerView);
                     }
                 } else if (stickyHeaderHelper != null){
-                    stickyHeaderHelper.b(recyclerView);
+                    stickyHeaderHelper.detachFromRecyclerView(recyclerView);
                     stickyHeaderHelper = null;
                 }
             }
@@ -140,7 +140,7 @@ public abstract class SectionBaseRecyclerViewAdapter<IT, T, VH extends RecyclerV
 
         private void refreshStickyHeader() {
             if (stickyHeaderHelper != null) {
-                stickyHeaderHelper.a(true);
+                stickyHeaderHelper.refreshHeader(true);
             }
         }
 

@@ -29,7 +29,7 @@ class AlarmAppWidget : InjectedAppWidgetProvider() {
 
     override fun injectDependencies() {
         val application = getContext().applicationContext as DrarinexApplication
-        application.getAppComponent().inject(this)
+        application.drarinexComponent.inject(this)
     }
 
     /**

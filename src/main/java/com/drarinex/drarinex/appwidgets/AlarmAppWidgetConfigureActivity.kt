@@ -51,6 +51,6 @@ class AlarmAppWidgetConfigureActivity : InjectedActivity() {
     }
 
     override fun injectDependencies() {
-        (application as DrarinexApplication).getAppComponent().inject(this)
+        (application as DrarinexApplication).drarinexComponent.inject(this)
     }
 }

@@ -62,11 +62,11 @@ class AlarmAppWidgetConfigureFragment : InjectedFragment(), AlarmListAdapter.OnI
     }
 
     private fun injectAdapter(adapter: AlarmListAdapter) {
-        (activity?.application as DrarinexApplication).component.inject(adapter)
+        (activity?.application as DrarinexApplication).drarinexComponent.inject(adapter)
     }
 
     override fun inject() {
-        (activity?.application as DrarinexApplication).component.inject(this)
+        (activity?.application as DrarinexApplication).drarinexComponent.inject(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

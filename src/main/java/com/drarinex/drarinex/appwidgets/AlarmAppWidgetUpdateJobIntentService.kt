@@ -51,7 +51,7 @@ class AlarmAppWidgetUpdateJobIntentService : InjectedJobIntentService() {
     }
 
     override fun inject() {
-        (application as DrarinexApplication).component.inject(this)
+        (application as DrarinexApplication).drarinexComponent.inject(this)
     }
 
     companion object {

@@ -98,7 +98,7 @@ public class CameraErrorResponseAdapter {
 
 			errorTitle = "Unknown error";
 			errorMessage = "Unknown error has occurred (code: " + errorCode + ")";
-			LogUtils.logException(TAG, throwable.getMessage(), throwable);
+			LogUtils.logErrorWithCause(TAG, throwable.getMessage(), throwable);
 		}
 
 		return new CameraError(errorCode, errorTitle, errorMessage);

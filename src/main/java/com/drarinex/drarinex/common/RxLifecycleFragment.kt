@@ -52,7 +52,7 @@ abstract class RxLifecycleFragment : BaseFragment() {
     // The type parameter only feeds bindUntilEvent; a Completable carries no values.
     return CompletableTransformer { subscription ->
       subscription.compose(bindUntilEvent<T>(event))
-          .compose(OperatorConditionalBinding(this, FRAGMENT_VALIDATOR))
+          .compose(OperatorConditionalBinding<Any>(this, FRAGMENT_VALIDATOR))
           .observeOn(AndroidSchedulers.mainThread())
     }
   }
@@ -63,7 +63,7 @@ abstract class RxLifecycleFragment : BaseFragment() {
   fun bindCompletableUntilDestroy(): CompletableTransformer {
     return CompletableTransformer { subscription ->
       subscription.compose(bindToLifecycle<Any>())
-          .compose(OperatorConditionalBinding(this, FRAGMENT_VALIDATOR))
+          .compose(OperatorConditionalBinding<Any>(this, FRAGMENT_VALIDATOR))
           .observeOn(AndroidSchedulers.mainThread())
     }
   }

@@ -66,7 +66,7 @@ public class SimpleMessageHandler implements FcmHandler {
         if (url != null) {
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            if (!ActivityUtils.canHandleIntent(context, intent)) {
+            if (!ActivityUtils.canResolveIntent(context, intent)) {
                 intent = null;
             }
         }

@@ -73,7 +73,7 @@ class WinHubStatusChangeHandler(
     private fun createNotification(data: FcmData): Notification {
         val intent = Intent(context, WinHubActivity::class.java)
         val pendingIntent = TaskStackBuilder.create(context).run {
-            b(intent)
+            addNextIntentWithParentStack(intent)
             // The request code comes from the hub id so each hub gets its own PendingIntent;
             // FLAG_UPDATE_CURRENT refreshes its extras. A null hub id falls back to 0.
             getPendingIntent((data.hubId?.hashCode() ?: 0), PendingIntent.FLAG_UPDATE_CURRENT)

@@ -140,7 +140,7 @@ public class AddDisarmTimeFragment extends InjectedFragment{
 
     @Override
     protected void inject() {
-        ((DrarinexApplication) getActivity().getApplication()).getComponent().inject(this);
+        ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject(this);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class AddDisarmTimeFragment extends InjectedFragment{
                                 showErrorText(R.string.ERROR_NO_INTERNET_DESC);
                             }
                         } catch (Throwable throwable) {
-                            LogUtils.error(logTag, throwable.getMessage(), throwable);
+                            LogUtils.logErrorWithCause(logTag, throwable.getMessage(), throwable);
                         }
                     }
 

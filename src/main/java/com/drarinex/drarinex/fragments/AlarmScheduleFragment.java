@@ -246,7 +246,7 @@ public class AlarmScheduleFragment extends InjectedFragment {
 
     @Override
     protected void inject() {
-        ((DrarinexApplication) getActivity().getApplication()).getComponent().inject(this);
+        ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject(this);
     }
 
     @Override
@@ -529,7 +529,7 @@ public class AlarmScheduleFragment extends InjectedFragment {
                                 showErrorText(R.string.ERROR_NO_INTERNET_DESC);
                             }
                         } catch (Throwable t) {
-                            LogUtils.error(logTag, t.getMessage(), t);
+                            LogUtils.logErrorWithCause(logTag, t.getMessage(), t);
                         }
                     }
 

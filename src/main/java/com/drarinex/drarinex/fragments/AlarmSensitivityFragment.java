@@ -253,7 +253,7 @@ public class AlarmSensitivityFragment extends InjectedFragment implements ViewPa
     @Override
     protected void inject() {
         DrarinexApplication application = (DrarinexApplication) getActivity().getApplication();
-        application.getAppComponent().inject(this);
+        application.getDrarinexComponent().inject(this);
     }
 
 }

@@ -169,7 +169,7 @@ class CameraExposureFragment : InjectedFragment() {
     }
 
     protected override fun onFragmentReady() {
-        (activity!!.application as DrarinexApplication).getDrarinexComponent().inject(this)
+        (activity!!.application as DrarinexApplication).drarinexComponent.inject(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

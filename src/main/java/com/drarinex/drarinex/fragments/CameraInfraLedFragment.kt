@@ -103,7 +103,7 @@ class CameraInfraLedFragment : InjectedFragment() {
             camera = cameraRepository.getCamera(cameraId)
         }
 
-        ViewCollections.run(visibles, ViewUtils.GONE)
+        ViewCollections.run(visibles, ViewUtils.HIDE)
         if (infraLedMode) {
             mAutoTick.visibility = View.VISIBLE
         } else {
@@ -191,7 +191,7 @@ class CameraInfraLedFragment : InjectedFragment() {
     }
 
     protected override fun onFragmentReady() {
-        (activity!!.application as DrarinexApplication).getDrarinexComponent().inject(this)
+        (activity!!.application as DrarinexApplication).drarinexComponent.inject(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

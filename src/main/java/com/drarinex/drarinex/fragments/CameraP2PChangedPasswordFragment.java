@@ -100,7 +100,7 @@ public class CameraP2PChangedPasswordFragment extends InjectedFragment {
 	 */
 	@Override
 	protected void onFragmentReady() {
-		((DrarinexApplication) getActivity().getApplication()).getComponent().inject(this);
+		((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject(this);
 	}
 
 	@Override

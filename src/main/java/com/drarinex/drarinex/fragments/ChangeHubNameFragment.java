@@ -106,7 +106,7 @@ public class ChangeHubNameFragment extends InjectedFragment {
 
 	@Override
 	protected void inject() {
-		((DrarinexApplication)getActivity().getApplication()).getAppComponent().inject(this);
+		((DrarinexApplication)getActivity().getApplication()).getDrarinexComponent().inject(this);
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class ChangeHubNameFragment extends InjectedFragment {
 							HubError error = hubApiClient.parseError(e);
 							showErrorText(error.message);
 						} catch (Throwable t) {
-							LogUtils.error(logTag, t.getMessage(), t);
+							LogUtils.logErrorWithCause(logTag, t.getMessage(), t);
 						}
 					}
 					public void handleResult(Boolean data) {

@@ -52,7 +52,7 @@ public class ChangePasswordFragment extends PasswordFragment {
 
 	@Override
 	protected void inject() {
-		((DrarinexApplication)getActivity().getApplication()).getAppComponent().inject(this);
+		((DrarinexApplication)getActivity().getApplication()).getDrarinexComponent().inject(this);
 	}
 
 	@Override

@@ -144,7 +144,7 @@ class CheckInEventDetailFragment : InjectedFragment() {
     }
 
     override fun inject() {
-        (activity!!.application as DrarinexApplication).a().a(this)
+        (activity!!.application as DrarinexApplication).drarinexComponent.inject(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -24,7 +24,7 @@ import com.drarinex.drarinex.models.CheckInEvent
 import com.drarinex.drarinex.models.DBAdapter
 import com.drarinex.drarinex.ui.BaseActivity
 import com.drarinex.drarinex.utils.LogUtils
-import com.drarinex.drarinex.widgets.RecyclerViewItemListener
+import com.drarinex.drarinex.ui.widgets.RecyclerViewItemListener
 
 import javax.inject.Inject
 
@@ -104,7 +104,7 @@ class CheckInEventListFragment : InjectedFragment(),
     override fun inject() {
         val activity = activity!!
         val app = activity.application as DrarinexApplication
-        app.component.inject(this)
+        app.drarinexComponent.inject(this)
     }
 
     override fun onStop() {
@@ -267,7 +267,7 @@ class CheckInEventListFragment : InjectedFragment(),
          * Linear scan comparing string forms of ids, matching toKey; returns -1 when no event has
          * that id, and the first match when ids repeat.
          */
-        override fun indexOfId(id: String): Int {
+        override fun getPositionForId(id: String): Int {
             var index = -1
 
             // Bounds are 0 to itemCount - 1 inclusive; with no events the range is empty and -1 is

@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class ChooseCameraTypeFragment extends StoppableFragment
         implements CameraOptionsAdapter.OnCameraTypeSelectedListener, CameraOptionsAdapter.OptionListener {
-    public static final String TAG = LogUtils.tagFor(ChooseCameraTypeFragment.class);
+    public static final String TAG = LogUtils.makeLogTag(ChooseCameraTypeFragment.class);
 
     private static final int PERMISSIONS_REQUEST_FOR_DRARINEX_CAMERA = 1;
     private static final int PERMISSIONS_REQUEST_FOR_LEGACY_CAMERA = 2;
@@ -120,7 +120,7 @@ public class ChooseCameraTypeFragment extends StoppableFragment
 
     @Override
     protected void inject() {
-        ((DrarinexApplication) getActivity().getApplication()).appComponent().inject(this);
+        ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject(this);
     }
 
     @Override

@@ -40,7 +40,7 @@ import java.util.List;
  * selection, or automatic setup.
  */
 public class ConnectEthernetFragment extends StoppableFragment {
-    public static final String TAG = LogUtils.tagFor(ConnectEthernetFragment.class);
+    public static final String TAG = LogUtils.makeLogTag(ConnectEthernetFragment.class);
 
     DBAdapter mDBAdapter;
     DrarinexPreferences mPreferences;
@@ -127,7 +127,7 @@ public class ConnectEthernetFragment extends StoppableFragment {
 
     @Override
     protected void inject() {
-        ((DrarinexApplication) getActivity().getApplication()).appComponent().inject(this);
+        ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject(this);
     }
 
     @Override

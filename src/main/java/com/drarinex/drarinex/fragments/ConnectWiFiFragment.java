@@ -210,7 +210,7 @@ public class ConnectWiFiFragment extends StoppableFragment implements View.OnCli
 
     @Override
     protected void inject() {
-        ((DrarinexApplication) getActivity().getApplication()).getAppComponent().inject(this);
+        ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject(this);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class DisarmActionDialogFragment extends InjectedDialogFragment {
     private OnActionSelectedListener actionListener;
 
     private void updateDisarmButtonText() {
-        String buttonText = getString(R.string.disarm_notify_duration, DateUtils.formatDurationWords(getActivity(), sleepTime));
+        String buttonText = getString(R.string.disarm_notify_duration, DateUtils.formatDuration(getActivity(), sleepTime));
         mDisarmAlarmButton.setText(buttonText);
     }
 

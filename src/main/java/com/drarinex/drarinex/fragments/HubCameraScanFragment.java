@@ -29,7 +29,7 @@ import com.drarinex.drarinex.models.nvr.NvrCamera;
 import com.drarinex.drarinex.net.nvr.HubAPIClient;
 import com.drarinex.drarinex.net.nvr.HubError;
 import com.drarinex.drarinex.utils.LogUtils;
-import com.drarinex.drarinex.widgets.LoadingButton;
+import com.drarinex.drarinex.ui.widgets.LoadingButton;
 
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
@@ -227,7 +227,7 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
     }
 
     private void injectAdapter(final CameraResultListAdapter adapter) {
-        ((DrarinexApplication) getActivity().getApplication()).getApplicationComponent().inject(adapter);
+        ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject(adapter);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
 
     @Override
     protected void inject() {
-        ((DrarinexApplication) getActivity().getApplication()).getApplicationComponent().inject(this);
+        ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject(this);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.drarinex.drarinex.R;
-import com.drarinex.drarinex.widgets.LoadingButton;
+import com.drarinex.drarinex.ui.widgets.LoadingButton;
 
 public class HubCameraScanFragment_ViewBinding implements Unbinder {
   private HubCameraScanFragment target;

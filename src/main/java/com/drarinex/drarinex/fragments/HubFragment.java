@@ -116,7 +116,7 @@ public class HubFragment extends InjectedFragment implements SwipeRefreshLayout.
 
   @Override protected void inject() {
     DrarinexApplication application = (DrarinexApplication) getActivity().getApplication();
-    application.getAppComponent().inject(this);
+    application.getDrarinexComponent().inject(this);
   }
 
   @Override public void onPrepareOptionsMenu(Menu menu) {
@@ -199,7 +199,7 @@ public class HubFragment extends InjectedFragment implements SwipeRefreshLayout.
             HubError hubError = apiClient.parseError(e);
             showErrorText(hubError.message);
           } catch (Throwable th) {
-            LogUtils.logException(TAG, th.getMessage(), th);
+            LogUtils.logErrorWithCause(TAG, th.getMessage(), th);
           }
         });
   }
@@ -293,7 +293,7 @@ public class HubFragment extends InjectedFragment implements SwipeRefreshLayout.
           // "Offline" when there is no timestamp.
           if (nvr.getUpdated() != null) {
             cameraRecording.setText("Last online " +
-                DateUtils.getRelativeTime(getContext(), System.currentTimeMillis(), nvr.getUpdated().getTime()));
+                DateUtils.formatRelativeTime(getContext(), System.currentTimeMillis(), nvr.getUpdated().getTime()));
           } else {
             cameraRecording.setText("Offline");
           }

@@ -28,7 +28,7 @@ import com.drarinex.drarinex.net.nvr.HubAPIClient;
 import com.drarinex.drarinex.net.nvr.HubError;
 import com.drarinex.drarinex.ui.BaseActivity;
 import com.drarinex.drarinex.utils.LogUtils;
-import com.drarinex.drarinex.widgets.LoadingButton;
+import com.drarinex.drarinex.ui.widgets.LoadingButton;
 
 import io.reactivex.MaybeObserver;
 import io.reactivex.disposables.Disposable;
@@ -67,7 +67,7 @@ public class HubListFragment extends InjectedFragment
 
   @Override protected void inject() {
     DrarinexApplication application = (DrarinexApplication) getActivity().getApplication();
-    application.getAppComponent().inject(this);
+    application.getDrarinexComponent().inject(this);
   }
 
   @Override public void onCreate (Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public class HubListFragment extends InjectedFragment
   private void injectAdapter (NvrListAdapter adapter) {
     DrarinexApplication application = (DrarinexApplication) getActivity().getApplication();
 
-    application.getAppComponent().inject(adapter);
+    application.getDrarinexComponent().inject(adapter);
   }
 
   @Override public View onCreateView (LayoutInflater inflater, ViewGroup container,
@@ -211,7 +211,7 @@ public class HubListFragment extends InjectedFragment
               HubError hubError = apiClient.parseError(e);
               showErrorText(hubError.message);
             } catch (Throwable th) {
-              LogUtils.logException(TAG, th.getMessage(), th);
+              LogUtils.logErrorWithCause(TAG, th.getMessage(), th);
             }
           }
 

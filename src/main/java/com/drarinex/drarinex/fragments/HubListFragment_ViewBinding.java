@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.drarinex.drarinex.R;
-import com.drarinex.drarinex.widgets.LoadingButton;
+import com.drarinex.drarinex.ui.widgets.LoadingButton;
 
 /**
  * Binds HubListFragment's views. The add button is cast to LoadingButton and routed to onClick

@@ -526,7 +526,7 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.CAMCORDER, sampleRate, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT, bufsize*15);
         } catch (Exception e) {
             audioRecord = null;
-            LogUtils.logWarning(logTag, e.getMessage(), e);
+            LogUtils.logDebugWithCause(logTag, e.getMessage(), e);
         }
         if (AcousticEchoCanceler.isAvailable() && audioRecord != null) {
             echoCanceler = AcousticEchoCanceler.create(audioRecord.getAudioSessionId());
@@ -636,7 +636,7 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
 
     @Override
     protected void inject() {
-        ((DrarinexApplication)getActivity().getApplication()).getAppComponent().inject(this);
+        ((DrarinexApplication)getActivity().getApplication()).getDrarinexComponent().inject(this);
     }
 
     @Override
@@ -857,9 +857,9 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
 
     private void attachToHostActivity(Object session) {
         if (session instanceof Session) {
-            ((DrarinexApplication)getActivity().getApplication()).getAppComponent().inject((Session)session);
+            ((DrarinexApplication)getActivity().getApplication()).getDrarinexComponent().inject((Session)session);
         } else if (session instanceof CameraSessionAdaptor) {
-            ((DrarinexApplication)getActivity().getApplication()).getAppComponent().inject((CameraSessionAdaptor)session);
+            ((DrarinexApplication)getActivity().getApplication()).getDrarinexComponent().inject((CameraSessionAdaptor)session);
         }
     }
 

@@ -110,7 +110,7 @@ public class LocalSnoozeListFragment extends InjectedFragment implements SwipeRe
 
   @Override
   protected void inject() {
-    ((DrarinexApplication) getActivity().getApplication()).getComponent().inject(this);
+    ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject(this);
   }
 
   @Inject

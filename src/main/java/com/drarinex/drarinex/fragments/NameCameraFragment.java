@@ -25,7 +25,7 @@ import com.drarinex.drarinex.models.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 import com.drarinex.drarinex.ui.BaseActivity;
 import com.drarinex.drarinex.utils.LogUtils;
-import com.drarinex.drarinex.widgets.LoadingButton;
+import com.drarinex.drarinex.ui.widgets.LoadingButton;
 
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -119,7 +119,7 @@ public class NameCameraFragment extends StoppableFragment {
     @Override
     protected void inject() {
         ((DrarinexApplication) getActivity().getApplication())
-                .getComponent()
+                .getDrarinexComponent()
                 .inject(this);
     }
 
@@ -235,7 +235,7 @@ public class NameCameraFragment extends StoppableFragment {
                         } catch(Throwable t){
                             // A failure while parsing or showing the error is logged and not
                             // rethrown.
-                            LogUtils.logException(TAG,t.getMessage(),t);
+                            LogUtils.logErrorWithCause(TAG,t.getMessage(),t);
                         }
                     }
 

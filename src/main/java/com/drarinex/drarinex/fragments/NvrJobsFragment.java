@@ -135,7 +135,7 @@ public class NvrJobsFragment extends InjectedFragment implements SwipeRefreshLay
 
   @Override
   protected void inject() {
-    ((DrarinexApplication) getActivity().getApplication()).getAppComponent().inject(this);
+    ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject(this);
   }
 
   @Override
@@ -183,7 +183,7 @@ public class NvrJobsFragment extends InjectedFragment implements SwipeRefreshLay
         }, throwable -> {
           mSwipeLayout.setRefreshing(false);
           Toast.makeText(getContext(), "Error getting job queue", Toast.LENGTH_LONG).show();
-          LogUtils.error(TAG, "Error getting job queue for " + nvrId, throwable);
+          LogUtils.logErrorWithCause(TAG, "Error getting job queue for " + nvrId, throwable);
         });
   }
 

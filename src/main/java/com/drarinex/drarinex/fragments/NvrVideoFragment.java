@@ -246,6 +246,6 @@ public final class NvrVideoFragment extends InjectedDialogFragment {
 
     @Override
     protected void inject() {
-        ((DrarinexApplication) getActivity().getApplication()).getAppComponent().inject(this);
+        ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject(this);
     }
 }

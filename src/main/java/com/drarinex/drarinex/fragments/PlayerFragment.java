@@ -502,22 +502,22 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
     private void attachToHostActivity(Object view) {
         if (view instanceof PlayerCameraListView) {
             ((DrarinexApplication)getActivity().getApplication())
-                    .getComponent()
+                    .getDrarinexComponent()
                     .inject((PlayerCameraListView)view);
         }
         else if (view instanceof PlayerCanvasView) {
             ((DrarinexApplication)getActivity().getApplication())
-                    .getComponent()
+                    .getDrarinexComponent()
                     .inject((PlayerCanvasView)view);
         }
         else if (view instanceof PlayerActionBar) {
             ((DrarinexApplication)getActivity().getApplication())
-                    .getComponent()
+                    .getDrarinexComponent()
                     .inject((PlayerActionBar)view);
         }
         else if (view instanceof PlayerScrubView) {
             ((DrarinexApplication)getActivity().getApplication())
-                    .getComponent()
+                    .getDrarinexComponent()
                     .inject((PlayerScrubView)view);
         }
     }
@@ -847,7 +847,7 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                    LogUtils.logDebug(TAG, throwable.getMessage(), throwable);
+                    LogUtils.logDebugWithCause(TAG, throwable.getMessage(), throwable);
                 }
             });
     }

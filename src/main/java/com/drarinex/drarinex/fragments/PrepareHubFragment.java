@@ -73,7 +73,7 @@ public class PrepareHubFragment extends StoppableFragment {
 
     @Override
     protected void inject() {
-        ((DrarinexApplication) getActivity().getApplication()).getComponent().inject(this);
+        ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject(this);
     }
 
     @Override

@@ -135,7 +135,7 @@ class PresenceSyncEventDetailFragment : InjectedFragment() {
     override fun inject() {
         // Must run only while attached, since activity is force-unwrapped.
         val app = activity!!.getApplication() as DrarinexApplication
-        app.component.inject(this)
+        app.drarinexComponent.inject(this)
     }
 
     private fun drawGeofence(map: GoogleMap) {

@@ -24,7 +24,7 @@ import com.drarinex.drarinex.models.AlarmPresenceSyncEvent
 import com.drarinex.drarinex.models.DBAdapter
 import com.drarinex.drarinex.ui.BaseActivity
 import com.drarinex.drarinex.utils.LogUtils
-import com.drarinex.drarinex.widgets.RecyclerViewItemListener
+import com.drarinex.drarinex.ui.widgets.RecyclerViewItemListener
 
 import javax.inject.Inject
 
@@ -53,11 +53,11 @@ class PresenceSyncEventListFragment : InjectedFragment(), SwipeRefreshLayout.OnR
 
             private val formatter = DateTimeFormat.longDateTime()
 
-            override fun getIdString(item: AlarmPresenceSyncEvent): String {
+            override fun getItemKey(item: AlarmPresenceSyncEvent): String {
                 return item.id.toString()
             }
 
-            override fun indexOfId(id: String): Int {
+            override fun getPositionForId(id: String): Int {
                 val count = itemCount
                 // Scans every loaded event in order and returns the first match. When events is
                 // null, itemCount is 0, so the loop body never runs and events is not
@@ -121,7 +121,7 @@ class PresenceSyncEventListFragment : InjectedFragment(), SwipeRefreshLayout.OnR
             }
         }
 
-        adapter?.setItemListener(object : RecyclerViewItemListener<EventViewHolder>() {
+        adapter?.setItemListener(object : RecyclerViewItemListener<EventViewHolder> {
             override fun onItemClick(position: Int, viewHolder: EventViewHolder) {
                 showEventDetailAt(position)
             }
@@ -184,7 +184,7 @@ class PresenceSyncEventListFragment : InjectedFragment(), SwipeRefreshLayout.OnR
     }
 
     override fun inject() {
-        (activity!!.application as DrarinexApplication).component.inject(this)
+        (activity!!.application as DrarinexApplication).drarinexComponent.inject(this)
     }
 
     override fun onStop() {

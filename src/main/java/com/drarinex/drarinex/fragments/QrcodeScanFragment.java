@@ -178,7 +178,7 @@ public class QrcodeScanFragment extends StoppableFragment implements View.OnClic
     @Override
     protected void inject() {
         DrarinexApplication application = (DrarinexApplication) getActivity().getApplication();
-        application.getComponent().inject(this);
+        application.getDrarinexComponent().inject(this);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.models.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 import com.drarinex.drarinex.utils.LogUtils;
-import com.drarinex.drarinex.widgets.LoadingButton;
+import com.drarinex.drarinex.ui.widgets.LoadingButton;
 import com.squareup.otto.Bus;
 
 import javax.inject.Inject;
@@ -157,7 +157,7 @@ public class ResetCameraFragment extends StoppableFragment {
 
     @Override
     protected void inject() {
-        ((DrarinexApplication) getActivity().getApplication()).getComponent().inject(this);
+        ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject(this);
     }
 
     @Override

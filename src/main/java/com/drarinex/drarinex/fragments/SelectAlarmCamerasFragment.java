@@ -269,7 +269,7 @@ public class SelectAlarmCamerasFragment extends InjectedFragment implements Comp
                             }
                             catch (Throwable ex)
                             {
-                                LogUtils.error(TAG, ex.getMessage(), ex);
+                                LogUtils.logErrorWithCause(TAG, ex.getMessage(), ex);
                             }
                         }
 
@@ -297,7 +297,7 @@ public class SelectAlarmCamerasFragment extends InjectedFragment implements Comp
     @Override
     protected void inject()
     {
-        ((DrarinexApplication) getActivity().getApplication()).getAppComponent().inject(this);
+        ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject(this);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class SelectAlarmCamerasFragment extends InjectedFragment implements Comp
 
     private void injectAdapter(AlarmCameraAdapter adapter)
     {
-        ((DrarinexApplication) getActivity().getApplication()).getAppComponent().inject(adapter);
+        ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject(adapter);
     }
 
     private void showAlarmCamerasAlert()
@@ -447,7 +447,7 @@ public class SelectAlarmCamerasFragment extends InjectedFragment implements Comp
                         }
                         catch (Throwable ex)
                         {
-                            LogUtils.error(TAG, ex.getMessage(), ex);
+                            LogUtils.logErrorWithCause(TAG, ex.getMessage(), ex);
                         }
                     }
                 });
@@ -501,7 +501,7 @@ public class SelectAlarmCamerasFragment extends InjectedFragment implements Comp
                         }
                         catch (Throwable ex)
                         {
-                            LogUtils.error(TAG, ex.getMessage(), ex);
+                            LogUtils.logErrorWithCause(TAG, ex.getMessage(), ex);
                         }
                     }
                 });

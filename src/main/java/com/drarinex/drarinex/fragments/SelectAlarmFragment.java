@@ -25,7 +25,7 @@ import com.drarinex.drarinex.models.Camera;
 import com.drarinex.drarinex.models.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 import com.drarinex.drarinex.ui.BaseActivity;
-import com.drarinex.drarinex.widgets.LoadingButton;
+import com.drarinex.drarinex.ui.widgets.LoadingButton;
 import com.squareup.otto.Bus;
 
 import io.reactivex.Maybe;
@@ -200,7 +200,7 @@ public class SelectAlarmFragment extends InjectedFragment implements AddCameraTo
     @Override
     protected void inject()
     {
-        ((DrarinexApplication) getActivity().getApplication()).getAppComponent().inject(this);
+        ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject(this);
     }
 
     @Override

@@ -37,7 +37,7 @@ import com.drarinex.drarinex.ui.BaseActivity;
 import com.drarinex.drarinex.ui.camera.add.NetworkDeviceListAdapter;
 import com.drarinex.drarinex.utils.LogUtils;
 import com.drarinex.drarinex.utils.NetworkUtils;
-import com.drarinex.drarinex.widgets.RecyclerViewItemListener;
+import com.drarinex.drarinex.ui.widgets.RecyclerViewItemListener;
 import com.hikvision.sadp.SADP_DEVICE_INFO;
 import com.squareup.otto.Bus;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -66,7 +66,7 @@ public class SelectDeviceFragment extends StoppableFragment
   // arguments
   private static final String ARG_CAMERA_SETUP_ARG = "cameraSetupArg";
   // tag
-  public static final String TAG = LogUtils.getTag(SelectDeviceFragment.class);
+  public static final String TAG = LogUtils.makeLogTag(SelectDeviceFragment.class);
   // views
   @BindView(android.R.id.list) RecyclerView mDeviceListView;
   @BindView(R.id.swipe_layout) SwipeRefreshLayout mSwipeRefreshLayout;
@@ -226,7 +226,7 @@ public class SelectDeviceFragment extends StoppableFragment
   }
 
   @Override protected void inject() {
-    ((DrarinexApplication) getActivity().getApplication()).getComponent().inject(this);
+    ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject(this);
   }
 
   @Override public void onPause() {

@@ -34,7 +34,7 @@ import com.drarinex.drarinex.net.nvr.HubAPIClient;
 import com.drarinex.drarinex.ui.BaseActivity;
 import com.drarinex.drarinex.utils.LogUtils;
 import com.drarinex.drarinex.utils.RxUtils;
-import com.drarinex.drarinex.widgets.RecyclerViewItemListener;
+import com.drarinex.drarinex.ui.widgets.RecyclerViewItemListener;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Completable;
@@ -163,7 +163,7 @@ public class SelectHubFragment extends StoppableFragment implements SwipeRefresh
 	}
 
 	private void injectAdapter(NvrDeviceListAdapter deviceListAdapter) {
-		((DrarinexApplication)getActivity().getApplication()).getComponent().inject(deviceListAdapter);
+		((DrarinexApplication)getActivity().getApplication()).getDrarinexComponent().inject(deviceListAdapter);
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public class SelectHubFragment extends StoppableFragment implements SwipeRefresh
 
 	@Override
 	protected void inject() {
-		((DrarinexApplication) getActivity().getApplication()).getComponent().inject(this);
+		((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject(this);
 	}
 
 	@Override

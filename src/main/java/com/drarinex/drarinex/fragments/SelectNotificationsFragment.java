@@ -101,7 +101,7 @@ public class SelectNotificationsFragment extends InjectedFragment {
   }
 
   @Override protected void inject() {
-    ((DrarinexApplication) getActivity().getApplication()).getAppComponent().inject(this);
+    ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject(this);
   }
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {

@@ -140,11 +140,11 @@ public class SelectUsersFragment extends InjectedFragment implements AlarmAccoun
 
     @Override
     protected void inject() {
-        ((DrarinexApplication) getActivity().getApplication()).getComponent().inject(this);
+        ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject(this);
     }
 
     private void injectAdapter(AlarmAccountAdapter adapter) {
-        ((DrarinexApplication) getActivity().getApplication()).getComponent().inject(adapter);
+        ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject(adapter);
     }
 
     @Override

@@ -229,7 +229,7 @@ public class SetAlarmLocationFragment extends InjectedFragment implements Google
 
     @Override
     protected void inject() {
-        ((DrarinexApplication)getActivity().getApplication()).getApplicationComponent().inject(this);
+        ((DrarinexApplication)getActivity().getApplication()).getDrarinexComponent().inject(this);
     }
 
     @Override

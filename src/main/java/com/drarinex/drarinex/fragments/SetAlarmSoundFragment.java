@@ -218,7 +218,7 @@ public class SetAlarmSoundFragment extends InjectedFragment {
                         // If the icon fails to load, both icons stay null and the notification is
                         // still posted.
                         roundLargeIcon = picasso.load(R.drawable.camera_nighthawk).get();
-                        squareLargeIcon = BitmapUtils.resizeBitmap(roundLargeIcon, notificationLargeIconSize, false);
+                        squareLargeIcon = BitmapUtils.scaleBitmap(roundLargeIcon, notificationLargeIconSize, false);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -426,7 +426,7 @@ public class SetAlarmSoundFragment extends InjectedFragment {
     @Override
     protected void inject() {
         ((DrarinexApplication) getActivity().getApplication())
-                .getAppComponent()
+                .getDrarinexComponent()
                 .inject(this);
     }
 

@@ -86,7 +86,7 @@ public class SetMonitorPerimeterFragment extends InjectedFragment implements Vie
     @Override
     protected void inject() {
         DrarinexApplication application = (DrarinexApplication) getActivity().getApplication();
-        application.getAppComponent().inject(this);
+        application.getDrarinexComponent().inject(this);
     }
 
     @Override

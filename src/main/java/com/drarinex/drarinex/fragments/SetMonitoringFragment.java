@@ -90,7 +90,7 @@ public class SetMonitoringFragment extends InjectedFragment implements ViewPager
     @Override
     protected void inject() {
         DrarinexApplication application = (DrarinexApplication) getActivity().getApplication();
-        application.getAppComponent().inject(this);
+        application.getDrarinexComponent().inject(this);
     }
 
     @Override

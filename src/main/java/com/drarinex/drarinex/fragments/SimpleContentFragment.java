@@ -44,7 +44,7 @@ public class SimpleContentFragment extends InjectedFragment {
     @Override
     protected void inject() {
         DrarinexApplication application = (DrarinexApplication) getActivity().getApplication();
-        application.getAppComponent().inject(this);
+        application.getDrarinexComponent().inject(this);
     }
 
     @Override

@@ -266,7 +266,7 @@ class StartPresetPointsFragment : InjectedFragment() {
     }
 
     override fun onFragmentReady() {
-        val drarinexComponent = (activity!!.application as DrarinexApplication).getDrarinexComponent()
+        val drarinexComponent = (activity!!.application as DrarinexApplication).drarinexComponent
 
         // Injection must finish before any injected field is touched.
         drarinexComponent.inject(this)

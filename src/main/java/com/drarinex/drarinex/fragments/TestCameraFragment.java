@@ -40,7 +40,7 @@ import com.drarinex.drarinex.models.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 import com.drarinex.drarinex.utils.LogUtils;
 import com.drarinex.drarinex.utils.NetworkUtils;
-import com.drarinex.drarinex.widgets.LoadingButton;
+import com.drarinex.drarinex.ui.widgets.LoadingButton;
 import com.daltavia.sdk.FosSdkJNI;
 import com.daltavia.sdk.FrameData;
 import com.daltavia.sdk.VideoStreamParam;
@@ -121,7 +121,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                 connectionMaybe.subscribe(new Consumer<FoscamConnection>() {
                     @Override
                     public void accept(FoscamConnection connection) {
-                        LogUtils.debug(TAG, "completed checking handler states");
+                        LogUtils.logDebug(TAG, "completed checking handler states");
                         // Every outcome reschedules the check after 5 seconds, and only while the
                         // fragment is resumed and added. Removing pending callbacks first keeps
                         // only one check queued.
@@ -134,8 +134,8 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
-                        LogUtils.debug(TAG, "error checking handler states");
-                        LogUtils.error(TAG, throwable.getMessage(), throwable);
+                        LogUtils.logDebug(TAG, "error checking handler states");
+                        LogUtils.logErrorWithCause(TAG, throwable.getMessage(), throwable);
                         handler.removeCallbacks(statusChecker);
                         if (resumed && isAdded()) {
                             handler.postDelayed(statusChecker, 5000);
@@ -144,7 +144,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                 }, new Action(){
                     @Override
                     public void run() {
-                        LogUtils.debug(TAG, "completed checking handler states");
+                        LogUtils.logDebug(TAG, "completed checking handler states");
                         handler.removeCallbacks(statusChecker);
                         if (resumed && isAdded()) {
                             handler.postDelayed(statusChecker, 5000);
@@ -248,7 +248,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
     @Override
     protected void inject() {
         DrarinexApplication app = (DrarinexApplication) getActivity().getApplication();
-        app.getComponent().inject(this);
+        app.getDrarinexComponent().inject(this);
     }
 
     @Override
@@ -271,29 +271,29 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
             @Override
             public void onComplete() {
                 super.onComplete();
-                LogUtils.debug(TAG, "completed closing all connections");
+                LogUtils.logDebug(TAG, "completed closing all connections");
             }
         });
     }
 
     public void startStreaming(boolean reconnect) {
-        LogUtils.debug(TAG, "Trying to start streaming");
+        LogUtils.logDebug(TAG, "Trying to start streaming");
         // While a stop is in progress the start request is queued as a reconnect instead of being
         // dropped; starting twice is ignored.
         if (streamState == 3) {
             reconnectQueued = true;
-            LogUtils.debug(TAG, "Streaming is stopping: Queued reconnection");
+            LogUtils.logDebug(TAG, "Streaming is stopping: Queued reconnection");
             return;
         } else if (streamState == 1
                 || streamState == 2){
-            LogUtils.debug(TAG, "Already started");
+            LogUtils.logDebug(TAG, "Already started");
             return;
         }
         streamState = 1;
-        LogUtils.debug(TAG, "Start streaming");
+        LogUtils.logDebug(TAG, "Start streaming");
         // The P2P layer is re-initialised before every start attempt.
         FosSdkJNI.ReInitP2P();
-        LogUtils.debug(TAG, "Initialized SDK");
+        LogUtils.logDebug(TAG, "Initialized SDK");
         Maybe<FoscamConnection> connectionMaybe;
         if (reconnect){
             connectionMaybe = foscamAPIManager.reconnect(cameraId);
@@ -304,7 +304,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
             @Override
             public FoscamConnection apply(FoscamConnection connection) throws Exception {
                 if (connection.productAllInfo != null) {
-                    LogUtils.debug(TAG, "audio is : " + connection.productAllInfo.audioFlag + "\n"
+                    LogUtils.logDebug(TAG, "audio is : " + connection.productAllInfo.audioFlag + "\n"
                             + " talk is : " + connection.productAllInfo.talkFlag + "\n"
                             + " pt is : " + connection.productAllInfo.ptFlag + "\n"
                             + " zoom is : " + connection.productAllInfo.zoomFlag);
@@ -313,7 +313,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                         startAudio();
                     }
                 } else {
-                    LogUtils.debug(TAG, "failed to get the camera productAllInfo");
+                    LogUtils.logDebug(TAG, "failed to get the camera productAllInfo");
                 }
                 return connection;
             }
@@ -333,16 +333,16 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                 } else {
                     switch (connection.getState()){
                         case DISCONNECTED:
-                            LogUtils.debug(TAG, "Error Streaming: No connection");
+                            LogUtils.logDebug(TAG, "Error Streaming: No connection");
                             break;
                         case WRONGCREDENTIALS:
-                            LogUtils.debug(TAG, "Error Streaming: Wrong credentials");
+                            LogUtils.logDebug(TAG, "Error Streaming: Wrong credentials");
                             break;
                         case CONNECTINGRECOVER:
                         case CONNECTINGRECONNECT:
                         case CONNECTING:
                         case CONNECTINGEXTENDED:
-                            LogUtils.debug(TAG, "Error Streaming: Timeout");
+                            LogUtils.logDebug(TAG, "Error Streaming: Timeout");
                             break;
                     }
                     stopStreaming();
@@ -377,7 +377,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
 
                         @Override
                         public void onError(Throwable e) {
-                            LogUtils.error(TAG, e.getMessage(), e);
+                            LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
                             disposeAudio();
                         }
 
@@ -417,16 +417,16 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
     }
 
     public boolean stopStreaming() {
-        LogUtils.debug(TAG, "Stop streaming");
+        LogUtils.logDebug(TAG, "Stop streaming");
         if (streamState == 0) {
             return true;
         }
         if (streamState == 4) {
-            LogUtils.debug(TAG, "Waiting user input");
+            LogUtils.logDebug(TAG, "Waiting user input");
             return true;
         }
         if (streamState == 3) {
-            LogUtils.debug(TAG, "Already stopping streaming");
+            LogUtils.logDebug(TAG, "Already stopping streaming");
             return true;
         }
         stopAllStreams();
@@ -482,7 +482,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                 return Maybe.create(new MaybeOnSubscribe<Void>() {
                     @Override
                     public void subscribe(MaybeEmitter<Void> emitter) throws Exception {
-                        LogUtils.debug(TAG, "Opening audio stream for camera:" + connection.camera.getName() + " on thread: " + Thread.currentThread().getId());
+                        LogUtils.logDebug(TAG, "Opening audio stream for camera:" + connection.camera.getName() + " on thread: " + Thread.currentThread().getId());
                         // p2pConnecting is shared with later calls: when it is already set, the
                         // audio stream counts as open and OpenAudio is not called again.
                         if (!connection.p2pConnecting){
@@ -498,7 +498,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                         }
                         if (audioResult == 0) {
                             connection.p2pConnecting = true;
-                            LogUtils.debug(TAG, "Opened audio stream for camera:" + connection.camera.getName() + " on thread:" + Thread.currentThread().getId());
+                            LogUtils.logDebug(TAG, "Opened audio stream for camera:" + connection.camera.getName() + " on thread:" + Thread.currentThread().getId());
                             if (audioTrack.getState() == AudioTrack.STATE_INITIALIZED){
                                 // Audio player start
                                 audioTrack.play();
@@ -533,10 +533,10 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                         } else {
                             // fail to open audio stream
                             connection.p2pConnecting = false;
-                            LogUtils.debug(TAG, "Error opening audio stream for camera:" + connection.camera.getName() +" error code:" + audioResult);
+                            LogUtils.logDebug(TAG, "Error opening audio stream for camera:" + connection.camera.getName() +" error code:" + audioResult);
                         }
                         if (isAudioOpened()) {
-                            LogUtils.debug(TAG, "Closing audio stream on thread: " + Thread.currentThread().getId());
+                            LogUtils.logDebug(TAG, "Closing audio stream on thread: " + Thread.currentThread().getId());
                             audioResult = -1;
                         }
                     }
@@ -552,7 +552,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                 return Maybe.create(new MaybeOnSubscribe<Void>() {
                     @Override
                     public void subscribe(MaybeEmitter<Void> emitter) throws Exception {
-                        LogUtils.debug(TAG, "Opening video stream on thread:" + Thread.currentThread().getId());
+                        LogUtils.logDebug(TAG, "Opening video stream on thread:" + Thread.currentThread().getId());
                         videoRunning = true;
                         boolean triedDecoder = false;
                         boolean forceDecoder = false;
@@ -588,7 +588,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                             connection.p2pInitialised = false;
                             if (videoResult == 0) {
                                 connection.p2pReady = true;
-                                LogUtils.debug(TAG, "Opened video stream " + connection.camera.getName() + " on thread:" + Thread.currentThread().getId());
+                                LogUtils.logDebug(TAG, "Opened video stream " + connection.camera.getName() + " on thread:" + Thread.currentThread().getId());
                                 // allocate space for the frame data
                                 FrameData frameData = new FrameData();
                                 // The frame buffer is 3 MiB, enough for 1024 x 768 ARGB_8888
@@ -745,7 +745,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                                 textPaint = null;
                             } else {
                                 connection.p2pReady = false;
-                                LogUtils.debug(TAG, "Error opening video stream " + connection.camera.getName() +" error code:" + videoResult);
+                                LogUtils.logDebug(TAG, "Error opening video stream " + connection.camera.getName() +" error code:" + videoResult);
                                 // A failed open ends the retry loop, so restartVideo set by an
                                 // earlier pass cannot loop forever on a stream that will not open.
                                 break;
@@ -755,7 +755,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                         // so the streaming state is reset and the other streams are stopped.
                         connection.p2pInitialised = false;
                         if (isVideoOpened()) {
-                            LogUtils.debug(TAG, "Closing video stream on thread: " + Thread.currentThread().getId());
+                            LogUtils.logDebug(TAG, "Closing video stream on thread: " + Thread.currentThread().getId());
                             videoResult = -1;
                         }
                         videoRunning = false;

@@ -31,7 +31,7 @@ import com.drarinex.drarinex.ui.widget.CustomNoteBox;
 import com.drarinex.drarinex.utils.LogUtils;
 import com.drarinex.drarinex.utils.ViewUtils;
 import com.drarinex.drarinex.widgets.CustomEditText;
-import com.drarinex.drarinex.widgets.LoadingButton;
+import com.drarinex.drarinex.ui.widgets.LoadingButton;
 
 import io.reactivex.disposables.Disposable;
 
@@ -145,7 +145,7 @@ public class TransferCameraFragment extends InjectedFragment {
 
     @Override
     protected void inject() {
-        ((DrarinexApplication)getActivity().getApplication()).getAppComponent().inject(this);
+        ((DrarinexApplication)getActivity().getApplication()).getDrarinexComponent().inject(this);
     }
 
     @Override

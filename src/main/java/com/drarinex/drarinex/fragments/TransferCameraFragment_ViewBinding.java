@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.ui.widget.CustomNoteBox;
 import com.drarinex.drarinex.widgets.CustomEditText;
-import com.drarinex.drarinex.widgets.LoadingButton;
+import com.drarinex.drarinex.ui.widgets.LoadingButton;
 
 /**
  * Binds TransferCameraFragment's views plus its editor-action and click handlers; unbind()

@@ -19,7 +19,7 @@ import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.models.Camera;
 import com.drarinex.drarinex.utils.ViewUtils;
 import com.drarinex.drarinex.widgets.CustomTextView;
-import com.drarinex.drarinex.widgets.LoadingButton;
+import com.drarinex.drarinex.ui.widgets.LoadingButton;
 
 import io.reactivex.Maybe;
 import io.reactivex.MaybeSource;
@@ -69,7 +69,7 @@ public class VerifyPasswordFragment extends PasswordFragment {
 
     @Override
     protected void inject() {
-        ((DrarinexApplication) getActivity().getApplication()).getAppComponent().inject(this);
+        ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject(this);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.drarinex.drarinex.widgets.CustomTextView;
-import com.drarinex.drarinex.widgets.LoadingButton;
+import com.drarinex.drarinex.ui.widgets.LoadingButton;
 
 /**
  * Binds VerifyPasswordFragment's own views on top of the PasswordFragment bindings made by super.

@@ -98,7 +98,7 @@ public class GeofenceRemover implements com.google.android.gms.tasks.OnFailureLi
              * A request is already in progress, so report an error to the caller.
              */
         if (inProgress) {
-            LogUtils.log(TAG, "failed to add geofence");
+            LogUtils.logDebug(TAG, "failed to add geofence");
             // Callers such as GeofenceManagerImpl catch this and drop the request.
             throw new UnsupportedOperationException();
         }
@@ -145,7 +145,7 @@ public class GeofenceRemover implements com.google.android.gms.tasks.OnFailureLi
     }
 
     public void onRemoveSuccess(Void result) {
-        LogUtils.log(TAG, "remove geofence successfully!");
+        LogUtils.logDebug(TAG, "remove geofence successfully!");
         inProgress = false;
     }
 

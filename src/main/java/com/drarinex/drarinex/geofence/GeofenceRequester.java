@@ -133,7 +133,7 @@ public class GeofenceRequester implements com.google.android.gms.tasks.OnFailure
          * A request is already in progress, so report an error to the caller.
          */
         if (inProgress) {
-            LogUtils.log(TAG, "failed to add geofence");
+            LogUtils.logDebug(TAG, "failed to add geofence");
             // The new models are already stored in geofenceModels even though this request is
             // refused.
             throw new UnsupportedOperationException();
@@ -179,7 +179,7 @@ public class GeofenceRequester implements com.google.android.gms.tasks.OnFailure
 
     public void onAddSuccess(Void result) {
         // Logs under GeofenceRemover's tag rather than this class's TAG.
-        LogUtils.log(GeofenceRemover.TAG, "add geofence successfully!");
+        LogUtils.logDebug(GeofenceRemover.TAG, "add geofence successfully!");
         inProgress = false;
     }
 

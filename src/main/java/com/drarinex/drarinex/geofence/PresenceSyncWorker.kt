@@ -44,7 +44,7 @@ class PresenceSyncWorker(appContext: Context, workerParams: WorkerParameters) : 
     lateinit var presenceRepository: PresenceRepository
 
     override fun doWork(): Result {
-        (applicationContext as DrarinexApplication).getAppComponent().inject(this)
+        (applicationContext as DrarinexApplication).drarinexComponent.inject(this)
         // Throws if the input has no string array under this key, which lands in the catch below
         // and is retried.
         val alarmIds = inputData.getStringArray("com.drarinex.drarinex.geofence.PresenceSyncWorker.ALARM_IDS")!!.toList()

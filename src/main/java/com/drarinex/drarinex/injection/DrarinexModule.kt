@@ -138,26 +138,26 @@ class DrarinexModule(private val appContext: Context) {
 
     @Provides
     @Singleton
-    internal fun createGeofenceRequester(dbAdapter: DBAdapter): GeofenceRequester {
+    fun createGeofenceRequester(dbAdapter: DBAdapter): GeofenceRequester {
         return GeofenceRequester(appContext, dbAdapter)
     }
 
     @Provides
     @Singleton
-    internal fun provideAppContext(): Context {
+    fun provideAppContext(): Context {
         return appContext
     }
 
     @Provides
     @Singleton
-    internal fun createBus(): Bus {
+    fun createBus(): Bus {
         // A single Bus instance is shared by every injected subscriber and poster.
         return Bus(ThreadEnforcer.a)
     }
 
     @Provides
     @Singleton
-    internal fun createPreferences(): DrarinexPreferences {
+    fun createPreferences(): DrarinexPreferences {
         // Preferences are created with the default network environment. Other providers fall back
         // to its apiVersion.
         return DrarinexPreferencesImpl(appContext, NetEnvironment.DEFAULT)
@@ -165,7 +165,7 @@ class DrarinexModule(private val appContext: Context) {
 
     @Provides
     @Singleton
-    internal fun createDbAdapter(): DBAdapter {
+    fun createDbAdapter(): DBAdapter {
         // This gets ORMLite's reference-counted helper. As a singleton, the adapter holds it for
         // the life of the component.
         val databaseHelper = OpenHelperManager.getHelper(appContext, DBOpenHelper::class.java)
@@ -174,7 +174,7 @@ class DrarinexModule(private val appContext: Context) {
 
     @Provides
     @Singleton
-    internal fun getExecutor(): Executor {
+    fun getExecutor(): Executor {
         // This exposes the static pool, so injected Executors and IpScanClient use the same
         // threads.
         return executor
@@ -182,13 +182,13 @@ class DrarinexModule(private val appContext: Context) {
 
     @Provides
     @Singleton
-    internal fun createGeofenceRemover(): GeofenceRemover {
+    fun createGeofenceRemover(): GeofenceRemover {
         return GeofenceRemover(appContext)
     }
 
     @Provides
     @Singleton
-    internal fun createGson(): Gson {
+    fun createGson(): Gson {
         // LOWER_CASE_WITH_UNDERSCORES maps a field like cameraName to the JSON key camera_name.
         // This applies to every class serialized by this shared Gson.
         return GsonBuilder()
@@ -203,7 +203,7 @@ class DrarinexModule(private val appContext: Context) {
 
     @Provides
     @Singleton
-    internal fun createHttpLogInterceptor(): HttpLoggingInterceptor {
+    fun createHttpLogInterceptor(): HttpLoggingInterceptor {
         val httpLoggingInterceptor = HttpLoggingInterceptor()
         // Level NONE means every client that shares this singleton logs nothing. Raising it here
         // changes logging for all of them.
@@ -213,43 +213,43 @@ class DrarinexModule(private val appContext: Context) {
 
     @Provides
     @Singleton
-    internal fun createLruCache(): LruCache {
+    fun createLruCache(): LruCache {
         return LruCache(appContext)
     }
 
     @Provides
     @Singleton
-    internal fun createImageDownloader(): DrarinexImageDownloader {
+    fun createImageDownloader(): DrarinexImageDownloader {
         return DrarinexImageDownloader(appContext, CACHE_SIZE)
     }
 
     @Provides
     @Singleton
-    internal fun createOuiDatabase(): SQLiteDatabase {
+    fun createOuiDatabase(): SQLiteDatabase {
         // A single readable handle is opened on first injection and shared by every scan client
         // that takes the SQLiteDatabase.
         return OuiDatabase(appContext).readableDatabase
     }
 
     @Provides @Singleton
-    internal fun createRandomString(): RandomString {
+    fun createRandomString(): RandomString {
         // The value 8 is passed to RandomString as its only argument.
         return RandomString(8)
     }
 
     @Provides @Singleton
-    internal fun createRemoteConfig(): RemoteConfig {
+    fun createRemoteConfig(): RemoteConfig {
         return RemoteConfig(appContext)
     }
 
     @Provides @Singleton
-    internal fun createVideoTransCoder(): VideoTransCoder {
+    fun createVideoTransCoder(): VideoTransCoder {
         return VideoTransCoder(appContext)
     }
 
     @Provides
     @Singleton
-    internal fun createAppSettings(
+    fun createAppSettings(
         preferences: DrarinexPreferences,
         drarinexApiRequestInterceptor: DrarinexAPIRequestInterceptor,
         frostApiRequestInterceptor: FrostAPIRequestInterceptor,
@@ -271,7 +271,7 @@ class DrarinexModule(private val appContext: Context) {
 
     @Provides
     @Singleton
-    internal fun createFrostApiRequestInterceptor(preferences: DrarinexPreferences): FrostAPIRequestInterceptor {
+    fun createFrostApiRequestInterceptor(preferences: DrarinexPreferences): FrostAPIRequestInterceptor {
         // The token is read from preferences once, when the interceptor is created, and passed in
         // as a constructor argument.
         return FrostAPIRequestInterceptor(preferences.frostAccessToken)
@@ -279,7 +279,7 @@ class DrarinexModule(private val appContext: Context) {
 
     @Provides
     @Singleton
-    internal fun createDrarinexApiRequestInterceptor(preferences: DrarinexPreferences): DrarinexAPIRequestInterceptor {
+    fun createDrarinexApiRequestInterceptor(preferences: DrarinexPreferences): DrarinexAPIRequestInterceptor {
 
         // The user agent depends on screen density, so it is fixed when this singleton is first
         // created.
@@ -301,31 +301,31 @@ class DrarinexModule(private val appContext: Context) {
 
     @Provides
     @Singleton
-    internal fun createOnvifScanClient(ouiDatabase: SQLiteDatabase): OnvifScanClient {
+    fun createOnvifScanClient(ouiDatabase: SQLiteDatabase): OnvifScanClient {
         return OnvifScanClient(ouiDatabase)
     }
 
     @Provides
     @Singleton
-    internal fun createP2PCameraScanClient(ouiDatabase: SQLiteDatabase): P2PCameraScanClient {
+    fun createP2PCameraScanClient(ouiDatabase: SQLiteDatabase): P2PCameraScanClient {
         return P2PCameraScanClient(appContext, ouiDatabase)
     }
 
     @Provides
     @Singleton
-    internal fun createSricamScanClient(ouiDatabase: SQLiteDatabase): SricamScanClient {
+    fun createSricamScanClient(ouiDatabase: SQLiteDatabase): SricamScanClient {
         return SricamScanClient(appContext, ouiDatabase)
     }
 
     @Provides
     @Singleton
-    internal fun createUcamScanClient(ouiDatabase: SQLiteDatabase): UcamScanClient {
+    fun createUcamScanClient(ouiDatabase: SQLiteDatabase): UcamScanClient {
         return UcamScanClient(appContext, ouiDatabase)
     }
 
     @Provides
     @Singleton
-    internal fun createDrarinexRequestInterceptor(preferences: DrarinexPreferences): DrarinexAPIRequestInterceptor {
+    fun createDrarinexRequestInterceptor(preferences: DrarinexPreferences): DrarinexAPIRequestInterceptor {
 
         val userAgent = UserAgentProvider.getUserAgent(appContext.resources.displayMetrics.density)
         val installationId = Installation.getInstallationId(appContext)
@@ -344,7 +344,7 @@ class DrarinexModule(private val appContext: Context) {
 
     @Provides
     @Singleton
-    internal fun createOkHttpClient(logInterceptor: HttpLoggingInterceptor): OkHttpClient {
+    fun createOkHttpClient(logInterceptor: HttpLoggingInterceptor): OkHttpClient {
         // No request interceptor is added here, only the log interceptor.
         return OkHttpClient.Builder()
             .a(CONNECT_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
@@ -356,13 +356,13 @@ class DrarinexModule(private val appContext: Context) {
 
     @Provides
     @Singleton
-    internal fun createAnalyticsTracker(preferences: DrarinexPreferences): AnalyticsTracker {
+    fun createAnalyticsTracker(preferences: DrarinexPreferences): AnalyticsTracker {
         return AnalyticsTracker(appContext, preferences)
     }
 
     @Provides
     @Singleton
-    internal fun createRegistrationManager(
+    fun createRegistrationManager(
         context: Context
     ): RegistrationManager {
         return RegistrationManager(context)

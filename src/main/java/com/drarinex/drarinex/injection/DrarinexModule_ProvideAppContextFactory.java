@@ -30,12 +30,12 @@ public final class DrarinexModule_ProvideAppContextFactory implements Factory<Co
     }
 
     /**
-     * Proxies {@link DrarinexModule#getAppContext()}.
+     * Proxies {@link DrarinexModule#provideAppContext()}.
      */
     public static Context proxyProvideAppContext(DrarinexModule instance) {
         // A null context from the module throws here instead of being injected.
         return Preconditions.checkNotNull(
-                instance.getAppContext(),
+                instance.provideAppContext(),
                             "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -39,12 +39,12 @@ public final class DrarinexModule_ProvideCameraDstPresetsFactory implements Fact
     }
 
     /**
-     * Proxies {@link DrarinexModule#createCameraDstPresets(Gson)}.
+     * Proxies {@link DrarinexModule#provideCameraDstPresets(Gson)}.
      */
     public static Map<String, CameraDstPreset> proxyProvideCameraDstPresets(DrarinexModule instance, Gson gson) {
         // A null map throws here. An empty map passes the check.
         return Preconditions.checkNotNull(
-                instance.createCameraDstPresets(gson),
+                instance.provideCameraDstPresets(gson),
                             "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -50,7 +50,7 @@ public final class DrarinexModule_ProvidePicassoFactory implements Factory<Picas
    */
   public static Picasso proxyProvidePicasso(DrarinexModule instance,
       DrarinexImageDownloader downloader, LruCache cache) {
-    Picasso picasso = instance.createPicasso(downloader, cache);
+    Picasso picasso = instance.providePicasso(downloader, cache);
     Preconditions.checkNotNull(picasso, "Cannot return null from a non-@Nullable @Provides method");
     return picasso;
   }

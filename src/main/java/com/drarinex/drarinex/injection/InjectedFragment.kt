@@ -21,7 +21,7 @@ abstract class InjectedFragment : RxLifecycleFragment() {
         // Injection runs only under DrarinexApplication; otherwise preferences stays uninitialized
         // and reading it throws.
         if (application is DrarinexApplication) {
-            application.getDrarinexComponent().inject(this)
+            application.drarinexComponent.inject(this)
         }
         // Called after injection so subclasses can use injected fields here.
         onFragmentReady()

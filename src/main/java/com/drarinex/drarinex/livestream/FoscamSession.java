@@ -171,7 +171,7 @@ public class FoscamSession extends Session<SurfaceView> {
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(20.0F);
         textPaint.setStrokeWidth(2.0F);
-        ((DrarinexApplication) fragment.getActivity().getApplication()).getAppComponent().inject(this);
+        ((DrarinexApplication) fragment.getActivity().getApplication()).getDrarinexComponent().inject(this);
     }
 
     @Override
@@ -456,7 +456,7 @@ public class FoscamSession extends Session<SurfaceView> {
                 }
 
                 public void onError(Throwable e) {
-                    LogUtils.logException(tag, e.getMessage(), e);
+                    LogUtils.logErrorWithCause(tag, e.getMessage(), e);
                     talkDisposable = null;
                 }
 
@@ -482,7 +482,7 @@ public class FoscamSession extends Session<SurfaceView> {
         if (this.audioDisposable == null && this.audioTrack != null && this.isHostAttached() && this.isStreaming()) {
             this.createAudioStream().a(this.fragment.bindMaybeToFragment()).a(new MaybeObserver(){
                 public void onError(Throwable e) {
-                    LogUtils.logException(tag, e.getMessage(), e);
+                    LogUtils.logErrorWithCause(tag, e.getMessage(), e);
                     audioDisposable = null;
 
                 }
@@ -715,7 +715,7 @@ public class FoscamSession extends Session<SurfaceView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.logException(tag, e.getMessage(), e);
+                        LogUtils.logErrorWithCause(tag, e.getMessage(), e);
                         videoDisposable = null;
                     }
                 });
@@ -922,7 +922,7 @@ public class FoscamSession extends Session<SurfaceView> {
         // Ring-buffer decode thread for the hardware path. A null buffer is logged and ignored,
         // and a second start is ignored while a draw or decode disposable exists.
         if (circularBuff == null) {
-            LogUtils.logException(tag, "trying to started P2P HardwareDecode DrawingThread with circularBuff == null", new IllegalStateException("no circularBuff"));
+            LogUtils.logErrorWithCause(tag, "trying to started P2P HardwareDecode DrawingThread with circularBuff == null", new IllegalStateException("no circularBuff"));
             return;
         }
 
@@ -1331,7 +1331,7 @@ public class FoscamSession extends Session<SurfaceView> {
                                         mDecoderDisposable[0] = createDecodeOutputLoop(mConnection, mCodec[0], mH264DecoderStarted, mH264CodecLock).a(fragment.bindCompletableToFragment(FragmentEvent.PAUSE)).a(() -> {
                                             LogUtils.logDebug(tag, "decoder exits");
                                         }, (error) -> {
-                                            LogUtils.logException(tag, "decoder exits with error", error);
+                                            LogUtils.logErrorWithCause(tag, "decoder exits with error", error);
                                         });
                                     }
 
@@ -1398,9 +1398,9 @@ public class FoscamSession extends Session<SurfaceView> {
 
     private void startDrawing(FrameData videoFrameData) {
         if (this.getOrCreateConnection() == null) {
-            LogUtils.logException(tag, "trying to started P2PDrawingThread with connection == null", new IllegalStateException("no connection"));
+            LogUtils.logErrorWithCause(tag, "trying to started P2PDrawingThread with connection == null", new IllegalStateException("no connection"));
         } else if (videoFrameData == null) {
-            LogUtils.logException(tag, "trying to started P2PDrawingThread with videoFrameData == null", new IllegalStateException("no videoFrameData"));
+            LogUtils.logErrorWithCause(tag, "trying to started P2PDrawingThread with videoFrameData == null", new IllegalStateException("no videoFrameData"));
         } else {
             // Only one draw thread exists per session. It reads the shared FrameData that the
             // video thread overwrites, with no copy or lock.
@@ -1725,7 +1725,7 @@ public class FoscamSession extends Session<SurfaceView> {
             video.data = new byte[video.len];
             in.readFully(video.data);
         } catch (Exception ex) {
-            LogUtils.logException(tag, "toFrameData failed", ex);
+            LogUtils.logErrorWithCause(tag, "toFrameData failed", ex);
         } finally {
             if(bis != null)
                 bis.close();

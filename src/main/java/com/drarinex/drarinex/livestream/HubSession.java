@@ -70,7 +70,7 @@ public class HubSession extends Session<SurfaceViewRenderWrapper> implements Pee
         // timezone when the camera has none.
         timeZone = (this.camera.getTimezone() != null && TimeZone.getTimeZone(this.camera.getTimezone()) != null)
                 ? TimeZone.getTimeZone(this.camera.getTimezone()) : TimeZone.getDefault();
-        ((DrarinexApplication)fragment.getActivity().getApplication()).getAppComponent().inject(this);
+        ((DrarinexApplication)fragment.getActivity().getApplication()).getDrarinexComponent().inject(this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class HubSession extends Session<SurfaceViewRenderWrapper> implements Pee
                 .compose(fragment.bindToFragment(FragmentEvent.PAUSE))
                 .subscribe(p -> {
                     if (this.getHubConnection().isReceivingVideo()) {
-                        host.onMessage(this, String.valueOf(DateUtils.toLocalTime(p, timeZone)));
+                        host.onMessage(this, String.valueOf(DateUtils.formatTimestamp(p, timeZone)));
                     }
                 }, err -> {});
     }
@@ -155,7 +155,7 @@ public class HubSession extends Session<SurfaceViewRenderWrapper> implements Pee
                         }
                     } else {
                         publishViewModel(createViewModel(Session.SESSION_STATUS.STATUS_ERROR, "", createError()));
-                        LogUtils.logWarn(TAG, "Hub connection failed");
+                        LogUtils.logInfo(TAG, "Hub connection failed");
                         resetState();
                     }
                 }, e -> {

@@ -45,7 +45,7 @@ import org.videolan.libvlc.MediaPlayer;
  * connection for host, port and state.
  */
 public class LocalSession extends com.drarinex.drarinex.livestream.Session<SurfaceView> implements IVLCVout.Callback {
-    private static final String TAG = LogUtils.makeLogTagFromName(LocalSession.class.getSimpleName());
+    private static final String TAG = LogUtils.makeLogTag(LocalSession.class.getSimpleName());
     private final String streamUrlPattern;
     @Inject
     LocalLiveViewManager liveViewManager;
@@ -97,7 +97,7 @@ public class LocalSession extends com.drarinex.drarinex.livestream.Session<Surfa
         // loadMode reports an error.
         this.streamUrlPattern = config != null ? fragment.getResources().getString(config.getStreamType()) : null;
         this.surfaceHolder = owner.getHolder();
-        ((DrarinexApplication)fragment.getActivity().getApplication()).getAppComponent().inject(this);
+        ((DrarinexApplication)fragment.getActivity().getApplication()).getDrarinexComponent().inject(this);
 
     }
 
@@ -114,7 +114,7 @@ public class LocalSession extends com.drarinex.drarinex.livestream.Session<Surfa
                 liveViewManager.createConnection(camera.getId(), camera.getMacAddress());
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtils.logException(TAG, "failed! Exception catch when calling mLocalLiveViewManager.createConnection() ", e);
+                LogUtils.logErrorWithCause(TAG, "failed! Exception catch when calling mLocalLiveViewManager.createConnection() ", e);
                 publishViewModel(createViewModel(SESSION_STATUS.STATUS_ERROR, "", new Session.SessionError(e.getMessage(), false, e)));
             }
         }
@@ -179,14 +179,14 @@ public class LocalSession extends com.drarinex.drarinex.livestream.Session<Surfa
     @Override
     public void loadMode(@NonNull SESSION_MODE mode, @NonNull Bundle extras) {
         if(!camera.isPermissionLiveview()) {
-            LogUtils.logMessage(TAG, "failed! camera " + camera.getId() + " live View permission off");
+            LogUtils.logInfo(TAG, "failed! camera " + camera.getId() + " live View permission off");
             publishViewModel(createViewModel(SESSION_STATUS.STATUS_ERROR,
                     "No LiveView Permission", new SessionError(noLiveViewPermissionErrMsg, false)));
             return;
         }
 
         if(streamUrlPattern == null) {
-            LogUtils.logMessage(TAG, "failed! camera " + camera.getId() + " streamUrlPattern is null");
+            LogUtils.logInfo(TAG, "failed! camera " + camera.getId() + " streamUrlPattern is null");
             publishViewModel(createViewModel(SESSION_STATUS.STATUS_ERROR, "",
                     new Session.SessionError(liveViewStreamUrlPatternNullErrMsg, false)));
             return;
@@ -212,7 +212,7 @@ public class LocalSession extends com.drarinex.drarinex.livestream.Session<Surfa
             String streamUrl = streamUrlPattern.replace("{user}", user).replace("{pass}",pass).replace("{host}", host).replace("{port}", port);
             startPlayer(streamUrl);
         } else if(connection.getState() == Connection.CONNECTION_STATE.DISCONNECTED || connection.getState() == Connection.CONNECTION_STATE.WRONGCREDENTIALS || connection.getState() == Connection.CONNECTION_STATE.CONNECTINGEXTENDED){
-            LogUtils.logMessage(TAG, "failed! localConnection.connectionState " + connection.getState());
+            LogUtils.logInfo(TAG, "failed! localConnection.connectionState " + connection.getState());
             publishViewModel(createViewModel(SESSION_STATUS.STATUS_ERROR, "", createError()));
         }
     }
@@ -242,7 +242,7 @@ public class LocalSession extends com.drarinex.drarinex.livestream.Session<Surfa
                         break;
                     case MediaPlayer.Event.Paused:
                     case MediaPlayer.Event.Stopped:
-                        LogUtils.logMessage(TAG, "failed! event.type " + event.type);
+                        LogUtils.logInfo(TAG, "failed! event.type " + event.type);
                         break;
                     case MediaPlayer.Event.EndReached:
                         Log.d(TAG, "MediaPlayerEndReached");
@@ -261,7 +261,7 @@ public class LocalSession extends com.drarinex.drarinex.livestream.Session<Surfa
                         // A player error marks the connection WRONGCREDENTIALS, which decides the
                         // message and icon shown later.
                         onConnectionFailed();
-                        LogUtils.logMessage(TAG, "failed! event.type EncounteredError");
+                        LogUtils.logInfo(TAG, "failed! event.type EncounteredError");
                         publishViewModel(createViewModel(SESSION_STATUS.STATUS_ERROR, "",
                                 new Session.SessionError(liveViewMediaPlayerEncounteredErrorErrMsg, false)));
                         break;

@@ -302,7 +302,7 @@ public abstract class Session<T> implements Connection.ConnectionStateListener {
 
     @CallSuper
     public void stop2() {
-        LogUtils.log(logTag, "Stop streaming");
+        LogUtils.logDebug(logTag, "Stop streaming");
 
         playbackRequested = false;
         streaming = false;

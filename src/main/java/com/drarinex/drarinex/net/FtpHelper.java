@@ -69,7 +69,7 @@ public class FtpHelper {
                         con.u();
                         con.d(2);
 
-                        bitmap = BitmapUtils.loadBitmap(request.getContext(), FTP_UPLOAD_TEST_IMAGE);
+                        bitmap = BitmapUtils.getBitmapFromAsset(request.getContext(), FTP_UPLOAD_TEST_IMAGE);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -426,7 +426,7 @@ public class CallActivity extends InjectedActivity implements CallFragment.OnCal
 
     @Override
     public void injectDependencies() {
-        ((DrarinexApplication) getApplication()).getAppComponent().inject(this);
+        ((DrarinexApplication) getApplication()).getDrarinexComponent().inject(this);
     }
 
 

@@ -56,7 +56,7 @@ public class WifiScanReceiver extends InjectedReceiver {
         // Injection is skipped under any other application class, leaving bus and wifiManager
         // null.
         if (context.getApplicationContext() instanceof DrarinexApplication) {
-            ((DrarinexApplication) context.getApplicationContext()).getComponent().inject(this);
+            ((DrarinexApplication) context.getApplicationContext()).getDrarinexComponent().inject(this);
         }
     }
 }

@@ -76,7 +76,7 @@ public class DlinkScanClient implements DeviceScanClient {
                     }
                 } catch (Exception e) {
                     // Any error, including the one from closing the socket, just ends the scan.
-                    LogUtils.log("DlinkScanner", e.getMessage(), e);
+                    LogUtils.logDebugWithCause("DlinkScanner", e.getMessage(), e);
                 } finally {
                     if (dlinkSocket != null) {
                         if (dlinkSocket.isConnected()) {

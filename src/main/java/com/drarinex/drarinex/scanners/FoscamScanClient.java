@@ -69,7 +69,7 @@ public class FoscamScanClient implements DeviceScanClient {
 
                         if (!emitter.c()) {
                             if (testDevice != null) {
-                                LogUtils.log(TAG, "found foscam " + testDevice.toString());
+                                LogUtils.logDebug(TAG, "found foscam " + testDevice.toString());
                                 emitter.onNext(testDevice);
                             }
                         } else {
@@ -81,7 +81,7 @@ public class FoscamScanClient implements DeviceScanClient {
                         packet.setLength(buffer.length);
                     }
                 } catch (Exception e) {
-                    LogUtils.log("FoscamScanner", e.getMessage(), e);
+                    LogUtils.logDebugWithCause("FoscamScanner", e.getMessage(), e);
                 } finally {
                     if (foscamSocket != null) {
                         if (foscamSocket.isConnected()) {

@@ -87,7 +87,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
    @Override
    public void onCreate() {
       super.onCreate();
-      LogUtils.log(logTag, "onCreate");
+      LogUtils.logDebug(logTag, "onCreate");
 
       googleApiClient = new GoogleApiClient.Builder(this)
             .addApi(Wearable.API)
@@ -108,19 +108,19 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
       super.onPeerConnected(node);
       Map<String, Serializable> audienceDiff = new HashMap<>();
       audienceDiff.put("ANDROID_WEAR", true);
-      LogUtils.setBooleanProperty("ANDROID_WEAR", true);
+      LogUtils.setCrashKey("ANDROID_WEAR", "true");
    }
 
    @Override
    public void onConnected(Bundle bundle) {
       connected = true;
-      LogUtils.log(logTag, "Wearable connected");
+      LogUtils.logDebug(logTag, "Wearable connected");
    }
 
    @Override
    public void onConnectionSuspended(int i) {
       connected = false;
-      LogUtils.log(logTag, "Wearable disconnected (cause: " + i +")");
+      LogUtils.logDebug(logTag, "Wearable disconnected (cause: " + i +")");
    }
 
    @Override
@@ -161,7 +161,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
       final String sourceNodeId = messageEvent.getSourceNodeId();
       final String path = messageEvent.getPath();
       final DataMap requestDataMap = DataMap.fromByteArray(messageEvent.getData());
-      LogUtils.log(logTag, "Wear message " + path);
+      LogUtils.logDebug(logTag, "Wear message " + path);
       switch (path) {
          /**
           * For when wear device asks for a camera list update. Response will
@@ -545,13 +545,13 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
                Throwable throwable = null;
                try {
                   throwable = (Throwable) new ObjectInputStream(iBytes).readObject();
-                  LogUtils.setBooleanProperty("wear_exception", true);
-                  LogUtils.setStringProperty("board", errorDataMap.getString("board"));
-                  LogUtils.setStringProperty("fingerprint", errorDataMap.getString("fingerprint"));
-                  LogUtils.setStringProperty("model", errorDataMap.getString("model"));
-                  LogUtils.setStringProperty("manufacturer", errorDataMap.getString("manufacturer"));
-                  LogUtils.setStringProperty("product", errorDataMap.getString("product"));
-                  LogUtils.logException(logTag, throwable.getMessage(), throwable);
+                  LogUtils.setCrashKey("wear_exception", "true");
+                  LogUtils.setCrashKey("board", errorDataMap.getString("board"));
+                  LogUtils.setCrashKey("fingerprint", errorDataMap.getString("fingerprint"));
+                  LogUtils.setCrashKey("model", errorDataMap.getString("model"));
+                  LogUtils.setCrashKey("manufacturer", errorDataMap.getString("manufacturer"));
+                  LogUtils.setCrashKey("product", errorDataMap.getString("product"));
+                  LogUtils.logErrorWithCause(logTag, throwable.getMessage(), throwable);
                } catch (IOException | ClassNotFoundException e) {
                   e.printStackTrace();
                }
@@ -604,7 +604,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
          }
 
          public void handleError(Throwable e) {
-            LogUtils.logException(logTag, "Error clearing cameras from wear device", e);
+            LogUtils.logErrorWithCause(logTag, "Error clearing cameras from wear device", e);
          }
       });
    }
@@ -633,7 +633,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
 
          }
          public void handleError(Throwable e) {
-            LogUtils.logException(logTag, "Error clearing alarms from wear device", e);
+            LogUtils.logErrorWithCause(logTag, "Error clearing alarms from wear device", e);
          }
       });
    }
@@ -656,7 +656,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
             handleError(throwable);
          }
          public void handleError(Throwable e) {
-            LogUtils.logException(logTag, "Error clearing cameras from wear device", e);
+            LogUtils.logErrorWithCause(logTag, "Error clearing cameras from wear device", e);
          }
       });
    }
@@ -678,7 +678,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
             handleError(throwable);
          }
          public void handleError(Throwable e) {
-            LogUtils.logException(logTag, "Error clearing cameras from wear device", e);
+            LogUtils.logErrorWithCause(logTag, "Error clearing cameras from wear device", e);
          }
       });
    }
@@ -800,7 +800,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
             handleError(throwable);
          }
          public void handleError(Throwable e) {
-            LogUtils.logException(logTag, "Error sending message to node", e);
+            LogUtils.logErrorWithCause(logTag, "Error sending message to node", e);
          }
       })
       .b(Schedulers.b());

@@ -156,7 +156,7 @@ public class SetupCameraTask {
      * held when configuration finishes, not the id returned by creation.
      */
     public Maybe<String> getSetupCamera() {
-        LogUtils.log(TAG, "getSetupCameraMaybe get called");
+        LogUtils.logDebug(TAG, "getSetupCameraMaybe get called");
         if (networkDevice != null) {
             return prepareCamera()
                     .flatMap(new Function<String, MaybeSource<Boolean>>() {
@@ -186,7 +186,7 @@ public class SetupCameraTask {
                 public Maybe<Boolean> apply(String cameraId) throws Exception {
                     if (cameraApiClient.hasFatClient()) {
                         if (statusListener != null) statusListener.onConfigure(CONFIGURE_TYPE.FTP);
-                        LogUtils.log(TAG, "start ftp setting");
+                        LogUtils.logDebug(TAG, "start ftp setting");
                         return cameraApiClient.configureFatNetwork(
                                 camera.getFtp().getHost(), camera.getFtp().getPort(),
                                 camera.getFtp().getUsername(), camera.getFtp().getPassword()
@@ -207,7 +207,7 @@ public class SetupCameraTask {
                 public Maybe<Boolean> apply(Boolean result) throws Exception {
                     if (cameraApiClient.hasFatClient()) {
                         if (statusListener != null) statusListener.onConfigure(CONFIGURE_TYPE.MOTION_DETECTION);
-                        LogUtils.log(TAG, "start motion detection setting");
+                        LogUtils.logDebug(TAG, "start motion detection setting");
                         return cameraApiClient.initFatCamera();
                     } else {
                         return Maybe.error(new NotSupportException());
@@ -225,7 +225,7 @@ public class SetupCameraTask {
                 public Maybe<Boolean> apply(Boolean result) throws Exception {
                     if (cameraApiClient.hasFatClient()) {
                         if (statusListener != null) statusListener.onConfigure(CONFIGURE_TYPE.DISABLE_SOUND_DETECTION);
-                        LogUtils.log(TAG, "start sound disable setting");
+                        LogUtils.logDebug(TAG, "start sound disable setting");
                         return cameraApiClient.restartFatCamera();
                     } else {
                         return Maybe.error(new NotSupportException());
@@ -243,7 +243,7 @@ public class SetupCameraTask {
                 public Maybe<Boolean> apply(Boolean result) throws Exception {
                     if (cameraApiClient.hasFatClient()) {
                         if (statusListener != null) statusListener.onConfigure(CONFIGURE_TYPE.DATE_TIME);
-                        LogUtils.log(TAG, "start date time setting");
+                        LogUtils.logDebug(TAG, "start date time setting");
                         return cameraApiClient.checkFatStatus();
                     } else {
                         return Maybe.error(new NotSupportException());
@@ -261,7 +261,7 @@ public class SetupCameraTask {
                 public Maybe<Boolean> apply(Boolean result) throws Exception {
                     if (cameraApiClient.hasFatClient()) {
                         if (statusListener != null) statusListener.onConfigure(CONFIGURE_TYPE.IMAGE_RES);
-                        LogUtils.log(TAG, "start img resolution setting");
+                        LogUtils.logDebug(TAG, "start img resolution setting");
                         return cameraApiClient.resetFatCamera();
                     } else {
                         return Maybe.error(new NotSupportException());
@@ -279,7 +279,7 @@ public class SetupCameraTask {
                 public Maybe<Boolean> apply(Boolean result) throws Exception {
                     if (cameraApiClient.hasFatClient()) {
                         if (statusListener != null) statusListener.onConfigure(CONFIGURE_TYPE.OSDSETTINGS);
-                        LogUtils.log(TAG, "start osd setting");
+                        LogUtils.logDebug(TAG, "start osd setting");
                         return cameraApiClient.checkFatFirmware();
                     } else {
                         return Maybe.error(new NotSupportException());
@@ -305,7 +305,7 @@ public class SetupCameraTask {
                             preferences.setWifiPassword(wifiPassword);
                             preferences.commitWifiSetup();
                             if (statusListener != null) statusListener.onConfigure(CONFIGURE_TYPE.WIFI);
-                            LogUtils.log(TAG, "start wifi setting");
+                            LogUtils.logDebug(TAG, "start wifi setting");
                             return cameraApiClient.setupFatWifi(wifiEncryption, wifiSsid, wifiPassword);
                         } else {
                             return Maybe.just(true);
@@ -382,7 +382,7 @@ public class SetupCameraTask {
                     .flatMap(new Function<NetworkDevice, MaybeSource<String>>() {
                         @Override
                         public Maybe<String> apply(final NetworkDevice networkDevice) throws Exception {
-                            LogUtils.log(TAG, "start getting pir enabled");
+                            LogUtils.logDebug(TAG, "start getting pir enabled");
                             return cameraApiClient
                                     .isFatReachable()
                                     .flatMap(new Function<Boolean, MaybeSource<String>>() {
@@ -431,7 +431,7 @@ public class SetupCameraTask {
                                             request.onvifName = networkDevice.onvifScopeName;
                                             request.onvifHardware = networkDevice.onvifScopeModel;
 
-                                            LogUtils.log(TAG, "start creating camera");
+                                            LogUtils.logDebug(TAG, "start creating camera");
                                             return drarinexApiClient.createCamera(request);
                                         }
                                     });
@@ -457,7 +457,7 @@ public class SetupCameraTask {
                             meta.put("p2p_uid", networkDevice.p2pUid);
                             meta.put("wifi_mac_address", networkDevice.macWifiAddress);
 
-                            LogUtils.log(TAG, "start updating p2p uid and wifi mac address");
+                            LogUtils.logDebug(TAG, "start updating p2p uid and wifi mac address");
                             return drarinexApiClient.updateCameraMeta(cameraId, meta);
                         }
                     })
@@ -477,7 +477,7 @@ public class SetupCameraTask {
                                     SetupCameraTask.this.networkDevice.manufacturer,
                                     SetupCameraTask.this.cameraApiClient.getFatId(), SetupCameraTask.this.networkDevice.macAddress);
                             if (cameraApiClient.hasFatClient()) {
-                                LogUtils.log(TAG, "start updating stream url");
+                                LogUtils.logDebug(TAG, "start updating stream url");
                                 final String modelId = cameraApiClient.getFatId();
                                 final String _stream = (liveStreamConfig != null ? context.getString(liveStreamConfig.getStreamType()) : null);
                                 return drarinexApiClient.updateCameraModelStreamUrl(cameraId, modelId, _stream)
@@ -502,7 +502,7 @@ public class SetupCameraTask {
                     .flatMap(new Function<Boolean, MaybeSource<Boolean>>() {
                         @Override
                         public Maybe<Boolean> apply(final Boolean cameraCreated) throws Exception {
-                            LogUtils.log(TAG, "start adding camera to alarms");
+                            LogUtils.logDebug(TAG, "start adding camera to alarms");
                             // An alarm saved against the placeholder id gets linked to the real
                             // camera id. If there is no such alarm, or it has no id, the chain
                             // simply continues.

@@ -49,6 +49,9 @@ abstract class BaseActivity : InjectedActivity() {
     var paused = true
         private set
 
+    /** True while fragment transactions and dialogs can be committed (resumed, not paused). */
+    fun isActivityVisible(): Boolean = !paused
+
     private var homeMenuShow = false
 
     private fun bindToolbar(newToolbar: Toolbar?) {

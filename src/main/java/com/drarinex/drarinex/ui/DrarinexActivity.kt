@@ -91,7 +91,7 @@ abstract class DrarinexActivity : BaseActivity(), GoogleApiClient.ConnectionCall
             behaviour()
         } else {
             val alertDialogFragment = AlertDialogFragment.newInstance(0, logout?.title, logout?.message, "ok")
-            alertDialogFragment.show(supportFragmentManager, "logout", isActivityVisible())
+            alertDialogFragment.showSafely(supportFragmentManager, "logout", !isActivityVisible())
 
             // Both dismiss and click call behaviour(), so one tap that also dismisses the dialog
             // can run the logout twice.

@@ -81,7 +81,7 @@ abstract class DrarinexActivity2 : BaseActivity2(), GoogleApiClient.ConnectionCa
         } else {
             val alertDialogFragment = AlertDialogFragment.newInstance(0, logout?.title,
                 logout?.message, "ok")
-            alertDialogFragment.show(supportFragmentManager, "logout", isActivityVisible())
+            alertDialogFragment.showSafely(supportFragmentManager, "logout", !isActivityVisible())
 
             // Dismiss and click both call logout(), so the logout can run twice for a single user
             // action.

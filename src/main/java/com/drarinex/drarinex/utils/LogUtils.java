@@ -78,6 +78,20 @@ public class LogUtils {
         return truncateTag(clazz.getSimpleName());
     }
 
+    /**
+     * Log tag of a class: its simple name, cut to the length Android accepts.
+     */
+    public static String makeLogTag(Class clazz) {
+        return getClassTag(clazz);
+    }
+
+    /**
+     * Log tag from a name (e.g. a class name), cut to the length Android accepts.
+     */
+    public static String makeLogTag(String name) {
+        return truncateTag(name);
+    }
+
     public static void logDebug(String tag, String msg) {
         if (crashlyticsEnabled) {
             Crashlytics.getInstance().core.log(Log.DEBUG, tag, msg);

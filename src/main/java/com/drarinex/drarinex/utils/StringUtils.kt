@@ -22,6 +22,11 @@ object StringUtils {
     }
 
     /**
+     * Title shown in the action bar: the text with its first letter in upper case.
+     */
+    fun formatTitle(title: String?): String = capitalize(title)
+
+    /**
      * Reads the whole asset in one read sized by available(). Returns null on IOException. Decodes
      * with the platform default charset.
      */

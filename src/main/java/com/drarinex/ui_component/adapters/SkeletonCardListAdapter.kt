@@ -99,7 +99,7 @@ class SkeletonCardListAdapter(private val context: Context) : RecyclerView.Adapt
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
 
-            val position = parent.e(view)
+            val position = parent.getChildAdapterPosition(view)
             val viewType = getItemViewType(position)
             // The title row gets no offsets.
             if (viewType != 0) {
@@ -149,11 +149,11 @@ class SkeletonCardListAdapter(private val context: Context) : RecyclerView.Adapt
 
     private val layoutManager =
         object : GridLayoutManager(context, 1) {
-            override fun a(): Boolean {
+            override fun canScrollHorizontally(): Boolean {
                 return false
             }
 
-            override fun b(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }
@@ -178,7 +178,7 @@ class SkeletonCardListAdapter(private val context: Context) : RecyclerView.Adapt
     private fun setSpanCount(value: Int) {
         if (spanCount != value) {
             spanCount = value
-            layoutManager.l(spanCount)
+            layoutManager.setSpanCount(spanCount)
             // Title and E2E items take every column. Until the count first moves off 1 no lookup
             // is set, which is harmless since one column makes every item full width.
             layoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {

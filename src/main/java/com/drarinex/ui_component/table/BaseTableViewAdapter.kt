@@ -100,11 +100,11 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         }
     }
 
-    override fun a(recyclerView: RecyclerView) {
-        super.a(recyclerView)
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
 
         // Separates adjacent table rows with a gap painted in the window background colour
-        recyclerView.a(object : RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             private val dividerPaint = Paint()
             // A pixel offset, also used as the height of the painted strip.
             private val dividerHeight = context.resources.getDimensionPixelOffset(R.dimen.xxSmall)
@@ -121,7 +121,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
             ) {
                 // A view with no valid adapter position gets no gap. The last row never gets one
                 // because it has no next row.
-                val itemPosition = parent.e(view)
+                val itemPosition = parent.getChildAdapterPosition(view)
                 val nextPosition = itemPosition + 1
                 if (nextPosition < (parent.adapter?.itemCount ?: 0) && itemPosition >= 0) {
                     val viewType = parent.adapter?.getItemViewType(itemPosition)
@@ -138,7 +138,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
                 }
             }
 
-            override fun a(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+            override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
                 // Each child's bounds are filled and extended by dividerHeight, so the strip
                 // reserved in getItemOffsets is painted too. Rows with no gap get the extra strip
                 // drawn over the row below.
@@ -162,7 +162,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
      * getItemType(i). If the two disagree for a position, the cast throws ClassCastException.
      * HEADER_GAP has no bind step and falls to Unit.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) = when (holder.k()) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) = when (holder.getItemViewType()) {
         // The loading row is bound each time it scrolls into view, so the listener is told each
         // time, not just once.
         99 -> (holder as LoadingMoreViewHolder).loadMore()
@@ -291,7 +291,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
                 override fun onActionClicked(itemView: HeaderAction, view: View) {
                     // The callback works out the row when it is clicked, not when the holder is
                     // created, so a recycled holder reports the row it is showing now.
-                    this@BaseTableViewAdapter.listener.onHeaderActionClick(i(), itemView, view)
+                    this@BaseTableViewAdapter.listener.onHeaderActionClick(getAdapterPosition(), itemView, view)
                 }
             }
         }
@@ -308,7 +308,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         init {
             view.listener = object : FooterLogo.Listener {
                 override fun onLogoClicked(itemView: FooterLogo) {
-                    this@BaseTableViewAdapter.listener.onFooterLogoClick(i(), itemView)
+                    this@BaseTableViewAdapter.listener.onFooterLogoClick(getAdapterPosition(), itemView)
                 }
             }
         }
@@ -329,7 +329,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         init {
             view.listener = object : Plain.Listener {
                 override fun onPlainClick(itemView: Plain) {
-                    this@BaseTableViewAdapter.listener.onPlainClick(i(), itemView)
+                    this@BaseTableViewAdapter.listener.onPlainClick(getAdapterPosition(), itemView)
                 }
             }
         }
@@ -344,7 +344,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         init {
             view.listener = object : Disclosure.Listener {
                 override fun onDisclosureClick(itemView: Disclosure) {
-                    this@BaseTableViewAdapter.listener.onDisclosureClick(i(), itemView)
+                    this@BaseTableViewAdapter.listener.onDisclosureClick(getAdapterPosition(), itemView)
                 }
             }
         }
@@ -359,7 +359,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         init {
             view.listener = object : Tick.Listener {
                 override fun onTickClick(itemView: Tick) {
-                    this@BaseTableViewAdapter.listener.onTickClick(i(), itemView)
+                    this@BaseTableViewAdapter.listener.onTickClick(getAdapterPosition(), itemView)
                 }
             }
         }
@@ -374,7 +374,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         init {
             view.listener = object : Switch.Listener {
                 override fun onCheckedChanged(itemView: Switch, button: CompoundButton, checked: Boolean) {
-                    this@BaseTableViewAdapter.listener.onSwitchChanged(i(), itemView, button, checked)
+                    this@BaseTableViewAdapter.listener.onSwitchChanged(getAdapterPosition(), itemView, button, checked)
                 }
             }
         }
@@ -388,7 +388,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         init {
             view.listener = object : Tag.Listener {
                 override fun onTagClick(itemView: Tag) {
-                    this@BaseTableViewAdapter.listener.onTagClick(i(), itemView)
+                    this@BaseTableViewAdapter.listener.onTagClick(getAdapterPosition(), itemView)
                 }
             }
         }
@@ -406,7 +406,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         init {
             view.listener = object : Action.Listener {
                 override fun onActionClick(itemView: Action, view: View) {
-                    this@BaseTableViewAdapter.listener.onActionClick(i(), itemView, view)
+                    this@BaseTableViewAdapter.listener.onActionClick(getAdapterPosition(), itemView, view)
                 }
             }
         }
@@ -418,11 +418,11 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
                 override fun onSecondActionClick(itemView: DoubleAction, view: View) {
                     // The second action goes to onDoubleActionLongClick and the first to
                     // onDoubleActionClick.
-                    this@BaseTableViewAdapter.listener.onDoubleActionLongClick(i(), itemView, view)
+                    this@BaseTableViewAdapter.listener.onDoubleActionLongClick(getAdapterPosition(), itemView, view)
                 }
 
                 override fun onFirstActionClick(itemView: DoubleAction, view: View) {
-                    this@BaseTableViewAdapter.listener.onDoubleActionClick(i(), itemView, view)
+                    this@BaseTableViewAdapter.listener.onDoubleActionClick(getAdapterPosition(), itemView, view)
                 }
             }
         }
@@ -438,13 +438,13 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         init {
             view.listener = object : TextInput.Listener {
                 override fun onTextEdited(itemView: TextInput, view: AppCompatEditText, newText: String) {
-                    this@BaseTableViewAdapter.listener.onTextChanged(i(), itemView, view, newText)
+                    this@BaseTableViewAdapter.listener.onTextChanged(getAdapterPosition(), itemView, view, newText)
                 }
 
                 override fun onEditorAction(itemView: TextInput, view: AppCompatEditText, actionId: Int, event: KeyEvent?): Boolean {
                     // The listener's return value is passed back to the editor-action callback as
                     // its result.
-                    return this@BaseTableViewAdapter.listener.onTextInputKey(i(), itemView, view, actionId, event)
+                    return this@BaseTableViewAdapter.listener.onTextInputKey(getAdapterPosition(), itemView, view, actionId, event)
                 }
 
             }
@@ -459,11 +459,11 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         init {
             view.listener = object : Bulbs.Listener {
                 override fun onBulbClick(itemView: Bulbs, view: View, position: Int) {
-                    this@BaseTableViewAdapter.listener.onBulbsClick(i(), itemView, view, position)
+                    this@BaseTableViewAdapter.listener.onBulbsClick(getAdapterPosition(), itemView, view, position)
                 }
 
                 override fun onBulbToggled(itemView: Bulbs, view: View, position: Int, checked: Boolean) {
-                    this@BaseTableViewAdapter.listener.onBulbsToggle(i(), itemView, view, position, checked)
+                    this@BaseTableViewAdapter.listener.onBulbsToggle(getAdapterPosition(), itemView, view, position, checked)
                 }
             }
         }
@@ -474,7 +474,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         init {
             view.listener = object : Thumbnails.Listener {
                 override fun onItemClick(itemView: Thumbnails, view: View, position: Int) {
-                    this@BaseTableViewAdapter.listener.onThumbnailClick(i(), itemView, view, position)
+                    this@BaseTableViewAdapter.listener.onThumbnailClick(getAdapterPosition(), itemView, view, position)
                 }
             }
         }
@@ -484,7 +484,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         init {
             view.listener = object : Time.Listener {
                 override fun onActionClick(itemView: Time, view: View) {
-                    this@BaseTableViewAdapter.listener.onTimeClick(i(), itemView, view)
+                    this@BaseTableViewAdapter.listener.onTimeClick(getAdapterPosition(), itemView, view)
                 }
             }
         }
@@ -495,7 +495,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         init {
             view.listener = object : Button.Listener {
                 override fun onButtonClick(itemView: Button, view: View) {
-                    this@BaseTableViewAdapter.listener.onButtonClick(i(), itemView, view)
+                    this@BaseTableViewAdapter.listener.onButtonClick(getAdapterPosition(), itemView, view)
                 }
             }
         }
@@ -512,7 +512,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         init {
             view.listener = object : Device.Listener {
                 override fun onDeviceClick(itemView: Device) {
-                    this@BaseTableViewAdapter.listener.onDeviceClick(i(), itemView)
+                    this@BaseTableViewAdapter.listener.onDeviceClick(getAdapterPosition(), itemView)
                 }
             }
         }

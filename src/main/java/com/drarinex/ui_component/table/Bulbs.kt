@@ -45,7 +45,7 @@ class Bulbs @JvmOverloads constructor(
         val adaptor = ListAdaptor(this@Bulbs.list.context)
         // A one-span grid turned horizontal lays out a single scrolling row of bulbs.
         val layoutManager: LinearLayoutManager = GridLayoutManager(this@Bulbs.list.context, 1)
-        layoutManager.k(GridLayoutManager.HORIZONTAL)
+        layoutManager.setOrientation(GridLayoutManager.HORIZONTAL)
         val innerPadding =
             list.context.resources.getDimensionPixelOffset(R.dimen.table_horizontal_padding)
         // Both paddings read the same dimension, so edge and inner spacing are currently equal.
@@ -63,12 +63,12 @@ class Bulbs @JvmOverloads constructor(
             ) {
                 // Only the first item gets left padding; later items are spaced by the right
                 // padding of their neighbour.
-                if (parent.e(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.left = edgePadding
                 }
                 // With an unset adapter the count falls back to 0, so the last-index test compares
                 // against -1 and never matches; the else branch then pads.
-                if (parent.e(view) == (parent.adapter?.itemCount ?: 0) - 1) {
+                if (parent.getChildAdapterPosition(view) == (parent.adapter?.itemCount ?: 0) - 1) {
                     outRect.right = edgePadding
                 } else {
                     outRect.right = innerPadding

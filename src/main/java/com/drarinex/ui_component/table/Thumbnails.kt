@@ -32,7 +32,7 @@ class Thumbnails @JvmOverloads constructor(
         val adaptor = ListAdaptor()
         val layoutManager = GridLayoutManager(list.context, 1)
         // Single-span grid; the argument to k is passed as it stands.
-        layoutManager.k(0)
+        layoutManager.setOrientation(0)
 
         // Add horizontal padding to the beginning and end of the thumbnails list.
         val innerPadding = list.context.resources.getDimensionPixelOffset(
@@ -45,7 +45,7 @@ class Thumbnails @JvmOverloads constructor(
 
         list.adapter = adaptor
         list.setLayoutManager(layoutManager)
-        list.a(object : RecyclerView.ItemDecoration() {
+        list.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -54,12 +54,12 @@ class Thumbnails @JvmOverloads constructor(
             ) {
                 // Only the first item gets left padding. The others rely on the previous item's
                 // right offset for spacing.
-                if (parent.e(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.left = edgePadding
                 }
                 // With an empty or missing adapter this compares against -1, which no position
                 // matches.
-                if (parent.e(view) == (parent.getAdapter()?.getItemCount() ?: 0) - 1) {
+                if (parent.getChildAdapterPosition(view) == (parent.getAdapter()?.getItemCount() ?: 0) - 1) {
                     outRect.right = edgePadding
                 } else {
                     outRect.right = innerPadding
@@ -94,7 +94,7 @@ class Thumbnails @JvmOverloads constructor(
                     override fun onClick(v: View) {
                         // Looks up the id at click time by the holder's current position, so it
                         // follows later reorders.
-                        listener?.onItemClick(this@Thumbnails, v, items[i()].id)
+                        listener?.onItemClick(this@Thumbnails, v, items[getAdapterPosition()].id)
                     }
 
                 })

@@ -14,8 +14,8 @@ class NonScrollableGridLayoutManager(
   defStyleRes: Int
 ) : GridLayoutManager(context, attrs, defStyleAttr, defStyleRes) {
 
-  override fun a(): Boolean = false
+  override fun canScrollHorizontally(): Boolean = false
 
-  override fun b(): Boolean = false
+  override fun canScrollVertically(): Boolean = false
 
 }

@@ -15,8 +15,8 @@ class NonScrollableLinearLayoutManager : LinearLayoutManager {
   constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int, defStyleRes: Int)
     : super(context, attrs, defStyleAttr, defStyleRes)
 
-  override fun a(): Boolean = false
+  override fun canScrollHorizontally(): Boolean = false
 
-  override fun b(): Boolean = false
+  override fun canScrollVertically(): Boolean = false
 
 }

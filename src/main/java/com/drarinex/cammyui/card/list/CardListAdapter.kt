@@ -17,7 +17,7 @@ import android.widget.TextView
 
 import com.drarinex.cammyui.R
 import com.drarinex.cammyui.adapters.ItemDecoratorListUpdateCallback
-import com.drarinex.cammyui.adapters.sticky.StickyHeaderViewHolder
+import com.drarinex.ui_component.adapters.sticky.StickyHeaderViewHolder
 import com.drarinex.cammyui.adapters.sticky.StickyListAdapter
 import com.drarinex.cammyui.card.ActionCard
 import com.drarinex.cammyui.card.AlarmCard
@@ -611,7 +611,7 @@ class CardListAdapter(private val context: Context) : StickyListAdapter() {
             // loadingMoreEnabled is already false, so itemCount excludes the row and itemCount is
             // the index of the removed slot.
             notifyItemRemoved(itemCount)
-            Completable.a().a(1000, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).c(Action {
+            Completable.complete().delay(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(Action {
                 loadingMoreEnabled = true
                 // The row is restored only if it is still meant to be shown. It is re-inserted as
                 // the last position.
@@ -771,7 +771,7 @@ class CardListAdapter(private val context: Context) : StickyListAdapter() {
             paint.color = ContextCompat.getColor(context, R.color.WHITE)
         }
 
-        override fun onDraw(c: Canvas?, parent: RecyclerView?, state: RecyclerView.State?) {
+        override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
             parent ?: return
 
             for (i in 0 until parent.childCount) {
@@ -820,7 +820,7 @@ class CardListAdapter(private val context: Context) : StickyListAdapter() {
             }
         }
 
-        override fun getItemOffsets(outRect: Rect?, view: View, parent: RecyclerView?, state: RecyclerView.State?) {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
             val position = parent?.getChildAdapterPosition(view) ?: return
             val viewType = getItemViewType(position)

@@ -43,7 +43,6 @@ class EventDbDataSource(
                 // first is dropped.
                 val firstSnapshot = event.snapshots[0]
                 event.standImgKey = firstSnapshot.thumbnailUrl ?: ""
-                event.standImgId = firstSnapshot.id
             }
         }
 

@@ -48,7 +48,7 @@ class AlarmDbDataSource internal constructor(private val dbAdapter: DBAdapter) {
         }
 
         // Schedules are replaced with the entity's set, keyed by this entity's id.
-        writeSchedules(entity.id, entity.schedules.values.toList())
+        writeSchedules(entity.id, entity.schedules.values.flatten())
     }
 
     /**
@@ -58,7 +58,7 @@ class AlarmDbDataSource internal constructor(private val dbAdapter: DBAdapter) {
     fun removeContactFromAlarm(alarmId: String, contactId: String){
         // Does nothing when the alarm or its contact list is missing; the alarm is saved only
         // after a removal attempt.
-        dbAdapter.callInTransaction (Callable<Unit?> {
+        dbAdapter.callInTransaction (Callable<Any?> {
 
             val alarm = dbAdapter.getAlarm(alarmId)
 
@@ -81,7 +81,7 @@ class AlarmDbDataSource internal constructor(private val dbAdapter: DBAdapter) {
     @Throws(SQLException::class)
     fun removeAccountFromAlarm(alarmId: String, accountEmail: String){
         // Does nothing when the alarm or its account list is missing.
-        dbAdapter.callInTransaction (Callable<Unit?> {
+        dbAdapter.callInTransaction (Callable<Any?> {
 
             val alarm = dbAdapter.getAlarm(alarmId)
 

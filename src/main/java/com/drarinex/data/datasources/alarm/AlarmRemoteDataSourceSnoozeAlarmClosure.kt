@@ -22,8 +22,8 @@ object AlarmRemoteDataSourceSnoozeAlarmClosure: Function<SnoozeAlarmResponse, Ma
         val until: Date = response.snooze!![0].until ?: Date()
 
         return Maybe.just(AlarmEntity.Snooze(
-                startTimestamp = timestamp,
-                endTimestamp = until
+                startTime = timestamp,
+                endTime = until
         ))
     }
 }

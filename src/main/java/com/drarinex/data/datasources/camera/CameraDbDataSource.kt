@@ -59,20 +59,20 @@ class CameraDbDataSource(val dbAdapter: DBAdapter, preferences: DrarinexPreferen
 
     fun setMotionEnabled(cameraId: String, enabled: Boolean) {
         val camera = dbAdapter.getCamera(cameraId)
-        camera?.setMotionEnabled(enabled)
+        camera?.motionEnabled = enabled
         // Reached even when no camera was found, in which case upsertCamera receives null.
         dbAdapter.upsertCamera(camera)
     }
 
     fun setIiEnabled(cameraId: String, enabled: Boolean) {
         val camera = dbAdapter.getCamera(cameraId)
-        camera?.setIiEnabled(enabled)
+        camera?.isIiEnabled = enabled
         dbAdapter.upsertCamera(camera)
     }
 
     fun setSubscription(cameraId: String, subscription: Boolean) {
         val camera = dbAdapter.getCamera(cameraId)
-        camera?.setSubscription(subscription)
+        camera?.isSubscription = subscription
         dbAdapter.upsertCamera(camera)
     }
 
@@ -126,19 +126,19 @@ class CameraDbDataSource(val dbAdapter: DBAdapter, preferences: DrarinexPreferen
         // Only non-null arguments overwrite stored fields, so callers pass null to leave a field
         // unchanged.
         if (p2puid != null && camera != null) {
-            camera.setP2pUid(p2puid)
+            camera.p2pUid = p2puid
         }
 
         if (wifiMac != null && camera != null) {
-            camera.setWifiMacAddress(wifiMac)
+            camera.wifiMacAddress = wifiMac
         }
 
         if (remoteAddress != null && camera != null) {
-            camera.setRemoteAddress(remoteAddress)
+            camera.remoteAddress = remoteAddress
         }
 
         if (remotePort != null && camera != null) {
-            camera.setRemotePort(remotePort)
+            camera.remotePort = remotePort
         }
 
         // Runs whether or not a camera was found; with no camera, upsertCamera receives null.
@@ -148,10 +148,10 @@ class CameraDbDataSource(val dbAdapter: DBAdapter, preferences: DrarinexPreferen
     fun setCameraCredentials(cameraId: String, user: String, pass: String) {
         val camera = dbAdapter.getCamera(cameraId)
         if (camera != null) {
-            camera.setCameraUser(user)
+            camera.cameraUser = user
         }
         if (camera != null) {
-            camera.setCameraPass(pass)
+            camera.cameraPass = pass
         }
 
         dbAdapter.upsertCamera(camera)
@@ -174,14 +174,14 @@ class CameraDbDataSource(val dbAdapter: DBAdapter, preferences: DrarinexPreferen
             // A Camera holding only the id serves as the foreign key reference for the account
             // row.
             val camera = Camera()
-            camera.setId(cameraId)
-            cameraAccount.setCamera(camera)
-            cameraAccount.setEmail(newAccount.email)
-            cameraAccount.setIn(newAccount.`in`)
-            cameraAccount.setRead(newAccount.read)
-            cameraAccount.setWrite(newAccount.write)
-            cameraAccount.setShare(newAccount.share)
-            cameraAccount.setDelete(newAccount.delete)
+            camera.id = cameraId
+            cameraAccount.camera = camera
+            cameraAccount.email = newAccount.email
+            cameraAccount.`in` = newAccount.inValue
+            cameraAccount.read = newAccount.read
+            cameraAccount.write = newAccount.write
+            cameraAccount.share = newAccount.share
+            cameraAccount.delete = newAccount.delete
             accountDao.create(cameraAccount)
         }
     }
@@ -194,10 +194,10 @@ class CameraDbDataSource(val dbAdapter: DBAdapter, preferences: DrarinexPreferen
             // A missing timestamp counts as 0, and the comparison is strict, so credentials with
             // an equal or missing timestamp never replace stored ones once any positive timestamp
             // is stored.
-            if (dbCamera.getCameraPassTimestamp() < timeStamp) {
-                dbCamera.setCameraUser(cameraCred.username)
-                dbCamera.setCameraPass(cameraCred.password)
-                dbCamera.setCameraPassTimestamp(timeStamp)
+            if (dbCamera.cameraPassTimestamp < timeStamp) {
+                dbCamera.cameraUser = cameraCred.username
+                dbCamera.cameraPass = cameraCred.password
+                dbCamera.cameraPassTimestamp = timeStamp
 
                 val dbHelper = dbAdapter.getDBHelper()
                 dbHelper.getCameraDao().createOrUpdate(dbCamera)
@@ -207,12 +207,12 @@ class CameraDbDataSource(val dbAdapter: DBAdapter, preferences: DrarinexPreferen
             // credentials are dropped.
             val cameraId = cameraCred.cameraId ?: return
             val newCamera = Camera()
-            newCamera.setId(cameraId)
-            newCamera.setCameraUser(cameraCred.username)
-            newCamera.setCameraPass(cameraCred.password)
+            newCamera.id = cameraId
+            newCamera.cameraUser = cameraCred.username
+            newCamera.cameraPass = cameraCred.password
             // The new row holds only id and credentials; a later saveCamera for this id keeps
             // these credentials and fills in the rest.
-            newCamera.setCameraPassTimestamp(timeStamp)
+            newCamera.cameraPassTimestamp = timeStamp
 
             dbAdapter.upsertCamera(newCamera)
         }
@@ -222,21 +222,21 @@ class CameraDbDataSource(val dbAdapter: DBAdapter, preferences: DrarinexPreferen
     private fun saveCamera(camera: CameraEntity) {
         val newCamera = CameraEntityMapper.toCamera(camera)
 
-        val existingCamera = dbAdapter.getCamera(newCamera.getId())
+        val existingCamera = dbAdapter.getCamera(newCamera.id)
 
         if (existingCamera != null) {
             // A sequence number of -1 in the incoming camera means it carries none, so the stored
             // one is kept.
-            if (newCamera.getSequenceNo() == -1) {
-                newCamera.setSequenceNo(existingCamera.getSequenceNo())
+            if (newCamera.sequenceNo == -1) {
+                newCamera.sequenceNo = existingCamera.sequenceNo
             }
             // Product info, user, password and password timestamp are not taken from the incoming
             // entity; the stored values survive every save so credentials written through
             // storeCameraCred are not lost.
-            newCamera.setCameraProductAllInfo(existingCamera.getCameraProductAllInfo())
-            newCamera.setCameraUser(existingCamera.getCameraUser())
-            newCamera.setCameraPass(existingCamera.getCameraPass())
-            newCamera.setCameraPassTimestamp(existingCamera.getCameraPassTimestamp())
+            newCamera.cameraProductAllInfo = existingCamera.cameraProductAllInfo
+            newCamera.cameraUser = existingCamera.cameraUser
+            newCamera.cameraPass = existingCamera.cameraPass
+            newCamera.cameraPassTimestamp = existingCamera.cameraPassTimestamp
         }
 
         dbAdapter.upsertCamera(newCamera)

@@ -28,7 +28,7 @@ class CameraRemoteDataSource(
     fun updateCameraTimezone(cameraId: String, timeZone: String): Maybe<CameraEntity> {
         return drarinexAPIClient.updateCameraTimezone(cameraId, timeZone)
             .map { response ->
-                CameraEntityMapper.map(response, preferences.email)
+                CameraEntityMapper.responseToEntity(response, preferences.email)
             }
     }
 
@@ -40,7 +40,7 @@ class CameraRemoteDataSource(
         return drarinexAPIClient.getCameraAccounts(cameraId)
             .map { response ->
                 response.map { accountResponse ->
-                    CameraAccountEntityMapper.map(accountResponse, cameraId)
+                    CameraAccountEntityMapper.responseToEntity(accountResponse, cameraId)
                 }
             }
     }
@@ -57,7 +57,7 @@ class CameraRemoteDataSource(
         return drarinexAPIClient.getLatestSnapshotSprite(cameraIds)
             .map { response ->
                 response.map { snapshotSpriteResponse ->
-                    CameraSnapshotSpriteEntityMapper.map(snapshotSpriteResponse)
+                    CameraSnapshotSpriteEntityMapper.toEntity(snapshotSpriteResponse)
                 }
             }
     }
@@ -94,12 +94,12 @@ class CameraRemoteDataSource(
             )
             manufacturer = request.manufacturer
             model = request.model
-            cc = request.cc
+            cc = request.isCc
             localIp = request.localIp
             localPort = request.localPort
-            pir = request.pir
-            iiEnabled = request.iiEnabled
-            motionEnabled = request.motionEnabled
+            isPir = request.isPir
+            iiEnabled = request.isIiEnabled
+            motionEnabled = request.isMotionEnabled
             // The Wi-Fi MAC address is sent twice, once as the top-level field and once under the
             // meta key, so both copies come from the same DTO value.
             meta = hashMapOf(
@@ -111,7 +111,7 @@ class CameraRemoteDataSource(
             onvifHardware = request.onvifHardware
         }
         return drarinexAPIClient.createCamera(requestBody).map { response ->
-            CameraEntityMapper.map(response, preferences.email)
+            CameraEntityMapper.responseToEntity(response, preferences.email)
         }
     }
 
@@ -128,7 +128,7 @@ class CameraRemoteDataSource(
 
     fun getCamera(cameraId: String): Maybe<CameraEntity> {
         return drarinexAPIClient.getCamera(cameraId)
-            .map { CameraEntityMapper.map(it, preferences.email) }
+            .map { CameraEntityMapper.responseToEntity(it, preferences.email) }
     }
 
     fun deleteCamera(cameraId: String): Maybe<Unit> {
@@ -138,7 +138,7 @@ class CameraRemoteDataSource(
     fun updateCameraModelStreamUrl(cameraId: String, model: String, streamUrl: String): Maybe<CameraEntity> {
         return drarinexAPIClient.updateCameraModelStreamUrl(cameraId, model, streamUrl)
             .map {
-                CameraEntityMapper.map(it, preferences.email)
+                CameraEntityMapper.responseToEntity(it, preferences.email)
             }
     }
 
@@ -154,7 +154,7 @@ class CameraRemoteDataSource(
 
     fun renameCamera(cameraId: String, cameraName: String): Maybe<CameraEntity> {
         return drarinexAPIClient.renameCamera(cameraId, cameraName)
-            .map { CameraEntityMapper.map(it, preferences.email) }
+            .map { CameraEntityMapper.responseToEntity(it, preferences.email) }
     }
 
     /**
@@ -192,7 +192,7 @@ class CameraRemoteDataSource(
         return drarinexAPIClient.getCameras()
             .map { response ->
                 return@map response.map {
-                    CameraEntityMapper.map(it, preferences.email)
+                    CameraEntityMapper.responseToEntity(it, preferences.email)
                 }
             }
     }

@@ -32,7 +32,7 @@ class WinHubDbDataSource(private val dbAdapter: DBAdapter) {
             val winHubIds = mutableListOf<String>()
 
             winHubs.forEach { winHubEntity ->
-                val winHubEntityMapper = WinHubEntityMapper.toWinHub(winHubEntity)
+                val winHubEntityMapper = WinHubEntityMapper.toModel(winHubEntity)
                 winHubIds.add(winHubEntityMapper.installationId)
                 dbAdapter.createOrMutate(winHubEntityMapper)
                 // Clearing this hub's stored cameras before writing the new ones means a camera

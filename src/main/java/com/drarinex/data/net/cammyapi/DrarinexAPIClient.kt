@@ -730,7 +730,7 @@ class DrarinexAPIClient(
         // The seat type is always CAMERA. onErrorResumeNext hands any failure, auth included, to
         // the second closure, which turns a 402 into false and passes other errors on.
         return drarinexAPIService.updateCameraSeat(cameraId,
-            CameraSeatRequest(SeatsList.SEAT_TYPE.seatTypeValue(SeatsList.SEAT_TYPE.CAMERA), enabled))
+            CameraSeatRequest(SeatsList.SEAT_TYPE.toName(SeatsList.SEAT_TYPE.CAMERA), enabled))
             .map(DrarinexAPIClientUpdateCameraSeatClosure)
             .onErrorResumeNext(DrarinexAPIClientUpdateCameraSeatClosure2)
     }

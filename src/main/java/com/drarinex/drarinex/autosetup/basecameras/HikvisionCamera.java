@@ -125,9 +125,9 @@ public class HikvisionCamera extends CameraBasicClient.BaseCamera {
             public void subscribe(MaybeEmitter<SADP_DEVICE_INFO> emitter) throws Exception {
                 sadpManager.startSearch(metaObject -> {
                     String serial = new String(metaObject.szSerialNO).trim();
-                    LogUtils.log(TAG, "found device " + serial);
+                    LogUtils.logDebug(TAG, "found device " + serial);
                     if (serialNumber.equals(serial)) {
-                        LogUtils.log(TAG, "device match");
+                        LogUtils.logDebug(TAG, "device match");
                         emitter.onSuccess(metaObject);
                         emitter.onComplete();
                     }

@@ -14,7 +14,7 @@ import dagger.android.AndroidInjector
 @Module(subcomponents = [CameraSettingActivityModule.FeatureSubComponent::class])
 class CameraSettingActivityModule {
 
-    @Subcomponent(modules = [FeatureModule::class])
+    @Subcomponent(modules = [FeatureSubComponent.FeatureModule::class])
     interface FeatureSubComponent : AndroidInjector<CameraSettingActivity> {
 
         @Subcomponent.Builder
@@ -23,7 +23,7 @@ class CameraSettingActivityModule {
         @Module
         class FeatureModule {
             @Provides
-            fun provideCameraUid(activity: CameraSettingActivity): String? {
+            fun getCameraId(activity: CameraSettingActivity): String? {
                 return activity.cameraId
             }
         }

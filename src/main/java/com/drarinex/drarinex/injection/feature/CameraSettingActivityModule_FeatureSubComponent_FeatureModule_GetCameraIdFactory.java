@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * CameraSettingActivity. The id is read again on every get().
  */
 public final class CameraSettingActivityModule_FeatureSubComponent_FeatureModule_GetCameraIdFactory implements Factory<String> {
-  private final CameraSettingActivityModule$FeatureSubComponent.FeatureModule module;
+  private final CameraSettingActivityModule.FeatureSubComponent.FeatureModule module;
 
   private final Provider<CameraSettingActivity> activityProvider;
 
   public CameraSettingActivityModule_FeatureSubComponent_FeatureModule_GetCameraIdFactory(
-      CameraSettingActivityModule$FeatureSubComponent.FeatureModule module,
+      CameraSettingActivityModule.FeatureSubComponent.FeatureModule module,
       Provider<CameraSettingActivity> activityProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
@@ -29,13 +29,13 @@ public final class CameraSettingActivityModule_FeatureSubComponent_FeatureModule
   }
 
   public static CameraSettingActivityModule_FeatureSubComponent_FeatureModule_GetCameraIdFactory create(
-      CameraSettingActivityModule$FeatureSubComponent.FeatureModule module,
+      CameraSettingActivityModule.FeatureSubComponent.FeatureModule module,
       Provider<CameraSettingActivity> activityProvider) {
     return new CameraSettingActivityModule_FeatureSubComponent_FeatureModule_GetCameraIdFactory(module, activityProvider);
   }
 
   public static String provideInstance(
-      CameraSettingActivityModule$FeatureSubComponent.FeatureModule module,
+      CameraSettingActivityModule.FeatureSubComponent.FeatureModule module,
       Provider<CameraSettingActivity> activityProvider) {
     // The activity provider is queried per call, so the id reflects the activity currently bound
     // in this subcomponent.
@@ -43,7 +43,7 @@ public final class CameraSettingActivityModule_FeatureSubComponent_FeatureModule
   }
 
   public static String proxyGetCameraId(
-      CameraSettingActivityModule$FeatureSubComponent.FeatureModule instance,
+      CameraSettingActivityModule.FeatureSubComponent.FeatureModule instance,
       CameraSettingActivity activity) {
     // getCameraId must return a non-null String. If it returns null, injection fails with a
     // NullPointerException.

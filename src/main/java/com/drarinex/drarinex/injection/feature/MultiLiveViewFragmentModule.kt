@@ -13,7 +13,7 @@ import dagger.android.AndroidInjector
 @Module(subcomponents = [MultiLiveViewFragmentModule.FeatureSubComponent::class])
 class MultiLiveViewFragmentModule {
 
-    @Subcomponent(modules = [FeatureModule::class])
+    @Subcomponent(modules = [FeatureSubComponent.FeatureModule::class])
     interface FeatureSubComponent :
         AndroidInjector<MultiLiveViewPlayerFragment> {
 
@@ -24,7 +24,7 @@ class MultiLiveViewFragmentModule {
         class FeatureModule {
 
             @Provides
-            fun provideLiveViewKey(fragment: MultiLiveViewPlayerFragment): String {
+            fun getTargetCameraId(fragment: MultiLiveViewPlayerFragment): String {
                 // Throws if liveViewKey is still null when injection runs, so it must be set
                 // before the fragment is injected.
                 return fragment.liveViewKey!!

@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * module each time get() runs.
  */
 public final class MultiLiveViewFragmentModule_FeatureSubComponent_FeatureModule_GetTargetCameraIdFactory implements Factory<String> {
-  private final MultiLiveViewFragmentModule$FeatureSubComponent.FeatureModule module;
+  private final MultiLiveViewFragmentModule.FeatureSubComponent.FeatureModule module;
 
   private final Provider<MultiLiveViewPlayerFragment> fragmentProvider;
 
   public MultiLiveViewFragmentModule_FeatureSubComponent_FeatureModule_GetTargetCameraIdFactory(
-      MultiLiveViewFragmentModule$FeatureSubComponent.FeatureModule module,
+      MultiLiveViewFragmentModule.FeatureSubComponent.FeatureModule module,
       Provider<MultiLiveViewPlayerFragment> fragmentProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
@@ -29,20 +29,20 @@ public final class MultiLiveViewFragmentModule_FeatureSubComponent_FeatureModule
   }
 
   public static MultiLiveViewFragmentModule_FeatureSubComponent_FeatureModule_GetTargetCameraIdFactory create(
-      MultiLiveViewFragmentModule$FeatureSubComponent.FeatureModule module,
+      MultiLiveViewFragmentModule.FeatureSubComponent.FeatureModule module,
       Provider<MultiLiveViewPlayerFragment> fragmentProvider) {
     return new MultiLiveViewFragmentModule_FeatureSubComponent_FeatureModule_GetTargetCameraIdFactory(module, fragmentProvider);
   }
 
   public static String provideInstance(
-      MultiLiveViewFragmentModule$FeatureSubComponent.FeatureModule module,
+      MultiLiveViewFragmentModule.FeatureSubComponent.FeatureModule module,
       Provider<MultiLiveViewPlayerFragment> fragmentProvider) {
     // The fragment is fetched from its provider on every call; the id is never cached.
     return proxyGetTargetCameraId(module, fragmentProvider.get());
   }
 
   public static String proxyGetTargetCameraId(
-      MultiLiveViewFragmentModule$FeatureSubComponent.FeatureModule instance,
+      MultiLiveViewFragmentModule.FeatureSubComponent.FeatureModule instance,
       MultiLiveViewPlayerFragment fragment) {
     // A null target id is rejected here. A fragment without an id therefore cannot be injected
     // with this binding.

@@ -14,7 +14,7 @@ import dagger.android.AndroidInjector
 @Module(subcomponents = [SetupHikVisionFragmentModule.FeatureSubComponent::class])
 class SetupHikVisionFragmentModule {
 
-    @Subcomponent(modules = [FeatureModule::class])
+    @Subcomponent(modules = [FeatureSubComponent.FeatureModule::class])
     interface FeatureSubComponent :
         AndroidInjector<SetupHikVisionDialogFragment> {
 
@@ -28,7 +28,7 @@ class SetupHikVisionFragmentModule {
              * populated before injection.
              */
             @Provides
-            fun provideHikVisionDevice(fragment: SetupHikVisionDialogFragment):
+            fun getHikVisionDevice(fragment: SetupHikVisionDialogFragment):
                     HikVisionDevice {
                 return fragment.hikVisionDevice
             }
@@ -38,13 +38,13 @@ class SetupHikVisionFragmentModule {
              * another String provider to this module would clash.
              */
             @Provides
-            fun provideHikVisionUsername(fragment: SetupHikVisionDialogFragment):
+            fun getUsername(fragment: SetupHikVisionDialogFragment):
                     String {
                 return fragment.hikVisionUsername
             }
 
             @Provides
-            fun provideHikVisionPassword(fragment: SetupHikVisionDialogFragment):
+            fun getPassword(fragment: SetupHikVisionDialogFragment):
                     String {
                 return fragment.hikVisionPassword
             }

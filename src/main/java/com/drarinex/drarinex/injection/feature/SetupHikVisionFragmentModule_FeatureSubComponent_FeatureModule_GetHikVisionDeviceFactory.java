@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * It is re-extracted on each get().
  */
 public final class SetupHikVisionFragmentModule_FeatureSubComponent_FeatureModule_GetHikVisionDeviceFactory implements Factory<HikVisionDevice> {
-  private final SetupHikVisionFragmentModule$FeatureSubComponent.FeatureModule module;
+  private final SetupHikVisionFragmentModule.FeatureSubComponent.FeatureModule module;
 
   private final Provider<SetupHikVisionDialogFragment> fragmentProvider;
 
   public SetupHikVisionFragmentModule_FeatureSubComponent_FeatureModule_GetHikVisionDeviceFactory(
-      SetupHikVisionFragmentModule$FeatureSubComponent.FeatureModule module,
+      SetupHikVisionFragmentModule.FeatureSubComponent.FeatureModule module,
       Provider<SetupHikVisionDialogFragment> fragmentProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
@@ -30,13 +30,13 @@ public final class SetupHikVisionFragmentModule_FeatureSubComponent_FeatureModul
   }
 
   public static SetupHikVisionFragmentModule_FeatureSubComponent_FeatureModule_GetHikVisionDeviceFactory create(
-      SetupHikVisionFragmentModule$FeatureSubComponent.FeatureModule module,
+      SetupHikVisionFragmentModule.FeatureSubComponent.FeatureModule module,
       Provider<SetupHikVisionDialogFragment> fragmentProvider) {
     return new SetupHikVisionFragmentModule_FeatureSubComponent_FeatureModule_GetHikVisionDeviceFactory(module, fragmentProvider);
   }
 
   public static HikVisionDevice provideInstance(
-      SetupHikVisionFragmentModule$FeatureSubComponent.FeatureModule module,
+      SetupHikVisionFragmentModule.FeatureSubComponent.FeatureModule module,
       Provider<SetupHikVisionDialogFragment> fragmentProvider) {
     // The fragment comes from its provider at call time, so the device reflects the bound
     // fragment.
@@ -44,7 +44,7 @@ public final class SetupHikVisionFragmentModule_FeatureSubComponent_FeatureModul
   }
 
   public static HikVisionDevice proxyGetHikVisionDevice(
-      SetupHikVisionFragmentModule$FeatureSubComponent.FeatureModule instance,
+      SetupHikVisionFragmentModule.FeatureSubComponent.FeatureModule instance,
       SetupHikVisionDialogFragment fragment) {
     // The device must be non-null; a fragment lacking one makes injection throw a
     // NullPointerException here.

@@ -10,12 +10,12 @@ import javax.inject.Provider;
  * Supplies the username String from SetupHikVisionDialogFragment. It is re-read on every get().
  */
 public final class SetupHikVisionFragmentModule_FeatureSubComponent_FeatureModule_GetUsernameFactory implements Factory<String> {
-  private final SetupHikVisionFragmentModule$FeatureSubComponent.FeatureModule module;
+  private final SetupHikVisionFragmentModule.FeatureSubComponent.FeatureModule module;
 
   private final Provider<SetupHikVisionDialogFragment> fragmentProvider;
 
   public SetupHikVisionFragmentModule_FeatureSubComponent_FeatureModule_GetUsernameFactory(
-      SetupHikVisionFragmentModule$FeatureSubComponent.FeatureModule module,
+      SetupHikVisionFragmentModule.FeatureSubComponent.FeatureModule module,
       Provider<SetupHikVisionDialogFragment> fragmentProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
@@ -27,13 +27,13 @@ public final class SetupHikVisionFragmentModule_FeatureSubComponent_FeatureModul
   }
 
   public static SetupHikVisionFragmentModule_FeatureSubComponent_FeatureModule_GetUsernameFactory create(
-      SetupHikVisionFragmentModule$FeatureSubComponent.FeatureModule module,
+      SetupHikVisionFragmentModule.FeatureSubComponent.FeatureModule module,
       Provider<SetupHikVisionDialogFragment> fragmentProvider) {
     return new SetupHikVisionFragmentModule_FeatureSubComponent_FeatureModule_GetUsernameFactory(module, fragmentProvider);
   }
 
   public static String provideInstance(
-      SetupHikVisionFragmentModule$FeatureSubComponent.FeatureModule module,
+      SetupHikVisionFragmentModule.FeatureSubComponent.FeatureModule module,
       Provider<SetupHikVisionDialogFragment> fragmentProvider) {
     // Whatever the module returns, null included, reaches the injection target.
     return proxyGetUsername(module, fragmentProvider.get());
@@ -41,7 +41,7 @@ public final class SetupHikVisionFragmentModule_FeatureSubComponent_FeatureModul
 
   // The username may be null, so it is passed on unchecked.
   public static String proxyGetUsername(
-      SetupHikVisionFragmentModule$FeatureSubComponent.FeatureModule instance,
+      SetupHikVisionFragmentModule.FeatureSubComponent.FeatureModule instance,
       SetupHikVisionDialogFragment fragment) {
     return instance.getUsername(fragment);
   }

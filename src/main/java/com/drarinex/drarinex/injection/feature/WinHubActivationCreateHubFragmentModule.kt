@@ -13,7 +13,7 @@ import dagger.android.AndroidInjector
 @Module(subcomponents = [WinHubActivationCreateHubFragmentModule.FragmentSubComponent::class])
 class WinHubActivationCreateHubFragmentModule {
 
-    @Subcomponent(modules = [FeatureModule::class])
+    @Subcomponent(modules = [FragmentSubComponent.FeatureModule::class])
     interface FragmentSubComponent :
         AndroidInjector<WinHubActivationCreateHubFragment> {
 

@@ -15,25 +15,25 @@ public final class WinHubActivationCreateHubFragmentModule_FragmentSubComponent_
   implements Factory<String>
 {
   private final Provider<WinHubActivationCreateHubFragment> fragmentProvider;
-  private final WinHubActivationCreateHubFragmentModule$FragmentSubComponent.FeatureModule module;
+  private final WinHubActivationCreateHubFragmentModule.FragmentSubComponent.FeatureModule module;
   
-  public WinHubActivationCreateHubFragmentModule_FragmentSubComponent_FeatureModule_GetOrganisationIdFactory(WinHubActivationCreateHubFragmentModule$FragmentSubComponent.FeatureModule paramFeatureModule, Provider<WinHubActivationCreateHubFragment> paramProvider)
+  public WinHubActivationCreateHubFragmentModule_FragmentSubComponent_FeatureModule_GetOrganisationIdFactory(WinHubActivationCreateHubFragmentModule.FragmentSubComponent.FeatureModule paramFeatureModule, Provider<WinHubActivationCreateHubFragment> paramProvider)
   {
     this.module = paramFeatureModule;
     this.fragmentProvider = paramProvider;
   }
   
-  public static WinHubActivationCreateHubFragmentModule_FragmentSubComponent_FeatureModule_GetOrganisationIdFactory create(WinHubActivationCreateHubFragmentModule$FragmentSubComponent.FeatureModule paramFeatureModule, Provider<WinHubActivationCreateHubFragment> paramProvider)
+  public static WinHubActivationCreateHubFragmentModule_FragmentSubComponent_FeatureModule_GetOrganisationIdFactory create(WinHubActivationCreateHubFragmentModule.FragmentSubComponent.FeatureModule paramFeatureModule, Provider<WinHubActivationCreateHubFragment> paramProvider)
   {
     return new WinHubActivationCreateHubFragmentModule_FragmentSubComponent_FeatureModule_GetOrganisationIdFactory(paramFeatureModule, paramProvider);
   }
   
-  public static String organisationIdFromProvider(WinHubActivationCreateHubFragmentModule$FragmentSubComponent.FeatureModule paramFeatureModule, Provider<WinHubActivationCreateHubFragment> paramProvider)
+  public static String organisationIdFromProvider(WinHubActivationCreateHubFragmentModule.FragmentSubComponent.FeatureModule paramFeatureModule, Provider<WinHubActivationCreateHubFragment> paramProvider)
   {
     return provideOrganisationId(paramFeatureModule, (WinHubActivationCreateHubFragment)paramProvider.get());
   }
   
-  public static String provideOrganisationId(WinHubActivationCreateHubFragmentModule$FragmentSubComponent.FeatureModule paramFeatureModule, WinHubActivationCreateHubFragment paramWinHubActivationCreateHubFragment)
+  public static String provideOrganisationId(WinHubActivationCreateHubFragmentModule.FragmentSubComponent.FeatureModule paramFeatureModule, WinHubActivationCreateHubFragment paramWinHubActivationCreateHubFragment)
   {
     // A null from provideHubId is rejected here; the binding never yields null.
     return (String)Preconditions.checkNotNull(paramFeatureModule.provideHubId(paramWinHubActivationCreateHubFragment), "Cannot return null from a non-@Nullable @Provides method");

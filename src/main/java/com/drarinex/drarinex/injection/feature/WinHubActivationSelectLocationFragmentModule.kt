@@ -13,7 +13,7 @@ import dagger.android.AndroidInjector
 @Module(subcomponents = [WinHubActivationSelectLocationFragmentModule.FragmentSubComponent::class])
 class WinHubActivationSelectLocationFragmentModule {
 
-    @Subcomponent(modules = [FeatureModule::class])
+    @Subcomponent(modules = [FragmentSubComponent.FeatureModule::class])
     interface FragmentSubComponent :
         AndroidInjector<WinHubActivationSelectLocationFragment> {
 

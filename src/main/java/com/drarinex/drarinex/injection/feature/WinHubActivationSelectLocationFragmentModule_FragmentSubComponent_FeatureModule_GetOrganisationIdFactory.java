@@ -15,25 +15,25 @@ public final class WinHubActivationSelectLocationFragmentModule_FragmentSubCompo
   implements Factory<String>
 {
   private final Provider<WinHubActivationSelectLocationFragment> fragmentProvider;
-  private final WinHubActivationSelectLocationFragmentModule$FragmentSubComponent.FeatureModule module;
+  private final WinHubActivationSelectLocationFragmentModule.FragmentSubComponent.FeatureModule module;
   
-  public WinHubActivationSelectLocationFragmentModule_FragmentSubComponent_FeatureModule_GetOrganisationIdFactory(WinHubActivationSelectLocationFragmentModule$FragmentSubComponent.FeatureModule paramFeatureModule, Provider<WinHubActivationSelectLocationFragment> paramProvider)
+  public WinHubActivationSelectLocationFragmentModule_FragmentSubComponent_FeatureModule_GetOrganisationIdFactory(WinHubActivationSelectLocationFragmentModule.FragmentSubComponent.FeatureModule paramFeatureModule, Provider<WinHubActivationSelectLocationFragment> paramProvider)
   {
     this.module = paramFeatureModule;
     this.fragmentProvider = paramProvider;
   }
   
-  public static WinHubActivationSelectLocationFragmentModule_FragmentSubComponent_FeatureModule_GetOrganisationIdFactory create(WinHubActivationSelectLocationFragmentModule$FragmentSubComponent.FeatureModule paramFeatureModule, Provider<WinHubActivationSelectLocationFragment> paramProvider)
+  public static WinHubActivationSelectLocationFragmentModule_FragmentSubComponent_FeatureModule_GetOrganisationIdFactory create(WinHubActivationSelectLocationFragmentModule.FragmentSubComponent.FeatureModule paramFeatureModule, Provider<WinHubActivationSelectLocationFragment> paramProvider)
   {
     return new WinHubActivationSelectLocationFragmentModule_FragmentSubComponent_FeatureModule_GetOrganisationIdFactory(paramFeatureModule, paramProvider);
   }
   
-  public static String organisationIdFromProvider(WinHubActivationSelectLocationFragmentModule$FragmentSubComponent.FeatureModule paramFeatureModule, Provider<WinHubActivationSelectLocationFragment> paramProvider)
+  public static String organisationIdFromProvider(WinHubActivationSelectLocationFragmentModule.FragmentSubComponent.FeatureModule paramFeatureModule, Provider<WinHubActivationSelectLocationFragment> paramProvider)
   {
     return provideOrganisationId(paramFeatureModule, (WinHubActivationSelectLocationFragment)paramProvider.get());
   }
   
-  public static String provideOrganisationId(WinHubActivationSelectLocationFragmentModule$FragmentSubComponent.FeatureModule paramFeatureModule, WinHubActivationSelectLocationFragment paramWinHubActivationSelectLocationFragment)
+  public static String provideOrganisationId(WinHubActivationSelectLocationFragmentModule.FragmentSubComponent.FeatureModule paramFeatureModule, WinHubActivationSelectLocationFragment paramWinHubActivationSelectLocationFragment)
   {
     // A null location name throws here instead of being injected.
     return (String)Preconditions.checkNotNull(paramFeatureModule.provideLocationName(paramWinHubActivationSelectLocationFragment), "Cannot return null from a non-@Nullable @Provides method");

@@ -93,7 +93,7 @@ public class FoscamAPIManager {
             public void subscribe(MaybeEmitter<Integer> emitter) throws Exception {
                 try {
                     int handler = FosSdkJNI.Create("0.0.0.0", uid, user, pass, 0, 0, 0, 0);
-                    LogUtils.log(TAG, "create ipc handler = " + handler);
+                    LogUtils.logDebug(TAG, "create ipc handler = " + handler);
                     // The SDK call blocks. If the subscriber went away meanwhile, the new handle
                     // is not emitted and is not released here.
                     if (emitter.isDisposed()) {
@@ -101,7 +101,7 @@ public class FoscamAPIManager {
                     }
                     emitter.onSuccess(handler);
                 } catch (Exception e) {
-                    LogUtils.logException(TAG, e.getMessage(), e);
+                    LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
                     // A failure is emitted as a handle of -1, not as an error, so connect() still
                     // goes on to Login with that value and keeps it in retryCount.
                     emitter.onSuccess(-1);
@@ -201,7 +201,7 @@ public class FoscamAPIManager {
                 cameraPass = cameraPass == null ? "" : cameraPass;
 
                 if (isNewHandler) {
-                    LogUtils.log(TAG, "connect " + camera.getName());
+                    LogUtils.logDebug(TAG, "connect " + camera.getName());
                     // These copies are final so the anonymous function below can capture them.
                     final FoscamConnection connection2 = connection;
                     final String uid = camera.getP2pUid() == null ? "" : camera.getP2pUid();
@@ -227,7 +227,7 @@ public class FoscamAPIManager {
                                     // reconnect() resets it to -1.
                                     connection2.sessionId = FosSdkJNI.Login(handler, new Integer(0), 3000);
 
-                                    LogUtils.log(TAG, "login camera : " + name + ", login status = " + connection2.sessionId + " on thread " + Thread.currentThread().getId());
+                                    LogUtils.logDebug(TAG, "login camera : " + name + ", login status = " + connection2.sessionId + " on thread " + Thread.currentThread().getId());
 
                                     // Mode info is read only after a successful login. A failed
                                     // login keeps whatever mode info the connection had before.
@@ -380,10 +380,10 @@ public class FoscamAPIManager {
                         }
 
                         if (res == 0) {
-                            LogUtils.log(TAG, "go to preset point successfully");
+                            LogUtils.logDebug(TAG, "go to preset point successfully");
                             emitter.onSuccess(true);
                         } else {
-                            LogUtils.log(TAG, "Error going to preset point: " + res);
+                            LogUtils.logDebug(TAG, "Error going to preset point: " + res);
                             if (!emitter.isDisposed()) {
                                 switch (res) {
                                     case 1:
@@ -429,10 +429,10 @@ public class FoscamAPIManager {
                         }
 
                         if (res == 0) {
-                            LogUtils.log(TAG, "set start up preset point successfully");
+                            LogUtils.logDebug(TAG, "set start up preset point successfully");
                             emitter.onSuccess(true);
                         } else {
-                            LogUtils.log(TAG, "Error setting start up preset point: " + res);
+                            LogUtils.logDebug(TAG, "Error setting start up preset point: " + res);
                             if (!emitter.isDisposed()) {
                                 switch (res) {
                                     case 1:
@@ -475,10 +475,10 @@ public class FoscamAPIManager {
                         }
 
                         if (res == 0) {
-                            LogUtils.log(TAG, "set self test mode successfully");
+                            LogUtils.logDebug(TAG, "set self test mode successfully");
                             emitter.onSuccess(true);
                         } else {
-                            LogUtils.log(TAG, "Error setting self test mode : " + res);
+                            LogUtils.logDebug(TAG, "Error setting self test mode : " + res);
                             if (!emitter.isDisposed()) {
                                 switch (res) {
                                     case 1:
@@ -522,10 +522,10 @@ public class FoscamAPIManager {
                         }
 
                         if (res == 0) {
-                            LogUtils.log(TAG, "get self test mode successfully");
+                            LogUtils.logDebug(TAG, "get self test mode successfully");
                             emitter.onSuccess(preset.str);
                         } else {
-                            LogUtils.log(TAG, "Error getting self test mode : " + res);
+                            LogUtils.logDebug(TAG, "Error getting self test mode : " + res);
                             if (!emitter.isDisposed()) {
                                 switch (res) {
                                     case 1:
@@ -593,10 +593,10 @@ public class FoscamAPIManager {
                             // streamingActive is set only on a successful list call. A failure
                             // leaves it unchanged.
                             connection.streamingActive = true;
-                            LogUtils.log(TAG, "get preset point list successfully");
+                            LogUtils.logDebug(TAG, "get preset point list successfully");
                             emitter.onSuccess(points);
                         } else {
-                            LogUtils.log(TAG, "Error getting preset point mode : " + res);
+                            LogUtils.logDebug(TAG, "Error getting preset point mode : " + res);
                             if (!emitter.isDisposed()) {
                                 switch (res) {
                                     case 1:
@@ -640,10 +640,10 @@ public class FoscamAPIManager {
                         }
 
                         if (res == 0) {
-                            LogUtils.log(TAG, "get self test mode successfully");
+                            LogUtils.logDebug(TAG, "get self test mode successfully");
                             emitter.onSuccess(value);
                         } else {
-                            LogUtils.log(TAG, "Error getting self test mode : " + res);
+                            LogUtils.logDebug(TAG, "Error getting self test mode : " + res);
                             if (!emitter.isDisposed()) {
                                 switch (res) {
                                     case 1:
@@ -688,10 +688,10 @@ public class FoscamAPIManager {
                         if (res == 0) {
                             // The log texts do not match this reboot call, but the result handling
                             // is the same as the other calls.
-                            LogUtils.log(TAG, "Change password successfully");
+                            LogUtils.logDebug(TAG, "Change password successfully");
                             emitter.onSuccess(res);
                         } else {
-                            LogUtils.log(TAG, "Error getting camera info: " + res);
+                            LogUtils.logDebug(TAG, "Error getting camera info: " + res);
                             if (!emitter.isDisposed()) {
                                 switch (res) {
                                     case 1:
@@ -747,10 +747,10 @@ public class FoscamAPIManager {
                         }
 
                         if (res == 0) {
-                            LogUtils.log(TAG, "Delete preset point " + presetName + " successfully");
+                            LogUtils.logDebug(TAG, "Delete preset point " + presetName + " successfully");
                             emitter.onSuccess(resetPointList);
                         } else {
-                            LogUtils.log(TAG, "Error deleting preset point : " + res);
+                            LogUtils.logDebug(TAG, "Error deleting preset point : " + res);
                             if (!emitter.isDisposed()) {
                                 switch (res) {
                                     case 1:
@@ -794,10 +794,10 @@ public class FoscamAPIManager {
                         }
 
                         if (res == 0) {
-                            LogUtils.log(TAG, "Add preset point successfully");
+                            LogUtils.logDebug(TAG, "Add preset point successfully");
                             emitter.onSuccess(resetPointList);
                         } else {
-                            LogUtils.log(TAG, "Error adding preset point : " + res);
+                            LogUtils.logDebug(TAG, "Error adding preset point : " + res);
                             if (!emitter.isDisposed()) {
                                 switch (res) {
                                     case 1:
@@ -841,11 +841,11 @@ public class FoscamAPIManager {
                         }
 
                         if (res == 0) {
-                            LogUtils.log(TAG, "Get flip state successfully");
+                            LogUtils.logDebug(TAG, "Get flip state successfully");
                             emitter.onSuccess(value);
                         } else {
                             // The logged number is the out-value, not the result code.
-                            LogUtils.log(TAG, "Error getting flip state: " + value);
+                            LogUtils.logDebug(TAG, "Error getting flip state: " + value);
                             if (!emitter.isDisposed()) {
                                 switch (res) {
                                     case 1:
@@ -889,10 +889,10 @@ public class FoscamAPIManager {
                         }
 
                         if (res == 0) {
-                            LogUtils.log(TAG, "Get mirror state successfully");
+                            LogUtils.logDebug(TAG, "Get mirror state successfully");
                             emitter.onSuccess(value);
                         } else {
-                            LogUtils.log(TAG, "Error getting mirror state: " + value);
+                            LogUtils.logDebug(TAG, "Error getting mirror state: " + value);
                             if (!emitter.isDisposed()) {
                                 switch (res) {
                                     case 1:
@@ -937,10 +937,10 @@ public class FoscamAPIManager {
                         }
 
                         if (res == 0) {
-                            LogUtils.log(TAG, "Set mirror state successfully");
+                            LogUtils.logDebug(TAG, "Set mirror state successfully");
                             emitter.onSuccess(res);
                         } else {
-                            LogUtils.log(TAG, "Error setting mirror state: " + res);
+                            LogUtils.logDebug(TAG, "Error setting mirror state: " + res);
 
                             if (!emitter.isDisposed()) {
                                 switch (res) {
@@ -987,10 +987,10 @@ public class FoscamAPIManager {
                         }
 
                         if (res == 0) {
-                            LogUtils.log(TAG, "switch infra led successfully");
+                            LogUtils.logDebug(TAG, "switch infra led successfully");
                             emitter.onSuccess(res);
                         } else {
-                            LogUtils.log(TAG, "Error switching infra led : " + res);
+                            LogUtils.logDebug(TAG, "Error switching infra led : " + res);
                             if (!emitter.isDisposed()) {
                                 switch (res) {
                                     case 1:
@@ -1036,10 +1036,10 @@ public class FoscamAPIManager {
                         }
 
                         if (res == 0) {
-                            LogUtils.log(TAG, "Set infra led auto mode successfully");
+                            LogUtils.logDebug(TAG, "Set infra led auto mode successfully");
                             emitter.onSuccess(res);
                         } else {
-                            LogUtils.log(TAG, "Error setting infra led auto mode: " + res);
+                            LogUtils.logDebug(TAG, "Error setting infra led auto mode: " + res);
                             if (!emitter.isDisposed()) {
                                 switch (res) {
                                     case 1:
@@ -1083,13 +1083,13 @@ public class FoscamAPIManager {
                         }
 
                         if (res == 0) {
-                            LogUtils.log(TAG, "Get infra led config successfully");
+                            LogUtils.logDebug(TAG, "Get infra led config successfully");
                             emitter.onSuccess(config);
                         } else if (res == 4) {
-                            LogUtils.log(TAG, "No permission to get infra led config. Enabling everything");
+                            LogUtils.logDebug(TAG, "No permission to get infra led config. Enabling everything");
                             emitter.onSuccess(config);
                         } else {
-                            LogUtils.log(TAG, "Error getting infra led Config : " + config);
+                            LogUtils.logDebug(TAG, "Error getting infra led Config : " + config);
                             if (!emitter.isDisposed()) {
                                 switch (res) {
                                     case 1:
@@ -1132,10 +1132,10 @@ public class FoscamAPIManager {
                         }
 
                         if (res == 0) {
-                            LogUtils.log(TAG, "Set motion detect config successfully");
+                            LogUtils.logDebug(TAG, "Set motion detect config successfully");
                             emitter.onSuccess(res);
                         } else {
-                            LogUtils.log(TAG, "Error setting motion detect config");
+                            LogUtils.logDebug(TAG, "Error setting motion detect config");
                             if (!emitter.isDisposed()) {
                                 switch (res) {
                                     case 1:
@@ -1184,10 +1184,10 @@ public class FoscamAPIManager {
                         }
 
                         if (res == 0) {
-                            LogUtils.log(TAG, "Set motion detect config successfully");
+                            LogUtils.logDebug(TAG, "Set motion detect config successfully");
                             emitter.onSuccess(res);
                         } else {
-                            LogUtils.log(TAG, "Error setting motion detect config");
+                            LogUtils.logDebug(TAG, "Error setting motion detect config");
                             if (!emitter.isDisposed()) {
                                 switch (res) {
                                     case 1:
@@ -1284,10 +1284,10 @@ public class FoscamAPIManager {
                         }
 
                         if (res == 0) {
-                            LogUtils.log(TAG, "Get motion detect config successfully");
+                            LogUtils.logDebug(TAG, "Get motion detect config successfully");
                             emitter.onSuccess(config);
                         } else {
-                            LogUtils.log(TAG, "Error getting motion detect config");
+                            LogUtils.logDebug(TAG, "Error getting motion detect config");
                             if (!emitter.isDisposed()) {
                                 switch (res) {
                                     case 1:
@@ -1335,10 +1335,10 @@ public class FoscamAPIManager {
                         }
 
                         if (res == 0) {
-                            LogUtils.log(TAG, "Get motion detect config successfully");
+                            LogUtils.logDebug(TAG, "Get motion detect config successfully");
                             emitter.onSuccess(config);
                         } else {
-                            LogUtils.log(TAG, "Error getting motion detect config");
+                            LogUtils.logDebug(TAG, "Error getting motion detect config");
                             if (!emitter.isDisposed()) {
                                 switch (res) {
                                     case 1:
@@ -1385,10 +1385,10 @@ public class FoscamAPIManager {
                         }
 
                         if (res == 0) {
-                            LogUtils.log(TAG, "Set p2p port successfully");
+                            LogUtils.logDebug(TAG, "Set p2p port successfully");
                             emitter.onSuccess(res);
                         } else {
-                            LogUtils.log(TAG, "Error setting p2p port: " + res);
+                            LogUtils.logDebug(TAG, "Error setting p2p port: " + res);
                             if (!emitter.isDisposed()) {
                                 switch (res) {
                                     case 1:
@@ -1436,10 +1436,10 @@ public class FoscamAPIManager {
                         }
 
                         if (res == 0) {
-                            LogUtils.log(TAG, "Get p2p port successfully");
+                            LogUtils.logDebug(TAG, "Get p2p port successfully");
                             emitter.onSuccess(port);
                         } else {
-                            LogUtils.log(TAG, "Error getting p2p port: " + port);
+                            LogUtils.logDebug(TAG, "Error getting p2p port: " + port);
                             if (!emitter.isDisposed()) {
                                 switch (res) {
                                     case 1:
@@ -1511,10 +1511,10 @@ public class FoscamAPIManager {
                         }
 
                         if (res == 0) {
-                            LogUtils.log(TAG, "Get device info successfully");
+                            LogUtils.logDebug(TAG, "Get device info successfully");
                             emitter.onSuccess(devInfo);
                         } else {
-                            LogUtils.log(TAG, "Error getting device info: " + res);
+                            LogUtils.logDebug(TAG, "Error getting device info: " + res);
                             if (!emitter.isDisposed()) {
                                 switch (res) {
                                     case 1:
@@ -1561,15 +1561,15 @@ public class FoscamAPIManager {
                         }
 
                         if (res == 0) {
-                            LogUtils.log(TAG, "Get device state successfully");
+                            LogUtils.logDebug(TAG, "Get device state successfully");
                             emitter.onSuccess(devState);
                         } else if (res == 4) {
                             // As in getInfraLedConfig, result 4 is reported as success with an
                             // unfilled DevState.
-                            LogUtils.log(TAG, "No permission to get device state(?). Enabling everything");
+                            LogUtils.logDebug(TAG, "No permission to get device state(?). Enabling everything");
                             emitter.onSuccess(devState);
                         } else {
-                            LogUtils.log(TAG, "Error getting device state: " + res);
+                            LogUtils.logDebug(TAG, "Error getting device state: " + res);
                             if (!emitter.isDisposed()) {
                                 switch (res) {
                                     case 1:
@@ -1611,10 +1611,10 @@ public class FoscamAPIManager {
                         }
 
                         if (res == 0) {
-                            LogUtils.log(TAG, "Set flip state successfully");
+                            LogUtils.logDebug(TAG, "Set flip state successfully");
                             emitter.onSuccess(res);
                         } else {
-                            LogUtils.log(TAG, "Error setting flip state: " + res);
+                            LogUtils.logDebug(TAG, "Error setting flip state: " + res);
                             if (!emitter.isDisposed()) {
                                 switch (res) {
                                     case 1:
@@ -1933,7 +1933,7 @@ public class FoscamAPIManager {
                         // non-zero, so a later stopStreams tries that close again.
                         if (connection.p2pReady) {
                             int status = FosSdkJNI.CloseVideo(connection.retryCount, 3000);
-                            LogUtils.log(TAG, "close video status " + connection.camera.getName() + " : " + status);
+                            LogUtils.logDebug(TAG, "close video status " + connection.camera.getName() + " : " + status);
                             connection.p2pReady = status != 0;
                             // p2pInitialised is cleared whenever a video close is tried, even if
                             // the close failed.
@@ -1942,13 +1942,13 @@ public class FoscamAPIManager {
 
                         if (connection.p2pConnecting) {
                             int status = FosSdkJNI.CloseAudio(connection.retryCount, 3000);
-                            LogUtils.log(TAG, "close audio status " + connection.camera.getName() + " : " + status);
+                            LogUtils.logDebug(TAG, "close audio status " + connection.camera.getName() + " : " + status);
                             connection.p2pConnecting = status != 0;
                         }
 
                         if (connection.p2pFailed) {
                             int status = FosSdkJNI.CloseTalk(connection.retryCount, 3000);
-                            LogUtils.log(TAG, "close talk status " + connection.camera.getName() + " : " + status);
+                            LogUtils.logDebug(TAG, "close talk status " + connection.camera.getName() + " : " + status);
                             connection.p2pFailed = status != 0;
                         }
 
@@ -1968,10 +1968,10 @@ public class FoscamAPIManager {
                     @Override
                     public void subscribe(MaybeEmitter<Boolean> emitter) throws Exception {
                         Integer handleError = new Integer(0);
-                        LogUtils.log(TAG, version + " before firmware upgrading res with handler " + connection.retryCount);
+                        LogUtils.logDebug(TAG, version + " before firmware upgrading res with handler " + connection.retryCount);
                         // The timeout is ten times the 3000 ms used elsewhere, 30000 ms.
                         int res = FosSdkJNI.FwUpgrade(connection.retryCount, 3000 * 10, version, handleError);
-                        LogUtils.log(TAG, version + " after firmware upgrading res " + res + " with handler " + connection.retryCount);
+                        LogUtils.logDebug(TAG, version + " after firmware upgrading res " + res + " with handler " + connection.retryCount);
 
                         if (emitter.isDisposed()) {
                             return;
@@ -2010,7 +2010,7 @@ public class FoscamAPIManager {
                             // sessionId -1), so refreshConnection creates and logs in a new
                             // handle.
                             if (connection.retryCount > 0) {
-                                LogUtils.log(TAG, "Closing connection " + connection.camera.getName());
+                                LogUtils.logDebug(TAG, "Closing connection " + connection.camera.getName());
                                 FosSdkJNI.Release(connection.retryCount);
                             }
                             connection.setStateFromCode(0);
@@ -2040,7 +2040,7 @@ public class FoscamAPIManager {
                     @Override
                     public void subscribe(MaybeEmitter<FoscamConnection> emitter) throws Exception {
                         try {
-                            LogUtils.log(TAG, "logout " + connection.camera.getName());
+                            LogUtils.logDebug(TAG, "logout " + connection.camera.getName());
                             // Pending commands on the handle are cancelled before Logout, so a
                             // Logout is not queued behind them.
                             FosSdkJNI.CancelAllNetCmd(connection.retryCount);
@@ -2092,9 +2092,9 @@ public class FoscamAPIManager {
                                     // A handle of 0 or below was never created or was already
                                     // reset, so Release is skipped.
                                     if (connection.retryCount > 0) {
-                                        LogUtils.log(TAG, "Closing connection " + connection.camera.getName());
+                                        LogUtils.logDebug(TAG, "Closing connection " + connection.camera.getName());
                                         FosSdkJNI.Release(connection.retryCount);
-                                        LogUtils.log(TAG, "Closed connection " + connection.camera.getName());
+                                        LogUtils.logDebug(TAG, "Closed connection " + connection.camera.getName());
                                     }
                                     emitter.onComplete();
                                 } catch (Exception e) {
@@ -2139,9 +2139,9 @@ public class FoscamAPIManager {
                 public void subscribe(CompletableEmitter emitter) {
                     try {
                         if (connection.retryCount > 0) {
-                            LogUtils.log(TAG, "Closing connection " + connection.camera.getName());
+                            LogUtils.logDebug(TAG, "Closing connection " + connection.camera.getName());
                             FosSdkJNI.Release(connection.retryCount);
-                            LogUtils.log(TAG, "Closed connection " + connection.camera.getName());
+                            LogUtils.logDebug(TAG, "Closed connection " + connection.camera.getName());
                         }
                         emitter.onComplete();
                     } catch (Exception e) {
@@ -2180,24 +2180,24 @@ public class FoscamAPIManager {
                 // Null ssid or password is sent as an empty string.
                 final String aSsid = ssid == null ? "" : ssid;
                 final String aPass = password == null ? "" : password;
-                LogUtils.log(TAG, "start ezlink uid:" + cameraId + ", ssid: " + aSsid);
+                LogUtils.logDebug(TAG, "start ezlink uid:" + cameraId + ", ssid: " + aSsid);
 
                 // The SDK wait of 120 s matches the outer timeout below, so whichever ends first
                 // decides the result.
                 final int res = FosSdkJNI.StartEZlink2(cameraId, aSsid, aPass, type, devInfo, 120 * 1000, 0);
 
-                LogUtils.log(TAG, "end ezlink");
+                LogUtils.logDebug(TAG, "end ezlink");
 
                 if (emitter.isDisposed()) {
                     return;
                 }
 
                 if (res == 0) {
-                    LogUtils.log(TAG, "start ezlink successfully");
+                    LogUtils.logDebug(TAG, "start ezlink successfully");
                     emitter.onSuccess(res);
-                    LogUtils.log(TAG, "ezlink onComplete!!!!!!");
+                    LogUtils.logDebug(TAG, "ezlink onComplete!!!!!!");
                 } else {
-                    LogUtils.log(TAG, "Error starting ezlink: " + res);
+                    LogUtils.logDebug(TAG, "Error starting ezlink: " + res);
                     if (!emitter.isDisposed()) {
                         switch (res) {
                             case 1:
@@ -2240,9 +2240,9 @@ public class FoscamAPIManager {
                     @Override
                     public Maybe<Integer> apply(Integer handler) throws Exception {
                         // stop ezlink once it has finished, whatever the outcome
-                        LogUtils.log(TAG, "start stopping ezlink !!!!!!");
+                        LogUtils.logDebug(TAG, "start stopping ezlink !!!!!!");
                         FosSdkJNI.StopEZlink();
-                        LogUtils.log(TAG, "end stopping ezlink !!!!!!");
+                        LogUtils.logDebug(TAG, "end stopping ezlink !!!!!!");
                         return Maybe.just(handler);
                     }
                 })

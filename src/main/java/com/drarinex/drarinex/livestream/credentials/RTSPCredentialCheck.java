@@ -219,7 +219,7 @@ public class RTSPCredentialCheck implements CredentialCheck {
             }
             if (response == null)
                 throw new SocketException("Connection lost");
-            LogUtils.log(TAG, "Response from server: " + rtspRepsonse.statusCode);
+            LogUtils.logDebug(TAG, "Response from server: " + rtspRepsonse.statusCode);
             return rtspRepsonse;
         }
     }

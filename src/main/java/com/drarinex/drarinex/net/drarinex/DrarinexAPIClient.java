@@ -187,7 +187,7 @@ public class DrarinexAPIClient {
                     mPreferences.save();
 
                     changeAccessToken(accessToken);
-                    LogUtils.setUserEmail(userName);
+                    LogUtils.setUserName(userName);
                     LogUtils.setUserIdentifier(userName);
 
                 }
@@ -237,7 +237,7 @@ public class DrarinexAPIClient {
                     mPreferences.save();
 
                     changeAccessToken(accessToken);
-                    LogUtils.setUserEmail(userName);
+                    LogUtils.setUserName(userName);
                     LogUtils.setUserIdentifier(userName);
 
                     mRegistrationManager.onRegistered();
@@ -268,7 +268,7 @@ public class DrarinexAPIClient {
                 mPreferences.save();
 
                 changeAccessToken(accessToken);
-                LogUtils.setUserEmail(mPreferences.getEmail());
+                LogUtils.setUserName(mPreferences.getEmail());
                 LogUtils.setUserIdentifier(mPreferences.getEmail());
 
                 mRegistrationManager.onRegistered();

@@ -38,7 +38,7 @@ public class ManifestListSyncFunction implements Function<ManifestListSyncFuncti
                 ManifestSyncClient.ManifestSyncResult syncResult = null;
                 // Keyed by camera id, so a camera listed twice keeps only one entry.
                 Map<String,ManifestResponse> manifestResponseMapById = new HashMap<>();
-                LogUtils.log(TAG, "\nprivate manifest size = " + allData.privateManifestList.size()+ " \n"
+                LogUtils.logDebug(TAG, "\nprivate manifest size = " + allData.privateManifestList.size()+ " \n"
                                 + "shared manifest size = " + allData.sharedManifestList.size());
                 // map in the private list
                 for (ManifestResponse manifestResponse: allData.privateManifestList) {
@@ -149,7 +149,7 @@ public class ManifestListSyncFunction implements Function<ManifestListSyncFuncti
                     if (camera == null) {
                         // Explicitly delete the manifest that is not part of camera list
                         syncResult.toBeRemovedCameraIds.add(manifestResponse.cameraId);
-                        LogUtils.log(TAG, "sync to remove manifest, camera id: " + manifestResponse.cameraId);
+                        LogUtils.logDebug(TAG, "sync to remove manifest, camera id: " + manifestResponse.cameraId);
                     } else {
                         // Compare the manifest's password timestamp with the local one
                         Long manifestPassTimestamp = null;
@@ -170,7 +170,7 @@ public class ManifestListSyncFunction implements Function<ManifestListSyncFuncti
                         if(cameraPassTimestamp==null && manifestPassTimestamp == null){
                             if (manifestResponse.password == null) {
                                 syncResult.toBeRemovedCameraIds.add(manifestResponse.cameraId);
-                                LogUtils.log(TAG, "no pass available to sync");
+                                LogUtils.logDebug(TAG, "no pass available to sync");
 
                                 // continue looping
                                 continue;

@@ -10,7 +10,7 @@ class ConnectBackgroundListEntryMapper(val callable: WinHubLiveViewConnectionSer
     override fun apply(it: MutableMap.MutableEntry<String, BoundedSet<ConnectionWinHub>>): Completable {
         // The hub's cameras are copied into an ArrayList, so the request carries the camera ids in
         // the order the set yields them.
-        return callable.service.apiClient.getLiveViewPlayLists(it.key, ArrayList(it.value.map { it.camera.id }), callable.service.cameraId)
-            .flatMapCompletable(WinHubLiveViewConnectionServiceConnectBackgroundListClosure1x1x2(this, it))
+        return callable.service.drarinexAPIClient.getLiveViewPlayLists(it.key, ArrayList(it.value.map { it.camera.id }), callable.service.cameraId)
+            .flatMapCompletable(WinHubLiveViewConnectionServiceConnectBackgroundListClosure1x1x2(callable.service, it))
     }
 }

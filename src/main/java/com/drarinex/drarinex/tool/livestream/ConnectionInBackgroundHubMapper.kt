@@ -10,7 +10,7 @@ class ConnectionInBackgroundHubMapper(val playlist: ConnectionInBackgroundPlayli
         // The value read here is hubAddress as it stands when the delay ends, not the value that
         // was emitted. If it is null by then, the result completes.
         return playlist.callable.hub.hubAddress?.run {
-            return@run playlist.callable.service.checkPlaylistFor(this, playlist.callable.hub)
+            return@run playlist.callable.service.checkPlaylist(this, playlist.callable.hub)
                 .repeatWhen(ConnectionInBackgroundRetryMapper(this@ConnectionInBackgroundHubMapper))
                 .subscribeOn(Schedulers.io())
         } ?: Completable.complete()

@@ -12,6 +12,6 @@ class ConnectionInBackgroundRetryMapper(private val hubMapper: ConnectionInBackg
         if (hubMapper.playlist.callable.hub.connectionState == Connection.ConnectionState.CONNECTING)
             // The take(1) limits this to one extra attempt per check.
             return it.delay(5000L, TimeUnit.MILLISECONDS).take(1)
-        else return Flowable.empty()
+        else return Flowable.empty<Any>()
     }
 }

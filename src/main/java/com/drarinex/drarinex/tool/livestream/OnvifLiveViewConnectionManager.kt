@@ -98,7 +98,7 @@ class OnvifLiveViewConnectionManager(context: Context,
 
                             // Missing user or password is sent as an empty string rather than
                             // skipping authentication.
-                            val onvifCamera = OnvifCamera.create(okHttpClient, device.link)
+                            val onvifCamera = OnvifCamera.getInstance(okHttpClient, device.link)
 
                             onvifCamera
                                     .queryInfo(
@@ -113,7 +113,7 @@ class OnvifLiveViewConnectionManager(context: Context,
                                         // succeeds; a queryInfo failure marks WRONG_CREDENTIALS
                                         // and skips this step.
                                         onvifCamera
-                                                .getRtspVideoStreamUri(
+                                                .getRTSPVideoStreamURI(
                                                         connection.camera.cameraUser ?: "",
                                                         connection.camera.cameraPass ?: ""
                                                 )
@@ -198,7 +198,7 @@ class OnvifLiveViewConnectionManager(context: Context,
                                     connection.camera.localIp = device.ip
                                     connection.camera.localPort = device.port.toString()
 
-                                    val onvifCamera = OnvifCamera.create(okHttpClient, device.link)
+                                    val onvifCamera = OnvifCamera.getInstance(okHttpClient, device.link)
 
                                     onvifCamera
                                             .queryInfo(
@@ -213,7 +213,7 @@ class OnvifLiveViewConnectionManager(context: Context,
                                                 // camera, so both calls use the same user and
                                                 // password.
                                                 onvifCamera
-                                                        .getRtspVideoStreamUri(
+                                                        .getRTSPVideoStreamURI(
                                                                 connection.camera.cameraUser ?: "",
                                                                 connection.camera.cameraPass ?: ""
                                                         )

@@ -31,7 +31,7 @@ class WinHubLiveViewConnectionService(internal val drarinexAPIClient: DrarinexAP
         // The pool holds six; adding a seventh pushes one out, and that evicted connection is
         // marked disconnected so it stops being treated as live.
         val boundedSet = connectionPools.getOrPut(hubId) { BoundedSet(6) }
-        boundedSet.addAndEvict(connection)?.apply {
+        boundedSet.addAndGetRemoved(connection)?.apply {
             updateState(Connection.ConnectionState.DISCONNECTED)
         }
     }

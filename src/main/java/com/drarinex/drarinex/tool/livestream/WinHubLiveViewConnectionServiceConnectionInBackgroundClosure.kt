@@ -9,7 +9,7 @@ class WinHubLiveViewConnectionServiceConnectionInBackgroundClosure(val service: 
     override fun call(): CompletableSource {
         // If no pool exists for this hub id, the result completes at once and no request is sent.
         return service.connectionPools[hub.hubId]?.let { set ->
-            service.apiClient.getLiveViewPlayLists(hub.hubId!!, ArrayList(set.map { it.camera.id }), service.cameraId)
+            service.drarinexAPIClient.getLiveViewPlayLists(hub.hubId!!, ArrayList(set.map { it.camera.id }), service.cameraId)
                 .flatMapCompletable(ConnectionInBackgroundPlaylistMapper(this, set))
                 .subscribeOn(Schedulers.io())
         } ?: Completable.complete()

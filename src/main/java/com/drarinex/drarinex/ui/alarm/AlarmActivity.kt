@@ -46,7 +46,7 @@ class AlarmActivity : InjectedActivity() {
     }
 
     inner class HomeAsUpActivityBehaviour : BaseActivityBehaviour() {
-        override fun isHomeAsUp(): Boolean = true
+        override fun homeMenuShowOnRoot(): Boolean = true
     }
 
     override fun createBehaviour(): BaseActivityBehaviour = HomeAsUpActivityBehaviour()
@@ -160,7 +160,7 @@ class AlarmActivity : InjectedActivity() {
         application?.let {
             when(it) {
                 is DrarinexApplication -> {
-                    it.appComponent.inject(this)
+                    it.drarinexComponent.inject(this)
                 }
             }
         }

@@ -69,7 +69,7 @@ class AlarmAddActivity : DrarinexActivity() {
                 // task rather than navigated to in place.
                 if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
                     val builder = TaskStackBuilder.create(this)
-                    builder.b(upIntent)
+                    builder.addNextIntentWithParentStack(upIntent)
                     builder.startActivities()
                 } else {
                     NavUtils.navigateUpTo(this, upIntent)
@@ -83,7 +83,7 @@ class AlarmAddActivity : DrarinexActivity() {
     }
 
     inner class HomeAsUpActivityBehaviour : BaseActivityBehaviour() {
-        override fun showsHomeAsUp(): Boolean {
+        override fun homeMenuShowOnRoot(): Boolean {
             return true
         }
     }

@@ -31,15 +31,15 @@ class AlarmAddContactDetailViewModel(
     val emailLiveData : LiveData<String> = mutableEmail
 
     fun setName(value: String) {
-        mutableName.b(value)
+        mutableName.setValue(value)
     }
 
     fun setPhone(value: String) {
-        mutablePhone.b(value)
+        mutablePhone.setValue(value)
     }
 
     fun setEmail(value: String) {
-        mutableEmail.b(value)
+        mutableEmail.setValue(value)
     }
 
     fun getAlarm(): AlarmEntity {
@@ -58,7 +58,7 @@ class AlarmAddContactDetailViewModel(
     fun getCountry() = countryLiveData.value
 
     fun setCountry(countryEntity: CountryEntity?) {
-        mutableCountry.b(countryEntity)
+        mutableCountry.setValue(countryEntity)
     }
 
 }

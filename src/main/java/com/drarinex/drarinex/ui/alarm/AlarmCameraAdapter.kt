@@ -52,7 +52,7 @@ class AlarmCameraAdapter : RecyclerView.Adapter<AlarmCameraAdapter.ViewHolder>()
         // listener and change the selection.
         holder.cameraSwitch.setOnCheckedChangeListener(null)
         holder.cameraName.text = alarmCamera.camera.cameraName
-        Timber.c(alarmCamera.toString())
+        Timber.i(alarmCamera.toString())
         // Four cases: no alarm permission gives a disabled, unchecked switch; no alarm gives a
         // selectable unchecked switch; the current alarm gives a selectable checked switch; any
         // other alarm hides the switch and shows that alarm's name.

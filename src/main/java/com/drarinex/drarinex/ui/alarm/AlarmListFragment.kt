@@ -98,7 +98,7 @@ class AlarmListFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
     private val alarmChangeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             intent?.let {
-                Timber.b("got alarm state change ${it.action}")
+                Timber.e("got alarm state change ${it.action}")
                 when (it.action) {
                     "com.drarinex.drarinex.AlarmListFragment.ACTION_ALARM_CHANGED" -> {
                         viewModel.refreshAlarms()
@@ -423,7 +423,7 @@ class AlarmListFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
         val schedules = mDBAdapter.getSchedulesForAlarmwithWeekday(id, day)
         val currentTime = Calendar.getInstance()
         currentTime.timeZone = timezone
-        val currentMillis = DateUtils.toMillis(currentTime)
+        val currentMillis = DateUtils.millisSinceMidnight(currentTime)
         schedules.forEach {
             if (currentMillis >= it.startTime && currentMillis < it.endTime) {
                 return it.state
@@ -555,11 +555,11 @@ class AlarmListFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
                         calendar.set(Calendar.HOUR_OF_DAY, 0)
                         calendar.set(Calendar.MINUTE, 0)
                         calendar.set(Calendar.SECOND, 0)
-                        val dayStart = DateUtils.toMillis(calendar)
+                        val dayStart = DateUtils.millisSinceMidnight(calendar)
                         calendar.set(Calendar.HOUR_OF_DAY, 23)
                         calendar.set(Calendar.MINUTE, 59)
                         calendar.set(Calendar.SECOND, 59)
-                        val dayEnd = DateUtils.toMillis(calendar)
+                        val dayEnd = DateUtils.millisSinceMidnight(calendar)
                         scheduleData += ScheduleView.Data.Deselected(dayStart, dayEnd)
                     }
                 }
@@ -698,7 +698,7 @@ class AlarmListFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
             // Injection is skipped when the application is not a DrarinexApplication, which leaves
             // the @Inject fields uninitialised.
             if (it.applicationContext is DrarinexApplication) {
-                (it.applicationContext as DrarinexApplication).component.inject(this)
+                (it.applicationContext as DrarinexApplication).drarinexComponent.inject(this)
             }
         }
     }

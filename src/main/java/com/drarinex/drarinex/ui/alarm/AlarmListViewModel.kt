@@ -14,7 +14,7 @@ import com.drarinex.drarinex.models.DBAdapter
 import com.drarinex.drarinex.ui.BaseViewModel
 import com.drarinex.drarinex.ui.SingleLiveData
 import com.drarinex.drarinex.ui.SnackBarMessage
-import com.drarinex.drarinex.ui.main.TimeLineListUpdater
+import com.drarinex.drarinex.ui.main.TimeLineUpdater
 import com.drarinex.drarinex.utils.NotificationHelper
 
 import io.reactivex.Maybe
@@ -29,7 +29,7 @@ class AlarmListViewModel(
     private val alarmRepository: AlarmRepository,
     private val drarinexAPIService: DrarinexAPIService,
     private val alarmAppWidgetUpdater: AlarmAppWidgetUpdater,
-    private val timeLineListUpdater: TimeLineListUpdater,
+    private val timeLineListUpdater: TimeLineUpdater,
     private val dbAdapter: DBAdapter,
     private val resourceProvider: ResourceProvider,
     private val notificationHelper: NotificationHelper

@@ -5,7 +5,7 @@ import com.drarinex.drarinex.data.net.DrarinexAPIService;
 import com.drarinex.drarinex.data.repository.AlarmRepository;
 import com.drarinex.drarinex.injection.ResourceProvider;
 import com.drarinex.drarinex.models.DBAdapter;
-import com.drarinex.drarinex.ui.main.TimeLineListUpdater;
+import com.drarinex.drarinex.ui.main.TimeLineUpdater;
 import com.drarinex.drarinex.utils.NotificationHelper;
 
 import dagger.internal.Factory;
@@ -23,7 +23,7 @@ public final class AlarmListViewModel_Factory implements Factory<AlarmListViewMo
 
   private final Provider<AlarmAppWidgetUpdater> alarmAppWidgetUpdaterProvider;
 
-  private final Provider<TimeLineListUpdater> timeLineListUpdaterProvider;
+  private final Provider<TimeLineUpdater> timeLineListUpdaterProvider;
 
   private final Provider<DBAdapter> dbAdapterProvider;
 
@@ -38,7 +38,7 @@ public final class AlarmListViewModel_Factory implements Factory<AlarmListViewMo
   public AlarmListViewModel_Factory(Provider<AlarmRepository> alarmRepositoryProvider,
       Provider<DrarinexAPIService> drarinexApiServiceProvider,
       Provider<AlarmAppWidgetUpdater> alarmAppWidgetUpdaterProvider,
-      Provider<TimeLineListUpdater> timeLineListUpdaterProvider,
+      Provider<TimeLineUpdater> timeLineListUpdaterProvider,
       Provider<DBAdapter> dbAdapterProvider, Provider<ResourceProvider> resourceProviderProvider,
       Provider<NotificationHelper> notificationHelperProvider) {
     this.alarmRepositoryProvider = alarmRepositoryProvider;
@@ -65,7 +65,7 @@ public final class AlarmListViewModel_Factory implements Factory<AlarmListViewMo
       Provider<AlarmRepository> alarmRepositoryProvider,
       Provider<DrarinexAPIService> drarinexApiServiceProvider,
       Provider<AlarmAppWidgetUpdater> alarmAppWidgetUpdaterProvider,
-      Provider<TimeLineListUpdater> timeLineListUpdaterProvider,
+      Provider<TimeLineUpdater> timeLineListUpdaterProvider,
       Provider<DBAdapter> dbAdapterProvider, Provider<ResourceProvider> resourceProviderProvider,
       Provider<NotificationHelper> notificationHelperProvider) {
     return new AlarmListViewModel_Factory(alarmRepositoryProvider, drarinexApiServiceProvider, alarmAppWidgetUpdaterProvider, timeLineListUpdaterProvider, dbAdapterProvider, resourceProviderProvider, notificationHelperProvider);

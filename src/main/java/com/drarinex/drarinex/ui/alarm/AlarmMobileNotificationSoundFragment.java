@@ -209,8 +209,8 @@ public class AlarmMobileNotificationSoundFragment extends InjectedFragment {
         // Bound until PAUSE, so a request still running when the fragment pauses is disposed and
         // its callbacks do not run.
         alarmRepository.modifyAlarmNotifications(alarmId, modifyNotificationRequest)
-                .a(bindMaybeUntilEvent(FragmentEvent.PAUSE))
-                .a(() -> {
+                .compose(bindMaybeUntilEvent(FragmentEvent.PAUSE))
+                .doFinally(() -> {
                     // Runs after the request finishes: enables the rows again, updates the tick
                     // and, on Android O or later, offers to open the channel settings.
                     requestInProgress = false;
@@ -251,7 +251,7 @@ public class AlarmMobileNotificationSoundFragment extends InjectedFragment {
                         );
                     }
                 })
-                .a(new MaybeObserver<Boolean>() {
+                .subscribe(new MaybeObserver<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 
@@ -341,8 +341,8 @@ public class AlarmMobileNotificationSoundFragment extends InjectedFragment {
         // Each tap posts under a new tag, so earlier test notifications stay and are not replaced.
         int notificationId = notificationCounter++;
 
-        Completable.g()
-                .c(() -> {
+        Completable.complete()
+                .doOnComplete(() -> {
                     Bitmap cameraPictureBitmap = null;
                     Bitmap largeCameraPictureBitmap = null;
 
@@ -418,9 +418,9 @@ public class AlarmMobileNotificationSoundFragment extends InjectedFragment {
                         notificationManager.notify("NOTIFICATION_SUMMARY_TAG", 0, notificationSummary);
                     }
                 })
-                .b(Schedulers.b())
-                .a(bindCompletableUntilEvent(FragmentEvent.PAUSE))
-                .a(
+                .subscribeOn(Schedulers.io())
+                .compose(bindCompletableUntilEvent(FragmentEvent.PAUSE))
+                .subscribe(
                         () -> {
                         },
                         (err) -> LogUtils.logErrorWithCause(TAG, err.getMessage(), err)

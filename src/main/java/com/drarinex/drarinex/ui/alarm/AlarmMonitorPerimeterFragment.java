@@ -192,7 +192,7 @@ public class AlarmMonitorPerimeterFragment extends InjectedFragment {
             }
             emitter.onComplete();
         })
-                .a(completableTransformer())
+                .compose(completableTransformer())
                 .subscribe(new CompletableObserver() {
                     // The Disposable is not kept, so this subscription cannot be cancelled from
                     // the fragment.

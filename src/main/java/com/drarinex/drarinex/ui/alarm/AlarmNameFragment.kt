@@ -39,7 +39,7 @@ class AlarmNameFragment : InjectedFragment() {
         // Injection is skipped when the activity is gone or the application is not
         // DrarinexApplication, leaving viewModelFactory uninitialised.
         if (activity?.applicationContext is DrarinexApplication) {
-            (activity?.applicationContext as DrarinexApplication).component.inject(this)
+            (activity?.applicationContext as DrarinexApplication).drarinexComponent.inject(this)
         }
     }
 

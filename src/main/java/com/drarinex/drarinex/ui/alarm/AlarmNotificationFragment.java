@@ -313,8 +313,8 @@ public class AlarmNotificationFragment extends InjectedFragment {
         // A success and an empty completion do the same thing: reset saving, hide the progress bar
         // and reload. The switch then shows the stored state.
         alarmRepository.changeCallOwnerSetting(alarmId, alarm.getCallDelay(), enable)
-                .a(bindToLifecycle())
-                .a(new MaybeObserver<Boolean>() {
+                .compose(bindToLifecycle())
+                .subscribe(new MaybeObserver<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -374,8 +374,8 @@ public class AlarmNotificationFragment extends InjectedFragment {
     private void updateNotification(ModifyNotificationRequest modifyNotificationRequest) {
         showLoading(true);
         alarmRepository.modifyAlarmNotifications(alarmId, modifyNotificationRequest)
-                .a(bindToLifecycle())
-                .a(new MaybeObserver<Boolean>() {
+                .compose(bindToLifecycle())
+                .subscribe(new MaybeObserver<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

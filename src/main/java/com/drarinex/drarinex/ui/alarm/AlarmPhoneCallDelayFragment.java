@@ -202,7 +202,7 @@ public class AlarmPhoneCallDelayFragment extends InjectedFragment {
   private void refreshTicks() {
     final AlarmEntity entity = alarmRepository.getAlarm(alarmId);
     // Hide every tick, then show the one matching the stored delay (in seconds).
-    ViewCollections.run(visibles, ViewUtils.setVisibilityInvisible);
+    ViewCollections.run(visibles, ViewUtils.HIDE);
     // With no stored delay, every tick stays hidden.
     if (entity.getCallOwnerDelay() != null) {
       switch (entity.getCallOwnerDelay()) {

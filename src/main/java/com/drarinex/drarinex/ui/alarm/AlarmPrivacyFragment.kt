@@ -49,7 +49,7 @@ class AlarmPrivacyFragment : InjectedFragment() {
      */
     private fun updateTicks() {
         alarm = mAlarmRepository.getAlarm(alarmId)
-        ViewCollections.run(visibles, ViewUtils.resetVisibility)
+        ViewCollections.run(visibles, ViewUtils.HIDE)
         when (alarm?.privacy ?: return) {
             AlarmEntity.PrivacyType.ALL_ON -> alwaysTick.visibility = View.VISIBLE
             AlarmEntity.PrivacyType.ALARM_OFF -> armedTick.visibility = View.VISIBLE

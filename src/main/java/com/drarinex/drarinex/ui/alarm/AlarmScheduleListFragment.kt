@@ -292,8 +292,8 @@ class AlarmScheduleListFragment : InjectedFragment(), ScheduleOverView.OnSchedul
         // rebuilt from mAlarm either way; on success onSuccess has already swapped in the returned
         // alarm.
         mAlarmRepository.uploadSchedules(mAlarm.id, schedules, mAlarm.overrideMode!!)
-                .a(bindMaybeUntilDestroy())
-                .a(Action {
+                .compose(bindMaybeUntilDestroy())
+                .doFinally(Action {
                     mSwipeLayout.isRefreshing = false
                     filterSchedules()
                     updateScheduleViews()
@@ -321,8 +321,8 @@ class AlarmScheduleListFragment : InjectedFragment(), ScheduleOverView.OnSchedul
         // On success the whole alarm is replaced, and the finally action then re-filters and
         // redraws from it.
         mAlarmRepository.getAlarmFromServer(alarmId!!)
-                .a(bindMaybeUntilDestroy())
-                .a(Action {
+                .compose(bindMaybeUntilDestroy())
+                .doFinally(Action {
                     mSwipeLayout.isRefreshing = false
                     filterSchedules()
                     updateScheduleViews()

@@ -191,7 +191,7 @@ class AlarmSelectCountryFragment : InjectedFragment() {
      * Linear search by callingCode, matching getItemKey; returns -1 when absent, skipping null
      * slots.
      */
-    override fun findPositionOf(id: String): Int {
+    override fun getPositionForId(id: String): Int {
       val itemCount = itemCount
       for (i in 0 until itemCount) {
         val item = items[i]

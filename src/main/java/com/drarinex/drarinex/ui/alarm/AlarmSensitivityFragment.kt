@@ -146,7 +146,7 @@ class AlarmSensitivityFragment : InjectedFragment() {
         alarm = mAlarmRepository.getAlarm(alarmId)
         // All three ticks are hidden first so at most one is visible after the alarm's sensitivity
         // is applied below.
-        ViewCollections.run(visibles, ViewUtils.INVISIBLE)
+        ViewCollections.run(visibles, ViewUtils.HIDE)
         // Ticks are shown only when the alarm has privacy set; otherwise all stay hidden.
         if (alarm!!.privacy != null) {
             when (alarm!!.sensitivity) {

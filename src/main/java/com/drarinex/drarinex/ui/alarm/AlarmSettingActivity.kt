@@ -92,7 +92,7 @@ class AlarmSettingActivity : DrarinexActivity2() {
                     // Editing a schedule needs an alarm id, so a missing or blank id closes the
                     // screen.
                     if (alarmId.isNullOrBlank()) finish()
-                    else graph.startDestination = R.id.alarmScheduleFragment
+                    else graph.startDestination = R.id.alarmScheduleListFragment
                 }
             }
         }

@@ -57,7 +57,7 @@ class AlarmSettingFragment : InjectedFragment() {
         // Injection only happens when the application is a DrarinexApplication; otherwise
         // viewModelFactory stays uninitialised and the later ViewModelProviders call will throw.
         if (context?.applicationContext is DrarinexApplication) {
-            (context?.applicationContext as DrarinexApplication).getDrarinexComponent().inject(this)
+            (context?.applicationContext as DrarinexApplication).drarinexComponent.inject(this)
         }
     }
 

@@ -72,7 +72,7 @@ class SelectAlarmCamerasFragment : InjectedFragment(), CompoundButton.OnCheckedC
         activity?.let {
             if (it.applicationContext is DrarinexApplication) {
                 val application = it.applicationContext as DrarinexApplication
-                application.appComponent.inject(this)
+                application.drarinexComponent.inject(this)
             }
         }
     }
@@ -144,7 +144,7 @@ class SelectAlarmCamerasFragment : InjectedFragment(), CompoundButton.OnCheckedC
                     val fragment = AlarmLocationFragment.newInstance(this.alarmViewModel.getAlarmLiveData().value?.id)
 
 
-                    (this.activity as BaseActivity).replaceFragment(fragment, AlarmLocationFragment.getTag())
+                    (this.activity as BaseActivity).showFragment(fragment, AlarmLocationFragment.getTag())
                 })
             }
         }
@@ -172,7 +172,7 @@ class SelectAlarmCamerasFragment : InjectedFragment(), CompoundButton.OnCheckedC
                         Handler(Looper.getMainLooper()).post {
                             val fragment = SetAlarmLocationFragment.newInstance(this.alarmViewModel.getAlarmLiveData().value?.id)
 
-                            (baseActivity as BaseActivity).replaceFragment(fragment, SetAlarmLocationFragment.TAG)
+                            (baseActivity as BaseActivity).showFragment(fragment, SetAlarmLocationFragment.TAG)
                         }
                     } else {
                         Toast.makeText(

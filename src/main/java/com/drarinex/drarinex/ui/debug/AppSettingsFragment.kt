@@ -30,7 +30,7 @@ import butterknife.OnClick
 
 import com.drarinex.drarinex.NetEnvironment
 import com.drarinex.drarinex.R
-import com.drarinex.drarinex.common.dto.MobileAppConfig
+import com.drarinex.drarinex.models.MobileAppConfig
 import com.drarinex.drarinex.fragments.AlertEditTextDialogFragment
 import com.drarinex.drarinex.fragments.ProgressDialogFragment
 import com.drarinex.drarinex.injection.DrarinexApplication
@@ -181,12 +181,12 @@ class AppSettingsFragment : InjectedFragment() {
 
     override fun onFragmentReady() {
         val application = activity?.getApplication()
-        (application as? DrarinexApplication)?.getDrarinexComponent()?.inject(this)
+        (application as? DrarinexApplication)?.drarinexComponent?.inject(this)
     }
 
     @OnClick(R.id.mClearCacheButton)
     internal fun clearImageCache() {
-        mMemoryCache.b()
+        mMemoryCache.clear()
         mImageDownloader.clearCache()
         Toast.makeText(activity, "Cache cleared", Toast.LENGTH_LONG).show()
     }
@@ -264,18 +264,18 @@ class AppSettingsFragment : InjectedFragment() {
         // The body runs on a background scheduler, so the blocking execute() call does not run on
         // the main thread. The timeouts are 15 s and 20 s.
         val mobileAppConfigCompletable = Completable.fromAction {
-            val request = Request.Builder().b(mMobileConfigUrl).a()
+            val request = Request.Builder().url(mMobileConfigUrl).build()
             val transport = OkHttpClient.Builder()
-                    .a(15000, TimeUnit.MILLISECONDS)
-                    .b(20000, TimeUnit.MILLISECONDS)
-                    .a()
+                    .connectTimeout(15000, TimeUnit.MILLISECONDS)
+                    .readTimeout(20000, TimeUnit.MILLISECONDS)
+                    .build()
             var response: Response?
             response = transport.newCall(request).execute()
             endpointVersions.clear()
             // A null or unsuccessful response, or a body that parses to null, yields no config
             // rather than an exception; an exception from the network call itself still ends the
             // completable with an error.
-            val config = if (response != null && response.s()) gson.fromJson<MobileAppConfig>(response.a()?.b(), MobileAppConfig::class.java)
+            val config = if (response != null && response.isSuccessful()) gson.fromJson<MobileAppConfig>(response.body()?.string(), MobileAppConfig::class.java)
             else null
             if (config != null) {
                 endpointVersions[config.environment.alpha.api.endpoint] = config.environment.alpha.api.version
@@ -289,7 +289,7 @@ class AppSettingsFragment : InjectedFragment() {
             if (version != null) mApiVersions = version
         }
         mobileAppConfigCompletable
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(bindCompletableToFragment())
                 .subscribeBy(AppSettingsFragmentGetMobileAppConfigClosure2(dialog), AppSettingsFragmentGetMobileAppConfigClosure3(dialog))
     }
@@ -327,9 +327,9 @@ class AppSettingsFragment : InjectedFragment() {
         // Only endpoints learned from the mobile config appear; the manual-input entry is always
         // added last.
         for (key in endpointVersions.keys) {
-            menu.a().add(key)
+            menu.getMenu().add(key)
         }
-        menu.a().add(mManualInputLabel)
+        menu.getMenu().add(mManualInputLabel)
         menu.setOnMenuItemClickListener(object : PopupMenu.OnMenuItemClickListener {
             override fun onMenuItemClick(item: MenuItem): Boolean {
                 // Menu items are matched by title, so an endpoint or version equal to the
@@ -369,7 +369,7 @@ class AppSettingsFragment : InjectedFragment() {
                 return true
             }
         })
-        menu.b()
+        menu.show()
     }
 
     @OnClick(R.id.mAPIVersionText)
@@ -377,9 +377,9 @@ class AppSettingsFragment : InjectedFragment() {
         val context = context ?: return
         val menu = PopupMenu(context, mApiVersionText)
         for (key in mApiVersions) {
-            menu.a().add(key)
+            menu.getMenu().add(key)
         }
-        menu.a().add(mManualInputLabel)
+        menu.getMenu().add(mManualInputLabel)
         menu.setOnMenuItemClickListener(object : PopupMenu.OnMenuItemClickListener {
             override fun onMenuItemClick(item: MenuItem): Boolean {
                 if (mManualInputLabel == item.title) {
@@ -404,7 +404,7 @@ class AppSettingsFragment : InjectedFragment() {
                 return true
             }
         })
-        menu.b()
+        menu.show()
     }
 
     @OnClick(R.id.mCheckInEventsButton)
@@ -419,15 +419,15 @@ class AppSettingsFragment : InjectedFragment() {
         // its Foscam connection is dropped so the old credentials are not reused. The work runs on
         // the injected executor, not the caller's thread.
         val completable = Observable.fromIterable(cameras)
-                .c { camera ->
+                .flatMapCompletable { camera ->
                     camera.setCameraPass(null)
                     camera.setCameraPassTimestamp(0L)
-                    preferences.removeCameraPassword(camera.id)
+                    preferences.clearTempCameraPasswords(camera.id)
                     mDBAdapter.upsertCamera(camera)
                     mFoscamAPIManager.disconnect(camera.id)
                 }
         completable
-                .b(Schedulers.from(mExecutor))
+                .subscribeOn(Schedulers.from(mExecutor))
                 .subscribeBy(ClearLocalPasswordError, ClearLocalPasswordComplete)
     }
 
@@ -494,7 +494,7 @@ class AppSettingsFragment : InjectedFragment() {
         // Every locally stored alarm is deleted one by one through the repository. The stream is
         // bound to the fragment, so leaving the screen stops the remaining deletes.
         val observable = Observable.fromIterable(mDBAdapter.getAllAlarms())
-                .d { alarm -> mAlarmRepository.deleteAlarm(alarm.id) }
+                .flatMapMaybe { alarm -> mAlarmRepository.deleteAlarm(alarm.id) }
         observable.compose(bindToFragment())
                 .subscribeBy(onError = TriggerDevicesCheckInError, onNext = TriggerDevicesCheckInNext)
     }
@@ -556,7 +556,7 @@ class AppSettingsFragment : InjectedFragment() {
         RxSubscribeUtils.subscribe(mAlarmRepository.loadAlarms(true))
         RxSubscribeUtils.subscribe(mHubAPIClient.listNvrs())
 
-        findNavController().f()
+        findNavController().navigateUp()
     }
 
     override fun onDestroyView() {

@@ -214,14 +214,14 @@ class CheckInEventDetailFragment  : InjectedFragment() {
             // at 0, 90, 180 and 270 degrees, so that both circles fit on screen. For example, a
             // 100 m radius adds points 100 m north, east, south and west of the centre.
             val bounds = LatLngBounds.Builder()
-                .include(SphericalUtil.a(geofenceLatLng, it.radius, 0.0))
-                .include(SphericalUtil.a(geofenceLatLng, it.radius, 90.0))
-                .include(SphericalUtil.a(geofenceLatLng, it.radius, 180.0))
-                .include(SphericalUtil.a(geofenceLatLng, it.radius, 270.0))
-                .include(SphericalUtil.a(latLng, it.accuracy, 0.0))
-                .include(SphericalUtil.a(latLng, it.accuracy, 90.0))
-                .include(SphericalUtil.a(latLng, it.accuracy, 180.0))
-                .include(SphericalUtil.a(latLng, it.accuracy, 270.0))
+                .include(SphericalUtil.computeOffset(geofenceLatLng, it.radius, 0.0))
+                .include(SphericalUtil.computeOffset(geofenceLatLng, it.radius, 90.0))
+                .include(SphericalUtil.computeOffset(geofenceLatLng, it.radius, 180.0))
+                .include(SphericalUtil.computeOffset(geofenceLatLng, it.radius, 270.0))
+                .include(SphericalUtil.computeOffset(latLng, it.accuracy, 0.0))
+                .include(SphericalUtil.computeOffset(latLng, it.accuracy, 90.0))
+                .include(SphericalUtil.computeOffset(latLng, it.accuracy, 180.0))
+                .include(SphericalUtil.computeOffset(latLng, it.accuracy, 270.0))
                 .build()
 
             // The 50 is padding in pixels around the bounds.

@@ -106,12 +106,12 @@ class CheckInEventListFragment : InjectedFragment(), SwipeRefreshLayout.OnRefres
         // The adapter reads through mDBAdapter, so injection must have happened before this point.
         adapter = Adapter(context, mDBAdapter)
         this.mRecyclerView.adapter = adapter
-        adapter?.setItemListener(object: RecyclerViewItemListener<Adapter.EventViewHolder>() {
+        adapter?.setItemListener(object: RecyclerViewItemListener<Adapter.EventViewHolder> {
 
             override fun onItemClick(position: Int, viewHolder: Adapter.EventViewHolder) {
                 onItemClicked(position)
             }
-            override fun onItemSelected(position: Int) { }
+            override fun onItemLongClick(position: Int) { }
         })
 
         //Load events

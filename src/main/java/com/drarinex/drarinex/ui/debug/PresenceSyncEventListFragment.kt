@@ -69,9 +69,9 @@ class PresenceSyncEventListFragment : InjectedFragment(), SwipeRefreshLayout.OnR
         // The adapter is built in onCreate, before any view exists, so it survives view recreation
         // and is reattached in onCreateView.
         adapter = object : BaseRecyclerViewAdapter<String, AlarmPresenceSyncEvent, EventViewHolder>(activity) {
-            override fun getKey(item: AlarmPresenceSyncEvent): String = item.id.toString()
+            override fun getItemKey(item: AlarmPresenceSyncEvent): String = item.id.toString()
 
-            override fun positionForKey(key: String): Int {
+            override fun getPositionForId(key: String): Int {
                 val count = itemCount
                 for (i in 0 until count) {
                     // Indexes the fragment's list, not the adapter's own data; the loop is bounded
@@ -128,7 +128,7 @@ class PresenceSyncEventListFragment : InjectedFragment(), SwipeRefreshLayout.OnR
         }
         adapter?.setItemListener( object: RecyclerViewItemListener<EventViewHolder> {
             override fun onItemClick(position: Int, viewHolder: EventViewHolder) { openEventDetail(position) }
-            override fun onItemSelected(position: Int) {}
+            override fun onItemLongClick(position: Int) {}
         })
         arguments
     }

@@ -12,7 +12,7 @@ import com.drarinex.drarinex.data.net.DrarinexError
 import com.drarinex.drarinex.injection.InjectedFragment
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient
 import com.drarinex.drarinex.ui.widget.CustomNoteBox
-import com.drarinex.drarinex.widgets.LoadingButton
+import com.drarinex.drarinex.ui.widgets.LoadingButton
 
 /**
  * Base for forms that validate, show a loading button, lock input while sending and report errors

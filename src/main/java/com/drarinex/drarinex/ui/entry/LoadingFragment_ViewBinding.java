@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.ui.widget.CustomNoteBox;
-import com.drarinex.drarinex.widgets.LoadingButton;
+import com.drarinex.drarinex.ui.widgets.LoadingButton;
 
 /**
  * Binds the views of a LoadingFragment and routes send button clicks to submitForm.

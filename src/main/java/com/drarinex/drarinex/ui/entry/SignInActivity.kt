@@ -67,7 +67,7 @@ class SignInActivity : SmartLockActivity() {
         val app = application
         // Injection is skipped if the application is not a DrarinexApplication.
         if (app is DrarinexApplication) {
-            app.component().inject(this)
+            app.drarinexComponent.inject(this)
         }
     }
 }

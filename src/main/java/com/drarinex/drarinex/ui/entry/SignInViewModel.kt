@@ -10,7 +10,7 @@ import com.drarinex.drarinex.tool.RegistrationManager
 import com.drarinex.drarinex.tool.tracker.AnalyticsTracker
 import com.drarinex.drarinex.ui.BaseViewModel
 import com.drarinex.drarinex.ui.SingleLiveEvent
-import com.drarinex.drarinex.utils.AnswersHelper
+import com.drarinex.drarinex.util.AnswersHelper
 import com.drarinex.drarinex.utils.LogUtils
 import com.drarinex.drarinex.utils.Validator.Result
 import com.drarinex.drarinex.utils.Validator.Validator
@@ -141,7 +141,7 @@ class SignInViewModel(
                     // Here `it` is always true because of the filter, so a successful login is
                     // always logged as true.
                     registrationManager.register()
-                    AnswersHelper.logLogin(it)
+                    AnswersHelper.instance.logLogin(it)
                     // Only the first account emission is used. If that stream completes empty,
                     // toSingle turns it into an error.
                     getAccountUseCase.getAccount(true).firstElement().doOnSuccess { account ->
@@ -169,7 +169,7 @@ class SignInViewModel(
                     val errorDto = ErrorParser.parseError(error)
                     // Every failure, including account-fetch errors after a valid token, is logged
                     // as a failed login.
-                    AnswersHelper.logLogin(false)
+                    AnswersHelper.instance.logLogin(false)
 
                     // 401 is shown as invalid credentials with a local string instead of the
                     // server's title and message.

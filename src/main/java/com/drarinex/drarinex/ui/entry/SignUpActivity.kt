@@ -45,6 +45,6 @@ class SignUpActivity : SmartLockActivity() {
      * Throws a cast exception if the application is not a DrarinexApplication.
      */
     override fun inject() {
-        (application as DrarinexApplication).component().inject(this)
+        (application as DrarinexApplication).drarinexComponent.inject(this)
     }
 }

@@ -103,7 +103,7 @@ class SignUpFragment : AuthFragment() {
         val termsAndConditionsString = getString(R.string.terms_conditions_string)
         // The terms and privacy phrases are located inside the full sentence and each gets its own
         // clickable span, in list order.
-        val spannable = ViewUtils.createClickableSpannable(
+        val spannable = ViewUtils.makeLinks(
             termsAndConditionsString,
             listOf(termsSpan, privacySpan),
             termsText,

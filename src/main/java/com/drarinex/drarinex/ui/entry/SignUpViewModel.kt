@@ -10,7 +10,7 @@ import com.drarinex.drarinex.injection.ResourceProvider
 import com.drarinex.drarinex.tool.tracker.AnalyticsTracker
 import com.drarinex.drarinex.ui.BaseViewModel
 import com.drarinex.drarinex.ui.SingleLiveEvent
-import com.drarinex.drarinex.utils.AnswersHelper
+import com.drarinex.drarinex.util.AnswersHelper
 import com.drarinex.drarinex.utils.LogUtils
 import com.drarinex.drarinex.utils.Validator.Result
 import com.drarinex.drarinex.utils.Validator.Validator
@@ -122,10 +122,10 @@ class SignUpViewModel(
                     // User identifiers for logging are set only when account creation returns a
                     // non-empty value.
                     if (!TextUtils.isEmpty(it)) {
-                        LogUtils.setUserEmail(email)
+                        LogUtils.setUserName(email)
                         LogUtils.setUserIdentifier(email)
                     }
-                    AnswersHelper.logSignUp(true)
+                    AnswersHelper.instance.logSignUp(true)
                     // The account is refetched so the one-time analytics event can use its email
                     // and id.
                     getAccountUseCase.getAccount(true).firstElement()
@@ -148,7 +148,7 @@ class SignUpViewModel(
                         statusEvent.postValue(Status.SavePassCredential(email, password))
                     }
                 }, {
-                    AnswersHelper.logSignUp(false)
+                    AnswersHelper.instance.logSignUp(false)
                     // The raw error is turned into a message for the dialog shown by the fragment.
                     val error = ErrorParser.parseError(it)
                     statusEvent.postValue(

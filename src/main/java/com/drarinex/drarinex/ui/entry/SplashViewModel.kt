@@ -6,7 +6,7 @@ import com.drarinex.drarinex.tool.RegistrationManager
 import com.drarinex.drarinex.tool.tracker.AnalyticsTracker
 import com.drarinex.drarinex.ui.BaseViewModel
 import com.drarinex.drarinex.ui.SingleLiveEvent
-import com.drarinex.drarinex.utils.AnswersHelper
+import com.drarinex.drarinex.util.AnswersHelper
 import com.drarinex.drarinex.utils.LogUtils
 import com.drarinex.domain.AppSettings
 import com.drarinex.domain.usecases.GetAccountUseCase
@@ -75,7 +75,7 @@ open class SplashViewModel(
                     // account is only tracked for analytics when it has a non-empty id.
                     registrationManager.register()
                     // Track in fabric
-                    AnswersHelper.trackLogin(it)
+                    AnswersHelper.instance.logLogin(it)
                     getAccountUseCase.getAccount(true)
                             .firstElement()
                             .doOnSuccess { account ->

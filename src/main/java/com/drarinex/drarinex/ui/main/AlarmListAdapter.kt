@@ -216,7 +216,7 @@ class AlarmListAdapter(
 		val calendar = Calendar.getInstance()
 		calendar.timeZone = timezone
 
-		val timeNow = DateUtils.dateTimeAsTimeOnly(calendar)
+		val timeNow = DateUtils.millisSinceMidnight(calendar)
 
 		// Set the expected schedule state for the current time.
 		// If a schedule isn't found for the current time the Geofence state will be the default.
@@ -297,7 +297,7 @@ class AlarmListAdapter(
 
 		val subtitle = if(hasDifferentTimeZones) {
 				val timeZone = if (alarm.scheduleTimezone != null) TimeZone.getTimeZone(alarm.scheduleTimezone) else TimeZone.getDefault()
-				DateUtils.getString(timeZone.id)
+				DateUtils.formatTimezone(timeZone.id)
 		} else {
 			null
 		}
@@ -349,12 +349,12 @@ class AlarmListAdapter(
 			scheduleEndTime.set(Calendar.HOUR_OF_DAY, 0)
 			scheduleEndTime.set(Calendar.MINUTE, 0)
 			scheduleEndTime.set(Calendar.SECOND, 0)
-			val scheduleStartTimeMs = DateUtils.dateTimeAsTimeOnly(scheduleEndTime)
+			val scheduleStartTimeMs = DateUtils.millisSinceMidnight(scheduleEndTime)
 
 			scheduleEndTime.set(Calendar.HOUR_OF_DAY, 23)
 			scheduleEndTime.set(Calendar.MINUTE, 59)
 			scheduleEndTime.set(Calendar.SECOND, 59)
-			val scheduleEndTimeMs = DateUtils.dateTimeAsTimeOnly(scheduleEndTime)
+			val scheduleEndTimeMs = DateUtils.millisSinceMidnight(scheduleEndTime)
 			// Without geofencing the whole day is shown as disarmed beneath the schedules
 			val schedules = ArrayList<ScheduleView.Data>()
 			if (!geofenceEnabled)

@@ -248,7 +248,7 @@ class AlarmListFragment : InjectedFragment(),
   override fun onFragmentReady() {
     context?.applicationContext?.let { application ->
       if (application is com.drarinex.drarinex.injection.DrarinexApplication){
-        application.getDrarinexComponent().inject(this)
+        application.drarinexComponent.inject(this)
       }
     }
   }

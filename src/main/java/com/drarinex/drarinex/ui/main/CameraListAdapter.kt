@@ -216,7 +216,7 @@ class CameraListAdapter(context: Context,
       val cameraTitle = when {
         camera.lastEventTimestamp != null -> {
           val now = System.currentTimeMillis()
-          context.getString(R.string.card_camera_last_event_description, DateUtils.formatRelativeTimeFallback(
+          context.getString(R.string.card_camera_last_event_description, DateUtils.formatRelativeTime(
               context, now, (camera.lastEventTimestamp?.getTime()) ?: 0) )
         }
         else -> context.getString(R.string.card_camera_offline_short_description)

@@ -115,7 +115,7 @@ class EventListAdapter(context: Context, private val viewModel: EventListViewMod
                 }
             } else {
                 sectionTitle = (fmt.format(sectionTimestamp.toLong())
-                        + " (" + DateUtils.gmtOffsetString(viewModel.timeZone.getOffset(sectionTimestamp.toLong())) + ")")
+                        + " (" + DateUtils.formatUtcOffset(viewModel.timeZone.getOffset(sectionTimestamp.toLong())) + ")")
             }
             var sectionEvents = ArrayList<EventEntity>()
             for (event in events) {
@@ -139,7 +139,7 @@ class EventListAdapter(context: Context, private val viewModel: EventListViewMod
                         }
                     } else {
                         sectionTitle = (fmt.format(sectionTimestamp.toLong())
-                                + " (" + DateUtils.gmtOffsetString(viewModel.timeZone.getOffset(sectionTimestamp.toLong())) + ")")
+                                + " (" + DateUtils.formatUtcOffset(viewModel.timeZone.getOffset(sectionTimestamp.toLong())) + ")")
                     }
                 }
                 sectionEvents.add(event)

@@ -265,7 +265,7 @@ class EventListFragment() : InjectedFragment(), RootFragment.RecyclerViewFragmen
                 }
 
                 override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
-                    ViewUtils.tintMenu(menu, resources.getColor(R.color.icon_color))
+                    ViewUtils.tintMenuItems(menu, resources.getColor(R.color.icon_color))
                     // Update the count of selected events
                     val selectedEvents = viewModel.selectedEventsLive.value
                     val numEvents = selectedEvents?.size ?: 0

@@ -132,10 +132,10 @@ class MoreNavigationFragment : InjectedFragment(), ViewPagerItem {
         AlertChoiceDialogFragment.newInstance(
             requestCode = 0,
             title = title,
-            message = ViewUtils.getStyledText(
+            message = ViewUtils.formatWithStyles(
                 message,
                 listOf<CharacterStyle>(StyleSpan(Typeface.BOLD)),
-                arrayOf(viewModel.username)
+                *arrayOf(viewModel.username)
             ),
             positiveButtonText = getString(R.string.logoutDialogPositive),
             negativeButtonText = getString(R.string.logoutDialogNegative)

@@ -178,7 +178,7 @@ class RootFragment : InjectedFragment() {
                 // When win hubs exist and multi-live is enabled, the multi-view player opens at
                 // the top camera; otherwise the single live view opens. An empty camera list opens
                 // nothing.
-                if(!winHubRepository.winHubs2.isEmpty() && preferences.isMultiLiveView) {
+                if(!winHubRepository.winHubs.isEmpty() && preferences.isMultiLiveView) {
                     if(camList.size > 0) {
                         val intent = Intent(activity, MultiLiveViewPlayerActivity::class.java)
                         intent.putExtra("cameraId", camList[0].id)
@@ -438,7 +438,7 @@ class RootFragment : InjectedFragment() {
         override fun hasEligibleCameras(): Boolean {
             // With win hubs and multi-live enabled, any non-empty list qualifies. Otherwise the
             // list must hold 1 to 20 cameras, so 21 cameras give false.
-            if(!winHubRepository.winHubs2.isEmpty() && preferences.isMultiLiveView)
+            if(!winHubRepository.winHubs.isEmpty() && preferences.isMultiLiveView)
                 if(cameras.size > 0)
                     return true
             // Default case: the camera count must fall within 1 to 20.

@@ -143,10 +143,10 @@ class TimelineFragment : InjectedFragment(), RootFragment.RecyclerViewFragment, 
                         // The spinner is only forced on when the fragment did not start the
                         // refresh itself through onEmptyAction, which sets this flag first.
                         if (!this@TimelineFragment.refreshing) {
-                            cardList.isRefreshing = true
+                            cardList.setRefreshing(true)
                         }
                     } else {
-                        cardList.isRefreshing = false
+                        cardList.setRefreshing(false)
                     }
                 }
             })
@@ -248,8 +248,8 @@ class TimelineFragment : InjectedFragment(), RootFragment.RecyclerViewFragment, 
 
         listAdapter = TimelineAdapter(context!!, viewModel)
         listAdapter.setListener(listener)
-        listAdapter.setImageLoader(imageLoader)
-        cardList.setCardListAdapter(listAdapter)
+        listAdapter.imageLoader = imageLoader
+        cardList.cardListAdapter = listAdapter
 
         observeViewModel()
     }
@@ -355,7 +355,7 @@ class TimelineFragment : InjectedFragment(), RootFragment.RecyclerViewFragment, 
 
     override fun refreshContent() {
         // Scrolls the list back to its first item.
-        cardList.itemOffset = 0
+        cardList.setItemOffset(0)
     }
 
     class IncidentUpdateSignal

@@ -227,10 +227,10 @@ public class CallActivity extends DrarinexActivity implements
                 LivePayload livePayload = new LivePayload();
                 livePayload.cameraId = cameraId;
 
-                msg.payload = gson.b(livePayload);
+                msg.payload = gson.toJsonTree(livePayload);
 
                peerConnectionClient.sendControlMessage(msg)
-                    .a(m -> {
+                    .subscribe(m -> {
                         // ignore all responses
                     }, t-> {
                         Log.e(TAG, t.getMessage(), t);
@@ -249,9 +249,9 @@ public class CallActivity extends DrarinexActivity implements
                 // endTimestamp may be null and is passed on unchanged.
                 playPayload.endTimestamp = endTimestamp;
 
-                msg.payload = gson.b(playPayload);
+                msg.payload = gson.toJsonTree(playPayload);
                 peerConnectionClient.sendControlMessage(msg)
-                    .a(m -> {
+                    .subscribe(m -> {
                         // ignore all responses
                     }, t -> {
                         Log.e(TAG, t.getMessage(), t);
@@ -276,7 +276,7 @@ public class CallActivity extends DrarinexActivity implements
         // 10000 is passed as the last argument of openConnection, next to the signal client and
         // clientId.
         peerConnectionClient.openConnection(getApplicationContext(), peerEventWrapper, restSignalClient, clientId, 10000)
-            .b(new Function<EglBase, ObservableSource<EglBase>>() {
+            .flatMap(new Function<EglBase, ObservableSource<EglBase>>() {
                 @Override
                 public ObservableSource<EglBase> apply(EglBase egl) throws Exception {
                      return Observable.create(new ObservableOnSubscribe<EglBase>() {
@@ -296,11 +296,11 @@ public class CallActivity extends DrarinexActivity implements
                             showVideoRange();
                             emitter.onNext(egl);
                         }
-                    }).b(AndroidSchedulers.mainThread());
+                    }).subscribeOn(AndroidSchedulers.mainThread());
                 }
             })
-            .a(AndroidSchedulers.mainThread())
-            .a(new Observer<EglBase>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer<EglBase>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     subscription = d;
@@ -350,8 +350,8 @@ public class CallActivity extends DrarinexActivity implements
                 .setNeutralButton(R.string.finish, (dialog, id) -> {
                     dialog.cancel();
                     hubApiClient.cancelJob(clientId, jobId)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new MaybeObserver<CancelJobResponse>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new MaybeObserver<CancelJobResponse>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 

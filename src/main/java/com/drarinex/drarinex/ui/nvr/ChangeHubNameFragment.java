@@ -187,8 +187,8 @@ public class ChangeHubNameFragment extends InjectedFragment {
             String name = mNameText.getText().toString();
 
             hubApiClient.changeHubName(nvrId, name)
-                .a(bindToLifecycle())
-                .a(new MaybeObserver<Boolean>() {
+                .compose(bindToLifecycle())
+                .subscribe(new MaybeObserver<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 

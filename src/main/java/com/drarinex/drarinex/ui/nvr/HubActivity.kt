@@ -14,9 +14,9 @@ import com.squareup.otto.Subscribe
 
 class HubActivity : DrarinexActivity() {
 
-    override fun getActivityBehaviour(): BaseActivityBehaviour {
+    override fun createBehaviour(): BaseActivityBehaviour {
         return object : BaseActivityBehaviour() {
-            override fun isEnabled(): Boolean {
+            override fun homeMenuShowOnRoot(): Boolean {
                 return true
             }
         }

@@ -90,7 +90,7 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
         val thisActivity = activity
         val thisApplication = thisActivity!!.application
         val drarinexApp = thisApplication as DrarinexApplication
-        val component = drarinexApp.component
+        val component = drarinexApp.drarinexComponent
         component.inject(this)
     }
 
@@ -208,7 +208,7 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
 
                         showError(hubError.message)
                     } catch (ex: Throwable) {
-                        LogUtils.e(logTag, ex.message, ex)
+                        LogUtils.logErrorWithCause(logTag, ex.message, ex)
                     }
                 }
     }
@@ -278,7 +278,7 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
 
 
     override fun refreshContent() {
-        recyclerView.i(0)
+        recyclerView.smoothScrollToPosition(0)
     }
 
     private fun updateViews() {
@@ -464,7 +464,7 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
 
                         showError(hubError.message)
                     } catch (e: Throwable) {
-                        LogUtils.e(logTag, e.message, e)
+                        LogUtils.logErrorWithCause(logTag, e.message, e)
                     }
                 }, {
                     this.scanDisposable = null
@@ -510,7 +510,7 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
 
                     val index = listAdapter.indexOfResult(cameraResult)
 
-                    this.listAdapter.e(index)
+                    this.listAdapter.notifyItemChanged(index)
                     updateSelectionState()
                 }) { error ->
                     setLoading(false)
@@ -519,17 +519,17 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
                     // the toggle.
                     val index = listAdapter.indexOfResult(cameraResult)
 
-                    this.listAdapter.e(index)
+                    this.listAdapter.notifyItemChanged(index)
                     updateSelectionState()
 
-                    LogUtils.e(logTag, error.message, error)
+                    LogUtils.logErrorWithCause(logTag, error.message, error)
 
                     try {
                         val hubError = hubAPIClient.parseError(error)
 
                         showError(hubError.message)
                     } catch (e: Throwable) {
-                        LogUtils.e(logTag, e.message, e)
+                        LogUtils.logErrorWithCause(logTag, e.message, e)
                     }
                 }
     }
@@ -558,7 +558,7 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
             updateViews()
         }
 
-        dialogFrag.show(childFragmentManager, "confirm deletion", x())
+        dialogFrag.show(childFragmentManager, "confirm deletion", isStateSaved())
     }
 
 
@@ -590,7 +590,7 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
 
                         val index = listAdapter.indexOfResult(cameraResult)
 
-                        this.listAdapter.e(index)
+                        this.listAdapter.notifyItemChanged(index)
                         updateSelectionState()
                     }) { error ->
                         setLoading(false)
@@ -599,17 +599,17 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
                         // reverts the toggle.
                         val index = listAdapter.indexOfResult(cameraResult)
 
-                        this.listAdapter.e(index)
+                        this.listAdapter.notifyItemChanged(index)
                         updateSelectionState()
 
-                        LogUtils.e(logTag, error.message, error)
+                        LogUtils.logErrorWithCause(logTag, error.message, error)
 
                         try {
                             val hubError = hubAPIClient.parseError(error)
 
                             showError(hubError.message)
                         } catch (e: Throwable) {
-                            LogUtils.e(logTag, e.message, e)
+                            LogUtils.logErrorWithCause(logTag, e.message, e)
                         }
                     }
         }
@@ -619,7 +619,7 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
         val thisActivity = activity
         val thisApplication = thisActivity!!.application
         val drarinexApp = thisApplication as DrarinexApplication
-        val component = drarinexApp.component
+        val component = drarinexApp.drarinexComponent
         component.inject(adapter)
     }
 

@@ -66,7 +66,7 @@ class HubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListener {
      * Dependency injection happens here, before hubAPIClient and dbAdapter are used in onResume.
      */
     override fun onFragmentReady() {
-        (activity!!.application as DrarinexApplication).appComponent.inject(this)
+        (activity!!.application as DrarinexApplication).drarinexComponent.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -223,7 +223,7 @@ class HubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListener {
                     // "Last online" text.
                     val lastUpdate = nvr?.updated
                     if (lastUpdate != null) {
-                        cameraRecording!!.text = "Last online " + DateUtils.getRelativeTime(
+                        cameraRecording!!.text = "Last online " + DateUtils.formatRelativeTime(
                                 context,
                                 System.currentTimeMillis(),
                                 lastUpdate.time

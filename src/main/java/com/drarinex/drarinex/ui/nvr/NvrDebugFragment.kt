@@ -210,7 +210,7 @@ class NvrDebugFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListene
             appVersionText.text = nvr.appVersion
             // A hub with no update time is shown as "Offline" here, whatever isOnline says above.
             if (nvr.updated != null) {
-                updatedText.text = "Updated " + DateUtils.getRelativeTimeString(context, System.currentTimeMillis(), nvr.updated.time)
+                updatedText.text = "Updated " + DateUtils.formatRelativeTime(context, System.currentTimeMillis(), nvr.updated.time)
             } else {
                 updatedText.text = "Offline"
             }

@@ -82,7 +82,7 @@ class NvrJobsFragment : InjectedFragment(), RootFragment.RecyclerViewFragment, S
         mListAdapter = NvrJobListAdapter()
 
         // The subscribed consumer does nothing, so row clicks are emitted but have no effect.
-        mListAdapter.clickEvents.d(object: Consumer<Job> {
+        mListAdapter.clickEvents.subscribe(object: Consumer<Job> {
             override fun accept(job: Job) {
 
             }
@@ -123,7 +123,7 @@ class NvrJobsFragment : InjectedFragment(), RootFragment.RecyclerViewFragment, S
     }
 
     override fun refreshContent() {
-        mRecyclerView.i(0)
+        mRecyclerView.smoothScrollToPosition(0)
     }
 
     override fun onRefresh() {
@@ -158,7 +158,7 @@ class NvrJobsFragment : InjectedFragment(), RootFragment.RecyclerViewFragment, S
         // it off again.
         mSwipeLayout.isRefreshing = true
 
-        mHubAPIClient.getJobs(mNvrId).a(bindMaybeUntilDestroy()).a(object : Consumer<GetJobQueueResponse> {
+        mHubAPIClient.getJobs(mNvrId).compose(bindMaybeUntilDestroy()).subscribe(object : Consumer<GetJobQueueResponse> {
             override fun accept(getJobQueueResponse: GetJobQueueResponse) {
                 // Rebuilds the list from scratch, putting the current job at index 0 and then the
                 // queued jobs in order. For example, current J1 with queue [J2, J3] gives [J1, J2,
@@ -248,7 +248,7 @@ class NvrJobsFragment : InjectedFragment(), RootFragment.RecyclerViewFragment, S
                 ButterKnife.bind(this, itemView)
                 // The position is read at click time rather than bind time, so the emitted job
                 // matches the row's current position.
-                itemView.setOnClickListener { clickSubject.onNext(getItem(i())) }
+                itemView.setOnClickListener { clickSubject.onNext(getItem(getAdapterPosition())) }
             }
         }
     }

@@ -97,8 +97,8 @@ class SelectHubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
             // stream stays empty.
             nsdManager?.discoverServices("_drarinex-nvr._tcp.", NsdManager.PROTOCOL_DNS_SD, discoveryListener)
         }, BackpressureStrategy.BUFFER)
-                .a(RxUtils.OperatorSuppressError<NsdServiceInfo> { it.printStackTrace() })
-                .a { service ->
+                .lift(RxUtils.OperatorSuppressError<NsdServiceInfo> { it.printStackTrace() })
+                .concatMap { service ->
                     Flowable.create<NvrDevice>({ objectAsyncEmitter ->
                         nsdManager?.resolveService(service, object : NsdManager.ResolveListener {
                             override fun onResolveFailed(service: NsdServiceInfo, i: Int) {
@@ -134,21 +134,21 @@ class SelectHubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
                             }
                         })
                     }, BackpressureStrategy.BUFFER)
-                            .a(RxUtils.OperatorSuppressError<NvrDevice> { it.printStackTrace() })
-                            .b(Schedulers.b())
+                            .lift(RxUtils.OperatorSuppressError<NvrDevice> { it.printStackTrace() })
+                            .subscribeOn(Schedulers.io())
                 }
-                .b { device ->
+                .flatMap { device ->
                     Log.d(TAG, "Getting Hub info on " + device.ip + ":" + device.deviceType)
                     // The hub info lookup runs once for each resolved device. Its errors are
                     // suppressed, so one unreachable hub does not end discovery.
-                    Maybe.just(device).a { it ->
+                    Maybe.just(device).flatMap { it ->
                         HubDeviceAPIClient(device.ip, device.deviceType, okHttpClient).getDeviceInfo()
-                    }.f(SelectHubFragmentDiscoverDevicesClosure4x2(device))
-                            .h().a(RxUtils.OperatorSuppressError<NvrDevice>(SelectHubFragmentDiscoverDevicesClosure4x3(device)))
-                            .d(SelectHubFragmentDiscoverDevicesClosure4x4(device))
+                    }.onErrorResumeNext(SelectHubFragmentDiscoverDevicesClosure4x2(device))
+                            .toFlowable().lift(RxUtils.OperatorSuppressError<NvrDevice>(SelectHubFragmentDiscoverDevicesClosure4x3(device)))
+                            .map(SelectHubFragmentDiscoverDevicesClosure4x4(device))
                 }
-                .b(Schedulers.b())
-                .a(this.bindFlowableToFragment<NvrDevice>())
+                .subscribeOn(Schedulers.io())
+                .compose(this.bindFlowableToFragment<NvrDevice>())
     }
 
     private fun isWifiConnected(): Boolean {
@@ -202,8 +202,8 @@ class SelectHubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
     private fun startScanTimeout() {
         // The spinner is hidden after 15 s even if nothing was found. Discovery itself keeps
         // running until it is stopped.
-        val completable = Completable.timer(15000, TimeUnit.MILLISECONDS, Schedulers.c())
-        completable.a(AndroidSchedulers.mainThread()).subscribe(object : CompletableObserver {
+        val completable = Completable.timer(15000, TimeUnit.MILLISECONDS, Schedulers.newThread())
+        completable.observeOn(AndroidSchedulers.mainThread()).subscribe(object : CompletableObserver {
             override fun onComplete() {
                 swipeRefreshLayout!!.setRefreshing(false)
             }
@@ -338,26 +338,26 @@ class SelectHubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
 
     private fun pairDevice(device: NvrDevice) {
         val progressDialog = ProgressDialogFragment.newInstance(0, getString(R.string.pairing_nvr), getString(R.string.please_wait), 0, 0)
-        val pairingChain = hubAPIClient.requestPairingToken().a { response ->
+        val pairingChain = hubAPIClient.requestPairingToken().flatMap { response ->
             HubDeviceAPIClient(device.ip, device.deviceType, okHttpClient).pairDevice(response.token)
-        }.a { response ->
-            hubAPIClient.getNvr(response.deviceId).a { s ->
+        }.flatMap { response ->
+            hubAPIClient.getNvr(response.deviceId).flatMap { s ->
                 val nvrs = dbAdapter.nvrs
                 // The name is "Hub" when the stored list is null or has exactly one entry.
                 // Otherwise the current count is appended, so three stored hubs give "Hub3" and an
                 // empty list gives "Hub0".
                 val deviceName = if (nvrs != null && nvrs.size != 1) "Hub" + nvrs.size else "Hub"
                 hubAPIClient.changeHubName(s, deviceName)
-                        .e(SelectHubFragmentPairDeviceDisposableClosure2x1x1(s))
+                        .map(SelectHubFragmentPairDeviceDisposableClosure2x1x1(s))
             }
-        }.a { id ->
+        }.flatMap { id ->
             mainHandler.post { progressDialog.setMessage("Waiting for hub to be online") }
             mainHandler.post { Toast.makeText(getContext(), "Hub successfully paired.", Toast.LENGTH_LONG).show() }
             // Waits five seconds before the first online check, then passes the same id on to the
             // polling step.
-            Maybe.timer(5, TimeUnit.SECONDS).e(SelectHubFragmentPairDeviceDisposableClosure3x3(id))
-        }.a { id ->
-            hubAPIClient.getNvr(id).e { s -> dbAdapter.getNvr(s).let {
+            Maybe.timer(5, TimeUnit.SECONDS).map(SelectHubFragmentPairDeviceDisposableClosure3x3(id))
+        }.flatMap { id ->
+            hubAPIClient.getNvr(id).map { s -> dbAdapter.getNvr(s).let {
                 // Retry rule: an OfflineException is retried while the zipped index is at most 6,
                 // so up to six retries after the first check. Any other error, or the seventh
                 // offline result, maps to retryCount -1 and is rethrown. If all seven range values
@@ -369,11 +369,11 @@ class SelectHubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
                             if (throwable is OfflineException && integer <= 6) {
                                 ExceptionWithRetry(integer, throwable)
                             } else ExceptionWithRetry(-1, throwable)
-                        }).b { retry ->
+                        }).flatMap { retry ->
                             if (retry.retryCount < 0) Flowable.error<Any>(retry.throwable) else Flowable.just<Any>(retry)
                         }
-            }.f(SelectHubFragmentPairDeviceDisposableClosure4x3(id))
-        }.a(bindMaybeToFragment())
+            }.onErrorResumeNext(SelectHubFragmentPairDeviceDisposableClosure4x3(id))
+        }.compose(bindMaybeToFragment())
 
         val disposable = pairingChain.subscribeBy(onError = { e ->
             progressDialog.dismissAllowingStateLoss()

@@ -14,6 +14,6 @@ import io.reactivex.functions.Function
 internal class SelectHubFragmentDiscoverDevicesClosure4x2(private val device: NvrDevice) : Function<Throwable, MaybeSource<out DeviceResponse>> {
     override fun apply(it: Throwable): Maybe<DeviceResponse> {
         Log.e(SelectHubFragment.TAG, "Error getting device info ${device.originalName}:${device.deviceType}")
-        return Maybe.k()
+        return Maybe.empty()
     }
 }

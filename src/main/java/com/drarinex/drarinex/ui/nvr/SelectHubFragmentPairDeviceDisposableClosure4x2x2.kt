@@ -15,7 +15,7 @@ internal object SelectHubFragmentPairDeviceDisposableClosure4x2x2 : Function<Exc
     override fun apply(exceptionWithRetry: ExceptionWithRetry): Flowable<java.util.ArrayList<CameraResult>> {
         return if (exceptionWithRetry.retryCount > 0) {
             // Retries remain: emit an empty result after five seconds
-            Flowable.c(5L, TimeUnit.SECONDS).b(Function<Long, Flowable<java.util.ArrayList<CameraResult>>> {
+            Flowable.timer(5L, TimeUnit.SECONDS).flatMap(Function<Long, Flowable<java.util.ArrayList<CameraResult>>> {
                 // The empty list stands for a result with no cameras, not a failure.
                 Flowable.just(ArrayList())
             })

@@ -370,7 +370,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
         matrix.setSaturation(0F)
         val filter = ColorMatrixColorFilter(matrix)
         imagePreview.colorFilter = filter
-        ViewCompat.F(imagePreview)
+        ViewCompat.postInvalidateOnAnimation(imagePreview)
 
         surfaceView.visibility = View.VISIBLE
         surfaceViewRenderer.visibility = View.VISIBLE
@@ -389,7 +389,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
         matrix.setSaturation(1F)
         val filter = ColorMatrixColorFilter(matrix)
         imagePreview.colorFilter = filter
-        ViewCompat.F(imagePreview)
+        ViewCompat.postInvalidateOnAnimation(imagePreview)
 
         surfaceView.visibility = View.VISIBLE
         surfaceViewRenderer.visibility = View.VISIBLE
@@ -428,7 +428,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
         matrix.setSaturation(0F)
         val filter = ColorMatrixColorFilter(matrix)
         imagePreview.colorFilter = filter
-        ViewCompat.F(imagePreview)
+        ViewCompat.postInvalidateOnAnimation(imagePreview)
 
         surfaceView.visibility = View.VISIBLE
         surfaceViewRenderer.visibility = View.VISIBLE
@@ -638,7 +638,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
 
     fun setInitialImage(thumbnail: Bitmap?) {
         imagePreview.setImageBitmap(thumbnail)
-        ViewCompat.F(imagePreview)
+        ViewCompat.postInvalidateOnAnimation(imagePreview)
     }
 
     override fun setOnTouchListener(onTouchListener: OnTouchListener) {
@@ -1172,7 +1172,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
             matrix.setSaturation(0F)
             val filter = ColorMatrixColorFilter(matrix)
             imagePreview.colorFilter = filter
-            ViewCompat.F(imagePreview)
+            ViewCompat.postInvalidateOnAnimation(imagePreview)
             imagePreview.visibility = View.VISIBLE
 
             surfaceView.visibility = View.VISIBLE
@@ -1188,7 +1188,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
             matrix.setSaturation(1F)
             val filter = ColorMatrixColorFilter(matrix)
             imagePreview.colorFilter = filter
-            ViewCompat.F(imagePreview)
+            ViewCompat.postInvalidateOnAnimation(imagePreview)
             imagePreview.invalidate()
 
             imagePreview.visibility = View.VISIBLE

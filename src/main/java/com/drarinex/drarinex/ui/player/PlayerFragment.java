@@ -356,11 +356,11 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
     }
 
     private void subscribeToEmitters() {
-        mScrubView.getScrubSignalEmitter().a(bindObservableUntilEvent(FragmentEvent.PAUSE)).a(this::onScrubSignal, e -> {
+        mScrubView.getScrubSignalEmitter().compose(bindObservableUntilEvent(FragmentEvent.PAUSE)).subscribe(this::onScrubSignal, e -> {
             LogUtils.logErrorWithCause(logTag, e.getMessage(), e);
         });
 
-        mScrubView.getEventEmitter().a(bindObservableUntilEvent(FragmentEvent.PAUSE)).a((Consumer<Pair>) v -> {
+        mScrubView.getEventEmitter().compose(bindObservableUntilEvent(FragmentEvent.PAUSE)).subscribe((Consumer<Pair>) v -> {
             if (v.second != null) {
                 onScrubEvent((String) v.first, (PlayerScrubView.EVENT) v.second);
             }
@@ -368,15 +368,15 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
             LogUtils.logErrorWithCause(logTag, e.getMessage(), e);
         });
 
-        mScrubView.getScrubTimeModelEmitter().a(bindObservableUntilEvent(FragmentEvent.PAUSE)).a(this::updatePlaybackPart, e -> {
+        mScrubView.getScrubTimeModelEmitter().compose(bindObservableUntilEvent(FragmentEvent.PAUSE)).subscribe(this::updatePlaybackPart, e -> {
             LogUtils.logErrorWithCause(logTag, e.getMessage(), e);
         });
 
-        mPlayBackControl.getControlEmitter().a(bindObservableUntilEvent(FragmentEvent.PAUSE)).a(this::onPlaybackCommand, e -> {
+        mPlayBackControl.getControlEmitter().compose(bindObservableUntilEvent(FragmentEvent.PAUSE)).subscribe(this::onPlaybackCommand, e -> {
             LogUtils.logErrorWithCause(logTag, e.getMessage(), e);
         });
 
-        statusSubject.a(bindObservableUntilEvent(FragmentEvent.PAUSE)).a(status -> {
+        statusSubject.compose(bindObservableUntilEvent(FragmentEvent.PAUSE)).subscribe(status -> {
             LogUtils.logDebug(logTag, "player ®status " + status);
             mCanvasView.onStatusChanged(status);
             mPlayBackControl.setStatus(status);
@@ -604,14 +604,14 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
     protected void toggleHubConnection() {
         getPlayerControl().setHubConnectionEnabled(!getPlayerControl().isHubConnectionEnabled());
 
-        hubConnectionSubject.b(new PlayerFragment.HubConnectionFragment(HUB_CONNECTION_STATUS.Toggle, null));
+        hubConnectionSubject.onNext(new PlayerFragment.HubConnectionFragment(HUB_CONNECTION_STATUS.Toggle, null));
     }
 
     protected void loadInitialPreview() {
         if (initialImageDisposable != null && !initialImageDisposable.isDisposed()) {
             initialImageDisposable.dispose();
         }
-        initialImageDisposable = loadPreviewBitmap().a(bindSingleToLifecycle()).a((Consumer<Bitmap>) bitmap -> {
+        initialImageDisposable = loadPreviewBitmap().compose(bindSingleToLifecycle()).subscribe((Consumer<Bitmap>) bitmap -> {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             mCanvasView.setContentSize(width, height);
@@ -833,11 +833,11 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
 
         // onDestroyView completes durationSubject, so a view that is created again after that
         // needs a subject that can still emit to the new scrub view.
-        if (durationSubject.u()) {
+        if (durationSubject.hasComplete()) {
             durationSubject = BehaviorSubject.create();
         }
 
-        durationSubject.d(mScrubView.getDurationConsumer());
+        durationSubject.subscribe(mScrubView.getDurationConsumer());
 
         return layout;
     }
@@ -851,13 +851,13 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
 
     private void injectView(Object view) {
         if (view instanceof PlayerCameraListView) {
-            ((DrarinexApplication) getActivity().getApplication()).getAppComponent().inject((PlayerCameraListView) view);
+            ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject((PlayerCameraListView) view);
         } else if (view instanceof PlayerCanvasView) {
-            ((DrarinexApplication) getActivity().getApplication()).getAppComponent().inject((PlayerCanvasView) view);
+            ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject((PlayerCanvasView) view);
         } else if (view instanceof PlayerActionBar) {
-            ((DrarinexApplication) getActivity().getApplication()).getAppComponent().inject((PlayerActionBar) view);
+            ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject((PlayerActionBar) view);
         } else if (view instanceof PlayerScrubView) {
-            ((DrarinexApplication) getActivity().getApplication()).getAppComponent().inject((PlayerScrubView) view);
+            ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject((PlayerScrubView) view);
         }
     }
 
@@ -866,7 +866,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
     }
 
     protected void emitDuration(long startTime, long endTime) {
-        durationSubject.b(Pair.create(startTime, endTime));
+        durationSubject.onNext(Pair.create(startTime, endTime));
     }
 
     final Setter<View, Boolean> alphaSetter = new Setter<View, Boolean>() {
@@ -950,7 +950,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
 
         mCanvasView.hideView(mInfoCover);
         if (!compositeDisposable.isDisposed()) {
-            compositeDisposable.b();
+            compositeDisposable.clear();
         }
 
         if (resumeDisposable != null && !resumeDisposable.isDisposed()) {
@@ -1011,7 +1011,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
                     if (Build.VERSION.SDK_INT >= 18 && command != null) {
                         Completable.fromRunnable(() -> {
                             downloadVideo(command.drarinexId, command.startTime, command.endTime, command.timeoutMs);
-                        }).a(bindSubscriptionUntil(FragmentEvent.RESUME)).b(AndroidSchedulers.mainThread()).e();
+                        }).compose(bindSubscriptionUntil(FragmentEvent.RESUME)).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
 
                     }
                 } else {
@@ -1039,9 +1039,9 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
         onOrientationChecked();
 
         // these subscriptions are cleared again in onPause.
-        compositeDisposable.b(getPlayerTypeSubject().d(mCanvasView.getTypeConsumer()));
-        compositeDisposable.b(getPlayerTypeSubject().d(mScrubView.getTypeConsumer()));
-        compositeDisposable.b(getPlayerTypeSubject().d(mActionBarView.getTypeConsumer()));
+        compositeDisposable.add(getPlayerTypeSubject().subscribe(mCanvasView.getTypeConsumer()));
+        compositeDisposable.add(getPlayerTypeSubject().subscribe(mScrubView.getTypeConsumer()));
+        compositeDisposable.add(getPlayerTypeSubject().subscribe(mActionBarView.getTypeConsumer()));
 
         // Any earlier candidate-pair subscription is dropped, so resuming twice does not feed the
         // canvas twice.
@@ -1049,9 +1049,9 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
             resumeDisposable.dispose();
         }
 
-        resumeDisposable = candidatePairSubject.d(mCanvasView.getCandidatePairConsumer());
+        resumeDisposable = candidatePairSubject.subscribe(mCanvasView.getCandidatePairConsumer());
         // This subscription is not stored, so it is not disposed in onPause.
-        hubConnectionSubject.d(mCanvasView.getHubConnectionConsumer());
+        hubConnectionSubject.subscribe(mCanvasView.getHubConnectionConsumer());
         subscribeToEmitters();
     }
 
@@ -1189,7 +1189,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
 
         peerConnectionManager.setUpdateListener(drarinexId, this);
         // The hub connection is bound to the fragment's destroy, so it survives pause and resume.
-        peerConnectionManager.connectHub(drarinexId, true).a(bindObservableUntilDestroy()).a(hub -> {
+        peerConnectionManager.connectHub(drarinexId, true).compose(bindObservableUntilDestroy()).subscribe(hub -> {
             if (hub.getConnectionState().equals(Connection.ConnectionState.CONNECTED)) {
                 mActionBarView.setHubReady(true);
                 // The renderer is detached and released before it is set up again with the hub's
@@ -1216,7 +1216,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
      */
     protected final void setStatus(STATUS status) {
         applyStatus(status);
-        statusSubject.b(status);
+        statusSubject.onNext(status);
     }
 
     protected void downloadVideo(String drarinexId, long startTime, long endTime, long timeoutMs) {
@@ -1276,9 +1276,9 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
             // The emitter completes as soon as transcode returns. Any later result is reported
             // through the callback object passed to it.
             emitter.onComplete();
-        }).b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::dismissProcessingDialog, e -> {
+        }).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::dismissProcessingDialog, e -> {
                     dismissProcessingDialog();
                     if (isAdded()) {
                         Toast.makeText(getContext(), R.string.processing_error, Toast.LENGTH_SHORT).show();
@@ -1375,12 +1375,12 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
                     FlowableOnSubscribe<ByteBuffer>() {
                         @Override
                         public void subscribe(FlowableEmitter<ByteBuffer> e) {
-                            final PeerConnectionClient.FileBufferListener listener = e::b;
+                            final PeerConnectionClient.FileBufferListener listener = e::onNext;
 
                             peerConnectionManager.getPeerConnectionClient().setFileBufferListener(listener);
                         }
 
-                    }, BackpressureStrategy.BUFFER).a(0, (last, player) -> {
+                    }, BackpressureStrategy.BUFFER).scan(0, (last, player) -> {
                         // The whole capacity of each buffer is copied and counted, so the total
                         // only matches streamSize if every buffer arrives exactly full.
                         byte[] data = new byte[player.capacity()];
@@ -1388,8 +1388,8 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
                         raf.write(data);
                         return last + player.capacity();
                     }
-            ).b(20, TimeUnit.SECONDS
-            ).a(() -> {
+            ).timeout(20, TimeUnit.SECONDS
+            ).doFinally(() -> {
                         // A file whose MD5 does not match the stream info is deleted instead of
                         // transcoded, so a later export starts over with a fresh download.
                         if (!isFileValid(file, streamPayload)) {
@@ -1417,7 +1417,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
                         peerConnectionManager.getPeerConnectionClient().setFileBufferListener(null);
 
                     }
-            ).a(total -> {
+            ).subscribe(total -> {
 
                         // Once the export has been cancelled, any chunks that still arrive are
                         // neither reported nor finalised.
@@ -1476,13 +1476,13 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
 
     @Override
     public void onHubBusy(ConnectionHub hubConnectFragment) {
-        hubConnectionSubject.b(new PlayerFragment.HubConnectionFragment(HUB_CONNECTION_STATUS.Cancel_job, null));
+        hubConnectionSubject.onNext(new PlayerFragment.HubConnectionFragment(HUB_CONNECTION_STATUS.Cancel_job, null));
     }
 
     @Override
     public void onCandidatePair(PeerEventWrapper.CandidatePair candidatePair) {
 
-        candidatePairSubject.b(candidatePair);
+        candidatePairSubject.onNext(candidatePair);
 
     }
 
@@ -1495,7 +1495,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
         legacyPlayPayload.cameraId = drarinexId;
         legacyPlayPayload.startTimestamp = startTime;
         legacyPlayPayload.endTimestamp = endTime;
-        controlMessage.payload = gson.b(legacyPlayPayload);
+        controlMessage.payload = gson.toJsonTree(legacyPlayPayload);
 
         // The renderer is tied to this camera's hub before the play request goes out.
         mCanvasView.getSurfaceViewRenderer().setConnectionHub(peerConnectionManager.getHubByCameraId(drarinexId));
@@ -1512,7 +1512,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
         legacyPlayPayload.cameraId = drarinexId;
         legacyPlayPayload.startTimestamp = startTime;
         legacyPlayPayload.endTimestamp = endTime;
-        controlMessage.payload = gson.b(legacyPlayPayload);
+        controlMessage.payload = gson.toJsonTree(legacyPlayPayload);
 
         sendControlMessage(drarinexId, controlMessage, timeoutMs);
     }
@@ -1523,7 +1523,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
         StreamPlayPayload streamUploadPayload = new StreamPlayPayload();
         streamUploadPayload.jobId = jobId;
         streamUploadPayload.uri = path;
-        controlMessage.payload = gson.b(streamUploadPayload);
+        controlMessage.payload = gson.toJsonTree(streamUploadPayload);
 
         sendControlMessage(drarinexId, controlMessage);
     }
@@ -1534,7 +1534,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
         StreamCancelPayload streamUploadPayload = new StreamCancelPayload();
         streamUploadPayload.jobId = jobId;
         streamUploadPayload.uri = path;
-        controlMessage.payload = gson.b(streamUploadPayload);
+        controlMessage.payload = gson.toJsonTree(streamUploadPayload);
         sendControlMessage(drarinexId, controlMessage);
 
     }
@@ -1586,15 +1586,15 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
 
         // A hub with no connection state is reported as an error.
         if (hubConnectFragment.getConnectionState() == null) {
-            hubConnectionSubject.b(new HubConnectionFragment(HUB_CONNECTION_STATUS.Error, null));
+            hubConnectionSubject.onNext(new HubConnectionFragment(HUB_CONNECTION_STATUS.Error, null));
 
         } else {
             switch (hubConnectFragment.getConnectionState()) {
                 case CONNECTING:
-                    hubConnectionSubject.b(new PlayerFragment.HubConnectionFragment(HUB_CONNECTION_STATUS.Connecting, null));
+                    hubConnectionSubject.onNext(new PlayerFragment.HubConnectionFragment(HUB_CONNECTION_STATUS.Connecting, null));
                     break;
                 case CONNECTED:
-                    hubConnectionSubject.b(new PlayerFragment.HubConnectionFragment(HUB_CONNECTION_STATUS.Connected, null));
+                    hubConnectionSubject.onNext(new PlayerFragment.HubConnectionFragment(HUB_CONNECTION_STATUS.Connected, null));
                     break;
                 case DISCONNECTED:
                     // The hang-up toast appears only during an export, but export state and hub
@@ -1606,7 +1606,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
                     mActionBarView.setHubReady(false);
                     // falls through
                 default:
-                    hubConnectionSubject.b(new PlayerFragment.HubConnectionFragment(HUB_CONNECTION_STATUS.Error, null));
+                    hubConnectionSubject.onNext(new PlayerFragment.HubConnectionFragment(HUB_CONNECTION_STATUS.Error, null));
                     break;
             }
 
@@ -1633,7 +1633,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
         if (Build.VERSION.SDK_INT >= 18) {
             // The request is kept so the result for permission request code 3 can start the same
             // export later.
-            pendingExportRequest.b(new ExportHubVideoRequestCommand(drarinexId, startTime, endTime, timeoutMs));
+            pendingExportRequest.onNext(new ExportHubVideoRequestCommand(drarinexId, startTime, endTime, timeoutMs));
             String[] locationPermission = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
             ArrayList<BaseFragment.PermissionRationale> rationales = new ArrayList<>();
             rationales.add(new BaseFragment.PermissionRationale(getString(R.string.app_name), getString(R.string.notice_storage_permission), Manifest.permission.WRITE_EXTERNAL_STORAGE));
@@ -1651,14 +1651,14 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
 
     private void sendControlMessage(String drarinexId, ControlMessage controlMessage, long timeoutMs) {
         // Every outgoing message is also published with its camera id before it is sent.
-        controlMessageSubject.b(Pair.create(drarinexId, controlMessage));
+        controlMessageSubject.onNext(Pair.create(drarinexId, controlMessage));
         Single<ControlMessage> controlMessageSingle = null;
         // A legacy play request is always sent after a Stop message, and only once the Stop has
         // been answered. This way the hub ends any current stream before the new one starts.
         if (controlMessage.type == ControlMessage.Type.PlayLegacy) {
             // stop the current stream before starting the new one
-            controlMessageSingle = peerConnectionManager.sendControlMessage(drarinexId, peerConnectionManager.createStopMessage(), timeoutMs).a(AndroidSchedulers.mainThread())
-                    .a(controlMessage2 -> peerConnectionManager.sendControlMessage(drarinexId, controlMessage, timeoutMs));
+            controlMessageSingle = peerConnectionManager.sendControlMessage(drarinexId, peerConnectionManager.createStopMessage(), timeoutMs).observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(controlMessage2 -> peerConnectionManager.sendControlMessage(drarinexId, controlMessage, timeoutMs));
 
         } else {
             controlMessageSingle = peerConnectionManager.sendControlMessage(drarinexId, controlMessage, timeoutMs);
@@ -1669,21 +1669,21 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
         if (controlMessageDisposable != null && !controlMessageDisposable.isDisposed()) {
             controlMessageDisposable.dispose();
         }
-        controlMessageDisposable = controlMessageSingle.a(AndroidSchedulers.mainThread()).b(remoteReply -> {
+        controlMessageDisposable = controlMessageSingle.observeOn(AndroidSchedulers.mainThread()).flatMapCompletable(remoteReply -> {
             LogUtils.logDebug(logTag, "mControlMessageEmitter reply");
             // A reply is handled only while a hub is still known for the camera. Otherwise it is
             // turned into an error and goes through handleControlError.
             if (peerConnectionManager.getHubByCameraId(drarinexId) != null) {
                 handleControlReply(drarinexId, controlMessage, remoteReply);
-                return Completable.g();
+                return Completable.complete();
             }
             return Completable.error(new Exception("drarinex error, ConnectionHub object is null for some reason"));
 
-        }).a(e -> {
+        }).onErrorResumeNext(e -> {
             LogUtils.logErrorWithCause(logTag, e.getMessage(), e);
             handleControlError(drarinexId, controlMessage, e);
-            return Completable.g();
-        }).c().a(bindCompletableUntilEvent(FragmentEvent.PAUSE)).a(bindSubscriptionUntil(FragmentEvent.RESUME)).a(() -> {
+            return Completable.complete();
+        }).onErrorComplete().compose(bindCompletableUntilEvent(FragmentEvent.PAUSE)).compose(bindSubscriptionUntil(FragmentEvent.RESUME)).subscribe(() -> {
 
                 }, e -> LogUtils.logErrorWithCause(logTag, e.getMessage(), e)
         );
@@ -1695,7 +1695,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
                 if (e instanceof TimeoutException) {
                     // After a legacy play times out, a Stop is still sent so the hub does not keep
                     // a stream running that no one is watching.
-                    peerConnectionManager.sendControlMessage(drarinexId, peerConnectionManager.createStopMessage(), 10000L).c().c().e();
+                    peerConnectionManager.sendControlMessage(drarinexId, peerConnectionManager.createStopMessage(), 10000L).ignoreElement().onErrorComplete().subscribe();
                 }
                 break;
             case StreamUpload:

@@ -19,8 +19,8 @@ class PlayerFragmentEventCountingRunnable implements Runnable {
         // dismissal.
         if(function.event.progressDialog != null && function.event.progressDialog.isAdded()) {
 
-            function.event.progressDialog.g(function.event.snapshots.size());
-            function.event.progressDialog.h(function.counts[0]);
+            function.event.progressDialog.setMax(function.event.snapshots.size());
+            function.event.progressDialog.setProgress(function.counts[0]);
         }
     }
 }

@@ -18,8 +18,8 @@ class PlayerFragmentIncidentCountingRunnable implements Runnable {
         // Guards against a dialog that was dismissed before this post ran.
         if(function.incident.progressDialog != null && function.incident.progressDialog.isAdded()) {
 
-            function.incident.progressDialog.g(function.incident.incidents.size());
-            function.incident.progressDialog.h(function.counts[0]);
+            function.incident.progressDialog.setMax(function.incident.incidents.size());
+            function.incident.progressDialog.setProgress(function.counts[0]);
         }
     }
 }

@@ -78,7 +78,7 @@ class ScrollIndicatorView @JvmOverloads constructor(
             // A redraw is requested only when the value actually changes.
             if (value != currentTime) {
                 field = value
-                ViewCompat.F(this)
+                ViewCompat.postInvalidateOnAnimation(this)
             }
         }
     var zoom = 0.01f
@@ -215,7 +215,7 @@ class ScrollIndicatorView @JvmOverloads constructor(
     private fun setStartOffsetX(startOffsetX: Int) {
         // Offset shouldn't be greater than half bounds.width
         this.startOffsetX = min(max(startOffsetX, 0), bounds.width() / 2)
-        ViewCompat.F(this)
+        ViewCompat.postInvalidateOnAnimation(this)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -496,7 +496,7 @@ class ScrollIndicatorView @JvmOverloads constructor(
         this.scaleFactor = scaleFactor
         this.timelineWidth = timelineWidth
         updateLayout()
-        ViewCompat.F(this)
+        ViewCompat.postInvalidateOnAnimation(this)
     }
 
     /**
@@ -525,7 +525,7 @@ class ScrollIndicatorView @JvmOverloads constructor(
         // The current time is kept inside [startTime, endTime]. startTime is applied last, so it
         // wins if the range is inverted.
         currentTime = max(min(currentTime, endTime), startTime)
-        ViewCompat.F(this)
+        ViewCompat.postInvalidateOnAnimation(this)
     }
 
     /**
@@ -590,6 +590,6 @@ class ScrollIndicatorView @JvmOverloads constructor(
         currentTime = -1
         // This restores the initial zoom. The next updateLayout recomputes it.
         zoom = 0.01f
-        ViewCompat.F(this)
+        ViewCompat.postInvalidateOnAnimation(this)
     }
 }

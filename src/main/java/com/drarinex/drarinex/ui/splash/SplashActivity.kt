@@ -69,7 +69,7 @@ class SplashActivity : SmartLockActivity() {
 
     override fun onStart() {
         super.onStart()
-        Timber.b("splash on start")
+        Timber.e("splash on start")
         signInViewModel = ViewModelProviders.of(this, viewModelFactory).get(SignInViewModel::class.java)
         observeSignInState()
     }
@@ -149,7 +149,7 @@ class SplashActivity : SmartLockActivity() {
     override fun injectDependencies() {
         val app = application
         if (app is DrarinexApplication) {
-            app.getAppComponent().inject(this)
+            app.drarinexComponent.inject(this)
         }
     }
 
@@ -228,7 +228,7 @@ class SplashActivity : SmartLockActivity() {
 
                             }
                         } else {
-                            Timber.c("Unrecognized status code: " + status.statusCode)
+                            Timber.i("Unrecognized status code: " + status.statusCode)
                             navigateToSignIn()
                         }
                     }

@@ -322,7 +322,7 @@ public class PlayerActionBar<ModelType> extends RelativeLayout {
                         // A non-short-circuit AND, so both operands are always evaluated. Dialing
                         // is offered only when some activity can handle ACTION_DIAL and a number
                         // is known.
-                        boolean canDialPolice = (ActivityUtils.a(getContext(), new Intent(Intent.ACTION_DIAL))) & (!TextUtils.isEmpty(this.emergencyNumber));
+                        boolean canDialPolice = (ActivityUtils.canResolveIntent(getContext(), new Intent(Intent.ACTION_DIAL))) & (!TextUtils.isEmpty(this.emergencyNumber));
 
                         // A missing incident or start time leaves 0, which always fails the
                         // last-hour check and hides both disarm and call police.
@@ -624,7 +624,7 @@ public class PlayerActionBar<ModelType> extends RelativeLayout {
         if(isFullscreen) {
             top = 0;
             bottom = 0;
-            layoutParams.leftMargin = DimensionUtils.a(16);
+            layoutParams.leftMargin = DimensionUtils.dpToPx(16);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
             layoutParams.addRule(RelativeLayout.BELOW, 0);
@@ -692,10 +692,10 @@ public class PlayerActionBar<ModelType> extends RelativeLayout {
                     // The visibility check uses the space's own parent and its index there.
                     if (isSpaceVisible(viewGroup, k)) {
                         if (forceBlank) {
-                            layoutParams.height = DimensionUtils.a(40);
+                            layoutParams.height = DimensionUtils.dpToPx(40);
                             layoutParams.width = 0;
                         } else {
-                            layoutParams.width = DimensionUtils.a(35);
+                            layoutParams.width = DimensionUtils.dpToPx(35);
                             layoutParams.height = 0;
                         }
                     } else {

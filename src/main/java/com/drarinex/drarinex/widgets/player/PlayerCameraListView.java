@@ -57,7 +57,7 @@ import java.util.Map;
 public class PlayerCameraListView<ModelType> extends FrameLayout {
 
 
-    private static final String logTag = LogUtils.getTag(PlayerCameraListView.class);
+    private static final String logTag = LogUtils.makeLogTag(PlayerCameraListView.class);
     @BindView(android.R.id.list) LinearLayout mCameraListView;
     @BindView(R.id.scroll_view) HorizontalScrollView mScrollView;
 

@@ -771,7 +771,7 @@ public class PlayerScrubView<ModelType> extends RelativeLayout implements Scroll
                             timezoneOffset = null;
                         } else {
                             int offset = timeZone.getOffset(startTime);
-                            timezoneOffset = DateUtils.formatOffset(offset);
+                            timezoneOffset = DateUtils.formatUtcOffset(offset);
                         }
 
                         applySnapshots();

@@ -6,6 +6,7 @@ import com.drarinex.domain.dtos.HikVisionDevice
 import com.drarinex.domain.dtos.NetworkDevice
 import com.drarinex.domain.dtos.OnvifScanResult
 import com.drarinex.domain.services.IHikVisionService
+import com.drarinex.domain.services.IHikVisionService.AuthError
 import com.drarinex.net.RetrofitException
 import com.drarinex.service.camera.CameraDstPreset
 import com.drarinex.service.scanners.OnvifScanClient
@@ -150,13 +151,13 @@ class HikVisionService(
 						.switchIfEmpty(Maybe.just(Unit))
 			}
 		}.onErrorResumeNext(AuthErrorMapper())
-				.onErrorResumeNext {
+				.onErrorResumeNext(Function {
 					if (it is AuthError) {
 						Maybe.error(it)
 					} else {
 						Maybe.just(Unit)
 					}
-				}
+				})
 				.flatMapSingle {
 					// Runs even when enabling ONVIF or setting the ONVIF user failed for a reason
 					// other than AuthError, because that error was turned into Unit above.

@@ -36,7 +36,7 @@ public class StickyHeaderHelper extends RecyclerView.OnScrollListener {
     private boolean isPositionOffScreen(int headerPosition) {
         // Returns null when the position has no attached view, in which case it counts as on
         // screen.
-        RecyclerView.ViewHolder holder = this.recyclerView.c(headerPosition);
+        RecyclerView.ViewHolder holder = this.recyclerView.findViewHolderForAdapterPosition(headerPosition);
 
         if (holder != null) {
             View rvChildView = holder.itemView;
@@ -139,7 +139,7 @@ public class StickyHeaderHelper extends RecyclerView.OnScrollListener {
         for (int i = 0; i < count; i++) {
             child = this.recyclerView.getChildAt(i);
             if (child != null) {
-                int dataPosition = this.recyclerView.e(child);
+                int dataPosition = this.recyclerView.getChildAdapterPosition(child);
                 //finds the position of the header and updates its translation as it gets closer to the next item
                 int headerID = findHeaderPosition(dataPosition);
                 if (this.currentPosition != headerID) {
@@ -169,12 +169,12 @@ public class StickyHeaderHelper extends RecyclerView.OnScrollListener {
 
     public void attachToRecyclerView(RecyclerView recyclerView) {
         if (this.recyclerView != null) {
-            this.recyclerView.b(this);
+            this.recyclerView.removeOnScrollListener(this);
             clearHeader();
         }
         this.recyclerView = recyclerView;
         if (this.recyclerView != null) {
-            this.recyclerView.a(this);
+            this.recyclerView.addOnScrollListener(this);
             // Posted so the container is initialized after the RecyclerView has laid out its
             // children.
             this.recyclerView.post(this::initHeaderContainer);
@@ -184,7 +184,7 @@ public class StickyHeaderHelper extends RecyclerView.OnScrollListener {
     public void detachFromRecyclerView(RecyclerView parent) {
         // Ignores requests for a RecyclerView other than the attached one.
         if (this.recyclerView == parent) {
-            this.recyclerView.b(this);
+            this.recyclerView.removeOnScrollListener(this);
             this.recyclerView = null;
             clearHeader();
         }
@@ -245,7 +245,7 @@ public class StickyHeaderHelper extends RecyclerView.OnScrollListener {
     }
 
     private StickyHeaderViewHolder getOrCreateHeaderViewHolder(int headerPosition) {
-        RecyclerView.ViewHolder viewHolder = this.recyclerView.c(headerPosition);
+        RecyclerView.ViewHolder viewHolder = this.recyclerView.findViewHolderForAdapterPosition(headerPosition);
         // Reuses the attached holder when the header is still laid out; otherwise creates and
         // binds a detached one.
         if (!(viewHolder instanceof StickyHeaderViewHolder)) {
@@ -294,7 +294,7 @@ public class StickyHeaderHelper extends RecyclerView.OnScrollListener {
         // NO_POSITION (-1) means use the first visible item; if that is item 0 fully on screen, no
         // sticky header is needed.
         if (headerPosition == RecyclerView.NO_POSITION) {
-            headerPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).F();
+            headerPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             if (headerPosition == 0 && !isPositionOffScreen(0)) {
                 return -1;
             }

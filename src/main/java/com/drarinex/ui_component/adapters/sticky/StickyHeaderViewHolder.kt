@@ -6,12 +6,12 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 
 // The content view is wrapped in a FrameLayout so it can be moved between the list and the sticky header container
-class StickyHeaderViewHolder(val content: View, adapter: StickyAdaptor) : RecyclerView.ViewHolder(FrameLayout(content.context)) {
+open class StickyHeaderViewHolder(val contentView: View, adapter: StickyAdaptor) : RecyclerView.ViewHolder(FrameLayout(contentView.context)) {
   init {
     // Null when the adapter has no RecyclerView or layout manager yet; the wrapper then gets no
     // layout params of its own.
-    val params = adapter.recyclerView?.layoutManager?.generateLayoutParams(content.layoutParams)
+    val params = adapter.recyclerView?.layoutManager?.generateLayoutParams(contentView.layoutParams)
     itemView.layoutParams = params
-    (itemView as FrameLayout).addView(content)
+    (itemView as FrameLayout).addView(contentView)
   }
 }

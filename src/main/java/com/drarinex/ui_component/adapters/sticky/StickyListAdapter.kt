@@ -14,7 +14,7 @@ abstract class StickyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     const val NO_HEADER_ID = -1L
   }
 
-  override var recyclerView: RecyclerView? = null
+  private var recyclerView: RecyclerView? = null
   private var headerHelper: StickyHeaderHelper? = null
   private var stickyEnabled = false
   private var stickyHeadersId = 0
@@ -28,6 +28,15 @@ abstract class StickyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
    * overrides this.
    */
   override fun getHeaderId(position: Int) = NO_HEADER_ID.toInt()
+
+  override fun getRecyclerView() = recyclerView
+
+  // A pinned header is an ordinary row of the list, built and bound like any other.
+  override fun onCreateHeaderViewHolder(parent: ViewGroup, viewType: Int) = onCreateViewHolder(parent, viewType)
+
+  override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, position: Int) = onBindViewHolder(holder, position)
+
+  override fun updateHeaderViewHolder(holder: RecyclerView.ViewHolder, position: Int) = onBindViewHolder(holder, position)
 
   override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
     headerHelper?.detachFromRecyclerView(recyclerView)
@@ -51,6 +60,8 @@ abstract class StickyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
       setupStickyHeaders(this.stickyEnabled)
     }
   }
+
+  fun setStickyHeader(stickyEnabled: Boolean, stickyHeadersId: Int) = updateStickyState(stickyEnabled, stickyHeadersId)
 
   // The header container is a sibling of the RecyclerView inside the same parent
   override fun getHeaderContainer() =

@@ -88,11 +88,11 @@ class CardListView
     }
 
     fun setItemSpacing(spacing: Int) {
-        listView.i(spacing)
+        listView.smoothScrollToPosition(spacing)
     }
 
     fun setItemOffset(offset: Int) {
-        listView.h(offset)
+        listView.scrollToPosition(offset)
     }
 
     // Like the spacing, a width set before the card adapter exists reaches only the skeleton
@@ -114,7 +114,7 @@ class CardListView
     fun setRefreshing(refreshing: Boolean) {
         // Calls setRefreshing only when the state actually changes, so repeated calls do not
         // restart the spinner.
-        if (swipeLayout.b() != refreshing) {
+        if (swipeLayout.isRefreshing() != refreshing) {
             swipeLayout.setRefreshing(refreshing)
         }
     }

@@ -17,7 +17,7 @@ data class CreateCameraRequest(
         var isPir: Boolean = false,
         var iiEnabled: Boolean = false,
         var motionEnabled: Boolean = true,
-        var meta: Map<String, String>? = null, //Key value store of additional information
+        var meta: Map<String, String?>? = null, //Key value store of additional information
         var onvifUrn: String? = null,
         var onvifName: String? = null,
         var onvifHardware: String? = null

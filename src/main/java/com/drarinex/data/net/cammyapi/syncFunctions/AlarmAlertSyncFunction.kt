@@ -42,15 +42,15 @@ class AlarmAlertSyncFunction(private val mDBAdapter: DBAdapter) : Function<Alarm
                 var newAlertTimelineDay = mDBAdapter.getNewAlertTimelineDay()
                 if (newAlertTimelineDay == null) {
                     newAlertTimelineDay = TimelineDay()
-                    newAlertTimelineDay.setDay(Date(0))
-                    newAlertTimelineDay.setNewAlerts(true)
+                    newAlertTimelineDay.day = Date(0)
+                    newAlertTimelineDay.isNewAlerts = true
                     mDBAdapter.upsertTimelineDay(newAlertTimelineDay)
                 }
 
                 var alarm: Alarm? = mDBAdapter.getAlarm(alarmId)
                 if (alarm == null) {
                     alarm = Alarm()
-                    alarm.setId(alarmId)
+                    alarm.id = alarmId
                     // The alarm is saved before the incident that refers to it.
                     mDBAdapter.upsertAlarm(alarm)
                 }

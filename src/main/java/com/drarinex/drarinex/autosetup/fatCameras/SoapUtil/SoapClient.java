@@ -52,7 +52,7 @@ public class SoapClient {
             // Logs the outgoing request body, which for these configs carries an
             // Authorization-bearing request and possibly FTP credentials.
             LogUtils.e("soap_content", envelope.bodyOut.toString());
-            LogUtils.logException(TAG, e.getMessage(), e);
+            LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
         }
         // Reached only after a caught exception, so callers cannot tell a failed call from an
         // empty response except by null.

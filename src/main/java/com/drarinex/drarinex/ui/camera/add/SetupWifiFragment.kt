@@ -291,7 +291,7 @@ class SetupWifiFragment : InjectedFragment(), View.OnClickListener {
     }
 
     override fun onFragmentReady() {
-        (activity!!.application as DrarinexApplication).getDrarinexComponent().inject(this)
+        (activity!!.application as DrarinexApplication).drarinexComponent.inject(this)
     }
 
     override fun onPause() {

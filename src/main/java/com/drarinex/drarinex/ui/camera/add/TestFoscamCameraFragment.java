@@ -188,7 +188,7 @@ public class TestFoscamCameraFragment extends InjectedFragment implements Connec
                     ((AddCameraActivity) getActivity()).getFurthestStep().compareTo(AddCameraActivity.FurthestStep.TEST_CAMERA) <= 0) {
                 ((AddCameraActivity) getActivity()).setFurthestStep(AddCameraActivity.FurthestStep.TEST_CAMERA);
             }
-            ((AddCameraActivity) getActivity()).getEventProperties().put("result", "Setup is complete but no events");
+            ((AddCameraActivity) getActivity()).getResultMap().put("result", "Setup is complete but no events");
         }
         // Mono 16-bit PCM at 8000 Hz; the buffer is four times the platform minimum to absorb gaps
         // between SDK reads.

@@ -138,7 +138,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
     }
 
     override fun injectDependencies() {
-        (activity!!.application as DrarinexApplication).component.inject(this)
+        (activity!!.application as DrarinexApplication).drarinexComponent.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -354,7 +354,7 @@ public class CameraMenuSetupFragment extends InjectedFragment {
                     @Override
                     public void onError(Throwable throwable) {
                         if (getActivity() instanceof AddCameraActivity) {
-                            ((AddCameraActivity) getActivity()).getTrackingParams()
+                            ((AddCameraActivity) getActivity()).getResultMap()
                                     .put("result", "error : " + throwable.getMessage());
                         }
 
@@ -393,7 +393,7 @@ public class CameraMenuSetupFragment extends InjectedFragment {
                     @Override
                     public void onError(Throwable throwable) {
                         if (getActivity() instanceof AddCameraActivity) {
-                            ((AddCameraActivity) getActivity()).getTrackingParams()
+                            ((AddCameraActivity) getActivity()).getResultMap()
                                     .put("result", "error : " + throwable.getMessage());
                         }
 

@@ -178,15 +178,21 @@ class CameraSettingViewModel(
         }
     }
 
-    fun readRemoteCameraAccounts() {
+    fun readRemoteCameraAccounts(): LiveData<Resource<Any>> {
+        val resource = MutableLiveData<Resource<Any>>()
         val entity = cameraEntity
         if (entity != null && !isLoading) {
             isLoading = true
+            resource.postValue(Resource.Loading())
             cameraRepository.fetchCameraAccounts(true, entity.id)
                 .doFinally { isLoading = false }
                 .subscribeBy(
-                    onSuccess = { cameraAccountsData.value = it },
+                    onSuccess = {
+                        cameraAccountsData.value = it
+                        resource.value = Resource.Success()
+                    },
                     onError = {
+                        resource.value = Resource.Error(it)
                         try {
                             val error = ErrorParser.parseError(it)
                             when (error.errorCode) {
@@ -201,6 +207,7 @@ class CameraSettingViewModel(
                 )
                 .addTo(disposables)
         }
+        return resource
     }
 
     /**

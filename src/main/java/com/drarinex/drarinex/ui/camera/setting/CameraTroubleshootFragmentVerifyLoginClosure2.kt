@@ -1,18 +1,18 @@
 package com.drarinex.drarinex.ui.camera.setting
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.drarinex.drarinex.common.Resource
 import com.drarinex.drarinex.fragments.ProgressDialogWithButtonFragment
-import com.drarinex.drarinex.ui.ViewLifecycleFragment
 
 /**
  * Drives the progress dialog through login verification, then reading the remote camera accounts.
  */
 internal class CameraTroubleshootFragmentVerifyLoginClosure2(private val fragment: CameraTroubleshootFragment,
-                                  private val owner: ViewLifecycleFragment.ViewLifecycleOwner,
+                                  private val owner: LifecycleOwner,
                                   private val progressDialog: ProgressDialogWithButtonFragment)
-                         : Observer<Resource<Any?>> {
-    override fun onChanged(resource: Resource<Any?>?) {
+                         : Observer<Resource<Any>> {
+    override fun onChanged(resource: Resource<Any>?) {
         if (resource != null) {
             when (resource) {
                 is Resource.Error -> progressDialog.dismiss()
@@ -28,7 +28,7 @@ internal class CameraTroubleshootFragmentVerifyLoginClosure2(private val fragmen
                     // observer on a new LiveData.
                     val remoteCamera = viewModel.readRemoteCameraAccounts()
 
-                    remoteCamera.observe(owner, Observer<Resource<Any?>> { remoteResult ->
+                    remoteCamera.observe(owner, Observer<Resource<Any>> { remoteResult ->
                         if (remoteResult != null) {
                             when (remoteResult) {
                                 is Resource.Error -> {

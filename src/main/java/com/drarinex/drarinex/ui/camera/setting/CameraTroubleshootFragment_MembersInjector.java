@@ -57,7 +57,7 @@ public final class CameraTroubleshootFragment_MembersInjector implements Members
 
   public static void injectPreferences(CameraTroubleshootFragment instance,
       DrarinexPreferences preferences) {
-    instance.preferences = preferences;
+    instance.preferences2 = preferences;
   }
 
   public static void injectApiClient(CameraTroubleshootFragment instance, DrarinexAPIClient apiClient) {

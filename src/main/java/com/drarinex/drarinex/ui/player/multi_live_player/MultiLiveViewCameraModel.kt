@@ -74,15 +74,15 @@ class MultiLiveViewCameraModel(
     internal var selectedHubId: String? = initialHubId
     private var spriteEntity: CameraSnapshotSpriteEntity? = null
     internal val streamHlsInBackground = MutableLiveData<Boolean>().also {
-        it.b(false)
+        it.setValue(false)
     }
     internal val exoPlayerStateMediator = MediatorLiveData<ExoPlayerState>().also {
-        it.b(ExoPlayerState.Stop)
+        it.setValue(ExoPlayerState.Stop)
     }
-    internal val foscamFramePublisher = PublishSubject.t<FrameData>()
-    internal val onvifConnectionSubject = BehaviorSubject.v<Connection>()
-    internal val foscamConnectionSubject = PublishSubject.t<Connection>()
-    internal val winHubConnectionSubject = PublishSubject.t<Connection>()
+    internal val foscamFramePublisher = PublishSubject.create<FrameData>()
+    internal val onvifConnectionSubject = BehaviorSubject.create<Connection>()
+    internal val foscamConnectionSubject = PublishSubject.create<Connection>()
+    internal val winHubConnectionSubject = PublishSubject.create<Connection>()
     private val disposables = CompositeDisposable()
     private val playlistDisposables = CompositeDisposable()
     private val startResult = SingleLiveData<StartResult>()
@@ -108,7 +108,7 @@ class MultiLiveViewCameraModel(
         if (onvifConnection == null) {
             val conn = ConnectionOnvif(camera, "")
             conn.updateState(Connection.ConnectionState.DISCONNECTED)
-            onvifConnectionSubject.b(conn)
+            onvifConnectionSubject.onNext(conn)
         }
 
         onvifConnection?.addListener(object : Connection.ConnectionStateListener {
@@ -118,10 +118,10 @@ class MultiLiveViewCameraModel(
                 Connection.ConnectionState.CONNECTING -> {
                 }
                 Connection.ConnectionState.CONNECTED -> {
-                    onvifConnectionSubject.b(onvifConnection)
+                    onvifConnectionSubject.onNext(onvifConnection)
                 }
                 Connection.ConnectionState.DISCONNECTED -> {
-                    onvifConnectionSubject.b(onvifConnection)
+                    onvifConnectionSubject.onNext(onvifConnection)
                 }
             }
         })
@@ -143,10 +143,10 @@ class MultiLiveViewCameraModel(
                 Connection.ConnectionState.CONNECTING -> {
                 }
                 Connection.ConnectionState.CONNECTED -> {
-                    foscamConnectionSubject.b(foscamConnection)
+                    foscamConnectionSubject.onNext(foscamConnection)
                 }
                 Connection.ConnectionState.DISCONNECTED -> {
-                    foscamConnectionSubject.b(foscamConnection)
+                    foscamConnectionSubject.onNext(foscamConnection)
                 }
             }
         })
@@ -161,12 +161,12 @@ class MultiLiveViewCameraModel(
                 // flag into the mediator. Either source changing re-runs the playlist evaluation
                 // for this hub.
                 conn.addListener(MultiLiveViewCameraModelSpecialInlinedMapLambda1(playlistStateLiveData, conn, this))
-                exoPlayerStateMediator.a(
-                    Transformations.a(playlistStateLiveData),
+                exoPlayerStateMediator.addSource(
+                    Transformations.distinctUntilChanged(playlistStateLiveData),
                     MultiLiveViewCameraModelSpecialInlinedMapLambda2(conn, this)
                 )
-                exoPlayerStateMediator.a(
-                    Transformations.a(streamHlsInBackground),
+                exoPlayerStateMediator.addSource(
+                    Transformations.distinctUntilChanged(streamHlsInBackground),
                     MultiLiveViewCameraModelSpecialInlinedMapLambda3(conn, this)
                 )
                 conn to playlistStateLiveData
@@ -176,9 +176,9 @@ class MultiLiveViewCameraModel(
         }
 
         // Consecutive equal player states are collapsed, so observers see only real transitions.
-        distinctExoPlayerState = Transformations.a(exoPlayerStateMediator)
-        distinctExoPlayerState.a(Observer {
-            Timber.a("exoPlayerState camera ${camera.name} winhub id $selectedHubId state ${it.javaClass.simpleName}")
+        distinctExoPlayerState = Transformations.distinctUntilChanged(exoPlayerStateMediator)
+        distinctExoPlayerState.observeForever(Observer {
+            Timber.d("exoPlayerState camera ${camera.name} winhub id $selectedHubId state ${it.javaClass.simpleName}")
         })
 
         loadPreview()
@@ -201,7 +201,7 @@ class MultiLiveViewCameraModel(
     private fun loadPreview() {
         fileAccessManager.loadBitmap(camera.id).subscribeBy(
             onNext = {
-                previewBitmap.a(it)
+                previewBitmap.postValue(it)
             }
         ).addTo(playlistDisposables)
     }
@@ -214,26 +214,26 @@ class MultiLiveViewCameraModel(
         winHubConnections.find { it.first.hubId == selectedHubId }
 
     fun start() {
-        Timber.a("${camera.name} start")
-        startResult.b(StartResult.Loading)
+        Timber.d("${camera.name} start")
+        startResult.setValue(StartResult.Loading)
         // Each subject must eventually emit once, even when its source is unavailable, or the
         // chain never finishes. This is why placeholder DISCONNECTED connections are pushed for
         // missing Foscam, ONVIF and WinHub sources.
-        Maybe.b(
-            winHubConnectionSubject.c(),
-            onvifConnectionSubject.c().a(10, TimeUnit.MILLISECONDS)
+        Maybe.merge(
+            winHubConnectionSubject.firstElement(),
+            onvifConnectionSubject.firstElement().delay(10, TimeUnit.MILLISECONDS)
         )
-            .a(foscamConnectionSubject.c().a(10, TimeUnit.MILLISECONDS))
-            .a(Predicate<Connection> { it.connectionState == Connection.ConnectionState.CONNECTED })
-            .c()
+            .mergeWith(foscamConnectionSubject.firstElement().delay(10, TimeUnit.MILLISECONDS))
+            .filter(Predicate<Connection> { it.connectionState == Connection.ConnectionState.CONNECTED })
+            .firstElement()
             .subscribeBy(
                 onSuccess = {
                     when (it) {
                         is ConnectionWinHub -> {
-                            startResult.a(StartResult.HLS)
+                            startResult.postValue(StartResult.HLS)
                         }
                         is ConnectionOnvif -> {
-                            startResult.a(StartResult.RTSP(it.deviceAddress!!))
+                            startResult.postValue(StartResult.RTSP(it.deviceAddress!!))
                         }
                         is ConnectionFoscam -> {
                             val modeName = when (it.p2pModeInfo?.mode) {
@@ -242,7 +242,7 @@ class MultiLiveViewCameraModel(
                                 2 -> "LAN"
                                 else -> "Unknown"
                             }
-                            startResult.a(
+                            startResult.postValue(
                                 StartResult.Foscam(
                                     foscamRawFramePublisher = foscamFramePublisher,
                                     isHardwareDecode = preferences.hardwareDecode,
@@ -253,18 +253,18 @@ class MultiLiveViewCameraModel(
                     }
                 },
                 onComplete = {
-                    startResult.a(StartResult.Failure("Connnection failed"))
+                    startResult.postValue(StartResult.Failure("Connnection failed"))
                 }
             )
 
         foscamConnection?.let {
             foscamAPIManager.prepare(camera.id)
-                .g()
+                .subscribe()
                 .addTo(disposables)
         } ?: run {
             val conn = ConnectionFoscam(camera)
             conn.updateState(Connection.ConnectionState.DISCONNECTED)
-            foscamConnectionSubject.b(conn)
+            foscamConnectionSubject.onNext(conn)
         }
 
         onvifConnection?.also {
@@ -272,7 +272,7 @@ class MultiLiveViewCameraModel(
             // connected is not dialled twice.
             if (it.connectionState == Connection.ConnectionState.IDLE) {
                 onvifLiveViewConnectionManager.connect(it)
-                    .n()
+                    .subscribe()
                     .addTo(disposables)
             }
         }
@@ -282,22 +282,22 @@ class MultiLiveViewCameraModel(
             // connected hub is re-emitted here; otherwise start() would only see it after a later
             // state change.
             if (it.first.connectionState == Connection.ConnectionState.CONNECTED) {
-                winHubConnectionSubject.b(it.first)
+                winHubConnectionSubject.onNext(it.first)
             }
             winHubLiveViewConnectionService.connect(it.first)
-                .g()
+                .subscribe()
                 .addTo(disposables)
         } ?: run {
             val conn = ConnectionWinHub(camera, null)
             conn.updateState(Connection.ConnectionState.DISCONNECTED)
-            winHubConnectionSubject.b(conn)
+            winHubConnectionSubject.onNext(conn)
         }
     }
 
     fun stop() {
         // Only the start()-time connects are disposed, so background HLS and the preview keep
         // running.
-        disposables.b()
+        disposables.clear()
     }
 
     /**
@@ -318,7 +318,7 @@ class MultiLiveViewCameraModel(
                 }
                 Connection.ConnectionState.IDLE -> {
                     winHubLiveViewConnectionService.connectionInBackground(winHub)
-                        .e()
+                        .subscribe()
                         .addTo(playlistDisposables)
                     null
                 }
@@ -336,24 +336,24 @@ class MultiLiveViewCameraModel(
 
         when (playlistState) {
             is HLSPlaylistState.Ready -> {
-                Timber.a("HLSPlaylistState camera ${camera.name} Ready")
+                Timber.d("HLSPlaylistState camera ${camera.name} Ready")
                 playHls(playlistState.url)
-                exoPlayerStateMediator.b(ExoPlayerState.Loading)
+                exoPlayerStateMediator.setValue(ExoPlayerState.Loading)
             }
             is HLSPlaylistState.Getting -> {
-                Timber.a("HLSPlaylistState camera ${camera.name} Getting")
-                exoPlayerStateMediator.b(ExoPlayerState.Loading)
+                Timber.d("HLSPlaylistState camera ${camera.name} Getting")
+                exoPlayerStateMediator.setValue(ExoPlayerState.Loading)
             }
             is HLSPlaylistState.Gone -> {
-                Timber.a("HLSPlaylistState camera ${camera.name} Gone")
+                Timber.d("HLSPlaylistState camera ${camera.name} Gone")
                 stopPlayer()
-                exoPlayerStateMediator.b(ExoPlayerState.Stop)
+                exoPlayerStateMediator.setValue(ExoPlayerState.Stop)
             }
         }
     }
 
     fun setStreamInBackground(streaming: Boolean) {
-        streamHlsInBackground.b(streaming)
+        streamHlsInBackground.setValue(streaming)
         findSelectedWinHub()?.also {
             // A DISCONNECTED hub is reset to IDLE so that its listener runs the background connect
             // again. Otherwise the playlist is re-evaluated only after a player error, which acts
@@ -361,8 +361,8 @@ class MultiLiveViewCameraModel(
             if (it.first.connectionState == Connection.ConnectionState.DISCONNECTED) {
                 it.first.updateState(Connection.ConnectionState.IDLE)
             } else {
-                if (distinctExoPlayerState.a() is ExoPlayerState.Error) {
-                    updatePlaylistState(it.first, streamHlsInBackground.a()!!)
+                if (distinctExoPlayerState.getValue() is ExoPlayerState.Error) {
+                    updatePlaylistState(it.first, streamHlsInBackground.getValue()!!)
                 }
             }
         }
@@ -387,7 +387,7 @@ class MultiLiveViewCameraModel(
                             player.prepare(hlsSource, true, false)
                         }
                         else -> {
-                            exoPlayerStateMediator.a(ExoPlayerState.Error(error))
+                            exoPlayerStateMediator.postValue(ExoPlayerState.Error(error))
                         }
                     }
                 }
@@ -395,7 +395,7 @@ class MultiLiveViewCameraModel(
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                     when (playbackState) {
                         Player.STATE_READY -> {
-                            exoPlayerStateMediator.a(ExoPlayerState.Playing)
+                            exoPlayerStateMediator.postValue(ExoPlayerState.Playing)
                         }
                     }
                 }
@@ -409,7 +409,7 @@ class MultiLiveViewCameraModel(
         spriteEntity = snapshotEntity
         // Cancels any earlier request aimed at this target, so a slower previous sprite cannot
         // overwrite the new one.
-        picasso.a(this)
+        picasso.cancelRequest(this)
         // Sprites are laid out in a square grid. For example, 9 sprites give 3 columns, and on a
         // 300×300 sheet each cell is 100×100. Position 5 is row 1, column 2, so the crop starts at
         // (200, 100).
@@ -418,8 +418,8 @@ class MultiLiveViewCameraModel(
         val snapshotHeight = snapshotEntity.spriteHeight / spriteCol
         val row = Math.floor(snapshotEntity.spritePosition.toDouble() / spriteCol.toDouble()).toInt()
         val col = snapshotEntity.spritePosition % spriteCol
-        picasso.a(snapshotEntity.imageUrl)
-            .a(
+        picasso.load(snapshotEntity.imageUrl)
+            .transform(
                 CropTransformation(
                     col * snapshotWidth,
                     row * snapshotHeight,
@@ -427,35 +427,35 @@ class MultiLiveViewCameraModel(
                     snapshotHeight
                 )
             )
-            .a(this)
+            .into(this)
     }
 
     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
         bitmap?.also {
             // A missing sprite entity is reported with a timestamp of 0.
-            spritePreview.a(Pair(it, spriteEntity?.timeStamp ?: 0L))
+            spritePreview.postValue(Pair(it, spriteEntity?.timeStamp ?: 0L))
         }
     }
 
     fun selectHub(hubId: String?) {
         selectedHubId = hubId
         findSelectedWinHub()?.also {
-            updatePlaylistState(it.first, streamHlsInBackground.a()!!)
+            updatePlaylistState(it.first, streamHlsInBackground.getValue()!!)
         } ?: run {
             // No hub is selected, or the selected hub is not among the known connections, so HLS
             // playback stops.
             stopPlayer()
-            exoPlayerStateMediator.b(ExoPlayerState.Stop)
+            exoPlayerStateMediator.setValue(ExoPlayerState.Stop)
         }
     }
 
     fun release() {
         // playlistDisposables holds the preview load and the background hub connects, which must
         // outlive stop() and end only here.
-        playlistDisposables.b()
+        playlistDisposables.clear()
         player.release()
         player.releaseResources()
-        picasso.a(this)
+        picasso.cancelRequest(this)
     }
 
     /**
@@ -466,7 +466,7 @@ class MultiLiveViewCameraModel(
     fun foscamFrameProduction(rawData: Boolean): Completable {
         val ret = IntArray(1)
         return foscamAPIManager.prepare(camera.id)
-            .b(Function<ConnectionFoscam, CompletableSource> { connection ->
+            .flatMapCompletable(Function<ConnectionFoscam, CompletableSource> { connection ->
                 ret[0] = 1
                 var videoOpenResult = 0
                 // While a reconnection is flagged, the video is not opened again. videoOpenResult
@@ -496,13 +496,13 @@ class MultiLiveViewCameraModel(
                     val mode = ret[0]
                     val camName = connection.camera.name
 
-                    Timber.a(
+                    Timber.d(
                         "Opened video stream " + mode
                                 + " for camera " + camName + " on thread:" + Thread.currentThread().id
                     )
                     val errorCount = AtomicReference<Int?>()
                     errorCount.set(0)
-                    Completable.a(
+                    Completable.create(
                         CompletableOnSubscribe { emitter ->
                             val startTime = System.currentTimeMillis()
                             val frameData = if (rawData) {
@@ -525,7 +525,7 @@ class MultiLiveViewCameraModel(
                             // other read adds to the error count, and a good frame resets it to 0.
                             if (frameData.len > 0 && frameData.picHeight > 0 && frameData.picWidth > 0) {
                                 errorCount.set(0)
-                                foscamFramePublisher.b(frameData)
+                                foscamFramePublisher.onNext(frameData)
                             } else {
                                 errorCount.set((errorCount.get() ?: 0) + 1)
                             }
@@ -551,14 +551,14 @@ class MultiLiveViewCameraModel(
                             }
                             emitter.onComplete()
                         }
-                    ).a(MultiLiveViewCameraModelFoscamFrameProductionClosure1x2(errorCount))
-                        .b(MultiLiveViewCameraModelFoscamFrameProductionClosure1x3(connection))
+                    ).repeatUntil(MultiLiveViewCameraModelFoscamFrameProductionClosure1x2(errorCount))
+                        .doFinally(MultiLiveViewCameraModelFoscamFrameProductionClosure1x3(connection))
                 } else {
                     val msg = "Error opening video stream ${connection.camera.name} error code: $videoOpenResult"
-                    Completable.a(Exception(msg))
+                    Completable.error(Exception(msg))
                 }
             })
-            .b(Schedulers.c())
+            .subscribeOn(Schedulers.newThread())
     }
 
     override fun onBitmapFailed(errorDrawable: Drawable?) {

@@ -11,7 +11,7 @@ import timber.log.Timber
 internal class MultiLiveViewCameraModelFoscamFrameProductionClosure1x2(private val counter: AtomicReference<Int?>) : BooleanSupplier {
     override fun getAsBoolean(): Boolean =
         if ((counter.get() ?: 0) > 1000) {
-            Timber.a("tryCound over 1000 stop streaming")
+            Timber.d("tryCound over 1000 stop streaming")
             true
         } else {
             false

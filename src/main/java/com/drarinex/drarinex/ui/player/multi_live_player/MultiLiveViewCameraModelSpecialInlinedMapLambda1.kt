@@ -14,18 +14,18 @@ class MultiLiveViewCameraModelSpecialInlinedMapLambda1 (
          * Mirrors every state into data; only CONNECTED and DISCONNECTED are logged.
          */
         override fun onStateChanged(connectionState: Connection.ConnectionState) {
-            data.a(connectionState)
+            data.postValue(connectionState)
             if (connectionState == Connection.ConnectionState.CONNECTED) {
-                Timber.a("winhubConnection CONNECTED ${model.camera.name} ${hub.hubAddress}")
+                Timber.d("winhubConnection CONNECTED ${model.camera.name} ${hub.hubAddress}")
                 // Only the hub currently selected by the model emits a change, so stale hubs
                 // cannot switch the stream.
                 if (hub.hubId == model.currentHubId) {
-                    model.winHubConnectionChanges.b(hub)
+                    model.winHubConnectionChanges.onNext(hub)
                 }
             } else if (connectionState == Connection.ConnectionState.DISCONNECTED) {
-                Timber.a("winhubConnection DISCONNECTED ${model.camera.name} ${hub.hubAddress}")
+                Timber.d("winhubConnection DISCONNECTED ${model.camera.name} ${hub.hubAddress}")
                 if (hub.hubId == model.currentHubId) {
-                    model.winHubConnectionChanges.b(hub)
+                    model.winHubConnectionChanges.onNext(hub)
                 }
             }
         }

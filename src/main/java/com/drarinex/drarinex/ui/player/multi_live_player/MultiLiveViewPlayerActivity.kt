@@ -19,15 +19,15 @@ class MultiLiveViewPlayerActivity : DrarinexActivity() {
 
     }
 
-    override fun getActivityBehaviour(): BaseActivityBehaviour {
+    override fun createBehaviour(): BaseActivityBehaviour {
         return object : BaseActivityBehaviour() {
-            override fun getThemeResId(): Int = 2130772013
+            override fun enterAnimation(): Int = 2130772013
 
-            override fun getToolbarThemeResId(): Int = 2130772014
+            override fun exitAnimation(): Int = 2130772014
 
-            override fun getPopupThemeResId(): Int = 2130772015
+            override fun popEnterAnimation(): Int = 2130772015
 
-            override fun getOverlayThemeResId(): Int = 2130772016
+            override fun popExitAnimation(): Int = 2130772016
         }
     }
 

@@ -25,7 +25,7 @@ class MultiLiveViewPlayerCameras @JvmOverloads constructor(context: Context, att
                 context,
                     1, GridLayoutManager.VERTICAL, false).apply {
                         calculateSpanCount()
-                        l(calculateSpanCount())
+                        setSpanCount(calculateSpanCount())
                         setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
                             override fun getSpanSize(position: Int): Int {
                                 return 1
@@ -66,7 +66,7 @@ class MultiLiveViewPlayerCameras @JvmOverloads constructor(context: Context, att
         viewModel.cameraModels.observe(lifecycleOwner, Observer {
             (this.adapter as MultiLiveViewPlayerCamerasAdaptor).setCameraModels(it!!)
             this.postDelayed({
-                (this.layoutManager)?.i(
+                (this.layoutManager)?.scrollToPosition(
                         (this.adapter as MultiLiveViewPlayerCamerasAdaptor).cameraModels.indexOf(viewModel.selectedCameraModel.value)
                 )
             }, 100)
@@ -88,7 +88,7 @@ class MultiLiveViewPlayerCameras @JvmOverloads constructor(context: Context, att
         this.setLayoutManager(layoutManager)
         setOrientation(HORIZONTAL)
         this.postDelayed({
-            layoutManager.i(
+            layoutManager.scrollToPosition(
                     (this.adapter as MultiLiveViewPlayerCamerasAdaptor).cameraModels.indexOf(viewModel.selectedCameraModel.value)
             )
         }, 100)
@@ -101,7 +101,7 @@ class MultiLiveViewPlayerCameras @JvmOverloads constructor(context: Context, att
         val layoutManager = GridLayoutManager(
                 context,
                 1, GridLayoutManager.VERTICAL, false).apply {
-                    l(calculateSpanCount())
+                    setSpanCount(calculateSpanCount())
                     setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
                         override fun getSpanSize(position: Int): Int {
                             return 1
@@ -111,7 +111,7 @@ class MultiLiveViewPlayerCameras @JvmOverloads constructor(context: Context, att
         this.setLayoutManager(layoutManager)
         setOrientation(VERTICAL)
         this.postDelayed({
-            layoutManager.i(
+            layoutManager.scrollToPosition(
                     (this.adapter as MultiLiveViewPlayerCamerasAdaptor).cameraModels.indexOf(viewModel.selectedCameraModel.value)
             )
         }, 100)

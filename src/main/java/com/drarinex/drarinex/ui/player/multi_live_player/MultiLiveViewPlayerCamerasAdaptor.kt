@@ -35,7 +35,7 @@ class MultiLiveViewPlayerCamerasAdaptor constructor(
         allCameraModels.forEach { cameraModel ->
             cameraModel.hlsExoPlayerState.observe(lifecycleOwner, Observer {
                 val index = cameraModels.indexOf(cameraModel)
-                Timber.a("camera ${cameraModel.camera.name} index $index ${it.javaClass.simpleName} getHLSExoPlayerState")
+                Timber.d("camera ${cameraModel.camera.name} index $index ${it.javaClass.simpleName} getHLSExoPlayerState")
                 if(index != -1)
                     notifyItemChanged(index, ChangeAttribute.HLSExoPlayerState)
             })
@@ -51,7 +51,7 @@ class MultiLiveViewPlayerCamerasAdaptor constructor(
             })
             cameraModel.targetStatus.observe(lifecycleOwner, Observer {
                 val index = cameraModels.indexOf(cameraModel)
-                Timber.a("camera ${cameraModel.camera.name} index $index isTarget $it")
+                Timber.d("camera ${cameraModel.camera.name} index $index isTarget $it")
                 if(index != -1)
                     notifyItemChanged(index, ChangeAttribute.TargetStatus)
             })
@@ -138,7 +138,7 @@ class MultiLiveViewPlayerCamerasAdaptor constructor(
             super.onBindViewHolder(holder, position, payloads)
         } else {
             val model = cameraModels[position]
-            Timber.a("camera ${model.camera.name} payloads size ${payloads.size}")
+            Timber.d("camera ${model.camera.name} payloads size ${payloads.size}")
             payloads.forEach {
                 if (it is ChangeAttribute) {
                     when (it) {
@@ -147,7 +147,7 @@ class MultiLiveViewPlayerCamerasAdaptor constructor(
                         }
                         ChangeAttribute.HLSExoPlayerState -> {
                             model.hlsExoPlayerState.value?.let {
-                                Timber.a("camera ${model.camera.name} ${it.javaClass.simpleName} payloads size ${payloads.size}")
+                                Timber.d("camera ${model.camera.name} ${it.javaClass.simpleName} payloads size ${payloads.size}")
                                 holder.subView.setHLSExoPlayerState(it)
                             }
                         }
@@ -184,20 +184,20 @@ class MultiLiveViewPlayerCamerasAdaptor constructor(
         init {
             subView.setOnClickListener {
                 listener?.let {
-                    it.onCameraClick(cameraModels[i()])
+                    it.onCameraClick(cameraModels[getAdapterPosition()])
                 }
             }
         }
     }
 
-    override fun b(recyclerView: RecyclerView) {
-        super.b(recyclerView)
-        recyclerView.b(itemDecoration)
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeItemDecoration(itemDecoration)
     }
 
-    override fun a(recyclerView: RecyclerView) {
-        super.a(recyclerView)
-        recyclerView.a(itemDecoration)
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.addItemDecoration(itemDecoration)
     }
 
     private val itemDecoration: RecyclerView.ItemDecoration = object : RecyclerView.ItemDecoration() {
@@ -208,12 +208,12 @@ class MultiLiveViewPlayerCamerasAdaptor constructor(
         // grid get none.
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
-            val position = parent.e(view)
+            val position = parent.getChildAdapterPosition(view)
             val layoutManager = parent.getLayoutManager() as GridLayoutManager
 
-            val spanCount = layoutManager.L()
+            val spanCount = layoutManager.getSpanCount()
 
-            if(layoutManager.H() == GridLayoutManager.VERTICAL) {
+            if(layoutManager.getOrientation() == GridLayoutManager.VERTICAL) {
                 // With 3 spans, position 0 gives col 1 (first column, right only), position 1
                 // gives col 2 (both sides), and position 2 gives col 0 (last column, left only).
                 val col = (position + 1) % spanCount

@@ -51,7 +51,7 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
     private var snapshotPollDisposable: Disposable? = null
     private var selectedCameraId = targetCameraId
     private val targetWinHubCameraModels = MutableLiveData<List<MultiLiveViewCameraModel>>().apply {
-        b(emptyList())
+        setValue(emptyList())
     }
     private val winHubLiveViewConnection = WinHubLiveViewConnectionService(drarinexAPIClient)
     private val selectedCameraModel: MutableLiveData<MultiLiveViewCameraModel> = MutableLiveData()
@@ -61,7 +61,7 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
     private val winHubs: MutableList<WinHubEntity>
     private var backgroundCameraModels = listOf<MultiLiveViewCameraModel>()
     private val loading = MutableLiveData<Boolean>().apply {
-        b(false)
+        setValue(false)
     }
 
     init {
@@ -77,7 +77,7 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
         // Picks the hub to open on, trying in turn: a hub where this camera is recording and the
         // hub is online, then any online hub, then any hub holding the camera. If none match, it
         // falls back to the "Other" entry.
-        selectedHub.b(winHubs.firstOrNull {
+        selectedHub.setValue(winHubs.firstOrNull {
             it.installationId == when (val installationId =
                     dbAdapter.readFirstWinHubCameraByCameraIdThatIsRecordingAndWinHubOnline(selectedCameraId)?.winHub?.installationId
                             ?: dbAdapter.readFirstWinHubCameraByCameraIdThatWinHubOnline(selectedCameraId)?.winHub?.installationId
@@ -91,9 +91,9 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
         val bandwidthMeter = DefaultBandwidthMeter()
 
         val mediaDataSourceFactory: HttpDataSource.BaseFactory = DefaultHttpDataSourceFactory(Util.getUserAgent(resourceProvider.context, "mediaPlayerSample"), bandwidthMeter).apply {
-            b().apply {
+            getDefaultRequestProperties().apply {
                 // The media requests are authorised by sending the access token as a cookie.
-                a("cookie", "access_token=$accessToken")
+                set("cookie", "access_token=$accessToken")
             }
         }
         val factory = DefaultDataSourceFactory(resourceProvider.context, bandwidthMeter, mediaDataSourceFactory)
@@ -174,7 +174,7 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
         }
         // Relies on the selected hub being non-null and having a camera group. Both lookups throw
         // otherwise.
-        targetWinHubCameraModels.b(
+        targetWinHubCameraModels.setValue(
                 winHubCameraModels[selectedHub.value!!.installationId]?.values?.toList()!!)
         // Neighbours of the selected camera are kept running in the background so switching to
         // them is quick.
@@ -182,9 +182,9 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
             it.forEach { c -> c.setBackground(true) }
         }
         winHubLiveViewConnection.connectBackgroundList().subscribe().addTo(disposables)
-        selectedCameraModel.b(allCameraModels[selectedCameraId])
+        selectedCameraModel.setValue(allCameraModels[selectedCameraId])
         selectedCameraModel.value?.start()
-        selectedCameraModel.value?.readyLive?.b(true)
+        selectedCameraModel.value?.readyLive?.setValue(true)
         startSnapshotPoll()
     }
 
@@ -209,12 +209,12 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
 
     fun toggleLoading() {
         // Requires loading to hold a value. It is seeded with false at construction.
-        loading.b(!loading.value!!)
+        loading.setValue(!loading.value!!)
     }
 
     fun selectHub(hub: WinHubEntity) {
         if (selectedHub.value?.installationId != hub.installationId) {
-            selectedHub.b(hub)
+            selectedHub.setValue(hub)
             allCameraModels.values.forEach {
                 // Every model is told the new hub, not only the visible ones, since a model can
                 // belong to several hubs.
@@ -227,7 +227,7 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
             }
             // An unknown hub yields an empty list. The models[0] fallback below then requires the
             // hub to have at least one camera.
-            targetWinHubCameraModels.b(winHubCameraModels[hub.installationId]?.values?.toList() ?: emptyList())
+            targetWinHubCameraModels.setValue(winHubCameraModels[hub.installationId]?.values?.toList() ?: emptyList())
             // Keeps the current camera if it belongs to the new hub, otherwise switches to the
             // hub's first camera.
             targetWinHubCameraModels.value!!.let { models ->
@@ -251,13 +251,13 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
         if (selectedCameraModel.value?.camera?.id != cameraId) {
             //Live view
             selectedCameraModel.value?.stop()
-            selectedCameraModel.value?.readyLive?.b(false)
+            selectedCameraModel.value?.readyLive?.setValue(false)
             selectedCameraId = cameraId
             //Set selected camera model
-            selectedCameraModel.b(allCameraModels[selectedCameraId])
+            selectedCameraModel.setValue(allCameraModels[selectedCameraId])
             //Start new model live view
             selectedCameraModel.value?.start()
-            selectedCameraModel.value?.readyLive?.b(true)
+            selectedCameraModel.value?.readyLive?.setValue(true)
         } else {
             //Restart live view of the current model
             selectedCameraModel.value?.start()
@@ -265,14 +265,14 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
 
         //Stop live view of back ground models if they will not be background anymore
         selectNearbyModels(selectedCameraId).let { newBackgroundCameraModels ->
-            Timber.a("Background list \n" +
+            Timber.d("Background list \n" +
                     newBackgroundCameraModels
                             .map { it.camera.name }
                             .joinToString("\n")
             )
             val newBackgroundCamIds = newBackgroundCameraModels.map { it.camera.id }
 
-            Timber.a("Background list closing \n" +
+            Timber.d("Background list closing \n" +
                     backgroundCameraModels.filter { !newBackgroundCamIds.contains(it.camera.id) }
                             .map { it.camera.name }
                             .joinToString("\n")
@@ -334,8 +334,8 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
         snapshotPollDisposable?.dispose()
         // Create, store and subscribe for the new poll
         snapshotPollDisposable = cameraRepository.getCameraSnapshotSprites(cameraIds)
-                .repeatWhen { stream -> stream.a(10000L, TimeUnit.MILLISECONDS) }
-                .a(AndroidSchedulers.mainThread())
+                .repeatWhen { stream -> stream.delay(10000L, TimeUnit.MILLISECONDS) }
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                         onError = {
                             // Poll errors are ignored

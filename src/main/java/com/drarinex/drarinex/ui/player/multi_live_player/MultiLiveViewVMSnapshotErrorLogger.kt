@@ -7,6 +7,6 @@ class MultiLiveViewVMSnapshotErrorLogger : (Throwable) -> Unit {
      * Only hands the throwable to Timber. It is never rethrown.
      */
     override fun invoke(t: Throwable) {
-        Timber.a(t)
+        Timber.e(t)
     }
 }

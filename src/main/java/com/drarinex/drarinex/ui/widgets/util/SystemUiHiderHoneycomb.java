@@ -76,8 +76,8 @@ public class SystemUiHiderHoneycomb extends SystemUiHiderBase {
         // Restores only the visible flags set through updateFlags, clearing every hide flag.
         view.setSystemUiVisibility(visibleFlags);
         if (activity instanceof BaseActivity) {
-            if (((BaseActivity) activity).h() != null) {
-                ((BaseActivity) activity).h().m(); // support action bar
+            if (((BaseActivity) activity).getSupportActionBar() != null) {
+                ((BaseActivity) activity).getSupportActionBar().show(); // support action bar
             }
         } else if (activity.getActionBar() != null) {
             activity.getActionBar().show(); // framework action bar
@@ -126,8 +126,8 @@ public class SystemUiHiderHoneycomb extends SystemUiHiderBase {
         // Applies every hide flag built in the constructor at once.
         view.setSystemUiVisibility(hiddenFlags);
         if (activity instanceof BaseActivity) {
-            if (((BaseActivity) activity).h() != null) {
-                ((BaseActivity) activity).h().i(); // support action bar
+            if (((BaseActivity) activity).getSupportActionBar() != null) {
+                ((BaseActivity) activity).getSupportActionBar().hide(); // support action bar
             }
         } else if (activity.getActionBar() != null) {
             activity.getActionBar().hide(); // framework action bar

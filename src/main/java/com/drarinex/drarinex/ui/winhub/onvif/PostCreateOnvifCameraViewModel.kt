@@ -83,7 +83,7 @@ class PostCreateOnvifCameraViewModel(
         val username = this.username
         val password = this.password
         if (networkDevice == null || username == null || password == null) {
-            terminationSignalData.b(TerminationSignal.Failed("Missing onvif device information"))
+            terminationSignalData.setValue(TerminationSignal.Failed("Missing onvif device information"))
             return mutableLiveData
         }
         // Stays empty unless onSuccess supplies a URI, so an error or an empty result hands "" to
@@ -92,8 +92,8 @@ class PostCreateOnvifCameraViewModel(
         // A new client is built from the device link on every call.
         val onvifCamera = OnvifCamera.create(okHttpClient, networkDevice.link)
         onvifCamera.getRtspVideoStreamUri(username, password)
-                .a(Action { mutableLiveData.a(rtspUri) })
-                .a(object : MaybeObserver<String> {
+                .doFinally(Action { mutableLiveData.postValue(rtspUri) })
+                .subscribe(object : MaybeObserver<String> {
 
                     override fun onSuccess(uri: String) {
                         rtspUri = uri
@@ -104,7 +104,7 @@ class PostCreateOnvifCameraViewModel(
                     override fun onError(e: Throwable) {
                         try {
                             val error = ErrorParser.parseError(e)
-                            snackBarMessageData.a(SnackBarMessage.Error(error.title, error.message))
+                            snackBarMessageData.postValue(SnackBarMessage.Error(error.title, error.message))
                         } catch (e2: Throwable) {
                             LogUtils.logErrorWithCause(logTag, e2.message, e2)
                         }
@@ -112,7 +112,7 @@ class PostCreateOnvifCameraViewModel(
                     }
 
                     override fun onSubscribe(d: Disposable) {
-                        disposables.b(d)
+                        disposables.add(d)
                     }
 
                     override fun onComplete() {
@@ -131,7 +131,7 @@ class PostCreateOnvifCameraViewModel(
     }
 
     private fun setLoading(loading: Boolean) {
-        loadingData.a(loading)
+        loadingData.postValue(loading)
     }
 
     /**
@@ -165,7 +165,7 @@ class PostCreateOnvifCameraViewModel(
         val _camera = this.camera
         if (_camera == null || assignedAlarmId == null) {
             // A missing camera takes priority in the reason, even when the id is also null.
-            terminationSignalData.b(TerminationSignal.Failed(if (_camera == null) "Missing camera" else "Can not create Alarm"))
+            terminationSignalData.setValue(TerminationSignal.Failed(if (_camera == null) "Missing camera" else "Can not create Alarm"))
             return deferred
         }
 
@@ -178,14 +178,14 @@ class PostCreateOnvifCameraViewModel(
         var result = false
         // The new alarm's own id, not assignedAlarmId, is passed on to removeAlarm.
         alarmRepository.createAlarm(assignedAlarmId, mutableSetOf(), null, null, null, false)
-                .a(Function<AlarmEntity, Maybe<Boolean>> { removeAlarm(_camera, it.id) })
-                .a(Action {
+                .flatMap(Function<AlarmEntity, Maybe<Boolean>> { removeAlarm(_camera, it.id) })
+                .doFinally(Action {
                     this@PostCreateOnvifCameraViewModel.setLoading(false)
-                    deferred.a(result)
+                    deferred.postValue(result)
                 })
-                .a(object : MaybeObserver<Boolean> {
+                .subscribe(object : MaybeObserver<Boolean> {
                     override fun onSubscribe(d: Disposable) {
-                        disposables.b(d)
+                        disposables.add(d)
                     }
 
                     override fun onSuccess(newResult: Boolean) {
@@ -195,7 +195,7 @@ class PostCreateOnvifCameraViewModel(
                     override fun onError(e: Throwable) {
                         try {
                             val error = ErrorParser.parseError(e)
-                            snackBarMessageData.a(SnackBarMessage.Error(error.title, error.message))
+                            snackBarMessageData.postValue(SnackBarMessage.Error(error.title, error.message))
                         } catch (e2: Throwable) {
                             LogUtils.logErrorWithCause(logTag, e2.message, e2)
                         }
@@ -220,7 +220,7 @@ class PostCreateOnvifCameraViewModel(
 
         val _camera = this.camera
         if (_camera == null || detachAlarmId == null) {
-            terminationSignalData.b(TerminationSignal.Failed(if (_camera == null) "Missing camera" else "Alarm not found"))
+            terminationSignalData.setValue(TerminationSignal.Failed(if (_camera == null) "Missing camera" else "Alarm not found"))
             return deferred
         }
 
@@ -232,13 +232,13 @@ class PostCreateOnvifCameraViewModel(
 
         var result = false
         removeAlarm(_camera, detachAlarmId)
-                .a(Action {
+                .doFinally(Action {
                     this@PostCreateOnvifCameraViewModel.setLoading(false)
-                    deferred.a(result)
+                    deferred.postValue(result)
                 })
-                .a(object : MaybeObserver<Boolean> {
+                .subscribe(object : MaybeObserver<Boolean> {
                     override fun onSubscribe(d: Disposable) {
-                        disposables.b(d)
+                        disposables.add(d)
                     }
 
                     override fun onSuccess(newResult: Boolean) {
@@ -248,7 +248,7 @@ class PostCreateOnvifCameraViewModel(
                     override fun onError(e: Throwable) {
                         try {
                             val error = ErrorParser.parseError(e)
-                            snackBarMessageData.a(SnackBarMessage.Error(error.title, error.message))
+                            snackBarMessageData.postValue(SnackBarMessage.Error(error.title, error.message))
                         } catch (e2: Throwable) {
                             LogUtils.logErrorWithCause(logTag, e2.message, e2)
                         }

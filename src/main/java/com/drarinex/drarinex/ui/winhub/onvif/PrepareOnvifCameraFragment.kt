@@ -39,7 +39,7 @@ class PrepareOnvifCameraFragment : AddOnvifCameraFragment() {
 
         val paddingVertical = DimensionUtils.dpToPx(1)
         val dividerColor = activity!!.resources.getColor(R.color.divider)
-        mListView.a(ScrollableDecoration(paddingVertical, dividerColor))
+        mListView.addItemDecoration(ScrollableDecoration(paddingVertical, dividerColor))
 
         // Add steps
         mListAdapter.clearSteps()

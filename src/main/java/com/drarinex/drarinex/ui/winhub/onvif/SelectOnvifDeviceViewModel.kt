@@ -34,8 +34,8 @@ class SelectOnvifDeviceViewModel(
   private val snackBarLiveData  = snackBarData as LiveData<SnackBarMessage>
   private val devicesLiveData   = devicesData as LiveData<List<NetworkDevice>>
   private var isSearching: Boolean
-    get() = searchingData.a() ?: false
-    set(isSearching) = searchingData.a(isSearching)
+    get() = searchingData.getValue() ?: false
+    set(isSearching) = searchingData.postValue(isSearching)
 
   fun getDevices() = devicesLiveData
 
@@ -59,21 +59,21 @@ class SelectOnvifDeviceViewModel(
     if (ipAddress != null) {
       // Each found device is given its ONVIF device name; if that request fails, the device is passed on unchanged
       NetworkDeviceUtils.scanDevices(-1, scanClients, resourceProvider.wifiManager, false, false)
-          .d(Function { sourceDevice ->
+          .flatMapMaybe(Function { sourceDevice ->
             OnvifCamera.getDeviceName(okHttpClient, sourceDevice.link)
-                .j()
-                .e(Function { envelopeGetDeviceNameResponse ->
+                .toMaybe()
+                .map(Function { envelopeGetDeviceNameResponse ->
                   val hostname = envelopeGetDeviceNameResponse.hostnameInformation
                   // A null hostname clears any name the scanner had set.
                   sourceDevice.name = hostname?.name
                   sourceDevice
-                }).f(Function { Maybe.just(sourceDevice) })
-          }).b { isSearching = false }
-          .a(object : Observer<NetworkDevice> {
+                }).onErrorResumeNext(Function { Maybe.just(sourceDevice) })
+          }).doFinally { isSearching = false }
+          .subscribe(object : Observer<NetworkDevice> {
             override fun onSubscribe(d: Disposable) {
               // Adding the subscription to disposables lets the scan be cancelled when the view
               // model is cleared.
-              disposables.b(d)
+              disposables.add(d)
             }
 
             override fun onNext(aDevice: NetworkDevice) {
@@ -96,7 +96,7 @@ class SelectOnvifDeviceViewModel(
     }
     // The same mutable list instance is posted each time, so observers see one list that keeps
     // growing.
-    devicesData.a(devices)
+    devicesData.postValue(devices)
   }
 
   private fun mergeDevice(dest: NetworkDevice, source: NetworkDevice) {

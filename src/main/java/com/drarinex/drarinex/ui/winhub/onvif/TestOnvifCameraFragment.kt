@@ -113,7 +113,7 @@ class TestOnvifCameraFragment : PostCreateOnvifCameraFragment(), IVLCVout.Callba
           when (event.type) {
             260 -> setProgressVisible(false)
             261, 262 -> {
-              Timber.b("failed! event.type " + event.type)
+              Timber.e("failed! event.type " + event.type)
             }
           }
         }
@@ -168,10 +168,10 @@ class TestOnvifCameraFragment : PostCreateOnvifCameraFragment(), IVLCVout.Callba
     super.onResume()
     observeViewModel()
     // Playback starts once the surface is ready and a stream URL is known
-    Observable.b(surfaceReady, urlSubject) { t1, t2 -> Pair(t1, t2) }
-        .a { it.first }.c()
-        .a(bindMaybeUntilDestroy())
-        .d(Consumer { pair ->
+    Observable.combineLatest(surfaceReady, urlSubject) { t1, t2 -> Pair(t1, t2) }
+        .filter { it.first }.firstElement()
+        .compose(bindMaybeUntilDestroy())
+        .subscribe(Consumer { pair ->
           createPlayer(pair.second)
         })
     // Each URL is pushed into urlSubject, which keeps the latest one for the combined stream.

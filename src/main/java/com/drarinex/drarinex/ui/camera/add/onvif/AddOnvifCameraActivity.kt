@@ -25,12 +25,12 @@ class AddOnvifCameraActivity : InjectedActivity() {
     private lateinit var postCreateCameraViewModel: PostCreateOnvifCameraViewModel
 
     override fun inject() {
-        (application as DrarinexApplication).component.inject(this)
+        (application as DrarinexApplication).drarinexComponent.inject(this)
     }
 
-    override fun getActivityBehaviour(): BaseActivityBehaviour {
+    override fun createBehaviour(): BaseActivityBehaviour {
         return object: BaseActivityBehaviour() {
-            override fun isActive(): Boolean {
+            override fun homeMenuShowOnRoot(): Boolean {
                 return true
             }
         }

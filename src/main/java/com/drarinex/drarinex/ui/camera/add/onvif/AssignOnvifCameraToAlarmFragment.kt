@@ -153,7 +153,7 @@ class AssignOnvifCameraToAlarmFragment : InjectedFragment(),
     }
 
     override fun inject() {
-        (activity!!.application as DrarinexApplication).component.inject(this)
+        (activity!!.application as DrarinexApplication).drarinexComponent.inject(this)
     }
 
     @OnClick(R.id.cameraButton)
@@ -177,7 +177,7 @@ class AssignOnvifCameraToAlarmFragment : InjectedFragment(),
 
     @OnClick(R.id.skipButton)
     internal fun skipClicked() {
-        (activity as BaseActivity).replaceFragment(TestOnvifCameraFragment.createInstance(), TestOnvifCameraFragment.TAG)
+        (activity as BaseActivity).showFragment(TestOnvifCameraFragment.createInstance(), TestOnvifCameraFragment.TAG)
     }
 
     override fun onItemSelected(id: Int) {

@@ -107,7 +107,7 @@ class AuthOnvifCameraFragment : AddOnvifCameraFragment() {
     }
 
     override fun inject() {
-       (activity?.application as DrarinexApplication).getComponent().inject(this);
+       (activity?.application as DrarinexApplication).drarinexComponent.inject(this);
     }
 
     override fun onStart() {
@@ -131,7 +131,7 @@ class AuthOnvifCameraFragment : AddOnvifCameraFragment() {
         workStateLiveData?.observe(this, Observer { workState ->
             when(workState) {
                 is WorkState.Success -> {
-                    (this.activity as BaseActivity).replaceFragment(NameOnvifCameraFragment.newInstance(), NameOnvifCameraFragment.tag)
+                    (this.activity as BaseActivity).showFragment(NameOnvifCameraFragment.newInstance(), NameOnvifCameraFragment.tag)
                 }
 
                 is WorkState.Failed -> {

@@ -5,7 +5,7 @@ import com.drarinex.drarinex.injection.ResourceProvider;
 import com.drarinex.drarinex.models.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 import com.drarinex.drarinex.net.drarinex.ManifestSyncClient;
-import com.drarinex.drarinex.util.Validator.Validator;
+import com.drarinex.drarinex.utils.Validator.Validator;
 
 import dagger.internal.Factory;
 

@@ -84,7 +84,7 @@ class NameOnvifCameraFragment: AddOnvifCameraFragment() {
     }
 
     override fun inject() {
-        (activity!!.application as DrarinexApplication).appComponent.inject(this)
+        (activity!!.application as DrarinexApplication).drarinexComponent.inject(this)
     }
 
     override fun onStart() {

@@ -24,8 +24,8 @@ import com.drarinex.drarinex.models.DBAdapter
 import com.drarinex.drarinex.models.NetworkDevice
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient
 import com.drarinex.drarinex.net.drarinex.ManifestSyncClient
-import com.drarinex.drarinex.util.Validator.Result
-import com.drarinex.drarinex.util.Validator.Validator
+import com.drarinex.drarinex.utils.Validator.Result
+import com.drarinex.drarinex.utils.Validator.Validator
 import com.drarinex.cammyui.table.Section
 import com.drarinex.cammyui.table.TableItem
 import com.drarinex.cammyui.table.TableView
@@ -130,7 +130,7 @@ class OldAddOnvifCameraFragment : AddOnvifCameraFragment(), OldAddOnvifCameraTas
   }
 
   override fun inject() {
-    (activity?.application as DrarinexApplication).getAppComponent().inject(this)
+    (activity?.application as DrarinexApplication).drarinexComponent.inject(this)
   }
 
   private fun addCamera(device: NetworkDevice, username: String, password: String) {

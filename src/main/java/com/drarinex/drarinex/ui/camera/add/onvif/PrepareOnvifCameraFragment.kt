@@ -70,7 +70,7 @@ class PrepareOnvifCameraFragment : AddOnvifCameraFragment() {
     }
 
     override fun inject() {
-        (activity!!.application as DrarinexApplication).getAppComponent().inject(this)
+        (activity!!.application as DrarinexApplication).drarinexComponent.inject(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

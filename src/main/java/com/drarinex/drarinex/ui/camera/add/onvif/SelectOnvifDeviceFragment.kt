@@ -246,7 +246,7 @@ class SelectOnvifDeviceFragment : AddOnvifCameraFragment(), SwipeRefreshLayout.O
     }
 
     override fun inject() {
-        (activity!!.application as DrarinexApplication).getComponent().inject(this)
+        (activity!!.application as DrarinexApplication).drarinexComponent.inject(this)
     }
 
     private fun startScan() {

@@ -20,7 +20,7 @@ import com.drarinex.drarinex.injection.DrarinexViewModelFactory
 import com.drarinex.drarinex.injection.InjectedFragment
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient
 import com.drarinex.drarinex.utils.LogUtils
-import com.drarinex.drarinex.widgets.LoadingButton
+import com.drarinex.drarinex.ui.widgets.LoadingButton
 import javax.inject.Inject
 import org.videolan.libvlc.IVLCVout
 import org.videolan.libvlc.LibVLC
@@ -64,7 +64,7 @@ class TestOnvifCameraFragment : InjectedFragment(), IVLCVout.Callback {
     }
 
     override fun inject() {
-        (activity!!.application as DrarinexApplication).component.inject(this)
+        (activity!!.application as DrarinexApplication).drarinexComponent.inject(this)
     }
 
     override fun onStart() {

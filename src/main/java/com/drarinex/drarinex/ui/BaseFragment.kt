@@ -1,0 +1,107 @@
+package com.drarinex.drarinex.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.annotation.ColorRes
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
+import com.drarinex.drarinex.R
+import com.google.android.material.snackbar.Snackbar
+import com.trello.rxlifecycle3.components.support.RxFragment
+
+/**
+ * Base of the app's fragments: injection hook, the saved-state flag dialogs are shown with, and
+ * snack bar messages coloured by kind.
+ */
+abstract class BaseFragment : RxFragment() {
+
+    /**
+     * True from onSaveInstanceState until the fragment resumes again; a dialog or transaction
+     * committed meanwhile would be lost.
+     */
+    @JvmField
+    var mStateWillLoss = false
+
+    /**
+     * Subclasses that inject themselves do it here; runs when the fragment is attached.
+     */
+    protected open fun inject() {}
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        inject()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mStateWillLoss = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mStateWillLoss = false
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mStateWillLoss = true
+    }
+
+    protected open fun onVisibilityChanged(visible: Boolean) {}
+
+    open fun clearViewCache() {}
+
+    fun showError(message: String?) {
+        showSnackbar(message, R.color.DANGER)
+    }
+
+    fun showError(@StringRes resId: Int) {
+        showError(getString(resId))
+    }
+
+    fun showWarning(message: String?) {
+        showSnackbar(message, R.color.WARNING)
+    }
+
+    fun showSuccess(message: String?) {
+        showSnackbar(message, R.color.SUCCESS)
+    }
+
+    fun showMessage(message: CharSequence?) {
+        showSnackbar(message, R.color.snackBarNormalBackground)
+    }
+
+    fun showMessage(@StringRes resId: Int) {
+        showMessage(getString(resId))
+    }
+
+    fun showMessage(message: Message) {
+        val text = when (message) {
+            is Message.S -> message.message
+            is Message.R -> if (message.message != 0) getString(message.message) else null
+        }
+        when (message.level) {
+            Message.LEVEL.ERROR -> showError(text)
+            Message.LEVEL.WARNING -> showWarning(text)
+            Message.LEVEL.SUCCESS -> showSuccess(text)
+        }
+    }
+
+    fun hideKeyboard() {
+        val activity = activity ?: return
+        val focus = activity.currentFocus ?: view ?: return
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(focus.windowToken, 0)
+    }
+
+    private fun showSnackbar(message: CharSequence?, @ColorRes colorRes: Int) {
+        // Without a view (not yet created or already destroyed) there is nowhere to show it.
+        val anchor: View = view ?: activity?.findViewById(android.R.id.content) ?: return
+        if (message.isNullOrEmpty()) return
+        val snackbar = Snackbar.make(anchor, message, Snackbar.LENGTH_LONG)
+        snackbar.view.setBackgroundColor(ContextCompat.getColor(anchor.context, colorRes))
+        snackbar.show()
+    }
+}
