@@ -39,7 +39,7 @@ def write(order, groups):
 
 def declared(path):
     text = open(os.path.join(SRC, path), encoding='utf-8', errors='replace').read()
-    names = set(re.findall(r'^\s*(?:(?:public|private|internal|protected|abstract|open|final|data|sealed|enum|'
+    names = set(re.findall(r'^(?:(?:public|private|internal|protected|abstract|open|final|data|sealed|enum|'
                            r'inline|annotation|static|inner)\s+)*(?:class|interface|object|enum)\s+(\w+)', text, re.M))
     names.add(os.path.basename(path).split('.')[0])
     return names
@@ -53,6 +53,7 @@ def closure(out, all_files):
     tokens, imports = {}, {}
     for f in all_files:
         t = open(os.path.join(SRC, f), encoding='utf-8', errors='replace').read()
+        t = re.sub(r'/\*.*?\*/|//[^\n]*', ' ', t, flags=re.S)
         tokens[f] = set(re.findall(r'\w+', t))
         imports[f] = set(re.findall(r'^import\s+([\w.]+)', t, re.M))
     by_package = {}

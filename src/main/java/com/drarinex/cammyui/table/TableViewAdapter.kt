@@ -25,7 +25,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.drarinex.cammyui.R
 import com.drarinex.cammyui.adapters.ItemDecoratorListUpdateCallback
-import com.drarinex.ui_component.adapters.sticky.StickyHeaderViewHolder
+import com.drarinex.cammyui.adapters.sticky.StickyHeaderViewHolder
 import com.drarinex.cammyui.adapters.sticky.StickyListAdapter
 import com.drarinex.cammyui.interfaces.Color
 import com.drarinex.cammyui.interfaces.Icon

@@ -182,7 +182,7 @@ public class MainActivity extends InjectedActivity {
                         alertFragment.show(getSupportFragmentManager(), "update available", isActive());
                     }
                 }, (throwable) -> {
-                    LogUtils.logError(MainActivity.TAG, throwable.getMessage(), throwable);
+                    LogUtils.logErrorWithCause(MainActivity.TAG, throwable.getMessage(), throwable);
                 }, () -> {
                     LogUtils.logDebug(MainActivity.TAG, "no need to check update");
                 });
@@ -200,7 +200,7 @@ public class MainActivity extends InjectedActivity {
                 mapView = new MapView(this, new GoogleMapOptions());
                 mapView.onCreate(null);
             } catch (Exception e) {
-                LogUtils.logError(MainActivity.TAG, e.getMessage(), e);
+                LogUtils.logErrorWithCause(MainActivity.TAG, e.getMessage(), e);
             }
         }
     }

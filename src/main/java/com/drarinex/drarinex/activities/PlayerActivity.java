@@ -23,7 +23,7 @@ import com.drarinex.drarinex.models.EventSearchContext;
 import com.drarinex.drarinex.nvrwebrtc.PeerConnectionClientManager;
 import com.drarinex.drarinex.ui.BaseActivityBehaviour;
 import com.drarinex.drarinex.utils.Utils;
-import com.drarinex.drarinex.widgets.util.SystemUiHider;
+import com.drarinex.drarinex.ui.widgets.util.SystemUiHider;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -82,10 +82,10 @@ public class PlayerActivity extends InjectedActivity {
         setContentView(R.layout.activity_player);
         ButterKnife.bind(this);
 
-        systemUiHider = SystemUiHider.getInstance(this, mContentFrame, 15);
+        systemUiHider = SystemUiHider.create(this, mContentFrame, 15);
         // Flags are passed as raw numbers to SystemUiHider.
-        systemUiHider.setVisibilityFlags(1280, -1);
-        systemUiHider.setup();
+        systemUiHider.updateFlags(1280, -1);
+        systemUiHider.initListener();
 
         // Only on a fresh create; a recreated activity keeps its restored fragments.
         if (savedInstanceState == null) {
@@ -252,7 +252,7 @@ public class PlayerActivity extends InjectedActivity {
     public void onPause() {
         super.onPause();
         // System UI is shown again on pause so it is not left hidden.
-        systemUiHider.show();
+        systemUiHider.show2();
         peerConnectionClientManager.pause();
     }
 
@@ -264,9 +264,9 @@ public class PlayerActivity extends InjectedActivity {
 
     private void updateSystemUi(boolean landscape) {
         if (landscape) {
-            systemUiHider.hide();
+            systemUiHider.hide2();
         } else {
-            systemUiHider.show();
+            systemUiHider.show2();
         }
     }
 

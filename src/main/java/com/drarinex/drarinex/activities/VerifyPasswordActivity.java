@@ -13,7 +13,7 @@ import com.drarinex.drarinex.fragments.VerifyPasswordFragment;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.injection.InjectedActivity;
 import com.drarinex.drarinex.ui.BaseActivityBehaviour;
-import com.drarinex.drarinex.widgets.util.SystemUiHider;
+import com.drarinex.drarinex.ui.widgets.util.SystemUiHider;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -48,18 +48,18 @@ public class VerifyPasswordActivity extends InjectedActivity {
         ButterKnife.bind(this);
 
         // The content view must be bound before the hider is created on it.
-        systemUiHider = SystemUiHider.getInstance(this, mMainContent, 15);
+        systemUiHider = SystemUiHider.create(this, mMainContent, 15);
         systemUiHider.setOnVisibilityChangeListener(new SystemUiHider.OnVisibilityChangeListener() {
             @Override
             public void onVisibilityChange(boolean visible) {
 
             }
         });
-        systemUiHider.setup();
+        systemUiHider.initListener();
         if (getActionBar() != null) {
             getActionBar().hide();
         }
-        systemUiHider.hide();
+        systemUiHider.hide2();
         // Large screens may rotate and others are locked to portrait.
         if (getResources().getBoolean(R.bool.large_screen)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);

@@ -165,7 +165,7 @@ public class VideoActivity extends DrarinexActivity {
                 }
                 // systemUiHider is assigned later in onCreate, so show() and hide() must not run
                 // before that assignment or they hit a null field.
-                systemUiHider.show();
+                systemUiHider.show2();
             }
 
             @Override
@@ -181,7 +181,7 @@ public class VideoActivity extends DrarinexActivity {
             @Override
             public void hide() {
                 super.hide();
-                systemUiHider.hide();
+                systemUiHider.hide2();
             }
         };
 

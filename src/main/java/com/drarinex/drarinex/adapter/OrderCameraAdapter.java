@@ -26,7 +26,7 @@ import com.drarinex.drarinex.adapter.helper.OnStartDragListener;
 import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.file.FileAccessManager;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 import com.drarinex.drarinex.utils.SlideshowUtils;
 import com.squareup.picasso.Picasso;

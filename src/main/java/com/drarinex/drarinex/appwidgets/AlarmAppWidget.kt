@@ -14,7 +14,7 @@ import com.drarinex.drarinex.data.DrarinexPreferences
 import com.drarinex.drarinex.injection.DrarinexApplication
 import com.drarinex.drarinex.injection.InjectedAppWidgetProvider
 import com.drarinex.drarinex.models.Alarm
-import com.drarinex.drarinex.models.DBAdapter
+import com.drarinex.data.db.DBAdapter
 import com.drarinex.drarinex.models.Snooze
 import com.drarinex.drarinex.ui.alarm.AlarmActivity
 import javax.inject.Inject

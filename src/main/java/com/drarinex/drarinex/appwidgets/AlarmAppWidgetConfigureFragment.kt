@@ -19,7 +19,7 @@ import com.drarinex.drarinex.adapter.AlarmListAdapter
 import com.drarinex.drarinex.injection.DrarinexApplication
 import com.drarinex.drarinex.injection.InjectedFragment
 import com.drarinex.drarinex.models.Alarm
-import com.drarinex.drarinex.models.DBAdapter
+import com.drarinex.data.db.DBAdapter
 
 import javax.inject.Inject
 

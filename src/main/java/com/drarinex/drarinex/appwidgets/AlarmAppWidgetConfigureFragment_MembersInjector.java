@@ -2,7 +2,7 @@ package com.drarinex.drarinex.appwidgets;
 
 import android.appwidget.AppWidgetManager;
 
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 
 import dagger.MembersInjector;
 

@@ -11,7 +11,7 @@ import com.drarinex.drarinex.data.repository.AlarmRepository
 import com.drarinex.drarinex.injection.DrarinexApplication
 import com.drarinex.drarinex.injection.InjectedJobIntentService
 import com.drarinex.drarinex.models.Alarm
-import com.drarinex.drarinex.models.DBAdapter
+import com.drarinex.data.db.DBAdapter
 import com.drarinex.drarinex.utils.NetworkUtils
 
 import javax.inject.Inject

@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager;
 
 import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.data.repository.AlarmRepository;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 
 import dagger.MembersInjector;
 

@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager
 import android.content.Context
 
 import com.drarinex.drarinex.data.DrarinexPreferences
-import com.drarinex.drarinex.models.DBAdapter
+import com.drarinex.data.db.DBAdapter
 
 class AlarmAppWidgetUpdater(private val context: Context,
                             private val dbAdapter: DBAdapter,

@@ -1,7 +1,7 @@
 package com.drarinex.drarinex.appwidgets;
 
 import com.drarinex.drarinex.data.DrarinexPreferences;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 
 import dagger.MembersInjector;
 

@@ -110,7 +110,7 @@ public class HubDeviceAPIClient {
                         } catch (Throwable t) {
                             // Log the raw response when the error body can't be parsed
                             LogUtils.d("Parse error", String.valueOf(retrofitException.getResponse().f()));
-                            LogUtils.logError(logTag, "encounter error when tring to get the body of error", t);
+                            LogUtils.logErrorWithCause(logTag, "encounter error when tring to get the body of error", t);
                         }
 
                         // Falls back to the generic hub messages when the body is not an
@@ -124,11 +124,11 @@ public class HubDeviceAPIClient {
                         }
 
                     } else {
-                        LogUtils.logError(logTag, retrofitException.getMessage(), retrofitException);
+                        LogUtils.logErrorWithCause(logTag, retrofitException.getMessage(), retrofitException);
                     }
                     break;
                 case UNEXPECTED:
-                    LogUtils.logError(logTag, "JSON conversion error\nURL: " + retrofitException.getUrl(), error);
+                    LogUtils.logErrorWithCause(logTag, "JSON conversion error\nURL: " + retrofitException.getUrl(), error);
                     msgType = context.getString(R.string.hub_error_type);
                     msgDetail = context.getString(R.string.hub_error_detail);
                     break;

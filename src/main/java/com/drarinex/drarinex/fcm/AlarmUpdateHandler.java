@@ -132,7 +132,7 @@ public class AlarmUpdateHandler implements FcmHandler {
                 break;
         }
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationHelper.getChannelId());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationHelper.getDefaultChannelId());
         builder.setAutoCancel(true);
         builder.setSmallIcon(R.drawable.ic_logo_notification);
         builder.setContentTitle((CharSequence) title.toUpperCase());

@@ -145,7 +145,7 @@ public class CheckInRequestHandler implements FcmHandler,
   public void showNotification() {
     if (mPreferences.isNotificationEnabled()) {
       NotificationCompat.Builder notificationBuilder =
-        new NotificationCompat.Builder(mContext, notificationHelper.getChannelId());
+        new NotificationCompat.Builder(mContext, notificationHelper.getDefaultChannelId());
 
       notificationBuilder.setAutoCancel(true);
       notificationBuilder.setSmallIcon(R.drawable.ic_drarinex_small);

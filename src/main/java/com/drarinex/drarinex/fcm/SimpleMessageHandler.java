@@ -43,7 +43,7 @@ public class SimpleMessageHandler implements FcmHandler {
 
         // The title and the small icon come from fixed resource ids in the app's own resources.
         String title = context.getString(2132018418);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationHelper.getChannelId());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationHelper.getDefaultChannelId());
         // Every notification goes to the channel the helper reports, so its settings decide sound
         // and importance.
         builder.setAutoCancel(true);

@@ -79,9 +79,9 @@ class WinHubStatusChangeHandler(
             getPendingIntent((data.hubId?.hashCode() ?: 0), PendingIntent.FLAG_UPDATE_CURRENT)
         }
 
-        return notificationHelper.createBasicNotification(
+        return notificationHelper.buildBigTextNotification(
             context,
-            notificationHelper.fcmChannelId,
+            notificationHelper.getDefaultChannelId(),
             data.title,
             data.body,
             pendingIntent,

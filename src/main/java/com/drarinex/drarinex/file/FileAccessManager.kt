@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.drarinex.drarinex.data.DrarinexPreferences
 import com.drarinex.drarinex.models.Camera
-import com.drarinex.drarinex.models.DBAdapter
+import com.drarinex.data.db.DBAdapter
 import com.drarinex.drarinex.utils.LogUtils
 import io.reactivex.Maybe
 import io.reactivex.Observable

@@ -28,7 +28,7 @@ import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.injection.InjectedFragment;
 import com.drarinex.drarinex.models.Alarm;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.GeofenceModel;
 import com.drarinex.drarinex.models.Schedule;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
@@ -291,7 +291,7 @@ public class AddDisarmTimeFragment extends InjectedFragment{
 
         Alarm currentAlarm = dbAdapter.getAlarm(alarmId);
         alarmRepository.uploadSchedule(currentAlarm)
-                .compose(bindMaybeToFragment())
+                .compose(bindMaybeUntilDestroy())
                 .subscribe(new MaybeObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -312,9 +312,9 @@ public class AddDisarmTimeFragment extends InjectedFragment{
                             setLoading(true);
                             DrarinexError error = apiClient.parseError(e);
                             if (error.errorCode != -1) {
-                                showErrorText(error.message);
+                                showError(error.message);
                             } else {
-                                showErrorText(R.string.ERROR_NO_INTERNET_DESC);
+                                showError(R.string.ERROR_NO_INTERNET_DESC);
                             }
                         } catch (Throwable throwable) {
                             LogUtils.logErrorWithCause(logTag, throwable.getMessage(), throwable);

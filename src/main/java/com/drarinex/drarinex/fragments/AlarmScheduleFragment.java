@@ -31,7 +31,7 @@ import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.injection.InjectedFragment;
 import com.drarinex.drarinex.models.Alarm;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.GeofenceModel;
 import com.drarinex.drarinex.models.Schedule;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
@@ -501,7 +501,7 @@ public class AlarmScheduleFragment extends InjectedFragment {
         Alarm uploadAlarm = dbAdapter.getAlarm(alarmId);
 
         alarmRepository.uploadSchedule(uploadAlarm)
-                .compose(bindMaybeToFragment())
+                .compose(bindMaybeUntilDestroy())
                 .subscribe(new MaybeObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -524,9 +524,9 @@ public class AlarmScheduleFragment extends InjectedFragment {
                             // errorCode -1 means no server error could be read, so the generic
                             // no-connection message is shown instead.
                             if (error.errorCode != -1) {
-                                showErrorText(error.message);
+                                showError(error.message);
                             } else {
-                                showErrorText(R.string.ERROR_NO_INTERNET_DESC);
+                                showError(R.string.ERROR_NO_INTERNET_DESC);
                             }
                         } catch (Throwable t) {
                             LogUtils.logErrorWithCause(logTag, t.getMessage(), t);

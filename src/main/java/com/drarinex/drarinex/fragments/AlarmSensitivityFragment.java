@@ -19,7 +19,7 @@ import com.drarinex.drarinex.data.util.DrarinexErrorResponseAdapter;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.injection.InjectedFragment;
 import com.drarinex.drarinex.models.Alarm;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.utils.LogUtils;
 import com.drarinex.drarinex.utils.ViewUtils;
 
@@ -202,7 +202,7 @@ public class AlarmSensitivityFragment extends InjectedFragment implements ViewPa
         // The result is tied to the fragment's lifecycle before subscribing, so callbacks are
         // meant to arrive only while it is bound.
         alarmRepository.setSensitivity(alarmId, privacy.getValue())
-                .compose(bindMaybeToFragment())
+                .compose(bindMaybeUntilDestroy())
                 .subscribe(new MaybeObserver<Object>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -226,12 +226,12 @@ public class AlarmSensitivityFragment extends InjectedFragment implements ViewPa
                             // An error code of -1 is shown as the no-internet message; any other
                             // code shows the server's message.
                             if (error.errorCode != -1) {
-                                showErrorText(error.message);
+                                showError(error.message);
                             } else {
-                                showErrorText(R.string.ERROR_NO_INTERNET_DESC);
+                                showError(R.string.ERROR_NO_INTERNET_DESC);
                             }
                         } catch (Throwable e1) {
-                            LogUtils.logError(TAG, e1.getMessage(), e1);
+                            LogUtils.logErrorWithCause(TAG, e1.getMessage(), e1);
                         }
                     }
 

@@ -35,7 +35,7 @@ import com.drarinex.drarinex.injection.InjectedFragment;
 import com.drarinex.drarinex.livestream.Foscam.FoscamAPIManager;
 import com.drarinex.drarinex.models.Alarm;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.MobileAppConfig;
 import com.drarinex.drarinex.models.Profile;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
@@ -548,7 +548,7 @@ public class ApiSettingsFragment extends InjectedFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtils.logError(TAG, throwable.getMessage(), throwable);
+                        LogUtils.logErrorWithCause(TAG, throwable.getMessage(), throwable);
                     }
                 });
     }

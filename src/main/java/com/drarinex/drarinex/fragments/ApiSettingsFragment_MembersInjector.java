@@ -7,7 +7,7 @@ import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.data.net.DrarinexAPIService;
 import com.drarinex.drarinex.data.repository.AlarmRepository;
 import com.drarinex.drarinex.livestream.Foscam.FoscamAPIManager;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 import com.drarinex.drarinex.net.drarinex.DrarinexImageDownloader;
 import com.drarinex.drarinex.net.drarinex.ManifestSyncClient;

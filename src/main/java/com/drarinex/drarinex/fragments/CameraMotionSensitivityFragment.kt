@@ -199,8 +199,8 @@ class CameraMotionSensitivityFragment : InjectedFragment() {
         motionSensitivity = value
     }
 
-    private fun showError(message: CharSequence) {
-        showErrorMessage(message)
+    private fun showError(message: CharSequence?) {
+        showError(message?.toString())
     }
 
     private fun setViewsProcessing(isProcessing: Boolean) {

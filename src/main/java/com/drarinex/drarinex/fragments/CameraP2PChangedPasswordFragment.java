@@ -206,7 +206,7 @@ public class CameraP2PChangedPasswordFragment extends InjectedFragment {
 					// message is shown.
 					try {
 						ErrorDTO dto = ErrorParser.parseError(e);
-						showErrorMessage(dto.getMessage());
+						showError(dto.getMessage());
 					} catch (Throwable throwable) {
 						LogUtils.logErrorWithCause(logTag, throwable.getMessage(), throwable);
 					}
@@ -275,7 +275,7 @@ public class CameraP2PChangedPasswordFragment extends InjectedFragment {
 				setLoading(false);
 				try {
 					ErrorDTO dto = ErrorParser.parseError(e);
-					showErrorMessage(dto.getMessage());
+					showError(dto.getMessage());
 				} catch (Throwable throwable) {
 					LogUtils.logErrorWithCause(logTag, throwable.getMessage(), throwable);
 				}

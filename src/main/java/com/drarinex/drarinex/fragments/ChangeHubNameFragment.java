@@ -23,7 +23,7 @@ import com.drarinex.drarinex.activities.AddCameraActivity;
 import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.injection.InjectedFragment;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.nvr.Nvr;
 import com.drarinex.drarinex.net.nvr.HubAPIClient;
 import com.drarinex.drarinex.net.nvr.HubError;
@@ -129,7 +129,7 @@ public class ChangeHubNameFragment extends InjectedFragment {
 	    mNameText.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				showSoftKeyboard();
+				showKeyboard();
 			}
 		}, 500);
 	}
@@ -171,7 +171,7 @@ public class ChangeHubNameFragment extends InjectedFragment {
 			final String name = mNameText.getText().toString();
 			hubApiClient
 				.changeHubName(hubId, name)
-				.compose(this.<Boolean>bindMaybeToFragment())
+				.compose(this.<Boolean>bindMaybeUntilDestroy())
 				.subscribe(new MaybeObserver<Boolean>() {
 					@Override
 					public void onSubscribe(Disposable d) { }
@@ -192,7 +192,7 @@ public class ChangeHubNameFragment extends InjectedFragment {
 						// message is shown.
 						try {
 							HubError error = hubApiClient.parseError(e);
-							showErrorText(error.message);
+							showError(error.message);
 						} catch (Throwable t) {
 							LogUtils.logErrorWithCause(logTag, t.getMessage(), t);
 						}

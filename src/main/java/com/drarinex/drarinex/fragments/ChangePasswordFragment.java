@@ -58,7 +58,7 @@ public class ChangePasswordFragment extends PasswordFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		hideSoftKeyboard();
+		hideKeyboard();
 		mTitle.setText(R.string.change_password);
 
 		// The username is placed into the formatted string, and the result is rendered as HTML.

@@ -21,7 +21,7 @@ import com.drarinex.drarinex.adapter.BaseRecyclerViewAdapter
 import com.drarinex.drarinex.injection.DrarinexApplication
 import com.drarinex.drarinex.injection.InjectedFragment
 import com.drarinex.drarinex.models.CheckInEvent
-import com.drarinex.drarinex.models.DBAdapter
+import com.drarinex.data.db.DBAdapter
 import com.drarinex.drarinex.ui.BaseActivity
 import com.drarinex.drarinex.utils.LogUtils
 import com.drarinex.drarinex.ui.widgets.RecyclerViewItemListener
@@ -181,7 +181,7 @@ class CheckInEventListFragment : InjectedFragment(),
         if (activity is BaseActivity) {
             val fragment = CheckInEventDetailFragment.newInstance(event)
             (activity as BaseActivity)
-                    .replaceFragment(fragment, CheckInEventDetailFragment.tag)
+                    .showFragment(fragment, CheckInEventDetailFragment.tag)
         }
     }
 

@@ -23,7 +23,7 @@ import com.drarinex.drarinex.activities.EzlinkSetupActivity;
 import com.drarinex.drarinex.autosetup.CameraSetupArg;
 import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.injection.DrarinexApplication;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 import com.drarinex.drarinex.ui.BaseActivity;
 import com.drarinex.drarinex.utils.LogUtils;

@@ -34,7 +34,7 @@ import com.drarinex.drarinex.autosetup.CameraAPIClient;
 import com.drarinex.drarinex.autosetup.CameraSetupArg;
 import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.injection.DrarinexApplication;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.NetworkDevice;
 import com.drarinex.drarinex.receivers.WifiScanReceiver;
 import com.drarinex.drarinex.ui.BaseActivity;

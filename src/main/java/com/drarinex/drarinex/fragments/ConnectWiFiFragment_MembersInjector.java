@@ -5,7 +5,7 @@ import android.net.wifi.WifiManager;
 
 import com.drarinex.drarinex.autosetup.CameraAPIClient;
 import com.drarinex.drarinex.data.DrarinexPreferences;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 
 import dagger.MembersInjector;
 

@@ -128,7 +128,7 @@ public class DeviceListFragment extends InjectedFragment implements SwipeRefresh
             public void onError(Throwable e) {
                 mSwipeLayout.setRefreshing( false);
                 ErrorDTO error = ErrorParser.parseError(e);
-                showErrorMessage(error.getMessage());
+                showError(error.getMessage());
             }
 
             @Override
@@ -436,7 +436,7 @@ public class DeviceListFragment extends InjectedFragment implements SwipeRefresh
                                     spinner.dismiss();
                                 }
                                 ErrorDTO error = ErrorParser.parseError(e);
-                                showErrorMessage(error.getMessage());
+                                showError(error.getMessage());
                             } catch (Throwable e1) {
                                 LogUtils.logErrorWithCause(TAG, e1.getMessage(), e1);
                             }

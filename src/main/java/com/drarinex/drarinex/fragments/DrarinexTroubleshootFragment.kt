@@ -207,14 +207,14 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                     }
                 }
             })
-            dialog.showSafely(childFragmentManager, "diagnosis choice", isSafeToCommit())
+            dialog.showSafely(childFragmentManager, "diagnosis choice", mStateWillLoss)
         } else {
             val dialog = AlertDialogFragment.newInstance(
                     0,
                     getString(R.string.troubleshoot_alert_no_internet_title),
                     getString(R.string.alert_internet_message_no_internet),
                     mGenericOk)
-            dialog.showSafely(childFragmentManager, "internet alert", isSafeToCommit())
+            dialog.showSafely(childFragmentManager, "internet alert", mStateWillLoss)
         }
     }
 
@@ -254,7 +254,7 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                 isCancelled = true
             }
         })
-        progressDialog.showSafely(childFragmentManager, "diagnosis", isSafeToCommit())
+        progressDialog.showSafely(childFragmentManager, "diagnosis", mStateWillLoss)
 
         disposables[0] = Maybe.b<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(diagnosisResults)
                 .a { m ->
@@ -836,7 +836,7 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                             getString(R.string.troubleshoot_alert_success_title),
                             getString(R.string.troubleshoot_alert_success_message),
                             mGenericOk)
-                    dialog.showSafely(childFragmentManager, "succeed", isSafeToCommit())
+                    dialog.showSafely(childFragmentManager, "succeed", mStateWillLoss)
                 }, Consumer {
                     throwable ->
                     LogUtils.logErrorWithCause(logTag, throwable.message, throwable)
@@ -850,7 +850,7 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                             getString(R.string.alert_failed_to_send_report),
                             mGenericOk)
 
-                    dialog.showSafely(childFragmentManager, "failed", isSafeToCommit())
+                    dialog.showSafely(childFragmentManager, "failed", mStateWillLoss)
                 })
 
     }
@@ -949,7 +949,7 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
         val dateFormat = SimpleDateFormat("yyyy-MM-dd_HH:mm:ss")
         // A Handler made without a Looper binds to the thread that first loads this companion,
         // which is expected to be the main thread.
-        private val mainHandler = Handler()
+        internal val mainHandler = Handler()
         private val defaultLogTag: String = logTag
     }
 

@@ -9,7 +9,7 @@ internal object DrarinexTroubleshootFragmentOnCreateNotificationClickedDClosure3
      * Errors are logged with their cause and never rethrown, so the stream ends quietly.
      */
     override fun accept(throwable: Throwable) {
-        LogUtils.logErrorWithCause(DrarinexTroubleshootFragment.TAG, throwable.message, throwable)
+        LogUtils.logErrorWithCause(DrarinexTroubleshootFragment.logTag, throwable.message, throwable)
     }
 
 }

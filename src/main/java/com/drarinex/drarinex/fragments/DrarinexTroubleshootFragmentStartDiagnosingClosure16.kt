@@ -6,9 +6,11 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 import java.util.LinkedHashMap
 
-internal class DrarinexTroubleshootFragmentStartDiagnosingClosure16(internal val fragment: DrarinexTroubleshootFragment, internal val progressDialog: ProgressDialogFragment?) : Function<LinkedHashMap<DrarinexTroubleshootFragment.DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DrarinexTroubleshootFragment.DIAGNOSIS_RESULT>, Maybe<LinkedHashMap<DrarinexTroubleshootFragment.DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DrarinexTroubleshootFragment.DIAGNOSIS_RESULT>>> {
+internal class DrarinexTroubleshootFragmentStartDiagnosingClosure16(override val fragment: DrarinexTroubleshootFragment, internal val progressDialog: ProgressDialogFragment?) : Function<LinkedHashMap<DrarinexTroubleshootFragment.DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DrarinexTroubleshootFragment.DIAGNOSIS_RESULT>, Maybe<LinkedHashMap<DrarinexTroubleshootFragment.DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DrarinexTroubleshootFragment.DIAGNOSIS_RESULT>>>, StartDiagnosingScope {
+    override lateinit var result: DrarinexTroubleshootFragment.DIAGNOSIS_RESULT
+
     override fun apply(t: LinkedHashMap<DrarinexTroubleshootFragment.DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DrarinexTroubleshootFragment.DIAGNOSIS_RESULT>): Maybe<LinkedHashMap<DrarinexTroubleshootFragment.DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DrarinexTroubleshootFragment.DIAGNOSIS_RESULT>> {
-        val result = DrarinexTroubleshootFragment.DIAGNOSIS_RESULT(DrarinexTroubleshootFragment.DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.CAMERA_LIVEVIEW_TEST)
+        result = DrarinexTroubleshootFragment.DIAGNOSIS_RESULT(DrarinexTroubleshootFragment.DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.CAMERA_LIVEVIEW_TEST)
         // The entry goes into the map before any camera is checked, so the live view test shows up
         // even with no cameras or on error.
         t[DrarinexTroubleshootFragment.DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.CAMERA_LIVEVIEW_TEST] = result

@@ -25,7 +25,7 @@ internal class DrarinexTroubleshootFragmentStartDiagnosingClosure16x1(val outer:
         test.cameraName = camera.name
         test.cameraModel = camera.model
         // Credentials count as present only if both user and password are non-empty.
-        test.credentialsAvailable = !TextUtils.isEmpty(camera.cameraUser) && !TextUtils.isEmpty(camera.cameraPass)
+        test.isCredentialsAvailable = !TextUtils.isEmpty(camera.cameraUser) && !TextUtils.isEmpty(camera.cameraPass)
         val deviceType = CameraUtils.detectDeviceType(camera.manufacturer, camera.macAddress)
         val isFoscam = deviceType == CameraUtils.DEVICE_TYPE.FOSCAM
         val isP2PCamera = deviceType == CameraUtils.DEVICE_TYPE.DRARINEX || isFoscam
@@ -65,7 +65,7 @@ internal class DrarinexTroubleshootFragmentStartDiagnosingClosure16x1(val outer:
                 }
                 .flatMap<DrarinexTroubleshootFragment.LiveViewConnectionTest> {
                     if (!outer.fragment.isCancelled) {
-                            outer.fragment.foscamApiManager.fetchConnection(camera.id)
+                            outer.fragment.mFoscamAPIManager.fetchConnection(camera.id)
                                 .map {
                                     // Progress 0 means no problem, so foscam stays unset; any
                                     // unknown nonzero code maps to the invalid-GUID text.
@@ -92,7 +92,7 @@ internal class DrarinexTroubleshootFragmentStartDiagnosingClosure16x1(val outer:
                                     }
                                     it
                                 }
-                                .flatMap { outer.fragment.foscamApiManager.login(it) }
+                                .flatMap { outer.fragment.mFoscamAPIManager.login(it) }
                                 .map { test }
                                 .onErrorReturn {
                                     test.foscam = it.message

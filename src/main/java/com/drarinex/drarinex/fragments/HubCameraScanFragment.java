@@ -23,7 +23,7 @@ import com.drarinex.drarinex.data.net.RetrofitException;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.models.Alarm;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.ScannedCamera;
 import com.drarinex.drarinex.models.nvr.NvrCamera;
 import com.drarinex.drarinex.net.nvr.HubAPIClient;
@@ -164,7 +164,7 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
                                 return Single.a(nvrId);
                             }
                         }
-                    }).a(bindSingleToFragment())
+                    }).a(bindSingleUntilDestroy())
                     .a(new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
@@ -181,10 +181,10 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
                             try {
                                 setLoading(false);
                                 final HubError error = hubApiClient.parseError(e);
-                                showErrorText(error.message);
+                                showError(error.message);
 
                             } catch (Throwable throwable) {
-                                LogUtils.logError(LOG_TAG, throwable.getMessage(), throwable);
+                                LogUtils.logErrorWithCause(LOG_TAG, throwable.getMessage(), throwable);
                             }
                         }
                     });
@@ -368,7 +368,7 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
             setLoading(true);
 
             hubApiClient.addCamera(nvrId, result.cameraId, camera.getCameraUser(), camera.getCameraPass())
-                    .a(bindMaybeToFragment())
+                    .a(bindMaybeUntilDestroy())
                     .a(success -> {
                         setLoading(false);
                         // selected changes only on success; on failure the row is just redrawn, so
@@ -382,13 +382,13 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
                         final int position = adapter.getPosition(result);
                         adapter.notifyItemChanged(position);
                         updateCameraLimit();
-                        LogUtils.logError(LOG_TAG, e.getMessage(), e);
+                        LogUtils.logErrorWithCause(LOG_TAG, e.getMessage(), e);
 
                         try {
                             final HubError error = hubApiClient.parseError(e);
-                            showErrorText(error.message);
+                            showError(error.message);
                         } catch (Throwable e1) {
-                            LogUtils.logError(LOG_TAG, e1.getMessage(), e1);
+                            LogUtils.logErrorWithCause(LOG_TAG, e1.getMessage(), e1);
                         }
                     });
         }
@@ -440,14 +440,14 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
                     final int position = adapter.getPosition(result);
                     adapter.notifyItemChanged(position);
                     updateCameraLimit();
-                    LogUtils.logError(LOG_TAG, e.getMessage(), e);
+                    LogUtils.logErrorWithCause(LOG_TAG, e.getMessage(), e);
 
                     try {
                         final HubError error = hubApiClient.parseError(e);
-                        showErrorText(error.message);
+                        showError(error.message);
 
                     } catch (Throwable e1) {
-                        LogUtils.logError(LOG_TAG, e1.getMessage(), e1);
+                        LogUtils.logErrorWithCause(LOG_TAG, e1.getMessage(), e1);
                     }
                 });
     }
@@ -566,7 +566,7 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
                     loadDisposable = null;
                     mSwipeLayout.setRefreshing(false);
                     refreshViews();
-                }).a(bindMaybeToFragment())
+                }).a(bindMaybeUntilDestroy())
                 .a(new Consumer<List<CameraResultListAdapter.CameraResult>>() {
                     @Override
                     public void accept(List<CameraResultListAdapter.CameraResult> result) throws Exception {
@@ -585,9 +585,9 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
                         refreshViews();
                         try {
                             final HubError error = hubApiClient.parseError(e);
-                            showErrorText(error.message);
+                            showError(error.message);
                         } catch (Throwable e1) {
-                            LogUtils.logError(LOG_TAG, e1.getMessage(), e1);
+                            LogUtils.logErrorWithCause(LOG_TAG, e1.getMessage(), e1);
                         }
                     }
                 }, new Action() {
@@ -595,7 +595,7 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
                     public void run() throws Exception {
                         loadDisposable = null;
                         mSwipeLayout.setRefreshing(false);
-                        showErrorText(R.string.HUB_DEVICE_OFFLINE_ERROR);
+                        showError(R.string.HUB_DEVICE_OFFLINE_ERROR);
                         refreshViews();
                     }
                 });

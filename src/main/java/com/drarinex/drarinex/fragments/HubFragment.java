@@ -24,7 +24,7 @@ import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.injection.InjectedFragment;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.nvr.Nvr;
 import com.drarinex.drarinex.models.nvr.NvrCamera;
 import com.drarinex.drarinex.net.nvr.HubAPIClient;
@@ -182,7 +182,7 @@ public class HubFragment extends InjectedFragment implements SwipeRefreshLayout.
     // because the callbacks touch views.
     apiClient.requestStatusUpdate(nvrId)
         .a((Function) ((Function<String, MaybeSource>) s -> apiClient.getNvr(nvrId)))
-        .a(bindMaybeToFragment())
+        .a(bindMaybeUntilDestroy())
         .b(Schedulers.b())
         .a(AndroidSchedulers.mainThread())
         .a((Consumer<String>) s -> {
@@ -197,7 +197,7 @@ public class HubFragment extends InjectedFragment implements SwipeRefreshLayout.
           // error never crashes the screen.
           try {
             HubError hubError = apiClient.parseError(e);
-            showErrorText(hubError.message);
+            showError(hubError.message);
           } catch (Throwable th) {
             LogUtils.logErrorWithCause(TAG, th.getMessage(), th);
           }

@@ -1,7 +1,7 @@
 package com.drarinex.drarinex.fragments;
 
 import com.drarinex.drarinex.data.DrarinexPreferences;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.nvr.HubAPIClient;
 
 import dagger.MembersInjector;

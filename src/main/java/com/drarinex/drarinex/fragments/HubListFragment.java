@@ -22,7 +22,7 @@ import com.drarinex.drarinex.adapter.NvrListAdapter;
 import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.injection.InjectedFragment;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.nvr.Nvr;
 import com.drarinex.drarinex.net.nvr.HubAPIClient;
 import com.drarinex.drarinex.net.nvr.HubError;
@@ -191,7 +191,7 @@ public class HubListFragment extends InjectedFragment
     // The ids returned by the server are ignored. Success, empty completion and error all reload
     // from the database, which listNvrs is expected to have updated.
     apiClient.listNvrs()
-        .a(bindMaybeToFragment())
+        .a(bindMaybeUntilDestroy())
         .a(new MaybeObserver<List<String>>() {
           @Override public void onSubscribe(Disposable d) {
           }
@@ -209,7 +209,7 @@ public class HubListFragment extends InjectedFragment
               // The list is reloaded before the error is parsed, so the existing entries still
               // show if parsing throws.
               HubError hubError = apiClient.parseError(e);
-              showErrorText(hubError.message);
+              showError(hubError.message);
             } catch (Throwable th) {
               LogUtils.logErrorWithCause(TAG, th.getMessage(), th);
             }

@@ -332,7 +332,7 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
                                 return listMaybe;
                             }
                         })
-                        .a(bindMaybeToFragment())
+                        .a(bindMaybeUntilDestroy())
                         .a(new MaybeObserver() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -442,7 +442,7 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
                         return foscamApiManager.goToPresetPoint(connection, presetPoint);
                     }
                 })
-                .a(bindMaybeToFragment())
+                .a(bindMaybeUntilDestroy())
                 .a(new MaybeObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -514,7 +514,7 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
             audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, bufsize * 4, AudioTrack.MODE_STREAM);
         } catch (Exception e) {
             audioTrack = null;
-            LogUtils.logError(logTag, e.getMessage(), e);
+            LogUtils.logErrorWithCause(logTag, e.getMessage(), e);
         }
     }
 
@@ -604,7 +604,7 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
                 .a((Consumer<Pair<Integer, Bundle>>) request -> currentAdaptor.play(CameraSessionAdaptor.PLAY_TYPE.PLAYBACK, request.second) // send bundle to adaptor
                         , e -> { // log error
                             e.printStackTrace();
-                            LogUtils.logError(logTag, e.getMessage(), e);
+                            LogUtils.logErrorWithCause(logTag, e.getMessage(), e);
                         });
 
         // Adaptors are rebuilt on every resume because onPause destroys them all; currentAdaptor

@@ -16,7 +16,7 @@ import com.drarinex.drarinex.adapter.LocalSnoozeListAdapter;
 import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.injection.InjectedFragment;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.LocalSnooze;
 
 import java.util.List;

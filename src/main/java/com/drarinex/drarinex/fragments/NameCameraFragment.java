@@ -21,7 +21,7 @@ import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.data.net.DrarinexError;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 import com.drarinex.drarinex.ui.BaseActivity;
 import com.drarinex.drarinex.utils.LogUtils;
@@ -111,7 +111,7 @@ public class NameCameraFragment extends StoppableFragment {
         mCameraName.postDelayed(new Runnable() {
             @Override
             public void run() {
-                showSoftKeyboard();
+                showKeyboard();
             }
         }, 500);
     }
@@ -181,7 +181,7 @@ public class NameCameraFragment extends StoppableFragment {
         // Three callbacks: success with a result, error, and completion without a value. Each one
         // clears the loading state.
         apiClient.renameCamera(cameraId, name)
-                .a(this.<Boolean>bindMaybeToFragment())
+                .a(this.<Boolean>bindMaybeUntilDestroy())
                 .a(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) throws Exception {
@@ -228,9 +228,9 @@ public class NameCameraFragment extends StoppableFragment {
                             // An errorCode of -1 is treated as no connection and shows the
                             // no-internet text instead of the server's message.
                             if (error.errorCode != -1) {
-                                showErrorText(error.message);
+                                showError(error.message);
                             } else {
-                                showErrorText(R.string.ERROR_NO_INTERNET_DESC);
+                                showError(R.string.ERROR_NO_INTERNET_DESC);
                             }
                         } catch(Throwable t){
                             // A failure while parsing or showing the error is logged and not

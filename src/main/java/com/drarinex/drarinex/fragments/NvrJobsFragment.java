@@ -19,7 +19,7 @@ import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.injection.InjectedFragment;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.nvr.HubAPIClient;
 import com.drarinex.drarinex.net.nvr.responses.Job;
 import com.drarinex.drarinex.utils.LogUtils;
@@ -169,7 +169,7 @@ public class NvrJobsFragment extends InjectedFragment implements SwipeRefreshLay
     // Binding to the fragment's lifecycle keeps the callbacks from touching views after the
     // fragment is gone.
     hubClient.getJobs(nvrId)
-        .a(bindMaybeToFragment())
+        .a(bindMaybeUntilDestroy())
         .a(jobResponse -> {
           // The current job, when present, is placed first, then the queue in server order; e.g.
           // current J1 with queue [J2, J3] gives [J1, J2, J3].

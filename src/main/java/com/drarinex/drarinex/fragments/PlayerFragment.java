@@ -55,7 +55,7 @@ import com.drarinex.drarinex.data.repository.IncidentRepository;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.injection.InjectedFragment;
 import com.drarinex.drarinex.livestream.Connection;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 import com.drarinex.drarinex.net.drarinex.DrarinexImageDownloader;
 import com.drarinex.drarinex.net.nvr.HubAPIClient;
@@ -598,7 +598,7 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
         if(act != null && !act.isFinishing() && act instanceof PlayerActivity) {
             Configuration configuration = act.getResources().getConfiguration();
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                ((PlayerActivity)act).systemUiHider.hide();
+                ((PlayerActivity)act).systemUiHider.hide2();
             }
         }
     }
@@ -707,7 +707,7 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
 
         previewDisposable =
                 loadPreviewImage()
-                .compose(bindSingleToFragment())
+                .compose(bindSingleUntilDestroy())
                 .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) throws Exception {
@@ -722,7 +722,7 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
         new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                LogUtils.logError(TAG, "can't load initial preview image", throwable);
+                LogUtils.logErrorWithCause(TAG, "can't load initial preview image", throwable);
             }
         });
     }
@@ -787,7 +787,7 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                LogUtils.logError(TAG, throwable.getMessage(), throwable);
+                LogUtils.logErrorWithCause(TAG, throwable.getMessage(), throwable);
             }
         });
 
@@ -803,7 +803,7 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                LogUtils.logError(TAG, throwable.getMessage(), throwable);
+                LogUtils.logErrorWithCause(TAG, throwable.getMessage(), throwable);
             }
         });
 
@@ -817,7 +817,7 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                    LogUtils.logError(TAG, throwable.getMessage(), throwable);
+                    LogUtils.logErrorWithCause(TAG, throwable.getMessage(), throwable);
                 }
             });
 
@@ -831,7 +831,7 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtils.logError(TAG, throwable.getMessage(), throwable);
+                        LogUtils.logErrorWithCause(TAG, throwable.getMessage(), throwable);
                     }
                 });
 
@@ -1024,7 +1024,7 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
                     .onErrorResumeNext(new Function<Throwable, CompletableSource>() {
                         @Override
                         public CompletableSource apply(Throwable e) {
-                            LogUtils.logError(TAG, e.getMessage(), e);
+                            LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
                             PlayerFragment.this.handleControlError(streamId, controlMessage, e);
                             return Completable.a();
                         }
@@ -1039,7 +1039,7 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            LogUtils.logError(TAG, throwable.getMessage(), throwable);
+                            LogUtils.logErrorWithCause(TAG, throwable.getMessage(), throwable);
                         }
                     });
     }
@@ -2011,7 +2011,7 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
                         if (isAdded()) {
                             Toast.makeText(getContext(), R.string.EXPORT_ERR_PROCESSING, Toast.LENGTH_SHORT).show();
                         }
-                        LogUtils.logError(TAG, "processDownloadedHubVideo error", throwable);
+                        LogUtils.logErrorWithCause(TAG, "processDownloadedHubVideo error", throwable);
                     }
                 });
     }

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 import com.drarinex.drarinex.cts.VideoMaker;
 import com.drarinex.drarinex.data.repository.AlarmRepository;
 import com.drarinex.drarinex.data.repository.IncidentRepository;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 import com.drarinex.drarinex.net.drarinex.DrarinexImageDownloader;
 import com.drarinex.drarinex.net.nvr.HubAPIClient;

@@ -23,7 +23,7 @@ import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 import com.drarinex.drarinex.ui.BaseActivity;
 import com.drarinex.drarinex.utils.DimensionUtils;
 import com.drarinex.drarinex.utils.LogUtils;
-import com.drarinex.drarinex.widgets.util.ScrollableDecoration;
+import com.drarinex.drarinex.ui.widgets.util.ScrollableDecoration;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.ui.BaseActivity;
 import com.drarinex.drarinex.utils.DimensionUtils;
 import com.drarinex.drarinex.utils.LogUtils;
-import com.drarinex.drarinex.widgets.util.ScrollableDecoration;
+import com.drarinex.drarinex.ui.widgets.util.ScrollableDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

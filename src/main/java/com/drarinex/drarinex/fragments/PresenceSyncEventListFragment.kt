@@ -21,7 +21,7 @@ import com.drarinex.drarinex.adapter.BaseRecyclerViewAdapter
 import com.drarinex.drarinex.injection.DrarinexApplication
 import com.drarinex.drarinex.injection.InjectedFragment
 import com.drarinex.drarinex.models.AlarmPresenceSyncEvent
-import com.drarinex.drarinex.models.DBAdapter
+import com.drarinex.data.db.DBAdapter
 import com.drarinex.drarinex.ui.BaseActivity
 import com.drarinex.drarinex.utils.LogUtils
 import com.drarinex.drarinex.ui.widgets.RecyclerViewItemListener

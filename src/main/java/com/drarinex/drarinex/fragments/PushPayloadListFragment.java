@@ -316,6 +316,6 @@ public class PushPayloadListFragment extends InjectedFragment
 
       }
     });
-    fragment.showDialog(getChildFragmentManager(), "remove_push_payload", canShowDialogs());
+    fragment.showDialog(getChildFragmentManager(), "remove_push_payload", mStateWillLoss);
   }
 }

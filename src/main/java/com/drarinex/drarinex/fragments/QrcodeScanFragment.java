@@ -38,7 +38,7 @@ import com.drarinex.drarinex.barcode.ui.camera.GraphicOverlay;
 import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.NetworkDevice;
 import com.drarinex.drarinex.scanners.HikvisionScanClient;
 import com.drarinex.drarinex.ui.BaseActivity;
@@ -302,10 +302,10 @@ public class QrcodeScanFragment extends StoppableFragment implements View.OnClic
         mCameraSetupArg.showCancel = true;
         if (mCameraSetupArg.allowBack) {
             ConnectEthernetFragment fragment = ConnectEthernetFragment.newInstance(mCameraSetupArg);
-            ((BaseActivity) getActivity()).replaceFragment(fragment, ConnectEthernetFragment.TAG);
+            ((BaseActivity) getActivity()).showFragment(fragment, ConnectEthernetFragment.TAG);
         } else {
             SelectDeviceFragment fragment = SelectDeviceFragment.newInstance(mCameraSetupArg);
-            ((BaseActivity) getActivity()).replaceFragment(fragment, SelectDeviceFragment.TAG);
+            ((BaseActivity) getActivity()).showFragment(fragment, SelectDeviceFragment.TAG);
         }
     }
 
@@ -418,7 +418,7 @@ public class QrcodeScanFragment extends StoppableFragment implements View.OnClic
 
                                 ((AddCameraActivity) getActivity()).autoSetupType = getString(R.string.tracker_info_autosetup_type_legacy);
                                 ConnectWiFiFragment fragment = ConnectWiFiFragment.newInstance(mCameraSetupArg);
-                                ((BaseActivity) getActivity()).replaceFragment(fragment, ConnectWiFiFragment.TAG);
+                                ((BaseActivity) getActivity()).showFragment(fragment, ConnectWiFiFragment.TAG);
                                 dialog.dismissAllowingStateLoss();
                                 break;
                             default:
@@ -434,7 +434,7 @@ public class QrcodeScanFragment extends StoppableFragment implements View.OnClic
 
                 ((AddCameraActivity) getActivity()).autoSetupType = getString(R.string.tracker_info_autosetup_type_legacy);
                 ConnectWiFiFragment fragment = ConnectWiFiFragment.newInstance(mCameraSetupArg);
-                ((BaseActivity) getActivity()).replaceFragment(fragment, ConnectWiFiFragment.TAG);
+                ((BaseActivity) getActivity()).showFragment(fragment, ConnectWiFiFragment.TAG);
             }
         }
     }
@@ -469,10 +469,10 @@ public class QrcodeScanFragment extends StoppableFragment implements View.OnClic
                             ((AddCameraActivity) getActivity()).autoSetupType = getString(R.string.tracker_info_autosetup_type_ezlink);
                             if (mCameraSetupArg.allowNext && wifiCapable) {
                                 ConnectWiFiFragment fragment = ConnectWiFiFragment.newInstance(mCameraSetupArg);
-                                ((BaseActivity) getActivity()).replaceFragment(fragment, ConnectWiFiFragment.TAG);
+                                ((BaseActivity) getActivity()).showFragment(fragment, ConnectWiFiFragment.TAG);
                             } else if (mCameraSetupArg.allowBack) {
                                 ConnectEthernetFragment fragment = ConnectEthernetFragment.newInstance(mCameraSetupArg);
-                                ((BaseActivity) getActivity()).replaceFragment(fragment, ConnectEthernetFragment.TAG);
+                                ((BaseActivity) getActivity()).showFragment(fragment, ConnectEthernetFragment.TAG);
                             } else {
                                 startNoWifiSetup();
                             }
@@ -514,10 +514,10 @@ public class QrcodeScanFragment extends StoppableFragment implements View.OnClic
             ((AddCameraActivity) getActivity()).autoSetupType = getString(R.string.tracker_info_autosetup_type_ezlink);
             if (mCameraSetupArg.allowNext && wifiCapable) {
                 ConnectWiFiFragment fragment = ConnectWiFiFragment.newInstance(mCameraSetupArg);
-                ((BaseActivity) getActivity()).replaceFragment(fragment, ConnectWiFiFragment.TAG);
+                ((BaseActivity) getActivity()).showFragment(fragment, ConnectWiFiFragment.TAG);
             } else if (mCameraSetupArg.allowBack) {
                 ConnectEthernetFragment fragment = ConnectEthernetFragment.newInstance(mCameraSetupArg);
-                ((BaseActivity) getActivity()).replaceFragment(fragment, ConnectEthernetFragment.TAG);
+                ((BaseActivity) getActivity()).showFragment(fragment, ConnectEthernetFragment.TAG);
             } else {
                 startNoWifiSetup();
             }
@@ -582,19 +582,19 @@ public class QrcodeScanFragment extends StoppableFragment implements View.OnClic
                     case 101: // camera needs a reset
                         mP2PUidDetected = false;
                         ResetCameraFragment resetCameraFragment = ResetCameraFragment.newInstance(mCameraSetupArg);
-                        ((BaseActivity) getActivity()).replaceFragment(resetCameraFragment, ResetCameraFragment.logTag);
+                        ((BaseActivity) getActivity()).showFragment(resetCameraFragment, ResetCameraFragment.logTag);
                         break;
 
                     case 102:
                         mP2PUidDetected = false;
                         AutoSetupErrorFragment webview = AutoSetupErrorFragment.newInstance(0, mCameraSetupArg);
-                        ((BaseActivity) getActivity()).replaceFragment(webview, AutoSetupErrorFragment.TAG);
+                        ((BaseActivity) getActivity()).showFragment(webview, AutoSetupErrorFragment.TAG);
                         break;
 
                     case 103:
                         mP2PUidDetected = false;
                         AutoSetupErrorFragment cgi = AutoSetupErrorFragment.newInstance(1, mCameraSetupArg);
-                        ((BaseActivity) getActivity()).replaceFragment(cgi, AutoSetupErrorFragment.TAG);
+                        ((BaseActivity) getActivity()).showFragment(cgi, AutoSetupErrorFragment.TAG);
                         break;
                 }
             }

@@ -38,7 +38,7 @@ import com.drarinex.drarinex.data.net.DrarinexError;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.injection.InjectedFragment;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.Profile;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 import com.drarinex.drarinex.net.drarinex.ManifestSyncClient;
@@ -264,7 +264,7 @@ public class RootFragment extends InjectedFragment {
     }
 
     void refreshAccountInfo(final long timeMillis) {
-        apiClient.getAccountInfo().compose(bindMaybeToFragment())
+        apiClient.getAccountInfo().compose(bindMaybeUntilDestroy())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String res) throws Exception {

@@ -3,7 +3,7 @@ package com.drarinex.drarinex.fragments;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.drarinex.drarinex.data.DrarinexPreferences;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 import com.drarinex.drarinex.net.drarinex.ManifestSyncClient;
 import com.squareup.otto.Bus;

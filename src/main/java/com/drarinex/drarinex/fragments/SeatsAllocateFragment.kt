@@ -168,7 +168,7 @@ class SeatsAllocateFragment : InjectedFragment(), CompoundButton.OnCheckedChange
         }
 
         mSeatAllocateAdapter.clearCameras()
-        val account: AccountEntity? = accountRepository.getAccount2()
+        val account: AccountEntity? = accountRepository.getAccount()
         // Without a stored account there are no seats to show, so the fragment closes.
         if (account != null) {
             mSeatAllocateAdapter.setAvailableSeats(account.cameraTotalSeat, account.cameraAvailableSeat)
@@ -227,7 +227,7 @@ class SeatsAllocateFragment : InjectedFragment(), CompoundButton.OnCheckedChange
     }
 
     private fun adjustSeatCount(on: Boolean) {
-        val account = accountRepository.getAccount2()
+        val account = accountRepository.getAccount()
         if (account != null) {
             // Turning a seat on uses one available seat and turning it off frees one. With 3 total
             // and 1 available, on gives 0 and off gives 2.

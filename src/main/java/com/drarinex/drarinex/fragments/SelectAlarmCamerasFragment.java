@@ -30,7 +30,7 @@ import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.injection.InjectedFragment;
 import com.drarinex.drarinex.models.Alarm;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.ui.BaseActivity;
 import com.drarinex.drarinex.ui.BaseFragment;
 import com.drarinex.drarinex.utils.LogUtils;
@@ -154,7 +154,7 @@ public class SelectAlarmCamerasFragment extends InjectedFragment implements Comp
                                 // This is the same navigation as the granted branch of
                                 // onRequestPermissionsResult; keep the two in step.
                                 SetAlarmLocationFragment fragment = SetAlarmLocationFragment.newInstance(alarmId);
-                                ((BaseActivity) getActivity()).replaceFragment(fragment, SetAlarmLocationFragment.TAG);
+                                ((BaseActivity) getActivity()).showFragment(fragment, SetAlarmLocationFragment.TAG);
                             });
                 }
             }
@@ -184,7 +184,7 @@ public class SelectAlarmCamerasFragment extends InjectedFragment implements Comp
                         public void run()
                         {
                             SetAlarmLocationFragment fragment = SetAlarmLocationFragment.newInstance(alarmId);
-                            ((BaseActivity) activity).replaceFragment(fragment, SetAlarmLocationFragment.TAG);
+                            ((BaseActivity) activity).showFragment(fragment, SetAlarmLocationFragment.TAG);
                         }
                     });
                 }
@@ -216,7 +216,7 @@ public class SelectAlarmCamerasFragment extends InjectedFragment implements Comp
             // only printed.
             CreateAlarmRequest request = dbAdapter.getDBHelper().getAlarmDao().reverseParse(alarm, dbAdapter);
             alarmRepository.createAlarm(request)
-                    .compose(bindMaybeToFragment())
+                    .compose(bindMaybeUntilDestroy())
                     .subscribe(new MaybeObserver<String>()
                     {
                         @Override
@@ -260,11 +260,11 @@ public class SelectAlarmCamerasFragment extends InjectedFragment implements Comp
                                 // other code shows the server's message.
                                 if (error.errorCode != -1)
                                 {
-                                    showErrorText(error.message);
+                                    showError(error.message);
                                 }
                                 else
                                 {
-                                    showErrorText(R.string.ERROR_NO_INTERNET_DESC);
+                                    showError(R.string.ERROR_NO_INTERNET_DESC);
                                 }
                             }
                             catch (Throwable ex)
@@ -408,7 +408,7 @@ public class SelectAlarmCamerasFragment extends InjectedFragment implements Comp
         setLoading(true);
 
         alarmRepository.removeCameraFromAlarm(cameraId, alarmId)
-                .compose(bindMaybeToFragment())
+                .compose(bindMaybeUntilDestroy())
                 .subscribe(new Consumer()
                 {
                     @Override
@@ -443,7 +443,7 @@ public class SelectAlarmCamerasFragment extends InjectedFragment implements Comp
 
                             DrarinexError error = DrarinexErrorResponseAdapter.toDrarinexError(e);
 
-                            showErrorText(error.message);
+                            showError(error.message);
                         }
                         catch (Throwable ex)
                         {
@@ -463,7 +463,7 @@ public class SelectAlarmCamerasFragment extends InjectedFragment implements Comp
         // The server call takes the Camera loaded from the database, not just its id.
         Camera camera = dbAdapter.getCamera(cameraId);
         alarmRepository.addCameraToAlarm(camera, alarmId)
-                .compose(bindMaybeToFragment())
+                .compose(bindMaybeUntilDestroy())
                 .subscribe(new Consumer()
                 {
                     @Override
@@ -497,7 +497,7 @@ public class SelectAlarmCamerasFragment extends InjectedFragment implements Comp
                             setLoading(false);
 
                             DrarinexError error = DrarinexErrorResponseAdapter.toDrarinexError(e);
-                            showErrorText(error.message);
+                            showError(error.message);
                         }
                         catch (Throwable ex)
                         {

@@ -22,7 +22,7 @@ import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.injection.InjectedFragment;
 import com.drarinex.drarinex.models.Alarm;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 import com.drarinex.drarinex.ui.BaseActivity;
 import com.drarinex.drarinex.ui.widgets.LoadingButton;
@@ -263,7 +263,7 @@ public class SelectAlarmFragment extends InjectedFragment implements AddCameraTo
                         return alarmRepository.addCameraToAlarm(cameraId, string);
                     }
                 })
-                .compose(bindMaybeToFragment())
+                .compose(bindMaybeUntilDestroy())
                 .subscribe(new Consumer()
                 {
                     @Override
@@ -279,7 +279,7 @@ public class SelectAlarmFragment extends InjectedFragment implements AddCameraTo
                         setLoading(false);
 
                         TestCameraFragment testCameraFragment = TestCameraFragment.newInstance(setupArg);
-                        ((BaseActivity) getActivity()).replaceFragment(testCameraFragment, TestCameraFragment.TAG);
+                        ((BaseActivity) getActivity()).showFragment(testCameraFragment, TestCameraFragment.TAG);
                     }
                 }, new Consumer()
                 {
@@ -309,7 +309,7 @@ public class SelectAlarmFragment extends InjectedFragment implements AddCameraTo
     void onDontAddToAlarmClicked()
     {
         TestCameraFragment testCameraFragment = TestCameraFragment.newInstance(setupArg);
-        ((BaseActivity) getActivity()).replaceFragment(testCameraFragment, TestCameraFragment.TAG);
+        ((BaseActivity) getActivity()).showFragment(testCameraFragment, TestCameraFragment.TAG);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.drarinex.drarinex.fragments;
 
 import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.data.repository.AlarmRepository;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 import com.squareup.otto.Bus;
 

@@ -29,7 +29,7 @@ import com.drarinex.drarinex.autosetup.CameraSetupArg;
 import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.NetworkDevice;
 import com.drarinex.drarinex.scanners.DeviceScanClient;
 import com.drarinex.drarinex.scanners.FoscamScanClient;

@@ -6,7 +6,7 @@ import android.net.wifi.WifiManager;
 
 import com.drarinex.drarinex.autosetup.CameraAPIClient;
 import com.drarinex.drarinex.data.DrarinexPreferences;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.scanners.DeviceScanClient;
 import com.drarinex.drarinex.scanners.FoscamScanClient;
 

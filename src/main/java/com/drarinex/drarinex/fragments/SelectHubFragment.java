@@ -28,7 +28,7 @@ import com.drarinex.drarinex.autosetup.HubDeviceAPIClient;
 import com.drarinex.drarinex.autosetup.nvr.DeviceResponse;
 import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.injection.DrarinexApplication;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.nvr.Nvr;
 import com.drarinex.drarinex.net.nvr.HubAPIClient;
 import com.drarinex.drarinex.ui.BaseActivity;
@@ -436,7 +436,7 @@ public class SelectHubFragment extends StoppableFragment implements SwipeRefresh
 								}
 							});
 				})
-				.a(bindMaybeToFragment())
+				.a(bindMaybeUntilDestroy())
 				.subscribe(nvrId -> {
 					// StateLoss dismissal keeps this from throwing if the result arrives after
 					// onSaveInstanceState.
@@ -453,7 +453,7 @@ public class SelectHubFragment extends StoppableFragment implements SwipeRefresh
 					}
 				}, e -> {
 					fragment.dismissAllowingStateLoss();
-					showErrorText(HubDeviceAPIClient.toNvrDeviceError(getContext(), e).message);
+					showError(HubDeviceAPIClient.toNvrDeviceError(getContext(), e).message);
 					Log.e(logTag, "Can't pair NVR", e);
 				});
 

@@ -3,7 +3,7 @@ package com.drarinex.drarinex.fragments;
 import android.net.ConnectivityManager;
 
 import com.drarinex.drarinex.data.DrarinexPreferences;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.nvr.HubAPIClient;
 
 import dagger.MembersInjector;

@@ -28,7 +28,7 @@ import com.drarinex.drarinex.models.Alarm;
 import com.drarinex.drarinex.models.AlarmAccountList;
 import com.drarinex.drarinex.models.CallParams;
 import com.drarinex.drarinex.models.Contact;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.ui.BaseActivity;
 import com.drarinex.drarinex.utils.LogUtils;
 
@@ -190,7 +190,7 @@ public class SelectNotificationsFragment extends InjectedFragment {
   private void saveNotificationSettings(ModifyNotificationRequest request) {
     setLoading(true);
     alarmRepository.modifyNotifications(alarmId, request)
-        .compose(bindMaybeToFragment())
+        .compose(bindMaybeUntilDestroy())
         .subscribe(new MaybeObserver<Boolean>() {
           @Override public void onSubscribe(Disposable d) {
           }
@@ -204,12 +204,12 @@ public class SelectNotificationsFragment extends InjectedFragment {
               setLoading(false);
               DrarinexError error = DrarinexErrorResponseAdapter.parseError(e);
               if (error.errorCode != -1) {
-                showErrorText(error.message);
+                showError(error.message);
               } else {
-                showErrorText(R.string.ERROR_NO_INTERNET_DESC);
+                showError(R.string.ERROR_NO_INTERNET_DESC);
               }
             } catch (Throwable throwable) {
-              LogUtils.logError(TAG, throwable.getMessage(), throwable);
+              LogUtils.logErrorWithCause(TAG, throwable.getMessage(), throwable);
             }
           }
 
@@ -375,7 +375,7 @@ public class SelectNotificationsFragment extends InjectedFragment {
     isUpdating = true;
     setLoading(true);
     alarmRepository.changeCallOwner(alarmId, callParams.getDelay().intValue(), isChecked)
-        .compose(bindMaybeToFragment())
+        .compose(bindMaybeUntilDestroy())
         .subscribe(new MaybeObserver<Boolean>() {
           @Override public void onSubscribe(Disposable d) {
 
@@ -394,12 +394,12 @@ public class SelectNotificationsFragment extends InjectedFragment {
               isUpdating = false;
               DrarinexError error = DrarinexErrorResponseAdapter.parseError(e);
               if (error.errorCode != -1) {
-                showErrorText(error.message);
+                showError(error.message);
               } else {
-                showErrorText(R.string.ERROR_NO_INTERNET_DESC);
+                showError(R.string.ERROR_NO_INTERNET_DESC);
               }
             } catch (Throwable throwable) {
-              LogUtils.logError(TAG, throwable.getMessage(), throwable);
+              LogUtils.logErrorWithCause(TAG, throwable.getMessage(), throwable);
             }
           }
 

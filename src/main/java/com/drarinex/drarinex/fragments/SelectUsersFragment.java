@@ -31,7 +31,7 @@ import com.drarinex.drarinex.models.Account;
 import com.drarinex.drarinex.models.Alarm;
 import com.drarinex.drarinex.models.AlarmAccountList;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 import com.drarinex.drarinex.utils.DimensionUtils;
 import com.drarinex.drarinex.utils.LogUtils;
@@ -278,7 +278,7 @@ public class SelectUsersFragment extends InjectedFragment implements AlarmAccoun
         // Adding and removing use one shared flow: onSuccess and onComplete both hide progress and
         // reload, so the list is refreshed from the database whether or not the Maybe emits a
         // value.
-        alarmRepository.removeAccount(alarmId, email).a(bindMaybeToFragment()).subscribe(new MaybeObserver<Boolean>() {
+        alarmRepository.removeAccount(alarmId, email).a(bindMaybeUntilDestroy()).subscribe(new MaybeObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 this.handleResult(aBoolean);
@@ -297,7 +297,7 @@ public class SelectUsersFragment extends InjectedFragment implements AlarmAccoun
                         SelectUsersFragment.this.showErrorText(com.drarinex.drarinex.R.string.ERROR_NO_INTERNET_DESC);
                     }
                 } catch (Throwable t) {
-                    LogUtils.logError(SelectUsersFragment.logTag, t.getMessage(), t);
+                    LogUtils.logErrorWithCause(SelectUsersFragment.logTag, t.getMessage(), t);
                 }
             }
 
@@ -322,7 +322,7 @@ public class SelectUsersFragment extends InjectedFragment implements AlarmAccoun
 
         showProgress(true);
 
-        alarmRepository.addAccount(alarmId, email).a(bindMaybeToFragment()).subscribe(new MaybeObserver<Boolean>() {
+        alarmRepository.addAccount(alarmId, email).a(bindMaybeUntilDestroy()).subscribe(new MaybeObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 this.handleResult(aBoolean);
@@ -339,7 +339,7 @@ public class SelectUsersFragment extends InjectedFragment implements AlarmAccoun
                         SelectUsersFragment.this.showErrorText(com.drarinex.drarinex.R.string.ERROR_NO_INTERNET_DESC);
                     }
                 } catch (Throwable t) {
-                    LogUtils.logError(SelectUsersFragment.logTag, t.getMessage(), t);
+                    LogUtils.logErrorWithCause(SelectUsersFragment.logTag, t.getMessage(), t);
                 }
             }
 
@@ -420,7 +420,7 @@ public class SelectUsersFragment extends InjectedFragment implements AlarmAccoun
                         SelectUsersFragment.this.showErrorText(com.drarinex.drarinex.R.string.ERROR_NO_INTERNET_DESC);
                     }
                 } catch (Throwable t) {
-                    LogUtils.logError(SelectUsersFragment.logTag, t.getMessage(), t);
+                    LogUtils.logErrorWithCause(SelectUsersFragment.logTag, t.getMessage(), t);
                 }
             }
         }, new Action() {

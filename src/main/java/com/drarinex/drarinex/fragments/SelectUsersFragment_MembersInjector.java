@@ -4,7 +4,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.data.repository.AlarmRepository;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 
 import dagger.MembersInjector;

@@ -35,7 +35,7 @@ import com.drarinex.drarinex.data.util.DrarinexErrorResponseAdapter;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.injection.InjectedFragment;
 import com.drarinex.drarinex.models.Alarm;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.GeofenceModel;
 import com.drarinex.drarinex.models.Schedule;
 import com.drarinex.drarinex.ui.BaseActivity;
@@ -453,7 +453,7 @@ public class SetAlarmLocationFragment extends InjectedFragment implements Google
 
     @OnClick(R.id.search_icon)
     void onSearchLocationClicked() {
-        hideSoftKeyboard();
+        hideKeyboard();
         String locationToSearch = mSearchLocation.getText().toString();
         if (!TextUtils.isEmpty(locationToSearch)) {
             searchLocation(locationToSearch);
@@ -476,7 +476,7 @@ public class SetAlarmLocationFragment extends InjectedFragment implements Google
         }
 
         if (foundAddresses == null || foundAddresses.size() < 1) {
-            showErrorText(R.string.label_address_cannot_be_found);
+            showError(R.string.label_address_cannot_be_found);
             return;
         }
 
@@ -528,7 +528,7 @@ public class SetAlarmLocationFragment extends InjectedFragment implements Google
                         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latlng, 16f));
                     }
                 }), e -> {
-                    LogUtils.logError(TAG, e.getMessage(), e);
+                    LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
                     geocodeLocation(addressToSearch);
                 });
     }
@@ -617,7 +617,7 @@ public class SetAlarmLocationFragment extends InjectedFragment implements Google
                         }
                     }
                 })
-                .compose(bindMaybeToFragment())
+                .compose(bindMaybeUntilDestroy())
                 .subscribe(new MaybeObserver<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
@@ -627,13 +627,13 @@ public class SetAlarmLocationFragment extends InjectedFragment implements Google
                             DrarinexError error = DrarinexErrorResponseAdapter.toDrarinexError(e);
                             // An errorCode of -1 is treated as no connection.
                             if(error.errorCode != -1) {
-                                showErrorText(error.message);
+                                showError(error.message);
                             } else {
                                 // show no internet description
-                                showErrorText(R.string.ERROR_NO_INTERNET_DESC);
+                                showError(R.string.ERROR_NO_INTERNET_DESC);
                             }
                         } catch (Throwable innerE) {
-                            LogUtils.logError(TAG, innerE.getMessage(), innerE);
+                            LogUtils.logErrorWithCause(TAG, innerE.getMessage(), innerE);
                         }
                     }
 
@@ -704,7 +704,7 @@ public class SetAlarmLocationFragment extends InjectedFragment implements Google
         try {
             CreateAlarmRequest request = dbAdapter.getDBHelper().getAlarmDao().reverseParse(alarm, dbAdapter);
             alarmRepository.createAlarm(request)
-                    .compose(bindMaybeToFragment())
+                    .compose(bindMaybeUntilDestroy())
                     .subscribe(new MaybeObserver<String>() {
                         @Override
                         public void onError(Throwable e) {
@@ -713,13 +713,13 @@ public class SetAlarmLocationFragment extends InjectedFragment implements Google
                                 setLoading(false);
                                 DrarinexError error = DrarinexErrorResponseAdapter.toDrarinexError(e);
                                 if(error.errorCode != -1) {
-                                    showErrorText(error.message);
+                                    showError(error.message);
                                 } else {
                                     // show no internet description
-                                    showErrorText(R.string.ERROR_NO_INTERNET_DESC);
+                                    showError(R.string.ERROR_NO_INTERNET_DESC);
                                 }
                             } catch (Throwable innerE) {
-                                LogUtils.logError(TAG, innerE.getMessage(), innerE);
+                                LogUtils.logErrorWithCause(TAG, innerE.getMessage(), innerE);
                             }
                         }
 

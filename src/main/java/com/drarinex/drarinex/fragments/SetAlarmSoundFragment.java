@@ -35,7 +35,7 @@ import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.injection.InjectedFragment;
 import com.drarinex.drarinex.models.Alarm;
 import com.drarinex.drarinex.models.AlarmAccountList;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.ui.BaseFragment;
 import com.drarinex.drarinex.utils.BitmapUtils;
 import com.drarinex.drarinex.utils.LogUtils;
@@ -271,7 +271,7 @@ public class SetAlarmSoundFragment extends InjectedFragment {
                 .b(Schedulers.b())
                 .a(bindCompletableToFragment(FragmentEvent.PAUSE))
                 .a(()->{}, (e)-> {
-                    LogUtils.logError(TAG, e.getMessage(), e);
+                    LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
                 });
     }
 
@@ -356,7 +356,7 @@ public class SetAlarmSoundFragment extends InjectedFragment {
         setSoundButtonsEnabled(true);
 
         alarmRepository.modifyNotifications(alarmId, body)
-                .a(bindMaybeToFragment(FragmentEvent.PAUSE))
+                .a(bindMaybeUntilEvent(FragmentEvent.PAUSE))
                 .a(() -> {
                             requestInProgress = false;
                             setSoundButtonsEnabled(false);
@@ -408,12 +408,12 @@ public class SetAlarmSoundFragment extends InjectedFragment {
                             // An errorCode of -1 is shown as a no-internet error; any other code
                             // shows the server's message.
                             if(drarinexError.errorCode != -1) {
-                                showErrorText(drarinexError.message);
+                                showError(drarinexError.message);
                             } else {
-                                showErrorText(R.string.ERROR_NO_INTERNET_DESC) ;
+                                showError(R.string.ERROR_NO_INTERNET_DESC) ;
                             }
                         } catch (Throwable be) {
-                            LogUtils.logError(TAG, be.getMessage(), be);
+                            LogUtils.logErrorWithCause(TAG, be.getMessage(), be);
                         }
                     }
 

@@ -19,7 +19,7 @@ import com.drarinex.drarinex.data.net.DrarinexError;
 import com.drarinex.drarinex.data.util.DrarinexErrorResponseAdapter;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.injection.InjectedFragment;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.utils.LogUtils;
 import com.drarinex.drarinex.utils.ViewUtils;
 
@@ -235,12 +235,12 @@ public class SetMonitorPerimeterFragment extends InjectedFragment implements Vie
                             // Code -1 is shown as the generic no-internet message; other codes
                             // show the returned message.
                             if (error.errorCode != -1) {
-                                showErrorText(error.message);
+                                showError(error.message);
                             } else {
-                                showErrorText(R.string.ERROR_NO_INTERNET_DESC);
+                                showError(R.string.ERROR_NO_INTERNET_DESC);
                             }
                         } catch (Throwable e) {
-                            LogUtils.logError(TAG, e.getMessage(), e);
+                            LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
                         }
                     }
                 });

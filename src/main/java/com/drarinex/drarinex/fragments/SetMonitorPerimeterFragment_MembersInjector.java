@@ -3,7 +3,7 @@ package com.drarinex.drarinex.fragments;
 import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.data.geofence.GeofenceManager;
 import com.drarinex.drarinex.data.geofence.PresenceManager;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 
 import dagger.MembersInjector;
 

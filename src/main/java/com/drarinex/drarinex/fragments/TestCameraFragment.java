@@ -36,7 +36,7 @@ import com.drarinex.drarinex.livestream.Connection;
 import com.drarinex.drarinex.livestream.Foscam.FoscamAPIManager;
 import com.drarinex.drarinex.livestream.FoscamConnection;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 import com.drarinex.drarinex.utils.LogUtils;
 import com.drarinex.drarinex.utils.NetworkUtils;
@@ -317,7 +317,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                 }
                 return connection;
             }
-        }).a(bindMaybeToFragment()).a(new MaybeObserver<FoscamConnection>() {
+        }).a(bindMaybeUntilDestroy()).a(new MaybeObserver<FoscamConnection>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -363,7 +363,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
 
     public void startAudio(){
         if (audioDisposable == null && audioTrack != null) {
-            createAudioStream().a(bindMaybeToFragment())
+            createAudioStream().a(bindMaybeUntilDestroy())
                     .a(new MaybeObserver<Void>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -391,7 +391,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
 
     public void startVideo() {
         if (videoDisposable == null) {
-            createVideoStream().a(bindMaybeToFragment())
+            createVideoStream().a(bindMaybeUntilDestroy())
                     .a(new MaybeObserver<Void>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -882,7 +882,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                         // No mode info means no parameters are sent; the chain completes empty.
                         return Maybe.a();
                     }
-                }).a(bindMaybeToFragment()));
+                }).a(bindMaybeUntilDestroy()));
     }
 
 

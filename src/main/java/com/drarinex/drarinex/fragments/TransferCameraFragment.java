@@ -25,7 +25,7 @@ import com.drarinex.drarinex.data.net.DrarinexError;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.injection.InjectedFragment;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 import com.drarinex.drarinex.ui.widget.CustomNoteBox;
 import com.drarinex.drarinex.utils.LogUtils;
@@ -198,7 +198,7 @@ public class TransferCameraFragment extends InjectedFragment {
      * current owner.
      */
     protected boolean validateInput() {
-        hideSoftKeyboard();
+        hideKeyboard();
 
         if (TextUtils.isEmpty(mEmailEditText.getText())) {
             mNoteBox.show(R.string.ERROR_TITLE_OOPS, R.string.ACCOUNT_EMAIL_ADDRESS_MISSING);
@@ -233,7 +233,7 @@ public class TransferCameraFragment extends InjectedFragment {
         // dialog is open still get used.
         String email = mEmailEditText.getText().toString().trim();
         transferDisposable = apiClient.transferCamera(cameraId, email)
-                .compose(this.bindMaybeToFragment())
+                .compose(this.bindMaybeUntilDestroy())
                 .subscribe(result -> {
                     setLoading(false);
                     if (result) {
@@ -269,12 +269,12 @@ public class TransferCameraFragment extends InjectedFragment {
                             case 404:
                                 // A 404 with any other error type shows no message.
                                 if (drarinexError.errorType.equalsIgnoreCase("AccountNotFound")){
-                                    showErrorText(R.string.CAMERA_TRANSFER_EMAIL_NOTFOUND);
+                                    showError(R.string.CAMERA_TRANSFER_EMAIL_NOTFOUND);
                                 } else if (drarinexError.errorType.equalsIgnoreCase("CameraNotFound")){
                                     // The camera is gone on the server, so the local copy is
                                     // removed and the screen closes.
                                     dbAdapter.deleteCamera(cameraId);
-                                    showErrorText(R.string.CAMERA_DOES_NOT_EXIST_ERROR_DESC_ANDROID);
+                                    showError(R.string.CAMERA_DOES_NOT_EXIST_ERROR_DESC_ANDROID);
 
                                     if (getActivity() != null){
                                         getActivity().finish();
@@ -284,14 +284,14 @@ public class TransferCameraFragment extends InjectedFragment {
                                 break;
                             // A 500 error shows the same message as an unknown account.
                             case 500:
-                                showErrorText(R.string.CAMERA_TRANSFER_EMAIL_NOTFOUND);
+                                showError(R.string.CAMERA_TRANSFER_EMAIL_NOTFOUND);
                                 break;
                             default:
-                                showErrorText(drarinexError.message);
+                                showError(drarinexError.message);
                                 break;
                         }
                     } catch (Exception e){
-                        LogUtils.logError(TAG, e.getMessage(), e);
+                        LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
                     }
                 });
     }

@@ -82,7 +82,7 @@ public class VerifyPasswordFragment extends PasswordFragment {
             cameraIds.add(camera.getId());
         }
 
-        hideSoftKeyboard();
+        hideKeyboard();
 
         mTitle.setText(R.string.ACCOUNT_VERIFICATION_TITLE);
 
@@ -122,7 +122,7 @@ public class VerifyPasswordFragment extends PasswordFragment {
      */
     @Override
     protected boolean validateInput() {
-        hideSoftKeyboard();
+        hideKeyboard();
 
         if (TextUtils.isEmpty(mPasswordText.getText())) {
             mNoteBox.show(R.string.ERROR_TITLE_OOPS, R.string.ACCOUNT_PASSWORD_MISSING);

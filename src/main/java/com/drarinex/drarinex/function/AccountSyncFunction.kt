@@ -2,7 +2,7 @@ package com.drarinex.drarinex.function
 
 import com.drarinex.drarinex.data.net.APIResponse
 import com.drarinex.drarinex.data.net.responses.AccountResponse
-import com.drarinex.drarinex.models.DBAdapter
+import com.drarinex.data.db.DBAdapter
 import com.drarinex.drarinex.models.dao.ServiceDao
 import com.drarinex.drarinex.utils.LogUtils
 

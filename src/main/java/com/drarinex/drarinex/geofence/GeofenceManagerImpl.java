@@ -7,7 +7,7 @@ import android.location.LocationManager;
 import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.data.geofence.GeofenceManager;
 import com.drarinex.drarinex.models.Alarm;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.GeofenceModel;
 import com.drarinex.drarinex.receivers.ErrorReceiver;
 import com.google.android.gms.common.ConnectionResult;

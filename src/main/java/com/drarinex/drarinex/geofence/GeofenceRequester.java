@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.GeofenceModel;
 import com.drarinex.drarinex.receivers.ErrorReceiver;
 import com.drarinex.drarinex.receivers.ReceiveTransitionReceiver;

@@ -22,7 +22,7 @@ import com.drarinex.drarinex.data.DrarinexPreferences
 import com.drarinex.drarinex.data.geofence.PresenceManager
 import com.drarinex.drarinex.data.repository.PresenceRepository
 import com.drarinex.drarinex.models.AlarmPresenceSyncEvent
-import com.drarinex.drarinex.models.DBAdapter
+import com.drarinex.data.db.DBAdapter
 import com.drarinex.drarinex.utils.NotificationHelper
 import com.google.android.gms.location.LocationServices
 
@@ -173,9 +173,9 @@ class PresenceManagerImpl(
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every failure
             // notification.
             val contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
-            val n = notificationHelper.buildNotification(
+            val n = notificationHelper.buildBigTextNotification(
                     context,
-                    notificationHelper.getChannelId(),
+                    notificationHelper.getDefaultChannelId(),
                     context.resources.getString(R.string.alarm_presence_sync_failed_notification_title),
                     context.resources.getString(R.string.alarm_presence_sync_failed_notification_msg3),
                     contentIntent

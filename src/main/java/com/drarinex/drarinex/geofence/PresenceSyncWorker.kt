@@ -92,8 +92,8 @@ class PresenceSyncWorker(appContext: Context, workerParams: WorkerParameters) : 
             notificationManager.notify(
                     tag,
                     5,
-                    notificationHelper.buildNotification(context,
-                            notificationHelper.getChannelId(),
+                    notificationHelper.buildBigTextNotification(context,
+                            notificationHelper.getDefaultChannelId(),
                             context.resources.getString(R.string.alarm_presence_sync_failed_notification_title),
                             context.resources.getString(R.string.alarm_presence_sync_failed_notification_msg1),
                             contentIntent))

@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager;
 
 import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.data.net.syncFunctions.CountDownManager;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

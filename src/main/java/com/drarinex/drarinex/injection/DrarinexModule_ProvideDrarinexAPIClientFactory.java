@@ -3,7 +3,7 @@ package com.drarinex.drarinex.injection;
 import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.data.net.DrarinexRequestInterceptor;
 import com.drarinex.drarinex.device.RegistrationManager;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 import com.google.gson.Gson;
 import com.squareup.otto.Bus;

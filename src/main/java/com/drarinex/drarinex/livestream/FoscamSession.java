@@ -314,7 +314,7 @@ public class FoscamSession extends Session<SurfaceView> {
 
                     return connection;
                 }
-            }).a(this.fragment.bindMaybeToFragment()).a(new MaybeObserver(){
+            }).a(this.fragment.bindMaybeUntilDestroy()).a(new MaybeObserver(){
                 public void onConnected(FoscamConnection connection) {
                     if (connection.getState() == Connection.CONNECTION_STATE.CONNECTED) {
                         FoscamSession.this.startVideoStream();
@@ -446,7 +446,7 @@ public class FoscamSession extends Session<SurfaceView> {
         if (this.talkDisposable == null && audioRecord != null && this.isHostAttached() && this.isStreaming()) {
             // The action below clears audioCapturing and notifies the host once the talk stream
             // ends, whether it completed or was disposed by the fragment binding.
-            this.createTalkStream(audioRecord).a(this.fragment.bindMaybeToFragment()).a(() -> {
+            this.createTalkStream(audioRecord).a(this.fragment.bindMaybeUntilDestroy()).a(() -> {
                 this.audioCapturing = false;
                 this.host.onPlaybackChanged(this);
             }).a(new MaybeObserver<Object>(){
@@ -480,7 +480,7 @@ public class FoscamSession extends Session<SurfaceView> {
         // attached host and an active stream. The disposable is cleared on error or completion so
         // a later call can start it again.
         if (this.audioDisposable == null && this.audioTrack != null && this.isHostAttached() && this.isStreaming()) {
-            this.createAudioStream().a(this.fragment.bindMaybeToFragment()).a(new MaybeObserver(){
+            this.createAudioStream().a(this.fragment.bindMaybeUntilDestroy()).a(new MaybeObserver(){
                 public void onError(Throwable e) {
                     LogUtils.logErrorWithCause(tag, e.getMessage(), e);
                     audioDisposable = null;
@@ -695,7 +695,7 @@ public class FoscamSession extends Session<SurfaceView> {
                 videoFrameData.data = new byte[1024*1024];
                 CircularLiveViewBuff circularLiveViewBuff = new CircularLiveViewBuff(30);
                 circularLiveViewBuff.reset(false, camera.getId());
-                createVideoStream(videoFrameData,circularLiveViewBuff).a(fragment.bindMaybeToFragment()).a(new MaybeObserver(){
+                createVideoStream(videoFrameData,circularLiveViewBuff).a(fragment.bindMaybeUntilDestroy()).a(new MaybeObserver(){
                     @Override
                     public void onSubscribe(Disposable d) {
                         videoDisposable = d;

@@ -160,7 +160,7 @@ public class HubSession extends Session<SurfaceViewRenderWrapper> implements Pee
                     }
                 }, e -> {
                     publishViewModel(createViewModel(Session.SESSION_STATUS.STATUS_ERROR, "", new SessionError(e.getMessage(), false, e)));
-                    LogUtils.logError(TAG, e.getMessage(), e);
+                    LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
                     resetState();
                 });
     }
@@ -222,7 +222,7 @@ public class HubSession extends Session<SurfaceViewRenderWrapper> implements Pee
             stopMessage = this.connectionManager.createControlMessage();
             stopMessage.type = ControlMessage.Type.OK;
             this.connectionManager.sendMessage(camera.getId(), this.connectionManager.createStopMessage(), 10 * 1000) // 10 seconds to stop the recording
-                    .compose(fragment.bindSingleToFragment())
+                    .compose(fragment.bindSingleUntilDestroy())
                     .subscribe(d -> {
                         stopMessage = d;
                         if (!d.type.equals(ControlMessage.Type.OK)) {
@@ -230,7 +230,7 @@ public class HubSession extends Session<SurfaceViewRenderWrapper> implements Pee
                         }
                     }, d -> {
                         stopMessage = null;
-                        LogUtils.logError(TAG, d.getMessage(), d);
+                        LogUtils.logErrorWithCause(TAG, d.getMessage(), d);
                     });
         }
     }
@@ -259,7 +259,7 @@ public class HubSession extends Session<SurfaceViewRenderWrapper> implements Pee
                         LogUtils.logDebug(TAG, "stop message sent before sending playback message");
                         return this.connectionManager.sendMessage(camera.getId(), recordingRequest, 10 * 1000); // 10 seconds to start the recording
                     })
-                    .compose(fragment.bindSingleToFragment())
+                    .compose(fragment.bindSingleUntilDestroy())
                     .subscribe(d -> {
                         LogUtils.logDebug(TAG, "start recording playback reply = " + d.type);
                         startMessage = d;
@@ -287,7 +287,7 @@ public class HubSession extends Session<SurfaceViewRenderWrapper> implements Pee
                         startMessage = null;
 
                         publishViewModel(createViewModel(Session.SESSION_STATUS.STATUS_ERROR, "", new SessionError(liveViewHubCommandErrMsg, true)));
-                        LogUtils.logError(TAG, e.getMessage(), e);
+                        LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
                         resetState();
                     });
             return true;
@@ -312,7 +312,7 @@ public class HubSession extends Session<SurfaceViewRenderWrapper> implements Pee
                         LogUtils.logDebug(TAG, "stop message sent before sending live view message");
                         return this.connectionManager.sendMessage(camera.getId(), recordingRequest, 10 * 1000); // 10 seconds to start the live view
                     })
-                    .compose(fragment.bindSingleToFragment())
+                    .compose(fragment.bindSingleUntilDestroy())
                     .subscribe(d -> {
                         LogUtils.logDebug(TAG, "start live view reply = " + d.type);
                         startMessage = d;
@@ -335,7 +335,7 @@ public class HubSession extends Session<SurfaceViewRenderWrapper> implements Pee
                         startMessage = null;
 
                         publishViewModel(createViewModel(Session.SESSION_STATUS.STATUS_ERROR, "", new SessionError(liveViewHubCommandErrMsg, true)));
-                        LogUtils.logError(TAG, e.getMessage(), e);
+                        LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
                         resetState();
                     });
             return true;

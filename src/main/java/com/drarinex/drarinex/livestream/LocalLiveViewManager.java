@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.drarinex.drarinex.livestream.credentials.CredentialCheck;
 import com.drarinex.drarinex.livestream.credentials.CredentialCheckFactory;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.NetworkDevice;
 import com.drarinex.drarinex.scanners.DeviceScanClient;
 import com.drarinex.drarinex.utils.LogUtils;

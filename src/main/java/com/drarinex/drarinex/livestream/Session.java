@@ -18,7 +18,7 @@ import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.file.FileAccessManager;
 import com.drarinex.drarinex.injection.InjectedFragment;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.ManifestSyncClient;
 import com.drarinex.drarinex.utils.LogUtils;
 
@@ -174,7 +174,7 @@ public abstract class Session<T> implements Connection.ConnectionStateListener {
                             host.onConnectionChanged(this, buildConnectionViewModel());
                         },
 
-                        error -> LogUtils.logError(logTag, error.getMessage(), error)
+                        error -> LogUtils.logErrorWithCause(logTag, error.getMessage(), error)
                 );
 
         viewModels
@@ -216,7 +216,7 @@ public abstract class Session<T> implements Connection.ConnectionStateListener {
                             host.onViewModelChanged(this, model);
                         },
 
-                        error -> LogUtils.logError(logTag, error.getMessage(), error)
+                        error -> LogUtils.logErrorWithCause(logTag, error.getMessage(), error)
                 );
     }
 

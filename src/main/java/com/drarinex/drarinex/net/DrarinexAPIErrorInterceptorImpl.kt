@@ -7,7 +7,7 @@ import com.drarinex.drarinex.data.net.DrarinexAPIErrorInterceptor
 import com.drarinex.drarinex.data.net.RetrofitException
 import com.drarinex.drarinex.data.util.DrarinexErrorResponseAdapter
 import com.drarinex.drarinex.injection.InjectedActivity
-import com.drarinex.drarinex.models.DBAdapter
+import com.drarinex.data.db.DBAdapter
 import com.drarinex.drarinex.utils.LogUtils
 import com.squareup.otto.Bus
 import io.reactivex.functions.Consumer
@@ -29,7 +29,7 @@ class DrarinexAPIErrorInterceptorImpl(val drarinexPreferences: DrarinexPreferenc
                 error = e.getErrorBodyAs(APIResponse::class.java)
             } catch (e1: Throwable) {
                 LogUtils.logDebug("Parse error", e.response!!.f().toString())
-                LogUtils.logError(TAG, "encounter error when tring to get the body of error", e1)
+                LogUtils.logErrorWithCause(TAG, "encounter error when tring to get the body of error", e1)
             }
 
             val logout = InjectedActivity.ForceLogout()

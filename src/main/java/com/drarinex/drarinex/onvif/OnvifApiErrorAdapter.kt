@@ -45,7 +45,7 @@ class OnvifApiErrorAdapter(mContext: Context) {
         }
 
         // Every throwable is logged, whichever kind it was classified as.
-        LogUtils.logError(LOG_TAG, throwable.message, throwable)
+        LogUtils.logErrorWithCause(LOG_TAG, throwable.message, throwable)
 
         return retError
     }

@@ -39,7 +39,7 @@ public class ErrorReceiver extends InjectedReceiver {
         // extras.
         PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationHelper.getChannelId());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationHelper.getDefaultChannelId());
         builder.setSmallIcon(R.drawable.status_bar_notification_icon);
         builder.setContentTitle(context.getString(R.string.error_notification_title));
         builder.setContentText(context.getString(R.string.error_notification_message));

@@ -175,7 +175,7 @@ public class ReceiveTransitionReceiver extends InjectedReceiver {
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle().bigText(transitionText).setBigContentTitle(title);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationHelper.getChannelId());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationHelper.getDefaultChannelId());
         builder.setAutoCancel(true);
         builder.setSmallIcon(R.drawable.status_bar_notification_icon);
         builder.setContentTitle(title.toUpperCase());

@@ -107,7 +107,7 @@ public class DlinkScanClient implements DeviceScanClient {
                 }
             }
         } catch (Exception e) {
-            LogUtils.logError(TAG, e.getMessage(), e);
+            LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
         }
     }
 }

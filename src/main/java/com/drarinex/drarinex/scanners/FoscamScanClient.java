@@ -112,7 +112,7 @@ public class FoscamScanClient implements DeviceScanClient {
                 }
             }
         } catch (Exception e) {
-            LogUtils.logError(TAG, e.getMessage(), e);
+            LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.drarinex.drarinex.data.repository.AlarmRepository;
 import com.drarinex.drarinex.injection.InjectedWearListenerService;
 import com.drarinex.drarinex.models.Alarm;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.Incident;
 import com.drarinex.drarinex.models.IncidentEvent;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;

@@ -16,7 +16,7 @@ import com.drarinex.drarinex.livestream.LiveStreamConfig;
 import com.drarinex.drarinex.livestream.LiveStreamConfigFactory;
 import com.drarinex.drarinex.models.Alarm;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.NetworkDevice;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 import com.drarinex.drarinex.net.drarinex.ManifestSyncClient;

@@ -5,7 +5,7 @@ import androidx.annotation.AnimRes
 import androidx.annotation.DrawableRes
 
 /**
- * What a [BaseActivity] screen may change in the shared behaviour: the home (up) button on the
+ * What a screen may change in the shared activity behaviour: the home (up) button on the
  * root screen, the home indicators, the fragment push/pop animations and the transitions run
  * when the activity opens and finishes. Defaults: no home button on the root, the theme's
  * indicators, no animations.

@@ -89,6 +89,16 @@ abstract class BaseFragment : RxFragment() {
         }
     }
 
+    /**
+     * Opens the soft keyboard for the view that has the focus.
+     */
+    fun showKeyboard() {
+        val activity = activity ?: return
+        val focus = activity.currentFocus ?: view ?: return
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(focus, InputMethodManager.SHOW_IMPLICIT)
+    }
+
     fun hideKeyboard() {
         val activity = activity ?: return
         val focus = activity.currentFocus ?: view ?: return

@@ -213,7 +213,7 @@ abstract class DrarinexActivity : BaseActivity(), GoogleApiClient.ConnectionCall
 
         // Notification channels exist only on Android O and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mNotificationHelper.deleteNotificationChannels()
+            mNotificationHelper.deleteAlarmChannels()
         }
         LogUtils.setUserName(null)
         LogUtils.setUserIdentifier(null)

@@ -213,7 +213,7 @@ abstract class DrarinexActivity2 : BaseActivity2(), GoogleApiClient.ConnectionCa
 
         // Channels exist only on Android O and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mNotificationHelper.deleteNotificationChannels()
+            mNotificationHelper.deleteAlarmChannels()
         }
         LogUtils.setUserName(null)
         LogUtils.setUserIdentifier(null)

@@ -31,16 +31,16 @@ public final class DrarinexActivity2_MembersInjector implements MembersInjector<
 
   public static void injectNotificationManager(DrarinexActivity2 instance,
       NotificationManager notificationManager) {
-    instance.notificationManager = notificationManager;
+    instance.mNotificationManager = notificationManager;
   }
 
   public static void injectNotificationHelper(DrarinexActivity2 instance,
       NotificationHelper notificationHelper) {
-    instance.notificationHelper = notificationHelper;
+    instance.mNotificationHelper = notificationHelper;
   }
 
   public static void injectPreferences(DrarinexActivity2 instance, DrarinexPreferences preferences) {
-    instance.preferences = preferences;
+    instance.mPreferences = preferences;
   }
 
   /**
@@ -52,38 +52,38 @@ public final class DrarinexActivity2_MembersInjector implements MembersInjector<
   }
 
   public static void injectDbAdapter(DrarinexActivity2 instance, DBAdapter dbAdapter) {
-    instance.dbAdapter = dbAdapter;
+    instance.mDBAdapter = dbAdapter;
   }
 
   public static void injectFileAccessManager(DrarinexActivity2 instance,
       FileAccessManager fileAccessManager) {
-    instance.fileAccessManager = fileAccessManager;
+    instance.mFileAccessManager = fileAccessManager;
   }
 
   /**
    * The executor is stored as given, with no thread policy applied here.
    */
   public static void injectExecutor(DrarinexActivity2 instance, Executor executor) {
-    instance.executor = executor;
+    instance.mExecutor = executor;
   }
 
   public static void injectAnalyticsTracker(DrarinexActivity2 instance,
       AnalyticsTracker analyticsTracker) {
-    instance.analyticsTracker = analyticsTracker;
+    instance.mAnalyticsTracker = analyticsTracker;
   }
 
   public static void injectBus(DrarinexActivity2 instance, Bus bus) {
-    instance.bus = bus;
+    instance.mBus = bus;
   }
 
   public static void injectGeofenceManager(DrarinexActivity2 instance,
       GeofenceManager geofenceManager) {
-    instance.geofenceManager = geofenceManager;
+    instance.mGeofenceManager = geofenceManager;
   }
 
   public static void injectAlarmAppWidgetUpdater(DrarinexActivity2 instance,
       AlarmAppWidgetUpdater alarmAppWidgetUpdater) {
-    instance.alarmAppWidgetUpdater = alarmAppWidgetUpdater;
+    instance.mAlarmAppWidgetUpdater = alarmAppWidgetUpdater;
   }
 
   public static void injectPresenceManager(DrarinexActivity2 instance,

@@ -31,16 +31,16 @@ public final class DrarinexActivity_MembersInjector implements MembersInjector<D
 
   public static void injectNotificationManager(DrarinexActivity instance,
       NotificationManager notificationManager) {
-    instance.notificationManager = notificationManager;
+    instance.mNotificationManager = notificationManager;
   }
 
   public static void injectNotificationHelper(DrarinexActivity instance,
       NotificationHelper notificationHelper) {
-    instance.notificationHelper = notificationHelper;
+    instance.mNotificationHelper = notificationHelper;
   }
 
   public static void injectPreferences(DrarinexActivity instance, DrarinexPreferences preferences) {
-    instance.preferences = preferences;
+    instance.mPreferences = preferences;
   }
 
   /**
@@ -52,38 +52,38 @@ public final class DrarinexActivity_MembersInjector implements MembersInjector<D
   }
 
   public static void injectDbAdapter(DrarinexActivity instance, DBAdapter dbAdapter) {
-    instance.dbAdapter = dbAdapter;
+    instance.mDBAdapter = dbAdapter;
   }
 
   public static void injectFileAccessManager(DrarinexActivity instance,
       FileAccessManager fileAccessManager) {
-    instance.fileAccessManager = fileAccessManager;
+    instance.mFileAccessManager = fileAccessManager;
   }
 
   /**
    * The executor is stored as given, with no thread policy applied here.
    */
   public static void injectExecutor(DrarinexActivity instance, Executor executor) {
-    instance.executor = executor;
+    instance.mExecutor = executor;
   }
 
   public static void injectAnalyticsTracker(DrarinexActivity instance,
       AnalyticsTracker analyticsTracker) {
-    instance.analyticsTracker = analyticsTracker;
+    instance.mAnalyticsTracker = analyticsTracker;
   }
 
   public static void injectBus(DrarinexActivity instance, Bus bus) {
-    instance.bus = bus;
+    instance.mBus = bus;
   }
 
   public static void injectGeofenceManager(DrarinexActivity instance,
       GeofenceManager geofenceManager) {
-    instance.geofenceManager = geofenceManager;
+    instance.mGeofenceManager = geofenceManager;
   }
 
   public static void injectAlarmAppWidgetUpdater(DrarinexActivity instance,
       AlarmAppWidgetUpdater alarmAppWidgetUpdater) {
-    instance.alarmAppWidgetUpdater = alarmAppWidgetUpdater;
+    instance.mAlarmAppWidgetUpdater = alarmAppWidgetUpdater;
   }
 
   public static void injectPresenceManager(DrarinexActivity instance,

@@ -148,8 +148,8 @@ class NotificationHelper(
                     // A null result means the channel gets no custom sound. Comparison is
                     // case-insensitive, and a null sound matches neither name.
                     account == null -> null
-                    context.resources.getString(R.string.SIREN_SOUND_FILE_NAME).toUpperCase() == account.sound?.toUpperCase() -> defaultSiren
-                    context.resources.getString(R.string.BELL_SOUND_FILE_NAME).toUpperCase() == account.sound?.toUpperCase() -> defaultDoorbell
+                    context.resources.getString(R.string.SIREN_SOUND_FILE_NAME).toUpperCase() == account.label?.toUpperCase() -> defaultSiren
+                    context.resources.getString(R.string.BELL_SOUND_FILE_NAME).toUpperCase() == account.label?.toUpperCase() -> defaultDoorbell
                     else -> null
                 }
             )

@@ -17,7 +17,7 @@ import android.widget.TextView
 
 import com.drarinex.cammyui.R
 import com.drarinex.cammyui.adapters.ItemDecoratorListUpdateCallback
-import com.drarinex.ui_component.adapters.sticky.StickyHeaderViewHolder
+import com.drarinex.cammyui.adapters.sticky.StickyHeaderViewHolder
 import com.drarinex.cammyui.adapters.sticky.StickyListAdapter
 import com.drarinex.cammyui.card.ActionCard
 import com.drarinex.cammyui.card.AlarmCard

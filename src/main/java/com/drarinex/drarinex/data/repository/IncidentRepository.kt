@@ -8,7 +8,7 @@ import com.drarinex.drarinex.data.net.responses.IncidentResponse
 import com.drarinex.drarinex.data.net.syncFunctions.IncidentEventSyncFunction
 import com.drarinex.drarinex.data.net.syncFunctions.IncidentSyncFunction
 import com.drarinex.drarinex.data.net.syncFunctions.TimelineDaySyncFunctionByArguments
-import com.drarinex.drarinex.models.DBAdapter
+import com.drarinex.data.db.DBAdapter
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import timber.log.Timber

@@ -5,7 +5,7 @@ import com.drarinex.drarinex.data.DrarinexPreferences
 import com.drarinex.drarinex.data.net.DrarinexAPIService
 import com.drarinex.drarinex.data.net.requests.SignalAlarmPresenceRequest
 import com.drarinex.drarinex.models.AlarmPresenceSyncEvent
-import com.drarinex.drarinex.models.DBAdapter
+import com.drarinex.data.db.DBAdapter
 import com.drarinex.drarinex.models.GeofenceModel
 import io.reactivex.Maybe
 import timber.log.Timber

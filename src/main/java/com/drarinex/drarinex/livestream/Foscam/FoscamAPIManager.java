@@ -11,7 +11,7 @@ import com.drarinex.drarinex.file.FileAccessManager;
 import com.drarinex.drarinex.livestream.FoscamConnection;
 import com.drarinex.drarinex.models.Camera;
 import com.drarinex.drarinex.models.CameraProductAllInfo;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.utils.LogUtils;
 import com.drarinex.drarinex.utils.NetworkUtils;
 import com.daltavia.sdk.DevInfo;

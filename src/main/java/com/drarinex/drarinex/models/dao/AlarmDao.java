@@ -3,7 +3,7 @@ package com.drarinex.drarinex.models.dao;
 import com.drarinex.drarinex.data.net.requests.CreateAlarmRequest;
 import com.drarinex.drarinex.data.net.responses.AlarmResponse;
 import com.drarinex.drarinex.models.Alarm;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.j256.ormlite.dao.Dao;
 
 /**

@@ -9,7 +9,7 @@ import com.drarinex.drarinex.data.net.responses.AlarmResponse;
 import com.drarinex.drarinex.models.Alarm;
 import com.drarinex.drarinex.models.AlarmAccountList;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.GeofenceModel;
 import com.j256.ormlite.dao.BaseDaoImpl;
 import com.j256.ormlite.support.ConnectionSource;

@@ -62,7 +62,7 @@ import com.drarinex.drarinex.data.util.DrarinexErrorResponseAdapter;
 import com.drarinex.drarinex.device.RegistrationManager;
 import com.drarinex.drarinex.injection.InjectedActivity;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.EventSearchResult;
 import com.drarinex.drarinex.models.SeatsList;
 import com.drarinex.drarinex.models.WinHub;
@@ -115,7 +115,7 @@ public class DrarinexAPIClient {
                         error = retrofitException.getErrorBodyAs(APIResponse.class);
                     } catch (Throwable error1) {
                         LogUtils.logDebug("Parse error", retrofitException.getResponse().f() + "");
-                        LogUtils.logError(TAG, "encounter error when trying to get the body of error", error1);
+                        LogUtils.logErrorWithCause(TAG, "encounter error when trying to get the body of error", error1);
                     }
                     InjectedActivity.ForceLogout forceLogout =
                             new InjectedActivity.ForceLogout();
@@ -690,7 +690,7 @@ public class DrarinexAPIClient {
                                     error = retrofitException.getErrorBodyAs(APIResponse.class);
                                 } catch (Throwable error1) {
                                     LogUtils.logDebug("Parse error", retrofitException.getResponse().f() + "");
-                                    LogUtils.logError(TAG, "encounter error when trying to get the body of error", error1);
+                                    LogUtils.logErrorWithCause(TAG, "encounter error when trying to get the body of error", error1);
                                 }
                                 if (error != null && error.getMeta() != null) {
                                     if (error.getMeta().getCode() == 400 && "VersionNotAllowed".equals(error.getMeta().getErrorType())) {

@@ -11,7 +11,7 @@ import com.drarinex.drarinex.data.net.responses.ManifestUploadResponse;
 import com.drarinex.drarinex.encryption.AES;
 import com.drarinex.drarinex.encryption.RSA;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.RxErrorHandlingCallAdapterFactory;
 import com.drarinex.drarinex.net.drarinex.serializers.DateSerializer;
 import com.drarinex.drarinex.net.drarinex.serializers.EnumSerializer;

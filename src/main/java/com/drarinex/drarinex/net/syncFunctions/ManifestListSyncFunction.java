@@ -3,7 +3,7 @@ package com.drarinex.drarinex.net.syncFunctions;
 import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.data.net.responses.ManifestResponse;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.dao.CameraDao;
 import com.drarinex.drarinex.net.drarinex.ManifestSyncClient;
 import com.drarinex.drarinex.utils.EncodeUtils;

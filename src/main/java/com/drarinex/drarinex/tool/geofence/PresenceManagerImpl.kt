@@ -204,14 +204,14 @@ class PresenceManagerImpl(
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
 
-            val channelId = notificationHelper.getChannelId()
+            val channelId = notificationHelper.getDefaultChannelId()
             val title = context.resources.getString(R.string.presence_sync_failed_title)
             val describe =
                 "${context.resources.getString(R.string.presence_sync_failed_description)}${if (throwable == null) "" else " failedAlarmId $failedAlarmId reason ${throwable.message}"}"
             notificationManager.notify(
                 notificationId.toString(),
                 5,
-                notificationHelper.createNotification(
+                notificationHelper.buildBigTextNotification(
                     context,
                     channelId,
                     title,

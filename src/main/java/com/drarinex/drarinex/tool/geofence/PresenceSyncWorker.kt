@@ -99,7 +99,7 @@ class PresenceSyncWorker(appContext: Context, workerParams: WorkerParameters) : 
             val flag = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT)
             val notificationTag = timerStamp.toString()
-            val channelId = notificationHelper.notificationChannelId()
+            val channelId = notificationHelper.getDefaultChannelId()
             val subject = context.resources.getString(R.string.push_notification_presence_error_title)
             var message = context.resources.getString(R.string.push_notification_presence_error_message)
             // The failing alarm id and error message are only appended when an upload actually
@@ -109,7 +109,7 @@ class PresenceSyncWorker(appContext: Context, workerParams: WorkerParameters) : 
             }
             notificationManager.notify(
                 notificationTag, 5,
-                notificationHelper.buildNotification(
+                notificationHelper.buildBigTextNotification(
                     context,
                     channelId,
                     subject,

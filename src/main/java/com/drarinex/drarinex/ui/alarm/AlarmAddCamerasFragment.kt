@@ -162,7 +162,7 @@ class AlarmAddCamerasFragment : InjectedFragment(), CompoundButton.OnCheckedChan
 
     private fun showPermissionAlert() {
         val chooseCameraFragment = AlertDialogFragment.newInstance(0, getString(R.string.alarm_location_alert_title), getString(R.string.alarm_location_alert_message), getString(R.string.ok))
-        chooseCameraFragment.showSafely<Any>(childFragmentManager, "alert", isStateSaved())
+        chooseCameraFragment.showSafely(childFragmentManager, "alert", mStateWillLoss)
     }
 
     companion object {

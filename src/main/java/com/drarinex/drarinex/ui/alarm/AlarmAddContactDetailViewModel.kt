@@ -44,12 +44,12 @@ class AlarmAddContactDetailViewModel(
 
     fun getAlarm(): AlarmEntity {
         // The alarm is required to exist; a missing one throws instead of returning null.
-        return alarmRepository.getAlarm2(alarmId)!!
+        return alarmRepository.getAlarm(alarmId)!!
     }
 
     fun getContactList(): AlarmContactList? {
         // Only the contact list may be null here; the alarm itself must exist.
-        return alarmRepository.getAlarm2(alarmId)!!.contactList
+        return alarmRepository.getAlarm(alarmId)!!.contactList
     }
 
     /**

@@ -259,7 +259,7 @@ class AlarmAddLocationFragment : InjectedFragment(), GoogleMap.OnCameraMoveListe
             // the same size either way.
             googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(address.latitude, address.longitude), 16f))
         } else {
-            showErrorMessage(R.string.error_unable_to_find_location);
+            showError(R.string.error_unable_to_find_location);
         }
     }
 
@@ -292,7 +292,7 @@ class AlarmAddLocationFragment : InjectedFragment(), GoogleMap.OnCameraMoveListe
     private fun resolveAddressUsingGoogleMap(address: String) {
         alarmAddViewModel.fetchLocation(address)
             .subscribeOn(Schedulers.io())
-            .compose(bindMaybeToFragment())
+            .compose(bindMaybeUntilDestroy())
             .subscribeBy(
                 onError = { searchLocation(address) },
                 onSuccess = {

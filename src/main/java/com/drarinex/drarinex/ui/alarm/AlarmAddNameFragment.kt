@@ -98,7 +98,7 @@ class AlarmAddNameFragment : InjectedFragment() {
         return if (name.isNullOrBlank()){
             AlertDialogFragment.newInstance(0, getString(R.string.alarm_no_name_title),
                 getString(R.string.alarm_no_name_content),
-                getString(R.string.alarm_no_name_ok_btn)).showSafely(childFragmentManager,"validation", canShowDialog())
+                getString(R.string.alarm_no_name_ok_btn)).showSafely(childFragmentManager,"validation", mStateWillLoss)
             false
         }else{
             true

@@ -56,7 +56,7 @@ class AlarmAddViewModel(private val alarmRepository: AlarmRepository,
         // after construction.
         mutableAlarmModel.postValue(AlarmModel.Idel)
         this.cameras.value?.let{set ->
-            val cameras = cameraRepository.getCameraList().filter { c ->  c.isOwner }
+            val cameras = cameraRepository.getCameras2().filter { c ->  c.isOwner }
             val cameraViewModels = cameras.map { c ->
                 createAlarmCamera(c, alarmRepository.getAlarmByCamera(c.cameraId))
             }

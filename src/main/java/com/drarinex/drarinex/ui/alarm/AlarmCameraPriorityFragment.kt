@@ -93,7 +93,7 @@ class AlarmCameraPriorityFragment : InjectedFragment(), View.OnClickListener {
 
     fun reloadCameras() {
         // alarmId stays null when the fragment has no arguments.
-        val updatedAlarmEntity = alarmRepository.getAlarm2(alarmId)
+        val updatedAlarmEntity = alarmRepository.getAlarm(alarmId)
         cameraList.clear()
 
         // The list is already cleared, so a missing alarm leaves it empty and throws.
@@ -159,8 +159,8 @@ class AlarmCameraPriorityFragment : InjectedFragment(), View.OnClickListener {
         setUpdating(true)
 
         // bindMaybeToFragment ties the request to the fragment's lifecycle.
-        cameraRepository.updateCameraEnabled(cameraId, enabled)
-                .compose(bindMaybeToFragment())
+        cameraRepository.updateCameraIIEnabled(cameraId, enabled)
+                .compose(bindMaybeUntilDestroy())
                 .subscribeBy(
                         onError = {
                             try {
@@ -169,7 +169,7 @@ class AlarmCameraPriorityFragment : InjectedFragment(), View.OnClickListener {
                                 setUpdating(false)
                                 reloadCameras()
                                 val errorResponse = ErrorParser.parseError(it)
-                                showErrorMessage(errorResponse.message)
+                                showError(errorResponse.message)
                             } catch (t: Throwable) {
                                 LogUtils.logErrorWithCause(TAG, t.message, t)
                             }

@@ -82,9 +82,9 @@ class AlarmChangeNameFragment : InjectedFragment() {
         viewLifecycleOwner?.let { lifecycleOwner ->
             viewModel.snackBar.observe(lifecycleOwner, Observer {
                 when (it) {
-                    is SnackBarMessage.Error -> showError(it.text)
-                    is SnackBarMessage.Warning -> showWarning(it.text)
-                    is SnackBarMessage.Success -> showSuccess(it.text)
+                    is SnackBarMessage.Error -> showError(it.message)
+                    is SnackBarMessage.Warning -> showWarning(it.message)
+                    is SnackBarMessage.Success -> showSuccess(it.message)
                 }
             })
 

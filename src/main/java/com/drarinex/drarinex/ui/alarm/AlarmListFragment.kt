@@ -36,7 +36,7 @@ import com.drarinex.drarinex.injection.DrarinexViewModelFactory
 import com.drarinex.drarinex.injection.InjectedFragment
 import com.drarinex.drarinex.models.Alarm
 import com.drarinex.drarinex.models.Alarm.OVERRIDE_MODE
-import com.drarinex.drarinex.models.DBAdapter
+import com.drarinex.data.db.DBAdapter
 import com.drarinex.drarinex.models.Schedule
 import com.drarinex.drarinex.models.Schedule.DAY
 import com.drarinex.drarinex.models.Schedule.STATE
@@ -226,7 +226,7 @@ class AlarmListFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
                     df.dismissAllowingStateLoss()
                 }
             }
-            df.show(childFragmentManager, "take_action", mStateWillLoss)
+            df.showSafely(childFragmentManager, "take_action", mStateWillLoss)
         }
 
         override fun onAlarmQuaternaryClick(cardPosition: Int, card: AlarmCard, item: CardItem.Alarm) {
@@ -291,7 +291,7 @@ class AlarmListFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
                     AlertDialogFragment.newInstance(0, getString(R.string.ALARM_ADD_ERROR_TITLE),
                             getString(R.string.ALARM_ADD_ERROR_NO_FREE_CAMERA),
                             getString(R.string.ALARM_ADD_ERROR_OK))
-                            .show(childFragmentManager, "no free cameras", mStateWillLoss)
+                            .showSafely(childFragmentManager, "no free cameras", mStateWillLoss)
                 }
             }
             else -> {
@@ -380,13 +380,13 @@ class AlarmListFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
     private fun onSnackBarMessage(message: SnackBarMessage?) {
         when (message) {
             is SnackBarMessage.Error -> {
-                showErrorText(message.message)
+                showError(message.message)
             }
             is SnackBarMessage.Warning -> {
-                showWarningText(message.message)
+                showWarning(message.message)
             }
             is SnackBarMessage.Success -> {
-                showSuccessText(message.message)
+                showSuccess(message.message)
             }
         }
     }

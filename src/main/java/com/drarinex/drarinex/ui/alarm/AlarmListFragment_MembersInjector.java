@@ -3,7 +3,7 @@ package com.drarinex.drarinex.ui.alarm;
 import android.location.LocationManager;
 
 import com.drarinex.drarinex.injection.DrarinexViewModelFactory;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 
 import dagger.MembersInjector;
 

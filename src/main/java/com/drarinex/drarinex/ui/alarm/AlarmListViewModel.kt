@@ -10,7 +10,7 @@ import com.drarinex.drarinex.data.repository.AlarmRepository
 import com.drarinex.drarinex.data.util.DrarinexErrorResponseAdapter
 import com.drarinex.drarinex.injection.ResourceProvider
 import com.drarinex.drarinex.models.Alarm
-import com.drarinex.drarinex.models.DBAdapter
+import com.drarinex.data.db.DBAdapter
 import com.drarinex.drarinex.ui.BaseViewModel
 import com.drarinex.drarinex.ui.SingleLiveData
 import com.drarinex.drarinex.ui.SnackBarMessage

@@ -4,7 +4,7 @@ import com.drarinex.drarinex.appwidgets.AlarmAppWidgetUpdater;
 import com.drarinex.drarinex.data.net.DrarinexAPIService;
 import com.drarinex.drarinex.data.repository.AlarmRepository;
 import com.drarinex.drarinex.injection.ResourceProvider;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.ui.main.TimeLineUpdater;
 import com.drarinex.drarinex.utils.NotificationHelper;
 

@@ -300,7 +300,7 @@ class AlarmLocationFragment : InjectedFragment(), GoogleMap.OnCameraMoveListener
         // falls back to the platform Geocoder.
         alarmViewModel.fetchLocation(location)
                 .subscribeOn(Schedulers.io())
-                .compose(bindMaybeToFragment())
+                .compose(bindMaybeUntilDestroy())
                 .subscribeBy(
                         onError = {
                             moveCameraToAddress(location)

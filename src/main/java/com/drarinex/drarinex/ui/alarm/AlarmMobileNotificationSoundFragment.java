@@ -129,7 +129,7 @@ public class AlarmMobileNotificationSoundFragment extends InjectedFragment {
         final List<BaseFragment.PermissionRationale> permissionRationales = new ArrayList<>();
         permissionRationales.add(new BaseFragment.PermissionRationale(getString(R.string.need_write_storage_permission),
                 "adding acme notification tones", Manifest.permission.WRITE_EXTERNAL_STORAGE));
-        requestPermissionsWithRationale(permissions, permissionRationales, 1, () -> notificationHelper.installNotificationTones());
+        requestPermissionsWithRationale(permissions, permissionRationales, 1, () -> notificationHelper.copyNotificationTones());
     }
 
     /**
@@ -138,7 +138,7 @@ public class AlarmMobileNotificationSoundFragment extends InjectedFragment {
      */
     private void refreshToneSelection() {
         // alarmId comes only from the arguments read in onCreate; with no arguments it stays null.
-        alarm = alarmRepository.getAlarm2(alarmId);
+        alarm = alarmRepository.getAlarm(alarmId);
         for (final AlarmAccountList.AlarmAccount account : alarm.getAccountList()) {
             if (account != null) {
                 if (TextUtils.equals(account.getEmail(), preferences.getEmail()) == false) {
@@ -247,7 +247,7 @@ public class AlarmMobileNotificationSoundFragment extends InjectedFragment {
                         alertChoiceDialogFragment.show(
                                 getChildFragmentManager(),
                                 "change alert sound",
-                                canShowDialog()
+                                mStateWillLoss
                         );
                     }
                 })
@@ -407,7 +407,7 @@ public class AlarmMobileNotificationSoundFragment extends InjectedFragment {
 
                     // Group summaries are posted only on Android N or later.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        Notification notificationSummary = notificationBuilder.buildGroupSummary(
+                        Notification notificationSummary = notificationBuilder.buildAlarmInboxNotification(
                                 getContext(),
                                 alarmId,
                                 NOTIFICATION_TAG_PREFIX +
@@ -457,12 +457,12 @@ public class AlarmMobileNotificationSoundFragment extends InjectedFragment {
                 // An empty result array, which a cancelled request gives, is handled as a denial.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    notificationHelper.installNotificationTones();
+                    notificationHelper.copyNotificationTones();
                 } else {
                     final Activity activity = getActivity();
                     // The toast shows only while the activity is alive and the tones are not yet
                     // installed.
-                    if (activity != null && activity.isFinishing() == false && !notificationHelper.areNotificationTonesInstalled()) {
+                    if (activity != null && activity.isFinishing() == false && !notificationHelper.hasNotificationTones()) {
                         Toast.makeText(activity,
                                 getString(R.string.permission_not_granted, getString(R.string.need_write_storage_permission)) + "\n" +
                                         getString(R.string.set_permission_manually),

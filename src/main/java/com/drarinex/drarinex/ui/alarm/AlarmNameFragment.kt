@@ -123,7 +123,7 @@ class AlarmNameFragment : InjectedFragment() {
                 0, getString(R.string.ALARM_RENAME_EMPTY_TITLE_ANDROID)
                 , getString(R.string.ALARM_RENAME_EMPTY_DESC_ANDROID)
                 , getString(R.string.ALARM_RENAME_EMPTY_ACTION_ANDROID)
-            ).show(childFragmentManager, "validation", mStateWillLoss)
+            ).showSafely(childFragmentManager, "validation", mStateWillLoss)
             return false
         } else {
             return true

@@ -143,7 +143,7 @@ class AlarmPrivacyFragment : InjectedFragment() {
         // Needs a non-null alarmId from the arguments; the Maybe is bound to the fragment, so
         // callbacks stop once it is unbound.
         mAlarmRepository.changeAlarmPrivacy(alarmId!!, param)
-            .compose(bindMaybeToFragment())
+            .compose(bindMaybeUntilDestroy())
             .subscribeBy(
                 onError = {
                     try {

@@ -218,7 +218,7 @@ open class AlarmScheduleAddFragment : InjectedFragment() {
         super.onActivityCreated(savedInstanceState)
 
         // Throws if the alarm id from the arguments no longer resolves to an alarm.
-        mAlarm = mAlarmRepository.getAlarm2(mAlarmId)!!
+        mAlarm = mAlarmRepository.getAlarm(mAlarmId)!!
         val cameras = cameraRepository.getCamerasByIds(mAlarm.cameraIds)
 
         // The alarm's own schedule time zone takes precedence, then the first camera's zone, then
@@ -362,7 +362,7 @@ open class AlarmScheduleAddFragment : InjectedFragment() {
             }
         })
 
-        fragment.showSafely(childFragmentManager, "time_picker", bindLifecycle())
+        fragment.showSafely(childFragmentManager, "time_picker", mStateWillLoss)
     }
 
     /**
@@ -380,7 +380,7 @@ open class AlarmScheduleAddFragment : InjectedFragment() {
             }
         })
 
-        fragment.showSafely(childFragmentManager, "time_picker", bindLifecycle())
+        fragment.showSafely(childFragmentManager, "time_picker", mStateWillLoss)
     }
 
     /**
@@ -393,7 +393,7 @@ open class AlarmScheduleAddFragment : InjectedFragment() {
         setLoading(true)
 
         submit()
-            .compose(bindMaybeToFragment())
+            .compose(bindMaybeUntilDestroy())
             .subscribeBy(onError = {
                 try {
                     setLoading(false)

@@ -36,7 +36,7 @@ class AlarmScheduleEditFragment : AlarmScheduleAddFragment() {
 
         setLoading(true)
         mAlarmRepository.deleteSchedule(alarm, schedule)
-                .compose(this.bindMaybeToFragment())
+                .compose(this.bindMaybeUntilDestroy())
                 .subscribeBy(
                         onSuccess = { _: AlarmEntity ->
                             this@AlarmScheduleEditFragment.view?.let { Navigation.findNavController(it).navigateUp() }
@@ -50,7 +50,7 @@ class AlarmScheduleEditFragment : AlarmScheduleAddFragment() {
                                 val dto = ErrorParser.parse(it)
                                 showError(dto.message)
                             } catch (e1: Throwable) {
-                                LogUtils.logError(AlarmScheduleAddFragment.TAG, e1.message, e1)
+                                LogUtils.logErrorWithCause(AlarmScheduleAddFragment.TAG, e1.message, e1)
                             }
                         })
     }

@@ -143,7 +143,7 @@ class AlarmScheduleListFragment : InjectedFragment(), ScheduleOverView.OnSchedul
         val text = getString(R.string.ALARM_SCHEDULE_DELETE_TITLE, day.toString())
         val alertDialogFragment = AlertDialogFragment.newInstance(0, text.toUpperCase(), getString(R.string.ALARM_SCHEDULE_DELETE_MESSAGE, day.toString()), getString(R.string.ALARM_SCHEDULE_DELETE_BUTTON))
         alertDialogFragment.setPositiveClickListener(DialogInterface.OnClickListener { dialog, which -> deleteSchedulesForWeekday(day) })
-        alertDialogFragment.showSafely(childFragmentManager, "clear schedules", isSafeToShowDialog())
+        alertDialogFragment.showSafely(childFragmentManager, "clear schedules", mStateWillLoss)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

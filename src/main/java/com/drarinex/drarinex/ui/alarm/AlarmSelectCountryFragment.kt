@@ -136,7 +136,7 @@ class AlarmSelectCountryFragment : InjectedFragment() {
 
   // Shows the cached countries and scrolls to the selected one, or to the device's country when none is selected
   private fun scrollToSelectedCountry() {
-    val items = countryRepository.countries
+    val items = countryRepository.getCountriesFromDb()
     mCountryListAdapter.setItems(items)
     for (i in 0 until items.size) {
       val country = items[i]

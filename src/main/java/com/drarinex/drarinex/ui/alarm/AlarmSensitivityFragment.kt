@@ -168,7 +168,7 @@ class AlarmSensitivityFragment : InjectedFragment() {
         setControlsEnabled(true)
         // The request is bound to the fragment's lifecycle; success and completion both clear the
         // busy flag and redraw.
-        mAlarmRepository.changeAlarmSensitivity(alarmId!!, sensitivity.value).compose(this.bindMaybeToFragment())
+        mAlarmRepository.changeAlarmSensitivity(alarmId!!, sensitivity.value).compose(this.bindMaybeUntilDestroy())
             .subscribeBy(
                 onSuccess = {
                     updating = false

@@ -122,13 +122,13 @@ class AlarmSettingFragment : InjectedFragment() {
             viewModel.snackBar.observe(it, Observer { message ->
                 when (message) {
                     is SnackBarMessage.Error -> {
-                        showError(message.data)
+                        showError(message.message)
                     }
                     is SnackBarMessage.Warning -> {
-                        showWarning(message.data)
+                        showWarning(message.message)
                     }
                     is SnackBarMessage.Success -> {
-                        showSuccess(message.data)
+                        showSuccess(message.message)
                     }
                 }
             })

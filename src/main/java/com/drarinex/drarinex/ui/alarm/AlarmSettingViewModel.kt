@@ -133,7 +133,7 @@ class AlarmSettingViewModel(
         val alarmId = alarmId
         if (alarmId != null && !isLoading) {
             setLoading(true)
-            this.alarmRepository.getAlarm(alarmId, true)
+            this.alarmRepository.loadAlarm(alarmId, true)
                 .observeOn(Schedulers.io())
                 .doFinally { setLoading(false) }
                 .subscribeBy(
@@ -146,7 +146,7 @@ class AlarmSettingViewModel(
 
     fun updateAlarmName(name: String?) {
         if (name != lastAlarmName) {
-            setAlarm(alarmRepository.getAlarm2(name))
+            setAlarm(alarmRepository.getAlarm(name))
         }
     }
 
@@ -189,13 +189,13 @@ class AlarmSettingViewModel(
         val alarmId = alarmId
         if (alarmId != null && !isLoading) {
             setLoading(true)
-            alarmRepository.deleteAlarmAccount(alarmId, email)
+            alarmRepository.removeAccountFromAlarm(alarmId, email)
                 .flatMap { removed ->
-                    if (removed) alarmRepository.addAlarmAccount(alarmId, email) else Maybe.just(removed)
+                    if (removed) alarmRepository.addAccountToAlarm(alarmId, email) else Maybe.just(removed)
                 }
                 .doFinally {
                     setLoading(false)
-                    setAlarm(alarmRepository.getAlarm2(alarmId))
+                    setAlarm(alarmRepository.getAlarm(alarmId))
                 }
                 .subscribeBy(
                     onError = { this.handleError(it) },
@@ -229,10 +229,10 @@ class AlarmSettingViewModel(
         val alarmId = alarmId
         if (alarmId != null && !isLoading) {
             setLoading(true)
-            alarmRepository.deleteAlarmAccount(alarmId, email)
+            alarmRepository.removeAccountFromAlarm(alarmId, email)
                 .doFinally {
                     setLoading(false)
-                    setAlarm(alarmRepository.getAlarm2(alarmId))
+                    setAlarm(alarmRepository.getAlarm(alarmId))
                 }
                 .subscribeBy(
                     onError = { this.handleError(it) },
@@ -258,7 +258,7 @@ class AlarmSettingViewModel(
                 alarmRepository.changeAlarmName(alarmId, name)
                     .doFinally {
                         setLoading(false)
-                        setAlarm(alarmRepository.getAlarm2(alarmId))
+                        setAlarm(alarmRepository.getAlarm(alarmId))
                         results.postValue(success)
                     }
                     .subscribeBy(
@@ -302,10 +302,10 @@ class AlarmSettingViewModel(
             when (result) {
                 is Result.Success -> {
                     setLoading(true)
-                    alarmRepository.addAlarmAccount(alarmId, email)
+                    alarmRepository.addAccountToAlarm(alarmId, email)
                         .doFinally {
                             setLoading(false)
-                            setAlarm(alarmRepository.getAlarm2(alarmId))
+                            setAlarm(alarmRepository.getAlarm(alarmId))
                         }
                         .subscribeBy(
                             onError = { this.handleError(it) },
@@ -329,7 +329,7 @@ class AlarmSettingViewModel(
             alarmRepository.changeAlarmLocation(alarmId, latitude, longitude, radius, enabledGeofence)
                 .doFinally {
                     setLoading(false)
-                    setAlarm(alarmRepository.getAlarm2(alarmId))
+                    setAlarm(alarmRepository.getAlarm(alarmId))
                     results.postValue(success)
                 }
                 .subscribeBy(

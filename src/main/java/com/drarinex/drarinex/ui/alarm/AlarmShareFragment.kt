@@ -97,9 +97,9 @@ class AlarmShareFragment : InjectedFragment() {
                 this,
                 Observer { message ->
                     when (message) {
-                        is SnackBarMessage.Error -> showError(message())
-                        is SnackBarMessage.Warning -> showWarning(message())
-                        is SnackBarMessage.Success -> showSuccess(message())
+                        is SnackBarMessage.Error -> showError(message.message)
+                        is SnackBarMessage.Warning -> showWarning(message.message)
+                        is SnackBarMessage.Success -> showSuccess(message.message)
                     }
                 }
             )
@@ -168,7 +168,7 @@ class AlarmShareFragment : InjectedFragment() {
                             show(
                                 this@AlarmShareFragment.childFragmentManager,
                                 "remove_user",
-                                this@AlarmShareFragment.canShowDialog()
+                                this@AlarmShareFragment.mStateWillLoss
                             )
                         }
                     }

@@ -2,7 +2,7 @@ package com.drarinex.drarinex.ui.alarm;
 
 import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.data.repository.AlarmRepository;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 
 import dagger.internal.Factory;
 

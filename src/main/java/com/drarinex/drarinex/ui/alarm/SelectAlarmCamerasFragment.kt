@@ -154,7 +154,7 @@ class SelectAlarmCamerasFragment : InjectedFragment(), CompoundButton.OnCheckedC
         val alertFragment = AlertDialogFragment.newInstance(0, getString(R.string.ALARM_CAMERAS_ALERT_TITLE), getString(R.string.ALARM_CAMERAS_ALERT_BODY), getString(R.string.alert_dialog_ok))
         // mStateWillLoss is passed through so showing the dialog can account for state that may
         // already be saved.
-        alertFragment.show(childFragmentManager, "alert", mStateWillLoss)
+        alertFragment.showSafely(childFragmentManager, "alert", mStateWillLoss)
 
 
     }

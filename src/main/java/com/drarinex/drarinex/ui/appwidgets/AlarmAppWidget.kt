@@ -119,7 +119,7 @@ class AlarmAppWidget : InjectedAppWidgetProvider() {
 
             if (alarm != null) {
                 // Alarm settings
-                armed = alarm.isArmed
+                armed = alarm.armed
                 alarmMode = alarm.overrideMode
             }
 

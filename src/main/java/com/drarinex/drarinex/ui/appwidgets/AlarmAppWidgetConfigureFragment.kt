@@ -78,7 +78,7 @@ class AlarmAppWidgetConfigureFragment : InjectedFragment(), AlarmListAdapter.OnI
         val alarm = mListAdapter.getAlarm(position)
 
         // Add alarm to pref store for tracking
-        var map = preferences.getWidgetAlarmMap()
+        var map = preferences.widgetAlarmMap
         // Assumes a map is already stored; a null map throws here.
         map!!.put(appWidgetId, alarm.id)
         preferences.setWidgetAlarmMap(map)

@@ -428,7 +428,7 @@ class AppSettingsFragment : InjectedFragment() {
                 }
         completable
                 .subscribeOn(Schedulers.from(mExecutor))
-                .subscribeBy(ClearLocalPasswordError, ClearLocalPasswordComplete)
+                .subscribeBy(AppSettingsFragmentOnClearCameraLocalPasswordClickedClosure3, AppSettingsFragmentOnClearCameraLocalPasswordClickedClosure2)
     }
 
     @OnClick(R.id.mGcmTokenText)
@@ -496,7 +496,7 @@ class AppSettingsFragment : InjectedFragment() {
         val observable = Observable.fromIterable(mDBAdapter.getAllAlarms())
                 .flatMapMaybe { alarm -> mAlarmRepository.deleteAlarm(alarm.id) }
         observable.compose(bindToFragment())
-                .subscribeBy(onError = TriggerDevicesCheckInError, onNext = TriggerDevicesCheckInNext)
+                .subscribeBy(onError = AppSettingsFragmentOnTriggerDevicesCheckInClickedClosure3, onNext = AppSettingsFragmentOnTriggerDevicesCheckInClickedClosure2)
     }
 
     @OnClick(R.id.mSaveApiSettingsButton)

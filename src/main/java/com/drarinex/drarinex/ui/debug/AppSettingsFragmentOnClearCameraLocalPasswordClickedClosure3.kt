@@ -8,6 +8,6 @@ import kotlin.jvm.internal.Lambda
  */
 internal object AppSettingsFragmentOnClearCameraLocalPasswordClickedClosure3 : Lambda<Unit>(1), (Throwable) -> Unit {
     override operator fun invoke(throwable: Throwable) {
-        LogUtils.logDebugWithCause(AppSettingsFragment.logTag, throwable.message, throwable)
+        LogUtils.logDebugWithCause(AppSettingsFragment.TAG, throwable.message, throwable)
     }
 }

@@ -161,7 +161,7 @@ class ChangePasswordFragment : AuthFragment() {
                 })
                 .flatMap(Function<String, MaybeSource<List<LegacyOrgEntity>>> { getLegacyOrganizationsUseCase.execute(true).firstElement() })
                 .flatMap(Function<List<LegacyOrgEntity>, MaybeSource<AccountEntity>> { getAccountUseCase.execute(true).firstElement() })
-                .compose(bindMaybeToFragment())
+                .compose(bindMaybeUntilDestroy())
         maybe.subscribeBy(
                 onError = { throwable ->
                     try {
@@ -207,7 +207,7 @@ class ChangePasswordFragment : AuthFragment() {
 
         // Loads organizations once the save flow ends; the result is unused beyond triggering
         // navigation.
-        val single = getLegacyOrganizationsUseCase.execute(false).firstOrError().compose(bindSingleToFragment())
+        val single = getLegacyOrganizationsUseCase.execute(false).firstOrError().compose(bindSingleUntilDestroy())
         single.subscribeBy(onSuccess = { orgs ->
             val context = activity
 

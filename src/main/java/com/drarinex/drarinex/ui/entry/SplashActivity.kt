@@ -52,8 +52,8 @@ class SplashActivity : DrarinexActivity2() {
             screenHeight -= screenWidth
         }
 
-        preferences.saveScreenHeight(screenHeight)
-        preferences.saveScreenWidth(screenWidth)
+        mPreferences.setScreenHeight(screenHeight)
+        mPreferences.setScreenWidth(screenWidth)
     }
 
     override fun injectDependencies() {

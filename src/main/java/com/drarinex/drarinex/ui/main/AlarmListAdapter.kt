@@ -240,7 +240,7 @@ class AlarmListAdapter(
 				// When geofencing is off, a time with no schedule reads as disarmed. Arm or disarm
 				// overrides are handled by the caller before this is reached.
 				if(!geofenceEnabled) return context.getString(R.string.week_schedule_state_disarmed) //geofence is turned off -> always disarmed (unless override is on)
-				else (if (alarm.isArmed) {
+				else (if (alarm.armed) {
 					context.getString(R.string.alarm_status_armed_geofence)
 				} else {
 					// The most specific message wins. Stop at the first verified account whose
@@ -291,7 +291,7 @@ class AlarmListAdapter(
 		val calendar = Calendar.getInstance()
 		calendar.timeZone = timezoneObj
 		// in Java.util.Calendar Sunday = 1 and Saturday=7
-		val today = ScheduleEntity.Day.fromValue(calendar.get(Calendar.DAY_OF_WEEK) - 1)
+		val today = ScheduleEntity.Day.fromIndex(calendar.get(Calendar.DAY_OF_WEEK) - 1)
 		val geofence = alarm.geofence
 		val geofenceEnabled = geofence?.enabled == true
 
@@ -375,7 +375,7 @@ class AlarmListAdapter(
 				when (alarm.overrideMode) {
 					AlarmEntity.OverrideMode.DISARMED -> disarmState = DisarmState.On
 					AlarmEntity.OverrideMode.ARMED    -> armState = ArmState.On
-					else                              -> autoState = if (alarm.isArmed) AutoState.OnArmed else AutoState.OnDisArmed
+					else                              -> autoState = if (alarm.armed) AutoState.OnArmed else AutoState.OnDisArmed
 				}
 			}
 

@@ -123,7 +123,7 @@ class AlarmListFragment : InjectedFragment(),
           }
         }
       })
-      actionFragment.showSafely(childFragmentManager, "take_action", canShowDialogs())
+      actionFragment.showSafely(childFragmentManager, "take_action", mStateWillLoss)
     }
 
     override fun onSettingsClicked(position: Int, alarm: AlarmEntity) {
@@ -228,7 +228,7 @@ class AlarmListFragment : InjectedFragment(),
           getString(R.string.system_MustHaveDisconnectedCamera),
           getString(R.string.common_OK)
         )
-        errorFragment.showSafely(childFragmentManager, "no free cameras", canShowDialogs())
+        errorFragment.showSafely(childFragmentManager, "no free cameras", mStateWillLoss)
       }
     } else {
       startActivity(Intent(activity, FreeCameraUpgradeActivity::class.java))

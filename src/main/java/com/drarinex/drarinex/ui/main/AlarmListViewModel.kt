@@ -91,7 +91,7 @@ internal class AlarmListViewModel(private val alarmRepository: AlarmRepository,
                     // upkeep.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         notificationHelper.updateAlarmChannels()
-                        notificationHelper.deleteUnusedChannels()
+                        notificationHelper.deleteOrphanedAlarmChannels()
                     }
                     Timber.i("fetch complete")
                 }) { error: Throwable ->

@@ -91,7 +91,7 @@ class AlarmOrderFragment : InjectedFragment(), OnStartDragListener,
 
   private fun loadAlarms() {
 
-    alarms = alarmRepository.getAlarms2()
+    alarms = alarmRepository.getAlarms()
     // A null result from the repository is shown as an empty list.
     mListAdapter.setAlarms(alarms ?: emptyList())
 

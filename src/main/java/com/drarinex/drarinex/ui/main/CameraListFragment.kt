@@ -351,5 +351,11 @@ class CameraListFragment :
 
         val tag: String
             get() = TAG
+
+        /**
+         * Shown while a camera snapshot loads, as the camera cards do.
+         */
+        val placeholder: Int
+            get() = R.drawable.ic_movie_creation_black_24dp
     }
 }

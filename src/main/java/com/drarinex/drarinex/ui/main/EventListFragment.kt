@@ -304,7 +304,7 @@ class EventListFragment() : InjectedFragment(), RootFragment.RecyclerViewFragmen
                                     }
                                 }
                             })
-                            dialog.show(childFragmentManager, "remove_events", this@EventListFragment.canShowDialog())
+                            dialog.showSafely(childFragmentManager, "remove_events", this@EventListFragment.mStateWillLoss)
                             return true
                         }
                         else -> return false
@@ -504,7 +504,7 @@ class EventListFragment() : InjectedFragment(), RootFragment.RecyclerViewFragmen
                 }
                 )
 
-                dialog.show(childFragmentManager, "delete_all_events", this.canShowDialog())
+                dialog.showSafely(childFragmentManager, "delete_all_events", this.mStateWillLoss)
                 return true
             }
             R.id.action_select -> {

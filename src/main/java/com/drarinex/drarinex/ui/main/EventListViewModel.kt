@@ -132,7 +132,7 @@ class EventListViewModel(
                     val camera = cameraRepository.getCamera(searchContext.cameraIds[0])
                     camera?.name ?: "UKNOWN"
                 } else {
-                    val camerasCount = cameraRepository.getCameras().count()
+                    val camerasCount = cameraRepository.getCameras2().count()
 
                     if (camerasCount > 0 && camerasCount == searchContext.cameraIds.count()) {
                         resourceProvider.getString2(R.string.all_cameras)
@@ -334,7 +334,7 @@ class EventListViewModel(
         val actualCameraIds = if (cameraIds.any()) {
             cameraIds
         } else {
-            cameraRepository.getCameras().map { it.id }
+            cameraRepository.getCameras2().map { it.id }
         }
 
         selectedCameraIds.clear()

@@ -21,7 +21,7 @@ import androidx.navigation.fragment.findNavController
 import com.drarinex.drarinex.NetEnvironment
 import com.drarinex.drarinex.R
 import com.drarinex.drarinex.activities.WebPageActivity
-import com.drarinex.drarinex.common.rxjava.MinimumDebounceOperator
+import com.drarinex.drarinex.rxjava.MinimumDebounceOperator
 import com.drarinex.drarinex.fragments.AlertChoiceDialogFragment
 import com.drarinex.drarinex.fragments.ViewPagerItem
 import com.drarinex.drarinex.injection.DrarinexApplication
@@ -150,7 +150,7 @@ class MoreNavigationFragment : InjectedFragment(), ViewPagerItem {
                     }
                 }
             }
-        }.showWith(fragmentManager!!, "logout", isSafeToCommit())
+        }.showSafely(fragmentManager!!, "logout", mStateWillLoss)
     }
 
     override fun onResume() {
@@ -158,7 +158,7 @@ class MoreNavigationFragment : InjectedFragment(), ViewPagerItem {
 
         // With a ViewPager, onPageSelected may not be called again when the fragment comes back to
         // the foreground, so the current page reloads its rows here.
-        if (userVisibleHint) onPageSelected()
+        if (userVisibleHint) onPageVisible()
 
         // Each resume makes a new subscription, and the PAUSE binding disposes it, so no earlier
         // one is still listening when the next is made. Taps on the footer logo feed this stream,
@@ -166,11 +166,7 @@ class MoreNavigationFragment : InjectedFragment(), ViewPagerItem {
         // onNext and opens the second destination.
         logoTapPublisher
             .lift(
-                MinimumDebounceOperator(
-                    interval = 1000,
-                    timeUnit = TimeUnit.MILLISECONDS,
-                    count = 5
-                )
+                MinimumDebounceOperator<Any>(1000, TimeUnit.MILLISECONDS, 5)
             )
             .compose(bindObservableUntilEvent(FragmentEvent.PAUSE))
             .subscribeBy(
@@ -187,13 +183,13 @@ class MoreNavigationFragment : InjectedFragment(), ViewPagerItem {
             )
     }
 
-    override fun onPageSelected() {
+    override fun onPageVisible() {
         // adapter is set in onActivityCreated, so this must not run before that point. loadItems
         // rebuilds the whole list each time, so repeated calls never duplicate rows.
         adapter.loadItems()
     }
 
-    override fun onPageUnselected() {
+    override fun onPageHidden() {
     }
 
     override fun onDestroyView() {

@@ -132,7 +132,7 @@ class RootFragment : InjectedFragment() {
         })
         mSlidingTabLayout.setMiddleTabClickListener(object : SlidingTabLayout.MiddleTabClickListener {
             override fun onMiddleTabClick(view: View) {
-                var camList = cameraRepository.cameras2.toMutableList()
+                var camList = cameraRepository.getCameras2().toMutableList()
                 // Cameras with an alarm sort first, by ascending sequenceNo. Among equal
                 // sequenceNo, a null alarm name sorts after a named one, and two names compare
                 // alphabetically. Cameras without an alarm go last and keep their relative order,
@@ -178,7 +178,7 @@ class RootFragment : InjectedFragment() {
                 // When win hubs exist and multi-live is enabled, the multi-view player opens at
                 // the top camera; otherwise the single live view opens. An empty camera list opens
                 // nothing.
-                if(!winHubRepository.winHubs.isEmpty() && preferences.isMultiLiveView) {
+                if(!winHubRepository.getWinHubs().isEmpty() && preferences.isMultiLiveView) {
                     if(camList.size > 0) {
                         val intent = Intent(activity, MultiLiveViewPlayerActivity::class.java)
                         intent.putExtra("cameraId", camList[0].id)
@@ -265,7 +265,7 @@ class RootFragment : InjectedFragment() {
         super.onStart()
         val currentLocalTime = System.currentTimeMillis()
         val localTimeDifference = currentLocalTime - mPreferences.pastDueCheckTime
-        val account = accountRepository.account2
+        val account = accountRepository.getAccount()
 
         if (mPreferences.isNeedToCheckOverdue) {
             // A fresh fetch runs only when an account is cached and either a day has passed since
@@ -288,8 +288,8 @@ class RootFragment : InjectedFragment() {
         // firstElement() takes only the first emission, and every outcome (error, empty or value)
         // ends in updateAccountStatus(), so the banner always reflects the cached account
         // afterwards.
-        accountRepository.getAccount(true).firstElement()
-            .compose<AccountEntity>(this.bindMaybeToFragment())
+        accountRepository.observeAccount(true).firstElement()
+            .compose<AccountEntity>(this.bindMaybeUntilDestroy())
             .subscribeBy(
                 onError = { updateAccountStatus() },
                 onComplete = { updateAccountStatus() },
@@ -308,7 +308,7 @@ class RootFragment : InjectedFragment() {
         super.onStop()
         // Leaving the screen restores the primary colours, so the danger colours of the overdue
         // banner do not carry over to other screens.
-        actionBar()?.setBackgroundDrawable(ColorDrawable(mPrimaryColor))
+        actionBar?.setBackgroundDrawable(ColorDrawable(mPrimaryColor))
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity?.window?.statusBarColor = mPrimaryColor
@@ -319,7 +319,7 @@ class RootFragment : InjectedFragment() {
         val currentLocalTime = System.currentTimeMillis()
         val localTimeDifference = currentLocalTime - mPreferences.pastDueCheckTime
 
-        val account1 = accountRepository.account2
+        val account1 = accountRepository.getAccount()
 
         if (account1 != null && (SubscriptionStatus.OVERDUE == account1.subscriptionStatus || SubscriptionStatus.OVERDUE_BLOCKED == account1.subscriptionStatus)) {
             mAccountStatusLayout.visibility = View.VISIBLE
@@ -333,7 +333,7 @@ class RootFragment : InjectedFragment() {
 
             mAccountStatusIcon.setImageDrawable(mIcRedInfo)
 
-            actionBar()?.setBackgroundDrawable(ColorDrawable(mDangerColor))
+            actionBar?.setBackgroundDrawable(ColorDrawable(mDangerColor))
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 activity?.window?.statusBarColor = mDangerColor
@@ -350,7 +350,7 @@ class RootFragment : InjectedFragment() {
                 startOverdueActivity()
             }
         } else {
-            actionBar()?.setBackgroundDrawable(ColorDrawable(mPrimaryColor))
+            actionBar?.setBackgroundDrawable(ColorDrawable(mPrimaryColor))
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 activity?.window?.statusBarColor = mPrimaryColor
@@ -376,7 +376,7 @@ class RootFragment : InjectedFragment() {
         // OVERDUE one does not.
         handler.post {
             if (requestCode == OVERDUE_ACTIVITY_REQUEST_CODE) {
-                val account = accountRepository.account2
+                val account = accountRepository.getAccount()
                 if (account != null && SubscriptionStatus.OVERDUE_BLOCKED == account.subscriptionStatus) {
                     activity!!.finish()
                 }
@@ -384,11 +384,17 @@ class RootFragment : InjectedFragment() {
         }
     }
 
+    /**
+     * The banner shown while the subscription is overdue.
+     */
+    private val accountStatusText: String
+        get() = getString(R.string.OVERDUE_BANNER)
+
     fun reloadCameras() {
         // The list is rebuilt from the repository, and then the tabs are refreshed so the middle
         // live tab re-checks hasEligibleCameras().
         cameras.clear()
-        val cameraEntityEntityList = cameraRepository.cameras2
+        val cameraEntityEntityList = cameraRepository.getCameras2()
         cameras.addAll(cameraEntityEntityList)
         mSlidingTabLayout.refreshTabs()
     }
@@ -423,14 +429,14 @@ class RootFragment : InjectedFragment() {
             if (fragment !== currentFragment) {
                 val currentFragment = this.currentFragment
                 if (currentFragment is ViewPagerItem) {
-                    (currentFragment as ViewPagerItem).deactivate()
+                    (currentFragment as ViewPagerItem).onPageHidden()
                 }
                 super.setPrimaryItem(container, position, fragment)
                 this.currentFragment = fragment as Fragment
                 if (this.currentFragment is ViewPagerItem) {
                     // activate() is posted so it runs after the pager has finished this layout
                     // pass. The previous page is deactivated synchronously before the switch.
-                    handler.post { (this.currentFragment as ViewPagerItem).activate() }
+                    handler.post { (this.currentFragment as ViewPagerItem).onPageVisible() }
                 }
             }
         }
@@ -438,7 +444,7 @@ class RootFragment : InjectedFragment() {
         override fun hasEligibleCameras(): Boolean {
             // With win hubs and multi-live enabled, any non-empty list qualifies. Otherwise the
             // list must hold 1 to 20 cameras, so 21 cameras give false.
-            if(!winHubRepository.winHubs.isEmpty() && preferences.isMultiLiveView)
+            if(!winHubRepository.getWinHubs().isEmpty() && preferences.isMultiLiveView)
                 if(cameras.size > 0)
                     return true
             // Default case: the camera count must fall within 1 to 20.

@@ -125,11 +125,11 @@ class TimelineFragment : InjectedFragment(), RootFragment.RecyclerViewFragment, 
         viewLifecycleOwner?.let { lifecycleOwner ->
             viewModel.messages().observe(lifecycleOwner, Observer { snackBarMessage ->
                 if (snackBarMessage is SnackBarMessage.Error) {
-                    showErrorMessage(snackBarMessage.message)
+                    showError(snackBarMessage.message)
                 } else if (snackBarMessage is SnackBarMessage.Warning) {
-                    showWarningMessage(snackBarMessage.message)
+                    showWarning(snackBarMessage.message)
                 } else if (snackBarMessage is SnackBarMessage.Success) {
-                    showSuccessMessage(snackBarMessage.message)
+                    showSuccess(snackBarMessage.message)
                 }
             })
 
@@ -165,7 +165,7 @@ class TimelineFragment : InjectedFragment(), RootFragment.RecyclerViewFragment, 
                 val timelineDay = timelineDays.getOrNull(0)
                 timelineDay?.isNewAlerts
 
-                cardList.setShowSkeleton(false)
+                cardList.showSkeleton = false
 
                 // The bar colors are only touched while this page is the visible one, so a page
                 // loading in the background does not recolor the bars.
@@ -222,7 +222,7 @@ class TimelineFragment : InjectedFragment(), RootFragment.RecyclerViewFragment, 
      * Unregistering when not registered throws in Otto, so the exception is swallowed; the bars
      * are then reset to the accent color so other pages do not keep the alert red.
      */
-    override fun deactivate() {
+    override fun onPageHidden() {
         try {
             bus.unregister(this)
         } catch (ignore: Exception) {
@@ -283,7 +283,7 @@ class TimelineFragment : InjectedFragment(), RootFragment.RecyclerViewFragment, 
         })
         cardList.setCardSpacing(resources.getDimensionPixelOffset(R.dimen.root_activity_card_list_card_spacing_start), resources.getDimensionPixelOffset(R.dimen.root_activity_card_list_card_spacing_end))
         // The skeleton shows until the first timeline arrives.
-        cardList.setShowSkeleton(true)
+        cardList.showSkeleton = true
 
         return v
     }
@@ -316,7 +316,7 @@ class TimelineFragment : InjectedFragment(), RootFragment.RecyclerViewFragment, 
     override fun onPause() {
         // Only the visible page was activated in onResume, so only that page is deactivated here.
         if (userVisibleHint) {
-            deactivate()
+            onPageHidden()
         }
         super.onPause()
     }
@@ -331,11 +331,11 @@ class TimelineFragment : InjectedFragment(), RootFragment.RecyclerViewFragment, 
     override fun onResume() {
         super.onResume()
         if (userVisibleHint) {
-            activate()
+            onPageVisible()
         }
     }
 
-    override fun activate() {
+    override fun onPageVisible() {
         // Registering twice throws in Otto; activate can run more than once without a matching
         // deactivate, so the exception is ignored.
         try {

@@ -8,10 +8,6 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-@SuppressWarnings({
-    "unchecked",
-    "rawtypes"
-})
 public final class TimelineViewModel_Factory implements Factory<TimelineViewModel> {
   private final Provider<IncidentRepository> incidentRepositoryProvider;
 

@@ -6,10 +6,33 @@ import com.drarinex.domain.DrarinexPreferences;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Sets each injected field directly; this only works because the fields are package-private.
  */
 public final class ChangeHubNameFragment_MembersInjector implements MembersInjector<ChangeHubNameFragment> {
+  private final Provider<DrarinexPreferences> preferencesProvider;
+
+  private final Provider<DBAdapter> dbAdapterProvider;
+
+  private final Provider<HubAPIClient> hubApiClientProvider;
+
+  public ChangeHubNameFragment_MembersInjector(Provider<DrarinexPreferences> preferencesProvider,
+      Provider<DBAdapter> dbAdapterProvider,
+      Provider<HubAPIClient> hubApiClientProvider) {
+    this.preferencesProvider = preferencesProvider;
+    this.dbAdapterProvider = dbAdapterProvider;
+    this.hubApiClientProvider = hubApiClientProvider;
+  }
+
+  @Override
+  public void injectMembers(ChangeHubNameFragment instance) {
+    injectPreferences(instance, preferencesProvider.get());
+    injectDbAdapter(instance, dbAdapterProvider.get());
+    injectHubApiClient(instance, hubApiClientProvider.get());
+  }
+
   public static void injectPreferences(ChangeHubNameFragment instance,
       DrarinexPreferences preferences) {
     instance.preferences = preferences;

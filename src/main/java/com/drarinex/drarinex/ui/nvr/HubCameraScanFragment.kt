@@ -558,7 +558,7 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
             updateViews()
         }
 
-        dialogFrag.show(childFragmentManager, "confirm deletion", isStateSaved())
+        dialogFrag.showSafely(childFragmentManager, "confirm deletion", mStateWillLoss)
     }
 
 

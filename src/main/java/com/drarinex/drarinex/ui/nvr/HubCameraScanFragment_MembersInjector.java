@@ -5,7 +5,25 @@ import com.drarinex.data.db.DBAdapter;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 public final class HubCameraScanFragment_MembersInjector implements MembersInjector<HubCameraScanFragment> {
+  private final Provider<HubAPIClient> hubAPIClientProvider;
+
+  private final Provider<DBAdapter> dbAdapterProvider;
+
+  public HubCameraScanFragment_MembersInjector(Provider<HubAPIClient> hubAPIClientProvider,
+      Provider<DBAdapter> dbAdapterProvider) {
+    this.hubAPIClientProvider = hubAPIClientProvider;
+    this.dbAdapterProvider = dbAdapterProvider;
+  }
+
+  @Override
+  public void injectMembers(HubCameraScanFragment instance) {
+    injectHubAPIClient(instance, hubAPIClientProvider.get());
+    injectDbAdapter(instance, dbAdapterProvider.get());
+  }
+
   /**
    * Static setters that write straight into the fragment's fields; the fragment has to keep
    * hubAPIClient and dbAdapter non-private for this to compile.

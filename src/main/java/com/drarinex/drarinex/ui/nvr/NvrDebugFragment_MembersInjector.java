@@ -8,11 +8,39 @@ import com.drarinex.data.db.DBAdapter;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * This fragment needs four dependencies, the usual two plus the signal client and the connectivity
  * manager, and each one has its own static setter.
  */
 public final class NvrDebugFragment_MembersInjector implements MembersInjector<NvrDebugFragment> {
+  private final Provider<RestSignalClient> signalClientProvider;
+
+  private final Provider<HubAPIClient> hubAPIClientProvider;
+
+  private final Provider<DBAdapter> dbAdapterProvider;
+
+  private final Provider<ConnectivityManager> connectivityManagerProvider;
+
+  public NvrDebugFragment_MembersInjector(Provider<RestSignalClient> signalClientProvider,
+      Provider<HubAPIClient> hubAPIClientProvider,
+      Provider<DBAdapter> dbAdapterProvider,
+      Provider<ConnectivityManager> connectivityManagerProvider) {
+    this.signalClientProvider = signalClientProvider;
+    this.hubAPIClientProvider = hubAPIClientProvider;
+    this.dbAdapterProvider = dbAdapterProvider;
+    this.connectivityManagerProvider = connectivityManagerProvider;
+  }
+
+  @Override
+  public void injectMembers(NvrDebugFragment instance) {
+    injectSignalClient(instance, signalClientProvider.get());
+    injectHubAPIClient(instance, hubAPIClientProvider.get());
+    injectDbAdapter(instance, dbAdapterProvider.get());
+    injectConnectivityManager(instance, connectivityManagerProvider.get());
+  }
+
   public static void injectSignalClient(NvrDebugFragment instance, RestSignalClient signalClient) {
     instance.signalClient = signalClient;
   }

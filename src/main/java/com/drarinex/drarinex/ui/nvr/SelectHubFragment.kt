@@ -373,12 +373,12 @@ class SelectHubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
                             if (retry.retryCount < 0) Flowable.error<Any>(retry.throwable) else Flowable.just<Any>(retry)
                         }
             }.onErrorResumeNext(SelectHubFragmentPairDeviceDisposableClosure4x3(id))
-        }.compose(bindMaybeToFragment())
+        }.compose(bindMaybeUntilDestroy())
 
         val disposable = pairingChain.subscribeBy(onError = { e ->
             progressDialog.dismissAllowingStateLoss()
             val parsedException = HubDeviceAPIClient.Companion.parseNvrDeviceError(getContext()!!, e)
-            showErrorMessage(parsedException.errorDetail)
+            showError(parsedException.errorDetail)
             Log.e(TAG, "Can't pair NVR", e)
         }, onSuccess = { s: String ->
             progressDialog.dismissAllowingStateLoss()
@@ -388,7 +388,7 @@ class SelectHubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
                 val graph = findNavController().graph
                 // The graph call on hubCameraScanFragment is made before navigating with the new
                 // NVR id and 1 as arguments.
-                graph.d(R.id.hubCameraScanFragment)
+                graph.setStartDestination(R.id.hubCameraScanFragment)
 
                 findNavController().navigate(R.id.action_selectHubFragment_to_cameraSearchFragment,
                         HubCameraScanFragmentArgs.Builder(nvr.getId(), 1).build().toBundle())

@@ -12,13 +12,8 @@ import com.drarinex.drarinex.tool.livestream.Foscam.FoscamAPIManager;
 import com.drarinex.drarinex.tool.livestream.LocalLiveViewManager;
 import com.drarinex.drarinex.tool.livestream.OnvifLiveViewConnectionManager;
 import dagger.MembersInjector;
-import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
 
-@SuppressWarnings({
-    "unchecked",
-    "rawtypes"
-})
 public final class LiveViewPresenterImpl_MembersInjector implements MembersInjector<LiveViewPresenterImpl> {
   private final Provider<RemoteConfig> remoteConfigProvider;
 
@@ -66,20 +61,6 @@ public final class LiveViewPresenterImpl_MembersInjector implements MembersInjec
     this.cameraCredRepositoryProvider = cameraCredRepositoryProvider;
   }
 
-  public static MembersInjector<LiveViewPresenterImpl> create(Provider<RemoteConfig> remoteConfigProvider,
-      Provider<DBAdapter> dbAdapterProvider,
-      Provider<DrarinexPreferences> preferencesProvider,
-      Provider<FoscamAPIManager> foscamAPIManagerProvider,
-      Provider<LocalLiveViewManager> localLiveViewManagerProvider,
-      Provider<PeerConnectionClientManager> peerConnectionClientManagerProvider,
-      Provider<OnvifLiveViewConnectionManager> onvifLiveViewConnectionManagerProvider,
-      Provider<FileAccessManager> fileAccessManagerProvider,
-      Provider<ConnectivityManager> connectivityManagerProvider,
-      Provider<ContentResolver> contentResolverProvider,
-      Provider<CameraCredRepository> cameraCredRepositoryProvider) {
-    return new LiveViewPresenterImpl_MembersInjector(remoteConfigProvider, dbAdapterProvider, preferencesProvider, foscamAPIManagerProvider, localLiveViewManagerProvider, peerConnectionClientManagerProvider, onvifLiveViewConnectionManagerProvider, fileAccessManagerProvider, connectivityManagerProvider, contentResolverProvider, cameraCredRepositoryProvider);
-  }
-
   @Override
   public void injectMembers(LiveViewPresenterImpl instance) {
     injectRemoteConfig(instance, remoteConfigProvider.get());
@@ -95,57 +76,46 @@ public final class LiveViewPresenterImpl_MembersInjector implements MembersInjec
     injectCameraCredRepository(instance, cameraCredRepositoryProvider.get());
   }
 
-  @InjectedFieldSignature("com.drarinex.drarinex.ui.player.LiveViewPresenterImpl.remoteConfig")
   public static void injectRemoteConfig(LiveViewPresenterImpl instance, RemoteConfig remoteConfig) {
     instance.remoteConfig = remoteConfig;
   }
 
-  @InjectedFieldSignature("com.drarinex.drarinex.ui.player.LiveViewPresenterImpl.dbAdapter")
   public static void injectDbAdapter(LiveViewPresenterImpl instance, DBAdapter dbAdapter) {
     instance.dbAdapter = dbAdapter;
   }
 
-  @InjectedFieldSignature("com.drarinex.drarinex.ui.player.LiveViewPresenterImpl.preferences")
   public static void injectPreferences(LiveViewPresenterImpl instance, DrarinexPreferences preferences) {
     instance.preferences = preferences;
   }
 
-  @InjectedFieldSignature("com.drarinex.drarinex.ui.player.LiveViewPresenterImpl.foscamAPIManager")
   public static void injectFoscamAPIManager(LiveViewPresenterImpl instance, FoscamAPIManager foscamAPIManager) {
     instance.foscamAPIManager = foscamAPIManager;
   }
 
-  @InjectedFieldSignature("com.drarinex.drarinex.ui.player.LiveViewPresenterImpl.localLiveViewManager")
   public static void injectLocalLiveViewManager(LiveViewPresenterImpl instance, LocalLiveViewManager localLiveViewManager) {
     instance.localLiveViewManager = localLiveViewManager;
   }
 
-  @InjectedFieldSignature("com.drarinex.drarinex.ui.player.LiveViewPresenterImpl.peerConnectionClientManager")
   public static void injectPeerConnectionClientManager(LiveViewPresenterImpl instance, PeerConnectionClientManager peerConnectionClientManager) {
     instance.peerConnectionClientManager = peerConnectionClientManager;
   }
 
-  @InjectedFieldSignature("com.drarinex.drarinex.ui.player.LiveViewPresenterImpl.onvifLiveViewConnectionManager")
   public static void injectOnvifLiveViewConnectionManager(LiveViewPresenterImpl instance, OnvifLiveViewConnectionManager onvifLiveViewConnectionManager) {
     instance.onvifLiveViewConnectionManager = onvifLiveViewConnectionManager;
   }
 
-  @InjectedFieldSignature("com.drarinex.drarinex.ui.player.LiveViewPresenterImpl.fileAccessManager")
   public static void injectFileAccessManager(LiveViewPresenterImpl instance, FileAccessManager fileAccessManager) {
     instance.fileAccessManager = fileAccessManager;
   }
 
-  @InjectedFieldSignature("com.drarinex.drarinex.ui.player.LiveViewPresenterImpl.connectivityManager")
   public static void injectConnectivityManager(LiveViewPresenterImpl instance, ConnectivityManager connectivityManager) {
     instance.connectivityManager = connectivityManager;
   }
 
-  @InjectedFieldSignature("com.drarinex.drarinex.ui.player.LiveViewPresenterImpl.contentResolver")
   public static void injectContentResolver(LiveViewPresenterImpl instance, ContentResolver contentResolver) {
     instance.contentResolver = contentResolver;
   }
 
-  @InjectedFieldSignature("com.drarinex.drarinex.ui.player.LiveViewPresenterImpl.cameraCredRepository")
   public static void injectCameraCredRepository(LiveViewPresenterImpl instance, CameraCredRepository cameraCredRepository) {
     instance.cameraCredRepository = cameraCredRepository;
   }

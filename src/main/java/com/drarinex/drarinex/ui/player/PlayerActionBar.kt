@@ -540,7 +540,7 @@ class PlayerActionBar<T : PlayerType> @JvmOverloads constructor(context: Context
     /**
      * Each new player type replaces the previous one and refreshes every bar.
      */
-    override val typeConsumer: Consumer<T> = Consumer { t ->
+    val typeConsumer: Consumer<T> = Consumer { t ->
         playerType = t
         updateActionBars()
     }

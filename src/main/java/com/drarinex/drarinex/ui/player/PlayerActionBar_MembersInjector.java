@@ -3,13 +3,8 @@ package com.drarinex.drarinex.ui.player;
 import android.telephony.TelephonyManager;
 import com.drarinex.data.db.DBAdapter;
 import dagger.MembersInjector;
-import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
 
-@SuppressWarnings({
-    "unchecked",
-    "rawtypes"
-})
 public final class PlayerActionBar_MembersInjector<T extends PlayerType> implements MembersInjector<PlayerActionBar<T>> {
   private final Provider<DBAdapter> dbAdapterProvider;
 
@@ -21,26 +16,17 @@ public final class PlayerActionBar_MembersInjector<T extends PlayerType> impleme
     this.telephonyManagerProvider = telephonyManagerProvider;
   }
 
-  public static <T extends PlayerType> MembersInjector<PlayerActionBar<T>> create(
-      Provider<DBAdapter> dbAdapterProvider, Provider<TelephonyManager> telephonyManagerProvider) {
-    return new PlayerActionBar_MembersInjector<T>(dbAdapterProvider, telephonyManagerProvider);
-  }
-
   @Override
   public void injectMembers(PlayerActionBar<T> instance) {
     injectDbAdapter(instance, dbAdapterProvider.get());
     injectTelephonyManager(instance, telephonyManagerProvider.get());
   }
 
-  @InjectedFieldSignature("com.drarinex.drarinex.ui.player.PlayerActionBar.dbAdapter")
-  public static <T extends PlayerType> void injectDbAdapter(PlayerActionBar<T> instance,
-      DBAdapter dbAdapter) {
+  public static <T extends PlayerType> void injectDbAdapter(PlayerActionBar<T> instance, DBAdapter dbAdapter) {
     instance.dbAdapter = dbAdapter;
   }
 
-  @InjectedFieldSignature("com.drarinex.drarinex.ui.player.PlayerActionBar.telephonyManager")
-  public static <T extends PlayerType> void injectTelephonyManager(PlayerActionBar<T> instance,
-      TelephonyManager telephonyManager) {
+  public static <T extends PlayerType> void injectTelephonyManager(PlayerActionBar<T> instance, TelephonyManager telephonyManager) {
     instance.telephonyManager = telephonyManager;
   }
 }

@@ -22,8 +22,8 @@ import com.squareup.otto.Subscribe;
 import javax.inject.Inject;
 
 /**
- * Shows the live view, event or incident player chosen by the intent action, and pauses and
- * resumes the hub connections with the activity.
+ * Shows the live view, event or incident player chosen by the intent action, and closes the hub
+ * connection the players opened when it finishes.
  */
 public class PlayerActivity extends DrarinexActivity {
     public static final String ACTION_VIEW_CAMERA_LIVEVIEW = "com.drarinex.drarinex.ACTION_VIEW_CAMERA_LIVEVIEW";
@@ -211,7 +211,6 @@ public class PlayerActivity extends DrarinexActivity {
     public void onResume() {
         super.onResume();
         landscapeHelper.apply();
-        peerConnectionClientManager.resume();
     }
 
     @Override
@@ -219,7 +218,21 @@ public class PlayerActivity extends DrarinexActivity {
         super.onPause();
         // The system bars are shown again so they are not left hidden for the next screen.
         landscapeHelper.reset();
-        peerConnectionClientManager.pause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        peerConnectionClientManager.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The hub connection the players opened is closed with the last player.
+        if (isFinishing()) {
+            peerConnectionClientManager.release();
+        }
     }
 
     @Override

@@ -7,13 +7,8 @@ import com.drarinex.drarinex.tool.FileAccessManager;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 import dagger.MembersInjector;
-import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
 
-@SuppressWarnings({
-    "unchecked",
-    "rawtypes"
-})
 public final class PlayerCameraListView_MembersInjector implements MembersInjector<PlayerCameraListView> {
   private final Provider<DrarinexPreferences> preferencesProvider;
 
@@ -28,7 +23,8 @@ public final class PlayerCameraListView_MembersInjector implements MembersInject
   private final Provider<FileAccessManager> fileAccessManagerProvider;
 
   public PlayerCameraListView_MembersInjector(Provider<DrarinexPreferences> preferencesProvider,
-      Provider<DBAdapter> dBAdapterProvider, Provider<Picasso> picassoProvider,
+      Provider<DBAdapter> dBAdapterProvider,
+      Provider<Picasso> picassoProvider,
       Provider<LruCache> lruCacheProvider,
       Provider<DrarinexImageDownloader> imageDownloaderProvider,
       Provider<FileAccessManager> fileAccessManagerProvider) {
@@ -38,14 +34,6 @@ public final class PlayerCameraListView_MembersInjector implements MembersInject
     this.lruCacheProvider = lruCacheProvider;
     this.imageDownloaderProvider = imageDownloaderProvider;
     this.fileAccessManagerProvider = fileAccessManagerProvider;
-  }
-
-  public static MembersInjector<PlayerCameraListView> create(
-      Provider<DrarinexPreferences> preferencesProvider, Provider<DBAdapter> dBAdapterProvider,
-      Provider<Picasso> picassoProvider, Provider<LruCache> lruCacheProvider,
-      Provider<DrarinexImageDownloader> imageDownloaderProvider,
-      Provider<FileAccessManager> fileAccessManagerProvider) {
-    return new PlayerCameraListView_MembersInjector(preferencesProvider, dBAdapterProvider, picassoProvider, lruCacheProvider, imageDownloaderProvider, fileAccessManagerProvider);
   }
 
   @Override
@@ -58,36 +46,27 @@ public final class PlayerCameraListView_MembersInjector implements MembersInject
     injectFileAccessManager(instance, fileAccessManagerProvider.get());
   }
 
-  @InjectedFieldSignature("com.drarinex.drarinex.ui.player.PlayerCameraListView.preferences")
-  public static void injectPreferences(PlayerCameraListView instance,
-      DrarinexPreferences preferences) {
+  public static void injectPreferences(PlayerCameraListView instance, DrarinexPreferences preferences) {
     instance.preferences = preferences;
   }
 
-  @InjectedFieldSignature("com.drarinex.drarinex.ui.player.PlayerCameraListView.dbAdapter")
   public static void injectDBAdapter(PlayerCameraListView instance, DBAdapter dBAdapter) {
     instance.dbAdapter = dBAdapter;
   }
 
-  @InjectedFieldSignature("com.drarinex.drarinex.ui.player.PlayerCameraListView.picasso")
   public static void injectPicasso(PlayerCameraListView instance, Picasso picasso) {
     instance.picasso = picasso;
   }
 
-  @InjectedFieldSignature("com.drarinex.drarinex.ui.player.PlayerCameraListView.memoryCache")
   public static void injectLruCache(PlayerCameraListView instance, LruCache lruCache) {
     instance.memoryCache = lruCache;
   }
 
-  @InjectedFieldSignature("com.drarinex.drarinex.ui.player.PlayerCameraListView.imageDownloader")
-  public static void injectImageDownloader(PlayerCameraListView instance,
-      DrarinexImageDownloader imageDownloader) {
+  public static void injectImageDownloader(PlayerCameraListView instance, DrarinexImageDownloader imageDownloader) {
     instance.imageDownloader = imageDownloader;
   }
 
-  @InjectedFieldSignature("com.drarinex.drarinex.ui.player.PlayerCameraListView.fileAccessManager")
-  public static void injectFileAccessManager(PlayerCameraListView instance,
-      FileAccessManager fileAccessManager) {
+  public static void injectFileAccessManager(PlayerCameraListView instance, FileAccessManager fileAccessManager) {
     instance.fileAccessManager = fileAccessManager;
   }
 }

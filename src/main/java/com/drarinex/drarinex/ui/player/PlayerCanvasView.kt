@@ -104,7 +104,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
             field = value
         }
 
-    override val typeConsumer: Consumer<T> = Consumer { type ->
+    val typeConsumer: Consumer<T> = Consumer { type ->
         playerType = type
         updateForPlayerType(true) }
 
@@ -1063,7 +1063,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
      * The NVR progress bar is visible only while video is loading. Each status also decides
      * whether the controls are shown, hidden now, or hidden after a delay.
      */
-    override fun onStatusChanged(status: STATUS) {
+    fun onStatusChanged(status: STATUS) {
         this.status = status
         if(status == STATUS.LOADING_VIDEO) {
             nvrProgressBar.visibility = View.VISIBLE

@@ -5,13 +5,12 @@ import com.drarinex.domain.DrarinexPreferences;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
-import dagger.MembersInjector;
 
 /**
  * Dagger member injector for PlayerCanvasView; each static method sets one field and does nothing
  * else.
  */
-public final class PlayerCanvasView_MembersInjector<T extends PlayerType> implements MembersInjector<PlayerCanvasView<T>> {
+public final class PlayerCanvasView_MembersInjector<T extends PlayerType> {
 
   /**
    * The field is assigned as given, with no null check, so a null binding leaves the view without

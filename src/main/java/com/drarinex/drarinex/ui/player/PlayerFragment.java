@@ -569,7 +569,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
         // Export dialogs cannot be dismissed by touching outside. Only the cancel action ends
         // them, and it runs cleanup.
         preparingDialog.setCancelableOnTouch(false);
-        preparingDialog.setClickListener(new DialogInterface.OnCancelListener() {
+        preparingDialog.setCancelListener(new DialogInterface.OnCancelListener() {
 
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -591,7 +591,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
 
         processingDialog.show(getChildFragmentManager(), "prepare");
         processingDialog.setCancelableOnTouch(false);
-        processingDialog.setClickListener(new DialogInterface.OnCancelListener() {
+        processingDialog.setCancelListener(new DialogInterface.OnCancelListener() {
 
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -602,7 +602,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
     }
 
     protected void toggleHubConnection() {
-        getPlayerControl().setHubConnectionEnabled(!getPlayerControl().isHubConnectionEnabled());
+        preferences.setHubConnectionEnabled(!preferences.isHubConnectionEnabled());
 
         hubConnectionSubject.onNext(new PlayerFragment.HubConnectionFragment(HUB_CONNECTION_STATUS.Toggle, null));
     }
@@ -611,7 +611,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
         if (initialImageDisposable != null && !initialImageDisposable.isDisposed()) {
             initialImageDisposable.dispose();
         }
-        initialImageDisposable = loadPreviewBitmap().compose(bindSingleToLifecycle()).subscribe((Consumer<Bitmap>) bitmap -> {
+        initialImageDisposable = loadPreviewBitmap().compose(bindSingleUntilDestroy()).subscribe((Consumer<Bitmap>) bitmap -> {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             mCanvasView.setContentSize(width, height);
@@ -1349,7 +1349,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
         downloadDialog = ProgressDialogFragment.newInstance(0, getString(R.string.dialog_title_stream_video), getString(R.string.dialog_message_downloading_video), totalCount, 0, false);
         downloadDialog.show(getChildFragmentManager(), "progress");
         downloadDialog.setCancelableOnTouch(false);
-        downloadDialog.setClickListener(new DialogInterface.OnCancelListener() {
+        downloadDialog.setCancelListener(new DialogInterface.OnCancelListener() {
 
             @Override
             public void onCancel(DialogInterface dialog) {

@@ -187,10 +187,17 @@ public class PlayerFragmentEvent extends PlayerFragment<PlayerType.Event, Player
 
     @Override
     public Single<Bitmap> loadPreviewBitmap() {
-        if (TextUtils.isEmpty(initialImage)) {
+        return loadImage(this, initialImage);
+    }
+
+    /**
+     * The image at the given address, for the preview shown until the snapshots are loaded.
+     */
+    static Single<Bitmap> loadImage(PlayerFragment<?, ?> fragment, String url) {
+        if (TextUtils.isEmpty(url)) {
             return Single.error(new NoSuchElementException("no initial image"));
         }
-        return Single.fromCallable(() -> picasso.load(initialImage).get())
+        return Single.fromCallable(() -> fragment.picasso.load(url).get())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -232,22 +239,35 @@ public class PlayerFragmentEvent extends PlayerFragment<PlayerType.Event, Player
         }
     }
 
-    @Override
-    protected void onPlaybackCommand(PlayerPlaybackControl.Command command) {
+    /**
+     * Starts, pauses and replays the slideshow of snapshots; false for the other commands.
+     */
+    static boolean playSnapshots(PlayerFragment<?, ?> fragment, PlayerPlaybackControl.Command command) {
         switch (command) {
             case START:
-                setStatus(STATUS.PLAYING_SNAPSHOT);
-                mScrubView.play();
-                break;
+                fragment.setStatus(STATUS.PLAYING_SNAPSHOT);
+                fragment.mScrubView.play();
+                return true;
             case PAUSE:
-                setStatus(STATUS.STOP_SNAPSHOT);
-                break;
+                fragment.setStatus(STATUS.STOP_SNAPSHOT);
+                return true;
             case RESTART:
             case REWIND:
-                mScrubView.seekToStart();
-                setStatus(STATUS.PLAYING_SNAPSHOT);
-                mScrubView.play();
-                break;
+                fragment.mScrubView.seekToStart();
+                fragment.setStatus(STATUS.PLAYING_SNAPSHOT);
+                fragment.mScrubView.play();
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    protected void onPlaybackCommand(PlayerPlaybackControl.Command command) {
+        if (playSnapshots(this, command)) {
+            return;
+        }
+        switch (command) {
             case NEXT: {
                 int index = indexOfCurrent();
                 if (index > 0) {

@@ -438,7 +438,7 @@ public class PlayerFragmentLiveView extends PlayerFragment<PlayerType.LiveView, 
         List<String> items = new ArrayList<>(presetPoints);
         items.add(mTitleManageLocations.toUpperCase());
         AlertListChoiceDialogFragment dialog = AlertListChoiceDialogFragment.newInstance(0, mLiveViewLocationsTitle, items.toArray(new String[0]), mLableAlertDialogCancel);
-        dialog.setOnClickListener((dialogInterface, which) -> {
+        dialog.setClickListener((dialogInterface, which) -> {
             if (which >= 0 && which < presetPoints.size()) {
                 String presetPoint = presetPoints.get(which);
                 ptz(connection -> foscamApiManager.goToPreset(connection, presetPoint));

@@ -7,13 +7,12 @@ import com.drarinex.data.net.cammyapi.DrarinexAPIClient;
 import com.drarinex.domain.AppSettings;
 import com.squareup.otto.Bus;
 
-import dagger.MembersInjector;
 
 /**
  * Dagger member injector for PlayerFragmentLiveView; each method assigns exactly one field without
  * validation.
  */
-public final class PlayerFragmentLiveView_MembersInjector implements MembersInjector<PlayerFragmentLiveView> {
+public final class PlayerFragmentLiveView_MembersInjector {
 
   /**
    * Fields are set as passed, so a null binding leaves that collaborator null in the fragment.

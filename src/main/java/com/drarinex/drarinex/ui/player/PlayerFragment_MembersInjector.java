@@ -19,7 +19,6 @@ import com.google.gson.Gson;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
-import dagger.MembersInjector;
 
 import java.util.concurrent.Executor;
 
@@ -27,7 +26,7 @@ import java.util.concurrent.Executor;
  * Dagger member injector for the generic PlayerFragment; every method only assigns one field, so
  * the order of injection does not matter.
  */
-public final class PlayerFragment_MembersInjector<T extends PlayerType, PlaySignal> implements MembersInjector<PlayerFragment<T, PlaySignal>> {
+public final class PlayerFragment_MembersInjector<T extends PlayerType, PlaySignal> {
 
   public static <T extends PlayerType, PlaySignal> void injectTelephonyManager(PlayerFragment<T, PlaySignal> instance, TelephonyManager telephonyManager) { instance.telephonyManager = telephonyManager; }
 

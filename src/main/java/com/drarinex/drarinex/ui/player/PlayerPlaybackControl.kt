@@ -109,13 +109,13 @@ class PlayerPlaybackControl @JvmOverloads constructor(context: Context, attrs: A
         nextView.visibility = if (hasNext) View.VISIBLE else View.GONE
     }
 
-    override fun setStatus(status: PlayerFragment.STATUS) {
+    fun setStatus(status: PlayerFragment.STATUS) {
         this.status = status
 
         updateViewVisibility()
     }
 
-    override fun setPart(part: PlayerFragment.PART) {
+    fun setPart(part: PlayerFragment.PART) {
         // A repeated identical part skips the redraw.
         if (this.part != part) {
             this.part = part

@@ -100,7 +100,7 @@ class PlayerScrubView<T : PlayerType> @JvmOverloads constructor(context: Context
     /**
      * Consumer that receives the current player type and updates the scrub view
      */
-    override val typeConsumer: Consumer<T> = object : Consumer<T> {
+    val typeConsumer: Consumer<T> = object : Consumer<T> {
         override fun accept(pt: T) {
             playerType = pt
             when (pt) {

@@ -47,7 +47,7 @@ abstract class WinHubActivationFragment : InjectedFragment() {
                             controller.popBackStack(R.id.centralFragment, false)
                         }
                     })
-                    dialog.show(childFragmentManager, "close", isStateSaved())
+                    dialog.showSafely(childFragmentManager, "close", mStateWillLoss)
                     true
                 } else {
                     // Without an attached activity there is no navigation controller, so the item

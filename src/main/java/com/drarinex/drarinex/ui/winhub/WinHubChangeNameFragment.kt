@@ -43,13 +43,13 @@ class WinHubChangeNameFragment : InjectedFragment() {
         viewModel.snackBarMessages.observe(owner, Observer {
             when (it) {
                 is SnackBarMessage.Error -> {
-                    showError(it.text)
+                    showError(it.message)
                 }
                 is SnackBarMessage.Success -> {
-                    showSuccess(it.text)
+                    showSuccess(it.message)
                 }
                 is SnackBarMessage.Warning -> {
-                    showWarning(it.text)
+                    showWarning(it.message)
                 }
             }
         })

@@ -84,11 +84,11 @@ class WinHubListFragment : InjectedFragment() {
                     override fun onChanged(snackBarMessage: SnackBarMessage?) {
                         when (snackBarMessage) {
                             is SnackBarMessage.Error ->
-                                this@WinHubListFragment.showError(snackBarMessage.text)
+                                this@WinHubListFragment.showError(snackBarMessage.message)
                             is SnackBarMessage.Warning ->
-                                this@WinHubListFragment.showWarning(snackBarMessage.text)
+                                this@WinHubListFragment.showWarning(snackBarMessage.message)
                             is SnackBarMessage.Success ->
-                                this@WinHubListFragment.showSuccess(snackBarMessage.text)
+                                this@WinHubListFragment.showSuccess(snackBarMessage.message)
                         }
                     }
                 }

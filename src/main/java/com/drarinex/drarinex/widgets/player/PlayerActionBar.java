@@ -31,7 +31,7 @@ import com.drarinex.drarinex.fragments.IncidentPlayerFragment;
 import com.drarinex.drarinex.fragments.LiveViewPlayerFragment;
 import com.drarinex.drarinex.livestream.CameraSessionAdaptor;
 import com.drarinex.drarinex.models.Country;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.utils.ActivityUtils;
 import com.drarinex.drarinex.utils.DimensionUtils;
 import com.drarinex.drarinex.utils.LogUtils;

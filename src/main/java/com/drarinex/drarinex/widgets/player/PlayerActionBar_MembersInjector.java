@@ -2,7 +2,7 @@ package com.drarinex.drarinex.widgets.player;
 
 import android.telephony.TelephonyManager;
 
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 
 import dagger.MembersInjector;
 

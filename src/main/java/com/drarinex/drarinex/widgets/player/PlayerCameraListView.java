@@ -35,7 +35,7 @@ import com.drarinex.drarinex.livestream.CameraSessionAdaptor;
 import com.drarinex.drarinex.livestream.Foscam.FoscamAPIManager;
 import com.drarinex.drarinex.livestream.LocalLiveViewManager;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.IncidentCameraList;
 import com.drarinex.drarinex.models.Snapshot;
 import com.drarinex.drarinex.net.drarinex.DrarinexImageDownloader;
@@ -469,7 +469,7 @@ public class PlayerCameraListView<ModelType> extends FrameLayout {
             // Without an attached host fragment no snapshot is loaded and the image is left as it
             // is. Binding to the fragment drops the result once the fragment goes away.
             if (hostFragment != null && hostFragment.isAdded()) {
-                bitmapSingle.compose(hostFragment.bindMaybeToFragment())
+                bitmapSingle.compose(hostFragment.bindMaybeUntilDestroy())
                             .subscribe(new Consumer<Bitmap>() {
                                 @Override
                                 public void accept(final Bitmap bitmap) throws Exception {

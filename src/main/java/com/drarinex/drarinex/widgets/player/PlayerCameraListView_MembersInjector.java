@@ -4,7 +4,7 @@ import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.file.FileAccessManager;
 import com.drarinex.drarinex.livestream.Foscam.FoscamAPIManager;
 import com.drarinex.drarinex.livestream.LocalLiveViewManager;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexImageDownloader;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;

@@ -20,7 +20,7 @@ import com.drarinex.drarinex.fragments.EventPlayerFragment;
 import com.drarinex.drarinex.fragments.IncidentPlayerFragment;
 import com.drarinex.drarinex.fragments.PlayerFragment;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.IncidentCameraList;
 import com.drarinex.drarinex.models.Snapshot;
 import com.drarinex.drarinex.utils.DateUtils;

@@ -1,6 +1,6 @@
 package com.drarinex.drarinex.widgets.player;
 
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 

@@ -5,7 +5,7 @@ import com.drarinex.drarinex.data.net.responses.GetAccountResponse;
 import com.drarinex.drarinex.data.net.responses.ServiceResponse;
 import com.drarinex.drarinex.models.AuthPermission;
 import com.drarinex.drarinex.models.DrarinexService;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.Profile;
 import com.drarinex.drarinex.models.Seat;
 import com.drarinex.drarinex.models.dao.AuthPermissionDao;

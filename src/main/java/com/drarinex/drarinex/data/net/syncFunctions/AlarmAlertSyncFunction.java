@@ -2,7 +2,7 @@ package com.drarinex.drarinex.data.net.syncFunctions;
 
 import com.drarinex.drarinex.models.Alarm;
 import com.drarinex.drarinex.models.AlarmAlert;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.Incident;
 import com.drarinex.drarinex.models.IncidentCameraList;
 import com.drarinex.drarinex.models.IncidentEvent;

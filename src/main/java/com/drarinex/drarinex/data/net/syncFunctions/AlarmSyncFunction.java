@@ -14,7 +14,7 @@ import com.drarinex.drarinex.models.CallParams;
 import com.drarinex.drarinex.models.Camera;
 import com.drarinex.drarinex.models.CameraAlarm;
 import com.drarinex.drarinex.models.Contact;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.GeofenceModel;
 import com.drarinex.drarinex.models.Phone;
 import com.drarinex.drarinex.models.Schedule;

@@ -6,7 +6,7 @@ import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.data.net.APIResponse;
 import com.drarinex.drarinex.data.net.responses.CameraResponse;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.Event;
 import com.drarinex.drarinex.models.Ftp;
 import com.drarinex.drarinex.models.Location;

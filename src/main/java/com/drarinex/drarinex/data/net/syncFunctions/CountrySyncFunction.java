@@ -3,7 +3,7 @@ package com.drarinex.drarinex.data.net.syncFunctions;
 import com.drarinex.drarinex.data.net.APIResponse;
 import com.drarinex.drarinex.data.net.responses.CountryResponse;
 import com.drarinex.drarinex.models.Country;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 
 import io.reactivex.Maybe;
 import io.reactivex.MaybeEmitter;

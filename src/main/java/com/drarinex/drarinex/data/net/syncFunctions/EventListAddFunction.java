@@ -2,7 +2,7 @@ package com.drarinex.drarinex.data.net.syncFunctions;
 
 import com.drarinex.drarinex.data.net.APIResponse;
 import com.drarinex.drarinex.data.net.responses.EventResponse;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.Event;
 import com.drarinex.drarinex.models.Snapshot;
 import com.drarinex.drarinex.models.dao.EventDao;

@@ -4,7 +4,7 @@ import com.drarinex.drarinex.data.net.APIResponse;
 import com.drarinex.drarinex.data.net.responses.EventResponse;
 import com.drarinex.drarinex.data.net.responses.SnapshotResponse;
 import com.drarinex.drarinex.models.Camera;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.Event;
 import com.drarinex.drarinex.models.EventSearchResult;
 import com.drarinex.drarinex.models.Snapshot;

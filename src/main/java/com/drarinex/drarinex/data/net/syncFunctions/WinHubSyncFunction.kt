@@ -2,7 +2,7 @@ package com.drarinex.drarinex.data.net.syncFunctions
 
 import com.drarinex.drarinex.data.net.APIResponse
 import com.drarinex.drarinex.data.net.responses.WinHubResponse
-import com.drarinex.drarinex.models.DBAdapter
+import com.drarinex.data.db.DBAdapter
 import com.drarinex.drarinex.models.WinHub
 import io.reactivex.Maybe
 import io.reactivex.functions.Function

@@ -120,7 +120,7 @@ class NameCameraFragment : InjectedFragment() {
 
         cameraRepository
                 .renameCamera(viewModel.cameraIdentifier!!, cameraName)
-                .compose(bindMaybeToFragment())
+                .compose(bindMaybeUntilDestroy())
                 .subscribeBy({ throwable: Throwable ->
                     applyLoadingState(false)
                     // If the error itself cannot be parsed, it is logged instead of shown; loading

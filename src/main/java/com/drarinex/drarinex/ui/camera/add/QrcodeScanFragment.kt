@@ -257,7 +257,7 @@ class QrcodeScanFragment : InjectedFragment(), View.OnClickListener, BarcodeGrap
                 AlertDialogFragment.newInstance(0, getString(R.string.dialog_full_camera_title),
                         getString(R.string.dialog_full_camera_message),
                         getString(R.string.ok))
-                        .show(childFragmentManager, "dialog", dialogOwner)
+                        .showSafely(childFragmentManager, "dialog", mStateWillLoss)
             }else{
                 val dialog = AlertChoiceDialogFragment.newInstance(0, getString(R.string.dialog_full_camera_title),
                         getString(R.string.dialog_full_camera_short_message),
@@ -291,7 +291,7 @@ class QrcodeScanFragment : InjectedFragment(), View.OnClickListener, BarcodeGrap
                     barcodeDetected = false
                     startCameraSource()
                 })
-                dialog.show(childFragmentManager, "dialog", dialogOwner)
+                dialog.showSafely(childFragmentManager, "dialog", mStateWillLoss)
             }
         }else{
             // A camera with no stored network starts setup with no wifi name so the user picks
@@ -339,7 +339,7 @@ class QrcodeScanFragment : InjectedFragment(), View.OnClickListener, BarcodeGrap
                             AlertDialogFragment.newInstance(0, getString(R.string.ezlink_error_cannot_find_camera_title),
                                     getString(R.string.ezlink_error_cannot_find_camera_message),
                                     getString(R.string.ezlink_error_cannot_find_camera_dialog_btn))
-                                    .show(childFragmentManager, "cannot find camera", dialogOwner)
+                                    .showSafely(childFragmentManager, "cannot find camera", mStateWillLoss)
 
                         }
 
@@ -387,6 +387,6 @@ class QrcodeScanFragment : InjectedFragment(), View.OnClickListener, BarcodeGrap
         val dialog = SetupFragment.newInstance()
         // Request code 1 routes the dialog's result to onActivityResult here.
         dialog.setTargetFragment(this, 1)
-        dialog.show(fragmentManager!!, "disarm", dialogOwner)
+        dialog.showSafely(fragmentManager!!, "disarm", mStateWillLoss)
     }
 }

@@ -8,6 +8,8 @@ import com.drarinex.domain.DrarinexPreferences;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -15,6 +17,37 @@ import java.util.concurrent.Executor;
  * its own inject method has run.
  */
 public final class QrcodeScanFragment_MembersInjector implements MembersInjector<QrcodeScanFragment> {
+  private final Provider<DrarinexViewModelFactory> viewModelFactoryProvider;
+
+  private final Provider<Executor> executorProvider;
+
+  private final Provider<WifiManager> wifiManagerProvider;
+
+  private final Provider<DrarinexPreferences> preferencesProvider;
+
+  private final Provider<ConnectivityManager> connectivityManagerProvider;
+
+  public QrcodeScanFragment_MembersInjector(Provider<DrarinexViewModelFactory> viewModelFactoryProvider,
+      Provider<Executor> executorProvider,
+      Provider<WifiManager> wifiManagerProvider,
+      Provider<DrarinexPreferences> preferencesProvider,
+      Provider<ConnectivityManager> connectivityManagerProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.executorProvider = executorProvider;
+    this.wifiManagerProvider = wifiManagerProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.connectivityManagerProvider = connectivityManagerProvider;
+  }
+
+  @Override
+  public void injectMembers(QrcodeScanFragment instance) {
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectExecutor(instance, executorProvider.get());
+    injectWifiManager(instance, wifiManagerProvider.get());
+    injectPreferences(instance, preferencesProvider.get());
+    injectConnectivityManager(instance, connectivityManagerProvider.get());
+  }
+
   public static void injectViewModelFactory(QrcodeScanFragment instance,
       DrarinexViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;

@@ -139,7 +139,7 @@ class ResetCameraFragment : InjectedFragment() {
     override fun onPause() {
         super.onPause()
         // Puts the action bar background back to the overlay colour
-        getSupportActionBar()!!.a(ColorDrawable(resources.getColor(R.color.overlay_color)))
+        getSupportActionBar()!!.setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.overlay_color)))
         // Window.statusBarColor exists only from API 21, so older versions leave the status bar as
         // it is.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -150,7 +150,7 @@ class ResetCameraFragment : InjectedFragment() {
     override fun onResume() {
         super.onResume()
         // Gives the action bar this screen's background colour
-        getSupportActionBar()!!.a(ColorDrawable(resources.getColor(R.color.transparent_cyan)))
+        getSupportActionBar()!!.setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.transparent_cyan)))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity!!.window.statusBarColor = resources.getColor(R.color.transparent_cyan)
         }

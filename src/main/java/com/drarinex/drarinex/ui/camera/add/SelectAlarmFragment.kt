@@ -67,7 +67,7 @@ class SelectAlarmFragment : InjectedFragment(), AddCameraToAlarmListAdapter.OnIt
 
     private fun loadAlarms() {
         // Only the alarms owned by the current user are offered
-        mAlarms = mAlarmRepository.getAlarms2().filter { it.owner == mPreferences.accountId }
+        mAlarms = mAlarmRepository.getAlarms().filter { it.owner == mPreferences.accountId }
 
         updateAlarmAdapter()
     }

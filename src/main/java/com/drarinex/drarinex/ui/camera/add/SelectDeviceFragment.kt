@@ -293,7 +293,7 @@ class SelectDeviceFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshLis
                         0, getString(R.string.camera_already_on_account),
                         getString(R.string.camera_owned_dialog_message),
                         getString(R.string.ok)
-                    ).showSafely(childFragmentManager, "dialog", allowStateLoss())
+                    ).showSafely(childFragmentManager, "dialog", mStateWillLoss)
                 } else {
 
                     val alertChoiceDialogFragment = AlertChoiceDialogFragment.newInstance(
@@ -318,7 +318,7 @@ class SelectDeviceFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshLis
                             }
                         }
                     })
-                    alertChoiceDialogFragment.showSafely(childFragmentManager, "re-setup", allowStateLoss())
+                    alertChoiceDialogFragment.showSafely(childFragmentManager, "re-setup", mStateWillLoss)
                 }
             } else {
                 // The view may be detached by the time a click arrives, so navigation is skipped

@@ -12,6 +12,8 @@ import com.drarinex.service.scanners.FoscamScanClient;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -20,6 +22,62 @@ import java.util.concurrent.Executor;
  * until the matching inject method runs.
  */
 public final class SelectDeviceFragment_MembersInjector implements MembersInjector<SelectDeviceFragment> {
+  private final Provider<DrarinexViewModelFactory> viewModelFactoryProvider;
+
+  private final Provider<SQLiteDatabase> databaseProvider;
+
+  private final Provider<CameraRepository> cameraRepositoryProvider;
+
+  private final Provider<DrarinexPreferences> preferencesProvider;
+
+  private final Provider<SQLiteDatabase> secondaryDatabaseProvider;
+
+  private final Provider<ConnectivityManager> connectivityManagerProvider;
+
+  private final Provider<List<? extends DeviceScanClient>> deviceScanClientsProvider;
+
+  private final Provider<WifiManager> wifiManagerProvider;
+
+  private final Provider<Executor> executorProvider;
+
+  private final Provider<FoscamScanClient> foscamScanClientProvider;
+
+  public SelectDeviceFragment_MembersInjector(Provider<DrarinexViewModelFactory> viewModelFactoryProvider,
+      Provider<SQLiteDatabase> databaseProvider,
+      Provider<CameraRepository> cameraRepositoryProvider,
+      Provider<DrarinexPreferences> preferencesProvider,
+      Provider<SQLiteDatabase> secondaryDatabaseProvider,
+      Provider<ConnectivityManager> connectivityManagerProvider,
+      Provider<List<? extends DeviceScanClient>> deviceScanClientsProvider,
+      Provider<WifiManager> wifiManagerProvider,
+      Provider<Executor> executorProvider,
+      Provider<FoscamScanClient> foscamScanClientProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.databaseProvider = databaseProvider;
+    this.cameraRepositoryProvider = cameraRepositoryProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.secondaryDatabaseProvider = secondaryDatabaseProvider;
+    this.connectivityManagerProvider = connectivityManagerProvider;
+    this.deviceScanClientsProvider = deviceScanClientsProvider;
+    this.wifiManagerProvider = wifiManagerProvider;
+    this.executorProvider = executorProvider;
+    this.foscamScanClientProvider = foscamScanClientProvider;
+  }
+
+  @Override
+  public void injectMembers(SelectDeviceFragment instance) {
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectDatabase(instance, databaseProvider.get());
+    injectCameraRepository(instance, cameraRepositoryProvider.get());
+    injectPreferences(instance, preferencesProvider.get());
+    injectSecondaryDatabase(instance, secondaryDatabaseProvider.get());
+    injectConnectivityManager(instance, connectivityManagerProvider.get());
+    injectDeviceScanClients(instance, deviceScanClientsProvider.get());
+    injectWifiManager(instance, wifiManagerProvider.get());
+    injectExecutor(instance, executorProvider.get());
+    injectFoscamScanClient(instance, foscamScanClientProvider.get());
+  }
+
   public static void injectViewModelFactory(SelectDeviceFragment instance,
       DrarinexViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;

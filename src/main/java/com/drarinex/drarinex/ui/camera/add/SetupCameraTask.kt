@@ -72,7 +72,7 @@ class SetupCameraTask(
     /**
      * Shared by every step; it is created once and resubscribed each time it is used.
      */
-    internal val delayedMaybe: Maybe<Boolean> = Maybe.create(DelayMaybe)
+    internal val delayedMaybe: Maybe<Boolean> = Maybe.create(SetupCameraTaskDelayMaybeClosure)
 
     /**
      * Sets up the given device as a camera; fails with NotSupportException when there is no device.

@@ -55,7 +55,7 @@ class SetupEthernetFragment : InjectedFragment() {
         dialog.setTargetFragment(this, 0)
         // showSafely is passed the commit-safety flag so the dialog is not committed after state
         // has been saved.
-        dialog.showSafely(fragmentManager!!, "disarm", isSafeToCommit())
+        dialog.showSafely(fragmentManager!!, "disarm", mStateWillLoss)
     }
 
     override fun onFragmentReady() {
@@ -127,7 +127,7 @@ class SetupEthernetFragment : InjectedFragment() {
                     )
                     // The dialog is attached to childFragmentManager, so it belongs to this
                     // fragment and is dismissed along with it.
-                    dialog.showSafely(childFragmentManager, "cannot find camera", isSafeToCommit())
+                    dialog.showSafely(childFragmentManager, "cannot find camera", mStateWillLoss)
                 }
                 101 -> findNavController().navigate(R.id.action_setup_ethernet_to_camera_up_to_date_fragment)
                 102 -> {

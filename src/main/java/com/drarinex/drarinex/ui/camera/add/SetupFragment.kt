@@ -198,7 +198,7 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
                     }
 
                     findDevice()
-                            .compose(bindMaybeToFragment())
+                            .compose(bindMaybeLifecycle())
                             .subscribeBy({
                                 it.printStackTrace()
                                 LogUtils.logDebug(TAG, "findDevice error == ${it.message}")
@@ -322,7 +322,7 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
 
         // The candidate username and password live in one-element arrays so the fallback below can
         // swap in the defaults and onSuccess then stores whichever pair actually worked.
-        Maybe.fromCallable(CheckCredentialsCallable)
+        Maybe.create(SetupFragmentCheckCredentialsClosure)
                 .flatMap(SetupFragmentCheckCredentialsClosure2(this, device, host))
                 .flatMap {
                     Maybe.concat(cameraAPIClient.queryBasicCamera(model[0], host[0]),
@@ -355,7 +355,7 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
                         Maybe.error(it)
                     }
                 })
-                .compose(bindMaybeToFragment())
+                .compose(bindMaybeLifecycle())
                 .subscribeBy(onError = {
                     if (it is AuthenticationException) {
                         finishWithResult(101)
@@ -396,7 +396,7 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
 
     private fun changePassword() {
         cameraAPIClient.changePassword(viewModel.username, viewModel.password, uid)
-                .compose(bindMaybeToFragment())
+                .compose(bindMaybeLifecycle())
                 .subscribeBy({
                     try {
                         if (cameraAPIClient.toCameraError(it).errorCode == 401) {
@@ -440,7 +440,7 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
         setupCameraTask.setStatusListener(this)
         setupCameraTask.getSetupCameraMaybe(
                 viewModel.cameraIdentifier, viewModel.username!!, viewModel.password!!, device, cameraAPIClient)
-                .compose(bindMaybeToFragment())
+                .compose(bindMaybeLifecycle())
                 .subscribeBy({
                     it.printStackTrace()
                     // A NotSupportException means the camera cannot be set up (102); other

@@ -161,7 +161,7 @@ class SetupWifiFragment : InjectedFragment(), View.OnClickListener {
         // Request code 2 routes the setup dialog's result back to onActivityResult's second
         // branch.
         newFragment.setTargetFragment(this, 2)
-        newFragment.showSafely(fragmentManager!!, "disarm", isSafeToShow())
+        newFragment.showSafely(fragmentManager!!, "disarm", mStateWillLoss)
     }
 
     private fun startWifiScan() {
@@ -180,7 +180,7 @@ class SetupWifiFragment : InjectedFragment(), View.OnClickListener {
         viewModel.wifiEncryptionType = null
         val newFragment = SetupFragment.newInstance()
         newFragment.setTargetFragment(this, 2)
-        newFragment.showSafely(fragmentManager!!, "disarm", isSafeToShow())
+        newFragment.showSafely(fragmentManager!!, "disarm", mStateWillLoss)
     }
 
 
@@ -261,7 +261,7 @@ class SetupWifiFragment : InjectedFragment(), View.OnClickListener {
                     }
                     100 -> {
                         val newFragment: InjectedDialogFragment = AlertDialogFragment.newInstance(0, getString(R.string.camera_post_autosetup_not_fount_dialog_title), getString(R.string.camera_post_autosetup_not_fount_dialog_msg), getString(R.string.camera_post_autosetup_not_fount_dialog_button))
-                        newFragment.showSafely(childFragmentManager, "cannot find camera", isSafeToShow())
+                        newFragment.showSafely(childFragmentManager, "cannot find camera", mStateWillLoss)
                     }
                 }
             }

@@ -7,10 +7,38 @@ import com.drarinex.domain.DrarinexPreferences;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Sets each dependency straight on the fragment's fields, which must therefore not be private.
  */
 public final class TestFoscamCameraFragment_MembersInjector implements MembersInjector<TestFoscamCameraFragment> {
+  private final Provider<DrarinexViewModelFactory> viewModelFactoryProvider;
+
+  private final Provider<FileAccessManager> fileAccessManagerProvider;
+
+  private final Provider<DrarinexPreferences> preferencesProvider;
+
+  private final Provider<FoscamAPIManager> foscamAPIManagerProvider;
+
+  public TestFoscamCameraFragment_MembersInjector(Provider<DrarinexViewModelFactory> viewModelFactoryProvider,
+      Provider<FileAccessManager> fileAccessManagerProvider,
+      Provider<DrarinexPreferences> preferencesProvider,
+      Provider<FoscamAPIManager> foscamAPIManagerProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.fileAccessManagerProvider = fileAccessManagerProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.foscamAPIManagerProvider = foscamAPIManagerProvider;
+  }
+
+  @Override
+  public void injectMembers(TestFoscamCameraFragment instance) {
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectFileAccessManager(instance, fileAccessManagerProvider.get());
+    injectPreferences(instance, preferencesProvider.get());
+    injectFoscamApiManager(instance, foscamAPIManagerProvider.get());
+  }
+
     public static void injectViewModelFactory(TestFoscamCameraFragment instance, DrarinexViewModelFactory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }

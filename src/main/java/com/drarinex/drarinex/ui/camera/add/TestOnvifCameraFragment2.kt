@@ -291,7 +291,7 @@ class TestOnvifCameraFragment2 : InjectedFragment(), IVLCVout.Callback,
                     .getRtspVideoStreamUri(cameraEntity.cameraUser ?: "", cameraEntity.cameraPass ?: "")
                     .firstOrError()
             }
-            .compose(bindSingleToFragment())
+            .compose(bindSingleUntilDestroy())
             .subscribeBy(
                 onError = {
                     Toast.makeText(context, "local stream failed", Toast.LENGTH_SHORT).show()

@@ -5,10 +5,28 @@ import android.net.wifi.WifiManager;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Sets the system Wi-Fi and location services on the activity's fields.
  */
 public final class WifiScanActivity_MembersInjector implements MembersInjector<WifiScanActivity> {
+  private final Provider<WifiManager> wifiManagerProvider;
+
+  private final Provider<LocationManager> locationManagerProvider;
+
+  public WifiScanActivity_MembersInjector(Provider<WifiManager> wifiManagerProvider,
+      Provider<LocationManager> locationManagerProvider) {
+    this.wifiManagerProvider = wifiManagerProvider;
+    this.locationManagerProvider = locationManagerProvider;
+  }
+
+  @Override
+  public void injectMembers(WifiScanActivity instance) {
+    injectWifiManager(instance, wifiManagerProvider.get());
+    injectLocationManager(instance, locationManagerProvider.get());
+  }
+
     public static void injectWifiManager(WifiScanActivity instance, WifiManager wifiManager) {
         instance.wifiManager = wifiManager;
     }

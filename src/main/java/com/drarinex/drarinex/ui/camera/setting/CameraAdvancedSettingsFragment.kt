@@ -242,7 +242,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
             0, 0
         )
         progressDialog = f
-        f.showSafely(childFragmentManager, "advanced settings", allowStateLoss())
+        f.showSafely(childFragmentManager, "advanced settings", mStateWillLoss)
 
         setRefreshing(true)
 
@@ -453,7 +453,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
             getString(R.string.no)
         )
         f.setClickListener(dialogOnClickListener)
-        f.showSafely(childFragmentManager, "remove_camera", allowStateLoss())
+        f.showSafely(childFragmentManager, "remove_camera", mStateWillLoss)
     }
 
     private fun syncTime() {
@@ -525,7 +525,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                 checkSubscription!!.dispose()
             }
         })
-        f.showSafely(childFragmentManager, "firmware checking", allowStateLoss())
+        f.showSafely(childFragmentManager, "firmware checking", mStateWillLoss)
 
         checkSubscription = foscamAPIManager.prepareConnection(cameraId)
             .flatMap { connection ->
@@ -603,7 +603,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                         fragment.showSafely(
                             childFragmentManager,
                             "camera upgrade check complete",
-                            allowStateLoss()
+                            mStateWillLoss
                         )
                     } else {
                         val fragment =
@@ -624,7 +624,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                         fragment.showSafely(
                             childFragmentManager,
                             "camera upgrade check complete",
-                            allowStateLoss()
+                            mStateWillLoss
                         )
                     }
                 },
@@ -641,7 +641,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                                     .showSafely(
                                         childFragmentManager,
                                         "different lan",
-                                        allowStateLoss()
+                                        mStateWillLoss
                                     )
                             }
                             FirmwareUpgradeException.TYPE.CAMERA_CONNECTION -> {
@@ -653,7 +653,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                                     .showSafely(
                                         childFragmentManager,
                                         "camera upgrade check complete",
-                                        allowStateLoss()
+                                        mStateWillLoss
                                     )
                             }
                             FirmwareUpgradeException.TYPE.SERVER_CONNECTION -> {
@@ -665,7 +665,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                                     .showSafely(
                                         childFragmentManager,
                                         "camera upgrade check complete",
-                                        allowStateLoss()
+                                        mStateWillLoss
                                     )
                             }
                             FirmwareUpgradeException.TYPE.INCOMPATIBLE_ERROR -> {
@@ -677,7 +677,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                                     .showSafely(
                                         childFragmentManager,
                                         "camera upgrade check complete",
-                                        allowStateLoss()
+                                        mStateWillLoss
                                     )
                             }
                         }
@@ -690,7 +690,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                             .showSafely(
                                 childFragmentManager,
                                 "camera upgrade check complete",
-                                allowStateLoss()
+                                mStateWillLoss
                             )
                     }
                     f.dismissAllowingStateLoss()
@@ -724,7 +724,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                 upgradeSubscription!!.dispose()
             }
         })
-        f.showSafely(childFragmentManager, "firmware upgrade progress", allowStateLoss())
+        f.showSafely(childFragmentManager, "firmware upgrade progress", mStateWillLoss)
 
         // Single-slot arrays let the stream steps below share and replace values that the nested
         // lambdas capture.
@@ -876,7 +876,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                         fragment.showSafely(
                             childFragmentManager,
                             "camera update complete",
-                            allowStateLoss()
+                            mStateWillLoss
                         )
                     } else {
                         AlertDialogFragment.newInstance(
@@ -889,7 +889,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                             .showSafely(
                                 childFragmentManager,
                                 "camera update complete",
-                                allowStateLoss()
+                                mStateWillLoss
                             )
                     }
                 },
@@ -908,7 +908,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                                     .showSafely(
                                         childFragmentManager,
                                         "different lan",
-                                        allowStateLoss()
+                                        mStateWillLoss
                                     )
                             }
                             FirmwareUpgradeException.TYPE.DOWNLOADING_ERROR -> {
@@ -921,7 +921,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                                     .showSafely(
                                         childFragmentManager,
                                         "camera update complete",
-                                        allowStateLoss()
+                                        mStateWillLoss
                                     )
                             }
                             FirmwareUpgradeException.TYPE.CAMERA_CONNECTION -> {
@@ -934,7 +934,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                                     .showSafely(
                                         childFragmentManager,
                                         "camera update complete",
-                                        allowStateLoss()
+                                        mStateWillLoss
                                     )
                             }
                             FirmwareUpgradeException.TYPE.UPGRADING_ERROR -> {
@@ -947,7 +947,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                                     .showSafely(
                                         childFragmentManager,
                                         "camera update complete",
-                                        allowStateLoss()
+                                        mStateWillLoss
                                     )
                             }
                             FirmwareUpgradeException.TYPE.SERVER_CONNECTION -> {
@@ -960,7 +960,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                                     .showSafely(
                                         childFragmentManager,
                                         "camera update complete",
-                                        allowStateLoss()
+                                        mStateWillLoss
                                     )
                             }
                             FirmwareUpgradeException.TYPE.INCOMPATIBLE_ERROR -> {
@@ -973,7 +973,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                                     .showSafely(
                                         childFragmentManager,
                                         "camera update complete",
-                                        allowStateLoss()
+                                        mStateWillLoss
                                     )
                             }
                         }
@@ -987,7 +987,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                             .showSafely(
                                 childFragmentManager,
                                 "camera update complete",
-                                allowStateLoss()
+                                mStateWillLoss
                             )
                     }
                     f.dismissAllowingStateLoss()
@@ -1314,7 +1314,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                                     }
                                 }
                             })
-                        fragment.showSafely(childFragmentManager, "p2p port", allowStateLoss())
+                        fragment.showSafely(childFragmentManager, "p2p port", mStateWillLoss)
                     }
                     Type.Time -> {
                         syncTime()

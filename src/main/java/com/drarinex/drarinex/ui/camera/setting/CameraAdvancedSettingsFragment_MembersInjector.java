@@ -9,6 +9,8 @@ import com.drarinex.service.camera.CameraDstPreset;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
@@ -19,6 +21,42 @@ import okhttp3.OkHttpClient;
  * calls run.
  */
 public final class CameraAdvancedSettingsFragment_MembersInjector implements MembersInjector<CameraAdvancedSettingsFragment> {
+  private final Provider<SQLiteDatabase> databaseProvider;
+
+  private final Provider<DBAdapter> dbAdapterProvider;
+
+  private final Provider<FoscamAPIManager> foscamAPIManagerProvider;
+
+  private final Provider<FirmwareAPIClient> firmwareAPIClientProvider;
+
+  private final Provider<OkHttpClient> okHttpClientProvider;
+
+  private final Provider<Map<String, CameraDstPreset>> presetsProvider;
+
+  public CameraAdvancedSettingsFragment_MembersInjector(Provider<SQLiteDatabase> databaseProvider,
+      Provider<DBAdapter> dbAdapterProvider,
+      Provider<FoscamAPIManager> foscamAPIManagerProvider,
+      Provider<FirmwareAPIClient> firmwareAPIClientProvider,
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<Map<String, CameraDstPreset>> presetsProvider) {
+    this.databaseProvider = databaseProvider;
+    this.dbAdapterProvider = dbAdapterProvider;
+    this.foscamAPIManagerProvider = foscamAPIManagerProvider;
+    this.firmwareAPIClientProvider = firmwareAPIClientProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.presetsProvider = presetsProvider;
+  }
+
+  @Override
+  public void injectMembers(CameraAdvancedSettingsFragment instance) {
+    injectDatabase(instance, databaseProvider.get());
+    injectDbAdapter(instance, dbAdapterProvider.get());
+    injectFoscamAPIManager(instance, foscamAPIManagerProvider.get());
+    injectFirmwareAPIClient(instance, firmwareAPIClientProvider.get());
+    injectOkHttpClient(instance, okHttpClientProvider.get());
+    injectDstPresets(instance, presetsProvider.get());
+  }
+
   public static void injectDatabase(CameraAdvancedSettingsFragment instance,
       SQLiteDatabase database) {
     instance.database = database;

@@ -14,6 +14,8 @@ import com.drarinex.service.scanners.DeviceScanClient;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import java.util.List;
 
 /**
@@ -22,6 +24,62 @@ import java.util.List;
  * from the method names.
  */
 public final class CameraChangePasswordFragment_MembersInjector implements MembersInjector<CameraChangePasswordFragment> {
+  private final Provider<FoscamAPIManager> foscamAPIManagerProvider;
+
+  private final Provider<ManifestSyncClient> manifestSyncClientProvider;
+
+  private final Provider<ClipboardManager> clipboardManagerProvider;
+
+  private final Provider<DrarinexPreferences> preferencesProvider;
+
+  private final Provider<SQLiteDatabase> databaseProvider;
+
+  private final Provider<CameraAPIClientFactory> cameraApiClientFactoryProvider;
+
+  private final Provider<DBAdapter> dbAdapterProvider;
+
+  private final Provider<WifiManager> wifiManagerProvider;
+
+  private final Provider<List<? extends DeviceScanClient>> scanClientsProvider;
+
+  private final Provider<CameraCredRepository> cameraCredRepositoryProvider;
+
+  public CameraChangePasswordFragment_MembersInjector(Provider<FoscamAPIManager> foscamAPIManagerProvider,
+      Provider<ManifestSyncClient> manifestSyncClientProvider,
+      Provider<ClipboardManager> clipboardManagerProvider,
+      Provider<DrarinexPreferences> preferencesProvider,
+      Provider<SQLiteDatabase> databaseProvider,
+      Provider<CameraAPIClientFactory> cameraApiClientFactoryProvider,
+      Provider<DBAdapter> dbAdapterProvider,
+      Provider<WifiManager> wifiManagerProvider,
+      Provider<List<? extends DeviceScanClient>> scanClientsProvider,
+      Provider<CameraCredRepository> cameraCredRepositoryProvider) {
+    this.foscamAPIManagerProvider = foscamAPIManagerProvider;
+    this.manifestSyncClientProvider = manifestSyncClientProvider;
+    this.clipboardManagerProvider = clipboardManagerProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.databaseProvider = databaseProvider;
+    this.cameraApiClientFactoryProvider = cameraApiClientFactoryProvider;
+    this.dbAdapterProvider = dbAdapterProvider;
+    this.wifiManagerProvider = wifiManagerProvider;
+    this.scanClientsProvider = scanClientsProvider;
+    this.cameraCredRepositoryProvider = cameraCredRepositoryProvider;
+  }
+
+  @Override
+  public void injectMembers(CameraChangePasswordFragment instance) {
+    injectFoscamAPIManager(instance, foscamAPIManagerProvider.get());
+    injectManifestSyncClient(instance, manifestSyncClientProvider.get());
+    injectClipboardManager(instance, clipboardManagerProvider.get());
+    injectPreferences(instance, preferencesProvider.get());
+    injectDatabase(instance, databaseProvider.get());
+    injectCameraApiClientFactory(instance, cameraApiClientFactoryProvider.get());
+    injectDbAdapter(instance, dbAdapterProvider.get());
+    injectWifiManager(instance, wifiManagerProvider.get());
+    injectScanClients(instance, scanClientsProvider.get());
+    injectCameraCredRepository(instance, cameraCredRepositoryProvider.get());
+  }
+
   public static void injectFoscamAPIManager(CameraChangePasswordFragment instance,
       FoscamAPIManager foscamAPIManager) {
     instance.foscamApiManager = foscamAPIManager;

@@ -100,9 +100,9 @@ class CameraDetailFragment : InjectedFragment() {
       viewModel.getSnackBarMessages()
         .observe(it, Observer { snackBarMessage ->
           when (snackBarMessage) {
-            is SnackBarMessage.Error -> showSnackbar(snackBarMessage.message)
-            is SnackBarMessage.Warning -> showWarningBar(snackBarMessage.message)
-            is SnackBarMessage.Success -> showSuccessBar(snackBarMessage.message)
+            is SnackBarMessage.Error -> showError(snackBarMessage.message)
+            is SnackBarMessage.Warning -> showWarning(snackBarMessage.message)
+            is SnackBarMessage.Success -> showSuccess(snackBarMessage.message)
           }
         })
 
@@ -345,9 +345,9 @@ class CameraDetailFragment : InjectedFragment() {
 
           alert.setListener(enterUsernamePwdCallback)
 
-          // The tag names the dialog in childFragmentManager. allowStateLoss() lets the show go
+          // The tag names the dialog in childFragmentManager. mStateWillLoss lets the show go
           // through even after state has been saved.
-          alert.show(childFragmentManager, "enter_camera_username_password", allowStateLoss())
+          alert.showSafely(childFragmentManager, "enter_camera_username_password", mStateWillLoss)
         }else if(type == Type.LiveViewOnvif){
           val fragment = CameraOnvifLiveViewFragment()
 

@@ -133,9 +133,9 @@ class CameraEnterCredentialFragment : InjectedFragment() {
             with(viewModel) {
                 snackBarMessages.observe(it, Observer { snackBarMessage ->
                     when (snackBarMessage) {
-                        is SnackBarMessage.Error -> showError(snackBarMessage.get())
-                        is SnackBarMessage.Warning -> showWarning(snackBarMessage.get())
-                        is SnackBarMessage.Success -> showSuccess(snackBarMessage.get())
+                        is SnackBarMessage.Error -> showError(snackBarMessage.message)
+                        is SnackBarMessage.Warning -> showWarning(snackBarMessage.message)
+                        is SnackBarMessage.Success -> showSuccess(snackBarMessage.message)
                     }
                 })
 

@@ -401,7 +401,7 @@ public class CameraMenuSetupFragment extends InjectedFragment {
                         // error callback never crashes.
                         try {
                             ErrorDTO errorDTO = ErrorParser.parseError(throwable);
-                            showErrorMessage(errorDTO.getMessage());
+                            showError(errorDTO.getMessage());
                         } catch (Throwable e) {
                             LogUtils.logErrorWithCause(LOG_TAG, e.getMessage(), e);
                         }

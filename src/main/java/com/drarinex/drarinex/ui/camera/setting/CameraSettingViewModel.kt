@@ -461,7 +461,7 @@ class CameraSettingViewModel(
         isLoading = true
         // Removes the account, then refetches the list so the observed list reflects the server
         // state.
-        cameraRepository.removeCameraAccounts(cameraEntity.id, hashSetOf(deleteEmail))
+        cameraRepository.shareCameraToEmails(cameraEntity.id, hashSetOf(deleteEmail))
             .flatMap { cameraRepository.fetchCameraAccounts(true, cameraEntity.id) }
             .doFinally { isLoading = false }
             .subscribeBy(
@@ -489,9 +489,9 @@ class CameraSettingViewModel(
         }
         isLoading = true
         val set = hashSetOf(reshareEmail)
-        cameraRepository.removeCameraAccounts(cameraEntity.id, set)
+        cameraRepository.shareCameraToEmails(cameraEntity.id, set)
             .flatMap {
-                if (it) cameraRepository.addCameraAccount(
+                if (it) cameraRepository.shareCamera(
                     cameraEntity.id,
                     cameraEntity.cameraUser,
                     cameraEntity.cameraPass,
@@ -538,7 +538,7 @@ class CameraSettingViewModel(
         }
         isLoading = true
 
-        cameraRepository.addCameraAccount(
+        cameraRepository.shareCamera(
             cameraEntity.id,
             cameraEntity.cameraUser,
             cameraEntity.cameraPass,

@@ -63,7 +63,7 @@ class CameraSettingsFragment : InjectedFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_camera_settings, container, false)
         ButterKnife.bind(this, view)
-        tableView.isRefreshable = false
+        tableView.setRefreshable(false)
         return view
     }
 
@@ -72,7 +72,7 @@ class CameraSettingsFragment : InjectedFragment() {
         // Created by CameraSettingActivity with the camera id; shared by all its fragments.
         viewModel = ViewModelProviders.of(activity!!, viewModelFactory).get(CameraSettingViewModel::class.java)
         adapter = Adapter(context!!)
-        tableView.adapter = adapter
+        tableView.setAdapter(adapter)
 
         viewModel.getCameraEntityLiveData().observe(viewLifecycleOwner, Observer<CameraEntity?> { camera ->
             camera?.let {
@@ -90,7 +90,7 @@ class CameraSettingsFragment : InjectedFragment() {
             }
         })
         viewModel.getLoadingStates().observe(viewLifecycleOwner, Observer { loading ->
-            tableView.isRefreshing = loading ?: false
+            tableView.setRefreshing(loading ?: false)
         })
     }
 
@@ -178,7 +178,7 @@ class CameraSettingsFragment : InjectedFragment() {
             else -> ItemType.DISCLOSURE
         }
 
-        override fun getListener(): TableViewListener = listener
+        override fun getListener(): TableViewListener = tableListener
 
         override fun bindSwitchItem(holder: SwitchTableItemViewHolder, i: Int) {
             holder.bind(TableData.Switch(getString(R.string.camera_settings_motion), camera?.motionEnabled == true))
@@ -202,7 +202,7 @@ class CameraSettingsFragment : InjectedFragment() {
             holder.bind(TableData.Disclosure(title))
         }
 
-        private val listener = object : TableViewListener {
+        private val tableListener = object : TableViewListener {
             override fun onDisclosureClick(position: Int, itemView: Disclosure) {
                 val cameraId = viewModel.getCameraId()
                 when (types[position]) {

@@ -58,9 +58,9 @@ class CameraShareFragment : InjectedFragment(), View.OnCreateContextMenuListener
 
         viewModel.snackBarMessages.observe(owner, Observer { message ->
             when (message) {
-                is SnackBarMessage.Error -> showError(message.text())
-                is SnackBarMessage.Warning -> showWarning(message.text())
-                is SnackBarMessage.Success -> showSuccess(message.text())
+                is SnackBarMessage.Error -> showError(message.message)
+                is SnackBarMessage.Warning -> showWarning(message.message)
+                is SnackBarMessage.Success -> showSuccess(message.message)
             }
         })
 
@@ -220,7 +220,7 @@ class CameraShareFragment : InjectedFragment(), View.OnCreateContextMenuListener
                 // while items is unchanged since the last notifyDataSetChanged.
                 val type = items[position]
                 if (type is Type.User) {
-                    viewModel.reshareCamera(type.email)
+                    viewModel.deleteThenCreateCameraAccount(type.email)
                 }
             }
 
@@ -256,7 +256,7 @@ class CameraShareFragment : InjectedFragment(), View.OnCreateContextMenuListener
             }
 
             override fun onTextInputKey(position: Int, item: TextInput, editText: AppCompatEditText, keyCode: Int, event: KeyEvent?): Boolean {
-                viewModel.addCameraAccount(editText.text.toString().trim { it <= ' ' }) // remove any leading or trailing whitespace
+                viewModel.createCameraAccount(editText.text.toString().trim { it <= ' ' }) // remove any leading or trailing whitespace
                 refresh()
                 return true
             }

@@ -60,11 +60,11 @@ class CameraTimezoneFragment : InjectedFragment() {
                                     owner,
                                     Observer<SnackBarMessage> { m ->
                                         if (m is SnackBarMessage.Error) {
-                                            showErrorMessage(m.message)
+                                            showError(m.message)
                                         } else if (m is SnackBarMessage.Warning) {
-                                            showWarningMessage(m.message)
+                                            showWarning(m.message)
                                         } else if (m is SnackBarMessage.Success) {
-                                            showSuccessMessage(m.message)
+                                            showSuccess(m.message)
                                         }
                                     }
                             )

@@ -59,11 +59,11 @@ class CameraTransferFragment : InjectedFragment() {
                                     owner,
                                     Observer<SnackBarMessage> { m ->
                                         if (m is SnackBarMessage.Error) {
-                                            showErrorMessage(m.message)
+                                            showError(m.message)
                                         } else if (m is SnackBarMessage.Warning) {
-                                            showWarningMessage(m.message)
+                                            showWarning(m.message)
                                         } else if (m is SnackBarMessage.Success) {
-                                            showSuccessMessage(m.message)
+                                            showSuccess(m.message)
                                         }
                                     }
                             )
@@ -198,7 +198,7 @@ class CameraTransferFragment : InjectedFragment() {
                     )
 
                     // Added to the child fragment manager under the tag "transfer".
-                    dlg.show(childFragmentManager, "transfer", canShowDialog())
+                    dlg.showSafely(childFragmentManager, "transfer", mStateWillLoss)
 
                     // Returning true marks the key event as consumed.
                     return true

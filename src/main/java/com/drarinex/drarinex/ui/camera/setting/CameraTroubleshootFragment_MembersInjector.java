@@ -16,6 +16,8 @@ import com.drarinex.service.scanners.DeviceScanClient;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import java.util.List;
 
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -26,6 +28,77 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * field means changing its setter here too.
  */
 public final class CameraTroubleshootFragment_MembersInjector implements MembersInjector<CameraTroubleshootFragment> {
+  private final Provider<SQLiteDatabase> sqliteDatabaseProvider;
+
+  private final Provider<FoscamAPIManager> foscamApiManagerProvider;
+
+  private final Provider<CameraRepository> cameraRepositoryProvider;
+
+  private final Provider<ConnectivityManager> connectivityManagerProvider;
+
+  private final Provider<WifiManager> wifiManagerProvider;
+
+  private final Provider<ClipboardManager> clipboardManagerProvider;
+
+  private final Provider<DBAdapter> dbAdapterProvider;
+
+  private final Provider<DrarinexPreferences> preferencesProvider;
+
+  private final Provider<DrarinexAPIClient> apiClientProvider;
+
+  private final Provider<DrarinexViewModelFactory> viewModelFactoryProvider;
+
+  private final Provider<List<? extends DeviceScanClient>> deviceScanClientsProvider;
+
+  private final Provider<HttpLoggingInterceptor> httpLogInterceptorProvider;
+
+  private final Provider<RemoteConfig> remoteConfigProvider;
+
+  public CameraTroubleshootFragment_MembersInjector(Provider<SQLiteDatabase> sqliteDatabaseProvider,
+      Provider<FoscamAPIManager> foscamApiManagerProvider,
+      Provider<CameraRepository> cameraRepositoryProvider,
+      Provider<ConnectivityManager> connectivityManagerProvider,
+      Provider<WifiManager> wifiManagerProvider,
+      Provider<ClipboardManager> clipboardManagerProvider,
+      Provider<DBAdapter> dbAdapterProvider,
+      Provider<DrarinexPreferences> preferencesProvider,
+      Provider<DrarinexAPIClient> apiClientProvider,
+      Provider<DrarinexViewModelFactory> viewModelFactoryProvider,
+      Provider<List<? extends DeviceScanClient>> deviceScanClientsProvider,
+      Provider<HttpLoggingInterceptor> httpLogInterceptorProvider,
+      Provider<RemoteConfig> remoteConfigProvider) {
+    this.sqliteDatabaseProvider = sqliteDatabaseProvider;
+    this.foscamApiManagerProvider = foscamApiManagerProvider;
+    this.cameraRepositoryProvider = cameraRepositoryProvider;
+    this.connectivityManagerProvider = connectivityManagerProvider;
+    this.wifiManagerProvider = wifiManagerProvider;
+    this.clipboardManagerProvider = clipboardManagerProvider;
+    this.dbAdapterProvider = dbAdapterProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.apiClientProvider = apiClientProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.deviceScanClientsProvider = deviceScanClientsProvider;
+    this.httpLogInterceptorProvider = httpLogInterceptorProvider;
+    this.remoteConfigProvider = remoteConfigProvider;
+  }
+
+  @Override
+  public void injectMembers(CameraTroubleshootFragment instance) {
+    injectSqliteDatabase(instance, sqliteDatabaseProvider.get());
+    injectFoscamApiManager(instance, foscamApiManagerProvider.get());
+    injectCameraRepository(instance, cameraRepositoryProvider.get());
+    injectConnectivityManager(instance, connectivityManagerProvider.get());
+    injectWifiManager(instance, wifiManagerProvider.get());
+    injectClipboardManager(instance, clipboardManagerProvider.get());
+    injectDbAdapter(instance, dbAdapterProvider.get());
+    injectPreferences(instance, preferencesProvider.get());
+    injectApiClient(instance, apiClientProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectDeviceScanClients(instance, deviceScanClientsProvider.get());
+    injectLoggingInterceptor(instance, httpLogInterceptorProvider.get());
+    injectRemoteConfig(instance, remoteConfigProvider.get());
+  }
+
 
   public static void injectSqliteDatabase(CameraTroubleshootFragment instance, SQLiteDatabase sqliteDatabase) {
     instance.sqliteDatabase = sqliteDatabase;

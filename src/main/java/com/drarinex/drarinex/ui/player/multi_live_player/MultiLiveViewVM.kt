@@ -333,7 +333,7 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
         // Disposing first ensures only one poll runs at a time.
         snapshotPollDisposable?.dispose()
         // Create, store and subscribe for the new poll
-        snapshotPollDisposable = cameraRepository.getCameraSnapshotSprites(cameraIds)
+        snapshotPollDisposable = cameraRepository.getSnapshotSprites(cameraIds)
                 .repeatWhen { stream -> stream.delay(10000L, TimeUnit.MILLISECONDS) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(

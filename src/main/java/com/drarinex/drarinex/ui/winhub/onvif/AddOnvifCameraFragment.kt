@@ -53,7 +53,7 @@ abstract class AddOnvifCameraFragment : InjectedFragment() {
           }
         })
 
-        fragment.show(childFragmentManager, "close", canShowDialog())
+        fragment.showSafely(childFragmentManager, "close", mStateWillLoss)
 
         return true
       }

@@ -20,7 +20,6 @@ import butterknife.OnClick
 
 import com.drarinex.drarinex.BundleAwareViewModelFactory
 import com.drarinex.drarinex.R
-import com.drarinex.drarinex.R2
 import com.drarinex.drarinex.injection.DrarinexViewModelFactory
 import com.drarinex.drarinex.ui.SnackBarMessage
 import com.drarinex.data.db.DBAdapter
@@ -37,9 +36,9 @@ import javax.inject.Inject
 
 class AuthOnvifCameraFragment : AddOnvifCameraFragment() {
 
-    @BindView(R2.id.button)
+    @BindView(R.id.button)
     internal lateinit var button: DrarinexButton
-    @BindView(R2.id.table_view)
+    @BindView(R.id.table_view)
     internal lateinit var tableView: TableView
     @Inject
     internal lateinit var dbAdapter: DBAdapter
@@ -67,7 +66,7 @@ class AuthOnvifCameraFragment : AddOnvifCameraFragment() {
         super.onAttach(context)
     }
 
-    @OnClick(R2.id.button)
+    @OnClick(R.id.button)
     internal fun onContinueButtonClicked() {
         // Each tap creates a new LiveData. Observing with viewLifecycleOwner removes the observer
         // when the view is destroyed.

@@ -107,13 +107,13 @@ class NameOnvifCameraFragment : AddOnvifCameraFragment() {
         viewModel.snackBarMessages.observe(viewLifecycleOwner, Observer { msg ->
             when (msg) {
                 is SnackBarMessage.Error -> {
-                    showErrorMessage(msg.message)
+                    showError(msg.message)
                 }
                 is SnackBarMessage.Warning -> {
-                    showWarningMessage(msg.message)
+                    showWarning(msg.message)
                 }
                 is SnackBarMessage.Success -> {
-                    showSuccessMessage(msg.message)
+                    showSuccess(msg.message)
                 }
             }
         })

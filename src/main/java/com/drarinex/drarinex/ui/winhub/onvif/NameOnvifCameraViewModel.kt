@@ -128,7 +128,7 @@ class NameOnvifCameraViewModel(
         cameraNameInput.value = bundle.getString(NAME_KEY)
     }
 
-    fun saveState(bundle: Bundle) {
+    override fun saveState(bundle: Bundle) {
         bundle.putSerializable(DEVICE_KEY, device)
         bundle.putString(USERNAME_KEY, getCameraUserName().value)
         // The password is written into the saved-state bundle in plain text, alongside the

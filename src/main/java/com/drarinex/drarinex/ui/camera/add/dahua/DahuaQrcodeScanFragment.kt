@@ -181,7 +181,7 @@ class DahuaQrcodeScanFragment : InjectedFragment(), View.OnClickListener,
                                             getString(R.string.home_cant_add_camera_title),
                                             getString(R.string.home_cant_add_camera_message),
                                             getString(R.string.action_ok))
-                                            .showSafely(childFragmentManager, "dialog", isStateSaved)
+                                            .showSafely(childFragmentManager, "dialog", mStateWillLoss)
                                 } else {
                                     AlertChoiceDialogFragment.newInstance(0,
                                             getString(R.string.home_cant_add_camera_title),
@@ -194,7 +194,7 @@ class DahuaQrcodeScanFragment : InjectedFragment(), View.OnClickListener,
                                                 showSetupDialog(mac)
                                             }
                                         })
-                                    }.showSafely(childFragmentManager, "re-setup", isStateSaved)
+                                    }.showSafely(childFragmentManager, "re-setup", mStateWillLoss)
                                 }
                             } else {
                                 showSetupDialog(mac)
@@ -205,7 +205,7 @@ class DahuaQrcodeScanFragment : InjectedFragment(), View.OnClickListener,
                                     getString(R.string.drarinex_advanced_settings_cannot_config_title),
                                     getString(R.string.drarinex_advanced_settings_cannot_config_message),
                                     getString(R.string.drarinex_advanced_settings_cannot_config_button)
-                            ).showSafely(childFragmentManager, "cannot find camera", isStateSaved)
+                            ).showSafely(childFragmentManager, "cannot find camera", mStateWillLoss)
                         }
                     }
                 }

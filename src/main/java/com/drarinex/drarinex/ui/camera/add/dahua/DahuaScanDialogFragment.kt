@@ -78,7 +78,7 @@ class DahuaScanDialogFragment : InjectedDialogFragment() {
                     it.params?.deviceInfo?.serialNo == serialNo
                 }
                 .firstOrError()
-                .compose(this.bindSingleToFragment())
+                .compose(this.bindSingleLifecycle())
                 .subscribeBy(
                     onSuccess = {
                         sendResult(Activity.RESULT_OK, it.mac)

@@ -121,7 +121,7 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
 
         mac?.let {
             getStartSetup(it)
-                .compose(bindSingleToFragment())
+                .compose(bindSingleLifecycle())
                 .subscribeBy(
                     onError = {
                         when (it) {
@@ -197,7 +197,7 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
                         return@flatMap Single.just(response)
                     }
                 }
-                .onErrorResumeNext(GetStartSetup2Handler.instance)
+                .onErrorResumeNext(DahuaSetupDialogFragmentGetStartSetupClosure1x2)
                 .flatMap { response ->
                     (if (response.params?.deviceInfo?.iPv4Address?.dhcpEnable == true) {
                         // When DHCP is already on, the address the camera reports is used as the
@@ -228,7 +228,7 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
                         }
                     }
                 }
-                .onErrorResumeNext(GetStartSetup4Handler.instance)
+                .onErrorResumeNext(DahuaSetupDialogFragmentGetStartSetupClosure1x4)
                 .flatMap {
                     showStep(Step.CONFIG_CREDENTIAL)
                     dahuaSetupClient
@@ -244,7 +244,7 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
                             dahuaSetupClient.changePassword(newPassword)
                         }
                         .map(DahuaSetupDialogFragmentGetStartSetupClosure1x5x2(it))
-                        .onErrorResumeNext(GetStartSetup5Handler.instance)
+                        .onErrorResumeNext(DahuaSetupDialogFragmentGetStartSetupClosure1x5x3)
                 }
                 .flatMap {
                     Timber.d("Onvif IP $it")
@@ -253,7 +253,7 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
                     return@flatMap OnvifScanClient.findDeviceByIp(it, wifiManager, onvifScanClient)
                         .firstOrError()
                         .retry(2)
-                        .onErrorResumeNext(GetStartSetup6Handler.instance)
+                        .onErrorResumeNext(DahuaSetupDialogFragmentGetStartSetupClosure1x6x1)
                         .doFinally {
                             // Scanning is stopped in every outcome of this step, not only on
                             // success.
@@ -270,14 +270,14 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
 
                     return@flatMap dahuaSetupClient
                         .setupOnvifProfile(onvifCli)
-                        .onErrorResumeNext(GetStartSetup7Handler.instance)
+                        .onErrorResumeNext(DahuaSetupDialogFragmentGetStartSetupClosure1x7x1)
                         .flatMap {
                             // Authentication uses the password left on the setup client after the
                             // credential step, which may be the newly generated one.
                             return@flatMap onvifCli
                                 .authenticate("admin", dahuaSetupClient.password)
                                 .toSingle()
-                                .onErrorResumeNext(GetStartSetup7Inner.instance)
+                                .onErrorResumeNext(DahuaSetupDialogFragmentGetStartSetupClosure1x7x2x1)
                         }.map(DahuaSetupDialogFragmentGetStartSetupClosure1x7x3(it))
                 }
                 .flatMap { device ->
@@ -293,7 +293,7 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
                             .map(DahuaSetupDialogFragmentGetStartSetupClosure1x8x1x1(newCamera))
                     }
                         .toSingle()
-                        .onErrorResumeNext(GetStartSetup8Handler.instance)
+                        .onErrorResumeNext(DahuaSetupDialogFragmentGetStartSetupClosure1x8x2)
                 }
                 .flatMap {
                     showStep(Step.CONFIG_FTP)

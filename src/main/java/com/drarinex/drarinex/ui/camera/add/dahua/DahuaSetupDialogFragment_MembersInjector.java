@@ -13,6 +13,8 @@ import com.drarinex.service.scanners.OnvifScanClient;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import java.util.Map;
 
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -22,6 +24,62 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * its method runs, and every target field must be non-private.
  */
 public final class DahuaSetupDialogFragment_MembersInjector implements MembersInjector<DahuaSetupDialogFragment> {
+  private final Provider<DrarinexPreferences> preferencesProvider;
+
+  private final Provider<ManifestSyncClient> manifestSyncClientProvider;
+
+  private final Provider<RandomString> randomStringProvider;
+
+  private final Provider<OnvifScanClient> onvifScanClientProvider;
+
+  private final Provider<WifiManager> wifiManagerProvider;
+
+  private final Provider<CameraRepository> cameraRepositoryProvider;
+
+  private final Provider<HttpLoggingInterceptor> interceptorProvider;
+
+  private final Provider<CameraCredRepository> cameraCredRepositoryProvider;
+
+  private final Provider<DrarinexViewModelFactory> viewModelFactoryProvider;
+
+  private final Provider<Map<String, CameraDstPreset>> presetsProvider;
+
+  public DahuaSetupDialogFragment_MembersInjector(Provider<DrarinexPreferences> preferencesProvider,
+      Provider<ManifestSyncClient> manifestSyncClientProvider,
+      Provider<RandomString> randomStringProvider,
+      Provider<OnvifScanClient> onvifScanClientProvider,
+      Provider<WifiManager> wifiManagerProvider,
+      Provider<CameraRepository> cameraRepositoryProvider,
+      Provider<HttpLoggingInterceptor> interceptorProvider,
+      Provider<CameraCredRepository> cameraCredRepositoryProvider,
+      Provider<DrarinexViewModelFactory> viewModelFactoryProvider,
+      Provider<Map<String, CameraDstPreset>> presetsProvider) {
+    this.preferencesProvider = preferencesProvider;
+    this.manifestSyncClientProvider = manifestSyncClientProvider;
+    this.randomStringProvider = randomStringProvider;
+    this.onvifScanClientProvider = onvifScanClientProvider;
+    this.wifiManagerProvider = wifiManagerProvider;
+    this.cameraRepositoryProvider = cameraRepositoryProvider;
+    this.interceptorProvider = interceptorProvider;
+    this.cameraCredRepositoryProvider = cameraCredRepositoryProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.presetsProvider = presetsProvider;
+  }
+
+  @Override
+  public void injectMembers(DahuaSetupDialogFragment instance) {
+    injectPreferences(instance, preferencesProvider.get());
+    injectManifestSyncClient(instance, manifestSyncClientProvider.get());
+    injectRandomString(instance, randomStringProvider.get());
+    injectOnvifScanClient(instance, onvifScanClientProvider.get());
+    injectWifiManager(instance, wifiManagerProvider.get());
+    injectCameraRepository(instance, cameraRepositoryProvider.get());
+    injectHttpLoggingInterceptor(instance, interceptorProvider.get());
+    injectCameraCredRepository(instance, cameraCredRepositoryProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectDstPresets(instance, presetsProvider.get());
+  }
+
   public static void injectPreferences(DahuaSetupDialogFragment instance,
       DrarinexPreferences preferences) {
     instance.preferences = preferences;

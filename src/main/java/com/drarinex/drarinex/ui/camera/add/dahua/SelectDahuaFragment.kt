@@ -119,7 +119,7 @@ class SelectDahuaFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshList
 						getString(R.string.scan_existing_camera_title),
 						getString(R.string.scan_camera_used_by_another_message),
 						getString(R.string.scan_i_understand))
-				alertDialog.showSafely(childFragmentManager, "dialog", lifecycle)
+				alertDialog.showSafely(childFragmentManager, "dialog", mStateWillLoss)
 			} else {
 				val alertChoiceDialogFragment = AlertChoiceDialogFragment.newInstance(
 						0,
@@ -132,7 +132,7 @@ class SelectDahuaFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshList
 						showSetupDialog(mac)
 					}
 				})
-				alertChoiceDialogFragment.showSafely(childFragmentManager, "re-setup", lifecycle)
+				alertChoiceDialogFragment.showSafely(childFragmentManager, "re-setup", mStateWillLoss)
 			}
 		} else {
 			// add the device

@@ -11,6 +11,8 @@ import com.drarinex.service.scanners.OnvifScanClient;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
@@ -18,6 +20,52 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * null. Target fields must be non-private.
  */
 public final class SelectDahuaFragment_MembersInjector implements MembersInjector<SelectDahuaFragment> {
+  private final Provider<DrarinexViewModelFactory> viewModelFactoryProvider;
+
+  private final Provider<DBAdapter> dbAdapterProvider;
+
+  private final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
+
+  private final Provider<CameraRepository> cameraRepositoryProvider;
+
+  private final Provider<ConnectivityManager> connectivityManagerProvider;
+
+  private final Provider<WifiManager> wifiManagerProvider;
+
+  private final Provider<OnvifScanClient> onvifScanClientProvider;
+
+  private final Provider<ManifestSyncClient> manifestSyncClientProvider;
+
+  public SelectDahuaFragment_MembersInjector(Provider<DrarinexViewModelFactory> viewModelFactoryProvider,
+      Provider<DBAdapter> dbAdapterProvider,
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
+      Provider<CameraRepository> cameraRepositoryProvider,
+      Provider<ConnectivityManager> connectivityManagerProvider,
+      Provider<WifiManager> wifiManagerProvider,
+      Provider<OnvifScanClient> onvifScanClientProvider,
+      Provider<ManifestSyncClient> manifestSyncClientProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.dbAdapterProvider = dbAdapterProvider;
+    this.loggingInterceptorProvider = loggingInterceptorProvider;
+    this.cameraRepositoryProvider = cameraRepositoryProvider;
+    this.connectivityManagerProvider = connectivityManagerProvider;
+    this.wifiManagerProvider = wifiManagerProvider;
+    this.onvifScanClientProvider = onvifScanClientProvider;
+    this.manifestSyncClientProvider = manifestSyncClientProvider;
+  }
+
+  @Override
+  public void injectMembers(SelectDahuaFragment instance) {
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectDbAdapter(instance, dbAdapterProvider.get());
+    injectHttpLoggingInterceptor(instance, loggingInterceptorProvider.get());
+    injectCameraRepository(instance, cameraRepositoryProvider.get());
+    injectConnectivityManager(instance, connectivityManagerProvider.get());
+    injectWifiManager(instance, wifiManagerProvider.get());
+    injectOnvifScanClient(instance, onvifScanClientProvider.get());
+    injectManifestSyncClient(instance, manifestSyncClientProvider.get());
+  }
+
   public static void injectViewModelFactory(SelectDahuaFragment instance,
       DrarinexViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;

@@ -169,7 +169,7 @@ class SelectHikVisionFragment : InjectedFragment(), SwipeRefreshLayout.OnRefresh
                         getString(R.string.add_camera_shared_camera_message),
                         getString(R.string.ok)
                     )
-                    dialogFragment.showSafely(childFragmentManager, "dialog", bindObservableLifecycle())
+                    dialogFragment.showSafely(childFragmentManager, "dialog", mStateWillLoss)
                 }
                 // Reusing an existing camera starts setup only when the user picks the positive
                 // button; dismissing the dialog does nothing.
@@ -190,7 +190,7 @@ class SelectHikVisionFragment : InjectedFragment(), SwipeRefreshLayout.OnRefresh
                             )
                         }
                     }
-                    reUseOldCameraAlert.showSafely(childFragmentManager, "re-setup", bindObservableLifecycle())
+                    reUseOldCameraAlert.showSafely(childFragmentManager, "re-setup", mStateWillLoss)
                 }
                 // A fresh setup passes no username, unlike the existing-camera path, which carries
                 // the stored one.

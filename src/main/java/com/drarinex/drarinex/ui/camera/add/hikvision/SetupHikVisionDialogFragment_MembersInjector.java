@@ -13,6 +13,8 @@ import com.drarinex.service.scanners.OnvifScanClient;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
@@ -20,6 +22,62 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * null.
  */
 public final class SetupHikVisionDialogFragment_MembersInjector implements MembersInjector<SetupHikVisionDialogFragment> {
+  private final Provider<DrarinexPreferences> preferencesProvider;
+
+  private final Provider<DrarinexAPIClient> apiClientProvider;
+
+  private final Provider<ManifestSyncClient> manifestSyncClientProvider;
+
+  private final Provider<RandomString> randomStringProvider;
+
+  private final Provider<OnvifScanClient> onvifScanClientProvider;
+
+  private final Provider<WifiManager> wifiManagerProvider;
+
+  private final Provider<DBAdapter> dbAdapterProvider;
+
+  private final Provider<HttpLoggingInterceptor> httpLoggingInterceptorProvider;
+
+  private final Provider<CameraCredRepository> cameraCredRepositoryProvider;
+
+  private final Provider<DrarinexViewModelFactory> viewModelFactoryProvider;
+
+  public SetupHikVisionDialogFragment_MembersInjector(Provider<DrarinexPreferences> preferencesProvider,
+      Provider<DrarinexAPIClient> apiClientProvider,
+      Provider<ManifestSyncClient> manifestSyncClientProvider,
+      Provider<RandomString> randomStringProvider,
+      Provider<OnvifScanClient> onvifScanClientProvider,
+      Provider<WifiManager> wifiManagerProvider,
+      Provider<DBAdapter> dbAdapterProvider,
+      Provider<HttpLoggingInterceptor> httpLoggingInterceptorProvider,
+      Provider<CameraCredRepository> cameraCredRepositoryProvider,
+      Provider<DrarinexViewModelFactory> viewModelFactoryProvider) {
+    this.preferencesProvider = preferencesProvider;
+    this.apiClientProvider = apiClientProvider;
+    this.manifestSyncClientProvider = manifestSyncClientProvider;
+    this.randomStringProvider = randomStringProvider;
+    this.onvifScanClientProvider = onvifScanClientProvider;
+    this.wifiManagerProvider = wifiManagerProvider;
+    this.dbAdapterProvider = dbAdapterProvider;
+    this.httpLoggingInterceptorProvider = httpLoggingInterceptorProvider;
+    this.cameraCredRepositoryProvider = cameraCredRepositoryProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  @Override
+  public void injectMembers(SetupHikVisionDialogFragment instance) {
+    injectPreferences(instance, preferencesProvider.get());
+    injectDrarinexApiClient(instance, apiClientProvider.get());
+    injectManifestSyncClient(instance, manifestSyncClientProvider.get());
+    injectRandomString(instance, randomStringProvider.get());
+    injectOnvifScanClient(instance, onvifScanClientProvider.get());
+    injectWifiManager(instance, wifiManagerProvider.get());
+    injectDbAdapter(instance, dbAdapterProvider.get());
+    injectHttpLoggingInterceptor(instance, httpLoggingInterceptorProvider.get());
+    injectCameraCredRepository(instance, cameraCredRepositoryProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+
   public static void injectPreferences(SetupHikVisionDialogFragment instance,
       DrarinexPreferences preferences) {
     instance.preferences = preferences;

@@ -22,13 +22,9 @@ class SetupHikVisionViewModel(
     private val device: HikVisionDevice
 ) : BaseViewModel() {
 
-    private val tag = SetupHikVisionViewModel::class.java.simpleName
-
     private val setupEvents = MutableLiveData<HikVisionSetupEvent>()
 
     private var started = false
-
-    override fun getTag(): String = tag
 
     fun observeSetup(): LiveData<HikVisionSetupEvent> = setupEvents
 

@@ -54,7 +54,7 @@ abstract class AddOnvifCameraFragment : InjectedFragment() {
                             })
                             // mStateWillLoss is passed so showing the dialog after state is saved
                             // does not throw.
-                            dialogFragment.show(childFragmentManager, "close", mStateWillLoss)
+                            dialogFragment.showSafely(childFragmentManager, "close", mStateWillLoss)
                             return true
                         }
                     }

@@ -94,9 +94,9 @@ class AssignOnvifCameraToAlarmFragment : InjectedFragment(),
 
     private fun handleSnackBarMessage(snackBarMessage: SnackBarMessage?) {
         when (snackBarMessage) {
-            is SnackBarMessage.Error -> showErrorText(snackBarMessage.message)
-            is SnackBarMessage.Warning -> showWarningText(snackBarMessage.message)
-            is SnackBarMessage.Success -> showSuccessText(snackBarMessage.message)
+            is SnackBarMessage.Error -> showError(snackBarMessage.message)
+            is SnackBarMessage.Warning -> showWarning(snackBarMessage.message)
+            is SnackBarMessage.Success -> showSuccess(snackBarMessage.message)
         }
     }
 

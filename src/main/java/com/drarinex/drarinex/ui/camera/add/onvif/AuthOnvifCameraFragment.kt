@@ -99,9 +99,9 @@ class AuthOnvifCameraFragment : AddOnvifCameraFragment() {
         // Nothing is observed when there is no view lifecycle owner.
         if (owner != null) viewModel.snackBarMessages.observe(owner, Observer { snackBarMessage ->
             when(snackBarMessage){
-                is SnackBarMessage.Error -> showErrorText(snackBarMessage.message)
-                is SnackBarMessage.Warning -> showWarningText(snackBarMessage.message)
-                is SnackBarMessage.Success -> showSuccessText(snackBarMessage.message)
+                is SnackBarMessage.Error -> showError(snackBarMessage.message)
+                is SnackBarMessage.Warning -> showWarning(snackBarMessage.message)
+                is SnackBarMessage.Success -> showSuccess(snackBarMessage.message)
             }
         })
     }

@@ -75,9 +75,9 @@ class NameOnvifCameraFragment: AddOnvifCameraFragment() {
         viewLifecycleOwner?.apply {
             viewModel.snackBar.observe(this, Observer {
                 when (it) {
-                    is SnackBarMessage.Error -> showErrorText(it.message)
-                    is SnackBarMessage.Warning -> showWarningText(it.message)
-                    is SnackBarMessage.Success -> showSuccessText(it.message)
+                    is SnackBarMessage.Error -> showError(it.message)
+                    is SnackBarMessage.Warning -> showWarning(it.message)
+                    is SnackBarMessage.Success -> showSuccess(it.message)
                 }
             })
         }
@@ -148,7 +148,7 @@ class NameOnvifCameraFragment: AddOnvifCameraFragment() {
         }
 
         override fun onTextInputAction(position: Int, editText: EditText, tableItem: TableItem.TextInput, actionId: Int): Boolean {
-            hideSoftKeyboard()
+            hideKeyboard()
             shouldConfirmCancel()
             // Returning true consumes the send action so the keyboard does not also handle it.
             return true

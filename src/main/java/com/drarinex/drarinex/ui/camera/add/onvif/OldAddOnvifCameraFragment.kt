@@ -20,7 +20,7 @@ import com.drarinex.drarinex.autosetup.CameraAPIClient
 import com.drarinex.drarinex.data.DrarinexPreferences
 import com.drarinex.drarinex.injection.DrarinexApplication
 import com.drarinex.drarinex.injection.DrarinexViewModelFactory
-import com.drarinex.drarinex.models.DBAdapter
+import com.drarinex.data.db.DBAdapter
 import com.drarinex.drarinex.models.NetworkDevice
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient
 import com.drarinex.drarinex.net.drarinex.ManifestSyncClient
@@ -77,7 +77,7 @@ class OldAddOnvifCameraFragment : AddOnvifCameraFragment(), OldAddOnvifCameraTas
       // error.
       val result = cameraUsernameValidator.validate(username)
       if (result is Result.Fail) {
-        showErrorText(result.reason.toString())
+        showError(result.reason.toString())
         return
       }
 
@@ -137,13 +137,13 @@ class OldAddOnvifCameraFragment : AddOnvifCameraFragment(), OldAddOnvifCameraTas
     context?.let {
       // Setup requires a MAC address, so devices without one are rejected before any task starts.
       if (device.macAddress == null) {
-        showErrorText("Device not supported, missing macAddress")
+        showError("Device not supported, missing macAddress")
         return
       }
       OldAddOnvifCameraTask(it, dbAdapter, manifestSyncClient, drarinexAPIClient)
               .apply { this.setStatusListener(this@OldAddOnvifCameraFragment) }
               .getSetupCameraMaybe(cameraAPIClient, device, username, password)
-              .compose(bindMaybeToFragment())
+              .compose(bindMaybeUntilDestroy())
               .doFinally { dismissDialog() }
               .subscribe(object: MaybeObserver<String> {
                 override fun onComplete() {}
@@ -154,23 +154,23 @@ class OldAddOnvifCameraFragment : AddOnvifCameraFragment(), OldAddOnvifCameraTas
                   // The activity is finished first; the success text is shown afterwards and may
                   // still appear once the screen has gone.
                   activity?.finish()
-                  showSuccessText("Camera added")
+                  showSuccess("Camera added")
                 }
 
                 override fun onError(e: Throwable) {
                   e.printStackTrace()
                   when(e) {
-                      is AuthenticationException -> showErrorText("Wrong Credentials")
-                      is OldAddOnvifCameraTask.NotSupportException -> showErrorText("Device not supported")
+                      is AuthenticationException -> showError("Wrong Credentials")
+                      is OldAddOnvifCameraTask.NotSupportException -> showError("Device not supported")
                       else -> {
                           val cameraError = cameraAPIClient.toCameraError(e)
                           // Errors that are not typed as AuthenticationException can still be auth
                           // failures; a "NotAuthorized" message maps them to the same credentials
                           // error.
                           if (cameraError.message != null && cameraError.message.contains("NotAuthorized")) {
-                              showErrorText("Wrong Credentials")
+                              showError("Wrong Credentials")
                           } else {
-                              showErrorText("Error ${cameraError.errorCode}")
+                              showError("Error ${cameraError.errorCode}")
                           }
                       }
                   }

@@ -3,7 +3,7 @@ package com.drarinex.drarinex.ui.camera.add.onvif;
 import com.drarinex.drarinex.autosetup.CameraAPIClient;
 import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.injection.DrarinexViewModelFactory;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 import com.drarinex.drarinex.net.drarinex.ManifestSyncClient;
 import com.drarinex.drarinex.utils.Validator.Validator;

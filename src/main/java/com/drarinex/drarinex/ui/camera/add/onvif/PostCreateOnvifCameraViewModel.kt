@@ -11,7 +11,7 @@ import com.drarinex.drarinex.data.repository.AlarmRepository
 import com.drarinex.drarinex.injection.ResourceProvider
 import com.drarinex.drarinex.models.Alarm
 import com.drarinex.drarinex.models.Camera
-import com.drarinex.drarinex.models.DBAdapter
+import com.drarinex.data.db.DBAdapter
 import com.drarinex.drarinex.models.NetworkDevice
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient
 import com.drarinex.drarinex.onvif.OnvifCamera

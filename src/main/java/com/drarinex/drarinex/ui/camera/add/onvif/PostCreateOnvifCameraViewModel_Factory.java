@@ -3,7 +3,7 @@ package com.drarinex.drarinex.ui.camera.add.onvif;
 import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.data.repository.AlarmRepository;
 import com.drarinex.drarinex.injection.ResourceProvider;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 
 import dagger.internal.Factory;

@@ -16,7 +16,7 @@ import com.drarinex.drarinex.R
 import com.drarinex.drarinex.injection.DrarinexApplication
 import com.drarinex.drarinex.injection.DrarinexViewModelFactory
 import com.drarinex.drarinex.models.Camera
-import com.drarinex.drarinex.models.DBAdapter
+import com.drarinex.data.db.DBAdapter
 import com.drarinex.drarinex.models.NetworkDevice
 import com.drarinex.drarinex.scanners.OnvifScanClient
 import com.drarinex.drarinex.ui.BaseActivity
@@ -103,13 +103,13 @@ class SelectOnvifDeviceFragment : AddOnvifCameraFragment(), SwipeRefreshLayout.O
                 android.arch.lifecycle.Observer<SnackBarMessage> { msg ->
                     when (msg) {
                         is SnackBarMessage.Error -> {
-                            showErrorText(msg.message)
+                            showError(msg.message)
                         }
                         is SnackBarMessage.Warning -> {
-                            showWarningText(msg.message)
+                            showWarning(msg.message)
                         }
                         is SnackBarMessage.Success -> {
-                            showSuccessText(msg.message)
+                            showSuccess(msg.message)
                         }
                     }
                 }
@@ -280,7 +280,7 @@ class SelectOnvifDeviceFragment : AddOnvifCameraFragment(), SwipeRefreshLayout.O
         }
 
         if (cameraExists) {
-            showWarningText("Already own this camera")
+            showWarning("Already own this camera")
         } else {
             activity?.let {
                 // The device and cleared inputs go into the activity-scoped view model before the

@@ -3,7 +3,7 @@ package com.drarinex.drarinex.ui.camera.add.onvif;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.drarinex.drarinex.injection.DrarinexViewModelFactory;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.scanners.OnvifScanClient;
 
 import dagger.MembersInjector;

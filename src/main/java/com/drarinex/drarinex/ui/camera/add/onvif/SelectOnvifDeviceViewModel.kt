@@ -4,7 +4,7 @@ import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MutableLiveData
 import android.text.TextUtils
 import com.drarinex.drarinex.injection.ResourceProvider
-import com.drarinex.drarinex.models.DBAdapter
+import com.drarinex.data.db.DBAdapter
 import com.drarinex.drarinex.models.NetworkDevice
 import com.drarinex.drarinex.onvif.OnvifCamera
 import com.drarinex.drarinex.scanners.DeviceScanClient

@@ -1,7 +1,7 @@
 package com.drarinex.drarinex.ui.camera.add.onvif;
 
 import com.drarinex.drarinex.injection.ResourceProvider;
-import com.drarinex.drarinex.models.DBAdapter;
+import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.scanners.OnvifScanClient;
 
 import dagger.internal.Factory;
