@@ -189,10 +189,10 @@ class SelectDeviceFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshLis
 
         // With a known camera type only the Foscam client scans, and only Drarinex devices pass
         return when {
-            foscamOnly -> NetworkDeviceUtils.getDevices(-1, Arrays.asList<DeviceScanClient>(mFoscamScanClient), mWifiManager, true, false).filter{
+            foscamOnly -> NetworkDeviceUtils.findNetworkDevices(-1, Arrays.asList<DeviceScanClient>(mFoscamScanClient), mWifiManager, true, false).filter{
                 NetworkDevice.Type.DRARINEX == it.type
             }
-            else -> NetworkDeviceUtils.getDevices(-1, mDeviceScanClients, mWifiManager, true, true)
+            else -> NetworkDeviceUtils.findNetworkDevices(-1, mDeviceScanClients, mWifiManager, true, true)
         }
     }
 

@@ -225,7 +225,7 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
 
     fun findDevice(): Maybe<NetworkDevice> {
         // Results are matched on p2p uid case-sensitively, and only the first match is used.
-        return NetworkDeviceUtils.findDevice(-1, deviceScanClients, wifiManager, false, false)
+        return NetworkDeviceUtils.findNetworkDevices(-1, deviceScanClients, wifiManager, false, false)
                 .filter { it.p2pUid?.equals(viewModel.p2pUid, false) ?: false }
                 .firstElement()
                 .doOnSubscribe {

@@ -215,7 +215,7 @@ public class CameraChangePasswordFragment extends InjectedFragment {
             // Scans the network and keeps only devices whose MAC equals the camera's, ignoring
             // case. Devices without a MAC are dropped. Scanning clients are stopped once a device
             // passes.
-            NetworkDeviceUtils.scanNetworkDevices(-1, scanClients, wifiManager, false, false)
+            NetworkDeviceUtils.findNetworkDevices(-1, scanClients, wifiManager, false, false)
                     .filter((Predicate<NetworkDevice>) device -> device.getMacAddress() != null && device.getMacAddress().equalsIgnoreCase(camera.getMacAddress()))
                     .firstElement()
                     .doOnSuccess((Consumer<NetworkDevice>) device -> stopScanningClients())

@@ -324,7 +324,7 @@ public class CameraMenuSetupFragment extends InjectedFragment {
             // once.
             if (NetworkUtils.getIpAddress(true) != null) {
                 isSearching = true;
-                NetworkDeviceUtils.startScan(-1, deviceScanClients, wifiManager, false, false).compose(
+                NetworkDeviceUtils.findNetworkDevices(-1, deviceScanClients, wifiManager, false, false).compose(
                         bindObservableUntilDestroy()).subscribe(new Observer<NetworkDevice>() {
                     @Override public void onSubscribe(Disposable disposable) {
                         scanDisposable = disposable;

@@ -655,7 +655,7 @@ class CameraSettingViewModel(
             }
             // Every other camera is found by a full scan matching MAC case-insensitively.
             // firstOrError fails when the scan ends without a match.
-            NetworkDeviceUtils.scanDevices(
+            NetworkDeviceUtils.findNetworkDevices(
                 -1,
                 deviceScanClients,
                 resourceProvider.getWifiManager(),
@@ -680,7 +680,7 @@ class CameraSettingViewModel(
                     return@defer Maybe.empty<NetworkDevice>()
                 }
                 isLoading = true
-                NetworkDeviceUtils.scanDevices(-1, deviceScanClients, resourceProvider.getWifiManager(), shouldShowMessage, false).filter {
+                NetworkDeviceUtils.findNetworkDevices(-1, deviceScanClients, resourceProvider.getWifiManager(), shouldShowMessage, false).filter {
                     it.macAddress != null && macAddress.toUpperCase() == it.macAddress?.toUpperCase()
                 }.firstElement()
                     .doOnSuccess {
@@ -706,7 +706,7 @@ class CameraSettingViewModel(
 
     private fun getIpFromMacAddress(entity: CameraEntity): Maybe<String> {
         // Only the Foscam scanner is used here, so other camera types give an empty result.
-        return NetworkDeviceUtils.scanDevices(-1, listOf(foscamScanClient), resourceProvider.getWifiManager(), false, false)
+        return NetworkDeviceUtils.findNetworkDevices(-1, listOf(foscamScanClient), resourceProvider.getWifiManager(), false, false)
             .filter(CameraSettingViewModelGetIpFromMacAddressClosure(entity))
             .map { it.ip }
             .firstElement()

@@ -58,7 +58,7 @@ class SelectOnvifDeviceViewModel(
     val ipAddress = NetworkUtils.getIpAddress(true)
     if (ipAddress != null) {
       // Each found device is given its ONVIF device name; if that request fails, the device is passed on unchanged
-      NetworkDeviceUtils.scanDevices(-1, scanClients, resourceProvider.wifiManager, false, false)
+      NetworkDeviceUtils.findNetworkDevices(-1, scanClients, resourceProvider.wifiManager, false, false)
           .flatMapMaybe(Function { sourceDevice ->
             OnvifCamera.getDeviceName(okHttpClient, sourceDevice.link)
                 .toMaybe()
