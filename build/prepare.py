@@ -9,7 +9,7 @@
 3. Copies the sources that are in (all of src/main/java but those listed in build/sources-out.txt)
    into target/src-in, which both compilers read.
 """
-import os, shutil, subprocess, sys, zipfile
+import os, re, shutil, subprocess, sys, zipfile
 
 base, target = sys.argv[1], sys.argv[2]
 framework = sys.argv[3]
@@ -73,7 +73,6 @@ def merge(aars, dest):
 
 
 def package_of(manifest):
-    import re
     m = re.search(r'package="([^"]+)"', open(manifest, encoding='utf-8').read())
     return m.group(1) if m else None
 

@@ -56,9 +56,6 @@ def closure(out, all_files):
         t = re.sub(r'/\*.*?\*/|//[^\n]*', ' ', t, flags=re.S)
         tokens[f] = set(re.findall(r'\w+', t))
         imports[f] = set(re.findall(r'^import\s+([\w.]+)', t, re.M))
-    by_package = {}
-    for f in all_files:
-        by_package.setdefault(package(f), []).append(f)
     out = set(out)
     work = list(out)
     while work:
