@@ -5,6 +5,7 @@ import android.preference.PreferenceManager
 import android.text.TextUtils
 import androidx.core.content.edit
 import com.drarinex.domain.DrarinexPreferences
+import com.drarinex.drarinex.utils.Installation
 import com.drarinex.net.NetEnvironmentInterface
 
 /**
@@ -135,6 +136,8 @@ class DrarinexPreferencesImpl(private val context: Context, private val netEnvir
     override var frostAccessToken: String?
         get() = PreferenceManager.getDefaultSharedPreferences(context).getString("frostAccessToken", null)
         set(value) { PreferenceManager.getDefaultSharedPreferences(context).edit { putString("frostAccessToken", value) } }
+    override val deviceId: String
+        get() = Installation.getInstallationId(context)
     override var gcmToken: String?
         get() {
             val tk = PreferenceManager.getDefaultSharedPreferences(context).getString("gcmToken", null)

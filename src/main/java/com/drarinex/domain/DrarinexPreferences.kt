@@ -13,6 +13,11 @@ interface DrarinexPreferences {
      */
     fun clear()
     fun clearTempCameraPasswords(cameraId: String)
+    /**
+     * Reloads cached values from storage; the SharedPreferences implementation reads every value
+     * fresh, so it has nothing to reload.
+     */
+    fun refresh() {}
     val firmwareServerUrl: String?
     val isDebugMode: Boolean
     val isWinhubLiveView: Boolean
@@ -32,6 +37,8 @@ interface DrarinexPreferences {
     var accessToken: String?
     var frostAccessToken: String?
     var gcmToken: String?
+    /** This installation's id, which device registration sends; the device list marks this device by it. */
+    val deviceId: String
     var isNeedToCheckOverdue: Boolean
     val isAskedForAudioPermission: Boolean
     val isDisplayLiveViewInfo: Boolean

@@ -93,12 +93,12 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                 mApiSignalClient.sendLocalIceCandidate(candidate);
             }
 
-            Completable.f(new Action() {
+            Completable.fromAction(new Action() {
                 @Override // io.reactivex.functions.Action
-                public void a() throws Exception {
+                public void run() throws Exception {
                     events.onIceCandidate(candidate);
                 }
-            }).c().b(mScheduler).e();
+            }).onErrorComplete().subscribeOn(mScheduler).subscribe();
         }
 
         @Override // org.webrtc.PeerConnection.Observer
@@ -107,12 +107,12 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                 mApiSignalClient.sendLocalIceCandidateRemovals(candidates);
             }
 
-            Completable.f(new Action() {
+            Completable.fromAction(new Action() {
                 @Override // io.reactivex.functions.Action
-                public void a() throws Exception {
+                public void run() throws Exception {
                     events.onIceCandidatesRemoved(candidates);
                 }
-            }).c().b(mScheduler).e();
+            }).onErrorComplete().subscribeOn(mScheduler).subscribe();
         }
 
         @Override // org.webrtc.PeerConnection.Observer
@@ -122,9 +122,9 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
 
         @Override // org.webrtc.PeerConnection.Observer
         public void onIceConnectionChange(final PeerConnection.IceConnectionState newState) {
-            Completable.f(new Action() {
+            Completable.fromAction(new Action() {
                 @Override
-                public void a() throws Exception {
+                public void run() throws Exception {
                     Log.d(TAG, "IceConnectionState: " + newState);
                     if (newState == PeerConnection.IceConnectionState.CONNECTED) {
                         if (mApiSignalClient != null) {
@@ -141,7 +141,7 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                         // Fails a pending openConnection only if its emitter is still live; a
                         // disposed emitter is skipped so no error is raised after the subscriber
                         // has gone.
-                        if (mOpenEmitter != null && !mOpenEmitter.a()) {
+                        if (mOpenEmitter != null && !mOpenEmitter.isDisposed()) {
                             mOpenEmitter.onError(new IOException("ICE connection disconnected"));
                         }
 
@@ -153,7 +153,7 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                         reportError("ICE connection failed.");
                     }
                 }
-            }).c().b(mScheduler).e();
+            }).onErrorComplete().subscribeOn(mScheduler).subscribe();
         }
 
         @Override
@@ -168,7 +168,7 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
 
         @Override
         public void onAddStream(final MediaStream stream) {
-            Completable.a(new CompletableOnSubscribe() {
+            Completable.create(new CompletableOnSubscribe() {
                 @Override
                 public void subscribe(@NonNull CompletableEmitter emitter) {
                     Log.e(PeerConnectionClient.TAG, "New media stream: " + stream.label());
@@ -194,17 +194,17 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
 
                     emitter.onComplete();
                 }
-            }).c().b(mScheduler).e();
+            }).onErrorComplete().subscribeOn(mScheduler).subscribe();
         }
 
         @Override
         public void onRemoveStream(MediaStream stream) {
-            Completable.f(new Action() {
+            Completable.fromAction(new Action() {
                 @Override
-                public void a() throws Exception {
+                public void run() throws Exception {
                     remoteVideoTrack = null;
                 }
-            }).c().b(mScheduler).e();
+            }).onErrorComplete().subscribeOn(mScheduler).subscribe();
         }
 
         @Override
@@ -213,9 +213,9 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
             // Channel ids carry the roles: 0 is signalling over a data channel, 1 is the JSON
             // control channel, 2 carries timestamps and 3 carries binary file buffers.
             if (dc.id() == 0) {
-                Completable.f(new Action() {
+                Completable.fromAction(new Action() {
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
                         if (peerConnection != null) {
                             // The data-channel signal client reports back to this class too;
                             // onSignalOpen, onSignalError and onSignalClose skip it by type so it
@@ -224,7 +224,7 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                             mDataChannelSignalClient.connect();
                         }
                     }
-                }).c().b(mScheduler).e();
+                }).onErrorComplete().subscribeOn(mScheduler).subscribe();
             }
 
             if (dc.id() == 1) {
@@ -244,11 +244,11 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                         switch (dc.state()) {
                             case OPEN:
                                 mControlChannelOpen = true;
-                                if (mOpenEmitter != null && !mOpenEmitter.a()) {
+                                if (mOpenEmitter != null && !mOpenEmitter.isDisposed()) {
                                     // The open observable emits the root EGL context only when the
                                     // control channel opens, so subscribers can render only once
                                     // that channel is ready.
-                                    mOpenEmitter.b(mRootEglBase);
+                                    mOpenEmitter.onNext(mRootEglBase);
                                 }
 
                                 events.onControlChannelOpen();
@@ -258,7 +258,7 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                             case CLOSING:
                             case CONNECTING:
                                 mControlChannelOpen = false;
-                                if (mOpenEmitter != null && !mOpenEmitter.a()) {
+                                if (mOpenEmitter != null && !mOpenEmitter.isDisposed()) {
                                     mOpenEmitter.onError(new IOException("control channel closed"));
                                 }
 
@@ -283,15 +283,15 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                         data.get(bytes);
                         String json = new String(bytes);
                         Log.d(TAG, "Received control message: " + json);
-                        ControlMessage message = mGson.a(json, ControlMessage.class);
+                        ControlMessage message = mGson.fromJson(json, ControlMessage.class);
                         if (message != null) {
                             // A message with replyTo set answers an earlier request and goes to
                             // the reply stream that sendControlMessage filters by id; every other
                             // message is an unsolicited event.
                             if (message.replyTo != null) {
-                                mReplySubject.b(message);
+                                mReplySubject.onNext(message);
                             } else {
-                                mMessageSubject.b(message);
+                                mMessageSubject.onNext(message);
                             }
                         }
                     }
@@ -313,9 +313,9 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                     @Override
                     public void onMessage(final DataChannel.Buffer buffer) {
 
-                        Completable.f(new Action() {
+                        Completable.fromAction(new Action() {
                             @Override
-                            public void a() throws Exception {
+                            public void run() throws Exception {
                                 if (buffer.binary) {
                                     // A binary timestamp frame must hold at least 8 bytes; getLong
                                     // reads one big-endian long from the buffer's current
@@ -342,7 +342,7 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                                     }
                                 }
                             }
-                        }).c().b(mScheduler).e();
+                        }).onErrorComplete().subscribeOn(mScheduler).subscribe();
                     }
                 });
             }
@@ -421,8 +421,8 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
     private String mClientId;
     private Disposable mStopStreamSubscription;
     private Consumer<PeerConnection> mPeerConnectionConsumer;
-    private final io.reactivex.subjects.PublishSubject<ControlMessage> mMessageSubject = PublishSubject.t();
-    private final io.reactivex.subjects.PublishSubject<ControlMessage> mReplySubject = PublishSubject.t();
+    private final io.reactivex.subjects.PublishSubject<ControlMessage> mMessageSubject = PublishSubject.create();
+    private final io.reactivex.subjects.PublishSubject<ControlMessage> mReplySubject = PublishSubject.create();
 
     private SignalClient mApiSignalClient;
     private SignalClient mDataChannelSignalClient;
@@ -433,7 +433,7 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
      * A single-thread executor makes every piece of work posted to mScheduler run in order, one at
      * a time.
      */
-    private final Scheduler mScheduler = Schedulers.a(Executors.newSingleThreadScheduledExecutor());
+    private final Scheduler mScheduler = Schedulers.from(Executors.newSingleThreadScheduledExecutor());
     private boolean mPeerConnectionFactoryInitialized = false;
 
     public static PeerConnectionClient getInstance() {
@@ -518,12 +518,12 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
      * silently, but the wait for a reply still happens and ends in a timeout error.
      */
     public Single<ControlMessage> sendControlMessage(final ControlMessage message, final long timeout) {
-        return Single.a(new SingleOnSubscribe<ControlMessage>() {
+        return Single.create(new SingleOnSubscribe<ControlMessage>() {
             @Override
             public void subscribe(SingleEmitter<ControlMessage> emitter) {
                 if (mControlChannelOpen) {
                     if (mControlChannel != null) {
-                        String json = mGson.a(message);
+                        String json = mGson.toJson(message);
                         ByteBuffer bb = ByteBuffer.wrap(json.getBytes());
                         Log.d(TAG, "Sending control message");
                         mControlChannel.send(new DataChannel.Buffer(bb, false));
@@ -533,15 +533,15 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                 emitter.onSuccess(message);
             }
         })
-                .b(mScheduler)
-                .a(new Function<ControlMessage, SingleSource<? extends ControlMessage>>() {
+                .subscribeOn(mScheduler)
+                .flatMap(new Function<ControlMessage, SingleSource<? extends ControlMessage>>() {
                     @Override
                     public SingleSource<? extends ControlMessage> apply(final ControlMessage request) {
                         // The reply stream is a hot subject, so a reply that arrives before this
                         // filter subscribes is lost; the request is sent first and the reply
                         // subscription follows.
                         return getReplyMessageFlowable()
-                                .a(new Predicate<ControlMessage>() {
+                                .filter(new Predicate<ControlMessage>() {
                                     @Override
                                     public boolean test(ControlMessage reply) {
                                         // Takes the first reply whose replyTo matches the request
@@ -550,8 +550,8 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                                         return reply.replyTo != null && request.id == reply.replyTo;
                                     }
                                 })
-                                .d()
-                                .b(timeout, TimeUnit.MILLISECONDS);
+                                .firstOrError()
+                                .timeout(timeout, TimeUnit.MILLISECONDS);
                     }
                 });
     }
@@ -568,18 +568,18 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
         // A second call with the same client id shares the cached observable while its connect
         // disposable is live, so a second connection is not started.
         if (mOpenObservable != null && clientId.equals(mClientId)) {
-            if (mOpenDisposable == null || !mOpenDisposable.a()) {
+            if (mOpenDisposable == null || !mOpenDisposable.isDisposed()) {
                 return mOpenObservable;
             }
         }
 
-        if (mOpenEmitter != null && !mOpenEmitter.a()) {
+        if (mOpenEmitter != null && !mOpenEmitter.isDisposed()) {
             // Any caller still waiting on an earlier open gets NewConnectionException before the
             // new attempt replaces it.
             mOpenEmitter.onError(new NewConnectionException());
         }
 
-        mOpenObservable = Observable.a(new ObservableOnSubscribe<EglBase>() {
+        mOpenObservable = Observable.create(new ObservableOnSubscribe<EglBase>() {
             @Override
             public void subscribe(ObservableEmitter<EglBase> emitter) throws Exception {
                 // The subscribe body runs on mScheduler. It tears down the previous peer
@@ -603,15 +603,15 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                 mOpenEmitter = emitter;
             }
         })
-                .a(Observable.c(new Object()).c(timeout, TimeUnit.MILLISECONDS), new Function<Object, Observable<Object>>() {
+                .timeout(Observable.just(new Object()).delay(timeout, TimeUnit.MILLISECONDS), new Function<Object, Observable<Object>>() {
                     @Override
                     public Observable<Object> apply(Object o) {
-                        return Observable.r();
+                        return Observable.never();
                     }
                 })
-                .a(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // Only a timeout closes the session here; other errors leave cleanup to
                         // whoever reported them.
                         if (throwable instanceof TimeoutException) {
@@ -619,14 +619,14 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                         }
                     }
                 })
-                .b(mScheduler).a(1);
-        mOpenDisposable = mOpenObservable.s();
+                .subscribeOn(mScheduler).replay(1);
+        mOpenDisposable = mOpenObservable.connect();
         return mOpenObservable;
     }
 
     public Completable createPeerConnectionFactory(final Context context,
                                                    final PeerConnectionEvents events) {
-        return Completable.a(new CompletableOnSubscribe() {
+        return Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(@NonNull CompletableEmitter emitter) {
                 // Clears the references to factory and peerConnection without disposing them, so
@@ -640,45 +640,45 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                 createPeerConnectionFactoryInternal(context);
                 emitter.onComplete();
             }
-        }).b(mScheduler);
+        }).subscribeOn(mScheduler);
     }
 
     public void reset() {
-        Completable.a(new CompletableOnSubscribe() {
+        Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(@NonNull CompletableEmitter emitter) {
                 resetInternal();
-                if (!emitter.a()) {
+                if (!emitter.isDisposed()) {
                     emitter.onComplete();
                 }
             }
-        }).b(mScheduler).a(new Action() {
+        }).subscribeOn(mScheduler).subscribe(new Action() {
             @Override
-            public void a() throws Exception {
+            public void run() throws Exception {
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
             }
         });
     }
 
     public void close() {
-        Completable.a(new CompletableOnSubscribe() {
+        Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(@NonNull CompletableEmitter emitter) {
                 closeInternal();
-                if (!emitter.a()) {
+                if (!emitter.isDisposed()) {
                     emitter.onComplete();
                 }
             }
-        }).b(mScheduler).a(new Action() {
+        }).subscribeOn(mScheduler).subscribe(new Action() {
             @Override
-            public void a() throws Exception {
+            public void run() throws Exception {
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
             }
         });
     }
@@ -690,11 +690,11 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
     public Flowable<ControlMessage> getEventMessageFlowable() {
         // Buffer backpressure keeps every event for slow consumers; share() lets many subscribers
         // use one upstream subscription.
-        return mMessageSubject.a(BackpressureStrategy.BUFFER).j();
+        return mMessageSubject.toFlowable(BackpressureStrategy.BUFFER).share();
     }
 
     public Flowable<ControlMessage> getReplyMessageFlowable() {
-        return mReplySubject.a(BackpressureStrategy.BUFFER).j();
+        return mReplySubject.toFlowable(BackpressureStrategy.BUFFER).share();
     }
 
     public Single<PeerConnection> createPeerConnection(EglBase.Context renderEGLContext,
@@ -708,7 +708,7 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
             remoteRenderers.add(renderer);
         }
 
-        return Single.a(new SingleOnSubscribe<PeerConnection>() {
+        return Single.create(new SingleOnSubscribe<PeerConnection>() {
             @Override
             public void subscribe(SingleEmitter<PeerConnection> emitter) throws Exception {
                 try {
@@ -717,7 +717,7 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                     // never completes.
                     mPeerConnectionConsumer = new Consumer<PeerConnection>() {
                         @Override
-                        public void a(PeerConnection peerConnection) {
+                        public void accept(PeerConnection peerConnection) {
                             try {
                                 emitter.onSuccess(peerConnection);
                             } catch (Throwable t) {
@@ -734,29 +734,29 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                     emitter.onError(new Exception("Failed to create peer connection", t));
                 }
             }
-        }).b(mScheduler);
+        }).subscribeOn(mScheduler);
     }
 
     public void addVideoSurface(final VideoRenderer.Callbacks r) {
-        Completable.f(new Action() {
+        Completable.fromAction(new Action() {
             @Override
-            public void a() throws Exception {
+            public void run() throws Exception {
                 if (r != null && remoteVideoTrack != null) {
                     remoteVideoTrack.addRenderer(new VideoRenderer(r));
                 }
             }
-        }).b(mScheduler).e();
+        }).subscribeOn(mScheduler).subscribe();
     }
 
     public void removeVideoSurface(final VideoRenderer.Callbacks r) {
-        Completable.f(new Action() {
+        Completable.fromAction(new Action() {
             @Override
-            public void a() throws Exception {
+            public void run() throws Exception {
                 if (r != null && remoteVideoTrack != null) {
                     remoteVideoTrack.removeRenderer(new VideoRenderer(r));
                 }
             }
-        }).b(mScheduler).e();
+        }).subscribeOn(mScheduler).subscribe();
     }
 
     /**
@@ -769,7 +769,7 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
             return;
         }
         Log.d(TAG, "Closing peer connection.");
-        if (statsDisposable != null && !statsDisposable.a()) {
+        if (statsDisposable != null && !statsDisposable.isDisposed()) {
             statsDisposable.dispose();
         }
         resetInternal();
@@ -787,7 +787,7 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
 
         mOpenObservable = null;
 
-        if (mOpenDisposable != null && !mOpenDisposable.a()) {
+        if (mOpenDisposable != null && !mOpenDisposable.isDisposed()) {
             mOpenDisposable.dispose();
         }
 
@@ -812,34 +812,34 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
 
 
     public void enableStatsEvents(boolean enable, int periodMs) {
-        if (statsDisposable != null && !statsDisposable.a()) {
+        if (statsDisposable != null && !statsDisposable.isDisposed()) {
             statsDisposable.dispose();
         }
         if (enable) {
             // Sample: periodMs 1000 fetches stats once a second on mScheduler; calling again
             // replaces the earlier timer.
-            statsDisposable = Observable.c(periodMs, TimeUnit.MILLISECONDS, mScheduler)
-                    .e(new Function<Long, Object>() {
+            statsDisposable = Observable.interval(periodMs, TimeUnit.MILLISECONDS, mScheduler)
+                    .map(new Function<Long, Object>() {
                         @Override
                         public Object apply(Long aLong) {
                             getStats();
                             return aLong;
                         }
                     })
-                    .b(mScheduler)
-                    .a(new Consumer<Object>() {
+                    .subscribeOn(mScheduler)
+                    .subscribe(new Consumer<Object>() {
                         @Override
-                        public void a(Object o) {
+                        public void accept(Object o) {
                         }
                     }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             Log.e(TAG, "Can not schedule statistics timer", throwable);
                             Log.e(TAG, throwable.getMessage(), throwable);
                         }
                     }, new Action() {
                         @Override
-                        public void a() throws Exception {
+                        public void run() throws Exception {
                         }
                     });
         } else {
@@ -932,7 +932,7 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
     public void startDisconnectionTimer(long delay, TimeUnit timeUnit) {
         // Runs on the computation scheduler, not mScheduler; close() re-posts the work, so the
         // timer thread never touches state directly.
-        Maybe.c(delay, timeUnit, Schedulers.c()).a(new MaybeObserver<Long>() {
+        Maybe.timer(delay, timeUnit, Schedulers.computation()).subscribe(new MaybeObserver<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mStopStreamSubscription = d;
@@ -955,7 +955,7 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
     }
 
     public void stopDisconnectionTimer() {
-        if (mStopStreamSubscription != null && !mStopStreamSubscription.a()) {
+        if (mStopStreamSubscription != null && !mStopStreamSubscription.isDisposed()) {
             mStopStreamSubscription.dispose();
             mStopStreamSubscription = null;
         }
@@ -969,12 +969,12 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
     @Override
     public void onSignalOpen(SignalClient client) {
         if (!(client instanceof DataChannelSignalClient)) {
-            Completable.f(new Action() {
+            Completable.fromAction(new Action() {
                 @Override
-                public void a() throws Exception {
+                public void run() throws Exception {
                     events.onSignalConnectionOpen();
                 }
-            }).b(mScheduler).e();
+            }).subscribeOn(mScheduler).subscribe();
         }
     }
 
@@ -988,12 +988,12 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
     @Override
     public void onSignalClose(SignalClient client) {
         if (!(client instanceof DataChannelSignalClient)) {
-            Completable.f(new Action() {
+            Completable.fromAction(new Action() {
                 @Override
-                public void a() throws Exception {
+                public void run() throws Exception {
                     events.onSignalConnectionClosed();
                 }
-            }).b(mScheduler).e();
+            }).subscribeOn(mScheduler).subscribe();
         }
     }
 
@@ -1004,32 +1004,32 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
         // Full answer flow: create the peer connection from the remote offer, create an answer,
         // set it as local, send it, and then drain the queued candidates.
         createPeerConnection(mRootEglBase.getEglBaseContext(), null, parameters)
-                .a(new Function<PeerConnection, SingleSource<SessionDescription>>() {
+                .flatMap(new Function<PeerConnection, SingleSource<SessionDescription>>() {
                     @Override
                     public SingleSource<SessionDescription> apply(PeerConnection peerConnection) {
                         return createAnswer(peerConnection);
                     }
                 })
-                .a(new Function<SessionDescription, SingleSource<SessionDescription>>() {
+                .flatMap(new Function<SessionDescription, SingleSource<SessionDescription>>() {
                     @Override
                     public SingleSource<SessionDescription> apply(SessionDescription sessionDescription) {
                         return setLocalSdp(sessionDescription);
                     }
                 })
-                .a(new Function<SessionDescription, SingleSource<SessionDescription>>() {
+                .flatMap(new Function<SessionDescription, SingleSource<SessionDescription>>() {
                     @Override
                     public SingleSource<SessionDescription> apply(SessionDescription sessionDescription) {
                         return sendLocalSdp(sessionDescription);
                     }
                 })
-                .a(new Consumer<SessionDescription>() {
+                .subscribe(new Consumer<SessionDescription>() {
                     @Override
-                    public void a(SessionDescription sessionDescription) {
+                    public void accept(SessionDescription sessionDescription) {
                         Log.i(TAG, "Sent local sdp");
                     }
                 }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         reportError("Error handling onOffer request response", throwable);
                     }
                 });
@@ -1047,7 +1047,7 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
 
     @Override
     public void onCandidateSignal(SignalClient client, final IceCandidate candidate) {
-        Completable.a(new CompletableOnSubscribe() {
+        Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(@NonNull CompletableEmitter emitter) {
                 if (PeerConnectionClient.this.peerConnection == null || PeerConnectionClient.this.isError) {
@@ -1063,12 +1063,12 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                 }
                 emitter.onComplete();
             }
-        }).c().b(mScheduler).e();
+        }).onErrorComplete().subscribeOn(mScheduler).subscribe();
     }
 
     @Override
     public void onRemoveCandidatesSignal(SignalClient client, final IceCandidate[] candidates) {
-        Completable.a(new CompletableOnSubscribe() {
+        Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(@NonNull CompletableEmitter emitter) throws Exception {
                 if (peerConnection == null || isError) {
@@ -1083,7 +1083,7 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                     emitter.onComplete();
                 }
             }
-        }).c().b(mScheduler).e();
+        }).onErrorComplete().subscribeOn(mScheduler).subscribe();
     }
 
     private void createPeerConnectionInternal(EglBase.Context renderEGLContext) {
@@ -1129,14 +1129,14 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
         try {
             // Exceptions from the completion callback are swallowed; the callback has already
             // passed them to the Single's onError.
-            mPeerConnectionConsumer.a(PeerConnectionClient.this.peerConnection);
+            mPeerConnectionConsumer.accept(PeerConnectionClient.this.peerConnection);
         } catch (Exception e) {
 
         }
     }
 
     public Single<SessionDescription> createAnswer(final PeerConnection peerConnection) {
-        return Single.a(new SingleOnSubscribe<SessionDescription>() {
+        return Single.create(new SingleOnSubscribe<SessionDescription>() {
             @Override
             public void subscribe(SingleEmitter<SessionDescription> emitter) throws Exception {
                 if (peerConnection == null || isError) {
@@ -1156,11 +1156,11 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                     }, sdpMediaConstraints);
                 }
             }
-        }).b(mScheduler);
+        }).subscribeOn(mScheduler);
     }
 
     private Single<SessionDescription> setLocalSdp(final SessionDescription sdp) {
-        return Single.a(new SingleOnSubscribe<SessionDescription>() {
+        return Single.create(new SingleOnSubscribe<SessionDescription>() {
             @Override
             public void subscribe(SingleEmitter<SessionDescription> emitter) throws Exception {
                 if (peerConnection == null || isError) {
@@ -1181,11 +1181,11 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                     }, sdp);
                 }
             }
-        }).b(mScheduler);
+        }).subscribeOn(mScheduler);
     }
 
     private Single<SessionDescription> sendLocalSdp(final SessionDescription sdp) {
-        return Single.a(new SingleOnSubscribe<SessionDescription>() {
+        return Single.create(new SingleOnSubscribe<SessionDescription>() {
             @Override
             public void subscribe(SingleEmitter<SessionDescription> emitter) throws Exception {
                 Log.d(TAG, "Local SDP set succesfully: " + Thread.currentThread().getName());
@@ -1202,7 +1202,7 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                 emitter.onSuccess(sdp);
 
             }
-        }).b(mScheduler);
+        }).subscribeOn(mScheduler);
     }
 
     private void reportError(String message) {
@@ -1213,18 +1213,18 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
         Log.e(TAG, "Peerconnection error: " + message, e);
         // An open still pending fails at once. The session error event fires only once, until
         // isError is cleared by a new open or a new factory.
-        if (mOpenEmitter != null && !mOpenEmitter.a()) {
+        if (mOpenEmitter != null && !mOpenEmitter.isDisposed()) {
             mOpenEmitter.onError(e != null ? e : new Exception(message));
         }
-        Completable.f(new Action() {
+        Completable.fromAction(new Action() {
             @Override
-            public void a() throws Exception {
+            public void run() throws Exception {
                 if (!isError) {
                     events.onSignalConnectionError(message, e);
                     isError = true;
                 }
             }
-        }).b(mScheduler).e();
+        }).subscribeOn(mScheduler).subscribe();
     }
 
     private void drainCandidates() {

@@ -49,11 +49,10 @@ class ActionCard constructor(context: Context, attrs: AttributeSet? = null, defS
     setOnLongClickListener(this)
   }
 
-  override fun getLayoutId(): Int {
-    return R.layout.card_action
-  }
+  override val layoutId: Int
+      get() = R.layout.card_action
 
-  override fun reset() {
+  fun reset() {
 
   }
 

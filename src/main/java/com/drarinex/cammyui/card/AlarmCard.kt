@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.drarinex.cammyui.R
 import com.drarinex.cammyui.card.list.CardItem
 import com.drarinex.cammyui.interfaces.TextStyle
-import com.drarinex.cammyui.widgets.components.ScheduleView
+import com.drarinex.ui_component.widgets.components.ScheduleView
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
@@ -54,6 +54,7 @@ class AlarmCard(
                 is CardItem.Alarm.MapData.Gone -> {
                     mapContainer.visibility = View.GONE
                 }
+                null -> {}
             }
             titleText.text = value?.title
             subtitleText.text = value?.subtitle
@@ -62,7 +63,7 @@ class AlarmCard(
             // countdown is stopped in that branch.
             val hasCameraState = value?.hasCamera
             if (hasCameraState is CardItem.Alarm.HasCameraState.True) {
-                scheduleView.setDataList(hasCameraState.schedules)
+                scheduleView.dataList = hasCameraState.schedules
                 scheduleView.setTimezone(hasCameraState.schedulesTimezone)
 
                 // Any countdown from a previous item must stop before a new one starts, otherwise
@@ -75,8 +76,8 @@ class AlarmCard(
                 // forced selected and its label shows the countdown instead of disarmState's own
                 // label.
                 if (snoozeEndTime > System.currentTimeMillis()) {
-                    scheduleView.setNegativeBarOpacity(0.7f)
-                    scheduleView.setAxisText(hasCameraState.scheduleLabelWhenSnoozed)
+                    scheduleView.negativeBarOpacity = 0.7f
+                    scheduleView.axisText = hasCameraState.scheduleLabelWhenSnoozed
 
                     val autoState = hasCameraState.autoState
                     autoButton.visibility = View.VISIBLE
@@ -187,11 +188,11 @@ class AlarmCard(
     private var map: GoogleMap? = null
     private var mapCircle: Circle? = null
 
-    override fun getLayoutId(): Int {
-        return R.layout.card_alarm
-    }
+    override val layoutId: Int
+        get() = R.layout.card_alarm
 
-    override fun getBorderWidth() = 0
+    override val borderWidth: Int
+        get() = 0
 
     init {
         setBackgroundResource(R.color.WHITE)
@@ -230,8 +231,8 @@ class AlarmCard(
         if (hasCameraState is CardItem.Alarm.HasCameraState.True) {
             // The negative bars are dimmed only when there is an axis label to show; otherwise
             // they are hidden entirely.
-            scheduleView.setNegativeBarOpacity(if (hasCameraState.scheduleLabel != null) 0.7f else 0f)
-            scheduleView.setAxisText(hasCameraState.scheduleLabel)
+            scheduleView.negativeBarOpacity = if (hasCameraState.scheduleLabel != null) 0.7f else 0f
+            scheduleView.axisText = hasCameraState.scheduleLabel
 
             val autoState = hasCameraState.autoState
             autoButton.visibility = View.VISIBLE

@@ -77,7 +77,8 @@ class AlertCard constructor(
         fun onItemClick(card: AlertCard, alert: CardItem.Alert, itemId: Int)
     }
 
-    override fun getLayoutId(): Int = R.layout.card_alert
+    override val layoutId: Int
+        get() = R.layout.card_alert
 
     init {
         setBackgroundResource(R.color.WHITE)

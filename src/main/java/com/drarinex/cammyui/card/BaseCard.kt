@@ -14,31 +14,27 @@ abstract class BaseCard(
 
 
     /**
-     * Runs before subclass initializers, so getLayoutId must return a constant and not read
+     * Runs before subclass initializers, so layoutId must return a constant and not read
      * subclass state, which is not yet set.
      */
     init {
-        LayoutInflater.from(context).inflate(getLayoutId(), this, true)
+        LayoutInflater.from(context).inflate(layoutId, this, true)
     }
 
-    override fun getBorderColor(): ColorStateList? {
-        return resources.getColorStateList(R.color.card_border_color)
-    }
+    override val borderColor: ColorStateList?
+        get() = resources.getColorStateList(R.color.card_border_color)
 
-    override fun getBorderWidth(): Int {
-        return resources.getDimensionPixelSize(R.dimen.card_border_width)
-    }
+    override val borderWidth: Int
+        get() = resources.getDimensionPixelSize(R.dimen.card_border_width)
 
     /**
      * Each value is read from resources on every call rather than cached.
      */
-    override fun getElevationHeight(): Int {
-        return resources.getDimensionPixelSize(R.dimen.card_elevation)
-    }
+    override val elevationHeight: Int
+        get() = resources.getDimensionPixelSize(R.dimen.card_elevation)
 
-    override fun getCornerRadius(): Int {
-        return resources.getDimensionPixelSize(R.dimen.card_corner_radius)
-    }
+    override val cornerRadius: Int
+        get() = resources.getDimensionPixelSize(R.dimen.card_corner_radius)
 
-    protected abstract fun getLayoutId(): Int
+    protected abstract val layoutId: Int
 }

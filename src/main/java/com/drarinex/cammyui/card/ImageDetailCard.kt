@@ -72,9 +72,8 @@ class ImageDetailCard constructor(
         fun onLongClick(card: ImageDetailCard, imageDetail: CardItem.ImageDetail): Boolean
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.card_image_detail
-    }
+    override val layoutId: Int
+        get() = R.layout.card_image_detail
 
     init {
         setBackgroundResource(R.drawable.card_background)
@@ -101,9 +100,8 @@ class ImageDetailCard constructor(
     /**
      * No border; this card relies on its background drawable.
      */
-    override fun getBorderWidth(): Int {
-        return 0
-    }
+    override val borderWidth: Int
+        get() = 0
 
     fun reset() {}
 }

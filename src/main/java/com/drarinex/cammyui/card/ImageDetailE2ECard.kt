@@ -72,9 +72,8 @@ class ImageDetailE2ECard constructor(
         fun onLongClick(card: ImageDetailE2ECard, imageDetailE2E: CardItem.ImageDetailE2E): Boolean
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.card_image_detail_e2e
-    }
+    override val layoutId: Int
+        get() = R.layout.card_image_detail_e2e
 
     init {
         setBackgroundResource(R.drawable.card_background)
@@ -101,9 +100,8 @@ class ImageDetailE2ECard constructor(
     /**
      * No border; this card relies on its background drawable.
      */
-    override fun getBorderWidth(): Int {
-        return 0
-    }
+    override val borderWidth: Int
+        get() = 0
 
     fun reset() {}
 }

@@ -96,7 +96,7 @@ class ImageHeaderCard @JvmOverloads constructor(
             // with DIFFERENCE.
             canvas.clipOutRect(imageContainer.left, imageContainer.top, imageContainer.right, imageContainer.bottom)
         } else {
-            canvas.clipRect(imageContainer.left, imageContainer.top, imageContainer.right, imageContainer.bottom, Region.Op.DIFFERENCE)
+            canvas.clipRect(imageContainer.left.toFloat(), imageContainer.top.toFloat(), imageContainer.right.toFloat(), imageContainer.bottom.toFloat(), Region.Op.DIFFERENCE)
         }
     }
 

@@ -30,9 +30,8 @@ class SkeletonImageDetailE2ECard @JvmOverloads constructor(
         get() = R.layout.card_skeleton_image_detail_e2e
 
 
-    override fun getBorderColor() : ColorStateList {
-        return resources.getColorStateList(R.color.skeleton_card_border_color)
-    }
+    override val borderColor: ColorStateList
+        get() = resources.getColorStateList(R.color.skeleton_card_border_color)
 
     override val elevationHeight: Int
         get() = resources.getDimensionPixelSize(R.dimen.skeleton_card_elevation)
@@ -44,7 +43,7 @@ class SkeletonImageDetailE2ECard @JvmOverloads constructor(
             // DIFFERENCE.
             canvas.clipOutRect(topHoles.left, topHoles.top, topHoles.right, topHoles.bottom)
         } else {
-            canvas.clipRect(topHoles.left, topHoles.top, topHoles.right, topHoles.bottom, Region.Op.DIFFERENCE)
+            canvas.clipRect(topHoles.left.toFloat(), topHoles.top.toFloat(), topHoles.right.toFloat(), topHoles.bottom.toFloat(), Region.Op.DIFFERENCE)
         }
     }
 }

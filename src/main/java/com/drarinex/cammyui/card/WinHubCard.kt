@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Matrix
 import android.support.v4.widget.ImageViewCompat
 import android.support.v7.widget.AppCompatImageView
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +16,7 @@ import com.drarinex.cammyui.R
 import com.drarinex.cammyui.card.list.CardItem
 import com.drarinex.cammyui.interfaces.Color
 import com.drarinex.cammyui.interfaces.Icon
-import com.drarinex.cammyui.widgets.NonScrollableLinearLayoutManager
+import com.drarinex.ui_component.widgets.NonScrollableLinearLayoutManager
 import com.drarinex.cammyui.widgets.RoundCornerFrameLayout
 import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
@@ -50,7 +50,7 @@ class WinHubCard(
             tagTextView.text = field?.tagText
             // When the item or its tag colour is null the tag falls back to Color.BASE and never
             // keeps a colour from an earlier item.
-            tagView.setBackgroundResource(field?.tagColor?.colorRes ?: Color.BASE.colorRes)
+            tagView.setBackgroundResource(field?.tagColor?.getColorRes() ?: Color.BASE.getColorRes())
             val expandableItems = listOf(ItemsExpandableAdapter.ItemsExpandableGroup(
                     field?.itemsSummary,
                     field?.items ?: listOf()
@@ -64,7 +64,7 @@ class WinHubCard(
         list.layoutManager = NonScrollableLinearLayoutManager(context)
         val colorStateList = resources.getColorStateList(R.color.button_states)
         ImageViewCompat.setImageTintList(icon, colorStateList)
-        Icon.setImage(icon, Icon.MORE_VERTICAL)
+        Icon.setIcon(icon, Icon.MORE_VERTICAL)
         // Clicks are dropped while no item is set, so the listener always receives a non-null
         // item.
         actionButton.setOnClickListener {
@@ -74,12 +74,14 @@ class WinHubCard(
         }
     }
 
-    override fun getLayoutId() = R.layout.card_winhub
+    override val layoutId: Int
+        get() = R.layout.card_winhub
 
-    override fun reset() {
+    fun reset() {
     }
 
-    override fun getBorderWidth() = 0
+    override val borderWidth: Int
+        get() = 0
 
     class ItemsExpandableAdapter(groups: List<ExpandableGroup<*>>) : ExpandableRecyclerViewAdapter<ItemsExpandableAdapter.TitleViewHolder, ItemsExpandableAdapter.ItemViewHolder>(groups) {
 
@@ -175,7 +177,7 @@ class WinHubCard(
             fun bind(item: CardItem.WinHub.Item) {
                 titleView.text = item.title
                 tagView.text = item.tag
-                actionTag.setBackgroundResource(item.tagColor.colorRes)
+                actionTag.setBackgroundResource(item.tagColor.getColorRes())
             }
         }
 

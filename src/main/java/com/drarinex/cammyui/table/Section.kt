@@ -13,9 +13,9 @@ data class Section(val id: Int,
      * footer this is 3 + 1 + 0 = 4.
      */
     val itemCount: Int
-        get() = items.size + (if (hasHeader()) 1 else 0) + (if (hasFooter()) 1 else 0)
+        get() = items.size + (if (hasHeader) 1 else 0) + (if (hasFooter) 1 else 0)
 
-    fun hasHeader(): Boolean = header != null
+    val hasHeader: Boolean get() = header != null
 
-    fun hasFooter(): Boolean = footer != null
+    val hasFooter: Boolean get() = footer != null
 }

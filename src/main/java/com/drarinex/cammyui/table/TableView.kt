@@ -72,7 +72,7 @@ class TableView @JvmOverloads constructor(context : Context, attrs: AttributeSet
     }
 
     fun setListener(listener: TableViewListener) {
-        adapter.setListener(listener)
+        adapter.listener = listener
     }
 
     fun setRefreshable(value: Boolean){

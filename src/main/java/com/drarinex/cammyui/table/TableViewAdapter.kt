@@ -99,10 +99,10 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
                 // Positions below zero come from views that are being removed or are not yet
                 // bound. Skipping them, and the last row, keeps getItemViewType(position + 1)
                 // inside the list.
-                if (position + 1 >= parent.adapter.itemCount || position < 0) return
+                if (position + 1 >= parent.adapter!!.itemCount || position < 0) return
 
-                val viewType = parent.adapter.getItemViewType(position)
-                val nextViewType = parent.adapter.getItemViewType(position + 1)
+                val viewType = parent.adapter!!.getItemViewType(position)
+                val nextViewType = parent.adapter!!.getItemViewType(position + 1)
 
                 if (isHighlightableType(viewType) && hasDividerType(nextViewType)) outRect.bottom = divider
             }
@@ -555,7 +555,7 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
         }
 
         fun bind(resource: TableItem.Disclosure) {
-            disclosureIcon.setImageResource(Icon.getResId(resource.icon))
+            disclosureIcon.setImageResource(Icon.getDrawableRes(resource.icon))
             setImage(resource.imageResId)
             setTitle(resource.title)
             setSubtitle(resource.subTitle)
@@ -578,7 +578,7 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
         fun bind(resource: TableItem.Tick) {
             // INVISIBLE and not GONE keeps the tick's space, so titles line up whether or not a
             // row is ticked.
-            tickIcon.visibility = if (resource.isTicked) View.VISIBLE else View.INVISIBLE
+            tickIcon.visibility = if (resource.ticked) View.VISIBLE else View.INVISIBLE
             setImage(resource.imageResId)
             setTitle(resource.title)
             setSubtitle(resource.subTitle)
@@ -606,7 +606,7 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
          */
         fun bind(item: TableItem.Switch) {
             switchView.setOnCheckedChangeListener(null)
-            switchView.isChecked = item.isChecked
+            switchView.isChecked = item.checked
             switchView.setOnCheckedChangeListener(checkedListener)
             switchView.isEnabled = item.isEnabled
             setImage(item.imageResId)
@@ -671,14 +671,14 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
             itemView.isEnabled = false
             actionButton.isEnabled = false
             actionButton.isClickable = false
-            when (resource.isClickAreaWhole) {
+            when (resource.clickAreaWhole) {
                 true -> itemView.isEnabled = resource.isEnabled
                 false -> {
                     actionButton.isEnabled = resource.isEnabled
                     actionButton.isClickable = resource.isEnabled
                 }
             }
-            icon.setImageResource(Icon.getResId(resource.icon))
+            icon.setImageResource(Icon.getDrawableRes(resource.icon))
             setImage(resource.imageResId)
             setTitle(resource.title)
             setSubtitle(resource.subTitle)
@@ -714,7 +714,7 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
             itemView.isEnabled = false
             actionButton.isEnabled = false
             actionButton.isClickable = false
-            when (resource.isClickAreaWhole) {
+            when (resource.clickAreaWhole) {
                 true -> itemView.isEnabled = resource.isEnabled
                 false -> {
                     actionButton.isEnabled = resource.isEnabled
@@ -722,7 +722,7 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
                 }
             }
             title.text = resource.title
-            icon.setImageResource(Icon.getResId(resource.icon))
+            icon.setImageResource(Icon.getDrawableRes(resource.icon))
         }
     }
 
@@ -765,8 +765,8 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
         fun bind(resource: TableItem.DoubleAction) {
             icon1.isEnabled = resource.isEnabled
             icon2.isEnabled = resource.isEnabled
-            icon1.setImageResource(Icon.getResId(resource.icon1))
-            icon2.setImageResource(Icon.getResId(resource.icon2))
+            icon1.setImageResource(Icon.getDrawableRes(resource.icon1))
+            icon2.setImageResource(Icon.getDrawableRes(resource.icon2))
             setImage(resource.imageResId)
             setTitle(resource.title)
             setSubtitle(resource.subTitle)
@@ -806,8 +806,8 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
 
             // The flag is cleared on the item before focusing, so later rebinds of the same item
             // do not grab focus or reopen the keyboard again.
-            if (resource.isAutoFocus) {
-                resource.setAutoFocus(false)
+            if (resource.autoFocus) {
+                resource.autoFocus = false
                 inputText.requestFocus()
                 showKeyboard()
             }
@@ -820,7 +820,7 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
         override fun afterTextChanged(s: Editable) {
             getItem(adapterPosition).let {
                 it as TableItem.TextInput
-                it.setText(s.toString())
+                it.text = s.toString()
                 listener.onTextInputChanged(adapterPosition, inputText, it)
             }
         }
@@ -879,7 +879,7 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
         }
 
         fun bind(tableResource: TableItem.Bulbs) {
-            (list.adapter as ListAdaptor).setItems(tableResource.items)
+            (list.adapter as ListAdaptor).setItems(tableResource.items ?: emptyList())
         }
 
         override fun onItemClick(view: View, position: Int) {
@@ -930,13 +930,13 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
 
             fun bindItem(holder: ViewHolder, position: Int) {
                 val item = items[position]
-                holder.bulbView.setData(BulbView.Data(
+                holder.bulbView.data = (BulbView.Data(
                         item.id,
                         item.label,
-                        item.isShowOverlay,
+                        item.showOverlay,
                         item.overlayText,
-                        item.isToggleable,
-                        item.isToggleState,
+                        item.toggleable,
+                        item.toggleState,
                         item.imageLoader,
                         item.url
                 ))
@@ -950,7 +950,7 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
                  * own position when it calls the table listener.
                  */
                 init {
-                    bulbView.setListener(this@BulbsItemViewHolder)
+                    bulbView.listener = this@BulbsItemViewHolder
                 }
             }
         }
@@ -980,7 +980,7 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
          */
         fun bind(tableResource: TableItem.Thumbnails) {
             thumbnails = tableResource
-            (list.adapter as ListAdaptor).setItems(tableResource.items)
+            (list.adapter as ListAdaptor).setItems(tableResource.items ?: emptyList())
         }
 
         inner class ListAdaptor(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -1024,7 +1024,7 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
                 item.url?.let { url ->
                     thumbnails?.loader?.let {
                         holder.foreground.visibility = View.VISIBLE
-                        it.load(url, holder.thumbnail, holder.progressBar)
+                        it.loadImage(url, holder.thumbnail, holder.progressBar)
                     }
                 }
             }
@@ -1074,7 +1074,7 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
             timeFormat.timeZone = TimeZone.getTimeZone("GMT+0")
             startText.text = timeFormat.format(Date(tableResource.startTime))
             endText.text = timeFormat.format(Date(tableResource.endTime))
-            icon.setImageResource(Icon.getResId(tableResource.icon))
+            icon.setImageResource(Icon.getDrawableRes(tableResource.icon))
         }
     }
 
@@ -1091,7 +1091,7 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
         }
 
         fun bind(tableItem: TableItem.Button) {
-            button.setBtnText(tableItem.label)
+            button.btnText = tableItem.label
         }
     }
 

@@ -14,7 +14,7 @@ class TableViewAdapterBulbsItemViewHolderClosure internal constructor(private va
         if (parent.getChildAdapterPosition(view) == 0)
             outRect.left = edgeSpacing
         // With a single item, position 0 is also the last, so it gets edge spacing on both sides.
-        if (parent.getChildAdapterPosition(view) == parent.adapter.itemCount - 1)
+        if (parent.getChildAdapterPosition(view) == parent.adapter!!.itemCount - 1)
             outRect.right = edgeSpacing
         else
             outRect.right = spacing

@@ -59,14 +59,12 @@ open class RoundCornerFrameLayout @JvmOverloads constructor(
     b.setColor(this.backgroundColor)
     b.cornerRadius = this.cornerRadius.toFloat()
     super.setBackground(b)
-    // The private background is still null while init runs, so the root starts with no background
-    // until a setter is called.
-    this.root.background = this.background
+    // The given background is painted by dispatchDraw, outside the areas subclasses clip out.
   }
 
   /**
    * The outer background is always a white rounded rectangle, and the color given here is drawn by
-   * the inner root instead, so the argument never reaches the outer shape.
+   * dispatchDraw over it instead, so the argument never reaches the outer shape.
    */
   override fun setBackgroundColor(color: Int) {
     var b = GradientDrawable()
@@ -75,7 +73,7 @@ open class RoundCornerFrameLayout @JvmOverloads constructor(
     b.cornerRadius = this.cornerRadius.toFloat()
     super.setBackground(b)
     this.background = ColorDrawable(color)
-    this.root.background = this.background
+    this.invalidate()
   }
 
   override fun setBackgroundResource(resId: Int) {
@@ -85,7 +83,7 @@ open class RoundCornerFrameLayout @JvmOverloads constructor(
     b.cornerRadius = this.cornerRadius.toFloat()
     super.setBackground(b)
     this.background = resources.getDrawable(resId)
-    this.root.background = this.background
+    this.invalidate()
   }
 
   /**
@@ -99,7 +97,7 @@ open class RoundCornerFrameLayout @JvmOverloads constructor(
     b.cornerRadius = this.cornerRadius.toFloat()
     super.setBackground(b)
     this.background = background
-    this.root?.background = this.background
+    this.invalidate()
   }
 
   override fun onSizeChanged(width: Int, height: Int, oldWidth: Int, oldHeight: Int) {
@@ -144,6 +142,15 @@ open class RoundCornerFrameLayout @JvmOverloads constructor(
   }
 
   override fun dispatchDraw(canvas: Canvas) {
+    this.background?.let {
+      val checkPoint = canvas.save()
+      canvas.clipPath(this.contentPath)
+      this.clipHoles(canvas)
+      this.drawContent(canvas)
+      it.setBounds(0, 0, width, height)
+      it.draw(canvas)
+      canvas.restoreToCount(checkPoint)
+    }
     super.dispatchDraw(canvas)
     // On older platforms no border or overlay is drawn at all.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -204,19 +211,31 @@ open class RoundCornerFrameLayout @JvmOverloads constructor(
    * FrameLayoutHack.
    */
   override fun addViewInLayout(view: View, index: Int, params: ViewGroup.LayoutParams): Boolean {
-    return this.root.addViewInLayoutPublic(view, index, params)
+    return this.root.publicAddViewInLayout(view, index, params)
   }
 
   override fun addViewInLayout(
       view: View, index: Int, params: ViewGroup.LayoutParams, preventRequestLayout: Boolean
   ): Boolean {
-    return this.root.addViewInLayoutPublic(view, index, params, preventRequestLayout)
+    return this.root.publicAddViewInLayout(view, index, params, preventRequestLayout)
   }
 
   /**
    * Subclasses draw here, after the children and before the border, without any clip applied.
    */
   protected open fun drawOverlay(canvas: Canvas) {}
+
+  /**
+   * Subclasses clip out of the canvas the areas (skeleton holes) where the background must not be
+   * painted.
+   */
+  protected open fun clipHoles(canvas: Canvas) {}
+
+  /**
+   * Subclasses clip out of the canvas the areas their content (an image) covers, so the background
+   * is not painted under it.
+   */
+  protected open fun drawContent(canvas: Canvas) {}
 
   companion object {
     private val TAG = RoundCornerFrameLayout::class.java.simpleName

@@ -263,6 +263,13 @@ public class DBAdapter {
         return ids;
     }
 
+    /**
+     * The cameras shared with the user.
+     */
+    public List<Camera> getSharedCameras() {
+        return db(() -> dbHelper.getCameraDao().queryBuilder().where().eq(Camera.COLUMN_SHARED, true).query());
+    }
+
     public List<CameraAccount> getAccountRelatedToCamera(String cameraId) {
         return db(() -> dbHelper.getCameraAccountDao().queryBuilder().where()
                 .eq(CameraAccount.COLUMN_CAMERA_ID, cameraId).query());

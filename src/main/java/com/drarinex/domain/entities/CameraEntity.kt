@@ -57,6 +57,9 @@ class CameraEntity (
         var onvifName: String? = null,
         var onvifHardware: String? = null
 ) {
+    /** Name of the Wi-Fi network the camera was set up on, when known. */
+    var wifiName: String? = null
+
     // Divides cameraPassTimestamp by 1000 and renders three decimals, so 1500 gives "1.500" and 0
     // gives "0.000". The format uses the default locale, so some locales print a comma, as in
     // "1,500".

@@ -53,7 +53,7 @@ public class OverdueActivity extends DrarinexActivity {
      * A missing profile also finishes the screen.
      */
     private void finishIfNotOverdue() {
-        profile = mDbManager.getProfileByEmail(mPreferences.getEmail());
+        profile = mDBAdapter.getProfileByEmail(mPreferences.getEmail());
         if (profile != null) {
             switch (profile.getSubscriptionStatus()) {
                 case OVERDUE:
@@ -141,7 +141,7 @@ public class OverdueActivity extends DrarinexActivity {
 
         // Without a profile the status switch below would fail on null, so the screen is finished
         // before any view setup.
-        profile = mDbManager.getProfileByEmail(mPreferences.getEmail());
+        profile = mDBAdapter.getProfileByEmail(mPreferences.getEmail());
         if (profile == null) {
             finish();
             return;
@@ -190,7 +190,7 @@ public class OverdueActivity extends DrarinexActivity {
 
     @OnClick(R.id.logout_btn)
     void onLogoutClicked() {
-        logout();
+        behaviour();
     }
 
     /**
@@ -218,7 +218,7 @@ public class OverdueActivity extends DrarinexActivity {
         //Show loading state
         mUpdatePaymentButton.setIsLoading(true);
 
-        mApiClient.getPaymentUrl()
+        drarinexAPIClient.getPaymentUrl()
                 .compose(bindMaybeUntilEvent(ActivityEvent.PAUSE))
                 .subscribe(url -> {
                     mUpdatePaymentButton.setIsLoading(false);
@@ -245,13 +245,13 @@ public class OverdueActivity extends DrarinexActivity {
     private void refreshAccount(long serverTime) {
         setLoading(true);
         accountRepository.observeAccount(true)
-                .c()
+                .firstElement()
                 .compose(bindMaybeUntilDestroy())
                 .subscribe(
                         account -> {
                             setLoading(false);
 
-                            Profile mProfile = mDbManager.getProfileByEmail(mPreferences.getEmail());
+                            Profile mProfile = mDBAdapter.getProfileByEmail(mPreferences.getEmail());
                             if (mProfile != null) {
                                 // Every status takes the default branch, so the sync time is
                                 // recorded whenever a profile exists.

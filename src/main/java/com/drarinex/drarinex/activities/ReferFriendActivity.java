@@ -111,7 +111,7 @@ public class ReferFriendActivity extends DrarinexActivity {
                     // that case.
                     try {
                         setSendingState(false);
-                        ErrorDTO errorDTO = ErrorParser.parse(error);
+                        ErrorDTO errorDTO = ErrorParser.parseError(error);
                         mNoteBox.showError(getString(2132017994), errorDTO.getMessage());
                     } catch (Exception e) {
                         LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
@@ -226,7 +226,7 @@ public class ReferFriendActivity extends DrarinexActivity {
 
     @OnClick(R.id.notification_box_exit)
     void onExitNote() {
-        mNoteBox.dismiss();
+        mNoteBox.hideNote();
     }
 
     @Override

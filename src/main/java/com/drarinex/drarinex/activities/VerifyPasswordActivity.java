@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.fragments.VerifyPasswordFragment;
 import com.drarinex.drarinex.injection.DrarinexApplication;
-import com.drarinex.drarinex.injection.InjectedActivity;
 import com.drarinex.drarinex.ui.BaseActivityBehaviour;
+import com.drarinex.drarinex.ui.DrarinexActivity;
 import com.drarinex.drarinex.ui.widgets.util.SystemUiHider;
 import com.squareup.otto.Subscribe;
 
@@ -20,7 +20,7 @@ import com.squareup.otto.Subscribe;
  * Shows the verify-password fragment with the system UI hidden, and always reports RESULT_OK on
  * back.
  */
-public class VerifyPasswordActivity extends InjectedActivity {
+public class VerifyPasswordActivity extends DrarinexActivity {
 
     private SystemUiHider systemUiHider;
     @BindView(R.id.main_content)
@@ -68,7 +68,7 @@ public class VerifyPasswordActivity extends InjectedActivity {
         }
 
         if (savedInstanceState == null) {
-            setContentFragment(VerifyPasswordFragment.newInstance());
+            setRootFragment(VerifyPasswordFragment.newInstance());
         }
         // This runs last and overrides the choice above, so every screen ends up allowing user
         // rotation.

@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarinex.drarinex.ui.widgets.RecyclerViewItemListener;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * List adapter over items of type T, each known by a key of type IT. Rows report clicks to the
@@ -18,10 +20,18 @@ public abstract class BaseRecyclerViewAdapter<IT, T, VH extends RecyclerView.Vie
 
     protected final Context context;
     protected final List<T> items = new ArrayList<>();
+    /**
+     * Keys of the selected items.
+     */
+    protected final Set<IT> selectedKeys = new HashSet<>();
     private RecyclerViewItemListener<VH> itemListener;
 
     public BaseRecyclerViewAdapter(Context context) {
         this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     /**
@@ -39,6 +49,25 @@ public abstract class BaseRecyclerViewAdapter<IT, T, VH extends RecyclerView.Vie
             }
         }
         return RecyclerView.NO_POSITION;
+    }
+
+    /**
+     * Position of the item with the key, as getPositionForId.
+     */
+    public int indexOfKey(IT key) {
+        return getPositionForId(key);
+    }
+
+    /**
+     * Called when a row's holder is recycled; does nothing unless overridden.
+     */
+    public void recycleHolder(VH holder) {
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull VH holder) {
+        super.onViewRecycled(holder);
+        recycleHolder(holder);
     }
 
     public void setItems(List<T> newItems) {

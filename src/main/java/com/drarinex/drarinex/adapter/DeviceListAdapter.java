@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -174,6 +177,44 @@ public class DeviceListAdapter extends BaseRecyclerViewAdapter implements Sectio
 
     public String getDeviceId(Device device) {
         return device.getId();
+    }
+
+    /**
+     * Toggles the device's selection: selects it, or deselects it when it is already selected.
+     */
+    public void selectDevice(String deviceId) {
+        if (!selectedKeys.remove(deviceId)) {
+            selectedKeys.add(deviceId);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void deselectDevice(String deviceId) {
+        selectedKeys.remove(deviceId);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Ids of the selected devices.
+     */
+    public Set<String> getSelectedItems() {
+        return selectedKeys;
+    }
+
+    public Set<Device> getSelectedDevices() {
+        Set<Device> selected = new LinkedHashSet<>();
+        for (Object object : items) {
+            Device item = (Device) object;
+            if (selectedKeys.contains(item.getId())) {
+                selected.add(item);
+            }
+        }
+        return selected;
+    }
+
+    public void clearSelection() {
+        selectedKeys.clear();
+        notifyDataSetChanged();
     }
 
     @Override

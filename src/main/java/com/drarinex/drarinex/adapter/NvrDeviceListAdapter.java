@@ -57,7 +57,7 @@ public class NvrDeviceListAdapter extends SectionBaseRecyclerViewAdapter<String,
     }
 
     @Override
-    public String getDeviceKey(NvrDevice device) {
+    public String getItemKey(NvrDevice device) {
         return device.mac;
     }
 
@@ -131,6 +131,16 @@ public class NvrDeviceListAdapter extends SectionBaseRecyclerViewAdapter<String,
         return section;
     }
 
+    @Override
+    public int getItemCountInSection(int section) {
+        for (List<NvrDevice> devices : devicesBySection.values()) {
+            if (section == 0)
+                return devices.size();
+            section--;
+        }
+        return 0;
+    }
+
     public NvrDevice getDeviceAt(int position) {
         if (position <= 0)
             return null;
@@ -170,7 +180,6 @@ public class NvrDeviceListAdapter extends SectionBaseRecyclerViewAdapter<String,
         return index;
     }
 
-    @Override
     public int getPositionForMac(String mac) {
         // Same count as indexOfDevice but matched by mac; a mac that is not found gives the count
         // of all rows.
@@ -218,7 +227,7 @@ public class NvrDeviceListAdapter extends SectionBaseRecyclerViewAdapter<String,
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(2131624152, parent, false);
             DeviceViewHolder deviceViewHolder = new DeviceViewHolder(view);
-            setupViewHolder(deviceViewHolder);
+            attachListeners(deviceViewHolder);
             return deviceViewHolder;
         }
     }
@@ -236,6 +245,11 @@ public class NvrDeviceListAdapter extends SectionBaseRecyclerViewAdapter<String,
         }
     }
 
+    public void clear() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
     public NvrDevice findDevice(String udid) {
         if (udid == null || items == null)
             return null;
@@ -249,7 +263,6 @@ public class NvrDeviceListAdapter extends SectionBaseRecyclerViewAdapter<String,
     }
 
     // position of the header of the section that holds the given position, -1 for the hint
-    @Override
     public int getHeaderPositionForItem(int position) {
         if (position == 0)
             return -1;
@@ -283,14 +296,14 @@ public class NvrDeviceListAdapter extends SectionBaseRecyclerViewAdapter<String,
                 }
 
                 StringBuilder nameSb = new StringBuilder();
-                nameSb.append(device.name == null ? getContext().getString(2132018136) : device.name);
+                nameSb.append(device.name == null ? context.getString(2132018136) : device.name);
 
                 if (!TextUtils.isEmpty(device.model)) {
                     nameSb.append(" ").append("(").append(device.model).append(")");
                 }
 
                 deviceViewHolder.deviceName.setText(nameSb.toString());
-                deviceViewHolder.serialText.setText(getContext().getString(2132018123, device.serial));
+                deviceViewHolder.serialText.setText(context.getString(2132018123, device.serial));
                 break;
             case TYPE_HEADER:
                 int sectionIndex = getSectionForPosition(position);
@@ -349,5 +362,7 @@ public class NvrDeviceListAdapter extends SectionBaseRecyclerViewAdapter<String,
         public String originalName;
         public String displayName;
         public String model;
+        public String ip;
+        public String ownerId;
     }
 }

@@ -99,7 +99,7 @@ class DrarinexAPIErrorInterceptorImpl(
                     val response = kind.response
                     // A missing response means no logout is posted.
                     if (response != null && response.code() == 401) {
-                        var errorResponse: APIResponse? = null
+                        var errorResponse: APIResponse<*>? = null
                         // A body that cannot be parsed still leads to a logout, using the default
                         // title and message below.
                         try {
@@ -124,6 +124,7 @@ class DrarinexAPIErrorInterceptorImpl(
                         bus.post(forceLogout)
                     }
                 }
+                else -> {}
             }
         }
 

@@ -90,13 +90,13 @@ public final class AlertChoiceDialogFragment extends InjectedDialogFragment {
 				getArguments().getBoolean("cancelable on touch", true);
 
 		Builder builder = new Builder(getActivity());
-		builder.a(icon);
+		builder.setIcon(icon);
 		// A null title becomes the text "NULL" through String.valueOf.
-		builder.b(String.valueOf(title).toUpperCase());
-		builder.a(message);
-		builder.b(positiveButtonLabel, clickForwarder);
-		builder.a(negativeButtonLabel, clickForwarder);
-		AlertDialog alertDialog = builder.a();
+		builder.setTitle(String.valueOf(title).toUpperCase());
+		builder.setMessage(message);
+		builder.setPositiveButton(positiveButtonLabel, clickForwarder);
+		builder.setNegativeButton(negativeButtonLabel, clickForwarder);
+		AlertDialog alertDialog = builder.create();
 		alertDialog.setCancelable(cancelable);
 		alertDialog.setCanceledOnTouchOutside(cancelableOnTouch);
 		return alertDialog;

@@ -84,10 +84,10 @@ public final class AlertCustomisedDialogFragment extends InjectedDialogFragment 
         // Inflated without a parent, since the dialog builder attaches it.
         customView = inflater.inflate(customResId, null);
         Builder builder = new Builder(getActivity());
-        builder.b(customView);
-        builder.b(positiveButtonLabel, positiveForwarder);
-        builder.a(negativeButtonLabel, negativeForwarder);
-        return builder.a();
+        builder.setView(customView);
+        builder.setPositiveButton(positiveButtonLabel, positiveForwarder);
+        builder.setNegativeButton(negativeButtonLabel, negativeForwarder);
+        return builder.create();
     }
 
     /**

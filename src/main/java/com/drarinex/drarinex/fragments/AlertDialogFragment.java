@@ -89,11 +89,11 @@ public final class AlertDialogFragment extends InjectedDialogFragment {
                 getArguments().getBoolean("cancelable on touch", true);
 
         Builder builder = new Builder(getActivity());
-        builder.a(icon);
+        builder.setIcon(icon);
         // A null title becomes the text "NULL" through String.valueOf.
-        builder.b(String.valueOf(title).toUpperCase());
-        builder.a(message);
-        builder.b(buttonLabel,
+        builder.setTitle(String.valueOf(title).toUpperCase());
+        builder.setMessage(message);
+        builder.setPositiveButton(buttonLabel,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -102,7 +102,7 @@ public final class AlertDialogFragment extends InjectedDialogFragment {
                         }
                     }
                 });
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.setCancelable(cancelable);
         alertDialog.setCanceledOnTouchOutside(cancelableOnTouch);
         return alertDialog;

@@ -75,13 +75,13 @@ public final class AlertListChoiceDialogFragment extends InjectedDialogFragment 
 				getArguments().getCharSequence("negativeButtonLabel");
 
 		final Builder builder = new Builder(getActivity());
-		builder.a(icon);
-		builder.b(title);
+		builder.setIcon(icon);
+		builder.setTitle(title);
 		builder.setItems(choices, choiceListener);
 		// The negative button has no listener and only dismisses.
-		builder.a(negativeButtonLabel, null);
+		builder.setNegativeButton(negativeButtonLabel, null);
 
-		dialog = builder.a();
+		dialog = builder.create();
 		return dialog;
 	}
 

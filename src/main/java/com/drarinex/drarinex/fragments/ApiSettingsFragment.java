@@ -244,18 +244,18 @@ public class ApiSettingsFragment extends InjectedFragment {
             @Override
             public void run() throws Exception {
                 OkHttpClient client = new OkHttpClient.Builder()
-                        .a(15000L, TimeUnit.MILLISECONDS)
-                        .b(20000L, TimeUnit.MILLISECONDS)
-                        .a();
-                Request request = new Request.Builder().a(mMobileConfigUrl).a();
-                Response response = client.newCall(request).a();
+                        .connectTimeout(15000L, TimeUnit.MILLISECONDS)
+                        .readTimeout(20000L, TimeUnit.MILLISECONDS)
+                        .build();
+                Request request = new Request.Builder().url(mMobileConfigUrl).build();
+                Response response = client.newCall(request).execute();
 
                 // The map is always replaced, even when the request fails. A failed or unparsable
                 // response leaves it empty rather than null.
                 versionsByApi = new HashMap<>();
                 MobileAppConfig config = null;
-                if (response != null && response.d()) {
-                    config = gson.fromJson(response.h().e(), MobileAppConfig.class);
+                if (response != null && response.isSuccessful()) {
+                    config = gson.fromJson(response.body().string(), MobileAppConfig.class);
                 }
                 if (config != null) {
                     versionsByApi.put(config.environment.alpha.api.endpoint, config.environment.alpha.api.version);
@@ -276,8 +276,8 @@ public class ApiSettingsFragment extends InjectedFragment {
         progressDialog.show(getChildFragmentManager(), "mobile_app_config", getMStateWillLoss());
 
         task
-                .b(Schedulers.b())
-                .a(this.bindCompletableToFragment())
+                .subscribeOn(Schedulers.io())
+                .compose(this.bindCompletableUntilDestroy())
                 .subscribe(new Action() {
                     @Override
                     public void run() throws Exception {
@@ -449,7 +449,7 @@ public class ApiSettingsFragment extends InjectedFragment {
 
     @OnClick(R.id.clear_cache_button)   void clearImageCache() {
         // Clears the in-memory image cache and then the downloader's own cache.
-        this.imageCache.d();
+        this.imageCache.clear();
         this.imageDownloader.clearCache();
         Toast.makeText(getActivity(), "Cache cleared", Toast.LENGTH_LONG).show();
     }
@@ -497,15 +497,15 @@ public class ApiSettingsFragment extends InjectedFragment {
     void onTriggerDevicesCheckInClicked() {
         // Requests a check-in for every stored alarm. Results and errors are ignored, and the
         // chain is bound to the fragment's lifecycle.
-        Observable.b(dbAdapter.getAllAlarms())
-                .d(new Function<Alarm, MaybeSource<String>>() {
+        Observable.fromIterable(dbAdapter.getAllAlarms())
+                .flatMapMaybe(new Function<Alarm, MaybeSource<String>>() {
                     @Override
                     public MaybeSource<String> apply(Alarm alarm) throws Exception {
                         return alarmRepository.triggerCheckIn(alarm.getId());
                     }
                 })
-                .a(bindToFragment())
-                .a((result) -> {}, (error) -> {}, () -> {});
+                .compose(bindObservableUntilDestroy())
+                .subscribe((result) -> {}, (error) -> {}, () -> {});
     }
 
     @OnClick(R.id.invalidate_accesstoken_btn)
@@ -529,8 +529,8 @@ public class ApiSettingsFragment extends InjectedFragment {
         // For each accessible camera, clears its stored password in the camera record, in
         // preferences and in the database, then disconnects its live stream. This runs on the
         // injected executor, and errors are only logged.
-        Observable.b(dbAdapter.getAccessibleCameras())
-                .c(new Function<Camera, Completable>() {
+        Observable.fromIterable(dbAdapter.getAccessibleCameras())
+                .flatMapCompletable(new Function<Camera, Completable>() {
                     @Override
                     public Completable apply(final Camera camera) throws Exception {
                         camera.setCameraPass(null, null);
@@ -539,7 +539,7 @@ public class ApiSettingsFragment extends InjectedFragment {
                         return foscamApiManager.disconnect(camera.getId());
                     }
                 })
-                .b(Schedulers.from(executor))
+                .subscribeOn(Schedulers.from(executor))
                 .subscribe(new Action() {
                     @Override
                     public void run() throws Exception {

@@ -113,18 +113,18 @@ class CameraExposureFragment : InjectedFragment() {
     private fun setExposure(exposure: Int) {
         setProcessing(true)
         mFoscamAPIManager.reconnect(cameraId)
-                .a(Function<ConnectionFoscam, Maybe<Int>> { connectionFoscam ->
+                .flatMap(Function<ConnectionFoscam, Maybe<Int>> { connectionFoscam ->
                     if (!isAdded) {
                         // If the fragment was detached before the connection came back, an empty
                         // Maybe is returned and no command is sent. Without this, getString would
                         // run on a fragment that is not added.
-                        return@Function Maybe.k()
+                        return@Function Maybe.empty()
                     }
                     mFoscamAPIManager
                             .callCgi(connectionFoscam, getString(R.string.foscam_api_set_exposure_drarinex, exposure))
                 })
-                .a(bindMaybeUntilDestroy())
-                .a(object : MaybeObserver<Int> {
+                .compose(bindMaybeUntilDestroy())
+                .subscribe(object : MaybeObserver<Int> {
                     override fun onSubscribe(d: Disposable) {
                     }
 

@@ -146,7 +146,7 @@ class CameraInfraLedFragment : InjectedFragment() {
     private fun updateInfraLedConfig(auto: Boolean, infraLedState: Boolean) {
         setProcessing(true)
         mFoscamAPIManager.reconnect(cameraId)
-                .a(Function<ConnectionFoscam, Maybe<Any>> { connectionFoscam ->
+                .flatMap(Function<ConnectionFoscam, Maybe<Any>> { connectionFoscam ->
                     Maybe.zip(
                             mFoscamAPIManager
                                     .setInfraLed(connectionFoscam, infraLedState),
@@ -160,9 +160,9 @@ class CameraInfraLedFragment : InjectedFragment() {
                     })
 
                 })
-                .b(Schedulers.b())
-                .a(bindMaybeUntilDestroy())
-                .a(object : MaybeObserver<Any> {
+                .subscribeOn(Schedulers.io())
+                .compose(bindMaybeUntilDestroy())
+                .subscribe(object : MaybeObserver<Any> {
                     override fun onSubscribe(d: Disposable) {
                     }
 
@@ -239,7 +239,7 @@ class CameraInfraLedFragment : InjectedFragment() {
     private fun updateInfraLedState() {
         setProcessing(true)
         mFoscamAPIManager.reconnect(cameraId)
-                .a(Function<ConnectionFoscam, Maybe<Any>> { connectionFoscam ->
+                .flatMap(Function<ConnectionFoscam, Maybe<Any>> { connectionFoscam ->
                     Maybe.zip(
                             mFoscamAPIManager
                                     .getDevState(connectionFoscam),
@@ -254,9 +254,9 @@ class CameraInfraLedFragment : InjectedFragment() {
                                 Any()
                             })
                 })
-                .b(Schedulers.b())
-                .a(bindMaybeUntilDestroy())
-                .a(object : MaybeObserver<Any> {
+                .subscribeOn(Schedulers.io())
+                .compose(bindMaybeUntilDestroy())
+                .subscribe(object : MaybeObserver<Any> {
                     override fun onSubscribe(d: Disposable) {
                     }
 

@@ -1,12 +1,48 @@
 package com.drarinex.drarinex.fragments;
 
+import com.drarinex.drarinex.injection.InjectedFragment_MembersInjector;
 import com.drarinex.drarinex.tool.livestream.Foscam.FoscamAPIManager;
 import com.drarinex.data.repository.CameraRepository;
 import com.drarinex.domain.DrarinexPreferences;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 public final class CameraInfraLedFragment_MembersInjector implements MembersInjector<CameraInfraLedFragment> {
+  private final Provider<DrarinexPreferences> preferencesProvider;
+
+  private final Provider<CameraRepository> cameraRepositoryProvider;
+
+  private final Provider<DrarinexPreferences> preferences3Provider;
+
+  private final Provider<FoscamAPIManager> mFoscamAPIManagerProvider;
+
+  public CameraInfraLedFragment_MembersInjector(Provider<DrarinexPreferences> preferencesProvider,
+      Provider<CameraRepository> cameraRepositoryProvider,
+      Provider<DrarinexPreferences> preferences3Provider,
+      Provider<FoscamAPIManager> mFoscamAPIManagerProvider) {
+    this.preferencesProvider = preferencesProvider;
+    this.cameraRepositoryProvider = cameraRepositoryProvider;
+    this.preferences3Provider = preferences3Provider;
+    this.mFoscamAPIManagerProvider = mFoscamAPIManagerProvider;
+  }
+
+  public static MembersInjector<CameraInfraLedFragment> create(Provider<DrarinexPreferences> preferencesProvider,
+      Provider<CameraRepository> cameraRepositoryProvider,
+      Provider<DrarinexPreferences> preferences3Provider,
+      Provider<FoscamAPIManager> mFoscamAPIManagerProvider) {
+    return new CameraInfraLedFragment_MembersInjector(preferencesProvider, cameraRepositoryProvider, preferences3Provider, mFoscamAPIManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(CameraInfraLedFragment instance) {
+    InjectedFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
+    injectCameraRepository(instance, cameraRepositoryProvider.get());
+    injectPreferences(instance, preferences3Provider.get());
+    injectFoscamApiManager(instance, mFoscamAPIManagerProvider.get());
+  }
+
   /**
    * These setters assign the fragment's fields directly. The fields must be non-private and named
    * exactly as here.
@@ -18,7 +54,7 @@ public final class CameraInfraLedFragment_MembersInjector implements MembersInje
 
   public static void injectPreferences(CameraInfraLedFragment instance,
       DrarinexPreferences preferences) {
-    instance.preferences = preferences;
+    instance.preferences3 = preferences;
   }
 
   /**
@@ -26,6 +62,6 @@ public final class CameraInfraLedFragment_MembersInjector implements MembersInje
    */
   public static void injectFoscamApiManager(CameraInfraLedFragment instance,
       FoscamAPIManager foscamApiManager) {
-    instance.foscamApiManager = foscamApiManager;
+    instance.mFoscamAPIManager = foscamApiManager;
   }
 }

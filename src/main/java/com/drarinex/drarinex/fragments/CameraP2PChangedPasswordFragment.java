@@ -111,7 +111,7 @@ public class CameraP2PChangedPasswordFragment extends InjectedFragment {
 		camera = dbAdapter.getCamera(cameraId);
 		// No camera is stored under the given id
 		if (camera == null) {
-			finish();
+			getActivity().finish();
 			return;
 		}
 	}
@@ -168,13 +168,13 @@ public class CameraP2PChangedPasswordFragment extends InjectedFragment {
 
 			// The change is sent with the credentials stored before the change. The local copy is
 			// replaced only after the camera answers.
-			foscamApiManager.getConnection(cameraId)
-				.a((ConnectionFoscam foscam) ->
+			foscamApiManager.connect(cameraId)
+				.flatMap((ConnectionFoscam foscam) ->
 					foscamApiManager.changePassword(foscam, camera.getCameraUser(),
 											   camera.getCameraPass(),
 									            newPassword))
-				.j()
-				.a((Integer response) -> {
+				.toSingle()
+				.flatMap((Integer response) -> {
 					// Only a response of 0 counts as accepted; any other code leaves the stored
 					// password unchanged.
 					if (response == 0) {
@@ -186,13 +186,13 @@ public class CameraP2PChangedPasswordFragment extends InjectedFragment {
 						// fails the new password is still stored locally.
 						dbAdapter.upsertCamera(camera);
 						// Store the updated credentials in the repository as well
-						return credentialRepository.saveCredentials(camera.getId(), camera.getCameraUser(), camera.getCameraPass()).j();
+						return credentialRepository.uploadCameraCred(camera.getId(), camera.getCameraUser(), camera.getCameraPass()).toSingle();
 					}
 					else {
-						return Single.b(false);
+						return Single.just(false);
 					}
-				}).a(singleTransformer())
-				.a(new SingleObserver<Boolean>() {
+				}).compose(bindSingleUntilDestroy())
+				.subscribe(new SingleObserver<Boolean>() {
 				@Override
 				public void onSubscribe(Disposable d) {}
 				@Override
@@ -236,7 +236,7 @@ public class CameraP2PChangedPasswordFragment extends InjectedFragment {
 					getString(R.string.new_username_and_password),
 					getString(R.string.popup_new_password_confirm, desc),
 					getString(R.string.button_send), getString(2132018536));
-			choiceDialog.showSafely(getChildFragmentManager(), "email credentials", isActive());
+			choiceDialog.showSafely(getChildFragmentManager(), "email credentials", mStateWillLoss);
 			// Choices other than negative and positive do nothing.
 			choiceDialog.setClickListener((dialog, which) -> {
 						switch (which) {
@@ -257,9 +257,9 @@ public class CameraP2PChangedPasswordFragment extends InjectedFragment {
 
 	private void sendCredentialEmails(List<String> recepients) {
 		setLoading(true);
-		Maybe.b(true)
-			.a(maybeTransformer())
-			.a(new MaybeObserver<Boolean>() {
+		Maybe.just(true)
+			.compose(bindMaybeUntilDestroy())
+			.subscribe(new MaybeObserver<Boolean>() {
 
 			@Override
 			public void onSubscribe(Disposable d) {}
@@ -307,7 +307,7 @@ public class CameraP2PChangedPasswordFragment extends InjectedFragment {
 				getString(success ? R.string.congrats_changed_pwd : R.string.error_change_pwd),
 				getString(2132018404));
 
-		d.showSafely(getChildFragmentManager(), "alert", isActive());
+		d.showSafely(getChildFragmentManager(), "alert", mStateWillLoss);
 		d.setDismissListener(dialog -> {
 			if (success) {
 				getActivity().finish();
@@ -359,7 +359,7 @@ public class CameraP2PChangedPasswordFragment extends InjectedFragment {
 	public void onPause() {
 		super.onPause();
 		try {
-			eventBus.c(this);
+			eventBus.unregister(this);
 		} catch (final Exception e) {}
 	}
 
@@ -367,7 +367,7 @@ public class CameraP2PChangedPasswordFragment extends InjectedFragment {
 	public void onResume() {
 		super.onResume();
 		try {
-			eventBus.b(this);
+			eventBus.register(this);
 		} catch (final Exception e) {}
 	}
 

@@ -122,13 +122,13 @@ public class ConnectWiFiFragment extends StoppableFragment implements View.OnCli
         // The host must be an AddCameraActivity; any other activity throws ClassCastException
         // here. bus may be null, so this call and the one in onDetach are both guarded.
         bus = ((AddCameraActivity)activity).bus;
-        if (bus != null) bus.a(this);
+        if (bus != null) bus.register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        if (bus != null) bus.b(this);
+        if (bus != null) bus.unregister(this);
     }
 
     @Override

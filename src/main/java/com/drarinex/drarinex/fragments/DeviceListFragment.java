@@ -107,8 +107,8 @@ public class DeviceListFragment extends InjectedFragment implements SwipeRefresh
     private void refreshDeviceList() {
         mSwipeLayout.setRefreshing(false);
         getActivity().invalidateOptionsMenu();
-        adapter.setDevices(devices);
-        adapter.notifyDataChanged();
+        adapter.setItems(devices);
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -118,9 +118,9 @@ public class DeviceListFragment extends InjectedFragment implements SwipeRefresh
      */
     private void reloadDevices() {
         mSwipeLayout.setRefreshing( true);
-        Maybe<AccountEntity> maybe = accountRepository.getAccount(true)
-                .c()
-                .a(maybeTransformer());
+        Maybe<AccountEntity> maybe = accountRepository.observeAccount(true)
+                .firstElement()
+                .compose(bindMaybeUntilDestroy());
         // Both onSuccess and onComplete reload, so the list refreshes even when no account value
         // is emitted.
         MaybeObserver<AccountEntity> observer = new MaybeObserver<AccountEntity>() {
@@ -148,7 +148,7 @@ public class DeviceListFragment extends InjectedFragment implements SwipeRefresh
             }
         };
 
-        maybe.a(observer);
+        maybe.subscribe(observer);
     }
 
     /**
@@ -362,7 +362,7 @@ public class DeviceListFragment extends InjectedFragment implements SwipeRefresh
                     }
                 }
                 });
-            dialog.showSafely(getChildFragmentManager(), "remove_device_tokens", showGuard());
+            dialog.showSafely(getChildFragmentManager(), "remove_device_tokens", mStateWillLoss);
         }
     }
 
@@ -379,25 +379,25 @@ public class DeviceListFragment extends InjectedFragment implements SwipeRefresh
         if (selection != null && !selection.isEmpty()) {
             final ProgressDialogFragment spinner = ProgressDialogFragment.newInstance(0, null,
                     getString(R.string.message_spinner_logout, 0, selection.size()), selection.size(), 0);
-            spinner.showSafely(getChildFragmentManager(), "progress", showGuard());
+            spinner.showSafely(getChildFragmentManager(), "progress", mStateWillLoss);
             // Fixed at the start, so every progress message reads against the original selection
             // size.
             final int total = selection.size();
 
-            Observable.b(selection)
-                    .d(device -> accountRepository.logout()
-                            .a(
+            Observable.fromIterable(selection)
+                    .flatMapMaybe(device -> accountRepository.logout()
+                            .flatMap(
                                     (Function<Boolean, Maybe<String>>) bool -> {
                                         if (null != bool && bool) {
-                                            return Maybe.b(device.getId());
+                                            return Maybe.just(device.getId());
                                         } else {
-                                            return Maybe.k();
+                                            return Maybe.empty();
                                         }
                                     }
                             )
                     )
-                    .a(observableTransformer())
-                    .a(new Observer<String>() {
+                    .compose(bindObservableUntilDestroy())
+                    .subscribe(new Observer<String>() {
                         int completedCount;
 
                         @Override
@@ -431,7 +431,7 @@ public class DeviceListFragment extends InjectedFragment implements SwipeRefresh
                             try {
                                 // Redraws so devices removed before the error disappear from the
                                 // list.
-                                adapter.notifyDataChanged();
+                                adapter.notifyDataSetChanged();
                                 if (spinner.isAdded()) {
                                     spinner.dismiss();
                                 }
@@ -452,7 +452,7 @@ public class DeviceListFragment extends InjectedFragment implements SwipeRefresh
                             if (actionMode != null) {
                                 actionMode.finish();
                             }
-                            adapter.notifyDataChanged();
+                            adapter.notifyDataSetChanged();
                         }
                     });
         }

@@ -10,7 +10,7 @@ import java.util.LinkedHashMap
  */
 internal class DiagnosisErrorHandler(private val result: DrarinexTroubleshootFragment.DIAGNOSIS_RESULT, private val diagnosisResults: LinkedHashMap<DrarinexTroubleshootFragment.DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DrarinexTroubleshootFragment.DIAGNOSIS_RESULT>) : Function<Throwable, LinkedHashMap<DrarinexTroubleshootFragment.DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DrarinexTroubleshootFragment.DIAGNOSIS_RESULT>> {
     override fun apply(t: Throwable): LinkedHashMap<DrarinexTroubleshootFragment.DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DrarinexTroubleshootFragment.DIAGNOSIS_RESULT> {
-        LogUtils.logErrorWithCause(DrarinexTroubleshootFragment.TAG, t.message, t)
+        LogUtils.logErrorWithCause(DrarinexTroubleshootFragment.logTag, t.message, t)
         result.hasError = true
         result.errorDetail = t.message
         // Hands back the same map it was given, so results filled in by earlier steps are kept.

@@ -192,7 +192,7 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                         val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
                         val rationaleSet = ArrayList<BaseFragment.PermissionRationale>()
                         rationaleSet.add(BaseFragment.PermissionRationale(getString(R.string.PERMISSION_RATIONALE_LOCATION_ANDROID), "running diagnostics", Manifest.permission.ACCESS_FINE_LOCATION))
-                        requestPermissionWithRationale(permissions, rationaleSet, 0x01, object : Runnable {
+                        requestPermissionsWithRationale(permissions, rationaleSet, 0x01, object : Runnable {
                             override fun run() {
                                 // On Android 9 and later the network location provider must be
                                 // enabled as well as the permission granted; without it only a
@@ -256,49 +256,49 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
         })
         progressDialog.showSafely(childFragmentManager, "diagnosis", mStateWillLoss)
 
-        disposables[0] = Maybe.b<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(diagnosisResults)
-                .a { m ->
+        disposables[0] = Maybe.just<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(diagnosisResults)
+                .flatMap { m ->
                     val result = DIAGNOSIS_RESULT(DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.EMAIL_ADDRESS)
                     result.result = appSettings.emailAddress
 
                     m[DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.EMAIL_ADDRESS] = result
-                    Maybe.b<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
+                    Maybe.just<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
                 }
-                .a { m ->
+                .flatMap { m ->
                     val result = DIAGNOSIS_RESULT(DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.INSTALLATION_ID)
                     result.result = Installation.getInstallationId(context)
 
                     m[DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.INSTALLATION_ID] = result
-                    Maybe.b<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
+                    Maybe.just<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
                 }
-                .a { m ->
+                .flatMap { m ->
                     val result = DIAGNOSIS_RESULT(DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.APP_VERSION)
                     result.result = BuildConfig.VERSION_NAME
 
                     m[DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.APP_VERSION] = result
-                    Maybe.b<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
+                    Maybe.just<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
                 }
-                .a { m ->
+                .flatMap { m ->
                     val result = DIAGNOSIS_RESULT(DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.OS_VERSION)
                     result.result = Build.VERSION.SDK_INT.toString() + "." + Build.VERSION.SDK
 
                     m[DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.OS_VERSION] = result
-                    Maybe.b<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
+                    Maybe.just<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
                 }
-                .a { m ->
+                .flatMap { m ->
                     val result = DIAGNOSIS_RESULT(DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.DEVICE_MODEL)
                     result.result = Build.MANUFACTURER + " " + Build.MODEL
 
                     m[DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.DEVICE_MODEL] = result
-                    Maybe.b<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
+                    Maybe.just<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
                 }
-                .a { m ->
+                .flatMap { m ->
                     val result = DIAGNOSIS_RESULT(DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.DEVICE_CONNECTION_TYPE)
                     // The entry is stored before the network type is looked up, so an exception in
                     // the lookup still leaves a DEVICE_CONNECTION_TYPE entry in the map.
                     m[DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.DEVICE_CONNECTION_TYPE] = result
-                    Maybe.b<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
-                            .e { it ->
+                    Maybe.just<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
+                            .map { it ->
                                 var cNetworkType = "Unknown"
                                 val activeNetwork: NetworkInfo? = mConnectivityManager.activeNetworkInfo
                                 val networkType = activeNetwork?.type
@@ -328,20 +328,20 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                                 m
                             }
                 }
-                .a { m ->
+                .flatMap { m ->
                     val result = DIAGNOSIS_RESULT(DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.DEVICE_PUBLIC_IP)
                     // Stored before the request, so a failed lookup still leaves an entry; the
                     // catch below turns the error into hasError and errorDetail instead of ending
                     // the chain.
                     m[DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.DEVICE_PUBLIC_IP] = result
-                    Maybe.b<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
-                            .e { it ->
+                    Maybe.just<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
+                            .map { it ->
                                 try {
                                     // 15000 ms and 20000 ms limits keep one slow lookup from
                                     // holding the diagnosis open indefinitely.
                                     val okhttpClient = OkHttpClient.Builder()
-                                            .a(15000, TimeUnit.MILLISECONDS)
-                                            .b(20000, TimeUnit.MILLISECONDS)
+                                            .connectTimeout(15000, TimeUnit.MILLISECONDS)
+                                            .readTimeout(20000, TimeUnit.MILLISECONDS)
                                             .build()
 
                                     val request = Request.Builder()
@@ -360,13 +360,13 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                                 m
                             }
                 }
-                .a { m ->
+                .flatMap { m ->
                     val result = DIAGNOSIS_RESULT(DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.DEVICE_TOKEN)
                     result.result = appSettings.gcmToken
                     m[DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.DEVICE_TOKEN] = result
-                    Maybe.b<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
+                    Maybe.just<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
                 }
-                .a { m ->
+                .flatMap { m ->
                     val resultPassword = DIAGNOSIS_RESULT(DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.PASSWORD)
                     // Both a null and an empty password count as missing; the steps that depend on
                     // it read hasError.
@@ -377,9 +377,9 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                         resultPassword.result = appSettings.password
 
                     m[DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.PASSWORD] = resultPassword
-                    Maybe.b<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
+                    Maybe.just<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
                 }
-                .a { m ->
+                .flatMap { m ->
                     val resultPassword = m[DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.PASSWORD]
                     val result = DIAGNOSIS_RESULT(DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.PRIVATE_MANIFEST_JSON)
                     m[DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.PRIVATE_MANIFEST_JSON] = result
@@ -390,11 +390,11 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                     if (resultPassword == null || resultPassword.hasError) {
                         result.hasError = true
                         result.errorDetail = "Password has error"
-                        Maybe.b<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
+                        Maybe.just<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
                     } else {
                         mManifestSyncClient
                                 .getPrivateManifest()
-                                .e { manifests ->
+                                .map { manifests ->
                                     for (manifest in manifests) {
                                         if (manifest.password != null) {
                                             // Every character, newlines included because of (?s),
@@ -406,10 +406,10 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                                     result.result = mGson.toJson(manifests)
                                     m
                                 }
-                                .g(DrarinexTroubleshootFragmentStartDiagnosingClosure12x2(result, m))
+                                .onErrorReturn(DrarinexTroubleshootFragmentStartDiagnosingClosure12x2(result, m))
                     }
                 }
-                .a { m ->
+                .flatMap { m ->
                     val resultPassword = m[DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.PASSWORD]
                     val result = DIAGNOSIS_RESULT(DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.PRIVATE_KEY_EXIST)
                     m[DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.PRIVATE_KEY_EXIST] = result
@@ -419,15 +419,15 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                     if (resultPassword == null || resultPassword.hasError) {
                         result.hasError = true
                         result.errorDetail = "Password has error"
-                        Maybe.b<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
+                        Maybe.just<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
                     } else {
                         mManifestSyncClient
                                 .getKey()
-                                .e(DrarinexTroubleshootFragmentStartDiagnosingClosure13x1(result, m))
-                                .g(DrarinexTroubleshootFragmentStartDiagnosingClosure13x2(result, m))
+                                .map(DrarinexTroubleshootFragmentStartDiagnosingClosure13x1(result, m))
+                                .onErrorReturn(DrarinexTroubleshootFragmentStartDiagnosingClosure13x2(result, m))
                     }
                 }
-                .a { m ->
+                .flatMap { m ->
                     val resultKey = m[DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.PRIVATE_KEY_EXIST]
                     val result = DIAGNOSIS_RESULT(DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.SHARED_MANIFEST_JSON)
                     m[DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.SHARED_MANIFEST_JSON] = result
@@ -438,12 +438,12 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                     if (resultKey == null || resultKey.hasError) {
                         result.hasError = true
                         result.errorDetail = "Private key has error"
-                        Maybe.b<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
+                        Maybe.just<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
                     } else {
                         val accessibleCameras = mDBAdapter.accessibleCameras
                         mManifestSyncClient
                                 .getSharedManifest2(accessibleCameras)
-                                .e { manifests ->
+                                .map { manifests ->
                                     for (manifest in manifests) {
                                         if (manifest.password != null) {
                                             manifest.password = manifest.password!!.replace("(?s).".toRegex(), "*")
@@ -452,10 +452,10 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                                     result.result = mGson.toJson(manifests)
                                     m
                                 }
-                                .g(DrarinexTroubleshootFragmentStartDiagnosingClosure14x2(result, m))
+                                .onErrorReturn(DrarinexTroubleshootFragmentStartDiagnosingClosure14x2(result, m))
                     }
                 }
-                .a { m ->
+                .flatMap { m ->
                     val result = DIAGNOSIS_RESULT(DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.LOCAL_DATABASE_CREDENTIALS)
                     m[DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.LOCAL_DATABASE_CREDENTIALS] = result
 
@@ -469,10 +469,10 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                         credentials.add(response)
                     }
                     result.result = mGson.toJson(credentials)
-                    Maybe.b(m)
+                    Maybe.just(m)
                 }
-                .a(DrarinexTroubleshootFragmentStartDiagnosingClosure16(this, progressDialog))
-                .c(Action {
+                .flatMap(DrarinexTroubleshootFragmentStartDiagnosingClosure16(this, progressDialog))
+                .doOnDispose(Action {
                     // Disposal also sets isCancelled, so any dialog from the upload that follows
                     // is suppressed. The partial results collected so far are still written and
                     // sent.
@@ -487,10 +487,10 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                         }
                     })
                 })
-                .b(Schedulers.b())
-                .a(bindMaybeUntilEvent(FragmentEvent.PAUSE))
-                .a(diagnosisResults)
-                .d(Consumer { m ->
+                .subscribeOn(Schedulers.io())
+                .compose(bindMaybeUntilEvent(FragmentEvent.PAUSE))
+                .defaultIfEmpty(diagnosisResults)
+                .subscribe(Consumer { m ->
                     LogUtils.logDebug(logTag, "diagnosis finished")
 
                     // On normal completion the map passed in above holds every entry the steps
@@ -526,7 +526,7 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
         // next "1", and so on.
         val id = notificationCounter ++
 
-        Completable.complete().c {
+        Completable.complete().doOnComplete {
             var icon: Bitmap? = null
             var icon2: Bitmap? = null
             // Falls back to 0 when the fragment has no context.
@@ -545,7 +545,7 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                     R.raw.doorbell
             val alertSound = Uri.parse(uriString)
 
-            val builder = notificationHelper.createAlertNotification(
+            val builder = notificationHelper.buildTestBigPictureNotification(
                     context!!,
                     defaultLogTag,
                     context!!.resources.getColor(R.color.colorAccent),
@@ -572,14 +572,14 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
 
             //For Android 7.0+
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                val summary = notificationHelper.createGroupSummaryNotification(context!!, defaultLogTag, context!!.resources.getColor(R.color.colorAccent), "group")
+                val summary = notificationHelper.createSummaryNotification(context!!, defaultLogTag, context!!.resources.getColor(R.color.colorAccent), "group")
                 mNotificationManager.notify("NOTIFICATION_SUMMARY_TAG", 0, summary)
             }
 
-        } .b(Schedulers.b())
-                .a(bindCompletableUntilEvent(FragmentEvent.PAUSE))
+        } .subscribeOn(Schedulers.io())
+                .compose(bindCompletableUntilEvent<Any>(FragmentEvent.PAUSE))
 
-                .a({ }, { ex ->
+                .subscribe({ }, { ex ->
                     LogUtils.logErrorWithCause(logTag, ex.message, ex)
                 })
     }
@@ -615,7 +615,7 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
         // Builds the report on a background thread, writes it to a file, and uploads it. Any
         // exception, including the one thrown when the file was not created, goes to the error
         // consumer below.
-        Observable.c(diagnosisResults).e { m ->
+        Observable.just(diagnosisResults).map { m ->
             val rootObject = JSONObject()
             val summaryObject = JSONObject()
             rootObject.put("Summary", summaryObject)
@@ -804,31 +804,31 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                 throw Exception("File does not exist")
 
             val okhttpClient = OkHttpClient.Builder()
-                    .a(mHttpLoggingInterceptor)
-                    .a(15000, TimeUnit.MILLISECONDS)
-                    .b(20000, TimeUnit.MILLISECONDS)
+                    .addInterceptor(mHttpLoggingInterceptor)
+                    .connectTimeout(15000, TimeUnit.MILLISECONDS)
+                    .readTimeout(20000, TimeUnit.MILLISECONDS)
                     .build()
 
             val requestBody = MultipartBody.Builder()
-                    .setType(MultipartBody.f)
+                    .setType(MultipartBody.FORM)
                     .addFormDataPart("channels", getString(R.string.troubleshoot_slack_channel))
                     .addFormDataPart("token", getString(R.string.slack_token))
                     .addFormDataPart("filetype", getString(R.string.troubleshoot_slack_file_type))
                     .addFormDataPart("pretty", getString(R.string.troubleshoot_slack_filetype_pretty))
                     .addFormDataPart("file", file,
-                            RequestBody.create(MediaType.b("application/json"),
+                            RequestBody.create(MediaType.parse("application/json"),
                                     indentFile))
                     .build()
 
             val request = Request.Builder()
                     .url(getString(R.string.troubleshoot_slack_endpoint))
-                    .a(requestBody)
+                    .post(requestBody)
                     .build()
             val response = okhttpClient.newCall(request).execute()
-            return@e response.body()?.string() ?: ""
-        } .b(Schedulers.b())
-                .b(AndroidSchedulers.a())
-                .a(Consumer { s ->
+            return@map response.body()?.string() ?: ""
+        } .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { s ->
                     if (isCancelled)
                         return@Consumer
                     val dialog = AlertDialogFragment.newInstance(
@@ -857,7 +857,7 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
 
     inner class Adapter(context: Context) : BaseTableViewAdapter(context) {
 
-        private var listener : TableViewListener = object : TableViewListener {
+        private var listener : TableViewListener = object : TableViewListener() {
             override fun onSwitchChanged(type: Int, itemView: Switch, button: CompoundButton, checked: Boolean) {
                 // Switch types follow the adapter positions 1 to 3 that bindSwitchItem uses; each
                 // switch writes straight into appSettings.

@@ -17,16 +17,16 @@ internal class DrarinexTroubleshootFragmentStartDiagnosingClosure16(override val
 
         val cameras: List<Camera> = fragment.mDBAdapter.getAccessibleCameras()
 
-        val observables = arrayListOf<Observable<Any?>>()
+        val observables = arrayListOf<Observable<DrarinexTroubleshootFragment.LiveViewConnectionTest>>()
         // Builds one observable per accessible camera; with no cameras the list stays empty.
         cameras.forEach {
-            val observable: Observable<Any?> = Observable.a(DrarinexTroubleshootFragmentStartDiagnosingClosure16x1(this, it))
+            val observable: Observable<DrarinexTroubleshootFragment.LiveViewConnectionTest> = Observable.defer(DrarinexTroubleshootFragmentStartDiagnosingClosure16x1(this, it))
             observables.add(observable)
         }
 
         // Any failure while checking the cameras marks only the live view entry as failed, through
         // DiagnosisErrorHandler, and passes the map on unchanged.
-        return Observable.a(observables).o().e().a(DrarinexTroubleshootFragmentStartDiagnosingClosure16x2(this, result, t)).g(DiagnosisErrorHandler(result, t))
+        return Observable.concat(observables).toList().toMaybe().flatMap(DrarinexTroubleshootFragmentStartDiagnosingClosure16x2(this, result, t)).onErrorReturn(DiagnosisErrorHandler(result, t))
     }
 
 }

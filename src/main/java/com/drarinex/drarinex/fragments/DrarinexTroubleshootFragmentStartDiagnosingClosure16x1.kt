@@ -65,7 +65,7 @@ internal class DrarinexTroubleshootFragmentStartDiagnosingClosure16x1(val outer:
                 }
                 .flatMap<DrarinexTroubleshootFragment.LiveViewConnectionTest> {
                     if (!outer.fragment.isCancelled) {
-                            outer.fragment.mFoscamAPIManager.fetchConnection(camera.id)
+                            outer.fragment.mFoscamAPIManager.connect(camera.id)
                                 .map {
                                     // Progress 0 means no problem, so foscam stays unset; any
                                     // unknown nonzero code maps to the invalid-GUID text.
@@ -92,7 +92,7 @@ internal class DrarinexTroubleshootFragmentStartDiagnosingClosure16x1(val outer:
                                     }
                                     it
                                 }
-                                .flatMap { outer.fragment.mFoscamAPIManager.login(it) }
+                                .flatMap { outer.fragment.mFoscamAPIManager.reconnect(camera.id) }
                                 .map { test }
                                 .onErrorReturn {
                                     test.foscam = it.message

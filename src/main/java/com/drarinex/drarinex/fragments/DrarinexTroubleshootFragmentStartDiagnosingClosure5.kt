@@ -13,6 +13,6 @@ internal object DrarinexTroubleshootFragmentStartDiagnosingClosure5 : Function<L
 
         t[DrarinexTroubleshootFragment.DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.APP_VERSION] = result
         // Always emits the map, so this step never ends the chain empty.
-        return Maybe.b(t)
+        return Maybe.just(t)
     }
 }

@@ -12,6 +12,6 @@ internal object DrarinexTroubleshootFragmentStartDiagnosingClosure6 : Function<L
         result.result = "Android " + Build.VERSION.RELEASE
         t[DrarinexTroubleshootFragment.DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.OS_VERSION] = result
         // Wraps the same map, so all steps fill one map in the order they run.
-        return Maybe.b(t)
+        return Maybe.just(t)
     }
 }

@@ -12,6 +12,6 @@ internal object DrarinexTroubleshootFragmentStartDiagnosingClosure7 : Function<L
         result.result = Utils.getDeviceName()
         t[DrarinexTroubleshootFragment.DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.DEVICE_MODEL] = result
         // Returns the map it was given, now holding the device model entry too.
-        return Maybe.b(t)
+        return Maybe.just(t)
     }
 }

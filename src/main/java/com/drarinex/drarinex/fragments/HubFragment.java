@@ -181,11 +181,11 @@ public class HubFragment extends InjectedFragment implements SwipeRefreshLayout.
     // to the fragment's lifetime, runs on a background scheduler and delivers on the main thread,
     // because the callbacks touch views.
     apiClient.requestStatusUpdate(nvrId)
-        .a((Function) ((Function<String, MaybeSource>) s -> apiClient.getNvr(nvrId)))
-        .a(bindMaybeUntilDestroy())
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .a((Consumer<String>) s -> {
+        .flatMap((Function) ((Function<String, MaybeSource>) s -> apiClient.getNvr(nvrId)))
+        .compose(bindMaybeUntilDestroy())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe((Consumer<String>) s -> {
           mSwipeLayout.setRefreshing(false);
           // The fetched value is not used directly. The view is rebuilt from the local database
           // through loadNvr, so the fetch is expected to have refreshed that store.
@@ -328,8 +328,8 @@ public class HubFragment extends InjectedFragment implements SwipeRefreshLayout.
                 " from your account", 0, 0);
 
         Disposable disposable = apiClient.deleteDevice(nvr.getId())
-            .a(bindCompletableToFragment())
-            .a(() -> {
+            .compose(bindCompletableUntilDestroy())
+            .subscribe(() -> {
               // Dismissal allows state loss because the callback can arrive after the activity has
               // saved its state.
               progressDialogFragment.dismissAllowingStateLoss();
@@ -352,7 +352,7 @@ public class HubFragment extends InjectedFragment implements SwipeRefreshLayout.
         progressDialogFragment.show(getChildFragmentManager(), "progress", getMStateWillLoss());
         progressDialogFragment.setIndeterminate(false);
         // Cancelling the progress dialog aborts the pending delete request
-        progressDialogFragment.setOnCancelListener(dialog1 -> disposable.b());
+        progressDialogFragment.setOnCancelListener(dialog1 -> disposable.dispose());
       }
     });
     alertChoiceDialogFragment.show(getChildFragmentManager(), "deleteNvr", getMStateWillLoss());

@@ -77,7 +77,7 @@ public class HubListFragment extends InjectedFragment
     // The adapter is created in onCreate so it outlives view re-creation. Its dependencies are
     // injected later, in onActivityCreated.
     adapter = new NvrListAdapter(getActivity());
-    adapter.getItemClicks().c(nvr -> {
+    adapter.getItemClicks().subscribe(nvr -> {
       // Navigation is skipped if the activity is finishing or is not a BaseActivity.
       if (getActivity() instanceof BaseActivity && !getActivity().isFinishing()) {
 
@@ -191,8 +191,8 @@ public class HubListFragment extends InjectedFragment
     // The ids returned by the server are ignored. Success, empty completion and error all reload
     // from the database, which listNvrs is expected to have updated.
     apiClient.listNvrs()
-        .a(bindMaybeUntilDestroy())
-        .a(new MaybeObserver<List<String>>() {
+        .compose(bindMaybeUntilDestroy())
+        .subscribe(new MaybeObserver<List<String>>() {
           @Override public void onSubscribe(Disposable d) {
           }
           @Override public void onSuccess(List<String> nvrs) {

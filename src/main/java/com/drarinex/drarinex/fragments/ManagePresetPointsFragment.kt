@@ -54,7 +54,7 @@ class ManagePresetPointsFragment : InjectedFragment() {
     lateinit var mStartPointItem: LinearLayout
 
     @Inject
-    lateinit var preferences: DrarinexPreferences
+    override lateinit var preferences: DrarinexPreferences
 
     @Inject
     lateinit var clipboardManager: ClipboardManager
@@ -124,7 +124,7 @@ class ManagePresetPointsFragment : InjectedFragment() {
                     addPresetPoint(preset)
                 }
             })
-            addPresetPointFragment.showDialog(childFragmentManager, "add preset point", dialogShowState())
+            addPresetPointFragment.showSafely(childFragmentManager, "add preset point", mStateWillLoss)
         }
         return super.onOptionsItemSelected(item)
     }
@@ -132,7 +132,7 @@ class ManagePresetPointsFragment : InjectedFragment() {
     override fun onPause() {
         super.onPause()
         try {
-            mBus.c(this)
+            mBus.unregister(this)
         } catch (e: Exception) {
 
         }
@@ -141,7 +141,7 @@ class ManagePresetPointsFragment : InjectedFragment() {
     override fun onResume() {
         super.onResume()
         try {
-            mBus.b(this)
+            mBus.register(this)
         } catch (e: Exception) {
 
         }
@@ -164,28 +164,28 @@ class ManagePresetPointsFragment : InjectedFragment() {
         val startPresetPointsFragment =
             StartPresetPointsFragment.newInstance(cameraId, presetPointNames)
         (activity as BaseActivity).pushFragment(
-            startPresetPointsFragment,
-            StartPresetPointsFragment.tag
+            startPresetPointsFragment!!,
+            StartPresetPointsFragment.logTag
         )
     }
 
     private fun deletePresetPoint(presetPointName: String) {
         val progressDialogFragment =
             ProgressDialogFragment.newInstance(0, null, "Deleting Preset Point...", 0, 0)
-        progressDialogFragment.showDialog(childFragmentManager, "progress", dialogShowState())
+        progressDialogFragment.showSafely(childFragmentManager, "progress", mStateWillLoss)
 
         // Each change reconnects first. The delete call also passes the current start-up point
         // along with the name.
         mFoscamAPIManager.reconnect(cameraId)
-            .a { connection ->
+            .flatMap { connection ->
                 mFoscamAPIManager.deletePresetPoint(
                     connection,
                     selfTestPoint,
                     presetPointName
                 )
             }
-            .a(rxTransformer())
-            .a(object : MaybeObserver<ResetPointList> {
+            .compose(bindMaybeUntilDestroy())
+            .subscribe(object : MaybeObserver<ResetPointList> {
                 override fun onSuccess(resetPointList: ResetPointList) {
                     val pointNames = resetPointList.pointName
                     val resultList = ArrayList<String>()
@@ -229,12 +229,12 @@ class ManagePresetPointsFragment : InjectedFragment() {
     private fun addPresetPoint(presetPointName: String) {
         val progressDialogFragment =
             ProgressDialogFragment.newInstance(0, null, "Adding Preset Point...", 0, 0)
-        progressDialogFragment.showDialog(childFragmentManager, "progress", dialogShowState())
+        progressDialogFragment.showSafely(childFragmentManager, "progress", mStateWillLoss)
 
         mFoscamAPIManager.reconnect(cameraId)
-            .a { connection -> mFoscamAPIManager.addPresetPoint(connection, presetPointName) }
-            .a(rxTransformer())
-            .a(object : MaybeObserver<ResetPointList> {
+            .flatMap { connection -> mFoscamAPIManager.addPresetPoint(connection, presetPointName) }
+            .compose(bindMaybeUntilDestroy())
+            .subscribe(object : MaybeObserver<ResetPointList> {
                 override fun onSuccess(resetPointList: ResetPointList) {
                     val pointNames = resetPointList.pointName
                     val resultList = ArrayList<String>()
@@ -321,7 +321,7 @@ class ManagePresetPointsFragment : InjectedFragment() {
         setLoadingState(true)
 
         mFoscamAPIManager.reconnect(cameraId)
-            .a { connection ->
+            .flatMap { connection ->
                 Maybe.zip(
                     mFoscamAPIManager.getSelfTestMode(connection),
                     mFoscamAPIManager.getPresetPoints(connection),
@@ -337,8 +337,8 @@ class ManagePresetPointsFragment : InjectedFragment() {
 
                     })
             }
-            .a(rxTransformer())
-            .a(object : MaybeObserver<Any> {
+            .compose(bindMaybeUntilDestroy())
+            .subscribe(object : MaybeObserver<Any> {
                 override fun onSuccess(any: Any) {
                     populatePresetPoints()
                     setLoadingState(false)

@@ -57,11 +57,11 @@ public final class ManagePresetPointsFragment_MembersInjector implements Members
    * directly.
    */
   public static void injectBus(ManagePresetPointsFragment instance, Bus bus) {
-    instance.bus = bus;
+    instance.mBus = bus;
   }
 
   public static void injectFoscamApiManager(ManagePresetPointsFragment instance, FoscamAPIManager foscamApiManager) {
-    instance.foscamApiManager = foscamApiManager;
+    instance.mFoscamAPIManager = foscamApiManager;
   }
 
   public static void injectPreferences(ManagePresetPointsFragment instance, DrarinexPreferences preferences) {

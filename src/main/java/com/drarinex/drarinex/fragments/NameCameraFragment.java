@@ -181,8 +181,8 @@ public class NameCameraFragment extends StoppableFragment {
         // Three callbacks: success with a result, error, and completion without a value. Each one
         // clears the loading state.
         apiClient.renameCamera(cameraId, name)
-                .a(this.<Boolean>bindMaybeUntilDestroy())
-                .a(new Consumer<Boolean>() {
+                .compose(this.<Boolean>bindMaybeUntilDestroy())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) throws Exception {
                         onRenameResult(result);

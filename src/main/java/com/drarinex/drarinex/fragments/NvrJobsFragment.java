@@ -78,7 +78,7 @@ public class NvrJobsFragment extends InjectedFragment implements SwipeRefreshLay
 
     adapter = new NvrJobListAdapter(getActivity());
     // Clicks are subscribed to with an empty handler, so tapping a job has no effect yet.
-    adapter.jobClicks().c(job -> {});
+    adapter.jobClicks().subscribe(job -> {});
 
     if (getArguments() != null) {
       nvrId = getArguments().getString("nvrId");
@@ -169,8 +169,8 @@ public class NvrJobsFragment extends InjectedFragment implements SwipeRefreshLay
     // Binding to the fragment's lifecycle keeps the callbacks from touching views after the
     // fragment is gone.
     hubClient.getJobs(nvrId)
-        .a(bindMaybeUntilDestroy())
-        .a(jobResponse -> {
+        .compose(bindMaybeUntilDestroy())
+        .subscribe(jobResponse -> {
           // The current job, when present, is placed first, then the queue in server order; e.g.
           // current J1 with queue [J2, J3] gives [J1, J2, J3].
           jobs.clear();

@@ -178,7 +178,7 @@ public final class NvrVideoFragment extends InjectedDialogFragment {
                 "Select duration",
                 items, getString(R.string.alert_dialog_cancel)
         );
-        fragment.setOnItemClickListener((dialog, which) -> {
+        fragment.setClickListener((dialog, which) -> {
             durationMillis = durations[which];
             mDurationText.setText(items[which]);
         });
@@ -221,10 +221,10 @@ public final class NvrVideoFragment extends InjectedDialogFragment {
                     Toast.makeText(getActivity(), error.message, Toast.LENGTH_SHORT).show();
                 });
         dlg.setCancelable(true);
-        dlg.setIndeterminate(false);
+        dlg.setCancelableOnTouch(false);
         // Cancelling the progress dialog passes the subscription to b() on the Disposable.
         final Disposable finalDisposable = disposable;
-        dlg.setOnCancelListener((dialog) -> finalDisposable.b());
+        dlg.setCancelListener((dialog) -> finalDisposable.dispose());
         dlg.show(getChildFragmentManager(), "progress");
     }
 

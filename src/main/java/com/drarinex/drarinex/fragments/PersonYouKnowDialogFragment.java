@@ -84,9 +84,9 @@ public class PersonYouKnowDialogFragment extends InjectedDialogFragment {
     mAlarmSettings.setOnClickListener(clickListener);
 
     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
-    builder.b(contentView);
+    builder.setView(contentView);
 
-    return builder.a();
+    return builder.create();
   }
 
   public interface OnActionSelectedListener {

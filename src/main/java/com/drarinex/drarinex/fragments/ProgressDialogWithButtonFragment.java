@@ -98,9 +98,9 @@ public final class ProgressDialogWithButtonFragment extends InjectedDialogFragme
     mContinueButton.setOnClickListener(continueClickListener);
 
     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
-    builder.b(contentView);
+    builder.setView(contentView);
 
-    dialog = builder.a();
+    dialog = builder.create();
 
     // Called after dialog is assigned, so the value is applied to the dialog, not to the
     // arguments.

@@ -250,15 +250,15 @@ public class PushPayloadListFragment extends InjectedFragment
     adapter.selectItem(payload.getId());
 
     // Start the contextual action bar for the selection
-    actionMode = ((AppCompatActivity) getActivity()).b(new ActionMode.Callback() {
+    actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(new ActionMode.Callback() {
       @Override
-      public boolean a(ActionMode mode, Menu menu) {
-        mode.d().inflate(R.menu.push_payload_menu, menu);
+      public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        mode.getMenuInflater().inflate(R.menu.push_payload_menu, menu);
         return true;
       }
 
       @Override
-      public boolean b(ActionMode mode, Menu menu) {
+      public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return false;
       }
 
@@ -290,12 +290,12 @@ public class PushPayloadListFragment extends InjectedFragment
     adapter.toggleItemSelection(payload.getId());
 
     // The action bar is invalidated so that it reflects the new selection.
-    actionMode.i();
+    actionMode.invalidate();
 
     // Deselecting the last item ends the action mode, which also clears the selection through
     // onDestroyActionMode.
     if (adapter.getSelectedIds().size() == 0) {
-      actionMode.a();
+      actionMode.finish();
     }
   }
 
@@ -316,6 +316,6 @@ public class PushPayloadListFragment extends InjectedFragment
 
       }
     });
-    fragment.showDialog(getChildFragmentManager(), "remove_push_payload", mStateWillLoss);
+    fragment.showSafely(getChildFragmentManager(), "remove_push_payload", mStateWillLoss);
   }
 }

@@ -361,17 +361,17 @@ public class QrcodeScanFragment extends StoppableFragment implements View.OnClic
                 // Unlike the QR path, no mP2PUidDetected guard applies here, so repeated CODE_128
                 // detections can each start a scan.
                 mHikvisionScanClient.startScanning(80)
-                        .a((Predicate<NetworkDevice>) device -> device.serialNum != null && device.serialNum.endsWith(barcode.displayValue))
-                        .f(HIK_SCAN_TIMEOUT, TimeUnit.MILLISECONDS)
-                        .e(1L)
-                        .a((Consumer<Throwable>) throwable -> {
+                        .filter((Predicate<NetworkDevice>) device -> device.serialNum != null && device.serialNum.endsWith(barcode.displayValue))
+                        .timeout(HIK_SCAN_TIMEOUT, TimeUnit.MILLISECONDS)
+                        .take(1L)
+                        .doOnError((Consumer<Throwable>) throwable -> {
                             mHikvisionScanClient.stopScanning();
                         })
-                        .b(() -> {
+                        .doOnComplete(() -> {
                             mHikvisionScanClient.stopScanning();
                         })
-                        .a(bindToFragment(FragmentEvent.PAUSE))
-                        .a((Consumer<NetworkDevice>) device -> {
+                        .compose(bindObservableUntilEvent(FragmentEvent.PAUSE))
+                        .subscribe((Consumer<NetworkDevice>) device -> {
                             continueSetupHikvisionCamera(device);
                         }, (Consumer<Throwable>) throwable -> {
                             // An error, including the timeout, or a scan that finds no device

@@ -82,8 +82,8 @@ public class ReportFalseAlarmDialogFragment extends InjectedDialogFragment {
     mNoPersonButton.setOnClickListener(clickListener);
 
     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
-    builder.b(contentView);
+    builder.setView(contentView);
 
-    return builder.a();
+    return builder.create();
   }
 }

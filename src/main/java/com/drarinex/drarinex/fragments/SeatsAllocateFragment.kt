@@ -13,6 +13,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import com.drarinex.drarinex.R
+import com.drarinex.drarinex.ui.BaseActivity
 import com.drarinex.drarinex.adapter.SeatAllocateAdapter
 import com.drarinex.drarinex.common.ErrorParser
 import com.drarinex.drarinex.injection.DrarinexApplication
@@ -45,7 +46,7 @@ class SeatsAllocateFragment : InjectedFragment(), CompoundButton.OnCheckedChange
     private lateinit var mSeatAllocateAdapter: SeatAllocateAdapter
 
     @Inject
-    lateinit var preferences: DrarinexPreferences
+    override lateinit var preferences: DrarinexPreferences
 
     @Inject
     lateinit var cameraRepository: CameraRepository
@@ -105,7 +106,7 @@ class SeatsAllocateFragment : InjectedFragment(), CompoundButton.OnCheckedChange
         val progressDialog = showProgressDialog(loadingMessage)
 
         cameraRepository.updateCameraSeat(id, on)
-                .compose(bindUntilOnDestroy())
+                .compose(bindMaybeUntilDestroy())
                 .subscribe(object : MaybeObserver<Boolean> {
                     override fun onSubscribe(disposable: Disposable) {
 
@@ -123,7 +124,7 @@ class SeatsAllocateFragment : InjectedFragment(), CompoundButton.OnCheckedChange
                             val fragment = AlertDialogFragment.newInstance(R.drawable.icon_seats, error.toUpperCase(),
                                     getString(R.string.your_something_went_wrong_dialog_message),
                                     getString(R.string.ok))
-                            fragment.showSafely(childFragmentManager, "alert", shouldAllowStateLoss())
+                            fragment.showSafely(childFragmentManager, "alert", mStateWillLoss)
                         }
 
                         // Refresh data
@@ -176,7 +177,7 @@ class SeatsAllocateFragment : InjectedFragment(), CompoundButton.OnCheckedChange
             mSeatAllocateAdapter.appendCameras(cameras)
         }else {
             LogUtils.logDebug(TAG, "quiting fragment, error from getting seat from DB")
-            quitFragment()
+            (activity as BaseActivity).popFragment()
 
         }
     }
@@ -187,8 +188,8 @@ class SeatsAllocateFragment : InjectedFragment(), CompoundButton.OnCheckedChange
 
         // Passing true to observeAccount and subscribing through bindUntilOnDestroy ties the
         // subscription to this fragment's lifetime, so callbacks stop once it is destroyed.
-        accountRepository.observeAccount(true).c()
-                .compose(bindUntilOnDestroy())
+        accountRepository.observeAccount(true).firstElement()
+                .compose(bindMaybeUntilDestroy())
                 .subscribe(object : MaybeObserver<AccountEntity> {
                     override fun onSubscribe(d: Disposable) {}
 
@@ -255,7 +256,7 @@ class SeatsAllocateFragment : InjectedFragment(), CompoundButton.OnCheckedChange
         fragment.isCancelable = false
         // The "progress" tag is shared, so overlapping requests can show more than one dialog at
         // once.
-        fragment.showSafely(childFragmentManager, "progress", shouldAllowStateLoss())
+        fragment.showSafely(childFragmentManager, "progress", mStateWillLoss)
         return fragment
     }
 

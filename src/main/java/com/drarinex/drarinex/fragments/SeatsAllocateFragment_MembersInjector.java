@@ -39,7 +39,7 @@ public final class SeatsAllocateFragment_MembersInjector
    */
   public static void injectDrarinexPreferences(SeatsAllocateFragment instance,
       DrarinexPreferences drarinexPreferences) {
-    instance.preferences5 = drarinexPreferences;
+    instance.preferences = drarinexPreferences;
   }
 
   public static void injectCameraRepository(SeatsAllocateFragment instance,

@@ -278,7 +278,7 @@ public class SelectUsersFragment extends InjectedFragment implements AlarmAccoun
         // Adding and removing use one shared flow: onSuccess and onComplete both hide progress and
         // reload, so the list is refreshed from the database whether or not the Maybe emits a
         // value.
-        alarmRepository.removeAccount(alarmId, email).a(bindMaybeUntilDestroy()).subscribe(new MaybeObserver<Boolean>() {
+        alarmRepository.removeAccount(alarmId, email).compose(bindMaybeUntilDestroy()).subscribe(new MaybeObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 this.handleResult(aBoolean);
@@ -322,7 +322,7 @@ public class SelectUsersFragment extends InjectedFragment implements AlarmAccoun
 
         showProgress(true);
 
-        alarmRepository.addAccount(alarmId, email).a(bindMaybeUntilDestroy()).subscribe(new MaybeObserver<Boolean>() {
+        alarmRepository.addAccount(alarmId, email).compose(bindMaybeUntilDestroy()).subscribe(new MaybeObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 this.handleResult(aBoolean);
@@ -381,8 +381,8 @@ public class SelectUsersFragment extends InjectedFragment implements AlarmAccoun
         sharedAccounts.add(email);
 
         // For every camera of the alarm, remove the account from its shares and then share it again
-        final Observable<Camera> cameraObservable = Observable.b(dbAdapter.getAlarmCameras(alarmId));
-        cameraObservable.d(new Function<Camera, Maybe<Boolean>>() {
+        final Observable<Camera> cameraObservable = Observable.fromIterable(dbAdapter.getAlarmCameras(alarmId));
+        cameraObservable.flatMapMaybe(new Function<Camera, Maybe<Boolean>>() {
             @Override
             public Maybe<Boolean> apply(Camera camera) throws Exception {
                 return reshareCamera(camera);
@@ -391,9 +391,9 @@ public class SelectUsersFragment extends InjectedFragment implements AlarmAccoun
             public Maybe<Boolean> reshareCamera(final Camera camera) throws Exception {
                 // The set call is chained after the removal, so it runs only once the removal has
                 // succeeded; if the removal fails, that camera is not shared again.
-                return apiClient.removeCameraSharedAccounts(camera.getId(), new RemoveShareAccountsRequest(sharedAccounts)).a((Function<Boolean, MaybeSource<? extends Boolean>>) result -> apiClient.setCameraSharedAccounts(camera.getId(), sharedAccounts));
+                return apiClient.removeCameraSharedAccounts(camera.getId(), new RemoveShareAccountsRequest(sharedAccounts)).flatMap((Function<Boolean, MaybeSource<? extends Boolean>>) result -> apiClient.setCameraSharedAccounts(camera.getId(), sharedAccounts));
             }
-        }).a(bindToFragment()).subscribe(new Consumer<Boolean>() {
+        }).compose(bindObservableUntilDestroy()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 handleResult(aBoolean);

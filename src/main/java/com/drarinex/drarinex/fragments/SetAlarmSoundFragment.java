@@ -207,8 +207,8 @@ public class SetAlarmSoundFragment extends InjectedFragment {
 
         // The notification is built off the main thread, since loading the icon with Picasso's
         // get() blocks. The work is disposed when the fragment pauses, and errors are only logged.
-        Completable.a()
-                .b(() -> {
+        Completable.complete()
+                .doOnComplete(() -> {
                     int notificationLargeIconSize =
                             (int) getContext().getResources().getDimension(android.R.dimen.notification_large_icon_height);
 
@@ -268,9 +268,9 @@ public class SetAlarmSoundFragment extends InjectedFragment {
                         notificationManager.notify("NOTIFICATION_SUMMARY_TAG", 0, notification);
                     }
                 })
-                .b(Schedulers.b())
-                .a(bindCompletableToFragment(FragmentEvent.PAUSE))
-                .a(()->{}, (e)-> {
+                .subscribeOn(Schedulers.io())
+                .compose(bindCompletableUntilEvent(FragmentEvent.PAUSE))
+                .subscribe(()->{}, (e)-> {
                     LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
                 });
     }
@@ -356,8 +356,8 @@ public class SetAlarmSoundFragment extends InjectedFragment {
         setSoundButtonsEnabled(true);
 
         alarmRepository.modifyNotifications(alarmId, body)
-                .a(bindMaybeUntilEvent(FragmentEvent.PAUSE))
-                .a(() -> {
+                .compose(bindMaybeUntilEvent(FragmentEvent.PAUSE))
+                .doFinally(() -> {
                             requestInProgress = false;
                             setSoundButtonsEnabled(false);
 
@@ -392,7 +392,7 @@ public class SetAlarmSoundFragment extends InjectedFragment {
                             }
 
                         })
-                .a(new MaybeObserver<Boolean>() {
+                .subscribe(new MaybeObserver<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

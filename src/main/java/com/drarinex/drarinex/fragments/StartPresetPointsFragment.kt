@@ -40,7 +40,7 @@ class StartPresetPointsFragment : InjectedFragment() {
     lateinit var cameraRepository: CameraRepository
 
     @Inject
-    lateinit var preferences: DrarinexPreferences
+    override lateinit var preferences: DrarinexPreferences
 
     @BindView(R.id.progress)
     lateinit var mProgressBar: ProgressBar
@@ -144,10 +144,10 @@ class StartPresetPointsFragment : InjectedFragment() {
         setProgressVisible(true)
 
         mFoscamAPIManager!!
-                .getConnection(cameraId)
-                .a { connection ->
+                .connect(cameraId)
+                .flatMap { connection ->
                     val selfTestModeMaybe = mFoscamAPIManager!!.getSelfTestMode(connection)
-                    val presetSelfTestMaybe = mFoscamAPIManager!!.getPresetSelfTestPoint(connection)
+                    val presetSelfTestMaybe = mFoscamAPIManager!!.getSelfTestPoint(connection)
 
                     // zip emits only if both reads succeed. If either completes empty, onComplete
                     // runs, which hides the progress bar but leaves the list as drawn before.
@@ -159,9 +159,9 @@ class StartPresetPointsFragment : InjectedFragment() {
                                         Any()
                                     })
 
-                }.b(Schedulers.b())
-                .a(bindToLifecycle())
-                .a(object : MaybeObserver<Any> {
+                }.subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .subscribe(object : MaybeObserver<Any> {
                     override fun onSubscribe(d: Disposable) {
 
                     }
@@ -186,10 +186,10 @@ class StartPresetPointsFragment : InjectedFragment() {
     private fun setStartUpPresetPoint(presetPointName: String) {
         setProgressVisible(true)
         mFoscamAPIManager!!
-                .getConnection(cameraId)
-                .a { connection ->
+                .connect(cameraId)
+                .flatMap { connection ->
                     val selfTestModeMaybe = mFoscamAPIManager!!.setSelfTestMode(connection, SELFTEST_STARTUP_PRESET)
-                    val presetSelfTestPointMaybe = mFoscamAPIManager!!.setPresetSelfTestPoint(connection, presetPointName)
+                    val presetSelfTestPointMaybe = mFoscamAPIManager!!.setPresetPointSelfTest(connection, presetPointName)
                     Maybe
                             .zip(selfTestModeMaybe, presetSelfTestPointMaybe,
                                     BiFunction { success1, success2 ->
@@ -199,9 +199,9 @@ class StartPresetPointsFragment : InjectedFragment() {
                                             startUpPresetName = presetPointName
                                         Any()
                                     })
-                }.b(Schedulers.b())
-                .a(bindToLifecycle())
-                .a(object : MaybeObserver<Any> {
+                }.subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .subscribe(object : MaybeObserver<Any> {
                     override fun onSubscribe(d: Disposable) {
 
                     }
@@ -227,13 +227,13 @@ class StartPresetPointsFragment : InjectedFragment() {
 
         setProgressVisible(true)
         mFoscamAPIManager!!
-                .getConnection(cameraId)
-                .a { connection ->
+                .connect(cameraId)
+                .flatMap { connection ->
                     mFoscamAPIManager!!.setSelfTestMode(
                             connection,
                             modeToName)
-                }.a(bindToLifecycle())
-                .a(object : MaybeObserver<Any> {
+                }.compose(bindToLifecycle())
+                .subscribe(object : MaybeObserver<Any> {
                     override fun onSubscribe(d: Disposable) {
 
                     }
@@ -306,7 +306,7 @@ class StartPresetPointsFragment : InjectedFragment() {
 
         // Any exception from the bus call is swallowed so pausing always completes.
         try {
-            mBus!!.c(this)
+            mBus!!.unregister(this)
         } catch (ignored: Exception) {
         }
 
@@ -317,7 +317,7 @@ class StartPresetPointsFragment : InjectedFragment() {
 
         try {
             // Exceptions here are swallowed so the list refresh below still runs.
-            mBus!!.b(this)
+            mBus!!.register(this)
         } catch (ignored: Exception) {
         }
 

@@ -43,7 +43,7 @@ public final class StartPresetPointsFragment_MembersInjector
    */
   public static void injectDrarinexPreferences(StartPresetPointsFragment instance,
       DrarinexPreferences drarinexPreferences) {
-    instance.preferences22 = drarinexPreferences;
+    instance.preferences = drarinexPreferences;
   }
 
   public static void injectCameraRepository(StartPresetPointsFragment instance,
@@ -52,11 +52,11 @@ public final class StartPresetPointsFragment_MembersInjector
   }
 
   public static void injectBus(StartPresetPointsFragment instance, Bus bus) {
-    instance.bus = bus;
+    instance.mBus = bus;
   }
 
   public static void injectFoscamAPIManager(StartPresetPointsFragment instance,
       FoscamAPIManager foscamAPIManager) {
-    instance.foscamAPIManager = foscamAPIManager;
+    instance.mFoscamAPIManager = foscamAPIManager;
   }
 }

@@ -47,14 +47,14 @@ public abstract class StoppableFragment extends InjectedFragment {
                             getString(R.string.CAMERA_ADD_CANCEL_DESC),
                             getString(R.string.CAMERA_ADD_CANCEL_ACTION_POSITIVE),
                             getString(R.string.CAMERA_ADD_CANCEL_ACTION_NEGATIVE));
-                    dialogFragment.setOnClickListener((di, which) -> {
+                    dialogFragment.setClickListener((di, which) -> {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             // Only the positive button finishes the activity; the negative button
                             // just dismisses the dialog.
                             getActivity().finish();
                         }
                     });
-                    dialogFragment.show(getChildFragmentManager(), "close", getMStateWillLoss());
+                    dialogFragment.showSafely(getChildFragmentManager(), "close", mStateWillLoss);
                 } else {
                     getActivity().finish();
                 }

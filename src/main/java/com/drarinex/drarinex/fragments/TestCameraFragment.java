@@ -300,7 +300,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
         } else {
             connectionMaybe = foscamAPIManager.refreshConnection(cameraId);
         }
-        connectionMaybe.e(new Function<FoscamConnection, FoscamConnection>() {
+        connectionMaybe.map(new Function<FoscamConnection, FoscamConnection>() {
             @Override
             public FoscamConnection apply(FoscamConnection connection) throws Exception {
                 if (connection.productAllInfo != null) {
@@ -317,7 +317,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                 }
                 return connection;
             }
-        }).a(bindMaybeUntilDestroy()).a(new MaybeObserver<FoscamConnection>() {
+        }).compose(bindMaybeUntilDestroy()).subscribe(new MaybeObserver<FoscamConnection>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -363,8 +363,8 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
 
     public void startAudio(){
         if (audioDisposable == null && audioTrack != null) {
-            createAudioStream().a(bindMaybeUntilDestroy())
-                    .a(new MaybeObserver<Void>() {
+            createAudioStream().compose(bindMaybeUntilDestroy())
+                    .subscribe(new MaybeObserver<Void>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             audioDisposable = d;
@@ -391,8 +391,8 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
 
     public void startVideo() {
         if (videoDisposable == null) {
-            createVideoStream().a(bindMaybeUntilDestroy())
-                    .a(new MaybeObserver<Void>() {
+            createVideoStream().compose(bindMaybeUntilDestroy())
+                    .subscribe(new MaybeObserver<Void>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             videoDisposable = d;
@@ -476,7 +476,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
     }
 
     Maybe<Void> createAudioStream(){
-        return foscamAPIManager.refreshConnection(cameraId).a(new Function<FoscamConnection, Maybe<Void>>() {
+        return foscamAPIManager.refreshConnection(cameraId).flatMap(new Function<FoscamConnection, Maybe<Void>>() {
             @Override
             public Maybe<Void> apply(final FoscamConnection connection) throws Exception {
                 return Maybe.create(new MaybeOnSubscribe<Void>() {
@@ -546,7 +546,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
     }
 
     Maybe<Void> createVideoStream(){
-        return foscamAPIManager.refreshConnection(cameraId).a(new Function<FoscamConnection, Maybe<Void>>() {
+        return foscamAPIManager.refreshConnection(cameraId).flatMap(new Function<FoscamConnection, Maybe<Void>>() {
             @Override
             public Maybe<Void> apply(final FoscamConnection connection) throws Exception {
                 return Maybe.create(new MaybeOnSubscribe<Void>() {
@@ -771,10 +771,10 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
         // first in the same chain.
         final Integer streamTypes[] = {0, 0};
         NetworkUtils.subscribeMaybe(foscamAPIManager.refreshConnection(cameraId)
-                        .a(new Function<FoscamConnection, Maybe<FoscamConnection>>() {
+                        .flatMap(new Function<FoscamConnection, Maybe<FoscamConnection>>() {
                     @Override
                     public Maybe<FoscamConnection> apply(final FoscamConnection connection) throws Exception {
-                        return foscamAPIManager.getVideoStreamTypes(connection).e(new Function<Integer[], FoscamConnection>() {
+                        return foscamAPIManager.getVideoStreamTypes(connection).map(new Function<Integer[], FoscamConnection>() {
                             @Override
                             public FoscamConnection apply(Integer[] ints) throws Exception {
                                 streamTypes[0] = ints[0];
@@ -783,7 +783,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                             }
                         });
                     }
-                }).a(new Function<FoscamConnection, Maybe<Integer>>() {
+                }).flatMap(new Function<FoscamConnection, Maybe<Integer>>() {
                     @Override
                     public Maybe<Integer> apply(final FoscamConnection connection) throws Exception {
                         // We have streaming types and can set stream parameters
@@ -880,9 +880,9 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                             return foscamAPIManager.setVideoStreamParam(connection, param);
                         }
                         // No mode info means no parameters are sent; the chain completes empty.
-                        return Maybe.a();
+                        return Maybe.empty();
                     }
-                }).a(bindMaybeUntilDestroy()));
+                }).compose(bindMaybeUntilDestroy()));
     }
 
 

@@ -134,7 +134,7 @@ public class WebPageFragment extends InjectedFragment implements SwipeRefreshLay
 
   @Override
   public LifecycleOwner getViewLifecycleOwner() {
-    return super.getViewLifecycleOwner_2();
+    return super.getViewLifecycleOwner();
   }
   @SuppressWarnings("WrongThread")
   void updateProgress(final int progress) {
@@ -156,9 +156,9 @@ public class WebPageFragment extends InjectedFragment implements SwipeRefreshLay
     progressObserver = createProgressObserver();
     // Animates from the shown value to the target. For example, 40 to 55 emits 41 through 55.
     Observable<Long> progressObservable = createProgressObservable(mProgressBar.getProgress(),progress);
-    progressObservable.b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .a(progressObserver);
+    progressObservable.subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(progressObserver);
   }
   private Observer<Long> createProgressObserver() {
     return new Observer<Long>() {

@@ -152,7 +152,7 @@ class DrarinexModule(private val appContext: Context) {
     @Singleton
     fun createBus(): Bus {
         // A single Bus instance is shared by every injected subscriber and poster.
-        return Bus(ThreadEnforcer.a)
+        return Bus(ThreadEnforcer.ANY)
     }
 
     @Provides
@@ -197,7 +197,7 @@ class DrarinexModule(private val appContext: Context) {
             .registerTypeAdapter(Enum::class.java, EnumSerializer())
             .registerTypeAdapter(IceCandidate::class.java, IceCandidateTypeAdapter())
             .registerTypeAdapter(PeerConnection.IceServer::class.java, IceServerTypeAdapter())
-            .b()
+            .disableHtmlEscaping()
             .create()
     }
 
@@ -283,7 +283,7 @@ class DrarinexModule(private val appContext: Context) {
 
         // The user agent depends on screen density, so it is fixed when this singleton is first
         // created.
-        val userAgent = UserAgentProvider.getUserAgent(appContext.resources.displayMetrics.density)
+        val userAgent = UserAgentProvider.buildUserAgent(appContext.resources.displayMetrics.density)
         val installationId = Installation.getInstallationId(appContext)
         // The preview API version takes priority. It falls back to the default environment's
         // version only when the preference is null.
@@ -327,7 +327,7 @@ class DrarinexModule(private val appContext: Context) {
     @Singleton
     fun createDrarinexRequestInterceptor(preferences: DrarinexPreferences): DrarinexAPIRequestInterceptor {
 
-        val userAgent = UserAgentProvider.getUserAgent(appContext.resources.displayMetrics.density)
+        val userAgent = UserAgentProvider.buildUserAgent(appContext.resources.displayMetrics.density)
         val installationId = Installation.getInstallationId(appContext)
         // This reads apiVersion, not previewApiVersion, with the same null fallback to the default
         // environment.
@@ -347,10 +347,10 @@ class DrarinexModule(private val appContext: Context) {
     fun createOkHttpClient(logInterceptor: HttpLoggingInterceptor): OkHttpClient {
         // No request interceptor is added here, only the log interceptor.
         return OkHttpClient.Builder()
-            .a(CONNECT_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
-            .b(WRITE_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
+            .connectTimeout(CONNECT_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
+            .writeTimeout(WRITE_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
             .cache(Cache(appContext.cacheDir, NETWORK_CACHE_SIZE))
-            .a(logInterceptor)
+            .addInterceptor(logInterceptor)
             .build()
     }
 
@@ -415,11 +415,11 @@ class DrarinexModule(private val appContext: Context) {
         // Application interceptors run in the order they are added. The Frost interceptor
         // therefore runs before the logger, and the logger sees the request as modified.
         return OkHttpClient.Builder()
-            .a(CONNECT_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
-            .b(WRITE_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
+            .connectTimeout(CONNECT_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
+            .writeTimeout(WRITE_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
             .cache(Cache(appContext.cacheDir, NETWORK_CACHE_SIZE))
-            .a(frostAPIRequestInterceptor)
-            .a(logInterceptor)
+            .addInterceptor(frostAPIRequestInterceptor)
+            .addInterceptor(logInterceptor)
             .build()
     }
 
@@ -432,11 +432,11 @@ class DrarinexModule(private val appContext: Context) {
         // The Drarinex request interceptor is added before the logger, so the logger sees the headers
         // it applies.
         return OkHttpClient.Builder()
-            .a(CONNECT_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
-            .b(WRITE_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
+            .connectTimeout(CONNECT_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
+            .writeTimeout(WRITE_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
             .cache(Cache(appContext.cacheDir, NETWORK_CACHE_SIZE))
-            .a(interceptor)
-            .a(logInterceptor)
+            .addInterceptor(interceptor)
+            .addInterceptor(logInterceptor)
             .build()
     }
 
@@ -458,11 +458,11 @@ class DrarinexModule(private val appContext: Context) {
         // This has the same builder chain as the other Drarinex client: timeouts, a cache in
         // cacheDir, then the request interceptor ahead of the logger.
         return OkHttpClient.Builder()
-            .a(CONNECT_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
-            .b(WRITE_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
+            .connectTimeout(CONNECT_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
+            .writeTimeout(WRITE_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
             .cache(Cache(appContext.cacheDir, NETWORK_CACHE_SIZE))
-            .a(drarinexAPIRequestInterceptor)
-            .a(logInterceptor)
+            .addInterceptor(drarinexAPIRequestInterceptor)
+            .addInterceptor(logInterceptor)
             .build()
     }
 
@@ -517,8 +517,8 @@ class DrarinexModule(private val appContext: Context) {
         return Picasso.Builder(appContext)
             .downloader(drarinexImageDownloader.getDownloader())
             .memoryCache(lruCache)
-            .a(false)
-            .a(Picasso.Listener { _, _, _ -> })
+            .indicatorsEnabled(false)
+            .listener(Picasso.Listener { _, _, _ -> })
             .build()
     }
 
@@ -880,7 +880,7 @@ class DrarinexModule(private val appContext: Context) {
         // The anonymous TypeToken subclass keeps the generic Map type at runtime. Without it, Gson
         // would produce plain maps of untyped values. Malformed JSON fails at injection time.
         return gson.fromJson(
-            StringUtils.readAssetFile(appContext, "timezone.json"),
+            StringUtils.readAssetAsString(appContext, "timezone.json"),
             object : TypeToken<Map<String, CameraDstPreset>>() {
             }.type
         )

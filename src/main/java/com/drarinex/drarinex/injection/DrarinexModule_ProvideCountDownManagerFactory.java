@@ -2,9 +2,9 @@ package com.drarinex.drarinex.injection;
 
 import android.appwidget.AppWidgetManager;
 
-import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.drarinex.data.net.syncFunctions.CountDownManager;
-import com.drarinex.data.db.DBAdapter;
+import com.drarinex.data.repository.AlarmRepository;
+import com.drarinex.domain.DrarinexPreferences;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for CountDownManager, built from the widget manager, database adapter and
+ * Dagger factory for CountDownManager, built from the widget manager, alarm repository and
  * preferences.
  */
 public final class DrarinexModule_ProvideCountDownManagerFactory implements Factory<CountDownManager> {
@@ -20,18 +20,18 @@ public final class DrarinexModule_ProvideCountDownManagerFactory implements Fact
 
   private final Provider<AppWidgetManager> appWidgetManagerProvider;
 
-  private final Provider<DBAdapter> dbAdapterProvider;
+  private final Provider<AlarmRepository> alarmRepositoryProvider;
 
   private final Provider<DrarinexPreferences> preferencesProvider;
 
   public DrarinexModule_ProvideCountDownManagerFactory(
       DrarinexModule module,
       Provider<AppWidgetManager> appWidgetManagerProvider,
-      Provider<DBAdapter> dbAdapterProvider,
+      Provider<AlarmRepository> alarmRepositoryProvider,
       Provider<DrarinexPreferences> preferencesProvider) {
     this.module = module;
     this.appWidgetManagerProvider = appWidgetManagerProvider;
-    this.dbAdapterProvider = dbAdapterProvider;
+    this.alarmRepositoryProvider = alarmRepositoryProvider;
     this.preferencesProvider = preferencesProvider;
   }
 
@@ -40,17 +40,17 @@ public final class DrarinexModule_ProvideCountDownManagerFactory implements Fact
     // All three providers are resolved on every call, so unscoped dependencies are new each time.
     // A null result throws.
     return Preconditions.checkNotNull(
-        module.provideCountDownManager(
-            appWidgetManagerProvider.get(), dbAdapterProvider.get(), preferencesProvider.get()),
+        module.createCountDownManager(
+            appWidgetManagerProvider.get(), alarmRepositoryProvider.get(), preferencesProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static DrarinexModule_ProvideCountDownManagerFactory create(
       DrarinexModule module,
       Provider<AppWidgetManager> appWidgetManagerProvider,
-      Provider<DBAdapter> dbAdapterProvider,
+      Provider<AlarmRepository> alarmRepositoryProvider,
       Provider<DrarinexPreferences> preferencesProvider) {
     return new DrarinexModule_ProvideCountDownManagerFactory(
-        module, appWidgetManagerProvider, dbAdapterProvider, preferencesProvider);
+        module, appWidgetManagerProvider, alarmRepositoryProvider, preferencesProvider);
   }
 }

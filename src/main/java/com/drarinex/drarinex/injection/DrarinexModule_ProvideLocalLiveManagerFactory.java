@@ -64,7 +64,7 @@ public final class DrarinexModule_ProvideLocalLiveManagerFactory implements Fact
     // The providers are resolved left to right: DBAdapter, ConnectivityManager, WifiManager, then
     // the scan-client list. An exception in an earlier one skips the later ones and the module
     // call.
-    return proxyProvideLocalLiveManager(module, dbAdapterProvider.get(), connectivityManagerProvider.get(), wifiManagerProvider.get(), scanClientsProvider.get());
+    return proxyProvideLocalLiveManager(module, dbAdapterProvider.get(), connectivityManagerProvider.get(), wifiManagerProvider.get(), (List<DeviceScanClient>) scanClientsProvider.get());
   }
 
   public static LocalLiveViewManager proxyProvideLocalLiveManager(
@@ -72,7 +72,7 @@ public final class DrarinexModule_ProvideLocalLiveManagerFactory implements Fact
       DBAdapter dbAdapter,
       ConnectivityManager connectivityManager,
       WifiManager wifiManager,
-      List<? extends DeviceScanClient> scanClients) {
+      List<DeviceScanClient> scanClients) {
     // A null manager from createLocalLiveViewManager throws NullPointerException with the message
     // below.
     return Preconditions.checkNotNull(instance.createLocalLiveViewManager(dbAdapter, connectivityManager, wifiManager, scanClients), "Cannot return null from a non-@Nullable @Provides method");

@@ -27,8 +27,9 @@ import io.reactivex.functions.Predicate
 abstract class InjectedDialogFragment : RxAppCompatDialogFragment() {
     private var dismissListener: DialogInterface.OnDismissListener? = null
     private var cancelListener: DialogInterface.OnCancelListener? = null
-    lateinit var viewLifecycleOwner: ViewLifecycleOwner
-        private set
+    private lateinit var dialogLifecycleOwner: ViewLifecycleOwner
+
+    override fun getViewLifecycleOwner(): LifecycleOwner = dialogLifecycleOwner
 
     companion object {
         private val TAG = LogUtils.getClassTag(InjectedDialogFragment::class.java)
@@ -65,21 +66,21 @@ abstract class InjectedDialogFragment : RxAppCompatDialogFragment() {
         super.onCreate(savedInstanceState)
         // Created in onCreate, so reading viewLifecycleOwner before onCreate throws an
         // uninitialized lateinit error.
-        viewLifecycleOwner = ViewLifecycleOwner()
+        dialogLifecycleOwner = ViewLifecycleOwner()
         // Events are driven in order CREATE, START, RESUME; LifecycleRegistry expects states to
         // advance step by step.
-        viewLifecycleOwner.getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
-        viewLifecycleOwner.getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_START)
-        viewLifecycleOwner.getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        dialogLifecycleOwner.getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+        dialogLifecycleOwner.getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_START)
+        dialogLifecycleOwner.getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
     }
 
     @CallSuper
     override fun onDestroy() {
         // Torn down in reverse order before super.onDestroy so observers see PAUSE, STOP, DESTROY
         // while the fragment is still intact.
-        viewLifecycleOwner.getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-        viewLifecycleOwner.getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-        viewLifecycleOwner.getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        dialogLifecycleOwner.getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        dialogLifecycleOwner.getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        dialogLifecycleOwner.getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         super.onDestroy()
     }
 
@@ -100,8 +101,8 @@ abstract class InjectedDialogFragment : RxAppCompatDialogFragment() {
             override fun apply(upstream: Maybe<T>): Maybe<T> {
                 return upstream
                     .compose(bindToLifecycle<T>())
-                    .a(OperatorConditionalBinding<Any>(this@InjectedDialogFragment, FRAGMENT_VALIDATOR))
-                    .a(AndroidSchedulers.mainThread()) as Maybe<T>
+                    .compose(OperatorConditionalBinding<Any>(this@InjectedDialogFragment, FRAGMENT_VALIDATOR))
+                    .observeOn(AndroidSchedulers.mainThread()) as Maybe<T>
             }
         }
     }
@@ -114,9 +115,9 @@ abstract class InjectedDialogFragment : RxAppCompatDialogFragment() {
         return object : SingleTransformer<T, T> {
             override fun apply(upstream: Single<T>): Single<T> {
                 return upstream
-                    .a(DrarinexSingleLifecycle.bindFragment(lifecycle()))
-                    .a(OperatorConditionalBinding<Any>(this@InjectedDialogFragment, FRAGMENT_VALIDATOR))
-                    .a(AndroidSchedulers.mainThread()) as Single<T>
+                    .compose(DrarinexSingleLifecycle.bindFragment(lifecycle()))
+                    .compose(OperatorConditionalBinding<Any>(this@InjectedDialogFragment, FRAGMENT_VALIDATOR))
+                    .observeOn(AndroidSchedulers.mainThread()) as Single<T>
             }
         }
     }
@@ -126,8 +127,8 @@ abstract class InjectedDialogFragment : RxAppCompatDialogFragment() {
             override fun apply(upstream: Observable<T>): Observable<T> {
                 return upstream
                     .compose(bindToLifecycle<T>())
-                    .a(OperatorConditionalBinding<Any>(this@InjectedDialogFragment, FRAGMENT_VALIDATOR))
-                    .a(AndroidSchedulers.mainThread()) as Observable<T>
+                    .compose(OperatorConditionalBinding<Any>(this@InjectedDialogFragment, FRAGMENT_VALIDATOR))
+                    .observeOn(AndroidSchedulers.mainThread()) as Observable<T>
             }
         }
     }

@@ -2,6 +2,8 @@ package com.drarinex.drarinex.injection
 
 import android.os.Bundle
 import androidx.annotation.CallSuper
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
 import com.drarinex.drarinex.common.RxLifecycleFragment
 import com.drarinex.domain.DrarinexPreferences
 import javax.inject.Inject
@@ -12,7 +14,7 @@ import javax.inject.Inject
  */
 abstract class InjectedFragment : RxLifecycleFragment() {
     @Inject
-    protected lateinit var preferences: DrarinexPreferences
+    protected open lateinit var preferences: DrarinexPreferences
 
     @CallSuper
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -28,6 +30,13 @@ abstract class InjectedFragment : RxLifecycleFragment() {
     }
 
     protected open fun onFragmentReady() {}
+
+    /**
+     * The hosting activity's support action bar, or null when it has none.
+     */
+    protected val actionBar: ActionBar?
+        get() = (activity as? AppCompatActivity)?.supportActionBar
+
     @CallSuper
     override fun onDetach() {
         super.onDetach()

@@ -8,7 +8,7 @@ import android.content.Intent
  * Hands the receiving context to subclasses; the intent is not passed on.
  */
 abstract class InjectedReceiver : BroadcastReceiver() {
-    protected abstract fun onContextReceived(context: Context?)
+    protected abstract fun onContextReceived(context: Context)
 
     override fun onReceive(context: Context, intent: Intent) {
         onContextReceived(context)

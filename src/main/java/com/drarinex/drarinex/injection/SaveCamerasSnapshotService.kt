@@ -21,16 +21,16 @@ class SaveCamerasSnapshotService(private val dBAdapter: DBAdapter, private val f
      */
     fun saveLatestSnapshots(cameraIdList: List<String>) {
         RxSubscribeUtils.subscribe(Observable.fromIterable(cameraIdList)
-            .d(io.reactivex.functions.Function<String, Maybe<Boolean>?> { iteratedCameraId ->
+            .flatMapMaybe(io.reactivex.functions.Function<String, Maybe<Boolean>> { iteratedCameraId ->
                 val camera: Camera? = dBAdapter.getCamera(iteratedCameraId)
                 // Cameras not found or without an image key are skipped as success so one camera
                 // does not end the batch.
-                if (camera == null || TextUtils.isEmpty(camera.getStandImgKey())) {
+                if (camera == null || TextUtils.isEmpty(camera.standImgKey)) {
                     return@Function Maybe.just(true)
                 }
-                LogUtils.logDebug(CameraListFragment.TAG, "saving " + camera.getName() + " latest snapshot")
+                LogUtils.logDebug(CameraListFragment.TAG, "saving " + camera.name + " latest snapshot")
                 // The snapshot url is the last space-separated part of the key
-                val standImgKeys = (camera.getStandImgKey() ?: "").split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                val standImgKeys = (camera.standImgKey ?: "").split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 if (standImgKeys.isEmpty()) {
                     return@Function Maybe.just(true)
                 }
@@ -44,15 +44,15 @@ class SaveCamerasSnapshotService(private val dBAdapter: DBAdapter, private val f
                     e.printStackTrace()
                 }
                 // A missing last event timestamp is saved as 0.
-                return@Function fileAccessManager.saveBitmap(iteratedCameraId, cameraSnapshot, if (camera.getLastEventTimestamp() != null) camera.getLastEventTimestamp()!!.getTime() else 0)
+                return@Function fileAccessManager.saveBitmap(iteratedCameraId, cameraSnapshot, camera.lastEventTimestamp?.time ?: 0)
             })
-            .o()
-            .e()
-            .a {
+            .toList()
+            .ignoreElement()
+            .doOnComplete {
                 // Clean-up runs after every camera is processed, keeping only files for ids in the
                 // given list.
                 fileAccessManager.removeCamerasExcept(cameraIdList)
             }
-            .b(Schedulers.b()))
+            .subscribeOn(Schedulers.io()))
     }
 }

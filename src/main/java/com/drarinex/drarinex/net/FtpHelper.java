@@ -64,10 +64,10 @@ public class FtpHelper {
                     try {
                         // The port string is parsed with Integer.decode, so a non-numeric port
                         // throws NumberFormatException, which this catch does not handle.
-                        con.a(host, Integer.decode(port));
-                        con.d(user, password);
-                        con.u();
-                        con.d(2);
+                        con.connect(host, Integer.decode(port));
+                        con.login(user, password);
+                        con.enterLocalPassiveMode();
+                        con.setFileType(2);
 
                         bitmap = BitmapUtils.getBitmapFromAsset(request.getContext(), FTP_UPLOAD_TEST_IMAGE);
                     } catch (IOException e) {
@@ -97,7 +97,7 @@ public class FtpHelper {
                             // same millisecond get the same name.
                             String filename = "image" + datetimeFormatted + ".jpg";
                             InputStream inputStream = BitmapUtils.toInputStream(Bitmap.CompressFormat.JPEG, newBitmap);
-                            boolean result = con.a(filename, inputStream);
+                            boolean result = con.storeFile(filename, inputStream);
 
                             if (result) {
                                 successCount++;
@@ -128,15 +128,15 @@ public class FtpHelper {
                     emitter.onComplete();
 
                     try {
-                        if (con.g()) {
-                            con.x();
-                            con.b();
+                        if (con.isConnected()) {
+                            con.logout();
+                            con.disconnect();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
-        ).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

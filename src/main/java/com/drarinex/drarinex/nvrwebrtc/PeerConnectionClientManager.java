@@ -239,16 +239,16 @@ public class PeerConnectionClientManager {
         // triggers or extra bundles wait for a partner. The concat mapping keeps sends strictly
         // one after another.
         sendDisposable = controlMessageQueue
-                .c(sendTrigger)
-                .a(Schedulers.c())
-                .c(new Function<ControlMessageBundle, CompletableSource>() {
+                .zipWith(sendTrigger, (bundle, trigger) -> bundle)
+                .observeOn(Schedulers.newThread())
+                .concatMapCompletable(new Function<ControlMessageBundle, CompletableSource>() {
                     @Override
                     public Completable apply(ControlMessageBundle bundle) {
                         isSendingControlMessage = true;
                         LogUtils.logDebug(TAG, "start sending control message " + bundle.message.type + " id:" + bundle.message.id);
                         return peerConnectionClient
                                 .sendControlMessage(bundle.message, bundle.timeoutMillis)
-                                .c(response -> {
+                                .map(response -> {
                                     LogUtils.logDebug(TAG, "received control message " + response.type + " replyto:" + response.replyTo);
 
                                     isSendingControlMessage = false;
@@ -264,11 +264,11 @@ public class PeerConnectionClientManager {
                                     // Firing the trigger again after success and after error keeps
                                     // the queue moving. Without it, the next queued message would
                                     // wait forever.
-                                    sendTrigger.b(new Object());
+                                    sendTrigger.onNext(new Object());
 
                                     return response;
                                 })
-                                .d((e) -> {
+                                .onErrorResumeNext((Throwable e) -> {
                                     LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
                                     LogUtils.logDebug(TAG, "received error with control message " + bundle.message.type + " id:" + bundle.message.id);
 
@@ -277,18 +277,18 @@ public class PeerConnectionClientManager {
                                     if (bundle.emitter != null && !bundle.emitter.isDisposed())
                                         bundle.emitter.onError(e);
 
-                                    sendTrigger.b(new Object());
+                                    sendTrigger.onNext(new Object());
 
                                     // The error is rethrown after the caller is notified. This
                                     // ends only this message's Completable, and the mapping
                                     // carries on with the next one.
-                                    return Single.a(e);
+                                    return Single.error(e);
                                 })
-                                .c()
-                                .c();
+                                .ignoreElement()
+                                .onErrorComplete();
                     }
                 })
-                .a(() -> {
+                .subscribe(() -> {
                 }, (e) -> LogUtils.logErrorWithCause(TAG, e.getMessage(), e));
     }
 
@@ -301,7 +301,7 @@ public class PeerConnectionClientManager {
             eventDisposable.dispose();
 
         eventDisposable = peerConnectionClient.getEventMessageFlowable()
-                .a(eventMessage -> {
+                .subscribe(eventMessage -> {
                     List<HubConnectionUpdateListener> listeners = listenersByNvrId.get(nvrId);
                     if (listeners != null) {
                         for (HubConnectionUpdateListener listener: listeners) {
@@ -352,7 +352,7 @@ public class PeerConnectionClientManager {
         message.type = ControlMessage.Type.Live;
         LivePayload payload = new LivePayload();
         payload.cameraId = cameraId;
-        message.payload = gson.toJson(payload);
+        message.payload = gson.toJsonTree(payload);
         return message;
     }
 
@@ -363,7 +363,7 @@ public class PeerConnectionClientManager {
         payload.cameraId = cameraId;
         payload.startTimestamp = start;
         payload.endTimestamp = end;
-        message.payload = gson.toJson(payload);
+        message.payload = gson.toJsonTree(payload);
         return message;
     }
 
@@ -402,7 +402,7 @@ public class PeerConnectionClientManager {
      */
     public Observable<ConnectionHub> connectHub(String cameraId, boolean retryEnabled) {
         return Observable.just(cameraId)
-                .b(cId -> {
+                .flatMap(cId -> {
                     Camera camera = dbAdapter.getCamera(cId);
 
                     List<NvrCamera> nvrCameras = dbAdapter.getNvrCameras(cameraId);
@@ -417,8 +417,8 @@ public class PeerConnectionClientManager {
 
                         // The hub comes from the cache, so every camera on the same NVR shares one
                         // ConnectionHub, and that hub was built from the first camera seen.
-                        return Observable.just(hub).b((Function<ConnectionHub, ObservableSource<ConnectionHub>>) hub1 -> {
-                            if (!preferences.isHubConnectionEnabled()) {
+                        return Observable.just(hub).flatMap((Function<ConnectionHub, ObservableSource<ConnectionHub>>) hub1 -> {
+                            if (!preferences.isDrarinexHubLiveEnabled()) {
                                 hub1.updateState(Connection.ConnectionState.DISCONNECTED);
                                 hub1.setEglBase((EglBase) null);
 
@@ -437,7 +437,7 @@ public class PeerConnectionClientManager {
                                 // immediately, so later subscribers get the latest hub state
                                 // without reopening the connection.
                                 hubObservable = Observable.just(nvrId)
-                                        .e(currentNvrId2 -> { //This is the function that called when a new connection is required.
+                                        .map(currentNvrId2 -> { //This is the function that called when a new connection is required.
                                             hub1.updateState(Connection.ConnectionState.CONNECTING);
                                             hub1.setEglBase((EglBase) null);
 
@@ -462,9 +462,9 @@ public class PeerConnectionClientManager {
                                             signalClient.setNvrId(currentNvrId2);
                                             return currentNvrId2;
                                         })
-                                        .b(currentNvrId2 -> peerConnectionClient.openConnection(context, peerEventWrapper,
+                                        .flatMap(currentNvrId2 -> peerConnectionClient.openConnection(context, peerEventWrapper,
                                                 signalClient, currentNvrId2, 10 * 1000L))
-                                        .e(eglBase -> {
+                                        .map(eglBase -> {
                                             // The sender and event stream start only after the
                                             // connection opens, so queued messages cannot go out
                                             // on a connection that is not ready.
@@ -479,11 +479,11 @@ public class PeerConnectionClientManager {
 
                                             return hub1;
                                         })
-                                        .b(Schedulers.b())
-                                        .a(AndroidSchedulers.mainThread())
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         // When retrying is enabled and the hub reports a job in progress,
                                         // cancel its jobs and retry the connection
-                                        .i(thr -> thr.b((Function<Throwable, ObservableSource<?>>) error -> {
+                                        .retryWhen(thr -> thr.flatMap((Function<Throwable, ObservableSource<?>>) error -> {
                                             // For errors other than JobInProgress, and whenever
                                             // retry is disabled, the error is passed on and the
                                             // stream ends.
@@ -503,14 +503,14 @@ public class PeerConnectionClientManager {
                                                 // chain and opens the connection again. A failed
                                                 // cancel ends the retries.
                                                 return hubApiClient.cancelAllJob(nvrId)
-                                                        .i()
-                                                        .a(AndroidSchedulers.mainThread())
-                                                        .f(cancelError -> Observable.error(cancelError));
+                                                        .toObservable()
+                                                        .observeOn(AndroidSchedulers.mainThread())
+                                                        .onErrorResumeNext((Throwable cancelError) -> Observable.error(cancelError));
                                             }
 
                                             return Observable.error(error);
                                         }))
-                                        .f(e -> {
+                                        .onErrorResumeNext((Throwable e) -> {
                                             LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
                                             hub1.updateState(Connection.ConnectionState.DISCONNECTED);
                                             hub1.setEglBase((EglBase) null);
@@ -521,16 +521,16 @@ public class PeerConnectionClientManager {
 
                                             return Observable.just(hub1);
                                         })
-                                        .a(1);
+                                        .replay(1);
 
-                                connectDisposable = hubObservable.s();
+                                connectDisposable = hubObservable.connect();
                             }
 
                             return hubObservable;
                         });
                     }
 
-                    return Observable.q();
+                    return Observable.empty();
                 });
     }
 
@@ -572,27 +572,27 @@ public class PeerConnectionClientManager {
     public Single<ControlMessage> sendControlMessage(String cameraId, ControlMessage message,
                                                      long timeout) {
         return connectHub(cameraId, false)
-                .d()
-                .a(hub -> {
+                .firstOrError()
+                .flatMap(hub -> {
                     if (hub.getConnectionState() == Connection.ConnectionState.CONNECTED) {
                         hub.setRequest(message);
                         // Queue the message; the sender handles one message at a time
-                        return Single.a((SingleOnSubscribe<ControlMessage>) emitter -> {
+                        return Single.create((SingleOnSubscribe<ControlMessage>) emitter -> {
                             ControlMessageBundle bundle = new ControlMessageBundle(hub, message,
                                                               timeout, emitter);
-                            controlMessageQueue.b(bundle);
+                            controlMessageQueue.onNext(bundle);
                             LogUtils.logDebug(TAG, "isSendingControlMessage = " + isSendingControlMessage);
                             // This starts the sender only when it is idle. This check-then-set is
                             // not atomic, so two callers at the same moment could both fire the
                             // trigger.
                             if (!isSendingControlMessage) {
                                 isSendingControlMessage = true;
-                                sendTrigger.b(new Object());
+                                sendTrigger.onNext(new Object());
                             }
                         });
                     }
 
-                    return Single.a(new IllegalArgumentException("Hub status : " + hub.getConnectionState()));
+                    return Single.error(new IllegalArgumentException("Hub status : " + hub.getConnectionState()));
                 });
     }
 

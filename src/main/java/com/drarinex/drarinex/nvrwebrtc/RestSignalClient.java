@@ -72,9 +72,9 @@ public class RestSignalClient implements SignalClient {
                 emitter.onError(new IllegalStateException("Nvr id or peerConnectionClient not set for signalClient"));
             }
             emitter.onComplete();
-        }).a(apiClient.requestOffer(nvrId)
-                .a(scheduler)
-                .b(response -> {
+        }).andThen(apiClient.requestOffer(nvrId)
+                .observeOn(scheduler)
+                .flatMapCompletable(response -> {
                     SessionDescription sessionDescription = new SessionDescription(SessionDescription.Type.OFFER, response.sdp);
 
                     SignalingParameters signal = new SignalingParameters(
@@ -91,8 +91,8 @@ public class RestSignalClient implements SignalClient {
 
                     listener.onOfferSignal(this, signal);
 
-                    return Completable.g();
-                })).b(scheduler)
+                    return Completable.complete();
+                })).subscribeOn(scheduler)
                 .subscribe(() -> {
                     listener.onSignalOpen(this);
                 }, error -> {
@@ -106,9 +106,9 @@ public class RestSignalClient implements SignalClient {
         // notification. The state reset itself runs on the signalling scheduler, in line with the
         // other state changes.
         disposeAll();
-        Completable.g()
-                .b(scheduler)
-                .e(() -> {
+        Completable.complete()
+                .subscribeOn(scheduler)
+                .subscribe(() -> {
                             if (listener != null) {
                                 listener.onSignalClose(this);
                             }
@@ -151,8 +151,8 @@ public class RestSignalClient implements SignalClient {
             } else {
                 emitter.onComplete();
             }
-        }).a(apiClient.addCandidates(nvrId, jobId, Arrays.asList(candidate)).a(scheduler))
-        .b(scheduler)
+        }).andThen(apiClient.addCandidates(nvrId, jobId, Arrays.asList(candidate)).observeOn(scheduler))
+        .subscribeOn(scheduler)
         .subscribe(
                 () -> {
                     // request complete
@@ -175,8 +175,8 @@ public class RestSignalClient implements SignalClient {
             } else {
                 emitter.onComplete();
             }
-        }).a(apiClient.removeCandidates(nvrId, jobId, Arrays.asList(candidates)).a(scheduler))
-        .b(scheduler)
+        }).andThen(apiClient.removeCandidates(nvrId, jobId, Arrays.asList(candidates)).observeOn(scheduler))
+        .subscribeOn(scheduler)
         .subscribe(
                 () -> {
                     // complete
@@ -200,11 +200,11 @@ public class RestSignalClient implements SignalClient {
             } else {
                 emitter.onComplete();
             }
-        }).a(apiClient.answerOffer(nvrId, jobId, sdp.description, pendingCandidates)
-                .a(scheduler)
-                .j()
+        }).andThen(apiClient.answerOffer(nvrId, jobId, sdp.description, pendingCandidates)
+                .observeOn(scheduler)
+                .toSingle()
         )
-        .b(scheduler)
+        .subscribeOn(scheduler)
         .subscribe(candidates -> {
             // Candidates returned with the answer are passed on one at a time.
             for (IceCandidate candidate : candidates) {
@@ -271,16 +271,16 @@ public class RestSignalClient implements SignalClient {
             } else {
                 emitter.onComplete();
             }
-        }).a(apiClient.pollCandidates(nvrId, jobId)
-                .a(scheduler)
+        }).andThen(apiClient.pollCandidates(nvrId, jobId)
+                .observeOn(scheduler)
         )
-        .i()
-        .h(observable -> observable.c(CANDIDATE_POLL_DELAY, TimeUnit.MILLISECONDS))
-        .b(candidates -> {
+        .toObservable()
+        .repeatWhen(observable -> observable.delay(CANDIDATE_POLL_DELAY, TimeUnit.MILLISECONDS))
+        .takeUntil(candidates -> {
             return iceConnected;
         })
-        .b(scheduler)
-        .a(new Observer<PollCandidatesReponse>() {
+        .subscribeOn(scheduler)
+        .subscribe(new Observer<PollCandidatesReponse>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Keeps the subscription so that cancelPolling and disposeAll can stop the loop.

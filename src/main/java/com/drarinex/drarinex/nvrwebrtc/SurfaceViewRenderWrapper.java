@@ -70,7 +70,7 @@ public class SurfaceViewRenderWrapper extends SurfaceViewRenderer {
             // The connection hub is marked before the listener runs, so the listener already sees
             // the frame-received flag set.
             if (connectionHub != null) {
-                connectionHub.setFrameReceived(true);
+                connectionHub.updateReady(true);
             }
             frameListener.onFrameReceived();
         }

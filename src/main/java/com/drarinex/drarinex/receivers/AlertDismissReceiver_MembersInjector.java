@@ -43,10 +43,10 @@ public final class AlertDismissReceiver_MembersInjector implements MembersInject
     }
 
     public static void injectPreferences(AlertDismissReceiver instance, DrarinexPreferences drarinexPreferencesappended) {
-        instance.preferences = drarinexPreferencesappended;
+        instance.mPreferences = drarinexPreferencesappended;
     }
 
     public static void injectDbAdapter(AlertDismissReceiver instance, DBAdapter DBAdapterappended) {
-        instance.dbAdapter = DBAdapterappended;
+        instance.mDBAdapter = DBAdapterappended;
     }
 }

@@ -38,7 +38,7 @@ public final class BootCompleteReceiver_MembersInjector implements MembersInject
      * Direct field assignment. The receiver fields must stay visible to this package.
      */
     public static void injectPreferences(BootCompleteReceiver instance, DrarinexPreferences drarinexPreferencesappended) {
-        instance.preferences = drarinexPreferencesappended;
+        instance.mPreferences = drarinexPreferencesappended;
     }
 
     public static void injectGeofenceManager(BootCompleteReceiver instance, GeofenceManager geofenceManagerappended) {

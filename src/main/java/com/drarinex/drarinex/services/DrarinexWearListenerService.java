@@ -6,20 +6,21 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.drarinex.drarinex.data.DrarinexPreferences;
-import com.drarinex.drarinex.data.net.RetrofitException;
-import com.drarinex.drarinex.data.net.syncFunctions.CameraListSyncFunction.CameraListSyncResult;
-import com.drarinex.drarinex.data.repository.AlarmRepository;
+import com.drarinex.domain.DrarinexPreferences;
+import com.drarinex.net.RetrofitException;
+import com.drarinex.domain.entities.AlarmEntity;
+import com.drarinex.domain.entities.CameraEntity;
+import com.drarinex.data.repository.AlarmRepository;
+import com.drarinex.data.repository.CameraRepository;
 import com.drarinex.drarinex.injection.InjectedWearListenerService;
-import com.drarinex.drarinex.models.Alarm;
-import com.drarinex.drarinex.models.Camera;
+import com.drarinex.data.db.model.Alarm;
+import com.drarinex.data.db.model.Camera;
 import com.drarinex.data.db.DBAdapter;
-import com.drarinex.drarinex.models.Incident;
-import com.drarinex.drarinex.models.IncidentEvent;
-import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
+import com.drarinex.data.db.model.Incident;
+import com.drarinex.data.db.model.IncidentEvent;
 import com.drarinex.drarinex.net.drarinex.DrarinexImageDownloader;
 import com.drarinex.drarinex.utils.LogUtils;
-import com.drarinex.drarinex.utils.NetworkUtils;
+import com.drarinex.drarinex.utils.RxSubscribeUtils;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
@@ -59,6 +60,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import retrofit2.Response;
+
 import javax.inject.Inject;
 
 public class DrarinexWearListenerService extends InjectedWearListenerService implements GoogleApiClient.ConnectionCallbacks,
@@ -77,7 +80,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
    private boolean connected = false;
 
    @Inject AlarmRepository alarmRepository;
-   @Inject DrarinexAPIClient drarinexApiClient;
+   @Inject CameraRepository cameraRepository;
    @Inject Picasso picasso;
    @Inject LruCache lruCache;
    @Inject DrarinexImageDownloader imageDownloader;
@@ -148,6 +151,11 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
       }
    }
 
+   private static Response<?> responseOf(RetrofitException retrofitException) {
+      RetrofitException.Kind kind = retrofitException.getKind();
+      return kind instanceof RetrofitException.Kind.HTTP ? ((RetrofitException.Kind.HTTP) kind).getResponse() : null;
+   }
+
    private static Asset bitmapToAsset(Bitmap bitmap) {
       ByteArrayOutputStream bos = new ByteArrayOutputStream();
       bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
@@ -169,15 +177,19 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
           * the list and then the final message will contain a list of the camera ids.
           */
          case WEAR_CAMERA_LIST_PATH:
-         NetworkUtils.subscribe(drarinexApiClient.listCameras()
-               .a(new Function<CameraListSyncResult, Maybe<List<String>>>() {
-                  @Override public Maybe<List<String>> apply(CameraListSyncResult result) throws Exception {
+         RxSubscribeUtils.subscribe(cameraRepository.fetchCameras(true)
+               .flatMap(new Function<List<CameraEntity>, Maybe<List<String>>>() {
+                  @Override public Maybe<List<String>> apply(List<CameraEntity> result) throws Exception {
                      return toCameraIds(result);
                   }
 
-                  public Maybe<List<String>> toCameraIds(CameraListSyncResult result) throws Exception {
-                     return Observable.b(result.remoteCameraIds)
-                              .d(new Function<String, MaybeSource<? extends String>>() {
+                  public Maybe<List<String>> toCameraIds(List<CameraEntity> result) throws Exception {
+                     List<String> remoteCameraIds = new ArrayList<>();
+                     for (CameraEntity cameraEntity : result) {
+                        remoteCameraIds.add(cameraEntity.getId());
+                     }
+                     return Observable.fromIterable(remoteCameraIds)
+                              .flatMapMaybe(new Function<String, MaybeSource<? extends String>>() {
                                  @Override public MaybeSource<? extends String> apply(String id) throws Exception {
                                     return toCameraItem(id);
                                  }
@@ -187,11 +199,11 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
                                     return putCameraItem(camera);
                                  }
                               })
-                              .s()
-                              .b();
+                              .toList()
+                              .toMaybe();
                   }
                })
-               .a(new Function<List<String>, Maybe<SendMessageResult>>() {
+               .flatMap(new Function<List<String>, Maybe<SendMessageResult>>() {
                   @Override public Maybe<SendMessageResult> apply(List<String> cameraIds) throws Exception {
                      return sendCameraList(cameraIds);
                   }
@@ -203,7 +215,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
                      return sendMessage(sourceNodeId, path, dataMap.toByteArray());
                   }
                })
-               .a(new Consumer<Throwable>() {
+               .doOnError(new Consumer<Throwable>() {
                   @Override public void accept(Throwable throwable) throws Exception {
                      handleError(throwable);
                   }
@@ -214,14 +226,14 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
 
                      if (e instanceof RetrofitException) {
                         RetrofitException retrofitException = (RetrofitException) e;
-                        if (retrofitException.getResponse() != null &&
-                              retrofitException.getResponse().code() == 401) {
+                        if (responseOf(retrofitException) != null &&
+                              responseOf(retrofitException).code() == 401) {
                            // Delete camera list
-                           NetworkUtils.subscribe(clearCameras());
+                           RxSubscribeUtils.subscribe(clearCameras());
                         }
                      }
 
-                     NetworkUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
+                     RxSubscribeUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
                   }
                }));
          break;
@@ -232,7 +244,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
           */
          case WEAR_IMAGE_PATH:
          final String imageUrl = requestDataMap.getString("imageUrl");
-         NetworkUtils.subscribe(Maybe.create(new MaybeOnSubscribe<Bitmap>() {
+         RxSubscribeUtils.subscribe(Maybe.create(new MaybeOnSubscribe<Bitmap>() {
             @Override public void subscribe(MaybeEmitter<Bitmap> emitter) throws Exception {
                Bitmap cachedBitmap = loadCachedBitmap(imageUrl);
                if (cachedBitmap == null) {
@@ -242,11 +254,11 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
                               emitter.onSuccess(bitmap);
                            }
 
-                           @Override public void a(Drawable errorDrawable) {
+                           @Override public void onBitmapFailed(Drawable errorDrawable) {
                               emitter.onSuccess(null);
                            }
 
-                           @Override public void b(Drawable placeHolderDrawable) {
+                           @Override public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                            }
                         });
@@ -255,8 +267,8 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
                }
             }
          })
-               .b(AndroidSchedulers.mainThread())
-               .a(new Function<Bitmap, Maybe<String>>() {
+               .subscribeOn(AndroidSchedulers.mainThread())
+               .flatMap(new Function<Bitmap, Maybe<String>>() {
                   @Override public Maybe<String> apply(Bitmap bitmap) throws Exception {
                      return toImageAsset(bitmap);
                   }
@@ -265,7 +277,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
                      return putImageAsset(imageUrl, bitmap);
                   }
                })
-               .a(new Consumer<Throwable>() {
+               .doOnError(new Consumer<Throwable>() {
                   @Override public void accept(Throwable throwable) throws Exception {
                      handleError(throwable);
                   }
@@ -274,7 +286,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
                      DataMap dataMap = new DataMap();
                      dataMap.putBoolean("success", false);
                      dataMap.putString("imageUrl", imageUrl);
-                     NetworkUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
+                     RxSubscribeUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
                   }
                })
          );
@@ -285,8 +297,13 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
           */
          case WEAR_ALARM_LIST_PATH:
          // Sync with the backend
-         NetworkUtils.subscribe(alarmRepository.syncAlarmList()
-               .a(new Function<Boolean, Maybe<Boolean>>() {
+         RxSubscribeUtils.subscribe(alarmRepository.loadAlarms(true)
+               .map(new Function<List<AlarmEntity>, Boolean>() {
+                  @Override public Boolean apply(List<AlarmEntity> alarmEntities) throws Exception {
+                     return true;
+                  }
+               })
+               .flatMap(new Function<Boolean, Maybe<Boolean>>() {
                   @Override public Maybe<Boolean> apply(Boolean syncSuccess) throws Exception {
                      return syncAlarms(syncSuccess);
                   }
@@ -294,12 +311,12 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
                   public Maybe<Boolean> syncAlarms(Boolean syncSuccess) throws Exception {
                      List<Alarm> alarms = dbAdapter.getAllAlarms();
                      for (Alarm alarm : alarms) {
-                        NetworkUtils.subscribe(putAlarmItem(alarm));
+                        RxSubscribeUtils.subscribe(putAlarmItem(alarm));
                      }
                      return Maybe.just(syncSuccess);
                   }
                })
-               .a(new Function<Boolean, Maybe<SendMessageResult>>() {
+               .flatMap(new Function<Boolean, Maybe<SendMessageResult>>() {
                   @Override public Maybe<SendMessageResult> apply(Boolean syncSuccess) throws Exception {
                      return sendAlarmList(syncSuccess);
                   }
@@ -311,7 +328,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
                      return sendMessage(sourceNodeId, path, dataMap.toByteArray());
                   }
                })
-               .a(new Consumer<Throwable>() {
+               .doOnError(new Consumer<Throwable>() {
                   @Override public void accept(Throwable throwable) throws Exception {
                      handleError(throwable);
                   }
@@ -321,14 +338,14 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
                      dataMap.putBoolean("success", false);
                      if (e instanceof RetrofitException) {
                         RetrofitException retrofitException = (RetrofitException) e;
-                        if (retrofitException.getResponse() != null &&
-                              retrofitException.getResponse().code() == 401) {
+                        if (responseOf(retrofitException) != null &&
+                              responseOf(retrofitException).code() == 401) {
                            // Delete alarm list
-                           NetworkUtils.subscribe(clearAlarms());
+                           RxSubscribeUtils.subscribe(clearAlarms());
                         }
                      }
 
-                     NetworkUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
+                     RxSubscribeUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
 
                   }
                })
@@ -342,8 +359,13 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
          case WEAR_CAMERA_PATH:
          final String cameraId = requestDataMap.getString("id");
          if (cameraId != null) {
-            NetworkUtils.subscribe(drarinexApiClient.getCamera(cameraId)
-                  .a(new Function<String, Maybe<String>>() {
+            RxSubscribeUtils.subscribe(cameraRepository.fetchCamera(cameraId, true)
+                  .map(new Function<CameraEntity, String>() {
+                     @Override public String apply(CameraEntity cameraEntity) throws Exception {
+                        return cameraEntity.getId();
+                     }
+                  })
+                  .flatMap(new Function<String, Maybe<String>>() {
                      @Override public Maybe<String> apply(String id) throws Exception {
                         return toCameraItem(id);
                      }
@@ -353,12 +375,12 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
                            Camera camera = dbAdapter.getCamera(id);
                            return putCameraItem(camera);
                         } else {
-                           return Maybe.a();
+                           return Maybe.empty();
                         }
                      }
                   })
-                  .b(Schedulers.c())
-                  .a(new Function<String, Maybe<SendMessageResult>>() {
+                  .subscribeOn(Schedulers.newThread())
+                  .flatMap(new Function<String, Maybe<SendMessageResult>>() {
                      @Override public Maybe<SendMessageResult> apply(String id) throws Exception {
                         return sendCameraResult(id);
                      }
@@ -371,7 +393,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
                         return sendMessage(sourceNodeId, path, dataMap.toByteArray());
                      }
                   })
-                  .a(new Consumer<Throwable>() {
+                  .doOnError(new Consumer<Throwable>() {
                      @Override public void accept(Throwable throwable) throws Exception {
                         handleError(throwable);
                      }
@@ -382,14 +404,14 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
 
                         if (e instanceof RetrofitException) {
                            RetrofitException retrofitException = (RetrofitException) e;
-                           if (retrofitException.getResponse() != null &&
-                                 retrofitException.getResponse().code() == 404) {
+                           if (responseOf(retrofitException) != null &&
+                                 responseOf(retrofitException).code() == 404) {
                               // Delete camera
-                              NetworkUtils.subscribe(clearCamera(cameraId));
+                              RxSubscribeUtils.subscribe(clearCamera(cameraId));
                            }
                         }
 
-                        NetworkUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
+                        RxSubscribeUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
                      }
                   })
             );
@@ -397,7 +419,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
          } else {
             DataMap dataMap = new DataMap();
             dataMap.putBoolean("success", false);
-            NetworkUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
+            RxSubscribeUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
          }
          break;
 
@@ -409,18 +431,18 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
          final String alarmId = requestDataMap.getString("id");
 
          if (alarmId != null) {
-            NetworkUtils.subscribe(alarmRepository.fetchAlarm(alarmId)
-                  .a(new Function<Boolean, Maybe<String>>() {
-                     @Override public Maybe<String> apply(Boolean success) throws Exception {
-                        return toAlarmItem(success);
+            RxSubscribeUtils.subscribe(alarmRepository.fetchAlarm(alarmId)
+                  .flatMap(new Function<AlarmEntity, Maybe<String>>() {
+                     @Override public Maybe<String> apply(AlarmEntity alarmEntity) throws Exception {
+                        return toAlarmItem(alarmEntity);
                      }
 
-                     public Maybe<String> toAlarmItem(Boolean success) throws Exception {
+                     public Maybe<String> toAlarmItem(AlarmEntity alarmEntity) throws Exception {
                         Alarm alarm = dbAdapter.getAlarm(alarmId);
                         return putAlarmItem(alarm);
                      }
                   })
-                  .a(new Function<String, Maybe<SendMessageResult>>() {
+                  .flatMap(new Function<String, Maybe<SendMessageResult>>() {
                      @Override public Maybe<SendMessageResult> apply(String id) throws Exception {
                         return sendAlarmResult(id);
                      }
@@ -436,7 +458,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
                         return sendMessage(sourceNodeId, path, dataMap.toByteArray());
                      }
                   })
-                  .a(new Consumer<Throwable>() {
+                  .doOnError(new Consumer<Throwable>() {
                      @Override public void accept(Throwable throwable) throws Exception {
                         handleError(throwable);
                      }
@@ -446,26 +468,26 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
                         dataMap.putBoolean("success", false);
                         if (e instanceof RetrofitException) {
                            RetrofitException retrofitException = (RetrofitException) e;
-                           if (retrofitException.getResponse() != null) {
-                              int statusCode = retrofitException.getResponse().code();
+                           if (responseOf(retrofitException) != null) {
+                              int statusCode = responseOf(retrofitException).code();
                               if (statusCode == 401) {
                                  // Delete alarm list
-                                 NetworkUtils.subscribe(clearAlarms());
+                                 RxSubscribeUtils.subscribe(clearAlarms());
                               } else if (statusCode == 404) {
                                  // Delete alarm
-                                 NetworkUtils.subscribe(clearAlarm(alarmId));
+                                 RxSubscribeUtils.subscribe(clearAlarm(alarmId));
                               }
                            }
                         }
 
-                        NetworkUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
+                        RxSubscribeUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
                      }
                   })
             );
          } else {
             DataMap dataMap = new DataMap();
             dataMap.putBoolean("success", false);
-            NetworkUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
+            RxSubscribeUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
          }
          break;
 
@@ -477,9 +499,9 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
          case WEAR_ALARM_OVERRIDE_PATH:
          final String modeAlarmId = requestDataMap.getString("id");
          if (modeAlarmId != null) {
-            final Alarm.OVERRIDE_MODE mode = Alarm.OVERRIDE_MODE.valueOf(requestDataMap.getString("mode"));
-            NetworkUtils.subscribe(alarmRepository.setOverrideMode(modeAlarmId, mode)
-                  .a(new Function<Boolean, Maybe<String>>() {
+            final AlarmEntity.OverrideMode mode = AlarmEntity.OverrideMode.valueOf(requestDataMap.getString("mode"));
+            RxSubscribeUtils.subscribe(alarmRepository.changeAlarmMode(modeAlarmId, mode)
+                  .flatMap(new Function<Boolean, Maybe<String>>() {
                      @Override public Maybe<String> apply(Boolean modeSet) throws Exception {
                         return toAlarmItem(modeSet);
                      }
@@ -489,11 +511,11 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
                            Alarm alarm = dbAdapter.getAlarm(modeAlarmId);
                            return putAlarmItem(alarm);
                         } else {
-                           return Maybe.a();
+                           return Maybe.empty();
                         }
                      }
                   })
-                  .a(new Function<String, Maybe<SendMessageResult>>() {
+                  .flatMap(new Function<String, Maybe<SendMessageResult>>() {
                      @Override public Maybe<SendMessageResult> apply(String id) throws Exception {
                         return sendAlarmResult(id);
                      }
@@ -509,7 +531,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
                         return sendMessage(sourceNodeId, path, dataMap.toByteArray());
                      }
                   })
-                  .a(new Consumer<Throwable>() {
+                  .doOnError(new Consumer<Throwable>() {
                      @Override public void accept(Throwable throwable) throws Exception {
                         handleError(throwable);
                      }
@@ -520,21 +542,21 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
 
                         if (e instanceof RetrofitException) {
                            RetrofitException retrofitException = (RetrofitException) e;
-                           if (retrofitException.getResponse() != null &&
-                                 retrofitException.getResponse().code() == 404) {
+                           if (responseOf(retrofitException) != null &&
+                                 responseOf(retrofitException).code() == 404) {
                               // Delete alarm
-                              NetworkUtils.subscribe(clearAlarm(modeAlarmId));
+                              RxSubscribeUtils.subscribe(clearAlarm(modeAlarmId));
                            }
                         }
 
-                        NetworkUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
+                        RxSubscribeUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
                      }
                   })
             );
          } else {
             DataMap dataMap = new DataMap();
             dataMap.putBoolean("success", false);
-            NetworkUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
+            RxSubscribeUtils.subscribe(sendMessage(sourceNodeId, path, dataMap.toByteArray()));
          }
          break;
 
@@ -598,7 +620,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
 
             emitter.onSuccess(deleteResult.getNumDeleted());
          }
-      }).a(new Consumer<Throwable>() {
+      }).doOnError(new Consumer<Throwable>() {
          @Override public void accept(Throwable throwable) throws Exception {
             handleError(throwable);
          }
@@ -623,11 +645,11 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
                emitter.onSuccess(deleteResult.getNumDeleted());
             } catch(Exception e) {
                if (!emitter.isDisposed()) {
-                  emitter.a(e);
+                  emitter.onError(e);
                }
             }
          }
-      }).a(new Consumer<Throwable>() {
+      }).doOnError(new Consumer<Throwable>() {
          @Override public void accept(Throwable throwable) throws Exception {
             handleError(throwable);
 
@@ -651,7 +673,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
             emitter.onSuccess(deleteResult.getNumDeleted());
 
          }
-      }).a(new Consumer<Throwable>() {
+      }).doOnError(new Consumer<Throwable>() {
          @Override public void accept(Throwable throwable) throws Exception {
             handleError(throwable);
          }
@@ -673,7 +695,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
                   Wearable.DataApi.deleteDataItems(googleApiClient, dataItemUri).await();
             emitter.onSuccess(deleteResult.getNumDeleted());
          }
-      }).a(new Consumer<Throwable>() {
+      }).doOnError(new Consumer<Throwable>() {
          @Override public void accept(Throwable throwable) throws Exception {
             handleError(throwable);
          }
@@ -700,7 +722,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
                emitter.onComplete();
             }
          }
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
    }
 
    private Maybe<String> putCameraItem(final Camera camera) {
@@ -717,7 +739,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
                emitter.onComplete();
             }
          }
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
    }
 
    private Maybe<String> putAlarmItem(final Alarm alarm) {
@@ -726,7 +748,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
             PutDataMapRequest dataMap = PutDataMapRequest.create("/alarms/" + alarm.getId());
             putAlarmData(dataMap.getDataMap(), alarm);
             ArrayList<DataMap> incidentsDataMaps = new ArrayList<>();
-            dbAdapter.refresh(alarm);
+            dbAdapter.getDBHelper().getAlarmDao().refresh(alarm);
             if (alarm.getIncidents() != null) {
                boolean readyToPutDataItem = false;
                int maxPastIncidents = 5;
@@ -735,7 +757,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
                      break;
                   }
                   // Refresh relationships
-                  dbAdapter.refresh(incident);
+                  dbAdapter.getDBHelper().getIncidentDao().refresh(incident);
                   if (incident.getIncidentEvents() != null) {
                      for (IncidentEvent incidentEvent : incident.getIncidentEvents()) {
                         DataMap itemDataMap = new DataMap();
@@ -758,7 +780,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
                emitter.onSuccess(alarm.getId());
             }
          }
-      }).b(Schedulers.b());
+      }).subscribeOn(Schedulers.io());
    }
 
    private void putIncidentEvent(DataMap dataMap, IncidentEvent incidentEvent) {
@@ -785,17 +807,17 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
                   emitter.onSuccess(result);
                } else {
                   if (!emitter.isDisposed()) {
-                     emitter.a(new Exception("No Google API Client connection"));
+                     emitter.onError(new Exception("No Google API Client connection"));
                   }
                }
             } else {
                if (!emitter.isDisposed()) {
-                  emitter.a(new Exception("Received an interrupt exception"));
+                  emitter.onError(new Exception("Received an interrupt exception"));
                }
             }
          }
       })
-      .a(new Consumer<Throwable>() {
+      .doOnError(new Consumer<Throwable>() {
          @Override public void accept(Throwable throwable) throws Exception {
             handleError(throwable);
          }
@@ -803,7 +825,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
             LogUtils.logErrorWithCause(logTag, "Error sending message to node", e);
          }
       })
-      .b(Schedulers.b());
+      .subscribeOn(Schedulers.io());
    }
 
 

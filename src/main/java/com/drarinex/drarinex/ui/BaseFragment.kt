@@ -1,11 +1,13 @@
 package com.drarinex.drarinex.ui
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.drarinex.drarinex.R
 import com.google.android.material.snackbar.Snackbar
@@ -53,7 +55,7 @@ abstract class BaseFragment : RxFragment() {
 
     open fun clearViewCache() {}
 
-    fun showError(message: String?) {
+    open fun showError(message: String?) {
         showSnackbar(message, R.color.DANGER)
     }
 
@@ -104,6 +106,40 @@ abstract class BaseFragment : RxFragment() {
         val focus = activity.currentFocus ?: view ?: return
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(focus.windowToken, 0)
+    }
+
+    /**
+     * Why a permission is asked for: shown before the system request when the user has already
+     * refused it once.
+     */
+    class PermissionRationale(val title: String, val description: String, val permission: String)
+
+    /**
+     * Runs onGranted right away when every permission is held. Otherwise asks for them with
+     * requestCode, after showing the rationales of the ones the user refused before; the answer
+     * arrives in onRequestPermissionsResult.
+     */
+    fun requestPermissionsWithRationale(permissions: Array<String>, rationales: List<PermissionRationale>,
+                                        requestCode: Int, onGranted: Runnable?) {
+        val context = context ?: return
+        val missing = permissions.filter {
+            ContextCompat.checkSelfPermission(context, it) != PackageManager.PERMISSION_GRANTED
+        }
+        if (missing.isEmpty()) {
+            onGranted?.run()
+            return
+        }
+        val shown = rationales.filter { it.permission in missing && shouldShowRequestPermissionRationale(it.permission) }
+        if (shown.isEmpty()) {
+            requestPermissions(missing.toTypedArray(), requestCode)
+            return
+        }
+        AlertDialog.Builder(context)
+                .setTitle(shown.joinToString("\n") { it.title })
+                .setMessage(shown.joinToString("\n\n") { it.description })
+                .setPositiveButton(android.R.string.ok) { _, _ -> requestPermissions(missing.toTypedArray(), requestCode) }
+                .setNegativeButton(android.R.string.cancel, null)
+                .show()
     }
 
     private fun showSnackbar(message: CharSequence?, @ColorRes colorRes: Int) {

@@ -95,11 +95,11 @@ abstract class DrarinexActivity : BaseActivity(), GoogleApiClient.ConnectionCall
 
             // Both dismiss and click call behaviour(), so one tap that also dismisses the dialog
             // can run the logout twice.
-            alertDialogFragment.setOnDismissListener(DialogInterface.OnDismissListener {
+            alertDialogFragment.setDismissListener(DialogInterface.OnDismissListener {
                 behaviour()
             })
 
-            alertDialogFragment.setOnClickListener(DialogInterface.OnClickListener { _, _ ->
+            alertDialogFragment.setPositiveListener(DialogInterface.OnClickListener { _, _ ->
                 behaviour()
             })
         }

@@ -85,11 +85,11 @@ abstract class DrarinexActivity2 : BaseActivity2(), GoogleApiClient.ConnectionCa
 
             // Dismiss and click both call logout(), so the logout can run twice for a single user
             // action.
-            alertDialogFragment.setOnDismissListener(DialogInterface.OnDismissListener {
+            alertDialogFragment.setDismissListener(DialogInterface.OnDismissListener {
                 logout()
             })
 
-            alertDialogFragment.setOnClickListener(DialogInterface.OnClickListener { _, _ ->
+            alertDialogFragment.setPositiveListener(DialogInterface.OnClickListener { _, _ ->
                 logout()
             })
         }

@@ -15,6 +15,8 @@ import com.squareup.otto.Bus;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -22,11 +24,89 @@ import java.util.concurrent.Executor;
  * non-private for these setters to compile.
  */
 public final class DrarinexActivity2_MembersInjector implements MembersInjector<DrarinexActivity2> {
+  private final Provider<NotificationManager> mNotificationManagerProvider;
+
+  private final Provider<NotificationHelper> mNotificationHelperProvider;
+
+  private final Provider<DrarinexPreferences> mPreferencesProvider;
+
+  private final Provider<DrarinexAPIClient> drarinexAPIClientProvider;
+
+  private final Provider<DBAdapter> mDBAdapterProvider;
+
+  private final Provider<FileAccessManager> mFileAccessManagerProvider;
+
+  private final Provider<Executor> mExecutorProvider;
+
+  private final Provider<AnalyticsTracker> mAnalyticsTrackerProvider;
+
+  private final Provider<Bus> mBusProvider;
+
+  private final Provider<GeofenceManager> mGeofenceManagerProvider;
+
+  private final Provider<AlarmAppWidgetUpdater> mAlarmAppWidgetUpdaterProvider;
+
+  private final Provider<PresenceManager> presenceManagerProvider;
+
   /**
    * Each static method sets exactly one field and performs no null checks, so a null binding
    * leaves the field null.
    */
-  public DrarinexActivity2_MembersInjector() {
+  public DrarinexActivity2_MembersInjector(Provider<NotificationManager> mNotificationManagerProvider,
+      Provider<NotificationHelper> mNotificationHelperProvider,
+      Provider<DrarinexPreferences> mPreferencesProvider,
+      Provider<DrarinexAPIClient> drarinexAPIClientProvider,
+      Provider<DBAdapter> mDBAdapterProvider,
+      Provider<FileAccessManager> mFileAccessManagerProvider,
+      Provider<Executor> mExecutorProvider,
+      Provider<AnalyticsTracker> mAnalyticsTrackerProvider,
+      Provider<Bus> mBusProvider,
+      Provider<GeofenceManager> mGeofenceManagerProvider,
+      Provider<AlarmAppWidgetUpdater> mAlarmAppWidgetUpdaterProvider,
+      Provider<PresenceManager> presenceManagerProvider) {
+    this.mNotificationManagerProvider = mNotificationManagerProvider;
+    this.mNotificationHelperProvider = mNotificationHelperProvider;
+    this.mPreferencesProvider = mPreferencesProvider;
+    this.drarinexAPIClientProvider = drarinexAPIClientProvider;
+    this.mDBAdapterProvider = mDBAdapterProvider;
+    this.mFileAccessManagerProvider = mFileAccessManagerProvider;
+    this.mExecutorProvider = mExecutorProvider;
+    this.mAnalyticsTrackerProvider = mAnalyticsTrackerProvider;
+    this.mBusProvider = mBusProvider;
+    this.mGeofenceManagerProvider = mGeofenceManagerProvider;
+    this.mAlarmAppWidgetUpdaterProvider = mAlarmAppWidgetUpdaterProvider;
+    this.presenceManagerProvider = presenceManagerProvider;
+  }
+
+  public static MembersInjector<DrarinexActivity2> create(Provider<NotificationManager> mNotificationManagerProvider,
+      Provider<NotificationHelper> mNotificationHelperProvider,
+      Provider<DrarinexPreferences> mPreferencesProvider,
+      Provider<DrarinexAPIClient> drarinexAPIClientProvider,
+      Provider<DBAdapter> mDBAdapterProvider,
+      Provider<FileAccessManager> mFileAccessManagerProvider,
+      Provider<Executor> mExecutorProvider,
+      Provider<AnalyticsTracker> mAnalyticsTrackerProvider,
+      Provider<Bus> mBusProvider,
+      Provider<GeofenceManager> mGeofenceManagerProvider,
+      Provider<AlarmAppWidgetUpdater> mAlarmAppWidgetUpdaterProvider,
+      Provider<PresenceManager> presenceManagerProvider) {
+    return new DrarinexActivity2_MembersInjector(mNotificationManagerProvider, mNotificationHelperProvider, mPreferencesProvider, drarinexAPIClientProvider, mDBAdapterProvider, mFileAccessManagerProvider, mExecutorProvider, mAnalyticsTrackerProvider, mBusProvider, mGeofenceManagerProvider, mAlarmAppWidgetUpdaterProvider, presenceManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(DrarinexActivity2 instance) {
+    injectNotificationManager(instance, mNotificationManagerProvider.get());
+    injectNotificationHelper(instance, mNotificationHelperProvider.get());
+    injectPreferences(instance, mPreferencesProvider.get());
+    injectApiClient(instance, drarinexAPIClientProvider.get());
+    injectDbAdapter(instance, mDBAdapterProvider.get());
+    injectFileAccessManager(instance, mFileAccessManagerProvider.get());
+    injectExecutor(instance, mExecutorProvider.get());
+    injectAnalyticsTracker(instance, mAnalyticsTrackerProvider.get());
+    injectBus(instance, mBusProvider.get());
+    injectGeofenceManager(instance, mGeofenceManagerProvider.get());
+    injectAlarmAppWidgetUpdater(instance, mAlarmAppWidgetUpdaterProvider.get());
+    injectPresenceManager(instance, presenceManagerProvider.get());
   }
 
   public static void injectNotificationManager(DrarinexActivity2 instance,

@@ -15,6 +15,8 @@ import com.squareup.otto.Bus;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -22,12 +24,89 @@ import java.util.concurrent.Executor;
  * non-private for these setters to compile.
  */
 public final class DrarinexActivity_MembersInjector implements MembersInjector<DrarinexActivity> {
-  /**
-   * Each static method sets exactly one field without null checks, so a null binding leaves the
-   * field null.
-   */
-  public DrarinexActivity_MembersInjector() {
+  private final Provider<NotificationManager> notificationManagerProvider;
+
+  private final Provider<NotificationHelper> notificationHelperProvider;
+
+  private final Provider<DrarinexPreferences> preferencesProvider;
+
+  private final Provider<DrarinexAPIClient> drarinexAPIClientProvider;
+
+  private final Provider<DBAdapter> dbAdapterProvider;
+
+  private final Provider<FileAccessManager> fileAccessManagerProvider;
+
+  private final Provider<Executor> executorProvider;
+
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
+
+  private final Provider<Bus> busProvider;
+
+  private final Provider<GeofenceManager> geofenceManagerProvider;
+
+  private final Provider<AlarmAppWidgetUpdater> alarmAppWidgetUpdaterProvider;
+
+  private final Provider<PresenceManager> presenceManagerProvider;
+
+  public DrarinexActivity_MembersInjector(
+      Provider<NotificationManager> notificationManagerProvider,
+      Provider<NotificationHelper> notificationHelperProvider,
+      Provider<DrarinexPreferences> preferencesProvider,
+      Provider<DrarinexAPIClient> drarinexAPIClientProvider,
+      Provider<DBAdapter> dbAdapterProvider,
+      Provider<FileAccessManager> fileAccessManagerProvider,
+      Provider<Executor> executorProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<Bus> busProvider,
+      Provider<GeofenceManager> geofenceManagerProvider,
+      Provider<AlarmAppWidgetUpdater> alarmAppWidgetUpdaterProvider,
+      Provider<PresenceManager> presenceManagerProvider) {
+    this.notificationManagerProvider = notificationManagerProvider;
+    this.notificationHelperProvider = notificationHelperProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.drarinexAPIClientProvider = drarinexAPIClientProvider;
+    this.dbAdapterProvider = dbAdapterProvider;
+    this.fileAccessManagerProvider = fileAccessManagerProvider;
+    this.executorProvider = executorProvider;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
+    this.busProvider = busProvider;
+    this.geofenceManagerProvider = geofenceManagerProvider;
+    this.alarmAppWidgetUpdaterProvider = alarmAppWidgetUpdaterProvider;
+    this.presenceManagerProvider = presenceManagerProvider;
   }
+
+  public static MembersInjector<DrarinexActivity> create(
+      Provider<NotificationManager> notificationManagerProvider,
+      Provider<NotificationHelper> notificationHelperProvider,
+      Provider<DrarinexPreferences> preferencesProvider,
+      Provider<DrarinexAPIClient> drarinexAPIClientProvider,
+      Provider<DBAdapter> dbAdapterProvider,
+      Provider<FileAccessManager> fileAccessManagerProvider,
+      Provider<Executor> executorProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<Bus> busProvider,
+      Provider<GeofenceManager> geofenceManagerProvider,
+      Provider<AlarmAppWidgetUpdater> alarmAppWidgetUpdaterProvider,
+      Provider<PresenceManager> presenceManagerProvider) {
+    return new DrarinexActivity_MembersInjector(notificationManagerProvider, notificationHelperProvider, preferencesProvider, drarinexAPIClientProvider, dbAdapterProvider, fileAccessManagerProvider, executorProvider, analyticsTrackerProvider, busProvider, geofenceManagerProvider, alarmAppWidgetUpdaterProvider, presenceManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(DrarinexActivity instance) {
+    injectNotificationManager(instance, notificationManagerProvider.get());
+    injectNotificationHelper(instance, notificationHelperProvider.get());
+    injectPreferences(instance, preferencesProvider.get());
+    injectApiClient(instance, drarinexAPIClientProvider.get());
+    injectDbAdapter(instance, dbAdapterProvider.get());
+    injectFileAccessManager(instance, fileAccessManagerProvider.get());
+    injectExecutor(instance, executorProvider.get());
+    injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+    injectBus(instance, busProvider.get());
+    injectGeofenceManager(instance, geofenceManagerProvider.get());
+    injectAlarmAppWidgetUpdater(instance, alarmAppWidgetUpdaterProvider.get());
+    injectPresenceManager(instance, presenceManagerProvider.get());
+  }
+
 
   public static void injectNotificationManager(DrarinexActivity instance,
       NotificationManager notificationManager) {

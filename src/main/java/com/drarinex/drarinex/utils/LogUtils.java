@@ -27,6 +27,13 @@ public class LogUtils {
     }
 
     /**
+     * True while logs go to Crashlytics, so a caller can skip building reports nobody receives.
+     */
+    public static boolean isLoggingEnabled() {
+        return crashlyticsEnabled;
+    }
+
+    /**
      * When Crashlytics is enabled the message goes only to Crashlytics and not to logcat; the same
      * rule applies to every log method here.
      */

@@ -271,6 +271,22 @@ class NotificationHelper(
         builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_CHILDREN)
         return builder.build()
     }
+    /**
+     * Summary of a notification group on the default channel: the group key names the group,
+     * the content text is its one line.
+     */
+    fun createSummaryNotification(context: Context, groupKey: String, notificationColor: Int, contentText: String?): Notification {
+        val builder = NotificationCompat.Builder(context, getDefaultChannelId())
+        builder.setColor(notificationColor)
+        builder.setAutoCancel(true)
+        builder.setSmallIcon(R.drawable.ic_stat_drarinex)
+        builder.setStyle(NotificationCompat.InboxStyle().addLine(contentText))
+        builder.setGroup(groupKey)
+        builder.setGroupSummary(true)
+        builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_CHILDREN)
+        return builder.build()
+    }
+
     fun getDefaultChannelId(): String {
         return "default"
     }

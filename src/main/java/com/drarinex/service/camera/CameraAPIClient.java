@@ -87,6 +87,8 @@ public class CameraAPIClient {
         return this.basicCamera.isOperational();
     }
 
+    public boolean isOnvif(){return deviceType == CameraUtils.DEVICE_TYPE.ONVIF;}
+
     public boolean hasBasicCamera(){return basicCamera!=null;}
     public boolean hasFatCamera(){return fatCamera!=null;}
 

@@ -96,7 +96,7 @@ public class CameraBasicClient {
             }else if(deviceType.equals(CameraUtils.DEVICE_TYPE.ONVIF)){
                 // ONVIF builds its own client from the OkHttp instance instead of using this
                 // Retrofit builder.
-                return OnvifCamera.Companion.create(okHttpClient,host);
+                return OnvifCamera.Companion.getInstance(okHttpClient,host);
             }
 
             return null;

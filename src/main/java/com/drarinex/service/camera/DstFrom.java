@@ -5,14 +5,26 @@ package com.drarinex.service.camera;
  */
 public final class DstFrom {
 
+    private int month;
+    private int week;
+    private int day;
+
     /**
      * Month when DST starts.
      *
      * @return the month.
      */
     public final int getMonth() {
-        // Both getters throw a NullPointerException on every call.
-        throw null;
+        return month;
+    }
+
+    /**
+     * Week of the month when DST starts.
+     *
+     * @return the week.
+     */
+    public final int getWeek() {
+        return week;
     }
 
     /**
@@ -21,6 +33,6 @@ public final class DstFrom {
      * @return the day.
      */
     public final int getDay() {
-        throw null;
+        return day;
     }
 }

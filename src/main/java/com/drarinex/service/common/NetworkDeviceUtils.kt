@@ -145,4 +145,84 @@ object NetworkDeviceUtils {
         device.manufacturer = lookupManufacturer(ouiDatabase, macAddress)
         return device
     }
+
+    private val IPV4_TEXT = Regex("""\b(?:\d{1,3}\.){3}\d{1,3}\b""")
+
+    /** A device found by a vendor search reply, with its manufacturer, host name and web link. */
+    private fun lanDevice(type: NetworkDevice.Type, ip: String, macAddress: String?, port: Int,
+                          name: String?, db: SQLiteDatabase?, vendor: String): NetworkDevice {
+        val device = NetworkDevice(type, ip, macAddress)
+        device.port = port
+        device.hostname = resolveHostname(ip)
+        device.name = if (name.isNullOrEmpty()) device.hostname else name
+        device.manufacturer = lookupManufacturer(db, macAddress) ?: vendor
+        device.link = if (port == 80) "http://$ip" else "http://$ip:$port"
+        return device
+    }
+
+    /** Zero-terminated ASCII text of the given field, trimmed. */
+    private fun fieldText(data: ByteArray, from: Int, length: Int): String {
+        val field = data.copyOfRange(from, from + length)
+        val end = field.indexOf(0.toByte())
+        return String(if (end < 0) field else field.copyOf(end), Charsets.US_ASCII).trim()
+    }
+
+    /**
+     * Reply to the Foscam "MO_I" search (operation 1): after the 23-byte header come the camera id
+     * (13 bytes, its MAC in hex), the name (21), the IPv4 address (4), mask, gateway, DNS, a
+     * reserved word, the system and application versions (4 each) and the HTTP port (2, big
+     * endian). Cameras whose MAC belongs to Drarinex are typed DRARINEX. Null for anything else,
+     * such as our own search packet.
+     */
+    @JvmStatic
+    fun parseFoscamResponse(data: ByteArray, ouiDatabase: SQLiteDatabase?): NetworkDevice? {
+        if (data.size < 87 || String(data, 0, 4, Charsets.US_ASCII) != "MO_I") return null
+        val operation = (data[4].toInt() and 0xFF) or ((data[5].toInt() and 0xFF) shl 8)
+        if (operation != 1) return null
+        val macAddress = fieldText(data, 23, 13).uppercase()
+        val name = fieldText(data, 36, 21)
+        val ip = InetAddress.getByAddress(data.copyOfRange(57, 61)).hostAddress ?: return null
+        val port = ((data[85].toInt() and 0xFF) shl 8) or (data[86].toInt() and 0xFF)
+        val manufacturer = lookupManufacturer(ouiDatabase, macAddress)
+        val type = if (manufacturer?.contains("Drarinex", true) == true) NetworkDevice.Type.DRARINEX
+                   else NetworkDevice.Type.FOSCAM
+        return lanDevice(type, ip, macAddress, if (port > 0) port else 80, name, ouiDatabase, "Foscam")
+    }
+
+    /**
+     * Reply to the D-Link camera search, from the given sender. Our own broadcast (0x00 0x30 and
+     * the all-ones address) is skipped; the camera's MAC comes from the ARP table.
+     */
+    @JvmStatic
+    fun parseDlinkResponse(ip: String?, data: ByteArray, ouiDatabase: SQLiteDatabase?): NetworkDevice? {
+        if (ip == null || data.size < 8) return null
+        if (data[1] == 0x30.toByte() && (2 until 8).all { data[it] == 0xFF.toByte() }) return null
+        return lanDevice(NetworkDevice.Type.IP, ip, getMacAddressForIp(ip), 80, null, ouiDatabase, "D-Link")
+    }
+
+    /**
+     * Reply to the Sricam search ("DH" packets; our own probe is DH 01 01). The camera's address
+     * is the first IPv4 text in the reply; null when there is none.
+     */
+    @JvmStatic
+    fun parseSricamResponse(data: ByteArray, ouiDatabase: SQLiteDatabase?): NetworkDevice? {
+        if (data.size < 4 || data[0] != 0x44.toByte() || data[1] != 0x48.toByte()) return null
+        if (data[2] == 0x01.toByte() && data[3] == 0x01.toByte()) return null
+        val ip = IPV4_TEXT.find(String(data, Charsets.ISO_8859_1))?.value ?: return null
+        return lanDevice(NetworkDevice.Type.IP, ip, getMacAddressForIp(ip), 80, null, ouiDatabase, "Sricam")
+    }
+
+    /**
+     * Reply to the Ucam "NDCP" search: magic, destination MAC, then the sender's MAC (bytes 10 to
+     * 15). Our own probe goes to the all-ones address and is skipped. The camera's address is the
+     * first IPv4 text in the reply; null when there is none.
+     */
+    @JvmStatic
+    fun parseUcamResponse(data: ByteArray, ouiDatabase: SQLiteDatabase?): NetworkDevice? {
+        if (data.size < 16 || String(data, 0, 4, Charsets.US_ASCII) != "NDCP") return null
+        if ((4 until 10).all { data[it] == 0xFF.toByte() }) return null
+        val macAddress = data.copyOfRange(10, 16).joinToString("") { "%02X".format(it) }
+        val ip = IPV4_TEXT.find(String(data, Charsets.ISO_8859_1))?.value ?: return null
+        return lanDevice(NetworkDevice.Type.IP, ip, macAddress, 80, null, ouiDatabase, "Ucam247")
+    }
 }

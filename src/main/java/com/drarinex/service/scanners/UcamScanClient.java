@@ -7,6 +7,7 @@ import com.drarinex.domain.dtos.NetworkDevice;
 import com.drarinex.service.common.NetworkDeviceUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.DatagramPacket;
@@ -40,7 +41,7 @@ public class UcamScanClient implements DeviceScanClient {
 
     @Override
     public Observable<NetworkDevice> startScanning(int timeoutSecs) {
-        return Observable.create(emitter -> {
+        return Observable.create((ObservableOnSubscribe<NetworkDevice>) emitter -> {
             byte[] lmessage;
 
             try {

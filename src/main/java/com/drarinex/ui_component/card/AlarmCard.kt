@@ -58,9 +58,8 @@ class AlarmCard @JvmOverloads constructor(
     private var radiusCircle: Circle? = null
     private var countdownDisposable: Disposable? = null
 
-    override fun getLayoutId(): Int {
-        return R.layout.card_alarm
-    }
+    override val layoutId: Int
+        get() = R.layout.card_alarm
 
     /**
      * Setting data redraws the whole card from it. A null value clears the timezone and texts and
@@ -87,6 +86,7 @@ class AlarmCard @JvmOverloads constructor(
                     noMapLabel.text = mapData.label
                 }
                 is CardData.Alarm.MapData.Gone -> mapContainer.visibility = View.GONE
+                null -> {}
             }
             titleText.text = value?.title
             subtitleText.text = value?.subtitle

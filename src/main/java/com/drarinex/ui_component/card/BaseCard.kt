@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import com.drarinex.ui_component.R
-import com.drarinex.ui_component.widgets.RoundCornerFrameLayout
+import com.drarinex.cammyui.widgets.RoundCornerFrameLayout
 
 /**
  * Inflates the subclass layout into itself and takes corner, elevation and border values from the

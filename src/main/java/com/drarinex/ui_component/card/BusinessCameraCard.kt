@@ -114,7 +114,7 @@ class BusinessCameraCard constructor(
             canvas.clipOutRect(clipLeft, clipTop, clipRight, clipBottom)
         } else {
             @Suppress("DEPRECATION")
-            canvas.clipRect(clipLeft, clipTop, clipRight, clipBottom, Region.Op.DIFFERENCE)
+            canvas.clipRect(clipLeft.toFloat(), clipTop.toFloat(), clipRight.toFloat(), clipBottom.toFloat(), Region.Op.DIFFERENCE)
         }
     }
 

@@ -77,7 +77,8 @@ class EventCard @JvmOverloads constructor(
     private val detail2Icon = findViewById<ImageView>(R.id.detail2_icon)
 
 
-    override fun getLayoutId(): Int = R.layout.card_event
+    override val layoutId: Int
+        get() = R.layout.card_event
 
 
     init {
@@ -101,7 +102,7 @@ class EventCard @JvmOverloads constructor(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 canvas.clipOutRect(left, top, right, bottom)
             } else {
-                canvas.clipRect(left, top, right, bottom, Region.Op.DIFFERENCE)
+                canvas.clipRect(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat(), Region.Op.DIFFERENCE)
             }
         }
     }

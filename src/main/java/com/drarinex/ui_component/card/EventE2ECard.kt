@@ -73,9 +73,11 @@ class EventE2ECard @JvmOverloads constructor(
     private val detail1Icon = findViewById<ImageView>(R.id.detail1_icon)
     private val detail2Icon = findViewById<ImageView>(R.id.detail2_icon)
 
-    override fun getLayoutId(): Int = R.layout.card_event_e2e
+    override val layoutId: Int
+        get() = R.layout.card_event_e2e
 
-    override fun getElevationHeight(): Int = resources.getDimensionPixelSize(R.dimen.xxSmall)
+    override val elevationHeight: Int
+        get() = resources.getDimensionPixelSize(R.dimen.xxSmall)
 
     init {
         setBackgroundResource(R.drawable.card_background)
@@ -98,7 +100,7 @@ class EventE2ECard @JvmOverloads constructor(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 canvas.clipOutRect(left, top, right, bottom)
             } else {
-                canvas.clipRect(left, top, right, bottom, Region.Op.DIFFERENCE)
+                canvas.clipRect(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat(), Region.Op.DIFFERENCE)
             }
         }
     }

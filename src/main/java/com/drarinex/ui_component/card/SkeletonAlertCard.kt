@@ -21,9 +21,11 @@ class SkeletonAlertCard @JvmOverloads constructor(
 
     private val topHoles = findViewById<View>(R.id.top_holes)
 
-    override fun getLayoutId(): Int = R.layout.card_skeleton_alert
+    override val layoutId: Int
+        get() = R.layout.card_skeleton_alert
 
-    override fun getElevationHeight(): Int = resources.getDimensionPixelSize(R.dimen.skeleton_card_elevation)
+    override val elevationHeight: Int
+        get() = resources.getDimensionPixelSize(R.dimen.skeleton_card_elevation)
 
     init {
         setBackgroundResource(R.color.skeleton_card_background_color)
@@ -38,12 +40,13 @@ class SkeletonAlertCard @JvmOverloads constructor(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 canvas.clipOutRect(left, top, right, bottom)
             } else {
-                canvas.clipRect(left, top, right, bottom,
+                canvas.clipRect(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat(),
                     Region.Op.DIFFERENCE)
             }
         }
     }
 
-    override fun getBorderColor(): ColorStateList =
+    override val borderColor: ColorStateList
+        get() =
         resources.getColorStateList(R.color.skeleton_card_border_color)
 }

@@ -56,7 +56,7 @@ class WinHubCard constructor(
             actionButton.visibility =
                 if (value?.showButtonIcon == true) VISIBLE else GONE
             // Falls back to Color.BASE when no tag colour is given.
-            tagView.setBackgroundResource(if (value?.tagColor != null) value.tagColor.resId else Color.BASE.resId)
+            tagView.setBackgroundResource(if (value?.tagColor != null) value.tagColor.getResId() else Color.BASE.getResId())
             // A new adapter is built on every assignment, so the expanded or collapsed state of
             // the list resets each time data is set.
             recyclerView.adapter = ItemsExpandableAdapter(
@@ -94,7 +94,7 @@ class WinHubCard constructor(
         }
     }
 
-    override fun reset() {
+    fun reset() {
 
     }
 
@@ -248,10 +248,10 @@ class WinHubCard constructor(
                 itemTitle.text = data.title
                 tagView.text = data.tag
                 // One colour resource drives both the tag text colour and the indicator tint.
-                tagView.setTextColor(context.resources.getColor(data.tagColor.resId))
+                tagView.setTextColor(context.resources.getColor(data.tagColor.getResId()))
                 ImageViewCompat.setImageTintList(
                     indicator,
-                    context.resources.getColorStateList(data.tagColor.resId)
+                    context.resources.getColorStateList(data.tagColor.getResId())
                 )
             }
         }

@@ -11,7 +11,7 @@ interface ImageLoader {
     fun loadImageWithProgress(
         url: String?,
         imageView: ImageView,
-        progressBar: ProgressBar
+        progressBar: ProgressBar?
     )
 
     // Does nothing unless an implementation overrides it

@@ -65,7 +65,7 @@ class Action @JvmOverloads constructor(
                 // fires the click listener.
                 actionButton.isEnabled = it.isEnabled
                 actionButton.isClickable = it.isEnabled
-                actionIcon.setImageResource(Icon.resId(it.icon))
+                actionIcon.setImageResource(Icon.getIconRes(it.icon))
             }
         }
 

@@ -24,8 +24,8 @@ import com.drarinex.ui_component.adapters.sticky.StickyListAdapter
  */
 abstract class BaseTableViewAdapter(private val context: Context) : StickyListAdapter() {
 
-    abstract val dataCount: Int
-    abstract val listener: TableViewListener
+    abstract fun getDataCount(): Int
+    abstract fun getListener(): TableViewListener
 
     /**
      * While this is false, every index below itemCount is passed to getItemType.
@@ -37,7 +37,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
     override fun getItemCount(): Int {
         // One extra row is added only while the loading-more flag is set. With dataCount 0 and the
         // flag cleared the table is empty.
-        return dataCount + if (hasLoadingMore) 1 else 0
+        return getDataCount() + if (hasLoadingMore) 1 else 0
     }
 
     // View type 99 is the trailing loading-more row
@@ -291,7 +291,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
                 override fun onActionClicked(itemView: HeaderAction, view: View) {
                     // The callback works out the row when it is clicked, not when the holder is
                     // created, so a recycled holder reports the row it is showing now.
-                    this@BaseTableViewAdapter.listener.onHeaderActionClick(getAdapterPosition(), itemView, view)
+                    this@BaseTableViewAdapter.getListener().onHeaderActionClick(getAdapterPosition(), itemView, view)
                 }
             }
         }
@@ -308,7 +308,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         init {
             view.listener = object : FooterLogo.Listener {
                 override fun onLogoClicked(itemView: FooterLogo) {
-                    this@BaseTableViewAdapter.listener.onFooterLogoClick(getAdapterPosition(), itemView)
+                    this@BaseTableViewAdapter.getListener().onFooterLogoClick(getAdapterPosition(), itemView)
                 }
             }
         }
@@ -328,8 +328,8 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
     inner class PlainViewHolder(private val view: Plain) : RecyclerView.ViewHolder(view) {
         init {
             view.listener = object : Plain.Listener {
-                override fun onPlainClick(itemView: Plain) {
-                    this@BaseTableViewAdapter.listener.onPlainClick(getAdapterPosition(), itemView)
+                override fun onClick(itemView: Plain) {
+                    this@BaseTableViewAdapter.getListener().onPlainClick(getAdapterPosition(), itemView)
                 }
             }
         }
@@ -344,7 +344,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         init {
             view.listener = object : Disclosure.Listener {
                 override fun onDisclosureClick(itemView: Disclosure) {
-                    this@BaseTableViewAdapter.listener.onDisclosureClick(getAdapterPosition(), itemView)
+                    this@BaseTableViewAdapter.getListener().onDisclosureClick(getAdapterPosition(), itemView)
                 }
             }
         }
@@ -359,7 +359,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         init {
             view.listener = object : Tick.Listener {
                 override fun onTickClick(itemView: Tick) {
-                    this@BaseTableViewAdapter.listener.onTickClick(getAdapterPosition(), itemView)
+                    this@BaseTableViewAdapter.getListener().onTickClick(getAdapterPosition(), itemView)
                 }
             }
         }
@@ -374,7 +374,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         init {
             view.listener = object : Switch.Listener {
                 override fun onCheckedChanged(itemView: Switch, button: CompoundButton, checked: Boolean) {
-                    this@BaseTableViewAdapter.listener.onSwitchChanged(getAdapterPosition(), itemView, button, checked)
+                    this@BaseTableViewAdapter.getListener().onSwitchChanged(getAdapterPosition(), itemView, button, checked)
                 }
             }
         }
@@ -387,8 +387,8 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
     inner class TagTableItemViewHolder(private val view: Tag) : RecyclerView.ViewHolder(view) {
         init {
             view.listener = object : Tag.Listener {
-                override fun onTagClick(itemView: Tag) {
-                    this@BaseTableViewAdapter.listener.onTagClick(getAdapterPosition(), itemView)
+                override fun onClick(itemView: Tag) {
+                    this@BaseTableViewAdapter.getListener().onTagClick(getAdapterPosition(), itemView)
                 }
             }
         }
@@ -406,7 +406,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         init {
             view.listener = object : Action.Listener {
                 override fun onActionClick(itemView: Action, view: View) {
-                    this@BaseTableViewAdapter.listener.onActionClick(getAdapterPosition(), itemView, view)
+                    this@BaseTableViewAdapter.getListener().onActionClick(getAdapterPosition(), itemView, view)
                 }
             }
         }
@@ -418,11 +418,11 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
                 override fun onSecondActionClick(itemView: DoubleAction, view: View) {
                     // The second action goes to onDoubleActionLongClick and the first to
                     // onDoubleActionClick.
-                    this@BaseTableViewAdapter.listener.onDoubleActionLongClick(getAdapterPosition(), itemView, view)
+                    this@BaseTableViewAdapter.getListener().onDoubleActionLongClick(getAdapterPosition(), itemView, view)
                 }
 
                 override fun onFirstActionClick(itemView: DoubleAction, view: View) {
-                    this@BaseTableViewAdapter.listener.onDoubleActionClick(getAdapterPosition(), itemView, view)
+                    this@BaseTableViewAdapter.getListener().onDoubleActionClick(getAdapterPosition(), itemView, view)
                 }
             }
         }
@@ -438,13 +438,13 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         init {
             view.listener = object : TextInput.Listener {
                 override fun onTextEdited(itemView: TextInput, view: AppCompatEditText, newText: String) {
-                    this@BaseTableViewAdapter.listener.onTextChanged(getAdapterPosition(), itemView, view, newText)
+                    this@BaseTableViewAdapter.getListener().onTextChanged(getAdapterPosition(), itemView, view, newText)
                 }
 
-                override fun onEditorAction(itemView: TextInput, view: AppCompatEditText, actionId: Int, event: KeyEvent?): Boolean {
+                override fun onEditorAction2(itemView: TextInput, view: AppCompatEditText, actionId: Int, event: KeyEvent?): Boolean {
                     // The listener's return value is passed back to the editor-action callback as
                     // its result.
-                    return this@BaseTableViewAdapter.listener.onTextInputKey(getAdapterPosition(), itemView, view, actionId, event)
+                    return this@BaseTableViewAdapter.getListener().onTextInputKey(getAdapterPosition(), itemView, view, actionId, event)
                 }
 
             }
@@ -459,11 +459,11 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         init {
             view.listener = object : Bulbs.Listener {
                 override fun onBulbClick(itemView: Bulbs, view: View, position: Int) {
-                    this@BaseTableViewAdapter.listener.onBulbsClick(getAdapterPosition(), itemView, view, position)
+                    this@BaseTableViewAdapter.getListener().onBulbsClick(getAdapterPosition(), itemView, view, position)
                 }
 
                 override fun onBulbToggled(itemView: Bulbs, view: View, position: Int, checked: Boolean) {
-                    this@BaseTableViewAdapter.listener.onBulbsToggle(getAdapterPosition(), itemView, view, position, checked)
+                    this@BaseTableViewAdapter.getListener().onBulbsToggle(getAdapterPosition(), itemView, view, position, checked)
                 }
             }
         }
@@ -474,7 +474,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         init {
             view.listener = object : Thumbnails.Listener {
                 override fun onItemClick(itemView: Thumbnails, view: View, position: Int) {
-                    this@BaseTableViewAdapter.listener.onThumbnailClick(getAdapterPosition(), itemView, view, position)
+                    this@BaseTableViewAdapter.getListener().onThumbnailClick(getAdapterPosition(), itemView, view, position)
                 }
             }
         }
@@ -484,7 +484,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         init {
             view.listener = object : Time.Listener {
                 override fun onActionClick(itemView: Time, view: View) {
-                    this@BaseTableViewAdapter.listener.onTimeClick(getAdapterPosition(), itemView, view)
+                    this@BaseTableViewAdapter.getListener().onTimeClick(getAdapterPosition(), itemView, view)
                 }
             }
         }
@@ -495,7 +495,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         init {
             view.listener = object : Button.Listener {
                 override fun onButtonClick(itemView: Button, view: View) {
-                    this@BaseTableViewAdapter.listener.onButtonClick(getAdapterPosition(), itemView, view)
+                    this@BaseTableViewAdapter.getListener().onButtonClick(getAdapterPosition(), itemView, view)
                 }
             }
         }
@@ -512,7 +512,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         init {
             view.listener = object : Device.Listener {
                 override fun onDeviceClick(itemView: Device) {
-                    this@BaseTableViewAdapter.listener.onDeviceClick(getAdapterPosition(), itemView)
+                    this@BaseTableViewAdapter.getListener().onDeviceClick(getAdapterPosition(), itemView)
                 }
             }
         }
@@ -530,7 +530,7 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
 
         fun loadMore() {
             // Fires from binding, not from a user action.
-            listener.onTableChanged()
+            getListener().onTableChanged()
         }
     }
 

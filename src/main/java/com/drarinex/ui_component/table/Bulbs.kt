@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drarinex.ui_component.R
 import com.drarinex.ui_component.interfaces.ImageLoader
-import com.drarinex.ui_component.widgets.components.BulbView
+import com.drarinex.cammyui.widgets.components.BulbView
 
 class Bulbs @JvmOverloads constructor(
     context: Context,
@@ -97,11 +97,11 @@ class Bulbs @JvmOverloads constructor(
             val data = BulbView.Data(
                 /* id = */ item.id,
                 /* title = */ item.label,
-                /* showOverlay = */ item.isShowOverlay,
+                /* showOverlay = */ item.showOverlay,
                 /* overlayText = */ item.overlayText,
-                /* toggleState = */ item.isToggleState,
-                /* isToggleable = */ item.isToggleable,
-                /* loader = */ loader,
+                /* isToggleable = */ item.toggleable,
+                /* toggleState = */ item.toggleState,
+                /* loader = */ loader?.let { l -> com.drarinex.cammyui.interfaces.ImageLoader { url, view, bar -> l.loadImageWithProgress(url, view, bar) } },
                 /* imageUrl = */ item.url)
             holder.bulbView.data = data
         }
@@ -124,11 +124,11 @@ class Bulbs @JvmOverloads constructor(
                 bulbView.listener = object : BulbView.Listener {
                     // Positions come from BulbView and are passed through unchanged to the outer
                     // listener.
-                    override fun onBulbClick(view: View, position: Int) {
+                    override fun onItemClick(view: View, position: Int) {
                         this@Bulbs.listener?.onBulbClick(this@Bulbs, view, position)
                     }
 
-                    override fun onBulbToggle(view: View, position: Int, toggled: Boolean) {
+                    override fun onItemToggle(view: View, position: Int, toggled: Boolean) {
                         this@Bulbs.listener?.onBulbToggled(this@Bulbs, view, position, toggled)
                     }
                 }

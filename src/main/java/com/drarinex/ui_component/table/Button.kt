@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.drarinex.ui_component.R
-import com.drarinex.ui_component.widgets.components.DrarinexButton
+import com.drarinex.cammyui.widgets.components.DrarinexButton
 
 class Button(
     context: Context,
@@ -32,7 +32,7 @@ class Button(
             // A null value is stored but leaves the old label on screen.
             field = value
             value?.also {
-                button.setBtnText(it.label)
+                button.btnText = it.label
             }
         }
 

@@ -91,8 +91,8 @@ class DoubleAction(
                 actionButton1.isClickable = it.isEnabled
                 actionButton2.isClickable = it.isEnabled
 
-                actionIcon1.setImageResource(Icon.gather(it.icon1))
-                actionIcon2.setImageResource(Icon.gather(it.icon2))
+                actionIcon1.setImageResource(Icon.getIconRes(it.icon1))
+                actionIcon2.setImageResource(Icon.getIconRes(it.icon2))
             }
         }
 

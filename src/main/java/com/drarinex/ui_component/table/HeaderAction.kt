@@ -36,7 +36,7 @@ class HeaderAction @JvmOverloads constructor(
             field = value
             value?.let {
                 title.text = it.title
-                actionIcon.setImageResource(Icon.getDrawableRes(it.icon))
+                actionIcon.setImageResource(Icon.getIconRes(it.icon))
                 actionButton.isEnabled = it.isEnabled
                 // Clickable is set along with enabled so that a disabled action consumes no click.
                 actionButton.isClickable = it.isEnabled

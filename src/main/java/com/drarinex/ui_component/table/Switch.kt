@@ -76,7 +76,7 @@ class Switch @JvmOverloads constructor(
 
                 // Detach the listener so setting the state from data does not notify it
                 actionSwitch.setOnCheckedChangeListener(null)
-                actionSwitch.isChecked = it.isChecked
+                actionSwitch.isChecked = it.checked
                 // Reattaching only after isChecked is set means later user toggles notify the
                 // listener, but a recycled row being rebound never does.
                 actionSwitch.setOnCheckedChangeListener(checkedChangeListener)

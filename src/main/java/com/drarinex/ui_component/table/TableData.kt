@@ -48,7 +48,7 @@ sealed class TableData {
         val title: String?,
         val subTitle: String? = null,
         val imageResId: Int = 0,
-        val icon: Icon = Icon.ARROWS,
+        val icon: Icon? = Icon.ARROWS,
         val isEnabled: Boolean = true
     ) : TableData()
 

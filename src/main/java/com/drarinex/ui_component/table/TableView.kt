@@ -18,14 +18,33 @@ class TableView @JvmOverloads constructor(
 ) : RelativeLayout(context, attrs, defStyleAttr) {
     private val recyclerView: RecyclerView
     private val swipeRefreshLayout: SwipeRefreshLayout
-    private var stickyHeader = false
-    private var adapter: BaseTableViewAdapter? = null
-    private var refreshable: Boolean
+
+    // Screens use both the property form (tableView.adapter = a) and the setter form
+    // (tableView.setAdapter(a)), so each setting exists in both; the property setters get other
+    // JVM names so the two do not clash.
+    var stickyHeader = false
+        @JvmName("assignStickyHeader") set
+
+    var adapter: BaseTableViewAdapter? = null
+        @JvmName("assignAdapter") set(value) {
+            field = value
+            recyclerView.adapter = value
+        }
+
+    var isRefreshable: Boolean = true
+        @JvmName("assignRefreshable") set(value) {
+            field = value
+            swipeRefreshLayout.isEnabled = value
+        }
+
+    var isRefreshing: Boolean
+        @JvmName("refreshingState") get() = swipeRefreshLayout.isRefreshing
+        @JvmName("assignRefreshing") set(value) = setRefreshing(value)
 
     init {
         val arr = context.obtainStyledAttributes(attrs, R.styleable.List, defStyleAttr, 0)
         // Pull-to-refresh is on unless the layout sets refreshable to false.
-        refreshable = arr.getBoolean(R.styleable.List_refreshable, true)
+        val refreshable = arr.getBoolean(R.styleable.List_refreshable, true)
         arr.recycle()
 
         LayoutInflater.from(context).inflate(R.layout.table_view, this, true)
@@ -33,7 +52,7 @@ class TableView @JvmOverloads constructor(
         recyclerView = findViewById(R.id.internal_list)
         swipeRefreshLayout = findViewById(R.id.swipe_layout)
 
-        swipeRefreshLayout.isEnabled = refreshable
+        isRefreshable = refreshable
 
         recyclerView.layoutManager = LinearLayoutManager(context)
         // adapter is always null at this point, so the list starts without an adapter until
@@ -60,14 +79,12 @@ class TableView @JvmOverloads constructor(
 
     fun setAdapter(adapter: BaseTableViewAdapter) {
         this.adapter = adapter
-        recyclerView.adapter = this.adapter
     }
 
     fun setOnRefreshListener(onRefreshListener: SwipeRefreshLayout.OnRefreshListener) = swipeRefreshLayout.setOnRefreshListener(onRefreshListener)
 
     fun setRefreshable(refreshable: Boolean) {
-        this.refreshable = refreshable
-        this.swipeRefreshLayout.isEnabled = refreshable
+        this.isRefreshable = refreshable
     }
 
     fun setRefreshing(refreshing: Boolean) {

@@ -23,7 +23,7 @@ open class TableViewListener {
      * Returning false leaves the key event unconsumed, so the field keeps its default key
      * handling.
      */
-    open fun onTextInputKey(position: Int, itemView: TextInput, view: AppCompatEditText, keyCode: Int, keyEvent: KeyEvent): Boolean = false
+    open fun onTextInputKey(position: Int, itemView: TextInput, view: AppCompatEditText, keyCode: Int, keyEvent: KeyEvent?): Boolean = false
     open fun onTextChanged(position: Int, itemView: TextInput, view: AppCompatEditText, newText: String){}
     open fun onDoubleActionClick(position: Int, itemView: DoubleAction, button: View){}
     open fun onDoubleActionLongClick(position: Int, itemView: DoubleAction, button: View){}

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.drarinex.ui_component.R
-import com.drarinex.ui_component.widgets.RoundCornerFrameLayout
+import com.drarinex.cammyui.widgets.RoundCornerFrameLayout
 
 /**
  * Row with a title, an optional subtitle and image, and a coloured tag label; taps on the row go
@@ -72,7 +72,7 @@ class Tag @JvmOverloads constructor(
 
                 // The tag colour is applied as a background resource, so its resId must name a
                 // drawable or colour resource.
-                actionTag.setBackgroundResource(it.tagColor.resId)
+                actionTag.setBackgroundResource(it.tagColor.getResId())
 
                 tagTextView.text = it.tag
 

@@ -82,10 +82,10 @@ class TextInput @JvmOverloads constructor(
                 editText.hint = value.hint
                 editText.inputType = value.inputType
                 editText.imeOptions = value.imeAction
-                if (value.isAutoFocus) {
+                if (value.autoFocus) {
                     // The flag is cleared on the shared data object so rebinding the same item
                     // does not steal focus again.
-                    value.isAutoFocus = false
+                    value.autoFocus = false
                     editText.requestFocus()
                     showKeyboard()
                 }

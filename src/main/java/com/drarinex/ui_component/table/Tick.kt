@@ -62,7 +62,7 @@ class Tick @JvmOverloads constructor(
                 }
                 // INVISIBLE rather than GONE keeps the tick's space, so text does not shift when
                 // toggled.
-                actionTick.visibility = if (value.isTicked) VISIBLE else INVISIBLE
+                actionTick.visibility = if (value.ticked) VISIBLE else INVISIBLE
                 // Disabling the row also suppresses its click listener.
                 isEnabled = value.isEnabled
             }

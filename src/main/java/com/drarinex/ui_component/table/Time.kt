@@ -46,7 +46,7 @@ class Time constructor(
 
         startTime.text = dateFormat.format(Date(value.startTime))
         endTime.text = dateFormat.format(Date(value.endTime))
-        actionIcon.setImageResource(Icon.resolve(value.icon))
+        actionIcon.setImageResource(Icon.getIconRes(value.icon))
       }
     }
 

@@ -3,6 +3,7 @@ package com.drarinex.ui_component.widgets
 import android.content.Context
 import android.util.AttributeSet
 import com.drarinex.ui_component.R
+import com.drarinex.cammyui.widgets.OvalLayout
 
 /**
  * Oval layout that takes its look from the circular style.

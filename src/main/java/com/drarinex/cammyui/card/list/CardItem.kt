@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.drarinex.cammyui.interfaces.Color
 import com.drarinex.cammyui.interfaces.Icon
-import com.drarinex.cammyui.widgets.components.ScheduleView
+import com.drarinex.ui_component.widgets.components.ScheduleView
 import java.util.TimeZone
 
 /**

@@ -87,7 +87,7 @@ class CardListAdapter(private val context: Context) : StickyListAdapter() {
                     return if (pos < section.items.size) {
                         section.items[pos]
                     } else {
-                        section.emptyItem
+                        section.empty
                     }
                 }
                 pos -= section.totalCount
@@ -141,8 +141,8 @@ class CardListAdapter(private val context: Context) : StickyListAdapter() {
 
             if (header.hasActionButtons) {
                 actionButtonsLayout.visibility = View.VISIBLE
-                homeButton.setIconImageRes(Icon.resource(Icon.HOME))
-                awayButton.setIconImageRes(Icon.resource(Icon.AWAY))
+                homeButton.setIconImageRes(Icon.getDrawableRes(Icon.HOME))
+                awayButton.setIconImageRes(Icon.getDrawableRes(Icon.AWAY))
             } else {
                 actionButtonsLayout.visibility = View.GONE
             }
@@ -161,6 +161,7 @@ class CardListAdapter(private val context: Context) : StickyListAdapter() {
                 HeaderItem.Location.LocationStatus.Unknown -> {
                     throw NotImplementedError()
                 }
+                null -> {}
             }
         }
     }
@@ -171,8 +172,8 @@ class CardListAdapter(private val context: Context) : StickyListAdapter() {
 
         fun bind(header: HeaderItem.Title) {
             titleView.text = header.title
-            titleView.setTextColor(header.titleTint.resolve(context))
-            container.setBackgroundColor(header.color.resolve(context))
+            titleView.setTextColor(header.titleTint.getColor(context))
+            container.setBackgroundColor(header.color.getColor(context))
         }
     }
 
@@ -189,22 +190,22 @@ class CardListAdapter(private val context: Context) : StickyListAdapter() {
         }
 
         override fun unbind() {
-            card.reset()
+            card.onReset()
         }
 
         init {
-            card.setListener(object : ImageHeaderCard.Listener {
-                override fun onClick(card: ImageHeaderCard, item: CardItem.ImageHeader) {
+            card.listener = object : ImageHeaderCard.Listener {
+                override fun onCardClick(card: ImageHeaderCard, item: CardItem.ImageHeader) {
                     listener.onImageHeaderClick(adapterPosition, card, item)
                 }
 
-                override fun onItemClick(card: ImageHeaderCard, item: CardItem.ImageHeader, id: Int) {
+                override fun onButtonClick(card: ImageHeaderCard, item: CardItem.ImageHeader, id: Int) {
                     listener.onImageHeaderButtonClick(adapterPosition, card, item, id)
                 }
 
-                override fun onLongClick(card: ImageHeaderCard, item: CardItem.ImageHeader): Boolean =
+                override fun onCardLongClick(card: ImageHeaderCard, item: CardItem.ImageHeader): Boolean =
                     listener.onImageHeaderLongClick(adapterPosition, card, item)
-            })
+            }
         }
     }
 

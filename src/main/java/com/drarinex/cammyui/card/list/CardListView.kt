@@ -89,33 +89,33 @@ class CardListView @JvmOverloads constructor(
     }
 
     fun setEmptyListener(listener: EmptyListener) {
-        (emptyList.adapter as EmptyAdapter).setListener(listener)
+        (emptyList.adapter as EmptyAdapter).listener = listener
     }
 
     fun setMinimumColumnWidth(columnWidth: Int) {
-        adapter.setColumnMinWidth(columnWidth)
+        adapter.columnMinWidth = columnWidth
         skeletonAdapter.setColumnMinWidth(columnWidth)
     }
 
-    fun getMinimumColumnWidth() = adapter.getColumnMinWidth()
+    fun getMinimumColumnWidth() = adapter.columnMinWidth
 
     /**
      * Both adapters get the same gaps so the skeleton grid lines up with the real cards.
      */
     fun setColumnCounts(horizontalGap: Int, verticalGap: Int) {
-        adapter.setHorizontalGap(horizontalGap)
-        adapter.setVerticalGap(verticalGap)
+        adapter.horizontalGap = horizontalGap
+        adapter.verticalGap = verticalGap
 
-        skeletonAdapter.setHorizontalGap(horizontalGap)
-        skeletonAdapter.setVerticalGap(verticalGap)
+        skeletonAdapter.horizontalGap = horizontalGap
+        skeletonAdapter.verticalGap = verticalGap
     }
 
     fun setSkeletonCard(type: SkeletonCard) {
-        skeletonAdapter.setCard(type)
+        skeletonAdapter.card = type
     }
 
     fun setSkeletonSectionHeader(type: SkeletonHeader) {
-        skeletonAdapter.setHeader(type)
+        skeletonAdapter.header = type
     }
 
     fun getCardPosition(position: Int): CardListAdapter.CardItemPositionTuple {
@@ -131,7 +131,7 @@ class CardListView @JvmOverloads constructor(
     }
 
     fun setCardListListener(cardListListener: CardListListener) {
-        adapter.setListener(cardListListener)
+        adapter.listener = cardListListener
     }
 
     fun setRefreshable(refreshable: Boolean) {
@@ -158,7 +158,7 @@ class CardListView @JvmOverloads constructor(
      * the empty view and the list.
      */
     fun setHasMore(hasMore: Boolean) {
-        adapter.setLoadingMoreShown(hasMore)
+        adapter.loadingMoreShown = hasMore
         updateVisibility()
     }
 
@@ -172,7 +172,7 @@ class CardListView @JvmOverloads constructor(
     }
 
     fun setImageLoader(imageLoader: ImageLoader?) {
-        adapter.setImageLoader(imageLoader)
+        adapter.imageLoader = imageLoader
     }
 
     fun notifyCardChanged(position: Int) {

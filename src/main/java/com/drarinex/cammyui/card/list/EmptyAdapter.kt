@@ -100,7 +100,7 @@ class EmptyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 actionButton.visibility = View.GONE
             } else {
                 actionButton.visibility = View.VISIBLE
-                actionButton.setBtnText(action)
+                actionButton.btnText = action
             }
         }
     }

@@ -14,21 +14,21 @@ data class Section(
     val empty: EmptyItem? = null
 ) {
 
-    fun hasHeader() = header != null
+    val hasHeader get() = header != null
 
     private fun hasEmptyItem() = empty != null
 
     /**
      * Without an empty item an empty section is simply blank, not an empty state.
      */
-    fun isEmptyState() = items.size == 0 && hasEmptyItem()
+    val isEmptyState get() = items.size == 0 && hasEmptyItem()
 
     /**
      * Example: no items, an empty item and a header give 1 + 1 = 2 rows, and three items give 3 +
      * 1 = 4.
      */
-    fun getTotalCount(): Int =
+    val totalCount: Int get() =
         (if (hasEmptyItem()) Math.max(items.size, 1) else items.size) + (if (header == null) 0 else 1)
 
-    fun getBodyCount() = if (hasEmptyItem()) Math.max(items.size, 1) else items.size
+    val bodyCount get() = if (hasEmptyItem()) Math.max(items.size, 1) else items.size
 }

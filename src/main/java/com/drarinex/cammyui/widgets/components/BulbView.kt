@@ -82,7 +82,7 @@ class BulbView @JvmOverloads constructor(
     if (loader == null) {
       imageView.setImageDrawable(null)
     } else {
-      loader.load(url, imageView, null)
+      loader.loadImage(url, imageView, null)
     }
   }
 

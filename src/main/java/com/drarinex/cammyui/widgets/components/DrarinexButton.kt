@@ -63,7 +63,7 @@ class DrarinexButton @JvmOverloads constructor(
     btnTextView.text = btnText
     btnTextView.setPadding(padding, padding, padding, padding)
     btnLoadingTextView.setPadding(padding, padding, padding, padding)
-    // Goes through the parent override, so bg_button is drawn by the inner root while the outer
+    // Goes through the parent override, so bg_button is drawn by dispatchDraw while the outer
     // background stays white.
     setBackgroundResource(R.drawable.bg_button)
   }

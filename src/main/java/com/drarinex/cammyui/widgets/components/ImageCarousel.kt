@@ -85,7 +85,7 @@ class ImageCarousel @JvmOverloads constructor(
                         currentPosition++
                         currentPosition = if (currentPosition > imageUrls.size - 1) 0 else currentPosition
                         (switcher.nextView as ImageView).setImageDrawable((switcher.currentView as ImageView).drawable)
-                        urlLoader?.load(imageUrls[currentPosition], switcher.nextView as ImageView, null)
+                        urlLoader?.loadImage(imageUrls[currentPosition], switcher.nextView as ImageView, null)
                         switcher.showNext()
                     }, {
                         // errors are ignored
@@ -119,8 +119,8 @@ class ImageCarousel @JvmOverloads constructor(
             // Clamps the index into 0..size-1; for example, index 5 with 3 urls gives 2, and -1
             // gives 0.
             currentPosition = Math.max(Math.min(imageUrls.size - 1, index), 0)
-            urlLoader.load(imageUrls[currentPosition], switcher.currentView as ImageView, null)
-            urlLoader.load(imageUrls[currentPosition], switcher.nextView as ImageView, null)
+            urlLoader.loadImage(imageUrls[currentPosition], switcher.currentView as ImageView, null)
+            urlLoader.loadImage(imageUrls[currentPosition], switcher.nextView as ImageView, null)
         } else {
             (switcher.currentView as ImageView).setImageDrawable(placeHolder)
             (switcher.nextView as ImageView).setImageDrawable(placeHolder)

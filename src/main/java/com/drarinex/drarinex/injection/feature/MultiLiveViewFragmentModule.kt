@@ -25,9 +25,9 @@ class MultiLiveViewFragmentModule {
 
             @Provides
             fun getTargetCameraId(fragment: MultiLiveViewPlayerFragment): String {
-                // Throws if liveViewKey is still null when injection runs, so it must be set
+                // Throws if cameraId is still null when injection runs, so it must be set
                 // before the fragment is injected.
-                return fragment.liveViewKey!!
+                return fragment.cameraId!!
             }
         }
     }

@@ -33,12 +33,12 @@ class WinHubActivationCreateHubFragmentModule {
             }
 
             /**
-             * Returns orgId. With two unqualified String providers in one module, the binding is
+             * Returns organisationId. With two unqualified String providers in one module, the binding is
              * ambiguous to Dagger.
              */
             @Provides
             fun provideHubId(fragment: WinHubActivationCreateHubFragment): String {
-                return fragment.orgId
+                return fragment.organisationId
             }
         }
     }

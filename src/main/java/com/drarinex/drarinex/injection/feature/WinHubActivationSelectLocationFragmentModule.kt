@@ -25,9 +25,9 @@ class WinHubActivationSelectLocationFragmentModule {
 
             @Provides
             fun provideLocationName(fragment: WinHubActivationSelectLocationFragment): String {
-                // Returns the organisation id under a location-name method; requireOrganisationId
+                // Returns the organisation id under a location-name method; organisationId
                 // is expected to fail rather than return null.
-                return fragment.requireOrganisationId()
+                return fragment.organisationId
             }
         }
     }

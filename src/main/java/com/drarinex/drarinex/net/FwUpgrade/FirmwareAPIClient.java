@@ -54,7 +54,7 @@ public class FirmwareAPIClient {
 	public void setupFirmwareApi(String serverEndpoint) {
 		mFirmwareApi = new Retrofit.Builder()
 				.baseUrl(serverEndpoint)
-				.a(mHttpClient)
+				.client(mHttpClient)
 				.addConverterFactory(GsonConverterFactory.create(mGson))
 				.addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
 				.build()

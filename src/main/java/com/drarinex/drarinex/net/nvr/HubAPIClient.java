@@ -143,7 +143,7 @@ public class HubAPIClient {
 
   public Completable addCandidates(String deviceId, String jobId, List<IceCandidate> candidates) {
     return mNvrApi.addCandidates(deviceId, jobId, Collections.unmodifiableList(candidates))
-        .flatMapCompletable((VoidResponse) -> Completable.g());
+        .flatMapCompletable((VoidResponse) -> Completable.complete());
   }
 
   public Maybe<List<IceCandidate>> answerOffer(String deviceId, String jobId, String answer, List<IceCandidate> candidates) {
@@ -183,7 +183,7 @@ public class HubAPIClient {
 
   public Completable deleteUploadedVideo(String deviceId, String videoId) {
     return mNvrApi.deleteUploadedVideo(deviceId, videoId)
-        .flatMapCompletable((VoidResponse) -> Completable.g());
+        .flatMapCompletable((VoidResponse) -> Completable.complete());
   }
 
   public Maybe<GetJobQueueResponse> getJobs(String deviceId) {
@@ -196,16 +196,16 @@ public class HubAPIClient {
    */
   public Completable deleteDevice(String deviceId) {
     return mNvrApi.deleteDevice(deviceId)
-        .flatMapCompletable((VoidResponse) -> Completable.g())
-        .c(() -> mDBAdapter.deleteNvr(deviceId));
+        .flatMapCompletable((VoidResponse) -> Completable.complete())
+        .doOnComplete(() -> mDBAdapter.deleteNvr(deviceId));
   }
 
   public Maybe<String> getNvr(String deviceId) {
-    return mNvrApi.getDevice(deviceId).a(new GetNvrSyncFunction(mDBAdapter));
+    return mNvrApi.getDevice(deviceId).flatMap(new GetNvrSyncFunction(mDBAdapter));
   }
 
   public Maybe<List<String>> listNvrs() {
-    return mNvrApi.getDevices().a(new GetNvrsSyncFunction(mDBAdapter));
+    return mNvrApi.getDevices().flatMap(new GetNvrsSyncFunction(mDBAdapter));
   }
 
   public HubError parseError(Throwable e) {
@@ -221,13 +221,13 @@ public class HubAPIClient {
    */
   public Completable removeCamera(String deviceId, String cameraId) {
     return mNvrApi.removeCamera(deviceId, cameraId)
-        .flatMapCompletable((VoidResponse) -> Completable.g())
-        .c(() -> mDBAdapter.deleteNvrCamera(deviceId, cameraId));
+        .flatMapCompletable((VoidResponse) -> Completable.complete())
+        .doOnComplete(() -> mDBAdapter.deleteNvrCamera(deviceId, cameraId));
   }
 
   public Completable removeCandidates(String deviceId, String jobId, List<IceCandidate> candidates) {
     return mNvrApi.removeCandidates(deviceId, jobId, Collections.unmodifiableList(candidates))
-        .flatMapCompletable((VoidResponse) -> Completable.g());
+        .flatMapCompletable((VoidResponse) -> Completable.complete());
   }
 
   public Maybe<RequestOfferResponse> requestOffer(String deviceId) {
@@ -242,7 +242,7 @@ public class HubAPIClient {
   }
 
   public Maybe<String> requestStatusUpdate(String deviceId) {
-    return mNvrApi.requestStatusUpdate(deviceId).a(new NvrStatusSyncFunction(deviceId, mDBAdapter));
+    return mNvrApi.requestStatusUpdate(deviceId).flatMap(new NvrStatusSyncFunction(deviceId, mDBAdapter));
   }
 
   /**
@@ -272,8 +272,8 @@ public class HubAPIClient {
             OkHttpClient httpClient = new OkHttpClient();
             // A missing "hls" entry gives a null URL, which makes the request builder throw.
             String streamUrl = response.streams.get("hls");
-            Response res = httpClient.newCall(new Request.Builder().b(streamUrl).a()).execute();
-            if (res.s()) {
+            Response res = httpClient.newCall(new Request.Builder().url(streamUrl).build()).execute();
+            if (res.isSuccessful()) {
               emitter.onSuccess(response);
             } else {
               if (res.code() == 404) {
@@ -283,7 +283,7 @@ public class HubAPIClient {
               }
             }
             // The body is closed on every path. Leaving it open would leak the connection.
-            res.a().close();
+            res.body().close();
           }
         })
             .retryWhen(new Function<Flowable<Throwable>, Publisher<Long>>() {
@@ -293,7 +293,7 @@ public class HubAPIClient {
                 // errors are paired with counts 1..10, so there are at most 10 retries, each after
                 // 1 second: about 10s before the range runs out and the stream completes.
                 return flowable
-                    .b(new Function<Throwable, Publisher<Throwable>>() {
+                    .flatMap(new Function<Throwable, Publisher<Throwable>>() {
                       @Override
                       public Publisher<Throwable> apply(Throwable throwable) {
                         // Make sure we retry only when the video is not ready
@@ -303,12 +303,12 @@ public class HubAPIClient {
                         return Flowable.error(throwable);
                       }
                     })
-                    .a(Flowable.range(1, 10), (throwable, retryCount) -> retryCount)
-                    .b(new Function<Integer, Publisher<Long>>() {
+                    .zipWith(Flowable.range(1, 10), (throwable, retryCount) -> retryCount)
+                    .flatMap(new Function<Integer, Publisher<Long>>() {
                       @Override
                       public Publisher<Long> apply(Integer integer) {
                         Log.d(TAG, "retryCount: " + integer);
-                        return Flowable.c(1, TimeUnit.SECONDS);
+                        return Flowable.timer(1, TimeUnit.SECONDS);
                       }
                     });
               }
@@ -335,7 +335,7 @@ public class HubAPIClient {
     request.username = username;
     request.password = password;
     request.shouldRecord = shouldRecord;
-    return mNvrApi.updateCamera(deviceId, cameraId, request).flatMapCompletable((VoidResponse) -> Completable.g());
+    return mNvrApi.updateCamera(deviceId, cameraId, request).flatMapCompletable((VoidResponse) -> Completable.complete());
   }
 
   public interface NvrServiceApi {

@@ -33,7 +33,7 @@ class HubErrorResponseAdapter(private var mContext: Context) {
                 title = mContext.getString(com.drarinex.drarinex.R.string.error_connection_error)
                 httpCode = -1
             } else if (kind is RetrofitException.Kind.HTTP) {
-                var error: HubAPIResponse? = null
+                var error: HubAPIResponse<*>? = null
                 val response = kind.response
                 if (response != null) {
                     try {
@@ -42,7 +42,7 @@ class HubErrorResponseAdapter(private var mContext: Context) {
                         // connectivity failure.
                         isNetworkError = true
                     } catch (e: Throwable) {
-                        LogUtils.logError("Parse error", response.a().toString())
+                        LogUtils.logError("Parse error", response.raw().toString())
                         LogUtils.logErrorWithCause(TAG, "encounter error when tring to get the body of error", e)
                     }
                     // The status code is recorded even if the body could not be parsed.

@@ -182,7 +182,7 @@ class PresenceManagerImpl(
                             // The device is inside when its distance to the geofence centre is
                             // less than the radius. For example, 80 m against a 100 m radius
                             // counts as in.
-                            this.setIn(distances[0] < geofenceModel.radius)
+                            this.`in` = distances[0] < geofenceModel.radius
                         }
                         dbAdapter.upsertAlarmPresenceSyncEvent(event)
                     }

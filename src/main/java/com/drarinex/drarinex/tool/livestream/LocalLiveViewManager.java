@@ -115,7 +115,7 @@ public class LocalLiveViewManager {
             if(count > 0) {
                 //scan the whole network to check if any camera is up
                 Observable<NetworkDevice> scanDevice = NetworkDeviceUtils
-                        .scanNetwork(-1, scanClients, wifiManager,
+                        .findNetworkDevices(-1, scanClients, wifiManager,
                                 false, false)
                         .flatMap(new Function<NetworkDevice, Observable<NetworkDevice>>() {
                             @Override

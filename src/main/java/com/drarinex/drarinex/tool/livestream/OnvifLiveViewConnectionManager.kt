@@ -98,7 +98,7 @@ class OnvifLiveViewConnectionManager(context: Context,
 
                             // Missing user or password is sent as an empty string rather than
                             // skipping authentication.
-                            val onvifCamera = OnvifCamera.getInstance(okHttpClient, device.link)
+                            val onvifCamera = OnvifCamera.getInstance(okHttpClient, device.link!!)
 
                             onvifCamera
                                     .queryInfo(
@@ -133,7 +133,7 @@ class OnvifLiveViewConnectionManager(context: Context,
                                                     connection.updateState(ConnectionState.DISCONNECTED)
                                                 }
                                     }
-                                    .onErrorResumeNext { Maybe.just<NetworkDevice>(device) }
+                                    .onErrorResumeNext(Maybe.just<NetworkDevice>(device))
                         } else {
                             // Non-matching devices emit nothing, so the stream carries only the
                             // device for this connection.
@@ -198,7 +198,7 @@ class OnvifLiveViewConnectionManager(context: Context,
                                     connection.camera.localIp = device.ip
                                     connection.camera.localPort = device.port.toString()
 
-                                    val onvifCamera = OnvifCamera.getInstance(okHttpClient, device.link)
+                                    val onvifCamera = OnvifCamera.getInstance(okHttpClient, device.link!!)
 
                                     onvifCamera
                                             .queryInfo(
@@ -226,7 +226,7 @@ class OnvifLiveViewConnectionManager(context: Context,
                                                             connection.updateState(ConnectionState.DISCONNECTED)
                                                         }
                                             }
-                                            .onErrorResumeNext { Maybe.just<NetworkDevice>(device) }
+                                            .onErrorResumeNext(Maybe.just<NetworkDevice>(device))
                                 } else {
                                     Maybe.empty<NetworkDevice>()
                                 }

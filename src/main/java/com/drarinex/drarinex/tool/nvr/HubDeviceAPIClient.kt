@@ -43,7 +43,7 @@ class HubDeviceAPIClient(ip: String, port: Int, okHttpClient: OkHttpClient) {
     }
 
     fun pairDevice(pairingToken: String): Maybe<PairDeviceResponse> {
-        val request = PairDeviceRequest(pairingToken = pairingToken)
+        val request = PairDeviceRequest(pairingToken)
         return mDeviceApi.pairDevice(request)
     }
 

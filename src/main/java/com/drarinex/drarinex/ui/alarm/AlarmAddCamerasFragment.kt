@@ -86,27 +86,27 @@ class AlarmAddCamerasFragment : InjectedFragment(), CompoundButton.OnCheckedChan
     private fun initListView() {
         mCameraListView.layoutManager  = LinearLayoutManager(context)
         mCameraListView.adapter = AlarmCameraAdapter()
-        (mCameraListView.adapter as AlarmCameraAdapter).setOnCheckedChangeListener(this)
+        (mCameraListView.adapter as AlarmCameraAdapter).setCheckChangedListener(this)
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // the checkbox carries the adapter position of its camera row
-        val tag: Int = buttonView.getTag(R.id.checkbox_camera) as Int
+        val tag: Int = buttonView.getTag(R.id.camera_position) as Int
         val alarmCameraAdapter: AlarmCameraAdapter = mCameraListView.adapter as AlarmCameraAdapter
         // The tag is read as a non-null Int, so every bound checkbox must carry one under
-        // R.id.checkbox_camera.
-        val cameraSelected: AlarmCamera? = alarmCameraAdapter.getItem(tag)
-        alarmAddViewModel.setCameraChecked(cameraSelected, isChecked)
+        // R.id.camera_position.
+        val cameraSelected: AlarmCamera = alarmCameraAdapter.getCamera(tag)
+        alarmAddViewModel.setCameraSelected(cameraSelected, isChecked)
     }
 
     private fun observeCameras() {
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so
         // mCameraListView is not touched after onDestroyView.
-        alarmAddViewModel.getCameras().observe(viewLifecycleOwner, object : Observer<Set<AlarmCamera>> {
+        alarmAddViewModel.cameras.observe(viewLifecycleOwner, object : Observer<Set<AlarmCamera>> {
             override fun onChanged(t: Set<AlarmCamera>) {
                 val alarmCameraAdapter: AlarmCameraAdapter = mCameraListView.adapter as AlarmCameraAdapter
                 // The set is copied into a list so the adapter can index rows by position.
-                alarmCameraAdapter.setItems(ArrayList(t))
+                alarmCameraAdapter.updateCameras(ArrayList(t))
             }
         })
     }
@@ -114,7 +114,7 @@ class AlarmAddCamerasFragment : InjectedFragment(), CompoundButton.OnCheckedChan
     @OnClick(R.id.button_continue)
     fun onClickContinue() {
         // With no camera selected, an alert is shown and no permission is requested.
-        if(alarmAddViewModel.getSelectedCameraCount() == 0) {
+        if(alarmAddViewModel.getSelectedCount() == 0) {
             showPermissionAlert()
         } else {
             val permissionRationale = BaseFragment.PermissionRationale(getString(R.string.PERMISSION_RATIONALE_LOCATION_ANDROID), getString(R.string.PERMISSION_RATIONALE_LOCATION_DESC_ANDROID), Manifest.permission.ACCESS_FINE_LOCATION)
@@ -166,7 +166,7 @@ class AlarmAddCamerasFragment : InjectedFragment(), CompoundButton.OnCheckedChan
     }
 
     companion object {
-        private val TAG = AlarmAddCamerasFragment::class.java.simpleName
+        val TAG = AlarmAddCamerasFragment::class.java.simpleName
 
         fun getLogTag(): String = TAG
 

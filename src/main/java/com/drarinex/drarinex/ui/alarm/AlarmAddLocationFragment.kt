@@ -137,8 +137,8 @@ class AlarmAddLocationFragment : InjectedFragment(), GoogleMap.OnCameraMoveListe
         // The circle radius is in metres and is cut to a whole number; with the default of 200.0
         // this gives 200. If the map never loaded, all three values are null when passed on.
         val radius= radiusCircle?.radius?.toLong();
-        alarmAddViewModel.saveLocation(latitude, longitude, radius, true);
-        alarmAddViewModel.finishSetup();
+        alarmAddViewModel.setAlarmParams(latitude, longitude, radius, true);
+        alarmAddViewModel.createAlarm();
     }
 
     override fun onConnected(connectionHint: Bundle?) {
@@ -187,7 +187,7 @@ class AlarmAddLocationFragment : InjectedFragment(), GoogleMap.OnCameraMoveListe
 
     @OnClick(R.id.skip_location_setup)
     fun onSkipLocationSetupClicked() {
-        alarmAddViewModel.finishSetup();
+        alarmAddViewModel.createAlarm();
     }
 
     override fun onStart() {
@@ -269,8 +269,8 @@ class AlarmAddLocationFragment : InjectedFragment(), GoogleMap.OnCameraMoveListe
         viewLifecycleOwner?.let{
             // Null values are dropped, so a reset of the live data does not change the loading
             // state.
-            alarmAddViewModel.modelLiveData().observe(it, Observer<AlarmModel> { model -> if (model != null) handleModel(model) })
-            alarmAddViewModel.messageLiveData().observe(it, Observer<Message> { message -> if (message != null) showMessage(message) })
+            alarmAddViewModel.alarmModel.observe(it, Observer<AlarmModel> { model -> if (model != null) handleModel(model) })
+            alarmAddViewModel.getMessages().observe(it, Observer<Message> { message -> if (message != null) showMessage(message) })
         }
     }
 
@@ -290,7 +290,7 @@ class AlarmAddLocationFragment : InjectedFragment(), GoogleMap.OnCameraMoveListe
     }
 
     private fun resolveAddressUsingGoogleMap(address: String) {
-        alarmAddViewModel.fetchLocation(address)
+        alarmAddViewModel.geocodeLocation(address)
             .subscribeOn(Schedulers.io())
             .compose(bindMaybeUntilDestroy())
             .subscribeBy(

@@ -16,7 +16,7 @@ import com.drarinex.drarinex.fragments.AlertDialogFragment
 import com.drarinex.drarinex.injection.DrarinexApplication
 import com.drarinex.drarinex.injection.InjectedFragment
 import com.drarinex.drarinex.ui.BaseActivity
-import com.drarinex.ui_component.widgets.components.DrarinexButton
+import com.drarinex.cammyui.widgets.components.DrarinexButton
 import javax.inject.Inject
 
 class AlarmAddNameFragment : InjectedFragment() {

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.drarinex.drarinex.R;
-import com.drarinex.ui_component.widgets.components.DrarinexButton;
+import com.drarinex.cammyui.widgets.components.DrarinexButton;
 
 /**
  * Binds the name field and continue button to AlarmAddNameFragment.

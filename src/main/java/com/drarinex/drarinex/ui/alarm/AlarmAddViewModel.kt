@@ -58,7 +58,7 @@ class AlarmAddViewModel(private val alarmRepository: AlarmRepository,
         this.cameras.value?.let{set ->
             val cameras = cameraRepository.getCameras2().filter { c ->  c.isOwner }
             val cameraViewModels = cameras.map { c ->
-                createAlarmCamera(c, alarmRepository.getAlarmByCamera(c.cameraId))
+                createAlarmCamera(c, alarmRepository.getAlarmByCamera(c.id))
             }
             set.addAll(cameraViewModels)
         }
@@ -72,10 +72,10 @@ class AlarmAddViewModel(private val alarmRepository: AlarmRepository,
     fun createAlarm() {
         mutableAlarmModel.postValue(AlarmModel.Loading)
         alarmRepository.createAlarm(name = nameData.value,
-            listIds = selectedIdsData.value,
+            cameraIds = selectedIdsData.value,
             latitude = latitude,
             longitude = longitude,
-            radius = radius,
+            address = radius,
             enabled = enabled)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
@@ -109,9 +109,9 @@ class AlarmAddViewModel(private val alarmRepository: AlarmRepository,
      */
     fun setCameraSelected(alarmCamera: AlarmCamera, selected: Boolean) {
         if (selected) {
-            this.selectedIds.value?.add(alarmCamera.camera.cameraId)
+            this.selectedIds.value?.add(alarmCamera.camera.id)
         } else {
-            this.selectedIds.value?.remove(alarmCamera.camera.cameraId)
+            this.selectedIds.value?.remove(alarmCamera.camera.id)
         }
     }
 
@@ -120,7 +120,7 @@ class AlarmAddViewModel(private val alarmRepository: AlarmRepository,
     }
 
     private fun showError(e: Throwable) {
-        val error: ErrorDTO = ErrorParser.parse(e)
+        val error: ErrorDTO = ErrorParser.parseError(e)
         messages.postValue(Message.S(Message.LEVEL.ERROR, "", error.message))
     }
 
@@ -179,6 +179,14 @@ class AlarmAddViewModel(private val alarmRepository: AlarmRepository,
         this.enabled = enabled
     }
 
+
+    /**
+     * Without location permission the alarm gets no geofence: location and radius are cleared and
+     * the geofence is marked disabled.
+     */
+    fun onLocationPermissionDenied() {
+        setAlarmParams(null, null, null, false)
+    }
 
     companion object {
     }

@@ -30,7 +30,7 @@ public final class AlarmAddViewModel_Factory implements Factory<AlarmAddViewMode
   @Override
   public AlarmAddViewModel get() {
     // Each call builds a new view model and pulls fresh values from all providers.
-    return newInstance(alarmRepositoryProvider, cameraRepositoryProvider, okHttpClientProvider);
+    return newInstance(alarmRepositoryProvider.get(), cameraRepositoryProvider.get(), okHttpClientProvider.get());
   }
 
   public static AlarmAddViewModel_Factory create(Provider<AlarmRepository> alarmRepositoryProvider,
@@ -39,11 +39,10 @@ public final class AlarmAddViewModel_Factory implements Factory<AlarmAddViewMode
     return new AlarmAddViewModel_Factory(alarmRepositoryProvider, cameraRepositoryProvider, okHttpClientProvider);
   }
 
-  public static AlarmAddViewModel newInstance(Provider<AlarmRepository> alarmRepositoryProvider,
-      Provider<CameraRepository> cameraRepositoryProvider,
-      Provider<OkHttpClient> okHttpClientProvider) {
+  public static AlarmAddViewModel newInstance(AlarmRepository alarmRepository,
+      CameraRepository cameraRepository, OkHttpClient okHttpClient) {
     // Argument order must match the constructor: alarm repository, camera repository, then HTTP
     // client.
-    return new AlarmAddViewModel(alarmRepositoryProvider.get(), cameraRepositoryProvider.get(), okHttpClientProvider.get());
+    return new AlarmAddViewModel(alarmRepository, cameraRepository, okHttpClient);
   }
 }

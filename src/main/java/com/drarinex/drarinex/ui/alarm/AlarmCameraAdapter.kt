@@ -51,7 +51,7 @@ class AlarmCameraAdapter : RecyclerView.Adapter<AlarmCameraAdapter.ViewHolder>()
         // Cleared before changing isChecked so a recycled view does not fire the previous row's
         // listener and change the selection.
         holder.cameraSwitch.setOnCheckedChangeListener(null)
-        holder.cameraName.text = alarmCamera.camera.cameraName
+        holder.cameraName.text = alarmCamera.camera.name
         Timber.i(alarmCamera.toString())
         // Four cases: no alarm permission gives a disabled, unchecked switch; no alarm gives a
         // selectable unchecked switch; the current alarm gives a selectable checked switch; any
@@ -108,7 +108,7 @@ class AlarmCameraAdapter : RecyclerView.Adapter<AlarmCameraAdapter.ViewHolder>()
         ): Boolean {
             // Rows are matched by camera id, so a camera whose alarm changes is treated as the
             // same item and rebound rather than removed and re-added.
-            return oldList[oldItemPosition].camera.cameraId == newList[newItemPosition].camera.cameraId
+            return oldList[oldItemPosition].camera.id == newList[newItemPosition].camera.id
         }
 
         override fun areContentsTheSame(

@@ -12,7 +12,7 @@ import com.drarinex.drarinex.R
 /**
  * Binds the four row views and clears them on unbind.
  */
-class AlarmCameraViewHolder_ViewBinding(private var target: AlarmCameraPriorityFragment.AlarmCameraViewHolder?, view: View) : Unbinder {
+internal class `AlarmCameraPriorityFragment$AlarmCameraViewHolder_ViewBinding`(private var target: AlarmCameraPriorityFragment.AlarmCameraViewHolder?, view: View) : Unbinder {
 
     override fun unbind() {
         // A second unbind throws, because target is nulled on the first.

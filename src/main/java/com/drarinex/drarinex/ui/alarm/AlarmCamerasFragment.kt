@@ -39,7 +39,7 @@ class AlarmCamerasFragment : InjectedFragment(), CompoundButton.OnCheckedChangeL
     private fun populateCameras() {
         // The continue button is hidden whenever the list is filled.
         mContinueButton.visibility = View.GONE
-        (mCameraListView.adapter as AlarmCameraAdapter).setAlarmCameras(viewModel.getAlarmCameras())
+        (mCameraListView.adapter as AlarmCameraAdapter).updateCameras(viewModel.alarmCameras)
     }
 
     override fun onFragmentReady() {
@@ -64,9 +64,9 @@ class AlarmCamerasFragment : InjectedFragment(), CompoundButton.OnCheckedChangeL
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        // The adapter must set tag_camera_index to an Int on each switch, or this cast fails.
-        val cameraIndex = buttonView.getTag(R.id.tag_camera_index) as Int
-        val camera = (mCameraListView.adapter as AlarmCameraAdapter).getAlarmCamera(cameraIndex)
+        // The adapter must set camera_position to an Int on each switch, or this cast fails.
+        val cameraIndex = buttonView.getTag(R.id.camera_position) as Int
+        val camera = (mCameraListView.adapter as AlarmCameraAdapter).getCamera(cameraIndex)
         viewModel.setCameraEnabled(camera, isChecked)
     }
 
@@ -86,7 +86,7 @@ class AlarmCamerasFragment : InjectedFragment(), CompoundButton.OnCheckedChangeL
         // The adapter is created before onActivityCreated, which expects it to be an
         // AlarmCameraAdapter.
         mCameraListView.adapter = AlarmCameraAdapter()
-        (mCameraListView.adapter as AlarmCameraAdapter).setOnCheckedChangeListener(this)
+        (mCameraListView.adapter as AlarmCameraAdapter).setCheckChangedListener(this)
 
         return root
     }

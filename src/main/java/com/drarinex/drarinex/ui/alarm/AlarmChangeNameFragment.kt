@@ -106,11 +106,11 @@ class AlarmChangeNameFragment : InjectedFragment() {
         private lateinit var data: AlarmEntity
 
         @SuppressLint("CheckResult", "InflateParams")
-        private var tableViewListener: TableViewListener = object : TableViewListener {
+        private var tableViewListener: TableViewListener = object : TableViewListener() {
             // Any key event from the input submits the current text as the new name and consumes
             // the event.
             override fun onTextInputKey(position: Int, itemView: TextInput, editText: AppCompatEditText, keyCode: Int, event: KeyEvent?): Boolean {
-                dismissKeyboard()
+                hideKeyboard()
 
                 // A new LiveData is observed per submit, bound to the fragment rather than the
                 // view lifecycle; the keyboard hides only on a true result.
@@ -130,7 +130,7 @@ class AlarmChangeNameFragment : InjectedFragment() {
          */
         fun setData(data: AlarmEntity) {
             this.data = data
-            notifyDataChanged()
+            notifyDataSetChanged()
         }
 
         override fun getListener(): TableViewListener {
@@ -164,8 +164,7 @@ class AlarmChangeNameFragment : InjectedFragment() {
                     InputType.TYPE_CLASS_TEXT or
                             InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or
                             InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS,
-                    EditorInfo.IME_ACTION_SEND,
-                    withSpace = true
+                    EditorInfo.IME_ACTION_SEND
                 )
             )
         }

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import androidx.navigation.fragment.NavHostFragment
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
@@ -69,7 +70,7 @@ class AlarmLocationFragment : InjectedFragment(), GoogleMap.OnCameraMoveListener
                     is SnackBarMessage.Success -> showSuccess(it.message)
                 }
             })
-            alarmViewModel.alarmName.observe(owner, Observer {
+            alarmViewModel.alarm.observe(owner, Observer {
             })
             alarmViewModel.loading.observe(owner, Observer {
                 // A null loading value counts as not loading.
@@ -261,7 +262,7 @@ class AlarmLocationFragment : InjectedFragment(), GoogleMap.OnCameraMoveListener
             alarmViewModel.uploadLocationToServer(
                 centerLatLng.latitude,
                 centerLatLng.longitude,
-                radius, sendToServer = true
+                radius, enabledGeofence = true
             ).observe(this, Observer {
                 // The upload LiveData may emit false or null on failure. Navigation happens only
                 // on an explicit true.
@@ -295,10 +296,17 @@ class AlarmLocationFragment : InjectedFragment(), GoogleMap.OnCameraMoveListener
         googleMap?.isMyLocationEnabled = isVisibleToUser
     }
 
+    /**
+     * The location is saved, so the settings screen this was opened from is shown again.
+     */
+    private fun navigateNext() {
+        NavHostFragment.findNavController(this).popBackStack()
+    }
+
     private fun searchLocation(location: String) {
         // The lookup runs on the io scheduler and is tied to the fragment's lifecycle. Any failure
         // falls back to the platform Geocoder.
-        alarmViewModel.fetchLocation(location)
+        alarmViewModel.geocodeAddress(location)
                 .subscribeOn(Schedulers.io())
                 .compose(bindMaybeUntilDestroy())
                 .subscribeBy(

@@ -227,7 +227,7 @@ public class AlarmMobileNotificationSoundFragment extends InjectedFragment {
                                         getString(R.string.lbl_ok),
                                         getString(R.string.lbl_cancel));
 
-                        alertChoiceDialogFragment.setOnClickListener(new DialogInterface.OnClickListener() {
+                        alertChoiceDialogFragment.setClickListener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -244,7 +244,7 @@ public class AlarmMobileNotificationSoundFragment extends InjectedFragment {
                                 }
                             }
                         });
-                        alertChoiceDialogFragment.show(
+                        alertChoiceDialogFragment.showSafely(
                                 getChildFragmentManager(),
                                 "change alert sound",
                                 mStateWillLoss
@@ -291,7 +291,7 @@ public class AlarmMobileNotificationSoundFragment extends InjectedFragment {
 
     @Override
     public LifecycleOwner getViewLifecycleOwner() {
-        return super.getViewLifecycleOwnerInternal();
+        return super.getViewLifecycleOwner();
     }
 
     @OnClick(R.id.alarmBell)

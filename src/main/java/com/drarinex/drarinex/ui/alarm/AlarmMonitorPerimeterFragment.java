@@ -28,7 +28,9 @@ import com.drarinex.domain.DrarinexPreferences;
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.CompletableTransformer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -151,6 +153,14 @@ public class AlarmMonitorPerimeterFragment extends InjectedFragment {
 
         // The hint text is the same for both choices.
         monitorPerimeterHint.setText(getString(R.string.monitor_perimeter_dont_use_this_device_on_hint));
+    }
+
+    /**
+     * Runs the geofence work off the main thread and brings its result back to this fragment
+     * while it lives.
+     */
+    private CompletableTransformer completableTransformer() {
+        return upstream -> upstream.subscribeOn(Schedulers.io()).compose(bindCompletableUntilDestroy());
     }
 
     // Disables both choice buttons while busy, enables them otherwise.

@@ -130,7 +130,7 @@ public class AlarmNotificationFragment extends InjectedFragment {
     private final CompoundButton.OnCheckedChangeListener emailSwitchListener = (buttonView, isChecked) -> {
         // Each request carries email, push and sound together. Push comes from its switch and
         // sound from the account, so all three are always sent.
-        ModifyNotificationRequest modifyNotificationRequest = new ModifyNotificationRequest(isChecked, mPushSwitch.isChecked(), alarmAccount.getSound());
+        ModifyNotificationRequest modifyNotificationRequest = new ModifyNotificationRequest(isChecked, mPushSwitch.isChecked(), alarmAccount.getLabel());
         updateNotification(modifyNotificationRequest);
     };
     private final CompoundButton.OnCheckedChangeListener pushSwitchListener = (buttonView, isChecked) -> {
@@ -139,7 +139,7 @@ public class AlarmNotificationFragment extends InjectedFragment {
         // request.
         mSoundItem.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         if (pressed) {
-            ModifyNotificationRequest modifyNotificationRequest = new ModifyNotificationRequest(mEmailSwitch.isChecked(), isChecked, alarmAccount.getSound());
+            ModifyNotificationRequest modifyNotificationRequest = new ModifyNotificationRequest(mEmailSwitch.isChecked(), isChecked, alarmAccount.getLabel());
             updateNotification(modifyNotificationRequest);
         }
     };
@@ -207,14 +207,14 @@ public class AlarmNotificationFragment extends InjectedFragment {
         // Takes the first account whose user id matches the signed-in user and skips null entries.
         // alarmAccount is not cleared first, so with no match it keeps the account found on an
         // earlier refresh.
-        for (AlarmAccountList.AlarmAccount account : alarm.getAccounts()) {
+        for (AlarmAccountList.AlarmAccount account : alarm.getAccountList()) {
             if (account != null &&
-                    TextUtils.equals(account.getUserId(), preferences.getAccountId())) {
+                    TextUtils.equals(account.getEmail(), preferences.getEmail())) {
                 alarmAccount = account;
                 break;
             }
         }
-        contactList = alarm.getContacts();
+        contactList = alarm.getContactList();
 
         mPhoneCallItem.setVisibility(View.VISIBLE);
         mContactsItem.setVisibility(View.VISIBLE);
@@ -222,23 +222,23 @@ public class AlarmNotificationFragment extends InjectedFragment {
         // initial email and notification switchs value as well as sound visibility
         if (alarmAccount != null) {
             // A null flag counts as off.
-            if (alarmAccount.getEmailEnabled() != null) {
-                mEmailSwitch.setChecked(alarmAccount.getEmailEnabled());
+            if (alarmAccount.getEnabled() != null) {
+                mEmailSwitch.setChecked(alarmAccount.getEnabled());
             } else {
                 mEmailSwitch.setChecked(false);
             }
-            if (alarmAccount.getPushEnabled() != null) {
-                mPushSwitch.setChecked(alarmAccount.getPushEnabled());
+            if (alarmAccount.getNotified() != null) {
+                mPushSwitch.setChecked(alarmAccount.getNotified());
 
                 // The sound value is compared case-insensitively against localized strings. Any
                 // other value leaves the label text unchanged.
-                if (getContext().getResources().getString(R.string.system_assigned).toUpperCase().equals(String.valueOf(alarmAccount.getSound()).toUpperCase())) {
+                if (getContext().getResources().getString(R.string.system_assigned).toUpperCase().equals(String.valueOf(alarmAccount.getLabel()).toUpperCase())) {
                     mSound.setText(R.string.is_system_default);
-                } else if (getContext().getResources().getString(R.string.no).toUpperCase().equals(String.valueOf(alarmAccount.getSound()).toUpperCase())) {
+                } else if (getContext().getResources().getString(R.string.no).toUpperCase().equals(String.valueOf(alarmAccount.getLabel()).toUpperCase())) {
                     mSound.setText(R.string.none);
                 }
 
-                if (alarmAccount.getPushEnabled()) {
+                if (alarmAccount.getNotified()) {
                     mSoundItem.setVisibility(View.VISIBLE);
                 } else {
                     mSoundItem.setVisibility(View.GONE);
@@ -259,8 +259,8 @@ public class AlarmNotificationFragment extends InjectedFragment {
         mCallDelayItem.setEnabled(isOwner);
         mContactsItem.setEnabled(isOwner);
         // The call delay is divided by 60 with integer truncation, so 150 shows as 2.
-        mCallDelay.setText(getString(R.string.call_delay, "" + (alarm.getCallDelay() / 60)));
-        if (alarm.isCallOwnerEnabled()) {
+        mCallDelay.setText(getString(R.string.call_delay, "" + (alarm.getCallOwnerDelay() / 60)));
+        if (alarm.getCallOwnerEnabled()) {
             mCallSwitch.setChecked(true);
             mCallDelayItem.setVisibility(View.VISIBLE);
             mContactsItem.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class AlarmNotificationFragment extends InjectedFragment {
             mContacts.setText(getString(R.string.contacts_number, String.valueOf(contactList.size())));
         } else if (contactList.size() == 1) {
             AlarmContactList.AlarmContact contact = contactList.get(0);
-            mContacts.setText(getString(R.string.contacts, contact.getName(), contact.getPhoneNumber()));
+            mContacts.setText(getString(R.string.contacts, contact.getDisplayName(), contact.getPhoneNumber()));
         } else {
             mContacts.setText(R.string.three_contacts);
         }
@@ -312,7 +312,7 @@ public class AlarmNotificationFragment extends InjectedFragment {
         showLoading(true);
         // A success and an empty completion do the same thing: reset saving, hide the progress bar
         // and reload. The switch then shows the stored state.
-        alarmRepository.changeCallOwnerSetting(alarmId, alarm.getCallDelay(), enable)
+        alarmRepository.changeCallOwnerSetting(alarmId, alarm.getCallOwnerDelay(), enable)
                 .compose(bindToLifecycle())
                 .subscribe(new MaybeObserver<Boolean>() {
                     @Override

@@ -28,7 +28,7 @@ class AlarmPrivacyFragment : InjectedFragment() {
     }
 
     @Inject
-    lateinit var preferences: com.drarinex.domain.DrarinexPreferences
+    lateinit var preferences1: com.drarinex.domain.DrarinexPreferences
     @Inject
     lateinit var mAlarmRepository: AlarmRepository
     @BindView(R.id.alwaysTick)

@@ -101,7 +101,7 @@ open class AlarmScheduleAddFragment : InjectedFragment() {
     lateinit var cameraRepository: CameraRepository
 
     @Inject
-    lateinit var preferences: DrarinexPreferences
+    lateinit var preferences1: DrarinexPreferences
 
     private var initialEndTime: Long = 0
     private var initialStartTime: Long = 0
@@ -356,7 +356,7 @@ open class AlarmScheduleAddFragment : InjectedFragment() {
     @OnClick(R.id.alarm_add_schedule_Custom_Start_Time)
     internal fun onStartTimeTextClicked() {
         val fragment = AlertTimePickerFragment.newInstance(mSchedule.startTime)
-        fragment.setTimeSelectedListener(object : AlertTimePickerFragment.OnTimeSelectedListener {
+        fragment.setOnTimeSelectedListener(object : AlertTimePickerFragment.OnTimeSelectedListener {
             override fun onTimeSelected(timeInMillis: Long) {
                 setStartTime(timeInMillis)
             }
@@ -374,7 +374,7 @@ open class AlarmScheduleAddFragment : InjectedFragment() {
         val fragment =
             (if (secondSchedule != null) AlertTimePickerFragment.newInstance(secondSchedule!!.endTime) else null)
                 ?: AlertTimePickerFragment.newInstance(mSchedule.endTime)
-        fragment.setTimeSelectedListener(object : AlertTimePickerFragment.OnTimeSelectedListener {
+        fragment.setOnTimeSelectedListener(object : AlertTimePickerFragment.OnTimeSelectedListener {
             override fun onTimeSelected(timeInMillis: Long) {
                 setEndTime(timeInMillis)
             }
@@ -557,6 +557,7 @@ open class AlarmScheduleAddFragment : InjectedFragment() {
                 mDisarm.isSelected = true
                 mSubmitButton.setText(R.string.alarms_location_add_disarm_button)
             }
+            else -> {}
         }
     }
 

@@ -27,15 +27,15 @@ class AlarmScheduleEditFragment : AlarmScheduleAddFragment() {
     private fun deleteScheduleClicked() {
         // Deletion matches the schedule by the values it was opened with (initial day, start and
         // end time), so edits made on screen before deleting do not change which entry is removed.
-        val schedule = ScheduleEntity(alarmId)
+        val schedule = ScheduleEntity(mAlarmId)
         schedule.day = initialDay
-        schedule.state = state
+        schedule.state = mState
         schedule.timeZone = timeZone?.id
-        schedule.startTime = initialStartTime
-        schedule.endTime = initialEndTime
+        schedule.startTime = getInitialStartTime()
+        schedule.endTime = getInitialEndTime()
 
         setLoading(true)
-        mAlarmRepository.deleteSchedule(alarm, schedule)
+        mAlarmRepository.removeSchedule(mAlarm, schedule)
                 .compose(this.bindMaybeUntilDestroy())
                 .subscribeBy(
                         onSuccess = { _: AlarmEntity ->
@@ -47,10 +47,10 @@ class AlarmScheduleEditFragment : AlarmScheduleAddFragment() {
                                 // left spinning if ErrorParser.parse throws; that failure is only
                                 // logged.
                                 setLoading(false)
-                                val dto = ErrorParser.parse(it)
+                                val dto = ErrorParser.parseError(it)
                                 showError(dto.message)
                             } catch (e1: Throwable) {
-                                LogUtils.logErrorWithCause(AlarmScheduleAddFragment.TAG, e1.message, e1)
+                                LogUtils.logErrorWithCause(AlarmScheduleAddFragment.logTag, e1.message, e1)
                             }
                         })
     }
@@ -64,30 +64,30 @@ class AlarmScheduleEditFragment : AlarmScheduleAddFragment() {
      * day is shown selected.
      */
     override fun updateDaySelection(day:ScheduleEntity.Day) {
-        sunday.isEnabled = false
-        monday.isEnabled = false
-        tuesday.isEnabled = false
-        wednesday.isEnabled = false
-        thursday.isEnabled = false
-        friday.isEnabled = false
-        saturday.isEnabled = false
+        mSunday.isEnabled = false
+        mMonday.isEnabled = false
+        mTuesday.isEnabled = false
+        mWednesday.isEnabled = false
+        mThursday.isEnabled = false
+        mFriday.isEnabled = false
+        mSaturday.isEnabled = false
 
-        sunday.isSelected = false
-        monday.isSelected = false
-        tuesday.isSelected = false
-        wednesday.isSelected = false
-        thursday.isSelected = false
-        friday.isSelected = false
-        saturday.isSelected = false
+        mSunday.isSelected = false
+        mMonday.isSelected = false
+        mTuesday.isSelected = false
+        mWednesday.isSelected = false
+        mThursday.isSelected = false
+        mFriday.isSelected = false
+        mSaturday.isSelected = false
 
         when (day) {
-            SUNDAY -> sunday.isSelected = true
-            MONDAY -> monday.isSelected = true
-            TUESDAY -> tuesday.isSelected = true
-            WEDNESDAY -> wednesday.isSelected = true
-            THURSDAY -> thursday.isSelected = true
-            FRIDAY -> friday.isSelected = true
-            SATURDAY -> saturday.isSelected = true
+            SUNDAY -> mSunday.isSelected = true
+            MONDAY -> mMonday.isSelected = true
+            TUESDAY -> mTuesday.isSelected = true
+            WEDNESDAY -> mWednesday.isSelected = true
+            THURSDAY -> mThursday.isSelected = true
+            FRIDAY -> mFriday.isSelected = true
+            SATURDAY -> mSaturday.isSelected = true
         }
     }
 
@@ -98,14 +98,14 @@ class AlarmScheduleEditFragment : AlarmScheduleAddFragment() {
     override fun readArguments() {
         arguments?.let {
             val args = AlarmScheduleEditFragmentArgs.fromBundle(it)
-            alarmId = args.alarmId
-            state = ScheduleEntity.State.parse(args.state)
-            initialStartTime = args.startTime
-            initialEndTime = args.endTime
+            mAlarmId = args.alarmId
+            mState = ScheduleEntity.State.parse(args.state)
+            setInitialStartTime(args.startTime)
+            setInitialEndTime(args.endTime)
             initialDay = ScheduleEntity.Day.parse(args.day)
             // The editable schedule starts from the same times as initialStartTime and
             // initialEndTime, which stay untouched for locating the stored entry.
-            schedule = ScheduleObject(args.startTime, args.endTime)
+            mSchedule = ScheduleObject(args.startTime, args.endTime)
         }
     }
 
@@ -114,25 +114,25 @@ class AlarmScheduleEditFragment : AlarmScheduleAddFragment() {
      * the new one(s) in the same saveAlarm call, so the old entry is matched by its original day
      * and times, not by the edited values.
      */
-    override fun saveAlarmWithSchedules(): Maybe<AlarmEntity> {
-        val schedule = ScheduleEntity(alarmId)
+    override fun submit(): Maybe<AlarmEntity> {
+        val schedule = ScheduleEntity(mAlarmId)
         schedule.day = initialDay
-        schedule.state = state
+        schedule.state = mState
         schedule.timeZone = timeZone?.id
-        schedule.startTime = initialStartTime
-        schedule.endTime = initialEndTime
+        schedule.startTime = getInitialStartTime()
+        schedule.endTime = getInitialEndTime()
 
-        val firstEntity = createScheduleEntity(schedule = this.schedule, day = initialDay)
+        val firstEntity = createScheduleEntity(schedule = this.mSchedule, weekDay = initialDay)
         // A second entity exists only when secondSchedule is set, and it always falls on the day
         // after initialDay; with no second schedule, null is passed and only one entity is saved.
         val secondEntity = secondSchedule?.let {
-            createScheduleEntity(schedule = it, day = ScheduleEntity.Day.nextDay(initialDay))
+            createScheduleEntity(schedule = it, weekDay = ScheduleEntity.Day.next(initialDay))
         }
 
-        return mAlarmRepository.saveAlarm(alarmEntity = alarm,
-        deleteEntity = schedule,
-        scheduleEntity = firstEntity,
-        secondScheduleEntity = secondEntity)
+        return mAlarmRepository.replaceSchedule(alarm = mAlarm,
+        oldSchedule = schedule,
+        newSchedule = firstEntity,
+        newSchedule2 = secondEntity)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

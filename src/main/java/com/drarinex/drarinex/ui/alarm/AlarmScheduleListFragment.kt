@@ -20,6 +20,7 @@ import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -142,7 +143,7 @@ class AlarmScheduleListFragment : InjectedFragment(), ScheduleOverView.OnSchedul
         val day = view.tag as ScheduleEntity.Day
         val text = getString(R.string.ALARM_SCHEDULE_DELETE_TITLE, day.toString())
         val alertDialogFragment = AlertDialogFragment.newInstance(0, text.toUpperCase(), getString(R.string.ALARM_SCHEDULE_DELETE_MESSAGE, day.toString()), getString(R.string.ALARM_SCHEDULE_DELETE_BUTTON))
-        alertDialogFragment.setPositiveClickListener(DialogInterface.OnClickListener { dialog, which -> deleteSchedulesForWeekday(day) })
+        alertDialogFragment.setPositiveListener(DialogInterface.OnClickListener { dialog, which -> deleteSchedulesForWeekday(day) })
         alertDialogFragment.showSafely(childFragmentManager, "clear schedules", mStateWillLoss)
     }
 
@@ -170,6 +171,13 @@ class AlarmScheduleListFragment : InjectedFragment(), ScheduleOverView.OnSchedul
             // loading nothing.
             navigateBack()
         }
+    }
+
+    /**
+     * Leaves this screen for the one it was opened from.
+     */
+    private fun navigateBack() {
+        NavHostFragment.findNavController(this).popBackStack()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -320,7 +328,7 @@ class AlarmScheduleListFragment : InjectedFragment(), ScheduleOverView.OnSchedul
 
         // On success the whole alarm is replaced, and the finally action then re-filters and
         // redraws from it.
-        mAlarmRepository.getAlarmFromServer(alarmId!!)
+        mAlarmRepository.fetchAlarm(alarmId!!)
                 .compose(bindMaybeUntilDestroy())
                 .doFinally(Action {
                     mSwipeLayout.isRefreshing = false

@@ -23,13 +23,14 @@ import com.drarinex.drarinex.ui.widgets.RecyclerViewItemListener
 import com.drarinex.data.repository.CountryRepository
 import com.drarinex.domain.entities.CountryEntity
 import io.reactivex.MaybeObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.Locale
 import javax.inject.Inject
 
 class AlarmSelectCountryFragment : InjectedFragment() {
 
-  @BindView(R.id.progress)
+  @BindView(R.id.progressBar)
   lateinit var mProgressBar: ProgressBar
 
   @BindView(android.R.id.list)
@@ -143,7 +144,7 @@ class AlarmSelectCountryFragment : InjectedFragment() {
       // callingCode is compared both to the selected country's callingCode and, when none is
       // selected, to the locale's two-letter region code; the first match wins and the loop stops,
       // and if nothing matches the list keeps its current scroll position.
-      if (country.callingCode == viewModel!!.country?.callingCode ?: resources.configuration.locale.country) {
+      if (country.callingCode == viewModel!!.getCountry()?.callingCode ?: resources.configuration.locale.country) {
         mRecyclerView.scrollToPosition(i)
         break
       }
@@ -155,7 +156,7 @@ class AlarmSelectCountryFragment : InjectedFragment() {
     // Success, empty completion and error all hide the spinner and show whatever the repository
     // holds, so the list appears even when the fetch fails.
     countryRepository.fetchCountries(true)
-        .observeOn(mainScheduler())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : MaybeObserver<List<CountryEntity>> {
           override fun onSuccess(countryCodes: List<CountryEntity>) {
             showLoading(false)
@@ -183,7 +184,7 @@ class AlarmSelectCountryFragment : InjectedFragment() {
   private inner class CountryListAdapter(context: Context)
     : BaseRecyclerViewAdapter<String, CountryEntity, ViewHolder>(context) {
 
-    override fun getItemKey(item: CountryEntity): String {
+    override fun getItemKey(item: CountryEntity): String? {
       return item.callingCode
     }
 

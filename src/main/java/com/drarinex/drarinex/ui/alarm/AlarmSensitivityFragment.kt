@@ -32,7 +32,7 @@ class AlarmSensitivityFragment : InjectedFragment() {
     }
 
     @Inject
-    lateinit var preferences: DrarinexPreferences
+    lateinit var preferences1: DrarinexPreferences
     @Inject
     lateinit var mAlarmRepository: AlarmRepository
 
@@ -156,6 +156,7 @@ class AlarmSensitivityFragment : InjectedFragment() {
                     mediumTick.visibility = View.VISIBLE
                 AlarmEntity.Sensitivity.LOW ->
                     lowTick.visibility = View.VISIBLE
+                else -> {}
             }
         }
     }

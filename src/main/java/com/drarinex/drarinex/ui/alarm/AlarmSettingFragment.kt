@@ -110,7 +110,7 @@ class AlarmSettingFragment : InjectedFragment() {
         // The adapter must exist before observeViewModel, because the alarm observer calls
         // adapter.bindAlarm.
         adapter = Adapter(context!!)
-        tableView.adapter = adapter
+        tableView.setAdapter(adapter)
 
         observeViewModel()
     }
@@ -132,7 +132,7 @@ class AlarmSettingFragment : InjectedFragment() {
                     }
                 }
             })
-            viewModel.alarmLiveData.observe(it, Observer { alarm ->
+            viewModel.alarm.observe(it, Observer { alarm ->
 
                 alarm?.let { entity ->
                     adapter.bindAlarm(entity)
@@ -142,7 +142,7 @@ class AlarmSettingFragment : InjectedFragment() {
                 }
             })
             viewModel.loading.observe(it, Observer { loading ->
-                tableView.isRefreshing = loading ?: false
+                tableView.setRefreshing(loading ?: false)
             })
         }
     }
@@ -187,15 +187,15 @@ class AlarmSettingFragment : InjectedFragment() {
             getString(R.string.ab_ok)
         )
 
-        alertChoiceDialogFragment.setOnClickListener(DialogInterface.OnClickListener { dialog, which ->
+        alertChoiceDialogFragment.setClickListener(DialogInterface.OnClickListener { dialog, which ->
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 viewModel.removeAlarm()
             }
         })
-        alertChoiceDialogFragment.show(
+        alertChoiceDialogFragment.showSafely(
             childFragmentManager,
             "delete home alarm",
-            hostFragmentManager()
+            mStateWillLoss
         )
     }
 
@@ -272,8 +272,10 @@ class AlarmSettingFragment : InjectedFragment() {
 
         override fun getDataCount(): Int = items.size
 
-        override val listener: TableViewListener = object :
-                TableViewListener {
+        override fun getListener(): TableViewListener = listener
+
+        private val listener: TableViewListener = object :
+                TableViewListener() {
                 override fun onDisclosureClick(position: Int, itemView: Disclosure) {
                     // Positions index into items, so this lookup is valid only while items matches
                     // what the table last displayed; row types with no action, such as headers and
@@ -519,7 +521,7 @@ class AlarmSettingFragment : InjectedFragment() {
                         // call-owner and SMS give "Call owner, SMS"; if no channel is on, "None"
                         // is shown instead of an empty string.
                         val statusBuilder = StringBuilder()
-                        if (alarm.isCallOwnerEnabled) {
+                        if (alarm.callOwnerEnabled) {
                             statusBuilder.append(getString(R.string.call_owner))
                         }
                         if (owner.enabled == true) {
@@ -704,14 +706,14 @@ class AlarmSettingFragment : InjectedFragment() {
 
     fun requestLocationPermission() {
         if (viewModel.isOwnAlarm) {
-            requestPermission(
+            requestPermissionsWithRationale(
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                 arrayListOf(PermissionRationale(
-                    permission = Manifest.permission.ACCESS_FINE_LOCATION,
-                    title = getString(R.string.PERMISSION_RATIONALE_LOCATION_ANDROID),
-                    details = getString(R.string.PERMISSION_RATIONALE_LOCATION_DESC_ANDROID)
-                )), requestCode = 1,
-                onGrantedAction = object : Runnable {
+                    getString(R.string.PERMISSION_RATIONALE_LOCATION_ANDROID),
+                    getString(R.string.PERMISSION_RATIONALE_LOCATION_DESC_ANDROID),
+                    Manifest.permission.ACCESS_FINE_LOCATION
+                )), 1,
+                object : Runnable {
                     override fun run() {
                         viewModel.alarmId?.let {
                             Navigation.findNavController(tableView).navigate(
@@ -814,13 +816,13 @@ class AlarmSettingFragment : InjectedFragment() {
         // grant.
         if (buttonView != null) {
             if (isChecked) {
-                requestPermission(
+                requestPermissionsWithRationale(
                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                     arrayListOf(
                         PermissionRationale(
-                            permission = Manifest.permission.ACCESS_FINE_LOCATION,
-                            title = getString(R.string.PERMISSION_RATIONALE_LOCATION_ANDROID),
-                            details = getString(R.string.PERMISSION_RATIONALE_LOCATION_DESC_ANDROID)
+                            getString(R.string.PERMISSION_RATIONALE_LOCATION_ANDROID),
+                            getString(R.string.PERMISSION_RATIONALE_LOCATION_DESC_ANDROID),
+                            Manifest.permission.ACCESS_FINE_LOCATION
                         )
                     ), 2,
                     object : Runnable {

@@ -48,7 +48,7 @@ class AlarmSettingViewModel(
 
     private var lastAlarmName: String? = null
 
-    override val tag: String = AlarmSettingViewModel::class.java.simpleName
+    val tag: String = AlarmSettingViewModel::class.java.simpleName
 
     private val mutableAlarm = MutableLiveData<AlarmEntity>()
     val alarm: LiveData<AlarmEntity> = mutableAlarm
@@ -104,7 +104,7 @@ class AlarmSettingViewModel(
 
             if (response != null) {
                 try {
-                    val location = JSONObject(response.body?.string())
+                    val location = JSONObject(response.body()?.string())
                         .getJSONArray("results")
                         .getJSONObject(0)
                         .getJSONObject("geometry")
@@ -217,7 +217,6 @@ class AlarmSettingViewModel(
 
     private fun handleError(error: Throwable) {
         runCatching {
-            onError()
             val errorDto = ErrorParser.parseError(error)
             snackBarEvent.postValue(SnackBarMessage.Error(errorDto.title, errorDto.message))
         }.onFailure { error: Throwable ->
@@ -286,7 +285,7 @@ class AlarmSettingViewModel(
     }
 
     private fun addCameraToAlarm(cameraId: String, alarmId: String) {
-        alarmRepository.addCameraToAlarm(cameraId, alarmId)
+        alarmRepository.assignCameraToAlarm(cameraId, alarmId)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribeBy(

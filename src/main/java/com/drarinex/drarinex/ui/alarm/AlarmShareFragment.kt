@@ -131,11 +131,12 @@ class AlarmShareFragment : InjectedFragment() {
 
         override fun getDataCount(): Int = list.size
 
-        private var listener: TableViewListener = object : TableViewListener {
+        private var listener: TableViewListener = object : TableViewListener() {
             override fun onDoubleActionClick(position: Int, itemView: DoubleAction, button: View) {
                 // Only user rows carry actions; taps on any other row type are ignored.
                 when (val item = list[position]) {
                     is Type.User -> viewModel.deleteThenCreateAccount(item.email)
+                    else -> {}
                 }
             }
 
@@ -151,7 +152,7 @@ class AlarmShareFragment : InjectedFragment() {
                             getString(R.string.yes),
                             getString(R.string.cancel)
                         ).apply {
-                            setOnClickListener(
+                            setClickListener(
                                 DialogInterface.OnClickListener { _, which ->
                                     when (which) {
                                         DialogInterface.BUTTON_POSITIVE -> {
@@ -165,13 +166,14 @@ class AlarmShareFragment : InjectedFragment() {
                             )
                             // The last argument tells the dialog whether showing is currently
                             // allowed.
-                            show(
+                            showSafely(
                                 this@AlarmShareFragment.childFragmentManager,
                                 "remove_user",
                                 this@AlarmShareFragment.mStateWillLoss
                             )
                         }
                     }
+                    else -> {}
                 }
             }
 
@@ -219,6 +221,7 @@ class AlarmShareFragment : InjectedFragment() {
                         Icon.BIN
                     )
                 )
+                else -> {}
             }
         }
 
@@ -260,6 +263,15 @@ class AlarmShareFragment : InjectedFragment() {
             }
             // Rebuilds every row, since the list is replaced wholesale.
             notifyDataSetChanged()
+        }
+
+        /**
+         * Lists again the accounts of the alarm the view model holds now, owner left out as in
+         * the alarm observer.
+         */
+        fun refreshAccountList() {
+            val alarm = viewModel.alarm.value
+            setAccounts(alarm?.accountList?.filter { account -> alarm.owner != account.email })
         }
     }
 }

@@ -38,7 +38,9 @@ class AlarmAppWidgetConfigureActivity : DrarinexActivity() {
                 AppWidgetManager.EXTRA_APPWIDGET_ID,
                 AppWidgetManager.INVALID_APPWIDGET_ID) ?: AppWidgetManager.INVALID_APPWIDGET_ID
         // A missing extra passes INVALID_APPWIDGET_ID on to the fragment.
-        addFragment(AlarmAppWidgetConfigureFragment.newInstance(appWidgetId!!))
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.frame_main, AlarmAppWidgetConfigureFragment.newInstance(appWidgetId!!))
+                .commit()
     }
 
     override fun onStop() {

@@ -260,7 +260,7 @@ class AppSettingsFragment : InjectedFragment() {
      */
     private fun getMobileAppConfig() {
         val dialog = ProgressDialogFragment.newInstance(0, null, getString(2132018017), 0, 0)
-        dialog.showSafely(childFragmentManager, "mobile_app_config", isStateLossAllowed())
+        dialog.showSafely(childFragmentManager, "mobile_app_config", mStateWillLoss)
         // The body runs on a background scheduler, so the blocking execute() call does not run on
         // the main thread. The timeouts are 15 s and 20 s.
         val mobileAppConfigCompletable = Completable.fromAction {
@@ -290,7 +290,7 @@ class AppSettingsFragment : InjectedFragment() {
         }
         mobileAppConfigCompletable
                 .subscribeOn(Schedulers.io())
-                .compose(bindCompletableToFragment())
+                .compose(bindCompletableUntilDestroy())
                 .subscribeBy(AppSettingsFragmentGetMobileAppConfigClosure2(dialog), AppSettingsFragmentGetMobileAppConfigClosure3(dialog))
     }
 
@@ -353,7 +353,7 @@ class AppSettingsFragment : InjectedFragment() {
                             }
                         }
                     })
-                    manualInputFragment.showSafely(childFragmentManager, "manual_input_url", isStateLossAllowed())
+                    manualInputFragment.showSafely(childFragmentManager, "manual_input_url", mStateWillLoss)
                 } else {
                     mApiButton.text = item.title
 
@@ -396,7 +396,7 @@ class AppSettingsFragment : InjectedFragment() {
                             }
                         }
                     })
-                    manualInputFragment.showSafely(childFragmentManager, "manual_input_apiversion", isStateLossAllowed())
+                    manualInputFragment.showSafely(childFragmentManager, "manual_input_apiversion", mStateWillLoss)
                 } else {
                     mApiVersionText.text = item.title
                 }
@@ -420,8 +420,8 @@ class AppSettingsFragment : InjectedFragment() {
         // the injected executor, not the caller's thread.
         val completable = Observable.fromIterable(cameras)
                 .flatMapCompletable { camera ->
-                    camera.setCameraPass(null)
-                    camera.setCameraPassTimestamp(0L)
+                    camera.cameraPass = null
+                    camera.cameraPassTimestamp = 0L
                     preferences.clearTempCameraPasswords(camera.id)
                     mDBAdapter.upsertCamera(camera)
                     mFoscamAPIManager.disconnect(camera.id)
@@ -495,7 +495,7 @@ class AppSettingsFragment : InjectedFragment() {
         // bound to the fragment, so leaving the screen stops the remaining deletes.
         val observable = Observable.fromIterable(mDBAdapter.getAllAlarms())
                 .flatMapMaybe { alarm -> mAlarmRepository.deleteAlarm(alarm.id) }
-        observable.compose(bindToFragment())
+        observable.compose(bindObservableUntilDestroy())
                 .subscribeBy(onError = AppSettingsFragmentOnTriggerDevicesCheckInClickedClosure3, onNext = AppSettingsFragmentOnTriggerDevicesCheckInClickedClosure2)
     }
 

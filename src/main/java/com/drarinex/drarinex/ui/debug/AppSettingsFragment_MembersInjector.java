@@ -15,6 +15,8 @@ import com.squareup.picasso.LruCache;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -22,6 +24,89 @@ import java.util.concurrent.Executor;
  * graph lands unchecked in the fragment field.
  */
 public final class AppSettingsFragment_MembersInjector implements MembersInjector<AppSettingsFragment> {
+  private final Provider<AppSettings> appSettingsProvider;
+
+  private final Provider<LruCache> memoryCacheProvider;
+
+  private final Provider<DBAdapter> dbAdapterProvider;
+
+  private final Provider<Executor> executorProvider;
+
+  private final Provider<FoscamAPIManager> foscamApiManagerProvider;
+
+  private final Provider<DrarinexImageDownloader> imageDownloaderProvider;
+
+  private final Provider<ManifestSyncClient> manifestSyncClientProvider;
+
+  private final Provider<AlarmRepository> alarmRepositoryProvider;
+
+  private final Provider<HubAPIClient> hubApiClientProvider;
+
+  private final Provider<ClipboardManager> clipboardProvider;
+
+  private final Provider<NotificationManager> notificationManagerProvider;
+
+  private final Provider<DrarinexAPIClient> drarinexApiClientProvider;
+
+  public AppSettingsFragment_MembersInjector(
+      Provider<AppSettings> appSettingsProvider,
+      Provider<LruCache> memoryCacheProvider,
+      Provider<DBAdapter> dbAdapterProvider,
+      Provider<Executor> executorProvider,
+      Provider<FoscamAPIManager> foscamApiManagerProvider,
+      Provider<DrarinexImageDownloader> imageDownloaderProvider,
+      Provider<ManifestSyncClient> manifestSyncClientProvider,
+      Provider<AlarmRepository> alarmRepositoryProvider,
+      Provider<HubAPIClient> hubApiClientProvider,
+      Provider<ClipboardManager> clipboardProvider,
+      Provider<NotificationManager> notificationManagerProvider,
+      Provider<DrarinexAPIClient> drarinexApiClientProvider) {
+    this.appSettingsProvider = appSettingsProvider;
+    this.memoryCacheProvider = memoryCacheProvider;
+    this.dbAdapterProvider = dbAdapterProvider;
+    this.executorProvider = executorProvider;
+    this.foscamApiManagerProvider = foscamApiManagerProvider;
+    this.imageDownloaderProvider = imageDownloaderProvider;
+    this.manifestSyncClientProvider = manifestSyncClientProvider;
+    this.alarmRepositoryProvider = alarmRepositoryProvider;
+    this.hubApiClientProvider = hubApiClientProvider;
+    this.clipboardProvider = clipboardProvider;
+    this.notificationManagerProvider = notificationManagerProvider;
+    this.drarinexApiClientProvider = drarinexApiClientProvider;
+  }
+
+  public static MembersInjector<AppSettingsFragment> create(
+      Provider<AppSettings> appSettingsProvider,
+      Provider<LruCache> memoryCacheProvider,
+      Provider<DBAdapter> dbAdapterProvider,
+      Provider<Executor> executorProvider,
+      Provider<FoscamAPIManager> foscamApiManagerProvider,
+      Provider<DrarinexImageDownloader> imageDownloaderProvider,
+      Provider<ManifestSyncClient> manifestSyncClientProvider,
+      Provider<AlarmRepository> alarmRepositoryProvider,
+      Provider<HubAPIClient> hubApiClientProvider,
+      Provider<ClipboardManager> clipboardProvider,
+      Provider<NotificationManager> notificationManagerProvider,
+      Provider<DrarinexAPIClient> drarinexApiClientProvider) {
+    return new AppSettingsFragment_MembersInjector(appSettingsProvider, memoryCacheProvider, dbAdapterProvider, executorProvider, foscamApiManagerProvider, imageDownloaderProvider, manifestSyncClientProvider, alarmRepositoryProvider, hubApiClientProvider, clipboardProvider, notificationManagerProvider, drarinexApiClientProvider);
+  }
+
+  @Override
+  public void injectMembers(AppSettingsFragment instance) {
+    setSettings(instance, appSettingsProvider.get());
+    setLruCache(instance, memoryCacheProvider.get());
+    setDbAdapter(instance, dbAdapterProvider.get());
+    setExecutor(instance, executorProvider.get());
+    setFoscamApiManager(instance, foscamApiManagerProvider.get());
+    setImageDownloader(instance, imageDownloaderProvider.get());
+    setManifestSyncClient(instance, manifestSyncClientProvider.get());
+    setAlarmRepository(instance, alarmRepositoryProvider.get());
+    setHubApiClient(instance, hubApiClientProvider.get());
+    setClipboardManager(instance, clipboardProvider.get());
+    setNotificationManager(instance, notificationManagerProvider.get());
+    setDrarinexApiClient(instance, drarinexApiClientProvider.get());
+  }
+
   /**
    * Assigns the fragment's appSettings field; the fragment must not read it before injection has
    * run.
@@ -35,11 +120,11 @@ public final class AppSettingsFragment_MembersInjector implements MembersInjecto
    * other holder of that cache.
    */
   public static void setLruCache(AppSettingsFragment instance, LruCache memoryCache) {
-    instance.memoryCache = memoryCache;
+    instance.mMemoryCache = memoryCache;
   }
 
   public static void setDbAdapter(AppSettingsFragment instance, DBAdapter dbAdapter) {
-    instance.dbAdapter = dbAdapter;
+    instance.mDBAdapter = dbAdapter;
   }
 
   /**
@@ -47,17 +132,17 @@ public final class AppSettingsFragment_MembersInjector implements MembersInjecto
    * thread of its own.
    */
   public static void setExecutor(AppSettingsFragment instance, Executor executor) {
-    instance.executor = executor;
+    instance.mExecutor = executor;
   }
 
   public static void setFoscamApiManager(AppSettingsFragment instance,
       FoscamAPIManager foscamApiManager) {
-    instance.foscamApiManager = foscamApiManager;
+    instance.mFoscamAPIManager = foscamApiManager;
   }
 
   public static void setImageDownloader(AppSettingsFragment instance,
       DrarinexImageDownloader imageDownloader) {
-    instance.imageDownloader = imageDownloader;
+    instance.mImageDownloader = imageDownloader;
   }
 
   public static void setManifestSyncClient(AppSettingsFragment instance,
@@ -67,11 +152,11 @@ public final class AppSettingsFragment_MembersInjector implements MembersInjecto
 
   public static void setAlarmRepository(AppSettingsFragment instance,
       AlarmRepository alarmRepository) {
-    instance.alarmRepository = alarmRepository;
+    instance.mAlarmRepository = alarmRepository;
   }
 
   public static void setHubApiClient(AppSettingsFragment instance, HubAPIClient hubApiClient) {
-    instance.hubApiClient = hubApiClient;
+    instance.mHubAPIClient = hubApiClient;
   }
 
   /**
@@ -80,7 +165,7 @@ public final class AppSettingsFragment_MembersInjector implements MembersInjecto
    */
   public static void setClipboardManager(AppSettingsFragment instance,
       ClipboardManager clipboard) {
-    instance.clipboard = clipboard;
+    instance.mClipboard = clipboard;
   }
 
   public static void setNotificationManager(AppSettingsFragment instance,

@@ -106,7 +106,7 @@ class CheckInEventDetailFragment  : InjectedFragment() {
         checkInEventId?.let {
             checkInEvent = mDbAdapter.getCheckInEvent(it)
             checkInEvent?.let {
-                val title = if (it.getIn()) "Check in \"in\"" else "Check in \"out\""
+                val title = if (it.`in`) "Check in \"in\"" else "Check in \"out\""
                 activity?.title = title
             }
         }
@@ -193,13 +193,13 @@ class CheckInEventDetailFragment  : InjectedFragment() {
                 .center(geofenceLatLng)
                 .fillColor(resources.getColor(R.color.map_geofence_overlay))
                 .strokeColor(resources.getColor(R.color.map_geofence_border_overlay))
-                .radius(it.radius))
+                .radius(it.radius.toDouble()))
 
             googleMap.addCircle(CircleOptions()
                 .center(latLng)
                 .fillColor(resources.getColor(R.color.map_user_accuracy_overlay))
                 .strokeColor(resources.getColor(R.color.map_user_accuracy_border))
-                .radius(it.accuracy))
+                .radius(it.accuracy.toDouble()))
 
             googleMap.addMarker(MarkerOptions().position(latLng))
         }
@@ -214,14 +214,14 @@ class CheckInEventDetailFragment  : InjectedFragment() {
             // at 0, 90, 180 and 270 degrees, so that both circles fit on screen. For example, a
             // 100 m radius adds points 100 m north, east, south and west of the centre.
             val bounds = LatLngBounds.Builder()
-                .include(SphericalUtil.computeOffset(geofenceLatLng, it.radius, 0.0))
-                .include(SphericalUtil.computeOffset(geofenceLatLng, it.radius, 90.0))
-                .include(SphericalUtil.computeOffset(geofenceLatLng, it.radius, 180.0))
-                .include(SphericalUtil.computeOffset(geofenceLatLng, it.radius, 270.0))
-                .include(SphericalUtil.computeOffset(latLng, it.accuracy, 0.0))
-                .include(SphericalUtil.computeOffset(latLng, it.accuracy, 90.0))
-                .include(SphericalUtil.computeOffset(latLng, it.accuracy, 180.0))
-                .include(SphericalUtil.computeOffset(latLng, it.accuracy, 270.0))
+                .include(SphericalUtil.computeOffset(geofenceLatLng, it.radius.toDouble(), 0.0))
+                .include(SphericalUtil.computeOffset(geofenceLatLng, it.radius.toDouble(), 90.0))
+                .include(SphericalUtil.computeOffset(geofenceLatLng, it.radius.toDouble(), 180.0))
+                .include(SphericalUtil.computeOffset(geofenceLatLng, it.radius.toDouble(), 270.0))
+                .include(SphericalUtil.computeOffset(latLng, it.accuracy.toDouble(), 0.0))
+                .include(SphericalUtil.computeOffset(latLng, it.accuracy.toDouble(), 90.0))
+                .include(SphericalUtil.computeOffset(latLng, it.accuracy.toDouble(), 180.0))
+                .include(SphericalUtil.computeOffset(latLng, it.accuracy.toDouble(), 270.0))
                 .build()
 
             // The 50 is padding in pixels around the bounds.

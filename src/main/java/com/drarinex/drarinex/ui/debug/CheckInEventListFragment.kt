@@ -223,13 +223,13 @@ class CheckInEventListFragment : InjectedFragment(), SwipeRefreshLayout.OnRefres
             // Each status shows the sync attempt count. Only Succeed also shows when the event was
             // synced.
             when(event.status) {
-                is CheckInEvent.Status.Pending ->
+                CheckInEvent.EventStatus.PENDING ->
                     holder.itemView.findViewById<AppCompatTextView>(R.id.status_text).text = "Pending (${event.syncAttempts})"
-                is CheckInEvent.Status.Succeed ->
+                CheckInEvent.EventStatus.SUCCEED ->
                     holder.itemView.findViewById<AppCompatTextView>(R.id.status_text).text = "Synced: ${DateTime(event.syncedAt).toString(dateFormatter)} (${event.syncAttempts})"
-                is CheckInEvent.Status.Failed ->
+                CheckInEvent.EventStatus.FAILED ->
                     holder.itemView.findViewById<AppCompatTextView>(R.id.status_text).text = "Failed (${event.syncAttempts})"
-                is CheckInEvent.Status.Abandoned ->
+                CheckInEvent.EventStatus.ABANDONED ->
                     holder.itemView.findViewById<AppCompatTextView>(R.id.status_text).text = "Abandoned (${event.syncAttempts})"
             }
         }

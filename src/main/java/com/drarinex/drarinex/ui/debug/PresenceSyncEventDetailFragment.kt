@@ -119,7 +119,7 @@ class PresenceSyncEventDetailFragment : InjectedFragment() {
                 var title: String? = if (it.triggerType === AlarmPresenceSyncEvent.TriggerType.MANUAL) {
                     "Manual Check"
                 } else {
-                    if (it.getIn()) "Enter geofence" else "Exit geofence"
+                    if (it.`in`) "Enter geofence" else "Exit geofence"
                 }
                 activity?.title = title
             }

@@ -113,13 +113,13 @@ class PresenceSyncEventListFragment : InjectedFragment(), SwipeRefreshLayout.OnR
                 // The sync attempt count is shown in every status; only a succeeded event adds its
                 // synced time.
                 when (event.status) {
-                    is AlarmPresenceSyncEvent.Status.Pending -> holder.itemView.findViewById<AppCompatTextView>(R.id.status_text).text = "Pending (${event.syncAttempts})"
-                    is AlarmPresenceSyncEvent.Status.Succeed -> {
+                    AlarmPresenceSyncEvent.EventStatus.PENDING -> holder.itemView.findViewById<AppCompatTextView>(R.id.status_text).text = "Pending (${event.syncAttempts})"
+                    AlarmPresenceSyncEvent.EventStatus.SUCCEED -> {
                         val syncedText = "Synced: ${DateTime(event.syncedAt).toString(formatter)}"
                         holder.itemView.findViewById<AppCompatTextView>(R.id.status_text).text = "$syncedText (${event.syncAttempts})"
                     }
-                    is AlarmPresenceSyncEvent.Status.Failed -> holder.itemView.findViewById<AppCompatTextView>(R.id.status_text).text = "Failed (${event.syncAttempts})"
-                    is AlarmPresenceSyncEvent.Status.Abandoned -> holder.itemView.findViewById<AppCompatTextView>(R.id.status_text).text = "Abandoned (${event.syncAttempts})"
+                    AlarmPresenceSyncEvent.EventStatus.FAILED -> holder.itemView.findViewById<AppCompatTextView>(R.id.status_text).text = "Failed (${event.syncAttempts})"
+                    AlarmPresenceSyncEvent.EventStatus.ABANDONED -> holder.itemView.findViewById<AppCompatTextView>(R.id.status_text).text = "Abandoned (${event.syncAttempts})"
                 }
 
                 // The age is stored in milliseconds; 1500 shows as "age: 1.5 Sec".

@@ -24,7 +24,7 @@ import com.drarinex.drarinex.ui.widgets.CustomNoteBox
 import com.drarinex.drarinex.ui.widgets.LoadingButton
 import com.drarinex.drarinex.ui.widgets.PasswordEditText
 import com.drarinex.drarinex.utils.LogUtils
-import com.drarinex.drarinex.utils.setChildrenEnabled
+import com.drarinex.drarinex.utils.enable
 import com.drarinex.data.db.DBAdapter
 import com.drarinex.domain.AppSettings
 import com.drarinex.domain.entities.AccountEntity
@@ -99,7 +99,9 @@ class ChangePasswordFragment : AuthFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // An empty listener, so the field's callbacks do nothing here.
-        view.findViewById<PasswordEditText>(R.id.edit_password).setListener(object : PasswordEditText.Listener {})
+        view.findViewById<PasswordEditText>(R.id.edit_password).listener = object : PasswordEditText.Listener {
+            override fun onSubmit() {}
+        }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -152,15 +154,15 @@ class ChangePasswordFragment : AuthFragment() {
 
         // Runs the password change, then refreshes legacy organizations and the account;
         // bindMaybeToFragment ties the chain to this fragment.
-        val maybe = changePasswordUseCase.execute(passwordField).firstElement()
+        val maybe = changePasswordUseCase.changePassword(passwordField).firstElement()
                 .doOnSuccess(Consumer<String> { accessToken ->
                     if (!TextUtils.isEmpty(accessToken)) {
                         LogUtils.setUserName(appSettings.emailAddress)
                         LogUtils.setUserIdentifier(appSettings.emailAddress)
                     }
                 })
-                .flatMap(Function<String, MaybeSource<List<LegacyOrgEntity>>> { getLegacyOrganizationsUseCase.execute(true).firstElement() })
-                .flatMap(Function<List<LegacyOrgEntity>, MaybeSource<AccountEntity>> { getAccountUseCase.execute(true).firstElement() })
+                .flatMap(Function<String, MaybeSource<List<LegacyOrgEntity>>> { getLegacyOrganizationsUseCase.fetchOrganizations(true).firstElement() })
+                .flatMap(Function<List<LegacyOrgEntity>, MaybeSource<AccountEntity>> { getAccountUseCase.getAccount(true).firstElement() })
                 .compose(bindMaybeUntilDestroy())
         maybe.subscribeBy(
                 onError = { throwable ->
@@ -200,14 +202,14 @@ class ChangePasswordFragment : AuthFragment() {
 
     private fun setLoading(isLoading: Boolean, sendButton: LoadingButton) {
         sendButton.setIsLoading(isLoading)
-        mRootLayout.setChildrenEnabled(!isLoading)
+        mRootLayout.enable(!isLoading)
     }
 
     override fun onCredentialSaved() {
 
         // Loads organizations once the save flow ends; the result is unused beyond triggering
         // navigation.
-        val single = getLegacyOrganizationsUseCase.execute(false).firstOrError().compose(bindSingleUntilDestroy())
+        val single = getLegacyOrganizationsUseCase.fetchOrganizations(false).firstOrError().compose(bindSingleUntilDestroy())
         single.subscribeBy(onSuccess = { orgs ->
             val context = activity
 

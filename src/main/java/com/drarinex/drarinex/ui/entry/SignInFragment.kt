@@ -33,7 +33,7 @@ import com.drarinex.drarinex.common.animation.InOutAnimationRight
 import com.drarinex.drarinex.ui.main.MainActivity
 import com.drarinex.drarinex.ui.widgets.LoadingButton
 import com.drarinex.drarinex.ui.widgets.PasswordEditText
-import com.drarinex.drarinex.utils.setViewEnabled
+import com.drarinex.drarinex.utils.enable
 
 import dagger.android.support.AndroidSupportInjection
 
@@ -74,30 +74,30 @@ class SignInFragment : AuthFragment() {
 
     @OnClick(R.id.password_forget)
     fun forgotPassword() {
-        signInViewModel.onForgotPasswordClicked()
+        signInViewModel.toReset()
     }
 
     @OnClick(R.id.create_account_button)
     fun sendLogin() {
 
-        clearFocus()
+        hideKeyboard()
 
         val mail = requireView().findViewById<AppCompatEditText>(R.id.email_text).text.toString().trim()
         // Both fields are trimmed before login, so leading or trailing spaces in the password are
         // not sent.
-        val password = requireView().findViewById<PasswordEditText>(R.id.edit_password).getPasswordText().text.toString().trim()
+        val password = requireView().findViewById<PasswordEditText>(R.id.edit_password).passwordText.text.toString().trim()
 
         signInViewModel.login(mail, password)
     }
 
     @OnClick(R.id.interestedDrarinex_button_layout)
     internal fun interestedInDrarinex() {
-        signInViewModel.onInterestedClicked()
+        signInViewModel.toSignUp()
     }
 
     @OnClick(R.id.back_to_sign_in_button)
     fun back2SignInButton() {
-        signInViewModel.onBackToSignInClicked()
+        signInViewModel.toLogin()
     }
 
     @OnClick(R.id.reset_button)
@@ -114,7 +114,7 @@ class SignInFragment : AuthFragment() {
         // The fifth tap within a burst fires the limit; earlier taps push the count so the 500 ms
         // debounce restarts, and the count never reaches 6 unless the reset lags.
         if(++logoClickCount == 5) {
-            signInViewModel.onLogoClickLimitReached()
+            signInViewModel.toSetting()
         } else {
             logoClickResetter.onNext(logoClickCount)
         }
@@ -186,11 +186,11 @@ class SignInFragment : AuthFragment() {
           null
         })
       
-        requireView().findViewById<PasswordEditText>(R.id.edit_password).setListener(object : PasswordEditText.Listener {
+        requireView().findViewById<PasswordEditText>(R.id.edit_password).listener = object : PasswordEditText.Listener {
             override fun onSubmit() {
                 sendLogin()
             }
-        })
+        }
       
     }
 
@@ -209,13 +209,13 @@ class SignInFragment : AuthFragment() {
     }
 
     override fun onCredentialSaved() {
-        signInViewModel.onCredentialSaved()
+        signInViewModel.toMain()
     }
 
     private fun prefillEmail() {
         // An empty hint is not replaced by the stored email, because the elvis only falls back on
         // null; the empty check below then skips prefilling.
-        val email = initialEmail ?: preferences.getLastEmail()
+        val email = initialEmail ?: preferences.email
         if (email != null && !email.isEmpty()) {
             requireView().findViewById<AppCompatEditText>(R.id.email_text).setText(email)
             // Places the cursor after the prefilled text, e.g. a 13-character address puts it at
@@ -228,13 +228,13 @@ class SignInFragment : AuthFragment() {
         signInViewModel.status.observe(viewLifecycleOwner, Observer { status ->
             when (status) {
                 is SignInViewModel.Status.Error -> {
-                    displayError(status.message)
+                    showError(status.message)
                     // Each failed attempt clears the password field while keeping the email.
-                    requireView().findViewById<PasswordEditText>(R.id.edit_password).getPasswordText().setText("")
+                    requireView().findViewById<PasswordEditText>(R.id.edit_password).passwordText.setText("")
                 }
-                is SignInViewModel.Status.LoginSuccessSavePassCredential -> saveCredential(status.email, status.password)
+                is SignInViewModel.Status.LoginSuccessSavePassCredential -> saveCredential(status.username, status.password)
                 is SignInViewModel.Status.ResetSuccess -> {
-                    displayErrorText(getString(R.string.reset_password_toast, status.email))
+                    showMessage(getString(R.string.reset_password_toast, status.email))
                 }
             }
         })
@@ -267,7 +267,7 @@ class SignInFragment : AuthFragment() {
             isLoading?.let {
                 requireView().findViewById<LoadingButton>(R.id.continue_button).setIsLoading(it)
                 requireView().findViewById<LoadingButton>(R.id.reset_button).setIsLoading(it)
-                mRootLayout.setViewEnabled(!it)
+                mRootLayout.enable(!it)
             }
         })
     }

@@ -25,7 +25,7 @@ import com.drarinex.drarinex.ui.widgets.DrarinexClickableSpan
 import com.drarinex.drarinex.ui.widgets.LoadingButton
 import com.drarinex.drarinex.ui.widgets.PasswordEditText
 import com.drarinex.drarinex.utils.ViewUtils
-import com.drarinex.drarinex.utils.setEnabledRecursively
+import com.drarinex.drarinex.utils.enable
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
@@ -47,7 +47,7 @@ class SignUpFragment : AuthFragment() {
                 requireView().findViewById<LoadingButton>(R.id.continue_button).setIsLoading(loading!!)
                 // Disabling every child of the root stops a second submit or edits to the fields
                 // while a request is in flight.
-                setEnabledRecursively(getRootLayout(), !loading)
+                getRootLayout().enable(!loading)
             }
         })
 
@@ -195,14 +195,14 @@ class SignUpFragment : AuthFragment() {
         requireView().findViewById<AppCompatEditText>(R.id.email_text).filters =
             arrayOf<InputFilter>(filter)
 
-        requireView().findViewById<PasswordEditText>(R.id.edit_password).setListener(object :
+        requireView().findViewById<PasswordEditText>(R.id.edit_password).listener = object :
             PasswordEditText.Listener {
-            override fun onDone() {
+            override fun onSubmit() {
                 // The keyboard Done action on the password field submits the same way as the
                 // button.
                 signUp()
             }
-        })
+        }
     }
 
     override fun onDestroyView() {

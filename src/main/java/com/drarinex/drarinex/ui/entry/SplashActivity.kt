@@ -91,7 +91,7 @@ class SplashActivity : DrarinexActivity2() {
         val currentFragment2 = navHostFragment?.getChildFragmentManager()?.getFragments()?.getOrNull(0)
         // While the forgot-password view is shown, back is swallowed here and never pops the
         // sign-in screen.
-        if (currentFragment2 is SignInFragment && currentFragment2.isForgotPasswordVisible) return
+        if (currentFragment2 is SignInFragment && currentFragment2.isForgotPasswordVisible()) return
 
         if (!navigateUp()) super.onBackPressed()
     }

@@ -77,7 +77,7 @@ class SplashFragment : AuthFragment() {
                 }
                 is SplashViewModel.Direction.Login -> {
                     val graph = this.findNavController().graph
-                    graph.d(R.id.signInFragment)
+                    graph.startDestination = R.id.signInFragment
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // On API 21 and above the logo is shared with the sign-in screen under the
                         // transition name "imageView"; older versions navigate without a shared

@@ -82,8 +82,8 @@ open class SplashViewModel(
                                 // Track in analytics tracker
                                 if (account.id.isNotEmpty()) {
                                     analyticsTracker.trackEventOnce(
-                                            europaUserId = account.email,
-                                            id = account.id)
+                                            account.email,
+                                            account.id)
                                 }
                             }
                 }

@@ -34,7 +34,7 @@ import java.util.TimeZone
 /**
  * Binds AlarmEntity items to alarm cards. It shows a single empty card when there are no alarms.
  */
-class AlarmListAdapter(
+internal class AlarmListAdapter(
 		context: Context,
 		private val preferences: DrarinexPreferences,
 		private val viewModel: AlarmListViewModel
@@ -60,55 +60,55 @@ class AlarmListAdapter(
 
 	interface Listener {
 
-		fun onEmptyAction()
+		fun onAddAlarmRequested()
 
-		fun onAlarmClick(position: Int, alarm: AlarmEntity)
+		fun onArmClicked(position: Int, alarm: AlarmEntity)
 
-		fun onArmClick(position: Int, alarm: AlarmEntity)
+		fun onAutoClicked(position: Int, alarm: AlarmEntity)
 
-		fun onDisarmClick(position: Int, alarm: AlarmEntity)
+		fun onDisarmClicked(position: Int, alarm: AlarmEntity)
 
-		fun onSnoozeClick(position: Int, alarm: AlarmEntity)
+		fun onSettingsClicked(position: Int, alarm: AlarmEntity)
 
-		fun onAutoClick(position: Int, alarm: AlarmEntity)
+		fun onEditScheduleClicked(position: Int, alarm: AlarmEntity)
 	}
 
 	init {
 		// Chooses END_TO_END when each column would get less than 2 pixels. refreshLayout repeats
 		// this check when the layout changes.
 		cardMode =
-				if (context.resources.displayMetrics.widthPixels / getColumnCount() < 2)
+				if (context.resources.displayMetrics.widthPixels / getSpanCount() < 2)
 					CardMode.END_TO_END
 				else
 					CardMode.NORMAL
 
 	}
 
-	private var cardListener = object : BaseCardListListener {
-		override fun onAlarmClick(position: Int, card: AlarmCard) {
+	private var cardListener = object : BaseCardListListener() {
+		override fun onAlarmArmClick(position: Int, card: AlarmCard) {
 			// Positions outside the current list are ignored, so a click on a stale or empty card
 			// is never forwarded.
-			getAlarm(position)?.let { listener?.onAlarmClick(position, it) }
+			getAlarm(position)?.let { listener?.onArmClicked(position, it) }
 		}
 
-		override fun onArmClick(position: Int, card: AlarmCard) {
-			getAlarm(position)?.let { listener?.onArmClick(position, it) }
+		override fun onAlarmAutoClick(position: Int, card: AlarmCard) {
+			getAlarm(position)?.let { listener?.onAutoClicked(position, it) }
 		}
 
-		override fun onSnoozeClick(position: Int, card: AlarmCard) {
-			getAlarm(position)?.let { listener?.onSnoozeClick(position, it) }
+		override fun onAlarmDisarmClick(position: Int, card: AlarmCard) {
+			getAlarm(position)?.let { listener?.onDisarmClicked(position, it) }
 		}
 
-		override fun onAutoClick(position: Int, card: AlarmCard) {
-			getAlarm(position)?.let { listener?.onAutoClick(position, it) }
+		override fun onAlarmSettingsClick(position: Int, card: AlarmCard) {
+			getAlarm(position)?.let { listener?.onSettingsClicked(position, it) }
 		}
 
-		override fun onDisarmClick(position: Int, card: AlarmCard) {
-			getAlarm(position)?.let { listener?.onDisarmClick(position, it) }
+		override fun onAlarmScheduleClick(position: Int, card: AlarmCard) {
+			getAlarm(position)?.let { listener?.onEditScheduleClicked(position, it) }
 		}
 
-		override fun onEmptyAction(position: Int, view: View) {
-			listener?.onEmptyAction()
+		override fun onEmptyActionClick(position: Int, view: View) {
+			listener?.onAddAlarmRequested()
 		}
 	}
 
@@ -157,13 +157,11 @@ class AlarmListAdapter(
 		this.listener = listener
 	}
 
-	fun getListener(): Listener? = listener
-
-	override fun getCardListener(): BaseCardListListener {
+	override fun getListener(): BaseCardListListener {
 		return cardListener
 	}
 
-	override fun requestType(position: Int): ItemType {
+	override fun getItemType(position: Int): ItemType {
 		// Every position is an alarm card whenever there is at least one alarm. Otherwise the
 		// single position is the empty card.
 		return if (alarms.isNotEmpty())
@@ -174,7 +172,7 @@ class AlarmListAdapter(
 	/**
 	 * At least one item, so the empty card can be shown when the list is empty.
 	 */
-	override fun requestItemCount(): Int = Math.max(alarms.size, 1)
+	override fun getDataCount(): Int = Math.max(alarms.size, 1)
 
 	fun getAlarm(position: Int): AlarmEntity? {
 		return if (position in 0..(alarms.size - 1)) {
@@ -182,14 +180,14 @@ class AlarmListAdapter(
 		} else null
 	}
 
-	override fun refreshLayout() {
+	fun refreshLayout() {
 		cardMode =
-				if (this.context.resources.displayMetrics.widthPixels / getColumnCount() < 2)
+				if (this.context.resources.displayMetrics.widthPixels / getSpanCount() < 2)
 					AlarmListAdapter.CardMode.END_TO_END
 				else
 					AlarmListAdapter.CardMode.NORMAL
 
-		super.refreshLayout()
+		refreshOrientation()
 	}
 
 	fun setAlarms(alarms: List<AlarmEntity>?) {
@@ -247,7 +245,7 @@ class AlarmListAdapter(
 					// email matches the stored one. Any other verified account only lifts the text
 					// to "on for others". Throws if no email is stored.
 					var resId = R.string.alarm_status_disarmed_notifications_off
-					for (account in alarm.accounts) {
+					for (account in alarm.accountList) {
 						if (account.verified != null && account.verified == true) {
 							if (account.email.equals(preferences.email!!, ignoreCase = true)) {
 								resId = R.string.alarm_status_disarmed_your_notifications_are_on
@@ -264,22 +262,22 @@ class AlarmListAdapter(
 	}
 
 
-	override fun bindEmptyViewHolder(viewHolder: EmptyViewHolder,
+	override fun bindEmpty(viewHolder: EmptyViewHolder,
 									 position: Int) {
 		val title = context.resources.getString(R.string.camera_list_empty_title)
 		val description = context.resources.getString(R.string.camera_list_empty_description)
 		val actionText = context.resources.getString(R.string.camera_list_empty_action)
-		val data = EmptyData.SingleAction(title, description, actionText = actionText)
+		val data = EmptyData.SingleAction(title, description, action = actionText)
 
 		// The illustration is only added in portrait.
 		if(context.resources.configuration.orientation ==  Configuration.ORIENTATION_PORTRAIT){
-			data.setImageResId(R.drawable.illust_amirite)
+			data.imageResId = R.drawable.illust_amirite
 		}
 
-		viewHolder.bindData(data)
+		viewHolder.bind(data)
 	}
 
-	override fun bindAlarmViewHolder(viewHolder: AlarmCardViewHolder,
+	override fun bindAlarmCard(viewHolder: AlarmCardViewHolder,
 									 position: Int) {
 		val alarm = getAlarm(position) ?: return
 		// Subtitles showing each alarm's zone appear on every card once any alarm's zone differs
@@ -414,13 +412,13 @@ class AlarmListAdapter(
 				else
 					MapData.Empty(context.getString(R.string.alarm_no_geofence_label))
 
-		viewHolder.bindData(
+		viewHolder.bind(
 				Alarm(
 						title = name,
-						status = status,
-						mapState = mapState,
-						hasCameraState = hasCameraState,
-						subtitle = subtitle
+						subtitle = status,
+						mapData = mapState,
+						hasCamera = hasCameraState,
+						timezone = subtitle
 				)
 		)
 	}

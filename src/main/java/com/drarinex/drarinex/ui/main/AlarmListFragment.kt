@@ -83,18 +83,18 @@ class AlarmListFragment : InjectedFragment(),
 
     override fun onArmClicked(position: Int, alarm: AlarmEntity) {
       if (viewModel.applyRequest(alarm.id, AlarmListViewModel.AlarmRequest.Arm)) {
-        listAdapter.refreshItem(position)
+        listAdapter.notifyItemChanged(position)
       }
     }
 
     override fun onAutoClicked(position: Int, alarm: AlarmEntity) {
       if (viewModel.applyRequest(alarm.id, AlarmListViewModel.AlarmRequest.Auto)) {
-        listAdapter.refreshItem(position)
+        listAdapter.notifyItemChanged(position)
       }
     }
 
     override fun onDisarmClicked(position: Int, alarm: AlarmEntity) {
-      val actionFragment = DisarmActionDialogFragment.newInstance(preferences.disarmDialogSetting(), alarm.name)
+      val actionFragment = DisarmActionDialogFragment.newInstance(preferences.alarmSleepTime, alarm.name)
       actionFragment.setOnActionSelectedListener(object : DisarmActionDialogFragment.OnActionSelectedListener {
         override fun onActionSelected(hours: Int) {
           // The dialog reports the chosen menu id through the parameter named hours, so it is
@@ -105,7 +105,7 @@ class AlarmListFragment : InjectedFragment(),
             }
             R.id.disarm_custom -> {
               val snoozeRequest = AlarmListViewModel.AlarmRequest.Snooze(
-                actionFragment.selectedSnoozeHours()
+                actionFragment.sleepTime
               )
               viewModel.applyRequest(alarm.id, snoozeRequest)
             }
@@ -114,7 +114,7 @@ class AlarmListFragment : InjectedFragment(),
           // The row is redrawn only when the view model accepted the request; an unknown id falls
           // through to false.
           if (shouldRefresh) {
-            listAdapter.refreshItem(position)
+            listAdapter.notifyItemChanged(position)
           }
           // Dismissing with state loss avoids a crash when the selection arrives after the host
           // state is saved; the isAdded check skips a dialog already removed.
@@ -162,7 +162,7 @@ class AlarmListFragment : InjectedFragment(),
       })
 
       viewModel.enabled.observe(lifecycleOwner, Observer { enabled ->
-        getListView().setShowSkeleton(enabled)
+        getListView().showSkeleton = enabled
       })
 
       viewModel.snackBarMessages.observe(lifecycleOwner, Observer { msg ->
@@ -182,7 +182,7 @@ class AlarmListFragment : InjectedFragment(),
       permission.ACCESS_FINE_LOCATION
     )
 
-    requestPermissions(
+    requestPermissionsWithRationale(
       arrayOf(permission.ACCESS_FINE_LOCATION),
       arrayListOf(
         locationRationale
@@ -218,7 +218,7 @@ class AlarmListFragment : InjectedFragment(),
   private fun addAlarm() {
     // Without the add-alarm entitlement the user goes to the upgrade screen. With it, adding needs
     // at least one camera not tied to an alarm, otherwise an error dialog is shown.
-    if (preferences.canAddAlarms()) {
+    if (preferences.canCreateAlarm) {
       if (dbAdapter.hasCamerasNotRelatedToAnyAlarm()) {
         startActivity(Intent(activity, AlarmAddActivity::class.java))
       } else {
@@ -257,9 +257,9 @@ class AlarmListFragment : InjectedFragment(),
     return list
   }
 
-  override fun stopListening() {
-    // unregisterReceiver throws if the receiver is not registered, e.g. stopListening called
-    // before startListening; that exception is swallowed here.
+  override fun onPageHidden() {
+    // unregisterReceiver throws if the receiver is not registered, e.g. onPageHidden called
+    // before onPageVisible; that exception is swallowed here.
     try {
       activity?.unregisterReceiver(alarmStateReceiver)
     } catch (e: Exception) {
@@ -280,7 +280,7 @@ class AlarmListFragment : InjectedFragment(),
     val activity = context!!
     listAdapter = AlarmListAdapter(activity, preferences, viewModel)
     listAdapter.setListener(alarmListener)
-    list.setCardListAdapter(listAdapter)
+    list.cardListAdapter = listAdapter
 
     // The view model and adapter must exist before observing, since observers call into both.
     observeViewModel()
@@ -324,7 +324,7 @@ class AlarmListFragment : InjectedFragment(),
     list.setOnRefreshListener(this)
     list.setSkeletonCard(SkeletonCard.Alarm)
     // The skeleton shows from view creation until the enabled observer updates it.
-    list.setShowSkeleton(true)
+    list.showSkeleton = true
     return view
   }
 
@@ -376,12 +376,12 @@ class AlarmListFragment : InjectedFragment(),
     super.onResume()
     // Starts listening on resume only when the fragment is the visible pager page.
     if (userVisibleHint) {
-      startListening()
+      onPageVisible()
     }
   }
 
-  override fun startListening() {
-    // Registered on each startListening; stopListening is the matching unregister, so the two
+  override fun onPageVisible() {
+    // Registered on each onPageVisible; onPageHidden is the matching unregister, so the two
     // calls must stay paired or a second registration of the same receiver leaks.
     IntentFilter().apply {
       addAction(ACTION_ALARM_CHANGED)

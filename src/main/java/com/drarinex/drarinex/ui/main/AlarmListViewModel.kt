@@ -102,7 +102,7 @@ internal class AlarmListViewModel(private val alarmRepository: AlarmRepository,
     }
 
     fun loadCachedAlarms() {
-        alarmsLive.setValue(alarmRepository.alarms)
+        alarmsLive.setValue(alarmRepository.getAlarms())
     }
 
     private fun setLoading(shouldLoad: Boolean) {
@@ -154,7 +154,7 @@ internal class AlarmListViewModel(private val alarmRepository: AlarmRepository,
                     // Completion frees the alarm for new requests and pushes the repository's
                     // current list to the UI and the widgets.
                     alarmRequests.remove(alarmId)
-                    alarmsLive.postValue(alarmRepository.alarms)
+                    alarmsLive.postValue(alarmRepository.getAlarms())
                     alarmAppWidgetUpdater.updateWidgets()
                 })
                 .subscribe(Consumer<Boolean> {}, Consumer<Throwable> { error ->
@@ -173,7 +173,7 @@ internal class AlarmListViewModel(private val alarmRepository: AlarmRepository,
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(Action {
                     alarmRequests.remove(alarmId)
-                    alarmsLive.postValue(alarmRepository.alarms)
+                    alarmsLive.postValue(alarmRepository.getAlarms())
                     alarmAppWidgetUpdater.updateWidgets()
                 })
                 .subscribe(Consumer<Boolean> { success ->

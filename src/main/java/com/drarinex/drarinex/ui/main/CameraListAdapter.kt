@@ -46,7 +46,7 @@ class CameraListAdapter(context: Context,
     defaultIcon = ContextCompat.getDrawable(context, R.drawable.ic_movie_creation_black_24dp)
   }
 
-  private val cardListener = object: BaseCardListListener {
+  private val cardListener = object: BaseCardListListener() {
 
     // Header and empty positions fail the cast, so clicks on them are ignored.
     override fun onCameraCardClick(position: Int, card: CameraCard) {
@@ -70,7 +70,7 @@ class CameraListAdapter(context: Context,
       }
     }
 
-    override fun onViewClick(position: Int, it: View) {
+    override fun onEmptyActionClick(position: Int, view: View) {
 
       // Forwarded for any position, without checking which item was clicked.
       listener?.onEmptyActionClicked()
@@ -96,7 +96,7 @@ class CameraListAdapter(context: Context,
     return null
   }
 
-  override fun getCardListener(): BaseCardListListener? = cardListener
+  override fun getListener(): BaseCardListListener = cardListener
 
   override fun getItemType(position: Int): ItemType {
 
@@ -118,14 +118,14 @@ class CameraListAdapter(context: Context,
     return count
   }
 
-  override fun getItemCount(): Int {
+  override fun getDataCount(): Int {
 
     // Never 0, so the empty card gets a position to bind.
     return Math.max(countItems(), 1)
   }
 
   // Returns the header position of the group containing the given position.
-  override fun getGroupIndex(position: Int): Int {
+  override fun getHeaderId(position: Int): Int {
 
     // Example: groups of 2 and 3 cameras have headers at 0 and 3. Position 4 gives 3+1+3=7>4, so
     // it returns 3.
@@ -185,7 +185,7 @@ class CameraListAdapter(context: Context,
     notifyDataSetChanged()
   }
 
-  override fun bindEmptyView(VH: EmptyViewHolder, position: Int) {
+  override fun bindEmpty(VH: EmptyViewHolder, position: Int) {
 
     val data = EmptyData.SingleAction(
         context.resources.getString(R.string.camera_empty_title),
@@ -201,7 +201,7 @@ class CameraListAdapter(context: Context,
     VH.bind(data)
   }
 
-  override fun bindHeaderView(VH: SingleTitleHeaderViewHolder, position: Int) {
+  override fun bindSingleTitleHeader(VH: SingleTitleHeaderViewHolder, position: Int) {
 
     (getItemAt(position) as? AlarmEntity)?.let { alarm ->
       val alarmName = alarm.name?.toUpperCase() ?: "UNKNOWN"

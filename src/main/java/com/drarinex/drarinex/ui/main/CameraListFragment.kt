@@ -122,7 +122,7 @@ class CameraListFragment :
                 openCameraDetails(camera)
             } else {
                 val profile = dbAdapter.getProfileByEmail(preferences.email)
-                if (!camera.isSubscription && profile != null) {
+                if (!camera.subscription && profile != null) {
                     if (profile.getCameraAvailableSeat() <= 0) {
                         startActivity(Intent(activity, FreeCameraUpgradeActivity::class.java))
                     } else {
@@ -181,7 +181,7 @@ class CameraListFragment :
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(CameraListViewModel::class.java)
         listAdapter = CameraListAdapter(context!!, viewModel)
         listAdapter.listener = listener
-        listAdapter.setImageLoader(imageLoader)
+        listAdapter.imageLoader = imageLoader
         cardList.cardListAdapter = listAdapter
         observeViewModel()
     }
@@ -252,7 +252,7 @@ class CameraListFragment :
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        listAdapter.notifyConfigurationChanged()
+        listAdapter.refreshOrientation()
     }
 
     override fun onDestroyView() {
@@ -269,7 +269,7 @@ class CameraListFragment :
 
     private fun observeViewModel() {
         // With no view lifecycle owner, no observers are registered at all.
-        viewLifecycleOwnerOrNull?.let {
+        viewLifecycleOwnerLiveData.value?.let {
             viewModel.snackBarMessage.observe(it, Observer { snackBarMessage ->
                 when (snackBarMessage) {
                     is SnackBarMessage.Error -> showError(snackBarMessage.message)
@@ -305,6 +305,10 @@ class CameraListFragment :
         }
     }
 
+    private fun showNoNetworkConnection() {
+        showError(R.string.CAMERA_WIFI_SETUP_WIFI_EMPTY_DESC)
+    }
+
     private fun navigateToHome() {
         findNavController().navigate(RootFragmentDirections.actionRootFragmentToHome())
     }
@@ -328,7 +332,7 @@ class CameraListFragment :
         val isWinHubsNotEmpty = winHubs.isNotEmpty()
         // The multi-view player needs at least one win hub and the preference enabled; otherwise
         // the single player opens.
-        if (isWinHubsNotEmpty && preferences.isMultiLiveViewEnabled) {
+        if (isWinHubsNotEmpty && preferences.isMultiLiveView) {
             startActivity(Intent(activity, MultiLiveViewPlayerActivity::class.java).apply {
                 putExtra("cameraId", cameraId)
             })
@@ -341,7 +345,7 @@ class CameraListFragment :
     }
 
     companion object {
-        private val TAG = CameraListFragment::class.java.simpleName
+        val TAG = CameraListFragment::class.java.simpleName
 
         fun newInstance() =
             CameraListFragment().apply {

@@ -65,7 +65,7 @@ class CameraListViewModel(
             fetchCameras()
         } else {
             // Otherwise load the cameras without forcing an update
-            val data = getCamerasUseCase.execute(false).firstElement()
+            val data = getCamerasUseCase.getCameras(false).firstElement()
             data.subscribeBy(
                 onError = { throwable ->
                     try {
@@ -95,7 +95,7 @@ class CameraListViewModel(
         setLoading(true)
         // Set before the request completes, so a failed fetch still resets the 30-minute window.
         lastFetchTime = System.currentTimeMillis() // Set new last fetch time
-        getCamerasUseCase.execute(true)
+        getCamerasUseCase.getCameras(true)
             .firstElement()
             .flatMap { cameras ->
                 alarmRepository.loadAlarms(true).map { cameras }

@@ -33,18 +33,18 @@ class CameraOrderFragment : InjectedFragment(), ViewPagerItem, OnStartDragListen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        listAdapter = CameraOrderAdapter(requireContext(), lifecycleMaybeTransformer(), this)
+        listAdapter = CameraOrderAdapter(requireContext(), bindMaybeUntilDestroy<Any>(), this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         list = StickyListView(inflater.context)
-        list.getRecyclerView().setHasFixedSize(true)
+        list.recyclerView.setHasFixedSize(true)
         // Injects the adapter's dependencies before it is attached to the list and starts binding
         // rows.
         injectAdapter(listAdapter)
-        list.getRecyclerView().setLayoutManager(GridLayoutManager(activity, 1))
+        list.recyclerView.setLayoutManager(GridLayoutManager(activity, 1))
         list.setStickyHeader(true)
-        list.setAdapter(listAdapter)
+        list.adapter = listAdapter
         return list
     }
 
@@ -54,7 +54,7 @@ class CameraOrderFragment : InjectedFragment(), ViewPagerItem, OnStartDragListen
         itemTouchHelper = ItemTouchHelper(callback)
         // Must run before any drag; itemTouchHelper is lateinit, so onStartDrag before
         // onViewCreated would throw.
-        itemTouchHelper.attachToRecyclerView(list.getRecyclerView())
+        itemTouchHelper.attachToRecyclerView(list.recyclerView)
     }
 
     override fun onStartDrag(viewHolder: RecyclerView.ViewHolder) {

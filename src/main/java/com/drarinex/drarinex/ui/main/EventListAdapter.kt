@@ -24,9 +24,9 @@ import java.util.TimeZone
  */
 class EventListAdapter(context: Context, private val viewModel: EventListViewModel) : BaseCardListAdapter(context) {
     interface Listener {
-        fun onEventClick(position: Int, event: EventEntity)
-        fun onEventLongClick(position: Int, event: EventEntity)
-        fun onListEmptyAction()
+        fun onItemClick(position: Int, event: EventEntity)
+        fun onItemSelectionToggle(position: Int, event: EventEntity)
+        fun onLoadMore()
     }
 
     enum class CardMode {
@@ -48,14 +48,14 @@ class EventListAdapter(context: Context, private val viewModel: EventListViewMod
             // Header positions resolve to a String, so clicks on them are ignored.
             val event = getItem(position) as? EventEntity
             if (event != null) {
-                listener?.onEventClick(position, event)
+                listener?.onItemClick(position, event)
             }
         }
 
         override fun onEventCardLongClick(position: Int, card: EventCard): Boolean {
             val event = getItem(position) as? EventEntity
             if (event != null) {
-                listener?.onEventLongClick(position, event)
+                listener?.onItemSelectionToggle(position, event)
                 return true
             }
             // Not consumed, so the long click falls through.
@@ -65,21 +65,21 @@ class EventListAdapter(context: Context, private val viewModel: EventListViewMod
         override fun onEventE2ECardClick(position: Int, card: EventE2ECard) {
             val event = getItem(position) as? EventEntity
             if (event != null) {
-                listener?.onEventClick(position, event)
+                listener?.onItemClick(position, event)
             }
         }
 
         override fun onEventE2ECardLongClick(position: Int, card: EventE2ECard): Boolean {
             val event = getItem(position) as? EventEntity
             if (event != null) {
-                listener?.onEventLongClick(position, event)
+                listener?.onItemSelectionToggle(position, event)
                 return true
             }
             return false
         }
 
-        override fun onEmptyAction() {
-            listener?.onListEmptyAction()
+        override fun onLoadMore() {
+            listener?.onLoadMore()
         }
     }
 
@@ -96,16 +96,16 @@ class EventListAdapter(context: Context, private val viewModel: EventListViewMod
     private fun buildSections(events: List<EventEntity>): LinkedHashMap<String, List<EventEntity>> {
         val sections = LinkedHashMap<String, List<EventEntity>>()
         val fmt = SimpleDateFormat("d MMM yyyy")
-        fmt.timeZone = viewModel.timeZone
+        fmt.timeZone = viewModel.getTimeZone()
         if (events.isNotEmpty()) {
-            val todayTimestamp = dayStartOffset(0, viewModel.timeZone)
-            val yesterdayTimestamp = dayStartOffset(-1, viewModel.timeZone)
+            val todayTimestamp = dayStartOffset(0, viewModel.getTimeZone())
+            val yesterdayTimestamp = dayStartOffset(-1, viewModel.getTimeZone())
             // An event with no start time is placed as if it starts now.
-            var sectionTimestamp = startOfDay(events[0].startTimestamp?.time ?: Date().time, viewModel.timeZone)
+            var sectionTimestamp = startOfDay(events[0].startTimestamp?.time ?: Date().time, viewModel.getTimeZone())
             var sectionTitle: String? = null
             // Today and Yesterday are used only when the view model's zone is the device zone;
             // otherwise titles carry the zone offset taken at that day's midnight.
-            if (TimeZone.getDefault() == viewModel.timeZone) {
+            if (TimeZone.getDefault() == viewModel.getTimeZone()) {
                 sectionTitle = if (sectionTimestamp == todayTimestamp) {
                     context.resources.getString(R.string.day_title_today)
                 } else if (sectionTimestamp == yesterdayTimestamp) {
@@ -115,7 +115,7 @@ class EventListAdapter(context: Context, private val viewModel: EventListViewMod
                 }
             } else {
                 sectionTitle = (fmt.format(sectionTimestamp.toLong())
-                        + " (" + DateUtils.formatUtcOffset(viewModel.timeZone.getOffset(sectionTimestamp.toLong())) + ")")
+                        + " (" + DateUtils.formatUtcOffset(viewModel.getTimeZone().getOffset(sectionTimestamp.toLong())) + ")")
             }
             var sectionEvents = ArrayList<EventEntity>()
             for (event in events) {
@@ -127,9 +127,9 @@ class EventListAdapter(context: Context, private val viewModel: EventListViewMod
                         sectionEvents = ArrayList()
                     }
 
-                    sectionTimestamp = startOfDay(timestamp, viewModel.timeZone)
+                    sectionTimestamp = startOfDay(timestamp, viewModel.getTimeZone())
 
-                    if (TimeZone.getDefault() == viewModel.timeZone) {
+                    if (TimeZone.getDefault() == viewModel.getTimeZone()) {
                         sectionTitle = if (sectionTimestamp == todayTimestamp) {
                             context.resources.getString(R.string.day_title_today)
                         } else if (sectionTimestamp == yesterdayTimestamp) {
@@ -139,7 +139,7 @@ class EventListAdapter(context: Context, private val viewModel: EventListViewMod
                         }
                     } else {
                         sectionTitle = (fmt.format(sectionTimestamp.toLong())
-                                + " (" + DateUtils.formatUtcOffset(viewModel.timeZone.getOffset(sectionTimestamp.toLong())) + ")")
+                                + " (" + DateUtils.formatUtcOffset(viewModel.getTimeZone().getOffset(sectionTimestamp.toLong())) + ")")
                     }
                 }
                 sectionEvents.add(event)
@@ -211,14 +211,14 @@ class EventListAdapter(context: Context, private val viewModel: EventListViewMod
         return itemCount
     }
 
-    override fun getCardListListener(): BaseCardListListener {
+    override fun getListener(): BaseCardListListener {
         return cardListListener
     }
 
     private fun resolveCardMode(): CardMode {
         return if (context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT && context.resources.displayMetrics.widthPixels < context.resources.getDimensionPixelSize(R.dimen.e2e_card_width)) {
             CardMode.END_TO_END
-        } else if (context.resources.displayMetrics.widthPixels / spanCount < 2) {
+        } else if (context.resources.displayMetrics.widthPixels / getSpanCount() < 2) {
             CardMode.END_TO_END
         } else {
             CardMode.NORMAL
@@ -241,19 +241,19 @@ class EventListAdapter(context: Context, private val viewModel: EventListViewMod
         }
     }
 
-    override fun getItemCount(): Int {
+    override fun getDataCount(): Int {
         val count = countItems()
         // At least 1 so the empty row is shown when there are no events.
         return Math.max(count, 1)
     }
 
-    override fun refresh() {
+    fun refresh() {
         cardMode = resolveCardMode()
-        super.refresh()
+        refreshOrientation()
     }
 
     // returns the adapter position of the header row of the section that holds the given position
-    override fun getSectionForPosition(position: Int): Int {
+    override fun getHeaderId(position: Int): Int {
         // With sections of 2 and 1 events, positions 0-2 give 0 and 3-4 give 3; positions past the
         // end give the last header.
         if (countItems() == 0) return -1
@@ -271,15 +271,15 @@ class EventListAdapter(context: Context, private val viewModel: EventListViewMod
         return lastHeaderPosition
     }
 
-    override fun bindEmptyView(holder: EmptyViewHolder, position: Int) {
+    override fun bindEmpty(holder: EmptyViewHolder, position: Int) {
         val data = EmptyData.SingleAction(context.resources.getString(R.string.empty_event_list_add_camera), context.resources.getString(R.string.empty_event_list_add_camera_detail))
         if (context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            data.setImageResId(R.drawable.ic_my_feeds_empty)
+            data.imageResId = R.drawable.ic_my_feeds_empty
         }
         holder.bind(data)
     }
 
-    override fun bindHeaderView(holder: SingleTitleHeaderViewHolder, position: Int) {
+    override fun bindSingleTitleHeader(holder: SingleTitleHeaderViewHolder, position: Int) {
         val item = getItem(position)
         if (item != null) {
             val title = item as? String
@@ -300,7 +300,7 @@ class EventListAdapter(context: Context, private val viewModel: EventListViewMod
 
     private fun toCardData(event: EventEntity): CardData.Event {
         var date = SimpleDateFormat("h:mm a")
-        val selectedEvents = viewModel.selectedEvents.value ?: emptyList()
+        val selectedEvents = viewModel.getSelectedEventsLive().value ?: emptyList()
         // Follows the device 24-hour setting, switching to HH:mm.
         val timeFormat = DateFormat.is24HourFormat(context)
         if (timeFormat) date = SimpleDateFormat("HH:mm")
@@ -320,7 +320,7 @@ class EventListAdapter(context: Context, private val viewModel: EventListViewMod
         val start = event.startTimestamp ?: Date()
         // A missing end counts as now, so the duration runs from start to now.
         val end = event.endTimestamp ?: Date()
-        date.timeZone = viewModel.timeZone
+        date.timeZone = viewModel.getTimeZone()
         val t = date.format(start.time)
         val duration = DateUtils.formatClockDuration(context, end.time - start.time)
         var detailText = context.resources?.getString(R.string.event_card_event_count, event.numSnapshots)

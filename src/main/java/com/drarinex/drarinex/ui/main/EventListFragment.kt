@@ -100,7 +100,7 @@ class EventListFragment() : InjectedFragment(), RootFragment.RecyclerViewFragmen
 
     private fun observeViewModel() {
         viewLifecycleOwner?.run {
-            viewModel.snackBarLive.observe(this, Observer { snackBarMessage ->
+            viewModel.getSnackBarLive().observe(this, Observer { snackBarMessage ->
                 when (snackBarMessage) {
                     is SnackBarMessage.Error -> showError(snackBarMessage.message)
                     is SnackBarMessage.Warning -> showWarning(snackBarMessage.message)
@@ -108,7 +108,7 @@ class EventListFragment() : InjectedFragment(), RootFragment.RecyclerViewFragmen
                 }
             })
 
-            viewModel.selectedEventsLive.observe(this, Observer { selectedEvents ->
+            viewModel.getSelectedEventsLive().observe(this, Observer { selectedEvents ->
                 selectedEvents?.run {
                     if (selectedEvents.isNotEmpty()) {
                         // Show the selection toolbar
@@ -126,23 +126,23 @@ class EventListFragment() : InjectedFragment(), RootFragment.RecyclerViewFragmen
                 }
             })
 
-            viewModel.eventAddedLive.observe(this, Observer { event ->
+            viewModel.getEventAddedLive().observe(this, Observer { event ->
                 event ?: return@Observer
 
                 // Update the event list
-                listAdapter.onDataChanged()
+                listAdapter.notifyDataSetChanged()
             })
 
-            viewModel.eventRemovedLive.observe(this, Observer { event ->
+            viewModel.getEventRemovedLive().observe(this, Observer { event ->
                 event ?: return@Observer
 
                 // Update the event list
-                listAdapter.onDataChanged()
+                listAdapter.notifyDataSetChanged()
             })
 
-            viewModel.events.observe(this, Observer { events ->
+            viewModel.getEvents().observe(this, Observer { events ->
                 if (refreshing && this@EventListFragment.events?.size == events?.size) {
-                    listAdapter.onUpdateContinue()
+                    listAdapter.notifyDataSetChanged()
                 }
                 // Cleared on every emission so the busy indicator can show again for the next
                 // refresh that was not started by load-more.
@@ -156,11 +156,11 @@ class EventListFragment() : InjectedFragment(), RootFragment.RecyclerViewFragmen
                 }
             })
 
-            viewModel.canLoadMoreLive.observe(this, Observer { canLoadMore ->
-                listAdapter.setCanFetchMore(canLoadMore ?: false)
+            viewModel.getCanLoadMoreLive().observe(this, Observer { canLoadMore ->
+                listAdapter.showLoadingMore = canLoadMore ?: false
             })
 
-            viewModel.dateRangeLive.observe(this, Observer { dateRangeStringOrNull ->
+            viewModel.getDateRangeLive().observe(this, Observer { dateRangeStringOrNull ->
                 if (dateRangeStringOrNull != null) {
                     searchStatusLayout.visibility = VISIBLE
                     searchStatusText.text = dateRangeStringOrNull
@@ -170,23 +170,23 @@ class EventListFragment() : InjectedFragment(), RootFragment.RecyclerViewFragmen
                 }
             })
 
-            viewModel.busyLive.observe(this, Observer { busy ->
+            viewModel.getBusyLive().observe(this, Observer { busy ->
                 busy?.run {
                     if (busy) {
                         // Load-more sets refreshing, so the swipe spinner stays hidden while more
                         // events are fetched at the bottom of the list.
                         if (!refreshing) {
-                            cardList.isRefreshing = true
+                            cardList.setRefreshing(true)
                         }
                     }
                     else {
-                        cardList.isRefreshing = false
+                        cardList.setRefreshing(false)
                     }
                 }
             })
 
-            viewModel.loadingLive.observe(this, Observer { loading ->
-                cardList.isShowSkeleton = loading
+            viewModel.getLoadingLive().observe(this, Observer { loading ->
+                cardList.showSkeleton = loading ?: false
             })
         }
     }
@@ -210,7 +210,7 @@ class EventListFragment() : InjectedFragment(), RootFragment.RecyclerViewFragmen
             progressBar: ProgressBar?
         ) {
             picasso.cancelRequest(imageView)
-            picasso.load(url).fit().centerCrop().tag(CameraListFragment.tag).into(imageView)
+            picasso.load(url).fit().centerCrop().tag(CameraListFragment.TAG).into(imageView)
         }
 
 
@@ -267,7 +267,7 @@ class EventListFragment() : InjectedFragment(), RootFragment.RecyclerViewFragmen
                 override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
                     ViewUtils.tintMenuItems(menu, resources.getColor(R.color.icon_color))
                     // Update the count of selected events
-                    val selectedEvents = viewModel.selectedEventsLive.value
+                    val selectedEvents = viewModel.getSelectedEventsLive().value
                     val numEvents = selectedEvents?.size ?: 0
                     var invalidate = false
                     // The title view is rewritten only when the count changes; returning true asks
@@ -297,7 +297,7 @@ class EventListFragment() : InjectedFragment(), RootFragment.RecyclerViewFragmen
                                 getString(R.string.remove_selected_snapshots_positive_button_text),
                                 getString(R.string.remove_selected_snapshots_negative_button_text)
                             )
-                            dialog.setListener(object : DialogInterface.OnClickListener {
+                            dialog.setClickListener(object : DialogInterface.OnClickListener {
                                 override fun onClick(d: DialogInterface, buttonId: Int) {
                                     if (buttonId == Dialog.BUTTON_POSITIVE) {
                                         viewModel.deleteSelectedEvents()
@@ -374,14 +374,14 @@ class EventListFragment() : InjectedFragment(), RootFragment.RecyclerViewFragmen
             ViewModelProviders.of(this, viewModelFactory).get(EventListViewModel::class.java)
         viewModel.setSelectedCameras(cameraIds)
         searchPanel.setCamerasLocked(!viewModel.hasMultipleCameras())
-        activity?.run { title = viewModel.cameraName }
+        activity?.run { title = viewModel.getCameraName() }
         // context!! throws if the fragment is detached; at this point in the lifecycle the
         // fragment is attached.
         listAdapter = EventListAdapter(context!!, viewModel)
-        listAdapter.setListener(listener)
-        listAdapter.setImageLoader(imageLoader)
+        listAdapter.listener = listener
+        listAdapter.imageLoader = imageLoader
 
-        cardList.setCardListAdapter(listAdapter)
+        cardList.cardListAdapter = listAdapter
         updateSkeletonCard()
         // Observers go last so the first emissions find the adapter and skeleton already set up.
         observeViewModel()
@@ -414,7 +414,7 @@ class EventListFragment() : InjectedFragment(), RootFragment.RecyclerViewFragmen
         searchStatusLayout.visibility = GONE
         // Clearing the dates while keeping the current camera ids removes only the date filter,
         // not the camera choice.
-        viewModel.applySearch(null, null, viewModel.cameraIds)
+        viewModel.applySearch(null, null, viewModel.getCameraIds())
         refreshList()
     }
 
@@ -422,7 +422,7 @@ class EventListFragment() : InjectedFragment(), RootFragment.RecyclerViewFragmen
         super.onConfigurationChanged(newConfig)
         // The card mode depends on configuration such as orientation, so it is recomputed and the
         // skeleton is updated to match.
-        listAdapter.updateCardMode()
+        listAdapter.refresh()
         updateSkeletonCard()
     }
 
@@ -473,7 +473,7 @@ class EventListFragment() : InjectedFragment(), RootFragment.RecyclerViewFragmen
                 ContextCompat.getColor(
                     this,
                     R.color.event_highlight
-                ), 0.1
+                ), 0.1f
             )
         }?.apply {
             searchStatusLayout.setBackgroundColor(this.toInt())
@@ -493,7 +493,7 @@ class EventListFragment() : InjectedFragment(), RootFragment.RecyclerViewFragmen
                         getString(R.string.clear_all_snapshots_alert_positive_button_text),
                         getString(R.string.clear_all_snapshots_alert_negative_button_text)
                     )
-                dialog.setListener(object : DialogInterface.OnClickListener {
+                dialog.setClickListener(object : DialogInterface.OnClickListener {
                     override fun onClick(d: DialogInterface, buttonId: Int) {
                         when (buttonId) {
                             Dialog.BUTTON_POSITIVE -> {
@@ -553,7 +553,7 @@ class EventListFragment() : InjectedFragment(), RootFragment.RecyclerViewFragmen
     }
 
     override fun refreshContent() {
-        cardList.scrollToPosition(0)
+        cardList.setItemOffset(0)
     }
 
     private fun viewEvent(event: EventEntity) {
@@ -568,7 +568,7 @@ class EventListFragment() : InjectedFragment(), RootFragment.RecyclerViewFragmen
         lastViewEventTime = now
 
         val eventSearchContext = viewModel.copySearchContext()
-        eventSearchContext.setSelectedEventId(event.id)
+        eventSearchContext.selectedEventId = event.id
 
         val eventId = event.id
         // The event is latest only if its id equals the newest stored event for the same camera;

@@ -104,19 +104,19 @@ class EventListViewModel(
 
         if (startDate != null && endDate != null) {
             val startDateString = DateUtils.formatDate(
-                resourceProvider.context,
+                resourceProvider.getContext(),
                 startDate.time
             )
 
-            val formatString = resourceProvider.getString2(R.string.range_dates)
+            val formatString = resourceProvider.getString(R.string.range_dates)
 
             val dateRangeString = String.format(
                 formatString,
                 DateUtils.formatTime(
-                    resourceProvider.context,
+                    resourceProvider.getContext(),
                     startDate.time
                 ), DateUtils.formatTime(
-                    resourceProvider.context,
+                    resourceProvider.getContext(),
                     endDate.time
                 )
             )
@@ -135,10 +135,10 @@ class EventListViewModel(
                     val camerasCount = cameraRepository.getCameras2().count()
 
                     if (camerasCount > 0 && camerasCount == searchContext.cameraIds.count()) {
-                        resourceProvider.getString2(R.string.all_cameras)
+                        resourceProvider.getString(R.string.all_cameras)
                     } else {
                         String.format(
-                            resourceProvider.getString2(R.string.filter_cameras),
+                            resourceProvider.getString(R.string.filter_cameras),
                             searchContext.cameraIds.count().toString()
                         )
                     }
@@ -198,7 +198,7 @@ class EventListViewModel(
         return if (selectedCameraIds.count() == 1) {
             cameraRepository.getCamera(selectedCameraIds[0])?.name ?: "Camera"
         } else {
-            resourceProvider.getString2(R.string.summary_all_cameras)
+            resourceProvider.getString(R.string.summary_all_cameras)
         }
     }
 
@@ -237,14 +237,14 @@ class EventListViewModel(
                         } else {
                             snackBarMessages.postValue(
                                 SnackBarMessage.Error(
-                                    resourceProvider.getString2(R.string.try_again_later),
-                                    resourceProvider.getString2(R.string.delete_no_internet)
+                                    resourceProvider.getString(R.string.try_again_later),
+                                    resourceProvider.getString(R.string.delete_no_internet)
                                 )
                             )
                         }
                     }
                     catch (ex: Throwable) {
-                        LogUtils.logErrorWithCause(EventListFragment.TAG, ex.message, ex)
+                        LogUtils.logErrorWithCause(EventListFragment.tag, ex.message, ex)
                     }
                 },
                 onNext = {
@@ -308,14 +308,14 @@ class EventListViewModel(
                         } else {
                             snackBarMessages.postValue(
                                 SnackBarMessage.Error(
-                                    resourceProvider.getString2(R.string.try_again_later),
-                                    resourceProvider.getString2(R.string.delete_no_internet)
+                                    resourceProvider.getString(R.string.try_again_later),
+                                    resourceProvider.getString(R.string.delete_no_internet)
                                 )
                             )
                         }
                     }
                     catch (ex: Throwable) {
-                        LogUtils.logErrorWithCause(EventListFragment.TAG, ex.message, ex)
+                        LogUtils.logErrorWithCause(EventListFragment.tag, ex.message, ex)
                     }
                 }
             )
@@ -370,8 +370,8 @@ class EventListViewModel(
         } else {
             snackBarMessages.setValue(
                 SnackBarMessage.Warning(
-                    resourceProvider.getString2(R.string.try_again_later),
-                    resourceProvider.getString2(R.string.delete_permissions)
+                    resourceProvider.getString(R.string.try_again_later),
+                    resourceProvider.getString(R.string.delete_permissions)
                 )
             )
         }
@@ -417,14 +417,14 @@ class EventListViewModel(
                         } else {
                             snackBarMessages.postValue(
                                 SnackBarMessage.Error(
-                                    resourceProvider.getString2(R.string.try_again_later),
-                                    resourceProvider.getString2(R.string.delete_no_internet)
+                                    resourceProvider.getString(R.string.try_again_later),
+                                    resourceProvider.getString(R.string.delete_no_internet)
                                 )
                             )
                         }
                     }
                     catch (ex: Throwable) {
-                        LogUtils.logErrorWithCause(EventListFragment.TAG, ex.message, ex)
+                        LogUtils.logErrorWithCause(EventListFragment.tag, ex.message, ex)
                     }
                 },
                 onSuccess = {

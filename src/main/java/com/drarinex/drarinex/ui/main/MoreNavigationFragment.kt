@@ -83,7 +83,7 @@ class MoreNavigationFragment : InjectedFragment(), ViewPagerItem {
         // viewModel, which is only set just above. tableView already exists because onCreateView
         // runs before onActivityCreated.
         adapter = Adapter(context!!)
-        tableView.adapter = adapter
+        tableView.setAdapter(adapter)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -110,7 +110,7 @@ class MoreNavigationFragment : InjectedFragment(), ViewPagerItem {
                 FrameLayout.LayoutParams.WRAP_CONTENT
             )
             // The table is fixed content, so pull-to-refresh is turned off.
-            refreshable = false
+            setRefreshable(false)
         }
         return tableView
     }
@@ -130,19 +130,19 @@ class MoreNavigationFragment : InjectedFragment(), ViewPagerItem {
         val message = getString(R.string.logoutDialogMessage)
 
         AlertChoiceDialogFragment.newInstance(
-            requestCode = 0,
-            title = title,
-            message = ViewUtils.formatWithStyles(
+            0,
+            title,
+            ViewUtils.formatWithStyles(
                 message,
                 listOf<CharacterStyle>(StyleSpan(Typeface.BOLD)),
                 *arrayOf(viewModel.username)
             ),
-            positiveButtonText = getString(R.string.logoutDialogPositive),
-            negativeButtonText = getString(R.string.logoutDialogNegative)
+            getString(R.string.logoutDialogPositive),
+            getString(R.string.logoutDialogNegative)
         ).apply {
             // Only BUTTON_POSITIVE acts. The view model is cleared first, then ForceLogout is
             // posted on the bus for whichever subscriber ends the session.
-            setPositiveClickListener { _, which ->
+            setClickListener { _, which ->
                 when (which) {
                     DialogInterface.BUTTON_POSITIVE -> {
                         viewModel.logout()
@@ -346,8 +346,8 @@ class MoreNavigationFragment : InjectedFragment(), ViewPagerItem {
                 .toString()
 
             val data = FooterData.Logo(
-                logo = R.drawable.logo_startup,
-                text = context.getString(
+                imageResId = R.drawable.logo_startup,
+                value = context.getString(
                     R.string.login_footer2,
                     version
                 )
@@ -356,7 +356,7 @@ class MoreNavigationFragment : InjectedFragment(), ViewPagerItem {
             holder.bind(data)
         }
 
-        override val listener = object : TableViewListener {
+        private val tableListener = object : TableViewListener() {
 
             override fun onDisclosureClick(position: Int, itemView: Disclosure) {
                 when (items[position]) {
@@ -435,6 +435,8 @@ class MoreNavigationFragment : InjectedFragment(), ViewPagerItem {
                 logoTapPublisher.onNext(Any())
             }
         }
+
+        override fun getListener(): TableViewListener = tableListener
 
         override fun getDataCount() = items.size
 

@@ -346,7 +346,7 @@ class TimelineFragment : InjectedFragment(), RootFragment.RecyclerViewFragment, 
         // Reloads when the last load was over 30 minutes ago (30 * 60 * 1000 = 1,800,000 ms) or
         // preferences ask for a refresh; lastRefreshTime starts at 0, so the first activation
         // always loads.
-        if (System.currentTimeMillis() - lastRefreshTime > 30 * 60 * 1000 || preferences.needsRefresh()) {
+        if (System.currentTimeMillis() - lastRefreshTime > 30 * 60 * 1000 || preferences.isNewAlertExist) {
             loadTimeline()
         }
 

@@ -259,7 +259,7 @@ public class CallActivity extends DrarinexActivity implements
             }
         });
         // isPaused() lets showSafely avoid a fragment transaction once state has been saved.
-        dialog.showSafely(getSupportFragmentManager(), NvrVideoRangeFragment.Companion.getFragmentTag(), isPaused());
+        dialog.showSafely(getSupportFragmentManager(), NvrVideoRangeFragment.Companion.getTag(), getPaused());
     }
 
     /**

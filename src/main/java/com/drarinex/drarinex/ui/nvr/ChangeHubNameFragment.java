@@ -103,7 +103,7 @@ public class ChangeHubNameFragment extends InjectedFragment {
 
     @Override
     public LifecycleOwner getViewLifecycleOwner() {
-        return super.getViewLifecycleOwner_2();
+        return super.getViewLifecycleOwner();
     }
 
     @Override

@@ -31,10 +31,13 @@ import com.drarinex.data.db.model.Alarm
 import com.drarinex.data.db.model.Camera
 import com.drarinex.net.RetrofitException
 
+import io.reactivex.CompletableTransformer
 import io.reactivex.Flowable
 import io.reactivex.Maybe
+import io.reactivex.MaybeTransformer
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.SingleTransformer
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
@@ -415,9 +418,7 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
                         // Only an HTTP 503 is retried; any other error, or an HTTP error without a
                         // response, gets retry count -1 and fails at once.
                         if (throwable is RetrofitException &&
-                                throwable.kind is RetrofitException.Kind.HTTP &&
-                                throwable.kind.response != null &&
-                                throwable.kind.response.code() == 503) {
+                                (throwable.kind as? RetrofitException.Kind.HTTP)?.response?.code() == 503) {
                             ExceptionWithRetry(currentRetry, throwable)
                         } else {
                             // fail immediately!!!
@@ -543,7 +544,7 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
             getString(R.string.remove_button),
             getString(R.string.cancel_button))
 
-        dialogFrag.setOnClickListener { _, which ->
+        dialogFrag.setClickListener { _, which ->
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 removeCamera(cameraResult)
             } else {
@@ -554,7 +555,7 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
         }
 
         // Dismissing the dialog also redraws the list, for the same reason.
-        dialogFrag.setOnCancelListener { dialog ->
+        dialogFrag.setCancelListener { dialog ->
             updateViews()
         }
 
@@ -614,6 +615,15 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
                     }
         }
     }
+
+    /**
+     * Hub requests deliver on the main thread and stop once the fragment is destroyed.
+     */
+    private fun <T : Any> applySingleAnimations(): SingleTransformer<T, T> = bindSingleUntilDestroy()
+
+    private fun <T : Any> applyMaybeAnimations(): MaybeTransformer<T, T> = bindMaybeUntilDestroy()
+
+    private fun applyCompletableDefaultAnimations(): CompletableTransformer = bindCompletableUntilDestroy()
 
     private fun injectAdapter(adapter: CameraResultListAdapter) {
         val thisActivity = activity

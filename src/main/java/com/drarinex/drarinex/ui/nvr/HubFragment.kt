@@ -139,7 +139,7 @@ class HubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListener {
             // These rows are hidden while nvr is null, so a click implies a loaded hub.
             val nvr = nvr!!
             val fragment = HubCameraScanFragment.newInstance(nvr.id)
-            (activity as BaseActivity).pushFragment(fragment, HubCameraScanFragment.getLogTag())
+            (activity as BaseActivity).pushFragment(fragment, HubCameraScanFragment.logTag)
         }
     }
 
@@ -148,7 +148,7 @@ class HubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListener {
         if (activity is BaseActivity) {
             val nvr = nvr!!
             val fragment = NvrDebugFragment.newInstance(nvr.id)
-            (activity as BaseActivity).pushFragment(fragment, NvrDebugFragment.getTag())
+            (activity as BaseActivity).pushFragment(fragment, NvrDebugFragment.TAG)
         }
     }
 
@@ -203,7 +203,7 @@ class HubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListener {
             }
 
             //Debug
-            if (preferences.isDebugEnabled) {
+            if (preferences.isDebugMode) {
                 debugItem!!.visibility = View.VISIBLE
                 if (nvr?.isOnline == true) {
                     val camList1 = nvr?.cameras
@@ -295,15 +295,15 @@ class HubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListener {
                                 }
                         )
                 progressDialogFragment.isCancelable = true
-                progressDialogFragment.showSafely(childFragmentManager, "progress", isStateSafe())
-                progressDialogFragment.cancelableOnTouch = false
+                progressDialogFragment.showSafely(childFragmentManager, "progress", mStateWillLoss)
+                progressDialogFragment.setCancelableOnTouch(false)
                 // This is set after showSafely, so a cancel that arrives before this line does not
                 // dispose the request.
                 progressDialogFragment.setCancelListener(DialogInterface.OnCancelListener { disposable.dispose() })
             }
         }
-        dialog.setListener(listener)
-        dialog.showSafely(childFragmentManager, "deleteNvr", isStateSafe())
+        dialog.setClickListener(listener)
+        dialog.showSafely(childFragmentManager, "deleteNvr", mStateWillLoss)
     }
 
     private fun refreshStatus() {
@@ -312,7 +312,7 @@ class HubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListener {
         // onResume look the same; both the success and error branches turn it off again.
         hubAPIClient
                 .requestStatusUpdate(nvrId!!)
-                .flatMapMaybe { id -> hubAPIClient.getNvr(nvrId) }
+                .flatMap { id -> hubAPIClient.getNvr(nvrId) }
                 .compose(bindMaybeUntilDestroy())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -345,6 +345,10 @@ class HubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListener {
         if (nvr == null) {
             closeFragment()
         }
+    }
+
+    private fun closeFragment() {
+        (activity as? BaseActivity)?.popFragment()
     }
 
     override fun onRefresh() {

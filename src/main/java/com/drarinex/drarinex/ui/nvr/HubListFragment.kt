@@ -90,7 +90,7 @@ class HubListFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListener
         swipeLayout.isRefreshing = true
         // bindUntilDestroy ends the request when the fragment is destroyed, so the callbacks below
         // do not touch views after that.
-        hubAPIClient.listNvrs().compose(bindUntilDestroy()).subscribe(object : MaybeObserver<List<String>> {
+        hubAPIClient.listNvrs().compose(bindMaybeUntilDestroy()).subscribe(object : MaybeObserver<List<String>> {
 
             override fun onSubscribe(d: Disposable) {}
 
@@ -145,7 +145,7 @@ class HubListFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListener
         // are ignored.
         listAdapter.getClicks().subscribe(Consumer{
             if (activity is BaseActivity && !activity!!.isFinishing){
-                (activity as BaseActivity).pushFragment(HubFragment.newInstance(it.id), HubFragment.getTag())
+                (activity as BaseActivity).pushFragment(HubFragment.newInstance(it.id), HubFragment.TAG)
             }
         })
     }

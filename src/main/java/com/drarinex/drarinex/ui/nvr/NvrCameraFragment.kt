@@ -147,7 +147,7 @@ class NvrCameraFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
                         )
                     // The request is subscribed before the progress dialog is shown, so a very
                     // fast result can dismiss a dialog that has not been added yet.
-                    progressDialog.showSafely(childFragmentManager, "progress", isFragmentActive())
+                    progressDialog.showSafely(childFragmentManager, "progress", mStateWillLoss)
                     progressDialog.isCancelable = true
                     progressDialog.setCancelableOnTouch(false)
                     progressDialog.setCancelListener(object : DialogInterface.OnCancelListener {
@@ -160,7 +160,7 @@ class NvrCameraFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
                 }
             }
         })
-        dialog.showSafely(childFragmentManager, "deleteNvrCamera", isFragmentActive())
+        dialog.showSafely(childFragmentManager, "deleteNvrCamera", mStateWillLoss)
     }
 
     private fun loadNvrCamera() {

@@ -234,7 +234,7 @@ class NvrDebugFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListene
 
     private fun openJobsScreen() {
         val fragment = NvrJobsFragment.newInstance(nvrId)
-        (activity as BaseActivity).pushFragment(fragment, HubCameraScanFragment.tag)
+        (activity as BaseActivity).pushFragment(fragment, HubCameraScanFragment.logTag)
     }
 
     internal fun loadNvr() {
@@ -289,7 +289,7 @@ class NvrDebugFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListene
         val fm = childFragmentManager
         // isSafeToShowDialog() is passed through so the dialog fragment can avoid showing after
         // state has been saved.
-        dialogFragment.show(fm, "p2p port", isSafeToShowDialog())
+        dialogFragment.showSafely(fm, "p2p port", mStateWillLoss)
     }
 
     override fun onFragmentReady() {

@@ -17,7 +17,7 @@ class NvrDebugFragmentBindViewInlinedLetLambda1 (private val camera: NvrCamera, 
 
         // The extra keys "id" and "clientId" must match what CallActivity reads.
         intent.putExtra("id", camera.cameraId)
-        intent.putExtra("clientId", fragment.getNvrId())
+        intent.putExtra("clientId", fragment.nvrId)
 
         fragment.startActivity(intent)
     }

@@ -11,7 +11,7 @@ import com.drarinex.data.db.nvr.NvrCamera
  */
 class NvrDebugFragmentBindViewInlinedLetLambda2(private val camera: NvrCamera, private val fragment: NvrDebugFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        val cameraFragment = NvrCameraFragment.newInstance(fragment.getNvrId(), camera.cameraId)
+        val cameraFragment = NvrCameraFragment.newInstance(fragment.nvrId, camera.cameraId)
 
         (fragment.activity as BaseActivity).pushFragment(cameraFragment, NvrCameraFragment.TAG)
     }

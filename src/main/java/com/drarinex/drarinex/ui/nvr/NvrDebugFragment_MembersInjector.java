@@ -42,7 +42,7 @@ public final class NvrDebugFragment_MembersInjector implements MembersInjector<N
   }
 
   public static void injectSignalClient(NvrDebugFragment instance, RestSignalClient signalClient) {
-    instance.signalClient = signalClient;
+    instance.client = signalClient;
   }
 
   public static void injectHubAPIClient(NvrDebugFragment instance, HubAPIClient hubAPIClient) {

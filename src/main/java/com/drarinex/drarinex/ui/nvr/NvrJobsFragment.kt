@@ -42,8 +42,6 @@ class NvrJobsFragment : InjectedFragment(), RootFragment.RecyclerViewFragment, S
      * refreshViews copies this one into it.
      */
     private val jobs = ArrayList<Job>()
-    @Inject
-    lateinit var preferences: DrarinexPreferences
     private lateinit var mListAdapter: NvrJobListAdapter
 
     /**

@@ -1,5 +1,6 @@
 package com.drarinex.drarinex.ui.nvr;
 
+import com.drarinex.drarinex.injection.InjectedFragment_MembersInjector;
 import com.drarinex.drarinex.net.nvr.HubAPIClient;
 import com.drarinex.data.db.DBAdapter;
 import com.drarinex.domain.DrarinexPreferences;
@@ -47,12 +48,12 @@ public final class NvrJobsFragment_MembersInjector implements MembersInjector<Nv
   public static void injectDrarinexPreferences(final NvrJobsFragment instance,
       DrarinexPreferences drarinexPreferences) {
     // The field is named preferences, not drarinexPreferences; renaming it means changing this setter
-    // too.
-    instance.preferences = drarinexPreferences;
+    // too. It is declared by InjectedFragment, whose injector sets it.
+    InjectedFragment_MembersInjector.injectPreferences(instance, drarinexPreferences);
   }
 
   public static void injectHubAPIClient(final NvrJobsFragment instance,
       HubAPIClient hubAPIClient) {
-    instance.hubApiClient = hubAPIClient;
+    instance.mHubAPIClient = hubAPIClient;
   }
 }

@@ -141,7 +141,7 @@ class NvrVideoFragment : InjectedDialogFragment() {
             labels[i] = resources.getQuantityString(R.plurals.n_minute, duration, duration)
         }
         val dialog = AlertListChoiceDialogFragment.newInstance(0, "Select duration", labels, getString(R.string.cancel))
-        dialog.setOnClickListener { dialog, which ->
+        dialog.setClickListener { dialog, which ->
             durationMillis = durations[which] * DateUtils.MINUTE_IN_MILLIS.toInt()
             mDurationText.text = labels[which]
         }

@@ -25,6 +25,6 @@ public final class NvrVideoFragment_MembersInjector implements MembersInjector<N
   public static void injectHubAPIClient(final NvrVideoFragment instance,
       HubAPIClient hubAPIClient) {
     // The target field is spelled hubAPIClient here, unlike hubApiClient in NvrJobsFragment.
-    instance.hubAPIClient = hubAPIClient;
+    instance.mHubAPIClient = hubAPIClient;
   }
 }

@@ -136,7 +136,7 @@ class NvrVideoRangeFragment : InjectedDialogFragment() {
             labels[i] = resources.getQuantityString(R.plurals.n_minute, duration, duration)
         }
         val dialog = AlertListChoiceDialogFragment.newInstance(0, "Select duration", labels, getString(R.string.cancel))
-        dialog.setOnClickListener { dialog, which ->
+        dialog.setClickListener { dialog, which ->
             durationMillis = durations[which] * DateUtils.MINUTE_IN_MILLIS.toInt()
             durationText.text = labels[which]
         }

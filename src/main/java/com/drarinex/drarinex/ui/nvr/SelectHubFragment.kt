@@ -29,6 +29,7 @@ import com.drarinex.drarinex.fragments.ProgressDialogFragment
 import com.drarinex.drarinex.injection.DrarinexApplication
 import com.drarinex.drarinex.injection.InjectedFragment
 import com.drarinex.drarinex.net.nvr.HubAPIClient
+import com.drarinex.drarinex.tool.nvr.DeviceResponse
 import com.drarinex.drarinex.tool.nvr.HubDeviceAPIClient
 import com.drarinex.drarinex.ui.widgets.RecyclerViewItemListener
 import com.drarinex.drarinex.utils.LogUtils
@@ -144,11 +145,11 @@ class SelectHubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
                     Maybe.just(device).flatMap { it ->
                         HubDeviceAPIClient(device.ip, device.deviceType, okHttpClient).getDeviceInfo()
                     }.onErrorResumeNext(SelectHubFragmentDiscoverDevicesClosure4x2(device))
-                            .toFlowable().lift(RxUtils.OperatorSuppressError<NvrDevice>(SelectHubFragmentDiscoverDevicesClosure4x3(device)))
+                            .toFlowable().lift(RxUtils.OperatorSuppressError<DeviceResponse>(SelectHubFragmentDiscoverDevicesClosure4x3(device)))
                             .map(SelectHubFragmentDiscoverDevicesClosure4x4(device))
                 }
                 .subscribeOn(Schedulers.io())
-                .compose(this.bindFlowableToFragment<NvrDevice>())
+                .compose(this.bindFlowableUntilDestroy<NvrDevice>())
     }
 
     private fun isWifiConnected(): Boolean {
@@ -217,6 +218,10 @@ class SelectHubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
 
             }
         })
+    }
+
+    private fun showNoWifiMessage() {
+        showWarning(getString(R.string.message_no_wifi))
     }
 
     internal fun cancelScanTimeout() {
@@ -399,10 +404,10 @@ class SelectHubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
         progressDialog.setCancelableOnTouch(false)
         // The click listener is given the subscription, so a click on the dialog can act on the
         // pairing chain.
-        progressDialog.setClickListener(SelectHubFragmentPairDeviceClosure(disposable))
+        progressDialog.setCancelListener(SelectHubFragmentPairDeviceClosure(disposable))
         // The chain is subscribed before the dialog shows, so pairing starts even if the dialog
         // cannot be shown.
-        progressDialog.showSafely(childFragmentManager, "progress", isFragmentActive())
+        progressDialog.showSafely(childFragmentManager, "progress", mStateWillLoss)
     }
 
     /**

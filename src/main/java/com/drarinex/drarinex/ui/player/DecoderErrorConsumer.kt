@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 internal object DecoderErrorConsumer : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        LogUtils.logErrorWithCause(SessionFoscam.tag, "decoder exits with error", throwable)
+        LogUtils.logErrorWithCause(SessionFoscam.TAG, "decoder exits with error", throwable)
     }
 }

@@ -8,6 +8,6 @@ import io.reactivex.functions.Action
  */
 internal object DecoderExitAction : Action {
     override fun run() {
-        LogUtils.logDebug(SessionFoscam.tag,"decoder exits")
+        LogUtils.logDebug(SessionFoscam.TAG,"decoder exits")
     }
 }

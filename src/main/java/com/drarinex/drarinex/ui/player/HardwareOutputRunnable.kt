@@ -22,7 +22,7 @@ internal class HardwareOutputRunnable(private val decoder: SessionFoscamStartPla
                 // -3, -2 and -1 are buffers-changed, format-changed and try-again-later; none
                 // carries a frame.
                 if (index == -3) {
-                    LogUtils.logDebug(SessionFoscam.tag, "INFO_OUTPUT_BUFFERS_CHANGED")
+                    LogUtils.logDebug(SessionFoscam.TAG, "INFO_OUTPUT_BUFFERS_CHANGED")
                 } else if (index == -2) {
                     Timber.d("New format " + decoder.codec.outputFormat)
                 } else if (index == -1) {

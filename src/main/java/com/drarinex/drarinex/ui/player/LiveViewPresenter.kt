@@ -23,8 +23,8 @@ interface LiveViewPresenter {
         fun hideControls()
         fun showDialog(title: String, msg: String)
         fun showAbilities(cameraId: String, ability: CameraAbilities)
-        fun showSessionState(cameraId: String, state: Session.SessionState)
-        fun showToast(title: String, msg: String)
+        fun showSessionState(cameraId: String, state: Session.SessionState?)
+        fun showToast(title: String, msg: String?)
         fun showError(msg: String)
         fun showLoading()
         fun hideLoading()
@@ -82,8 +82,8 @@ interface LiveViewPresenter {
     fun takeSnapshot()
     fun unmute()
     fun mute()
-    fun getCamera() : Camera?
+    val camera: Camera?
     fun activate()
     fun deactivate()
-    fun getConnectionWinHub() : ConnectionWinHub
+    fun getConnectionWinHub() : ConnectionWinHub?
 }

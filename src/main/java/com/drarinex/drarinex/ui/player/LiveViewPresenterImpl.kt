@@ -56,7 +56,7 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
     @Inject
     override lateinit var preferences: DrarinexPreferences
     @Inject
-    override lateinit var foscamAPIManager: FoscamAPIManager
+    lateinit var foscamAPIManager: FoscamAPIManager
     @Inject
     override lateinit var localLiveViewManager: LocalLiveViewManager
     @Inject
@@ -160,7 +160,7 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
     private fun createPrimarySession(): Session? {
         if (camera.model == CameraUtils.DEVICE_TYPE.ONVIF.name) {
             if (preferences.isOnvifLiveView) {
-                return SessionOnvif(withContext = camera, presenter = this, sessionProvider = this)
+                return SessionOnvif(camera = camera, presenter = this, provider = this)
             }
         } else {
             val device = CameraUtils.detectDeviceType(camera.manufacturer, camera.macAddress)
@@ -169,22 +169,22 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
                     CameraUtils.DEVICE_TYPE.FOSCAM -> {
                         if (!TextUtils.isEmpty(camera.p2pUid)) {
                             if (preferences.isFoscamLiveView) {
-                                return SessionFoscam(withContext = camera, presenter = this, sessionProvider = this)
+                                return SessionFoscam(camera = camera, presenter = this, provider = this)
                             }
                             return null
                         } else {
-                            return SessionLocal(withContext = camera, presenter = this, sessionProvider = this)
+                            return SessionLocal(camera = camera, presenter = this, provider = this)
                         }
                     }
 
                     CameraUtils.DEVICE_TYPE.DRARINEX -> {
                         if (!TextUtils.isEmpty(camera.p2pUid)) {
                             if (preferences.isFoscamLiveView) {
-                                return SessionFoscam(withContext = camera, presenter = this, sessionProvider = this)
+                                return SessionFoscam(camera = camera, presenter = this, provider = this)
                             }
                             return null
                         } else {
-                            return SessionLocal(withContext = camera, presenter = this, sessionProvider = this)
+                            return SessionLocal(camera = camera, presenter = this, provider = this)
                         }
                     }
 
@@ -193,7 +193,7 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
                 }
             }
 
-            return SessionLocal(withContext = camera, presenter = this, sessionProvider = this)
+            return SessionLocal(camera = camera, presenter = this, provider = this)
         }
 
         return null
@@ -211,7 +211,7 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
                 nvrs.forEach { nvr ->
                     nvr.cameras.forEach { nvrCamera ->
                         if (nvrCamera?.cameraId == presenterImpl.camera.id) {
-                            return SessionHub(withContext = presenterImpl.camera, presenter = presenterImpl, sessionProvider = presenterImpl)
+                            return SessionHub(camera = presenterImpl.camera, presenter = presenterImpl, provider = presenterImpl)
                         }
                     }
                 }
@@ -229,7 +229,7 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
         dbAdapter.readFirstWinHubCameraByCameraId(camera.id)?.winHub?.let {
             if (it.installationId != null) {
                 if (remoteConfig.isWinhubLiveViewEnabled() && preferences.isWinhubLiveView) {
-                    return SessionWinHub(withContext = camera, presenter = this, sessionProvider = this)
+                    return SessionWinHub(camera = camera, presenter = this, provider = this)
                 }
             }
         }
@@ -388,7 +388,7 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
                 it.dispose()
             }
         }
-        winHubSession?.clearDisposables()
+        winHubSession?.stopSubscriptions()
     }
 
     override val context: Context?
@@ -443,7 +443,7 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
     }
 
     override fun release() {
-        currentSession?.release()
+        currentSession?.stop()
     }
 
     /**
@@ -459,17 +459,17 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
         return winHubSession?.connection
     }
 
-    override fun getSurfaceView(): SurfaceView {
-        return view.surfaceView
-    }
+    override val surfaceView: SurfaceView
+        get() = view.getSurfaceView2()
 
-    override fun getPlayerView(): PlayerView {
-        return view.playerView
-    }
+    override val playerView: PlayerView
+        get() = view.getPlayerView2()
 
-    override fun getSurfaceViewRenderer(): com.drarinex.drarinex.nvrwebrtc.SurfaceViewRenderWrapper {
-        return view.renderWrapper
-    }
+    override val surfaceViewRenderer: com.drarinex.drarinex.nvrwebrtc.SurfaceViewRenderWrapper
+        get() = view.getRenderWrapper()
+
+    override val foscamApiManager: FoscamAPIManager
+        get() = foscamAPIManager
 
     override fun setAudioRecord(audioRecord: AudioRecord) {
         currentSession?.startRecording(audioRecord)
@@ -591,16 +591,16 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
         }
 
         if (currentSession?.event is Session.StreamingEvent.Playing) {
-            if (currentSession?.isSoundEnabled() == true) {
-                audioAbility = Ability.Ready(isReconnectAbility = currentSession?.isRecording() == true)
+            if (currentSession?.soundEnabled == true) {
+                audioAbility = Ability.Ready(currentSession?.recording == true)
             }
-            if (currentSession?.isReconnecting() == true) {
+            if (currentSession?.reconnecting == true) {
                 recordingAbility = Ability.Ready()
             }
-            if (currentSession?.isPaused() == true) {
+            if (currentSession?.paused == true) {
                 timeoutAbility = Ability.Ready()
             }
-            if (currentSession?.isBuffering() == true) {
+            if (currentSession?.buffering == true) {
                 motionAbility = Ability.Ready()
             }
         }
@@ -628,7 +628,7 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
             // case shows it.
             if (session is SessionWinHub) {
                 if (session.connection.connectionState == Connection.ConnectionState.CONNECTED
-                        || session.isConnecting()) {
+                        || session.isConnecting) {
                     view.hidePlayer()
                 } else {
                     view.showPlayer()
@@ -670,7 +670,7 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
                     }
                 } else {
                     if (state == Session.SessionState.Connecting) {
-                        if (session is SessionWinHub && session.isConnecting()) {
+                        if (session is SessionWinHub && session.isConnecting) {
                             view.hidePlayer()
                         } else {
                             view.showPlayer()
@@ -703,7 +703,7 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
                     .compose(hostFragment.bindObservableUntilEvent(FragmentEvent.PAUSE))
                     .doOnSubscribe({
                         if (winHubSession != null && (winHubSession.connection.connectionState == Connection.ConnectionState.CONNECTED
-                                        || winHubSession.isConnecting())
+                                        || winHubSession.isConnecting)
                         ) {
                             view.hidePlayer()
                         } else {

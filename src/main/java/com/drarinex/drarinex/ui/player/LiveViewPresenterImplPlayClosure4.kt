@@ -6,6 +6,6 @@ import io.reactivex.functions.Consumer
 internal object LiveViewPresenterImplPlayClosure4 : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         // Logs under the presenter's tag. The error goes no further.
-        LogUtils.logErrorWithCause(LiveViewPresenterImpl.getTag(), throwable.message, throwable)
+        LogUtils.logErrorWithCause(LiveViewPresenterImpl.TAG, throwable.message, throwable)
     }
 }

@@ -156,7 +156,7 @@ class PlayerActionBar<T : PlayerType> @JvmOverloads constructor(context: Context
                             // before the lookup. When there is no country or no emergency number,
                             // number stays empty and dialling out stays disabled.
                             val country: Country? = dbAdapter.getCountry(Utils.getCountryCode(telephonyManager)?.toUpperCase())
-                            val number = if (country != null && !TextUtils.isEmpty(country.getEmergency())) country.getEmergency() else ""
+                            val number = if (country != null && !TextUtils.isEmpty(country.emergency)) country.emergency else ""
                             val dialOutEnabled = ActivityUtils.canResolveIntent(context, Intent(Intent.ACTION_DIAL)) and !TextUtils.isEmpty(number)
                             // A missing start time becomes 0, which is never within the last hour,
                             // so disarm and call police are hidden.
@@ -215,13 +215,13 @@ class PlayerActionBar<T : PlayerType> @JvmOverloads constructor(context: Context
                         }
                         val isMicReady = micAbility is LiveViewPresenter.CameraAbilities.Ability.Ready
 
-                        setSelectedAction(R.id.mic, isMicReady && (micAbility as LiveViewPresenter.CameraAbilities.Ability.Ready).ready)
+                        setSelectedAction(R.id.mic, isMicReady && (micAbility as LiveViewPresenter.CameraAbilities.Ability.Ready).isReady())
                         if (isMicReady) {
                             ViewCollections.set(micBox, SHOW_SETTER, true)
                             ViewCollections.set(mic, ENABLE_SETTER, true)
                             val ready = (micAbility as LiveViewPresenter.CameraAbilities.Ability.Ready)
-                            micOn.visibility = if (ready.ready) View.VISIBLE else View.GONE
-                            if (ready.ready) {
+                            micOn.visibility = if (ready.isReady()) View.VISIBLE else View.GONE
+                            if (ready.isReady()) {
                                 micOn.animation = micRotateAnimation
                                 // Reset is called before start so that each time the mic turns on,
                                 // the spin restarts from 0 degrees.
@@ -510,7 +510,7 @@ class PlayerActionBar<T : PlayerType> @JvmOverloads constructor(context: Context
     }
 
     companion object {
-        private val ENABLE_SETTER = Setter<View, Boolean> { view, value, _ -> view.isEnabled = value }
+        private val ENABLE_SETTER = Setter<View, Boolean> { view, value, _ -> view.isEnabled = value == true }
         /**
          * The view tag holds the enabled state from before a selection disabled the view. The true
          * branch only restores that state, and the false branch saves the current state and then
@@ -523,13 +523,13 @@ class PlayerActionBar<T : PlayerType> @JvmOverloads constructor(context: Context
             // The tag is never cleared, so a later restore call reapplies the same saved value.
             // Calling with false twice in a row still keeps the state from before the first call,
             // because the restore runs before the new save.
-            if (!value) {
+            if (value == false) {
                 view.tag = view.isEnabled
                 view.isEnabled = false
             }
         }
         private val SHOW_SETTER = Setter<View?, Boolean> { view, value, _ ->
-            view?.visibility = if (value) View.VISIBLE else View.GONE
+            view?.visibility = if (value == true) View.VISIBLE else View.GONE
             // Showing or hiding a view always marks it enabled, so any ENABLE_SETTER call that
             // must win has to run after this one.
             view?.isEnabled = true

@@ -25,15 +25,8 @@ class `PlayerCameraListView$ViewHolder_ViewBinding` constructor(target: PlayerCa
 
     override fun unbind() {
         // A second unbind call throws instead of silently doing nothing.
-        val target = this.target ?: throw IllegalStateException("Bindings already cleared.")
-        // The target is dropped first so the holder's views can be released even if nulling a
-        // field fails.
+        this.target ?: throw IllegalStateException("Bindings already cleared.")
+        // The holder's fields are lateinit and cannot be nulled; dropping the target is the unbind.
         this.target = null
-        target.imageContainer = null
-        target.imageView = null
-        target.cameraText = null
-        target.overLay = null
-        target.statusIcon = null
-        target.progressBar = null
     }
 }

@@ -250,7 +250,7 @@ class PlayerCameraListView @JvmOverloads constructor(
                 is SessionState.Connecting -> Status.LOADING
                 is SessionState.Failed -> {
                     when {
-                        !state.isRecoverable -> {
+                        !state.recoverable -> {
                             when (state.type) {
                                 SessionState.Failed.Type.DEFAULT -> Status.BANNED
                                 SessionState.Failed.Type.WRONG_AUTH -> Status.LOCKED

@@ -319,13 +319,13 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
             imagePreview.post {
                 // only show the bitmap once the player type has loaded
                 val type = playerType
-                if(type != null && !type.isLoading()) {
+                if(type != null && !type.isLoading) {
                     imagePreview.setImageBitmap(bitmap)
                 }
 
                 if(imageLoadPending) {
                     imageLoadPending = false
-                    if(type != null && !type.isLoading()) {
+                    if(type != null && !type.isLoading) {
                         updateForPlayerType(true)
                     }
                 }
@@ -774,7 +774,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
      */
     private fun hideControls(immediate: Boolean) {
         playerType?.let { type ->
-            if(!type.isLoading()) {
+            if(!type.isLoading) {
                 handler.removeCallbacks(hideControlsSoftRunnable)
                 handler.removeCallbacks(hideControlsHardRunnable)
 
@@ -980,7 +980,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
 
             snapshot?.let { snapshot ->
                 picasso.cancelRequest(snapshotTarget)
-                val thumbUrl = snapshot.getThumbnailUrl()
+                val thumbUrl = snapshot.thumbnailUrl
                 if(!forceReload && thumbUrl != null) {
                     // Appends "\n" to the URL, presumably to match the key format Picasso uses in
                     // its memory cache; a plain URL would miss. If that lookup misses, the
@@ -991,13 +991,13 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
                         imagePreview.post {
                             // only show the bitmap once the player type has loaded
                             val type = playerType
-                            if(type != null && !type.isLoading()) {
+                            if(type != null && !type.isLoading) {
                                 imagePreview.setImageBitmap(bitmap)
                             }
 
                             if(imageLoadPending) {
                                 imageLoadPending = false
-                                if(type != null && !type.isLoading()) {
+                                if(type != null && !type.isLoading) {
                                     updateForPlayerType(true)
                                 }
                             }
@@ -1006,7 +1006,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
                         loadImage(thumbUrl, imagePreview)
                     }
                 } else {
-                    snapshot.getImageUrl()?.let { snapshotImageUrl ->
+                    snapshot.imageUrl?.let { snapshotImageUrl ->
                         handler.removeCallbacks(pendingImageRunnable)
                         val bitmap = memoryCache.get(snapshotImageUrl+"\n") ?: imageDownloader.getCachedBitmap(snapshotImageUrl)
                         if(bitmap != null) {
@@ -1014,13 +1014,13 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
                             imagePreview.post {
                                 // only show the bitmap once the player type has loaded
                                 val type = playerType
-                                if(type != null && !type.isLoading()) {
+                                if(type != null && !type.isLoading) {
                                     imagePreview.setImageBitmap(bitmap)
                                 }
 
                                 if(imageLoadPending) {
                                     imageLoadPending = false
-                                    if(type != null && !type.isLoading()) {
+                                    if(type != null && !type.isLoading) {
                                         updateForPlayerType(true)
                                     }
                                 }
@@ -1032,13 +1032,13 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
                                 imagePreview.post {
                                     // only show the bitmap once the player type has loaded
                                     val type = playerType
-                                    if (type != null && !type.isLoading()) {
+                                    if (type != null && !type.isLoading) {
                                         imagePreview.setImageBitmap(tbm)
                                     }
 
                                     if (imageLoadPending) {
                                         imageLoadPending = false
-                                        if (type != null && !type.isLoading()) {
+                                        if (type != null && !type.isLoading) {
                                             updateForPlayerType(true)
                                         }
                                     }
@@ -1165,7 +1165,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
         previewAnimator?.cancel()
 
         val type = playerType
-        if (type == null || type.isLoading()) {
+        if (type == null || type.isLoading) {
             scheduleControlsHide(true, true)
             progressBar.visibility = View.VISIBLE
             imagePreview.alpha = 0.3F

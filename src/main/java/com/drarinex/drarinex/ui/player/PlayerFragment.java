@@ -602,7 +602,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
     }
 
     protected void toggleHubConnection() {
-        preferences.setHubConnectionEnabled(!preferences.isHubConnectionEnabled());
+        preferences.setDrarinexHubLiveEnabled(!preferences.isDrarinexHubLiveEnabled());
 
         hubConnectionSubject.onNext(new PlayerFragment.HubConnectionFragment(HUB_CONNECTION_STATUS.Toggle, null));
     }
@@ -614,12 +614,12 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
         initialImageDisposable = loadPreviewBitmap().compose(bindSingleUntilDestroy()).subscribe((Consumer<Bitmap>) bitmap -> {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            mCanvasView.setContentSize(width, height);
+            mCanvasView.onImageSizeChanged(width, height);
             mCanvasView.setInitialImage(bitmap);
         }, (Consumer<Throwable>) e -> {
             mCanvasView.setInitialImage(null);
             if (e instanceof NoSuchElementException) {
-                mCanvasView.setContentSize(0, 0);
+                mCanvasView.onImageSizeChanged(0, 0);
             }
             LogUtils.logErrorWithCause(logTag, "can't load initial preview image", e);
         });
@@ -959,7 +959,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
 
         resumeDisposable = null;
 
-        mScrubView.cancelPreloads();
+        mScrubView.release();
         // Rendering stops before the surface is released, and the surface is detached from the
         // peer connection before it is released.
         mCanvasView.stopRendering();
@@ -1621,7 +1621,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
 
                 // A Finished event from the hub ends the scrub view's playback.
                 if (eventPayload.type == EventPayload.Type.Finished) {
-                    mScrubView.finish();
+                    mScrubView.stopAndComplete();
                 }
                 break;
             default:
@@ -1736,9 +1736,9 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
         // Within 1000 ms of the end the part is END, and within 1000 ms of the start it is START.
         // For a 60 s clip at 59.5 s the part is END. END is checked first, so a clip shorter than
         // 2 s near both ends counts as END.
-        if ((scrubTimeModel.getEndTime3() - scrubTimeModel.getCurrentTime2()) < 1000) {
+        if ((scrubTimeModel.getEndTime() - scrubTimeModel.getCurrentTime()) < 1000) {
             mPlayBackControl.setPart(PART.END);
-        } else if ((scrubTimeModel.getCurrentTime2() - scrubTimeModel.getStartTime3()) < 1000) {
+        } else if ((scrubTimeModel.getCurrentTime() - scrubTimeModel.getStartTime()) < 1000) {
             mPlayBackControl.setPart(PART.START);
         } else {
             mPlayBackControl.setPart(PART.MIDDLE);

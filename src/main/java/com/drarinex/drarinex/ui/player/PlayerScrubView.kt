@@ -27,6 +27,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
+import com.drarinex.drarinex.widgets.player.TimelineView
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
@@ -53,7 +54,7 @@ class PlayerScrubView<T : PlayerType> @JvmOverloads constructor(context: Context
     val currentTime: Long
         get() = currentTimeMillis
 
-    private val snapshotFactory: TimelineView.SnapshotFactory = TimelineView.SnapshotFactory()
+    private val snapshotFactory: TimelineView.SnapshotFactory = TimelineView.SnapshotFactory(context)
     private var utcOffset: String? = null
     private var preloadDisposable: Disposable? = null
     private var pendingTime = -1L
@@ -147,9 +148,9 @@ class PlayerScrubView<T : PlayerType> @JvmOverloads constructor(context: Context
                         cameraId = state.cameraId
                         // Only the selected camera's lists are shown. A missing map entry would
                         // make the ArrayList copy throw.
-                        val snapshots = ArrayList(state.getSnapshotListMap()[cameraId])
-                        val motionEvents = ArrayList(state.getPersonSnapshotListMap()[cameraId])
-                        val playSections = ArrayList(state.getPlaySectionMap()[cameraId])
+                        val snapshots = ArrayList(state.snapshotListMap[cameraId])
+                        val motionEvents = ArrayList(state.personSnapshotListMap[cameraId])
+                        val playSections = ArrayList(state.playSectionMap[cameraId])
 
                         var tz: TimeZone = TimeZone.getDefault()
                         val camera = dbAdapter.getCamera(state.cameraId)
@@ -189,8 +190,8 @@ class PlayerScrubView<T : PlayerType> @JvmOverloads constructor(context: Context
     private val timeFormatter = SimpleDateFormat("h:mm:ss a")
     val durationConsumer = Consumer<Pair<Long, Long>>{
         duration = Duration(it.first, it.second)
-        timelineView.setDuration(it.first, it.second)
-        scrollIndicator.setDuration(it.first, it.second)
+        timelineView.setTimeRange(it.first, it.second)
+        scrollIndicator.setTimeRange(it.first, it.second)
     }
 
     /**
@@ -266,63 +267,63 @@ class PlayerScrubView<T : PlayerType> @JvmOverloads constructor(context: Context
      * Schedules a FLING_STOP one second later through messageHandler. Touch and scroll events that
      * remove message 0 cancel that automatic stop.
      */
-    override fun onFling() {
+    override fun onScrubFlung() {
         messageHandler.removeMessages(0)
         isScrolling = true
         eventEmitter.onNext(Pair.create(cameraId, EVENT.FLING))
         messageHandler.sendEmptyMessageDelayed(0, 1000)
     }
 
-    override fun onFlingStop() {
+    fun onFlingStop() {
         messageHandler.removeMessages(0)
         isScrolling = false
         eventEmitter.onNext(Pair.create(cameraId, EVENT.FLING_STOP))
     }
 
-    override fun onPlay() {
+    override fun onPlaybackStarted() {
         eventEmitter.onNext(Pair.create(cameraId, EVENT.PLAYING))
     }
 
-    override fun onComplete() {
+    override fun onPlaybackEnded() {
         eventEmitter.onNext(Pair.create(cameraId, EVENT.COMPLETE))
     }
 
-    override fun onLeftArrow() {
+    override fun onScrubMove() {
         messageHandler.removeMessages(0)
         isScrolling = true
         eventEmitter.onNext(Pair.create(cameraId, EVENT.SCROLLING))
     }
 
-    override fun onRightArrow() {
+    override fun onScrubEnd() {
         messageHandler.removeMessages(0)
         // The right arrow counts as the end of a scroll, unlike the left arrow.
         isScrolling = false
         eventEmitter.onNext(Pair.create(cameraId, EVENT.SCROLLING_UP))
     }
 
-    override fun onStop() {
+    override fun onPlaybackCancelled() {
         eventEmitter.onNext(Pair.create(cameraId, EVENT.STOP))
     }
 
-    override fun onScrubTouchStart() {
+    override fun onScrubStarted() {
         messageHandler.removeMessages(0)
         isScrolling = true
         eventEmitter.onNext(Pair.create(cameraId, EVENT.SCROLLING))
     }
 
-    override fun onScrubTouchEnd() {
+    override fun onScrubEnded() {
         messageHandler.removeMessages(0)
         isScrolling = false
         eventEmitter.onNext(Pair.create(cameraId, EVENT.SCROLLING_UP))
     }
 
-    override fun onIndicatorScrubStart() {
+    override fun onScrubStart() {
         messageHandler.removeMessages(0)
         isScrolling = true
         eventEmitter.onNext(Pair.create(cameraId, EVENT.SCROLLING))
     }
 
-    override fun onScrollStart() {
+    override fun onScrubMoved() {
         messageHandler.removeMessages(0)
         isScrolling = true
         eventEmitter.onNext(Pair.create(cameraId, EVENT.SCROLLING))
@@ -346,9 +347,9 @@ class PlayerScrubView<T : PlayerType> @JvmOverloads constructor(context: Context
                 }
                 timeFormatter.timeZone = tz
 
-                val snapshots = ArrayList(state.getSnapshotListMap()[cameraId])
-                val motionEvents = ArrayList(state.getPersonSnapshotListMap()[cameraId])
-                val playSections = ArrayList(state.getPlaySectionMap()[cameraId])
+                val snapshots = ArrayList(state.snapshotListMap[cameraId])
+                val motionEvents = ArrayList(state.personSnapshotListMap[cameraId])
+                val playSections = ArrayList(state.playSectionMap[cameraId])
                 updateIndicators(snapshots, motionEvents, playSections)
             }
         }
@@ -406,8 +407,8 @@ class PlayerScrubView<T : PlayerType> @JvmOverloads constructor(context: Context
                 val s = state.state
                 if (s is PlayerType.Incident.State.Success) {
                     for (c in s.incidentCameraList) {
-                        val snapshots = s.getSnapshotListMap()[c.cameraId]
-                        val playSections = s.getPlaySectionMap()[c.cameraId]
+                        val snapshots = s.snapshotListMap[c.cameraId]
+                        val playSections = s.playSectionMap[c.cameraId]
                         val index = findSnapshotIndex(snapshots)
                         val isInPlaySection = isInPlaySection(playSections)
 
@@ -489,19 +490,19 @@ class PlayerScrubView<T : PlayerType> @JvmOverloads constructor(context: Context
         while (left <= right) {
             val middle = (left + right) / 2
             val section = sections[middle]
-            if (currentTime < section.start) {
+            if (currentTime < section.startTime) {
                 right = middle - 1
                 continue
             }
             // Example with sections [0..10 play, 10..20 gap] and currentTime 10: section 0 matches
             // on its end, and the next section is a gap, so the result is false. If the matching
             // section is the last one, its own flag is used.
-            if (currentTime <= section.end) {
+            if (currentTime <= section.endTime) {
                 // on the end boundary the following section decides
-                return if (currentTime == section.end) {
-                    !(if (sections.size > middle + 1) sections[middle + 1].isGap else section.isGap)
+                return if (currentTime == section.endTime) {
+                    (if (sections.size > middle + 1) sections[middle + 1].enabled else section.enabled)
                 } else {
-                    !section.isGap
+                    section.enabled
                 }
             }
             left = middle + 1
@@ -537,11 +538,11 @@ class PlayerScrubView<T : PlayerType> @JvmOverloads constructor(context: Context
                 } else {
                     alpha = ((snap.motionValue?.toDouble() ?: 0.0) / highVal * 0.8 + 0.2).toFloat()
                 }
-                val indicator = snapshotFactory.createSnapshot(snap.timestamp!!.time, snap.id!!, alpha, false)
+                val indicator = snapshotFactory.createSnapshotIndicator(snap.timestamp!!.time, snap.id!!, alpha, false)
                 // contains relies on Snapshot equality. A matching snapshot is added both as a
                 // selected motion indicator and as a normal indicator.
                 if (motionEvents.contains(snap)) {
-                    indicator.setSelected(true)
+                    indicator.selected = true
                     motionIndicators.add(indicator)
                 }
                 snapshotIndicators.add(indicator)
@@ -563,20 +564,20 @@ class PlayerScrubView<T : PlayerType> @JvmOverloads constructor(context: Context
     }
 
     fun play() {
-        if (!timelineView.isAnimating) {
-            timelineView.play()
+        if (!timelineView.isPlaying) {
+            timelineView.startPlayback()
         }
     }
 
     fun stop() {
-        if (timelineView.isAnimating) {
+        if (timelineView.isPlaying) {
             timelineView.stopAnimations()
         }
     }
 
     fun stopAndComplete() {
         stop()
-        onComplete()
+        onPlaybackEnded()
     }
 
     fun seekToStart() {
@@ -612,7 +613,7 @@ class PlayerScrubView<T : PlayerType> @JvmOverloads constructor(context: Context
         timelineView.isEnabled = false
         scrollIndicator.isEnabled = false
         scrollIndicator.reset()
-        timelineView.clear()
+        timelineView.reset()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -650,7 +651,7 @@ class PlayerScrubView<T : PlayerType> @JvmOverloads constructor(context: Context
                 .subscribe(Consumer { }, Consumer { }, Action {})
     }
 
-    override fun onTimeChange(time: Long) {
+    override fun onCurrentTimeChanged(time: Long) {
         // While scrolling, each time change pushes the pending fling-stop message back by a
         // second, so FLING_STOP fires one second after movement ends. This only happens when a
         // message is already queued, that is, after onFling.
@@ -678,7 +679,7 @@ class PlayerScrubView<T : PlayerType> @JvmOverloads constructor(context: Context
         }
     }
 
-    override fun onMeasuredPositionInEvent(i: Int) {
+    override fun onSnapshotIndexChanged(i: Int) {
         val state = playerType
         when (state) {
             is PlayerType.Event -> {
@@ -690,7 +691,7 @@ class PlayerScrubView<T : PlayerType> @JvmOverloads constructor(context: Context
             is PlayerType.Incident -> {
                 val s = state.state
                 if (s is PlayerType.Incident.State.Success) {
-                    preloadThumbnails(i, ArrayList(s.getSnapshotListMap()[cameraId]))
+                    preloadThumbnails(i, ArrayList(s.snapshotListMap[cameraId]))
                 }
             }
         }

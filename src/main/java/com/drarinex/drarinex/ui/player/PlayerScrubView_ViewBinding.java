@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.drarinex.drarinex.R;
+import com.drarinex.drarinex.widgets.player.TimelineView;
 
 /**
  * Binds the timeline and snapshot views of PlayerScrubView. There are no click handlers, so unbind

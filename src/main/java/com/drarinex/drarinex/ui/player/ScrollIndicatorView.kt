@@ -1,5 +1,6 @@
 package com.drarinex.drarinex.ui.player
 
+import com.drarinex.drarinex.widgets.player.TimelineView
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Canvas
@@ -191,7 +192,7 @@ class ScrollIndicatorView @JvmOverloads constructor(
         defaultBackgroundColor = resources.getColor(2131099650)
         snapshotPaint.setColor(resources.getColor(R.color.color_white80))
         personPaint.setColor(resources.getColor(R.color.color_white50))
-        personPaint.setStrokeWidth(DimensionUtils.dpToPx(3))
+        personPaint.setStrokeWidth(DimensionUtils.dpToPx(3).toFloat())
         overlayPaint.setColor(resources.getColor(R.color.color_white50))
         // The alpha is 0.5 * 255, truncated to 127.
         overlayPaint.alpha = (0.5f * 255f).toInt()
@@ -267,7 +268,7 @@ class ScrollIndicatorView @JvmOverloads constructor(
             val indicator = snapshotIndicators.get(i)
             // Markers sit at their timestamp offset from startTime, shifted by startOffsetX so the
             // content stays centred in the bounds.
-            val start: Int = bounds.left + Math.round(timeToPixels(indicator.timestamp) + startOffsetX)
+            val start: Int = bounds.left + Math.round(timeToPixels(indicator.time) + startOffsetX)
             val end: Int = start + markerWidth
             val top = bounds.top
             val bottom = bounds.bottom
@@ -317,7 +318,7 @@ class ScrollIndicatorView @JvmOverloads constructor(
         // Person markers are drawn one by one on top of the merged blocks, without merging.
         if (personIndicators != null) {
             for (indicator in personIndicators) {
-                val start: Int = bounds.left + Math.round(timeToPixels(indicator.timestamp) + startOffsetX)
+                val start: Int = bounds.left + Math.round(timeToPixels(indicator.time) + startOffsetX)
                 val end: Int = start + markerWidth
                 val top = bounds.top
                 val bottom = bounds.bottom

@@ -34,20 +34,20 @@ abstract class Session(
     var streaming = false
         private set
     protected var prepared = false
-    protected var frameCount = 0
-    protected var retries = 0
+    internal var frameCount = 0
+    internal var retries = 0
     var paused = false
-        private set
+        protected set
     var buffering = false
-        private set
+        protected set
     var soundEnabled = false
-        private set
+        protected set
     var reconnecting = false
-        private set
+        protected set
     var recording = false
         private set
     private var active = false
-    protected var frameRate = 60f
+    internal var frameRate = 60f
     var mode = StreamingMode.LIVE
         private set
     var extras = Bundle()
@@ -73,7 +73,7 @@ abstract class Session(
         provider.context?.getString(R.string.message_error_default)
     protected val wrongAuthMessage =
         provider.context?.getString(R.string.message_error_wrong_auth)
-    protected val retryLabel = provider.context?.getString(R.string.title_retry)
+    internal val retryLabel = provider.context?.getString(R.string.title_retry)
     protected val recoverableMessage =
         provider.context?.getString(R.string.message_error_recoverable)
     protected var connectionStates: BehaviorSubject<Connection.ConnectionState> =
@@ -90,7 +90,7 @@ abstract class Session(
     abstract val connection: Connection?
     abstract val sessionState: SessionState
 
-    abstract val cameraName: String
+    abstract val cameraName: String?
     fun prepare() {
         // Reads the abstract connection before onPrepare, so any lazy creation in the subclass
         // happens first.
@@ -153,7 +153,7 @@ abstract class Session(
 
     abstract fun isLiveSupported(): Boolean
 
-    protected fun setRenderEnabled(enabled: Boolean) {}
+    var renderEnabled = false
 
     protected fun updatePaused(paused: Boolean) {
         this.paused = paused
@@ -361,6 +361,7 @@ abstract class Session(
         val localLiveViewManager: LocalLiveViewManager
         val foscamApiManager: FoscamAPIManager
         val onvifLiveViewConnectionManager: OnvifLiveViewConnectionManager
+        fun prepare()
     }
 
     abstract fun isPlaybackSupported(): Boolean

@@ -64,6 +64,7 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
 
     internal val mFoscamAPIManager: FoscamAPIManager = provider.foscamApiManager
     internal val fileAccessManager: FileAccessManager = provider.fileAccessManager
+    internal val mProvider: Session.Provider = provider
 
     init {
         provider.prepare()
@@ -75,27 +76,27 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
      */
     private val stopPtz: Maybe<Boolean> = Maybe.defer {
         provider.foscamApiManager.reconnect(camera.id)
-                .flatMap { connection -> mFoscamAPIManager.ptzStop(connection) }
+                .flatMap { connection -> mFoscamAPIManager.ptzHalt(connection) }
     }
 
     private val turnLeft: Maybe<Boolean> = Maybe.defer {
         provider.foscamApiManager.reconnect(camera.id)
-                .flatMap { connection -> mFoscamAPIManager.turnLeft(connection) }
+                .flatMap { connection -> mFoscamAPIManager.ptzLeft(connection) }
     }
 
     private val turnUp: Maybe<Boolean> = Maybe.defer {
         provider.foscamApiManager.reconnect(camera.id)
-                .flatMap { connection -> mFoscamAPIManager.turnUp(connection) }
+                .flatMap { connection -> mFoscamAPIManager.ptzUp(connection) }
     }
 
     private val turnRight: Maybe<Boolean> = Maybe.defer {
         provider.foscamApiManager.reconnect(camera.id)
-                .flatMap { connection -> mFoscamAPIManager.turnRight(connection) }
+                .flatMap { connection -> mFoscamAPIManager.ptzRight(connection) }
     }
 
     private val turnDown: Maybe<Boolean> = Maybe.defer {
         provider.foscamApiManager.reconnect(camera.id)
-                .flatMap { connection -> mFoscamAPIManager.turnDown(connection) }
+                .flatMap { connection -> mFoscamAPIManager.ptzDown(connection) }
     }
 
     private val zoomIn: Maybe<Boolean> = Maybe.defer {
@@ -136,7 +137,7 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
 
     internal val frameSubject: PublishSubject<FrameData> = PublishSubject.create()
 
-    override fun getSessionState(): SessionState {
+    override val sessionState: SessionState get() {
         // A null connection state, or no live-view permission, is reported as a default failure
         // that cannot be retried.
         return connectionState?.let { connectionState ->
@@ -158,7 +159,7 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
         } ?: SessionState.Failed(SessionState.Failed.Type.DEFAULT, false)
     }
 
-    override fun getCameraName(): String {
+    override val cameraName: String? get() {
         return connectionState?.let {
             when (it) {
                 Connection.ConnectionState.IDLE,
@@ -183,7 +184,7 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
     val connectionState: Connection.ConnectionState?
         get() = mFoscamAPIManager.getConnection(camera.id)?.connectionState
 
-    override fun getConnection(): ConnectionFoscam? {
+    override val connection: ConnectionFoscam? get() {
         // A connection is created only when none exists yet. The lookup afterwards returns
         // whichever one is registered.
         if (mFoscamAPIManager.getConnection(camera.id) == null) {
@@ -192,8 +193,8 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
         return mFoscamAPIManager.getConnection(camera.id)
     }
 
-    override fun init() {
-        super.init()
+    override fun reconnect() {
+        super.reconnect()
         // Queued camera commands run one at a time through the subject, each deferred until its
         // turn. Errors are logged so the command stream stays alive.
         connectionDisposables.add(commandSubject.distinctUntilChanged()
@@ -210,12 +211,12 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
     override fun isTwoWaySupported() = commandSubject.onNext(zoomIn).let { true }
     override fun isHdSupported() = commandSubject.onNext(zoomOut).let { true }
 
-    override fun startConnecting() {
+    override fun onPrepare() {
         connectionDisposables.add(mFoscamAPIManager.reconnect(camera.id)
                 .map { connection -> connection.connectionState }
                 .filter { state -> state == Connection.ConnectionState.CONNECTED }
                 .count()
-                .doFinally(Action { setPrepared(false) })
+                .doFinally(Action { prepared = false })
                 .subscribe({ },
                         { exception -> exception.printStackTrace() }))
     }
@@ -243,7 +244,7 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
         startP2PTalk(audioRecord)
     }
 
-    override fun startStreaming(mode: StreamingMode, extra: Bundle) {
+    override fun onStart(mode: StreamingMode, extra: Bundle) {
         LogUtils.logDebug(TAG, "Trying to start streaming camera ${camera.name}")
         if (!camera.isPermissionLiveview) {
             emitEvent(StreamingEvent.Error(failedTitle))
@@ -255,7 +256,7 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
             if (!it.isDisposed) it.dispose()
         }
         emitEvent(StreamingEvent.Buffering)
-        getConnection()?.let { connectionVal ->
+        connection?.let { connectionVal ->
             streamDisposable = Maybe.just(connectionVal)
                     .map { connection ->
                         connection.productInfo?.let {
@@ -281,7 +282,7 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
                             // camera and the reconnecting flag is set.
                             Connection.ConnectionState.CONNECTED -> {
                                 startP2PVideoThread()
-                                if (isReconnecting()) {
+                                if (reconnecting) {
                                     startP2PAudioThread()
                                 }
                             }
@@ -320,7 +321,7 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
                         // The logged-in flag on the connection marks audio as already open; in
                         // that case the open call is skipped and the result is taken as success
                         // (0).
-                        audioResult = if (!connection.isLoggedIn()) {
+                        audioResult = if (!connection.isLoggedIn) {
                             try {
                                 FosSdkJNI.OpenAudio(connection.status, streamType, 3000)
                             } catch (ex: UnsatisfiedLinkError) {
@@ -334,7 +335,7 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
                         }
 
                         if (audioResult == 0) {
-                            connection.setLoggedIn(true)
+                            connection.isLoggedIn = true
                             LogUtils.logDebug(TAG, "Opened audio stream $streamType for camera:${connection.camera.name} on thread:${Thread.currentThread().id}")
                             if (audioTrack?.state == AudioTrack.STATE_INITIALIZED) {
                                 audioTrack?.play()
@@ -347,7 +348,7 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
 
                                 // Incoming audio is not played while recording, so two-way talk
                                 // does not echo the camera's audio back.
-                                if (!isRecording() && audioTrack?.state == AudioTrack.STATE_INITIALIZED && audioTrack?.playState == AudioTrack.PLAYSTATE_PLAYING) {
+                                if (!recording && audioTrack?.state == AudioTrack.STATE_INITIALIZED && audioTrack?.playState == AudioTrack.PLAYSTATE_PLAYING) {
                                     audioTrack?.write(frameData.data, 0, frameData.len)
                                     audioTrack?.flush()
                                 }
@@ -366,7 +367,7 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
                             }
 
                         } else {
-                            connection.setLoggedIn(false)
+                            connection.isLoggedIn = false
                             LogUtils.logDebug(TAG, "Error opening audio stream for camera:${connection.camera.name} error code:$audioResult")
                         }
 
@@ -389,7 +390,7 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
         // duplicate readers.
         if(!audioRunning) {
             if (audioTrack == null) return
-            if(!canStream() || !isStreaming()) return
+            if(!canStream() || !streaming) return
             streamDisposables.add(openAudioStream()
                     .doOnSubscribe(Consumer<Disposable> { audioRunning = true })
                     .doFinally(Action { audioRunning = false })
@@ -403,14 +404,14 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
         // Video starts only once per session; the flag is set on subscribe and cleared when the
         // stream ends.
         if (videoRunning) return
-        if (!canStream() || !isStreaming()) return
+        if (!canStream() || !streaming) return
         surfaceHolder.setFormat(PixelFormat.OPAQUE)
         // 1048576 bytes (1 MiB) is the input buffer size handed to the video closure.
         streamDisposables.add(p2pVideoMaybe(1048576)
                 .doOnSubscribe(Consumer<Disposable> { videoRunning = true })
                 .doFinally(Action { videoRunning = false })
                 .subscribe(Action {}) { error -> error.printStackTrace() })
-        if(provider.preferences.isHardwareDecodingEnabled()) {
+        if(provider.preferences.hardwareDecode) {
             startPlayingFoscamHardware()
         } else {
             // In software mode, a separate thread takes the first non-empty frame and saves it as
@@ -556,7 +557,7 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
                                         }
 
                                         // Draw connection mode
-                                        getConnection()?.p2pModeInfo?.mode?.let { mode ->
+                                        connection?.p2pModeInfo?.mode?.let { mode ->
                                             val modeText =
                                                 when (mode) {
                                                     0 -> "P2P"
@@ -618,7 +619,7 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
 
                         // The video-enabled flag on the connection marks talk as already open; in
                         // that case OpenTalk is skipped and the result is taken as 0.
-                        val talkResult = if(!connection.isVideoEnabled()) {
+                        val talkResult = if(!connection.isVideoEnabled) {
                             try {
                                 FosSdkJNI.OpenTalk(connection.status,3000)
                             } catch (ignored: UnsatisfiedLinkError) { 1 }
@@ -631,14 +632,14 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
                                 audioRecord.startRecording()
                             }
 
-                            connection.setVideoEnabled(true)
+                            connection.isVideoEnabled = true
                             LogUtils.logDebug(TAG, "Opened talk stream for camera:${connection.camera.name} on thread: ${Thread.currentThread().id}")
 
                             while (!observer.isDisposed && !Thread.interrupted()) {
                                 // While recording, reads happen back to back with no sleep,
                                 // because the AudioRecord read call paces the loop. When not
                                 // recording, the loop idles in 15 ms steps.
-                                if(isRecording()) {
+                                if(recording) {
                                     val size = audioRecord.read(data, 0, data.size)
                                     // A read of zero or a negative error code sends nothing to the
                                     // camera.
@@ -663,7 +664,7 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
                         } else {
                             // On failure the flag is cleared so the next attempt calls OpenTalk
                             // again.
-                            connection.setVideoEnabled(false)
+                            connection.isVideoEnabled = false
                             presenter.showMessage("Microphone is currently unavailable!")
                             LogUtils.logDebug(TAG, "Error opening talk stream for camera:${connection.camera.name} on thread: ${Thread.currentThread().id} error code:$talkResult")
                         }
@@ -676,12 +677,12 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
     private fun startP2PTalk(audioRecord: AudioRecord?) {
         // If talk cannot start, the recording flag is reset at once so the presenter does not show
         // a talk session that never opened.
-        if (!talking && audioRecord != null && canStream() && isStreaming()) {
+        if (!talking && audioRecord != null && canStream() && streaming) {
             talkDisposable = p2pTalkMaybe(audioRecord)
                     .doOnSubscribe(Consumer<Disposable> { talking = true })
                     .doFinally(Action {
                         talking = false
-                        setRecording(false)
+                        setRecordingState(false)
                         presenter.onSessionChanged(this)
                     })
                     .subscribe({ }, {
@@ -690,7 +691,7 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
                     }, { })
             talkDisposable?.let { streamDisposables.add(it) }
         } else {
-            setRecording(false)
+            setRecordingState(false)
             presenter.onSessionChanged(this)
         }
     }

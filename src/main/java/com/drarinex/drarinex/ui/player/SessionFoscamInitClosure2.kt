@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 internal object SessionFoscamInitClosure2 : Consumer<Boolean> {
     override fun accept(value: Boolean) {
-        Log.d(SessionFoscam.getTag(), "mReplySubject onNext $value")
+        Log.d(SessionFoscam.TAG, "mReplySubject onNext $value")
     }
 }

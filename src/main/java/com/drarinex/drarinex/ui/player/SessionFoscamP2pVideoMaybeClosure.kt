@@ -26,7 +26,7 @@ internal class SessionFoscamP2pVideoMaybeClosure(val foscam: SessionFoscam,
         // Stays 1 on the reconnect path, so the "Opened video stream" log then reports 1.
         var openResult = 1
 
-        LogUtils.logDebug(SessionFoscam.getTag(), "Opening video stream on thread:${Thread.currentThread().id}")
+        LogUtils.logDebug(SessionFoscam.TAG, "Opening video stream on thread:${Thread.currentThread().id}")
         // The closures below capture this counter, so it persists across every pass of the
         // Completable built by this call.
         var frameFailures = 0
@@ -51,13 +51,13 @@ internal class SessionFoscamP2pVideoMaybeClosure(val foscam: SessionFoscam,
             if (foscam.videoResult == 0) {
                 // Marks the stream as opened, so the final action knows it must call CloseVideo.
                 connection.isReconnecting = true
-                LogUtils.logDebug(SessionFoscam.getTag(), "Opened video stream $openResult for camera ${connection.camera.name} on thread:${Thread.currentThread().id}")
+                LogUtils.logDebug(SessionFoscam.TAG, "Opened video stream $openResult for camera ${connection.camera.name} on thread:${Thread.currentThread().id}")
                 Completable.create(CompletableOnSubscribe { e ->
                     val start = System.currentTimeMillis()
                     val data: FrameData
                     // Raw video asks for format 0 and otherwise 2, each into a fresh buffer of
                     // frameSize bytes.
-                    if (foscam.mProvider.settings.useRawVideo) {
+                    if (foscam.mProvider.preferences.hardwareDecode) {
                         data = FrameData()
                         data.data = ByteArray(frameSize)
                         FosSdkJNIJava.getVideoData2(connection.status, data, 0, 0)
@@ -72,17 +72,17 @@ internal class SessionFoscamP2pVideoMaybeClosure(val foscam: SessionFoscam,
                         frameFailures++
                     } else {
                         frameFailures = 0
-                        SessionFoscam.setAudioEnabled(foscam, true)
-                        if (!connection.isStreaming && !foscam.mProvider.settings.useRawVideo) {
+                        foscam.audioEnabled = true
+                        if (!connection.isStreaming && !foscam.mProvider.preferences.hardwareDecode) {
                             connection.isStreaming = true
                         }
                         // getRetries holds the picture height and frameCount the width; both are
                         // written only when either one changes.
-                        if (foscam.getRetries() != data.picHeight || foscam.frameCount != data.picWidth) {
-                            foscam.setRetries(data.picHeight)
+                        if (foscam.retries != data.picHeight || foscam.frameCount != data.picWidth) {
+                            foscam.retries = data.picHeight
                             foscam.frameCount = data.picWidth
                         }
-                        SessionFoscam.getFrameSubject(foscam).onNext(data)
+                        foscam.frameSubject.onNext(data)
                     }
                     val session = foscam
                     val frameDelay = data.frameRate

@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 internal object SessionFoscamStartP2PVideoThreadClosure4 : Consumer<Throwable> {
     override fun accept(e: Throwable) {
-        LogUtils.logErrorWithCause(SessionFoscam.getTag(), e.message, e)
+        LogUtils.logErrorWithCause(SessionFoscam.TAG, e.message, e)
     }
 }

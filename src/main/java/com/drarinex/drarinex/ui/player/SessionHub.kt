@@ -69,8 +69,8 @@ internal class SessionHub(
     connectionManager.setUpdateListener(camera.id, this)
   }
 
-  override fun init() {
-    super.init()
+  override fun reconnect() {
+    super.reconnect()
 
     // Positions are throttled to one per 500 ms before being formatted in the camera time zone,
     // and they are shown only while the hub is ready.
@@ -107,7 +107,7 @@ internal class SessionHub(
     super.stop()
   }
 
-  override fun startConnecting() {
+  override fun onPrepare() {
 
     connectionDisposables.add(
       connectionManager.connectHub(camera.id, true)
@@ -147,7 +147,7 @@ internal class SessionHub(
 
               // The renderer is rebuilt only while a prepared stream is active; otherwise a
               // connection update leaves the surface untouched.
-              if (prepared && isStreaming) {
+              if (prepared && streaming) {
 
                 //clean renderer
                 PeerConnectionClient.getInstance().removeVideoSurface(videoSurface)
@@ -180,7 +180,7 @@ internal class SessionHub(
 
   private fun startLiveView(): Boolean {
 
-    if (connectionState != ConnectionState.CONNECTED || !prepared || !isStreaming) return false
+    if (connectionState != ConnectionState.CONNECTED || !prepared || !streaming) return false
 
     // Marking the hub not ready blocks both the timestamp overlay and the Playing event until
     // frames from the new request arrive.
@@ -254,7 +254,7 @@ internal class SessionHub(
 
   private fun startPlayback(from: Long, to: Long) {
 
-    if (connectionState != ConnectionState.CONNECTED || !prepared || !isStreaming) return
+    if (connectionState != ConnectionState.CONNECTED || !prepared || !streaming) return
 
     if (connection != null) {
       connection!!.updateReady(false)
@@ -387,7 +387,7 @@ internal class SessionHub(
    * Chooses a title from the hub state and, when connected, from the last streaming event; in
    * playback mode a Playing event gives no title.
    */
-  override fun getCameraName(): String? {
+  override val cameraName: String? get() {
 
     val connectionState = connectionState
     if (connectionState == null) {

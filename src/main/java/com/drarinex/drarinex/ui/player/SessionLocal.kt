@@ -44,7 +44,7 @@ class SessionLocal(camera: Camera, presenter: Session.Presenter, provider: Sessi
     private var videoLayoutWidth = 0
     private var videoLayoutHeight = 0
 
-    private var noWifiMessage: String? = null
+    private var noWifiText: String? = null
     private var retryFailedMessage: String? = null
     private var playerErrorMessage: String? = null
     private var playerCreateErrorMessage: String? = null
@@ -63,8 +63,8 @@ class SessionLocal(camera: Camera, presenter: Session.Presenter, provider: Sessi
         get() = when (connectionState) {
             null -> recoverableMessage
             ConnectionState.IDLE, ConnectionState.CONNECTING -> connectingTitle
-            ConnectionState.TIMEOUT, ConnectionState.DISCONNECTED -> noWifiMessage
-            ConnectionState.WRONG_CREDENTIALS -> if (camera.isOwner == true) ownerWrongAuthMessage else wrongAuthMessage
+            ConnectionState.TIMEOUT, ConnectionState.DISCONNECTED -> noWifiText
+            ConnectionState.WRONG_CREDENTIALS -> if (camera.isOwner == true) defaultErrorMessage else wrongAuthMessage
             ConnectionState.CONNECTED -> when (val currentEvent = event) {
                 is StreamingEvent.Idle, is StreamingEvent.Buffering -> connectingTitle
                 is StreamingEvent.Playing -> connectedTitle
@@ -72,7 +72,7 @@ class SessionLocal(camera: Camera, presenter: Session.Presenter, provider: Sessi
             }
         }
 
-    override fun getSessionState(): SessionState {
+    override val sessionState: SessionState get() {
         val localConnectionState = connectionState
 
         // A missing connection state or no live-view permission always counts as a default
@@ -107,14 +107,14 @@ class SessionLocal(camera: Camera, presenter: Session.Presenter, provider: Sessi
                 return connection
             }
             try {
-                localLiveViewManager.createConnection(camera.id)
+                localLiveViewManager.getOrCreateConnection(camera.id)
             } catch (e: Exception) {
                 e.printStackTrace()
                 LogUtils.logErrorWithCause(tag,
                     "failed! Exception catch when calling localLiveViewManager.createConnection() ",
                     e)
 
-                emitEvent(StreamingEvent.Error(e.message, false, exception = e))
+                emitEvent(StreamingEvent.Error(e.message, false, e))
             }
             val connectionLocal: ConnectionLocal? = localLiveViewManager.getConnection(camera.id)
             return connectionLocal
@@ -128,7 +128,7 @@ class SessionLocal(camera: Camera, presenter: Session.Presenter, provider: Sessi
         // With no stream config for this manufacturer, model and MAC, or no context, the pattern
         // stays null and onStart reports a stream URL error.
         streamUrlPattern = if (streamConfig != null && context != null) {
-            context.resources.getString(streamConfig.streamUrl)
+            context.resources.getString(streamConfig.port)
         } else {
             null
         }
@@ -143,7 +143,7 @@ class SessionLocal(camera: Camera, presenter: Session.Presenter, provider: Sessi
         // Without a context these messages stay null, and the error events built from them carry
         // no text.
         if (context != null) {
-            noWifiMessage = context.getString(R.string.camera_connection_failed)
+            noWifiText = context.getString(R.string.camera_connection_failed)
             retryFailedMessage = context.getString(R.string.player_connection_failed)
             playerErrorMessage = context.getString(R.string.player_connection_failed)
             playerCreateErrorMessage = context.getString(R.string.player_connection_failed)
@@ -168,13 +168,13 @@ class SessionLocal(camera: Camera, presenter: Session.Presenter, provider: Sessi
         }
     }
 
-    override fun startConnecting() {
+    override fun onPrepare() {
         // Completion of the device scan marks the session as not prepared; errors and emitted
         // devices are ignored.
         connectionDisposables.add(localLiveViewManager.scanForDevices()
             .concatWith(Observable.empty<NetworkDevice>())
             .doOnComplete {
-                setPrepared(false)
+                prepared = false
             }
             .subscribe({}, {}, {})
         )
@@ -201,7 +201,7 @@ class SessionLocal(camera: Camera, presenter: Session.Presenter, provider: Sessi
         if (!camera.isPermissionLiveview) {
             LogUtils.logError(tag, "failed! camera ${camera.id} live View permission off")
 
-            emitEvent(StreamingEvent.Error(noPermissionMessage))
+            emitEvent(StreamingEvent.Error(failedTitle))
             return
         }
         if (streamUrlPattern == null) {
@@ -223,7 +223,7 @@ class SessionLocal(camera: Camera, presenter: Session.Presenter, provider: Sessi
         val host: String = connectionLocal?.camera?.localIp ?: ""
         // The port from the connection's stream config wins, with the camera's own local port as a
         // fallback; an empty result stops the start silently.
-        val port: String = connectionLocal?.streamConfig?.port ?: camera.localPort ?: ""
+        val port: String = connectionLocal?.streamConfig?.url ?: camera.localPort ?: ""
 
         // Without a connection, host or port nothing is emitted, so the session stays in whatever
         // event it already had.
@@ -403,8 +403,8 @@ class SessionLocal(camera: Camera, presenter: Session.Presenter, provider: Sessi
         mediaPlayer = null
         libVlc?.release()
         libVlc = null
-        updateFrameCount(0)
-        setRetryCount(0)
+        frameCount = 0
+        retries = 0
         surfaceHolder.setFormat(PixelFormat.OPAQUE)
     }
 }

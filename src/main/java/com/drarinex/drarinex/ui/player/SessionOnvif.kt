@@ -55,11 +55,9 @@ class SessionOnvif(
 
     }
 
-    override val isLiveSupported: Boolean
-        get() = false
+    override fun isLiveSupported(): Boolean = false
 
-    override val isPlaybackSupported: Boolean
-        get() = false
+    override fun isPlaybackSupported(): Boolean = false
 
     private fun stopSession() {
         onStop()
@@ -73,23 +71,17 @@ class SessionOnvif(
         retryCount = 0
     }
 
-    override val isPtzSupported: Boolean
-        get() = false
+    override fun isPtzSupported(): Boolean = false
 
-    override val isAudioSupported: Boolean
-        get() = false
+    override fun isAudioSupported(): Boolean = false
 
-    override val isSnapshotSupported: Boolean
-        get() = false
+    override fun isSnapshotSupported(): Boolean = false
 
-    override val isRecordingSupported: Boolean
-        get() = false
+    override fun isRecordingSupported(): Boolean = false
 
-    override val isTwoWaySupported: Boolean
-        get() = false
+    override fun isTwoWaySupported(): Boolean = false
 
-    override val isHdSupported: Boolean
-        get() = false
+    override fun isHdSupported(): Boolean = false
 
     private fun releasePlayer() {
         // With no LibVLC instance there is nothing to release, so a second call, or a call before
@@ -114,9 +106,9 @@ class SessionOnvif(
     override fun onPrepare() {
         // delaySubscription with an empty Observable subscribes at once. isPrepared is cleared
         // when the lookup completes or fails, and both results are ignored.
-        disposables.add(connectionManager.findAllIdleConnection()
+        connectionDisposables.add(connectionManager.findAllIdleConnection()
             .delaySubscription(Observable.empty<Any>())
-            .doAfterTerminate { isPrepared = false }
+            .doAfterTerminate { prepared = false }
             .subscribe({}, {}, {})
         )
     }
@@ -145,7 +137,7 @@ class SessionOnvif(
         }
     }
 
-    override fun getSessionState(): Session.SessionState {
+    override val sessionState: Session.SessionState get() {
         val state = getConnectionState()
         // A missing connection state or a revoked live-view permission both map to the default
         // failure, which is not retryable.
@@ -183,7 +175,7 @@ class SessionOnvif(
         super.start(trackState, mode, extras)
     }
 
-    override fun getCameraName(): String {
+    override val cameraName: String? get() {
         // With no connection state, the recoverable message is shown in place of a title.
         val state = getConnectionState() ?: return recoverableMessage
         return when (state) {
@@ -218,7 +210,7 @@ class SessionOnvif(
         }
     }
 
-    override fun getConnection(): ConnectionOnvif? {
+    override val connection: ConnectionOnvif? get() {
         val onvifUrl = camera.onvifUrn
         return if (onvifUrl != null) {
             // A connection is created only when the manager has none for this URN. Creation
@@ -247,7 +239,7 @@ class SessionOnvif(
             emitEvent(Error(failedTitle))
             return
         }
-        val streamUrl = getConnection()?.getDeviceAddress()
+        val streamUrl = connection?.deviceAddress
         if (streamUrl == null) {
             LogUtils.logError(TAG5, "failed! camera ${camera.id} streamUrl is null")
             emitEvent(Error(provider.context?.getString(R.string.from_siteview_error_liveplayback_deviceunreachable)))

@@ -37,14 +37,14 @@ import java.io.IOException
 import timber.log.Timber
 
 class SessionWinHub(camera: Camera, presenter: Session.Presenter, provider: Session.Provider) : Session(camera, presenter, provider) {
-    override val isLiveSupported: Boolean = false
-    override val isPlaybackSupported: Boolean = false
-    override val isPtzSupported: Boolean = false
-    override val isAudioSupported: Boolean = false
-    override val isSnapshotSupported: Boolean = false
-    override val isRecordingSupported: Boolean = false
-    override val isTwoWaySupported: Boolean = false
-    override val isHdSupported: Boolean = false
+    override fun isLiveSupported(): Boolean = false
+    override fun isPlaybackSupported(): Boolean = false
+    override fun isPtzSupported(): Boolean = false
+    override fun isAudioSupported(): Boolean = false
+    override fun isSnapshotSupported(): Boolean = false
+    override fun isRecordingSupported(): Boolean = false
+    override fun isTwoWaySupported(): Boolean = false
+    override fun isHdSupported(): Boolean = false
 
     override val connection: ConnectionWinHub
 
@@ -73,7 +73,7 @@ class SessionWinHub(camera: Camera, presenter: Session.Presenter, provider: Sess
                 val player: SimpleExoPlayer = SimpleExoPlayer.Builder(context).setTrackSelector(DefaultTrackSelector()).build()
                 // The factory captures dataSourceFactory as it is now, so reconnect must have
                 // built it first or the source gets a null factory.
-                val mediaSource: HlsMediaSource = HlsMediaSource.Factory(dataSourceFactory)
+                val mediaSource: HlsMediaSource = HlsMediaSource.Factory(dataSourceFactory!!)
                         .setLoadErrorHandlingPolicy(CustomPolicy())
                         .createMediaSource(Uri.parse(url))
                 player.addListener(PlayerEventListener(mediaSource))
@@ -144,7 +144,7 @@ class SessionWinHub(camera: Camera, presenter: Session.Presenter, provider: Sess
         // throws here before the player is released.
         val frame = (provider.playerView.videoSurfaceView as TextureView).bitmap
         // The snapshot is saved before releasePlayer runs so the frame is still on the surface.
-        RxSubscribeUtils.subscribe(provider.fileAccessManager.saveSnapshot(camera.id, frame, System.currentTimeMillis()))
+        RxSubscribeUtils.subscribe(provider.fileAccessManager.saveBitmap(camera.id, frame, System.currentTimeMillis()))
         releasePlayer()
     }
 
@@ -162,10 +162,10 @@ class SessionWinHub(camera: Camera, presenter: Session.Presenter, provider: Sess
         player?.release()
     }
 
-    override val connectionState: Connection.ConnectionState?
+    val connectionState: Connection.ConnectionState?
         get() = connection.connectionState
 
-    override fun getCameraName(): String {
+    override val cameraName: String? get() {
         return when (connectionState) {
             null -> recoverableMessage
             TIMEOUT, DISCONNECTED -> {
@@ -205,7 +205,7 @@ class SessionWinHub(camera: Camera, presenter: Session.Presenter, provider: Sess
 
     }
 
-    override fun getSessionState(): SessionState {
+    override val sessionState: SessionState get() {
         val state = connectionState
         return when {
             // A missing live view permission fails the session whatever the connection state is,
@@ -234,7 +234,7 @@ class SessionWinHub(camera: Camera, presenter: Session.Presenter, provider: Sess
             }
         }
 
-        override fun onPlayerError(e: ExoPlaybackException?) {
+        override fun onPlayerError(e: ExoPlaybackException) {
             e?.let {
                 // These two causes are recovered by preparing the source again, resetting the
                 // position but keeping state, so no error event is emitted for them.

@@ -126,6 +126,41 @@ class CustomNoteBox @JvmOverloads constructor(context: Context, attrs: Attribute
         showNote(titleText, noteText)
     }
 
+    /**
+     * White on the danger colour, for a failed request or a form error.
+     */
+    fun showError(titleText: Int, noteText: Int) {
+        showError(context.getString(titleText), context.getString(noteText))
+    }
+
+    fun showError(titleText: String, noteText: String) {
+        showColoredNote(R.color.DANGER, titleText, noteText)
+    }
+
+    /**
+     * White on the success colour.
+     */
+    fun showSuccess(titleText: String, noteText: String) {
+        showColoredNote(R.color.SUCCESS, titleText, noteText)
+    }
+
+    fun show(titleText: String, noteText: String) {
+        showDefaultNote(titleText, noteText)
+    }
+
+    fun show(titleText: Int, noteText: Int) {
+        showDefaultNote(titleText, noteText)
+    }
+
+    private fun showColoredNote(backgroundColor: Int, titleText: String, noteText: String) {
+        val color = context.resources.getColor(R.color.white)
+        findCachedViewById<AppCompatTextView>(R.id.title).setTextColor(color)
+        findCachedViewById<AppCompatTextView>(R.id.text).setTextColor(color)
+        findCachedViewById<AppCompatImageView>(R.id.exit_note_button).setColorFilter(color)
+        setBackgroundResource(backgroundColor)
+        showNote(titleText, noteText)
+    }
+
     companion object {
         private val TAG = CustomNoteBox::class.java.simpleName
     }

@@ -29,7 +29,7 @@ import com.drarinex.ui_component.table.TableData
 import com.drarinex.ui_component.table.TableView
 import com.drarinex.ui_component.table.TableViewListener
 import com.drarinex.ui_component.table.TextInput
-import com.drarinex.ui_component.widgets.components.DrarinexButton
+import com.drarinex.cammyui.widgets.components.DrarinexButton
 
 import dagger.android.support.AndroidSupportInjection
 
@@ -54,7 +54,7 @@ class WinHubActivationCreateHubFragment : WinHubActivationFragment() {
 
     private lateinit var viewModel: WinHubActivationCreateHubViewModel
 
-    private var progressDialog: DialogFragment? = null
+    internal var progressDialog: DialogFragment? = null
     /**
      * The hub name being typed; kept across state saves under NAME and read again when the
      * continue button or a key in the text field submits.
@@ -71,7 +71,7 @@ class WinHubActivationCreateHubFragment : WinHubActivationFragment() {
 
         adapter = Adapter(context!!)
 
-        requireView().findViewById<TableView>(R.id.table).adapter = adapter
+        requireView().findViewById<TableView>(R.id.table).setAdapter(adapter)
 
         requireView().findViewById<TableView>(R.id.table).setRefreshable(false)
 
@@ -124,7 +124,7 @@ class WinHubActivationCreateHubFragment : WinHubActivationFragment() {
             requestActivationCode(name)
         }
 
-        requireView().findViewById<DrarinexButton>(R.id.continue_button).setBtnText(getString(R.string.winhub_button))
+        requireView().findViewById<DrarinexButton>(R.id.continue_button).btnText = getString(R.string.winhub_button)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -182,6 +182,13 @@ class WinHubActivationCreateHubFragment : WinHubActivationFragment() {
             })
     }
 
+    /**
+     * Closes the keyboard once the name is submitted.
+     */
+    private fun onNameSubmitted() {
+        hideKeyboard()
+    }
+
     internal fun dismissProgressDialog() {
         // Clearing the field after dismissing keeps later calls from touching a dialog that is
         // already gone.
@@ -202,7 +209,7 @@ class WinHubActivationCreateHubFragment : WinHubActivationFragment() {
     inner class Adapter(context: Context) :
         BaseTableViewAdapter(context) {
 
-        private val listener = object : TableViewListener {
+        private val listener = object : TableViewListener() {
             override fun onTextChanged(
                 position: Int,
                 itemView: TextInput,

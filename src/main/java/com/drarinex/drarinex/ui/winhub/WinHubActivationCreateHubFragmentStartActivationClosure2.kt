@@ -8,14 +8,14 @@ import com.drarinex.drarinex.ui.winhub.WinHubActivationCreateHubViewModel.Activa
  * matching final state; every dialog call is skipped when progressDialog is null.
  */
 class WinHubActivationCreateHubFragmentStartActivationClosure2(
-    private val fragment: WinHubActivationCreateHubFragment,
-    private val hubId: String
+    internal val fragment: WinHubActivationCreateHubFragment,
+    internal val name: String
 ) : Observer<ActivationResult> {
 
     override fun onChanged(result: ActivationResult) {
         if (result == ActivationResult.Success) {
             // The hub has activated successfully
-            fragment.progressDialog?.setDismissListener(WinHubActivationCreateHubFragmentStartActivationClosure2x1(this))
+            fragment.progressDialog?.dismissListener = WinHubActivationCreateHubFragmentStartActivationClosure2x1(this)
             fragment.progressDialog?.setTitle("Hub Activated")
             fragment.progressDialog?.setCode(null)
             fragment.progressDialog?.setSpinnerVisible(false)
@@ -23,7 +23,7 @@ class WinHubActivationCreateHubFragmentStartActivationClosure2(
             fragment.progressDialog?.setNegativeButtonText("Ok")
         } else if (result == ActivationResult.Expired) {
             // The activation code has expired
-            fragment.progressDialog?.setDismissListener(null)
+            fragment.progressDialog?.dismissListener = null
             fragment.progressDialog?.setTitle("Code Expired")
             fragment.progressDialog?.setCode(null)
             fragment.progressDialog?.setSpinnerVisible(false)
@@ -31,7 +31,7 @@ class WinHubActivationCreateHubFragmentStartActivationClosure2(
             fragment.progressDialog?.setPositiveButton("Retry", WinHubActivationCreateHubFragmentStartActivationClosure2x2(this))
         } else if (result is ActivationResult.Error) {
             // There was an error
-            fragment.hideProgressDialog()
+            fragment.dismissProgressDialog()
             // A throwable with a null message still shows some text instead of a blank error.
             fragment.showError(result.throwable.message ?: " failed")
         }

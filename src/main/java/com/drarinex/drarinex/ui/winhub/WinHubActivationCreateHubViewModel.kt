@@ -47,7 +47,7 @@ class WinHubActivationCreateHubViewModel(private val repository: WinHubRepositor
         activationDisposable?.dispose()
 
         // Poll the location's hubs every 5 seconds until this hub is activated or its code has expired
-        val obs = repository.getLocationWinHubs(orgId, locationId)
+        val obs = repository.getLocations(orgId, locationId)
             .flatMapObservable { Observable.fromIterable(it) }
             .filter { it.hubId == hubId && (it.activationSuccess == true || System.currentTimeMillis() > it.activationCodeExpirationTime ?: 0L) }
             .repeatWhen { it.delay(5000, TimeUnit.MILLISECONDS) }

@@ -40,7 +40,7 @@ abstract class WinHubActivationFragment : InjectedFragment() {
                     val dialog = AlertChoiceDialogFragment.newInstance(0, getString(drarinex.drarinex.locationgr.R.string.title_close_hub_activation), getString(drarinex.drarinex.locationgr.R.string.message_keep_hub_activation_checkout), getString(drarinex.drarinex.locationgr.R.string.no), getString(drarinex.drarinex.locationgr.R.string.yes))
                     // Only the positive button leaves the flow; other buttons just close the
                     // dialog and activation continues.
-                    dialog.setPositiveClickListener(DialogInterface.OnClickListener { _, which ->
+                    dialog.setClickListener(DialogInterface.OnClickListener { _, which ->
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             // Pops back to centralFragment but keeps it, so the user lands there
                             // rather than before it.

@@ -62,7 +62,7 @@ class WinHubActivationSelectLocationFragment : WinHubActivationFragment() {
         tableView = TableView(inflater.context)
         // Refresh stays off until the adapter and view model exist, so a pull cannot call into an
         // uninitialised viewModel.
-        tableView.isRefreshable = false
+        tableView.setRefreshable(false)
 
         return tableView
     }
@@ -74,8 +74,8 @@ class WinHubActivationSelectLocationFragment : WinHubActivationFragment() {
 
         adapter = Adapter(context!!)
 
-        tableView.adapter = adapter
-        tableView.isRefreshable = true
+        tableView.setAdapter(adapter)
+        tableView.setRefreshable(true)
         // A pull to refresh goes through the same fetch path, so it returns cached data rather
         // than reloading once data has loaded.
         tableView.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener { viewModel.fetchLocations() })
@@ -93,9 +93,9 @@ class WinHubActivationSelectLocationFragment : WinHubActivationFragment() {
     private fun observeLocations() {
         viewModel.resultState.observe(viewLifecycleOwner, Observer { result ->
             when (result) {
-                is ResultState.Loading -> tableView.isRefreshing = true
+                is ResultState.Loading -> tableView.setRefreshing(true)
                 is ResultState.Success -> {
-                    tableView.isRefreshing = false
+                    tableView.setRefreshing(false)
                     // The list is replaced wholesale, so a Success with null data leaves the table
                     // showing only the description row.
                     adapter.items.clear()
@@ -103,7 +103,7 @@ class WinHubActivationSelectLocationFragment : WinHubActivationFragment() {
                     adapter.notifyDataSetChanged()
                 }
                 is ResultState.Error -> {
-                    tableView.isRefreshing = false
+                    tableView.setRefreshing(false)
                     // An error without a message stops the spinner but shows nothing.
                     result.throwable.message?.let { showError(it) }
                 }
@@ -141,7 +141,7 @@ class WinHubActivationSelectLocationFragment : WinHubActivationFragment() {
             return itemListener
         }
 
-        private var itemListener: TableViewListener = object : TableViewListener {
+        private var itemListener: TableViewListener = object : TableViewListener() {
 
             override fun onDisclosureClick(position: Int, itemView: Disclosure) {
                 // Same one-row offset as binding; position 0 is the description and never reaches

@@ -48,7 +48,7 @@ class WinHubActivationSelectOrgFragment : WinHubActivationFragment() {
 
         tableView = TableView(inflater.context)
         // Refresh is enabled only in onActivityCreated, once viewModel exists.
-        tableView.isRefreshable = false
+        tableView.setRefreshable(false)
 
         return tableView
     }
@@ -60,8 +60,8 @@ class WinHubActivationSelectOrgFragment : WinHubActivationFragment() {
 
         adapter = Adapter(context!!)
 
-        tableView.adapter = adapter
-        tableView.isRefreshable = true
+        tableView.setAdapter(adapter)
+        tableView.setRefreshable(true)
         tableView.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener { viewModel.fetchOrgs() })
 
         observeOrgs()
@@ -75,11 +75,11 @@ class WinHubActivationSelectOrgFragment : WinHubActivationFragment() {
     }
 
     private fun observeOrgs() {
-        viewModel.resultState.observe(viewLifecycleOwner, Observer { result ->
+        viewModel.orgsState.observe(viewLifecycleOwner, Observer { result ->
             when (result) {
-                is ResultState.Loading -> tableView.isRefreshing = true
+                is ResultState.Loading -> tableView.setRefreshing(true)
                 is ResultState.Success -> {
-                    tableView.isRefreshing = false
+                    tableView.setRefreshing(false)
                     // Items are cleared then refilled; a null data list leaves only the
                     // description row.
                     adapter.items.clear()
@@ -87,7 +87,7 @@ class WinHubActivationSelectOrgFragment : WinHubActivationFragment() {
                     adapter.notifyDataSetChanged()
                 }
                 is ResultState.Error -> {
-                    tableView.isRefreshing = false
+                    tableView.setRefreshing(false)
                     // Errors with no message are not shown.
                     result.throwable.message?.let { showError(it) }
                 }
@@ -125,7 +125,7 @@ class WinHubActivationSelectOrgFragment : WinHubActivationFragment() {
             return itemListener
         }
 
-        private var itemListener: TableViewListener = object : TableViewListener {
+        private var itemListener: TableViewListener = object : TableViewListener() {
 
             override fun onDisclosureClick(position: Int, itemView: Disclosure) {
                 // Uses the same offset as binding so the clicked row matches the organisation

@@ -38,9 +38,9 @@ class WinHubChangeNameFragment : InjectedFragment() {
     private fun observeViewModel() {
         // Returns early when there is no view lifecycle, so nothing is observed before the view
         // exists or after it is gone.
-        val owner = currentViewLifecycleOwner ?: return
+        val owner = viewLifecycleOwnerLiveData.value ?: return
 
-        viewModel.snackBarMessages.observe(owner, Observer {
+        viewModel.getSnackBarMessages().observe(owner, Observer {
             when (it) {
                 is SnackBarMessage.Error -> {
                     showError(it.message)
@@ -54,13 +54,13 @@ class WinHubChangeNameFragment : InjectedFragment() {
             }
         })
 
-        viewModel.winHub.observe(owner, Observer {
+        viewModel.getWinHub().observe(owner, Observer {
             it?.let { winHub ->
                 adapter.setWinHub(winHub)
             }
         })
 
-        viewModel.saving.observe(owner, Observer {
+        viewModel.getSaving().observe(owner, Observer {
             // A null saving value is treated as not saving.
             tableView.setRefreshing(it ?: false)
         })
@@ -109,10 +109,18 @@ class WinHubChangeNameFragment : InjectedFragment() {
         activity?.setTitle(R.string.win_hub_change_hub_name_title)
     }
 
+    private fun beforeNameSubmit() {
+        hideKeyboard()
+    }
+
+    private fun afterNameSubmit() {
+        hideKeyboard()
+    }
+
     inner class Adapter(context: Context) : BaseTableViewAdapter(context) {
         private lateinit var winHub: WinHubEntity
 
-        private val listener = object : TableViewListener {
+        private val listener = object : TableViewListener() {
             // Every key event on the field submits the current text, and the event is always
             // reported as handled.
             override fun onTextInputKey(
@@ -145,7 +153,7 @@ class WinHubChangeNameFragment : InjectedFragment() {
          * Shows no rows until the hub has arrived, since reading the unset lateinit would throw.
          */
         override fun getDataCount(): Int = if (::winHub.isInitialized) 1 else 0
-        override fun getListener(): TableViewListener? = listener
+        override fun getListener(): TableViewListener = listener
         override fun getItemType(position: Int): BaseTableViewAdapter.ItemType = BaseTableViewAdapter.ItemType.TEXT_INPUT
         override fun bindTextInputItem(holder: TextInputTableItemViewHolder, position: Int) {
             holder.bind(TableData.TextInput(

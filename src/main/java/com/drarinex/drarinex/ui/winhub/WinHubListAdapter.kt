@@ -18,8 +18,8 @@ import com.drarinex.ui_component.interfaces.Color
 class WinHubListAdapter(context: Context, private val viewModel: WinHubListViewModel) : BaseCardListAdapter(context) {
     private var winHubs = ArrayList<WinHubEntity>()
 
-    private var cardListener: BaseCardListListener = object : BaseCardListListener {
-        override fun onCardButtonClick(position: Int, card: WinHubCard, button: View) {
+    private var cardListener: BaseCardListListener = object : BaseCardListListener() {
+        override fun onWinHubCardButtonClick(position: Int, card: WinHubCard, button: View) {
             // Positions outside the list, such as the empty row, give no hub and so no callback.
             getWinHub(position)?.let {
                 listener?.onButtonClick(button, it)
@@ -31,9 +31,13 @@ class WinHubListAdapter(context: Context, private val viewModel: WinHubListViewM
         fun onButtonClick(view: View, winHub: WinHubEntity)
     }
 
-    var listener: Listener? = null
+    private var listener: Listener? = null
 
-    override fun getCardListener(): BaseCardListListener? {
+    fun setListener(listener: Listener?) {
+        this.listener = listener
+    }
+
+    override fun getListener(): BaseCardListListener {
         return cardListener
     }
 
@@ -51,7 +55,7 @@ class WinHubListAdapter(context: Context, private val viewModel: WinHubListViewM
     /**
      * Never below 1, so the empty-state row still has a slot; 3 hubs give 3 rows, 0 hubs give 1.
      */
-    override fun getItemCount2(): Int = Math.max(1, winHubs.size)
+    override fun getDataCount(): Int = Math.max(1, winHubs.size)
 
     fun getWinHub(pos: Int): WinHubEntity? {
         return if (pos < 0 || pos >= winHubs.size) {
@@ -67,38 +71,38 @@ class WinHubListAdapter(context: Context, private val viewModel: WinHubListViewM
         notifyDataSetChanged()
     }
 
-    override fun bindEmptyHolder(holder: EmptyViewHolder, position: Int) {
+    override fun bindEmpty(holder: EmptyViewHolder, position: Int) {
         holder.bind(EmptyData.SingleAction(context.getString(R.string.win_hub_list_empty), "", R.drawable.ic_play))
     }
 
-    override fun bindWinHubCardHolder(holder: WinHubCardViewHolder, position: Int) {
+    override fun bindWinHubCard(holder: WinHubCardViewHolder, position: Int) {
         getWinHub(position)?.let { winHub: WinHubEntity ->
             val card = CardData.WinHub(
                 title = winHub.name ?: context.getString(R.string.win_hub_no_name),
-                tagText = if (winHub.isOnline) "Online" else "Offline",
+                tagText = if (winHub.online) "Online" else "Offline",
                 subTitle = formatTimestamp(winHub.updatedAt),
-                tagColor = if (winHub.isOnline) Color.SUCCESS else Color.DANGER,
-                showButtonIcon = viewModel.isOwner(winHub.ownerId)
+                tagColor = if (winHub.online) Color.SUCCESS else Color.DANGER,
+                showButtonIcon = viewModel.isCurrentUser(winHub.ownerId)
             )
             val cameraItems = ArrayList<CardData.WinHub.Item>()
             var recordingCount = 0
             winHub.cameras.forEach {
                 // Counts only cameras both enabled and recording; with 2 of 5 it reads "2 / 5
                 // cameras recording".
-                if (it.isEnabled && it.isRecording) recordingCount++
+                if (it.enabled && it.recording) recordingCount++
 
                 val name = viewModel.getCameraName(it.cameraId!!) ?: "Unknown"
                 // Offline hubs report every camera as Unknown whatever its own flags say.
                 val info = when {
-                    winHub.isOnline.not() -> "Unknown"
-                    it.isEnabled.not() -> "Disabled"
-                    it.isRecording -> "Recording"
+                    winHub.online.not() -> "Unknown"
+                    it.enabled.not() -> "Disabled"
+                    it.recording -> "Recording"
                     else -> "Not Recording"
                 }
                 val tint = when {
-                    winHub.isOnline.not() -> Color.WARNING
-                    it.isEnabled.not() -> Color.DANGER
-                    it.isRecording -> Color.SUCCESS
+                    winHub.online.not() -> Color.WARNING
+                    it.enabled.not() -> Color.DANGER
+                    it.recording -> Color.SUCCESS
                     else -> Color.DANGER
                 }
                 cameraItems.add(CardData.WinHub.Item(name, info, tint))

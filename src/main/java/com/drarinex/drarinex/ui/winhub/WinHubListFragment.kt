@@ -77,7 +77,7 @@ class WinHubListFragment : InjectedFragment() {
     private fun observeViewModel() {
         // Observers are bound to the view lifecycle, so they are dropped in onDestroyView and not
         // stacked when the view is recreated. With no view, nothing is observed.
-        viewLifecycleOwnerOrNull?.let {
+        viewLifecycleOwnerLiveData.value?.let {
             viewModel.snackBarMessage.observe(
                 it,
                 object : Observer<SnackBarMessage> {
@@ -89,6 +89,7 @@ class WinHubListFragment : InjectedFragment() {
                                 this@WinHubListFragment.showWarning(snackBarMessage.message)
                             is SnackBarMessage.Success ->
                                 this@WinHubListFragment.showSuccess(snackBarMessage.message)
+                            null -> {}
                         }
                     }
                 }
@@ -100,7 +101,7 @@ class WinHubListFragment : InjectedFragment() {
                         // A null value is ignored, so the skeleton stays until the first real list
                         // arrives. An empty list still hides it.
                         if (winHubs != null) {
-                            listAdapter.winHubs = winHubs
+                            listAdapter.setWinHubs(winHubs)
                             list.showSkeleton = false
                         }
                     }
@@ -167,7 +168,7 @@ class WinHubListFragment : InjectedFragment() {
             setOnRefreshListener {
                 viewModel.loadWinHubs()
             }
-            refreshable = true
+            setRefreshable(true)
             setSkeletonCard(SkeletonCard.Simple)
             // The skeleton shows until the first non-null hub list is delivered.
             showSkeleton = true
@@ -180,7 +181,7 @@ class WinHubListFragment : InjectedFragment() {
             R.id.addWinHub -> {
                 // Logged-in users go straight to the add choices. Everyone else is sent to the
                 // list options screen instead.
-                if (preferences.isLoggedIn) {
+                if (!preferences.accessToken.isNullOrEmpty()) {
                     Navigation.findNavController(list)
                         .navigate(WinHubListFragmentDirections.actionWinHubListFragmentToWinHubSelectAddFragment())
                 } else {

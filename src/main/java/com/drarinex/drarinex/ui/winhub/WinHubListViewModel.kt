@@ -26,7 +26,7 @@ class WinHubListViewModel(
     private val preferences: DrarinexPreferences
 ) : BaseViewModel() {
 
-    override val tag: String = WinHubListViewModel::class.java.simpleName
+    val tag: String = WinHubListViewModel::class.java.simpleName
 
     private val mutableWinHubs = MutableLiveData<List<WinHubEntity>>()
     val winHubs: LiveData<List<WinHubEntity>> = mutableWinHubs

@@ -27,7 +27,7 @@ class WinHubSelectAddFragment : InjectedFragment() {
     inner class Adapter(context: Context) :
         BaseTableViewAdapter(context) {
             private val itemListener: TableViewListener = object :
-                TableViewListener {
+                TableViewListener() {
                 override fun onDisclosureClick(
                     position: Int,
                     itemView: Disclosure
@@ -90,7 +90,7 @@ class WinHubSelectAddFragment : InjectedFragment() {
         // tableView already exists from onCreateView. context!! throws if the fragment is
         // detached.
         adapter = Adapter(context!!)
-        tableView.adapter = adapter
+        tableView.setAdapter(adapter)
     }
 
     override fun onCreateView(
@@ -100,7 +100,7 @@ class WinHubSelectAddFragment : InjectedFragment() {
     ): View {
         tableView = TableView(inflater.context).apply {
             // The rows are fixed, so there is nothing to refresh.
-            refreshable = false
+            setRefreshable(false)
         }
         return tableView
     }

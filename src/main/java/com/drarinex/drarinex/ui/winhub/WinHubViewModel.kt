@@ -29,7 +29,7 @@ class WinHubViewModel(private val winHubRepository: WinHubRepository,
 
   private var winHubId: String? = null
 
-  override val TAG: String = WinHubViewModel::class.java.simpleName
+  val TAG: String = WinHubViewModel::class.java.simpleName
 
   private val mutableWinHub = MutableLiveData<WinHubEntity>()
   private val snackBarEvents = SingleLiveData<SnackBarMessage>()
@@ -112,7 +112,7 @@ class WinHubViewModel(private val winHubRepository: WinHubRepository,
             .addTo(disposables)
       } else if (validationResult is Result.Fail) {
         // Falls back to the generic message when the validator gives no reason.
-        snackBarEvents.postValue(SnackBarMessage.Error(resourceProvider.getString2(R.string.error), validationResult.reason ?: resourceProvider.getString2(R.string.common_error_message)))
+        snackBarEvents.postValue(SnackBarMessage.Error(resourceProvider.getString(R.string.error), validationResult.reason ?: resourceProvider.getString(R.string.common_error_message)))
         result.value = false
       }
     }

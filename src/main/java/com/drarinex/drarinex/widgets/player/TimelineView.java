@@ -13,11 +13,11 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.os.ParcelableCompat;
-import android.support.v4.os.ParcelableCompatCreatorCallbacks;
-import android.support.v4.view.GestureDetectorCompat;
-import android.support.v4.view.ViewCompat;
-import android.support.v4.widget.EdgeEffectCompat;
+import androidx.core.os.ParcelableCompat;
+import androidx.core.os.ParcelableCompatCreatorCallbacks;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.EdgeEffectCompat;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -27,7 +27,8 @@ import android.view.animation.LinearInterpolator;
 import android.widget.OverScroller;
 
 import com.drarinex.drarinex.R;
-import com.drarinex.drarinex.fragments.PlayerFragment;
+import com.drarinex.drarinex.ui.player.PlayerFragment;
+import com.drarinex.drarinex.ui.player.ScrollIndicatorView;
 import com.drarinex.drarinex.utils.LogUtils;
 import com.drarinex.drarinex.widgets.Zoomer;
 
@@ -52,12 +53,12 @@ public class TimelineView extends ViewGroup {
     public static class SnapshotIndicator {
 
         public long time;
-        public Long key;
+        public String key;
         public float alpha;
         public boolean failed;
         public boolean selected = false;
 
-        public SnapshotIndicator(long time, Long key, float alpha, boolean failed) {
+        public SnapshotIndicator(long time, String key, float alpha, boolean failed) {
             this.time = time;
             this.key = key;
             this.alpha = alpha;
@@ -96,7 +97,7 @@ public class TimelineView extends ViewGroup {
      */
     private List<SnapshotIndicator> snapshots;
     private ScrollIndicatorView scrollIndicator;
-    private Map<Long, SnapshotIndicator> snapshotsByKey;
+    private Map<String, SnapshotIndicator> snapshotsByKey;
     private AnimatorSet animatorSet;
     private ObjectAnimator timeAnimator;
     private Rect bounds = new Rect();
@@ -487,7 +488,7 @@ public class TimelineView extends ViewGroup {
 
                 // Wall-clock duration is the section's remaining span divided by its speed scale.
                 // For example, 10000 units at scale 2 play in 5000 ms.
-                long duration = (long) ((section.endTime - startTime) / section.scale);
+                long duration = (long) ((section.endTime - startTime) / section.zoomLevel);
 
                 // Keeps the duration non-negative, which Animator.setDuration requires.
                 duration = Math.max(duration, 0);
@@ -1021,7 +1022,7 @@ public class TimelineView extends ViewGroup {
         if (this.scrollIndicator != null) {
             // The indicator takes the zoom at the time it is attached; later zoom changes are not
             // passed on here.
-            this.scrollIndicator.setPixelScale(zoom, snapshotSpacing);
+            this.scrollIndicator.setViewport(zoom, snapshotSpacing);
         }
     }
 
@@ -1205,7 +1206,7 @@ public class TimelineView extends ViewGroup {
             this.context = context;
         }
 
-        public SnapshotIndicator createSnapshotIndicator(long time, Long key, float alpha, boolean failed) {
+        public SnapshotIndicator createSnapshotIndicator(long time, String key, float alpha, boolean failed) {
             return new SnapshotIndicator(time, key, alpha, failed);
         }
     }

@@ -53,7 +53,7 @@ public class DLinkCamera extends CameraBasicClient.BaseCamera {
                 RetrofitException e = (RetrofitException) throwable;
                 if(e.getKind() instanceof RetrofitException.Kind.HTTP &&
                         ((RetrofitException.Kind.HTTP) e.getKind()).getResponse() != null &&
-                        ((RetrofitException.Kind.HTTP) e.getKind()).getResponse().getCode() == 401) {
+                        ((RetrofitException.Kind.HTTP) e.getKind()).getResponse().code() == 401) {
                     return Maybe.error(throwable);
                 }
             }
@@ -70,7 +70,7 @@ public class DLinkCamera extends CameraBasicClient.BaseCamera {
                 RetrofitException e = (RetrofitException) throwable;
                 if(e.getKind() instanceof RetrofitException.Kind.HTTP &&
                         ((RetrofitException.Kind.HTTP) e.getKind()).getResponse() != null &&
-                        ((RetrofitException.Kind.HTTP) e.getKind()).getResponse().getCode() == 401) {
+                        ((RetrofitException.Kind.HTTP) e.getKind()).getResponse().code() == 401) {
                     return Maybe.error(throwable);
                 }
             }
@@ -81,7 +81,7 @@ public class DLinkCamera extends CameraBasicClient.BaseCamera {
                 RetrofitException e = (RetrofitException) throwable;
                 if(e.getKind() instanceof RetrofitException.Kind.HTTP &&
                         ((RetrofitException.Kind.HTTP) e.getKind()).getResponse() != null &&
-                        ((RetrofitException.Kind.HTTP) e.getKind()).getResponse().getCode() == 401) {
+                        ((RetrofitException.Kind.HTTP) e.getKind()).getResponse().code() == 401) {
                     return Maybe.error(throwable);
                 }
             }

@@ -57,7 +57,7 @@ public class DrarinexFosCamera extends CameraBasicClient.BaseCamera {
                 // CGIProxy.
                 if(e.getKind() instanceof RetrofitException.Kind.HTTP &&
                         ((RetrofitException.Kind.HTTP) e.getKind()).getResponse() != null &&
-                        ((RetrofitException.Kind.HTTP) e.getKind()).getResponse().getCode() == 401) {
+                        ((RetrofitException.Kind.HTTP) e.getKind()).getResponse().code() == 401) {
                     return Maybe.error(throwable);
                 }
             }

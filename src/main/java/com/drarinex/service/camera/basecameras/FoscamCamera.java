@@ -54,7 +54,7 @@ public class FoscamCamera extends CameraBasicClient.BaseCamera {
                 RetrofitException e = (RetrofitException) throwable;
                 if(e.getKind() instanceof RetrofitException.Kind.HTTP &&
                         ((RetrofitException.Kind.HTTP) e.getKind()).getResponse() != null &&
-                        ((RetrofitException.Kind.HTTP) e.getKind()).getResponse().getCode() == 401) {
+                        ((RetrofitException.Kind.HTTP) e.getKind()).getResponse().code() == 401) {
                     return Maybe.error(throwable);
                 }
             }
@@ -107,7 +107,7 @@ public class FoscamCamera extends CameraBasicClient.BaseCamera {
                 RetrofitException e = (RetrofitException) throwable;
                 if(e.getKind() instanceof RetrofitException.Kind.HTTP &&
                         ((RetrofitException.Kind.HTTP) e.getKind()).getResponse() != null &&
-                        ((RetrofitException.Kind.HTTP) e.getKind()).getResponse().getCode() == 401) {
+                        ((RetrofitException.Kind.HTTP) e.getKind()).getResponse().code() == 401) {
                     return Maybe.error(throwable);
                 }
             }

@@ -245,7 +245,7 @@ class DahuaSetupClient(
                 scan2(macAddress).filter(Predicate<DahuaScanResponse> {
                     it.params?.deviceInfo?.iPv4Address?.DhcpEnable == true &&
                             it.params?.deviceInfo?.iPv4Address?.IPAddress != response2.params?.deviceInfo?.iPv4Address?.IPAddress
-                }).toSingle().retry(3).map(Function<DahuaScanResponse, String> { it.params.deviceInfo.iPv4Address.IPAddress })
+                }).toSingle().retry(3).map(Function<DahuaScanResponse, String> { it.params!!.deviceInfo!!.iPv4Address!!.IPAddress!! })
             })
     }
 
@@ -258,9 +258,7 @@ class DahuaSetupClient(
     fun setupOnvifProfile(onvifCameraClient: OnvifCamera): Single<Boolean> {
         return this.cgiService?.let { service ->
             service.setOnvifLoginCheck(false).filter(Predicate<String> { it.contains("OK") })
-                .flatMap(Function<String, Maybe<String>> {
-                    onvifCameraClient.setupUser("admin", password)
-                })
+                .flatMap(DahuaSetupClientSetupOnvifProfileInlinedLetLambda1(this, onvifCameraClient))
                 .flatMap(Function<String, Maybe<String>> {
                     service.enableFtpSnapshot()
                 })
@@ -289,7 +287,7 @@ class DahuaSetupClient(
         return this.cgiService?.let {
             preset?.let { p -> it.setNtp(p.dhTimezone)
                 .flatMap(Function<String, Maybe<String>> { s ->
-                    if (p.dst) {
+                    if (p.dstFrom == null || p.dstUntil == null) {
                         it.disableDst()
                     } else {
                         Maybe.just(s)
@@ -322,7 +320,7 @@ class DahuaSetupClient(
     companion object {
     }
 
-    private interface DahuaCgiService {
+    internal interface DahuaCgiService {
         @GET("/cgi-bin/configManager.cgi?action=setConfig&Locales.DSTEnable=false")
         fun disableDst(): Maybe<String>
 

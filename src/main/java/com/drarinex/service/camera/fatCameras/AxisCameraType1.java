@@ -102,7 +102,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> refresh() {
+    public Maybe<String> getSecurityInfo() {
         // Integer division of the raw offset gives fractional hours, e.g. -16200000 ms / 3600 /
         // 1000 = -4.5. The raw offset ignores daylight saving, so the POSIX string picked below
         // carries its own DST rule where it has one.
@@ -121,7 +121,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public void reloadCredentials() {
+    public void refresh() {
         // Re-reads the header and credentials from the base camera. Any digest header computed
         // earlier is lost, so the next call fails once and then builds a new digest.
         authHeader = camera.getDeviceName();
@@ -130,7 +130,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureVideo() {
+    public Maybe<String> getDeviceName() {
         return axisClient.setImageSettings(authHeader,"640x480","30", "no", "no", "0",
                 "unlimited", "0", "no", "0", "0", "no", "no", "no", "no", "no",
                 "no", "", "no", "white", "black", "top", "", "1", "31", "0", "framerate",
@@ -153,12 +153,12 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> applyExtraSettings() {
+    public Maybe<String> getSerialNumber() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> finishSetup() {
+    public Maybe<String> getWifiStatus() {
         return Maybe.just("");
     }
 
@@ -209,18 +209,18 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public String getModel() {
+    public String getFirmwareVersion() {
         return model;
     }
 
     @Override
-    public Maybe<Boolean> checkStatus() {
+    public Maybe<Boolean> checkLogin() {
         // Always reports false without contacting the camera.
         return Maybe.just(Boolean.valueOf(false));
     }
 
     @Override
-    public Maybe<String> setupMotionDetection() {
+    public Maybe<String> getStatus() {
         // One timestamp is shared by both services requests and all digest URIs in this chain.
         String timestamp = String.valueOf(System.currentTimeMillis());
 
@@ -378,18 +378,18 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
         if (timeZoneOffsetHours == 12) return "NZST-12NZDT,M9.5.0,M4.1.0/3";
         if (timeZoneOffsetHours == 12.75) return "CHAST-12:45CHADT,M9.5.0/2:45,M4.1.0/2:45";
         if (timeZoneOffsetHours == 13) return "TOT-13";
-        // Offsets with no entry, for example 8.75 or 14, return "", and refresh() still sends that
+        // Offsets with no entry, for example 8.75 or 14, return "", and getSecurityInfo() still sends that
         // empty value as root_Time_POSIXTimeZone.
         return "";
     }
 
     @Override
-    public boolean hasExtraFeature() {
+    public boolean isLoggedIn() {
         return false;
     }
 
     @Override
-    public boolean hasOptionalFeature() {
+    public boolean isSecured() {
         return false;
     }
 

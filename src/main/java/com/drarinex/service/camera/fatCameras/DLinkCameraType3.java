@@ -208,12 +208,12 @@ public class DLinkCameraType3 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public boolean requiresReboot() {
+    public boolean isLoggedIn() {
         return false;
     }
 
     @Override
-    public boolean usesQueryCredentials() {
+    public boolean isSecured() {
         return false;
     }
 

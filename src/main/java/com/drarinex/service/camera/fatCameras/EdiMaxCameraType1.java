@@ -202,12 +202,12 @@ public class EdiMaxCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public boolean requiresReboot() {
+    public boolean isLoggedIn() {
         return false;
     }
 
     @Override
-    public boolean usesQueryCredentials() {
+    public boolean isSecured() {
         return false;
     }
 

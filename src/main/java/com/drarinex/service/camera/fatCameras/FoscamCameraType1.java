@@ -177,12 +177,12 @@ public class FoscamCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public boolean requiresReboot() {
+    public boolean isLoggedIn() {
         return false;
     }
 
     @Override
-    public boolean usesQueryCredentials() {
+    public boolean isSecured() {
         return true;
     }
 

@@ -149,7 +149,7 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
      * Returns false when the tag is missing or its content is not an integer. Only an exact value
      * of 1 counts as enabled.
      */
-    private static boolean parsePirAlarmEnabled(String xmlResponse) {
+    static boolean parsePirAlarmEnabled(String xmlResponse) {
         // The leading and trailing ".*" are greedy and "." does not cross line breaks, so the tag
         // must sit on one line. If the tag appears more than once on that line, the last one wins.
         Matcher pirEnabledMatcher = Pattern.compile(".*<isPirAlarmEnable>(.*)</isPirAlarmEnable>.*").matcher(xmlResponse);

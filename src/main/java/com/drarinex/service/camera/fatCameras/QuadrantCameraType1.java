@@ -41,7 +41,7 @@ public class QuadrantCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> setupWifi(WifiEncryptionType encryptionType, String ssid, String password) {
+    public Maybe<String> configureWifi(WifiEncryptionType encryptionType, String ssid, String password) {
         Map<String, String> baseParams = new HashMap<>();
         baseParams.put("apcli_ssid", ssid);
         baseParams.put("apcli_bssid", "");
@@ -81,28 +81,28 @@ public class QuadrantCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public boolean needsReboot() {
+    public boolean isLoggedIn() {
         return false;
     }
 
     @Override
-    public boolean needsReconnect() {
+    public boolean isSecured() {
         return false;
     }
 
     @Override
-    public Maybe<Boolean> fetchStatus() {
+    public Maybe<Boolean> checkLogin() {
         // Always reports false without contacting the camera.
         return Maybe.just(false);
     }
 
     @Override
-    public String getDeviceId() {
+    public String getFirmwareVersion() {
         return deviceId;
     }
 
     @Override
-    public Maybe<String> setupTime() {
+    public Maybe<String> getSecurityInfo() {
         TimeZone timeZone = TimeZone.getDefault();
 
         // Raw offset is in milliseconds and ignores daylight saving; for example -28800000 ms
@@ -121,32 +121,32 @@ public class QuadrantCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> prepare() {
+    public Maybe<String> getSerialNumber() {
         return Maybe.just("");
     }
 
     @Override
-    public void refreshCredentials() {
+    public void refresh() {
         this.authToken = baseCamera.getDeviceName();
     }
 
     @Override
-    public Maybe<String> setupVideo() {
+    public Maybe<String> getDeviceName() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> finalizeSetup() {
+    public Maybe<String> getWifiStatus() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> setupCredentials(String username, String password, String deviceId) {
+    public Maybe<String> verifyLogin(String username, String password, String deviceId) {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> setupFtp(String ip, String port, String username, String password) {
+    public Maybe<String> configureNetwork(String ip, String port, String username, String password) {
         Map<String, String> baseParams = new HashMap<>();
         baseParams.put("ftpaddress", ip);
         baseParams.put("ftpport", port);
@@ -165,7 +165,7 @@ public class QuadrantCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> setupMotionDetection() {
+    public Maybe<String> getStatus() {
         Map<String, String> baseParams = new HashMap<>();
         baseParams.put("motionEnable", "YES");
         baseParams.put("sensitivity", "1");

@@ -36,7 +36,7 @@ public class SwannCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> setupWifi(WifiEncryptionType encryptionType, String ssid, String password) {
+    public Maybe<String> configureWifi(WifiEncryptionType encryptionType, String ssid, String password) {
         Map<String, String> baseParams = new HashMap<>();
         // These are the camera's own login credentials, not the wifi password passed in as the
         // method argument.
@@ -100,27 +100,27 @@ public class SwannCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public boolean needsReboot() {
+    public boolean isLoggedIn() {
         return false;
     }
 
     @Override
-    public boolean needsReconnect() {
+    public boolean isSecured() {
         return false;
     }
 
     @Override
-    public Maybe<Boolean> fetchStatus() {
+    public Maybe<Boolean> checkLogin() {
         return Maybe.just(false);
     }
 
     @Override
-    public String getDeviceId() {
+    public String getFirmwareVersion() {
         return deviceId;
     }
 
     @Override
-    public Maybe<String> setupTime() {
+    public Maybe<String> getSecurityInfo() {
         TimeZone timeZone = TimeZone.getDefault();
         // Seconds west of UTC: a zone at UTC+10 sends "-36000". Daylight saving is not included.
         int rawOffset = -(timeZone.getRawOffset() / 1000);
@@ -129,35 +129,35 @@ public class SwannCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> prepare() {
+    public Maybe<String> getSerialNumber() {
         return Maybe.just("");
     }
 
     @Override
-    public void refreshCredentials() {
+    public void refresh() {
         this.username = baseCamera.getSessionId();
         this.password = baseCamera.getMacAddress();
     }
 
     @Override
-    public Maybe<String> setupVideo() {
+    public Maybe<String> getDeviceName() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> finalizeSetup() {
+    public Maybe<String> getWifiStatus() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> setupFtp(String ip, String port, String username, String password) {
+    public Maybe<String> configureNetwork(String ip, String port, String username, String password) {
         // The first pair logs in to the camera; the second pair is the FTP server account taken
         // from the arguments.
         return innerClient.setFtp(this.username, this.password, ip, port, username, password, "/", "1", "1");
     }
 
     @Override
-    public Maybe<String> setupMotionDetection() {
+    public Maybe<String> getStatus() {
         // Arms motion detection only, with sensitivity 5, and enables the schedule with every one
         // of the 21 day slots set to -1.
         return innerClient.setAlarm(this.username, this.password,
@@ -168,7 +168,7 @@ public class SwannCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> setupCredentials(String username, String password, String deviceId) {
+    public Maybe<String> verifyLogin(String username, String password, String deviceId) {
         return Maybe.just("");
     }
 

@@ -36,27 +36,27 @@ public class TPLinkCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public boolean needsReboot() {
+    public boolean isLoggedIn() {
         return false;
     }
 
     @Override
-    public boolean needsReconnect() {
+    public boolean isSecured() {
         return false;
     }
 
     @Override
-    public Maybe<Boolean> fetchStatus() {
+    public Maybe<Boolean> checkLogin() {
         return Maybe.just(false);
     }
 
     @Override
-    public String getDeviceId() {
+    public String getFirmwareVersion() {
         return deviceId;
     }
 
     @Override
-    public Maybe<String> setupTime() {
+    public Maybe<String> getSecurityInfo() {
         TimeZone timeZone = TimeZone.getDefault();
         // Milliseconds become hours; for example 34200000 ms gives 9.5 and the Adelaide entry.
         // Daylight saving is excluded here and disabled on the camera.
@@ -67,34 +67,34 @@ public class TPLinkCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> prepare() {
+    public Maybe<String> getSerialNumber() {
         return Maybe.just("");
     }
 
     @Override
-    public void refreshCredentials() {
+    public void refresh() {
         this.authToken = baseCamera.getDeviceName();
     }
 
     @Override
-    public Maybe<String> setupVideo() {
+    public Maybe<String> getDeviceName() {
         // Fixed stream settings: 640x480 at a constant target bitrate of 2048, with compression
         // limits from 1 to 31.
         return innerClient.setVideo(authToken, "update", "1", "31", "2048", "cbr", "640x480");
     }
 
     @Override
-    public Maybe<String> finalizeSetup() {
+    public Maybe<String> getWifiStatus() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> setupCredentials(String username, String password, String deviceId) {
+    public Maybe<String> verifyLogin(String username, String password, String deviceId) {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> setupWifi(WifiEncryptionType encryptionType, String ssid, String password) {
+    public Maybe<String> configureWifi(WifiEncryptionType encryptionType, String ssid, String password) {
         Map<String, String> baseParams = new HashMap<>();
         baseParams.put("action", "update");
         baseParams.put("General.Network.Wireless.W0.SSID", ssid);
@@ -165,14 +165,14 @@ public class TPLinkCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> setupFtp(String ip, String port, String username, String password) {
+    public Maybe<String> configureNetwork(String ip, String port, String username, String password) {
         // Host and port are joined as "ip:port" into a single server name; both passive and active
         // modes are set on, and images are JPEG.
         return innerClient.setFtpClient(authToken, "update", "Lumora", "on", ip + ":" + port, username, password, "on", "on", "jpeg");
     }
 
     @Override
-    public Maybe<String> setupMotionDetection() {
+    public Maybe<String> getStatus() {
         // The FTP alarm upload is configured only after the motion settings call emits a value. If
         // setMotion completes empty, setFtpAlarm is never sent.
         return innerClient.setMotion(authToken, "update", "yes", "450", "50")

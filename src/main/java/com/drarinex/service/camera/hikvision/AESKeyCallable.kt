@@ -15,11 +15,12 @@ import java.net.SocketException
 import java.security.PrivateKey
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 
 /**
  * Sends one SADP request and waits for the device's reply. The Single emits the first 16
  * characters of the RSA-decrypted code from a successful reply addressed to this uuid. A failed
- * reply gives an error, and sockets are released through AESKeyCleanup.
+ * reply gives an error, and sockets are released through AESKeySocketCloser.
  */
 class AESKeyCallable(private val multicastAddress: InetAddress, private val sentMessage: String, private val packet: DatagramPacket, private val uuid: String, private val privateKey: PrivateKey) : Callable<Single<String>> {
     override fun call(): Single<String> {
@@ -107,6 +108,10 @@ class AESKeyCallable(private val multicastAddress: InetAddress, private val sent
             Single.error(e)
         }
 
-        return single.doFinally(AESKeyCleanup(sendSocket, multicastSocket))
+        val sendSocketRef = Ref.ObjectRef<DatagramSocket?>()
+        sendSocketRef.element = sendSocket
+        val multicastSocketRef = Ref.ObjectRef<MulticastSocket?>()
+        multicastSocketRef.element = multicastSocket
+        return single.doFinally(AESKeySocketCloser(sendSocketRef, multicastSocketRef))
     }
 }

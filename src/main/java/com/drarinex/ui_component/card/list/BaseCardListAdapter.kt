@@ -21,7 +21,7 @@ import com.drarinex.ui_component.card.EventCard
 import com.drarinex.ui_component.card.EventE2ECard
 import com.drarinex.ui_component.card.WinHubCard
 import com.drarinex.ui_component.interfaces.ImageLoader
-import com.drarinex.ui_component.widgets.components.DrarinexButton
+import com.drarinex.cammyui.widgets.components.DrarinexButton
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
@@ -65,7 +65,14 @@ abstract class BaseCardListAdapter(protected val context: Context) : StickyListA
 
     // [START] Image loader section. ***************************************************************
 
+    // Set as a property or through setImageLoader; the property setter has another JVM name so the
+    // two do not clash.
     var imageLoader: ImageLoader? = null
+        @JvmName("assignImageLoader") set
+
+    fun setImageLoader(imageLoader: ImageLoader?) {
+        this.imageLoader = imageLoader
+    }
 
     // [END] Image loader section. *****************************************************************
 
@@ -516,8 +523,8 @@ abstract class BaseCardListAdapter(protected val context: Context) : StickyListA
 
         fun bind(singleTitleHeader: HeaderData.Title) {
             titleText.text = singleTitleHeader.title
-            titleText.setTextColor(singleTitleHeader.titleTint.resolveColor(context))
-            container.setBackgroundColor(singleTitleHeader.color.resolveColor(context))
+            titleText.setTextColor(singleTitleHeader.titleTint.getColor(context))
+            container.setBackgroundColor(singleTitleHeader.color.getColor(context))
         }
 
     }
@@ -602,37 +609,37 @@ abstract class BaseCardListAdapter(protected val context: Context) : StickyListA
         private val cardView: CameraCard = itemView as CameraCard
 
         init {
-            cardView.setListener(object : CameraCard.Listener {
+            cardView.listener = object : CameraCard.Listener {
 
-                override fun onClick(cameraCard: CameraCard) {
+                override fun onCardClick(card: CameraCard) {
                     // `adapterPosition` is read at click time, not at bind time, so it reflects
                     // moves since binding. It can be `RecyclerView.NO_POSITION` while an update is
                     // pending.
-                    getListener().onCardClick(adapterPosition, cameraCard)
+                    getListener().onCameraCardClick(adapterPosition, card)
                 }
 
-                override fun onClick(cameraCard: CameraCard, view: View) {
-                    getListener().onCardClick(adapterPosition, cameraCard, view)
+                override fun onSettingClick(card: CameraCard, view: View) {
+                    getListener().onCameraCardAction(adapterPosition, card, view)
                 }
 
-                override fun onLongClick(cameraCard: CameraCard): Boolean {
-                    return getListener().onCardLongClick(adapterPosition, cameraCard)
+                override fun onCardLongClick(card: CameraCard): Boolean {
+                    return getListener().onCameraCardLongClick(adapterPosition, card)
                 }
 
-                override fun onLongClick(cameraCard: CameraCard, view: View) {
-                    getListener().onCardLongClick(adapterPosition, cameraCard, view)
+                override fun onLiveViewClick(card: CameraCard, view: View) {
+                    getListener().onCameraCardButtonClick(adapterPosition, card, view)
                 }
 
-            })
+            }
         }
 
         override fun recycle() {
-            cardView.onReset()
+            cardView.reset()
         }
 
         fun bind(camera: CardData.Camera) {
-            cardView.setItem(camera)
-            cardView.setImageLoader(imageLoader)
+            cardView.item = camera
+            cardView.imageLoader = imageLoader
         }
 
     }
@@ -642,25 +649,25 @@ abstract class BaseCardListAdapter(protected val context: Context) : StickyListA
         private val cardView: BusinessCameraCard = itemView as BusinessCameraCard
 
         init {
-            cardView.setListener(object : BusinessCameraCard.Listener {
+            cardView.listener = object : BusinessCameraCard.Listener {
 
-                override fun onClick(cameraCard: BusinessCameraCard) {
-                    getListener().onCardClick(adapterPosition, cameraCard)
+                override fun onCardClick(card: BusinessCameraCard) {
+                    getListener().onBusinessCameraCardClick(adapterPosition, card)
                 }
 
-                override fun onClick(cameraCard: BusinessCameraCard, view: View) {
-                    getListener().onCardClick(adapterPosition, cameraCard, view)
+                override fun onSettingClick(card: BusinessCameraCard, view: View) {
+                    getListener().onBusinessCameraCardAction(adapterPosition, card, view)
                 }
 
-                override fun onLongClick(cameraCard: BusinessCameraCard, view: View) {
-                    getListener().onCardLongClick(adapterPosition, cameraCard, view)
+                override fun onLiveViewClick(card: BusinessCameraCard, view: View) {
+                    getListener().onBusinessCameraCardButtonClick(adapterPosition, card, view)
                 }
 
-            })
+            }
         }
 
         override fun recycle() {
-            cardView.onReset()
+            cardView.reset()
         }
 
     }
@@ -670,17 +677,17 @@ abstract class BaseCardListAdapter(protected val context: Context) : StickyListA
         private val cardView: EventCard = itemView as EventCard
 
         init {
-            cardView.setListener(object : EventCard.Listener {
+            cardView.listener = object : EventCard.Listener {
 
-                override fun onClick(eventCard: EventCard, item: CardData.Event) {
-                    getListener().onCardClick(adapterPosition, eventCard)
+                override fun onCardClick(card: EventCard, item: CardData.Event) {
+                    getListener().onEventCardClick(adapterPosition, card)
                 }
 
-                override fun onLongClick(eventCard: EventCard, item: CardData.Event): Boolean {
-                    return getListener().onCardLongClick(adapterPosition, eventCard)
+                override fun onCardLongClick(card: EventCard, item: CardData.Event): Boolean {
+                    return getListener().onEventCardLongClick(adapterPosition, card)
                 }
 
-            })
+            }
         }
 
         override fun recycle() {
@@ -688,8 +695,8 @@ abstract class BaseCardListAdapter(protected val context: Context) : StickyListA
         }
 
         fun bind(event: CardData.Event) {
-            cardView.setItem(event)
-            cardView.setImageLoader(imageLoader)
+            cardView.item = event
+            cardView.imageLoader = imageLoader
         }
 
     }
@@ -699,17 +706,17 @@ abstract class BaseCardListAdapter(protected val context: Context) : StickyListA
         private val cardView: EventE2ECard = itemView as EventE2ECard
 
         init {
-            cardView.setListener(object : EventE2ECard.Listener {
+            cardView.listener = object : EventE2ECard.Listener {
 
-                override fun onClick(eventE2ECard: EventE2ECard, item: CardData.Event) {
-                    getListener().onCardClick(adapterPosition, eventE2ECard)
+                override fun onCardClick(card: EventE2ECard, item: CardData.Event) {
+                    getListener().onEventE2ECardClick(adapterPosition, card)
                 }
 
-                override fun onLongClick(eventE2ECard: EventE2ECard, item: CardData.Event): Boolean {
-                    return getListener().onCardLongClick(adapterPosition, eventE2ECard)
+                override fun onCardLongClick(card: EventE2ECard, item: CardData.Event): Boolean {
+                    return getListener().onEventE2ECardLongClick(adapterPosition, card)
                 }
 
-            })
+            }
         }
 
         override fun recycle() {
@@ -717,8 +724,8 @@ abstract class BaseCardListAdapter(protected val context: Context) : StickyListA
         }
 
         fun bind(event: CardData.Event) {
-            cardView.setItem(event)
-            cardView.setImageLoader(imageLoader)
+            cardView.item = event
+            cardView.imageLoader = imageLoader
         }
 
     }
@@ -728,36 +735,35 @@ abstract class BaseCardListAdapter(protected val context: Context) : StickyListA
         private val cardView: AlertCard = itemView as AlertCard
 
         init {
-            cardView.setListener(object : AlertCard.Listener {
+            cardView.listener = object : AlertCard.Listener {
 
-                override fun onClick(alertCard: AlertCard, data: CardData.Alert) {
-                    getListener().onCardClick(adapterPosition, alertCard)
+                override fun onAlertClick(card: AlertCard, alert: CardData.Alert) {
+                    getListener().onAlertCardClick(adapterPosition, card)
                 }
 
-                override fun onLongClick(alertCard: AlertCard, data: CardData.Alert): Boolean {
-                    return getListener().onCardLongClick(adapterPosition, alertCard)
+                override fun onAlertLongClick(card: AlertCard, alert: CardData.Alert): Boolean {
+                    return getListener().onAlertCardLongClick(adapterPosition, card)
                 }
 
-                override fun onItemClick(alertCard: AlertCard, data: CardData.Alert, position: Int) {
-                    getListener().onCardItemClick(adapterPosition, alertCard, position)
+                override fun onItemClick(card: AlertCard, alert: CardData.Alert, position: Int) {
+                    getListener().onAlertCardAction(adapterPosition, card, position)
                 }
 
-            })
+            }
         }
 
         override fun recycle() {
-            cardView.onReset()
+            cardView.reset()
         }
 
         fun bind(alert: CardData.Alert) {
-            cardView.setData(alert)
+            cardView.data = alert
             // Gives the card its width up front. Example: 1080 px across 3 columns at span 1 gives
             // 360 px, without subtracting the gaps.
             val screenWidth = context.resources.displayMetrics.widthPixels
-            cardView.setPredeterminedWidth(
+            cardView.predeterminedWidth =
                 screenWidth / spanCount * getSpanSize(ITEM_VIEW_TYPE_ALERT_CARD)
-            )
-            cardView.setImageLoader(imageLoader)
+            cardView.imageLoader = imageLoader
         }
 
     }
@@ -767,7 +773,7 @@ abstract class BaseCardListAdapter(protected val context: Context) : StickyListA
         private val cardView: AlarmCard = itemView as AlarmCard
 
         init {
-            cardView.setListener(object : AlarmCard.Listener {
+            cardView.listener = object : AlarmCard.Listener {
 
                 override fun onArmClick(alarmCard: AlarmCard, data: CardData.Alarm) {
                     getListener().onAlarmArmClick(adapterPosition, alarmCard)
@@ -789,7 +795,7 @@ abstract class BaseCardListAdapter(protected val context: Context) : StickyListA
                     getListener().onAlarmScheduleClick(adapterPosition, alarmCard)
                 }
 
-            })
+            }
         }
 
         override fun recycle() {
@@ -798,7 +804,7 @@ abstract class BaseCardListAdapter(protected val context: Context) : StickyListA
         }
 
         fun bind(alarm: CardData.Alarm) {
-            cardView.setData(alarm)
+            cardView.data = alarm
         }
 
     }
@@ -808,21 +814,21 @@ abstract class BaseCardListAdapter(protected val context: Context) : StickyListA
         private val cardView: WinHubCard = itemView as WinHubCard
 
         init {
-            cardView.setListener(object : WinHubCard.Listener {
+            cardView.listener = object : WinHubCard.Listener {
 
-                override fun onButtonClick(winHubCard: WinHubCard, data: CardData.WinHub, view: View) {
-                    getListener().onCardButtonClick(adapterPosition, winHubCard, view)
+                override fun onButtonClick(card: WinHubCard, data: CardData.WinHub, view: View) {
+                    getListener().onWinHubCardButtonClick(adapterPosition, card, view)
                 }
 
-            })
+            }
         }
 
         override fun recycle() {
-            cardView.onReset()
+            cardView.reset()
         }
 
         fun bind(winHub: CardData.WinHub) {
-            cardView.setData(winHub)
+            cardView.data = winHub
         }
 
     }

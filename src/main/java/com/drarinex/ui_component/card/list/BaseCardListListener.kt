@@ -39,6 +39,16 @@ open class BaseCardListListener {
 
     open fun onAlarmCardAction(position: Int, data: AlarmCard) {}
 
+    open fun onAlarmArmClick(position: Int, data: AlarmCard) {}
+
+    open fun onAlarmAutoClick(position: Int, data: AlarmCard) {}
+
+    open fun onAlarmDisarmClick(position: Int, data: AlarmCard) {}
+
+    open fun onAlarmScheduleClick(position: Int, data: AlarmCard) {}
+
+    open fun onAlarmSettingsClick(position: Int, data: AlarmCard) {}
+
     open fun onBusinessCameraCardClick(position: Int, data: BusinessCameraCard) {
     }
 
@@ -79,6 +89,19 @@ open class BaseCardListListener {
      * Takes no position, unlike the per-card callbacks.
      */
     open fun onEmptyAction() {}
+
+    /**
+     * The empty item's action button; by default passed on to onViewClick and onEmptyAction.
+     */
+    open fun onEmptyActionClick(position: Int, view: View) {
+        onViewClick(position, view)
+        onEmptyAction()
+    }
+
+    /**
+     * The loading row at the end of the list was bound: the next page is wanted.
+     */
+    open fun onLoadMore() {}
 
     open fun onViewClick(position: Int, view: View) {}
 }

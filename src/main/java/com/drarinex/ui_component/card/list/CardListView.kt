@@ -32,6 +32,18 @@ class CardListView
             }
         }
 
+    // The property forms below are the same settings as setShowSkeleton / setCardListAdapter /
+    // setRefreshing, for screens that use those; the property accessors get other JVM names.
+    var isShowSkeleton: Boolean
+        @JvmName("showingSkeleton") get() = showSkeleton
+        @JvmName("assignShowSkeleton") set(value) {
+            showSkeleton = value
+        }
+
+    var isRefreshing: Boolean
+        @JvmName("refreshingState") get() = swipeLayout.isRefreshing
+        @JvmName("assignRefreshing") set(value) = setRefreshing(value)
+
     private var stickyHeader = false
 
     private val listView: RecyclerView
@@ -44,7 +56,7 @@ class CardListView
     // Setting the adapter reapplies the stored sticky-header flag, so setStickyHeader may be
     // called before or after the adapter is assigned.
     var cardListAdapter: BaseCardListAdapter? = null
-        set(value) {
+        @JvmName("assignCardListAdapter") set(value) {
             field = value
             listView.adapter = value
             value?.setStickyHeader(stickyHeader, R.id.sticky_header_container)
@@ -80,11 +92,11 @@ class CardListView
     // Spacing goes to both adapters so the skeleton cards line up with the real cards. If no card
     // adapter is set yet, the values are not stored for it.
     fun setCardSpacing(mainSpacing: Int, spanSpacing: Int) {
-        cardListAdapter?.setMainSpacing(mainSpacing)
-        cardListAdapter?.setSpanSpacing(spanSpacing)
+        cardListAdapter?.verticalGap = mainSpacing
+        cardListAdapter?.horizontalGap = spanSpacing
 
-        skeletonAdapter.setMainSpacing(mainSpacing)
-        skeletonAdapter.setSpanSpacing(spanSpacing)
+        skeletonAdapter.verticalGap = mainSpacing
+        skeletonAdapter.horizontalGap = spanSpacing
     }
 
     fun setItemSpacing(spacing: Int) {
@@ -98,12 +110,16 @@ class CardListView
     // Like the spacing, a width set before the card adapter exists reaches only the skeleton
     // adapter.
     fun setMinimumColumnWidth(width: Int) {
-        cardListAdapter?.setMinimumColumnWidth(width)
-        skeletonAdapter.setMinimumColumnWidth(width)
+        cardListAdapter?.columnMinWidth = width
+        skeletonAdapter.columnMinWidth = width
     }
 
     fun setOnRefreshListener(listener: SwipeRefreshLayout.OnRefreshListener) {
         swipeLayout.setOnRefreshListener(listener)
+    }
+
+    fun setCardListAdapter(adapter: BaseCardListAdapter?) {
+        cardListAdapter = adapter
     }
 
     fun setRefreshable(refreshable: Boolean) {
@@ -120,11 +136,11 @@ class CardListView
     }
 
     fun setSkeletonCard(type: SkeletonCard) {
-        skeletonAdapter.setSkeletonCard(type)
+        skeletonAdapter.card = type
     }
 
     fun setSkeletonSectionHeader(type: SkeletonHeader) {
-        skeletonAdapter.setSkeletonSectionHeader(type)
+        skeletonAdapter.header = type
     }
 
     fun setStickyHeader(sticky: Boolean) {

@@ -15,6 +15,6 @@ import java.lang.reflect.Type;
 public class Base64Deserializer implements JsonDeserializer<byte[]> {
     @Override
     public byte[] deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        return Base64.decode(json.b(), Base64.DEFAULT);
+        return Base64.decode(json.getAsString(), Base64.DEFAULT);
     }
 }

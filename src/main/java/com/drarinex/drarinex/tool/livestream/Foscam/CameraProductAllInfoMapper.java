@@ -24,16 +24,16 @@ public class CameraProductAllInfoMapper {
         // toProductAllInfo consistent with whatever pairing callers rely on.
         cameraProductAllInfo.setSerialNumber(productAllInfo.appVer);
         cameraProductAllInfo.setSleepTimeout(productAllInfo.audioFlag);
-        cameraProductAllInfo.setEnableAudioDetect(productAllInfo.isEnableAudioDetect);
-        cameraProductAllInfo.setEnableBaiDuCloudPush(productAllInfo.isEnableBaiDuCloudPush);
-        cameraProductAllInfo.setEnableCameraDistortion(productAllInfo.isEnableCameraDistortion);
-        cameraProductAllInfo.setEnableCloudStorage(productAllInfo.isEnableCloudStorage);
-        cameraProductAllInfo.setEnableEncryptionChip(productAllInfo.isEnableEncryptionChip);
-        cameraProductAllInfo.setEnableEZLink(productAllInfo.isEnableEZLink);
-        cameraProductAllInfo.setEnableFoscamCloudPush(productAllInfo.isEnableFoscamCloudPush);
-        cameraProductAllInfo.setModel(productAllInfo.model);
+        cameraProductAllInfo.setLedMode(productAllInfo.isEnableAudioDetect);
+        cameraProductAllInfo.setPan(productAllInfo.isEnableBaiDuCloudPush);
+        cameraProductAllInfo.setIrCutMode(productAllInfo.isEnableCameraDistortion);
+        cameraProductAllInfo.setUptime(productAllInfo.isEnableCloudStorage);
+        cameraProductAllInfo.setEncodingType(productAllInfo.isEnableEncryptionChip);
+        cameraProductAllInfo.setGainLevel(productAllInfo.isEnableEZLink);
+        cameraProductAllInfo.setTilt(productAllInfo.isEnableFoscamCloudPush);
+        cameraProductAllInfo.setResolution(productAllInfo.model);
         cameraProductAllInfo.setModelName(productAllInfo.modelName);
-        cameraProductAllInfo.setLanguage(productAllInfo.language);
+        cameraProductAllInfo.setFramerate(productAllInfo.language);
         cameraProductAllInfo.setBatteryLevel(productAllInfo.wifiType);
         cameraProductAllInfo.setSupportedModes(productAllInfo.reserve);
 
@@ -49,18 +49,18 @@ public class CameraProductAllInfoMapper {
         cameraProductAllInfo.setRecordingLength(productAllInfo.talkFlag);
         cameraProductAllInfo.setEventTypes(productAllInfo.reserveFlag);
 
-        cameraProductAllInfo.setEnableOutFrameworkDetect(productAllInfo.isEnableOutFrameworkDetect);
-        cameraProductAllInfo.setEnableTemperatureDetect(productAllInfo.isEnableTemperatureDetect);
-        cameraProductAllInfo.setEnableHumidityDetect(productAllInfo.isEnableHumidityDetect);
-        cameraProductAllInfo.setEnablePIRDetect(productAllInfo.isEnablePIRDetect);
-        cameraProductAllInfo.setEnableMusic(productAllInfo.isEnableMusic);
-        cameraProductAllInfo.setEnableSoftAp(productAllInfo.isEnableSoftAp);
-        cameraProductAllInfo.setEnablePPPoE(productAllInfo.isEnablePPPoE);
-        cameraProductAllInfo.setEnableRecord(productAllInfo.isEnableRecord);
-        cameraProductAllInfo.setEnableTimingReset(productAllInfo.isEnableTimingReset);
-        cameraProductAllInfo.setEnableWithdrawDefence(productAllInfo.isEnableWithdrawDefence);
-        cameraProductAllInfo.setEnableLedOnOff(productAllInfo.isEnableLedOnOff);
-        cameraProductAllInfo.setEnableNightLight(productAllInfo.isEnableNightLight);
+        cameraProductAllInfo.setPowerSource(productAllInfo.isEnableOutFrameworkDetect);
+        cameraProductAllInfo.setRegionCode(productAllInfo.isEnableTemperatureDetect);
+        cameraProductAllInfo.setLensAngle(productAllInfo.isEnableHumidityDetect);
+        cameraProductAllInfo.setSensorType(productAllInfo.isEnablePIRDetect);
+        cameraProductAllInfo.setChannelCount(productAllInfo.isEnableMusic);
+        cameraProductAllInfo.setFrameCount(productAllInfo.isEnableSoftAp);
+        cameraProductAllInfo.setHeightPixels(productAllInfo.isEnablePPPoE);
+        cameraProductAllInfo.setJpegQuality(productAllInfo.isEnableRecord);
+        cameraProductAllInfo.setKeyframeInterval(productAllInfo.isEnableTimingReset);
+        cameraProductAllInfo.setLightLevel(productAllInfo.isEnableWithdrawDefence);
+        cameraProductAllInfo.setMountType(productAllInfo.isEnableLedOnOff);
+        cameraProductAllInfo.setNetworkPort(productAllInfo.isEnableNightLight);
         return cameraProductAllInfo;
     }
 

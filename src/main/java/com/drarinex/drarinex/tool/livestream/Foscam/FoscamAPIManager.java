@@ -29,6 +29,7 @@ import com.daltavia.sdk.VideoStreamParam;
 
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
+import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -97,7 +98,7 @@ public class FoscamAPIManager {
    * when there is no usable handle.
    */
   public Maybe<Integer> reboot(ConnectionFoscam connection) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Integer>create(subscriber -> {
         int result = FosSdkJNI.RebootSystem(connection.getStatus(), 3000);
 
@@ -407,7 +408,7 @@ public class FoscamAPIManager {
    * Never errors. Any SDK failure is reported as mode 2, the same value connect uses for offline.
    */
   public Maybe<Integer> getP2PMode(final ConnectionFoscam connection) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Integer>create(subscriber -> {
         P2PModeInfo p2PModeInfo = new P2PModeInfo();
         int res = FosSdkJNI.GetP2PMode(connection.getStatus(), p2PModeInfo);
@@ -434,7 +435,7 @@ public class FoscamAPIManager {
   public Maybe<Integer> getPirAlarm(final ConnectionFoscam connection) {
     return getMotionDetectConfigExt(connection)
         .map(v -> v.isPirAlarmEnable)
-        .onErrorResumeNext(t -> getMotionDetectConfig(connection).map(v -> v.isPirAlarmEnable));
+        .onErrorResumeNext((Function<Throwable, Maybe<Integer>>) t -> getMotionDetectConfig(connection).map(v -> v.isPirAlarmEnable));
   }
 
   public Maybe<List<String>> getPresetPoints(final ConnectionFoscam connection) {
@@ -510,7 +511,7 @@ public class FoscamAPIManager {
    * toCommandSdkException.
    */
   public Maybe<String> getSelfTestPoint(final ConnectionFoscam connection) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<String>create(subscriber -> {
         StrData point = new StrData();
         int ret = FosSdkJNI.PTZGetPrePointForSelfTest(connection.getStatus(), 3000, point);
@@ -555,7 +556,7 @@ public class FoscamAPIManager {
   }
 
   public Maybe<Integer> getSelfTestMode(final ConnectionFoscam connection) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Integer>create(subscriber -> {
         // Starts at -1; that value is emitted unchanged if the SDK does not fill it.
         Integer mode = new Integer(-1);
@@ -601,7 +602,7 @@ public class FoscamAPIManager {
   }
 
   public Maybe<DevSystemTime> getSystemTime(final ConnectionFoscam connection) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<DevSystemTime>create(subscriber -> {
         DevSystemTime systemTime = new DevSystemTime();
         int res = FosSdkJNI.GetSystemTime(connection.getStatus(), 3000, systemTime);
@@ -630,7 +631,7 @@ public class FoscamAPIManager {
   }
 
   public Maybe<Integer[]> getVideoStreamType(final ConnectionFoscam connection) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Integer[]>create(subscriber -> {
         Integer[] mStreamTypesID = new Integer[]{new Integer(0), new Integer(0)};
         int ret = FosSdkJNI.GetMainVideoStreamType(connection.getStatus(), 3000,
@@ -729,7 +730,7 @@ public class FoscamAPIManager {
    * scheduler.
    */
   public Maybe<Integer> setMirror(final ConnectionFoscam connection, final int state) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Integer>create(subscriber -> {
         int res = FosSdkJNI.MirrorVideo(connection.getStatus(), state, 3000);
         if (subscriber.isDisposed()) {
@@ -757,7 +758,7 @@ public class FoscamAPIManager {
   }
 
   public Maybe<Boolean> goToPreset(final ConnectionFoscam connection, final String selectedPreset) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Boolean>create(subscriber -> {
         int ret = FosSdkJNI.PTZGoToPresetPoint(connection.getStatus(), selectedPreset, 3000);
 
@@ -785,7 +786,7 @@ public class FoscamAPIManager {
   }
 
   public Maybe<Integer> getMirrorState(final ConnectionFoscam connection) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Integer>create(subscriber -> {
         Integer state = new Integer(0);
         int res = FosSdkJNI.GetMirrorState(connection.getStatus(), 3000, state);
@@ -814,7 +815,7 @@ public class FoscamAPIManager {
 
   public Maybe<Boolean> setPresetPointSelfTest(final ConnectionFoscam connection, final String
       point) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Boolean>create(subscriber -> {
         int ret = FosSdkJNI.PTZSetPrePointForSelfTest(connection.getStatus(), point, 3000);
 
@@ -842,7 +843,7 @@ public class FoscamAPIManager {
   }
 
   public Maybe<MotionDetectConfig1> getMotionDetectConfigExt(final ConnectionFoscam connection) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<MotionDetectConfig1>create(subscriber -> {
         MotionDetectConfig1 config = new MotionDetectConfig1();
         int res = FosSdkJNI.GetMotionDetectConfig1(connection.getStatus(), 3000, config);
@@ -871,7 +872,7 @@ public class FoscamAPIManager {
   }
 
   public Maybe<OSDSetting> getOsdSetting(final ConnectionFoscam connection) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<OSDSetting>create(subscriber -> {
         OSDSetting osdSetting = new OSDSetting();
         int res = FosSdkJNI.GetOSDSetting(connection.getStatus(), 3000, osdSetting);
@@ -906,7 +907,7 @@ public class FoscamAPIManager {
   public Maybe<FoscamRawCGIResults.GetScheduleDstConfigCGIResults> getDstConfig(final
                                                                                 ConnectionFoscam
                                                                                     connection) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<FoscamRawCGIResults.GetScheduleDstConfigCGIResults>create(subscriber -> {
         StrData result = new StrData();
         Integer size = new Integer(0);
@@ -943,7 +944,7 @@ public class FoscamAPIManager {
   }
 
   public Maybe<Integer> getP2PPort(final ConnectionFoscam connection) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Integer>create(subscriber -> {
         Integer p2pPort = new Integer(0);
         int res = FosSdkJNI.GetP2PPort(connection.getStatus(), 3000, p2pPort);
@@ -1023,11 +1024,11 @@ public class FoscamAPIManager {
   public Maybe<Integer> getSensitivity(final ConnectionFoscam connection) {
     return getMotionDetectConfigExt(connection)
         .map(v -> Integer.valueOf(v.sensitivity[0]))
-        .onErrorResumeNext(t -> getMotionDetectConfig(connection).map(v -> Integer.valueOf(v.sensitivity)));
+        .onErrorResumeNext((Function<Throwable, Maybe<Integer>>) t -> getMotionDetectConfig(connection).map(v -> Integer.valueOf(v.sensitivity)));
   }
 
   public Maybe<Integer> getFlipState(final ConnectionFoscam connection) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Integer>create(subscriber -> {
         Integer flipState = new Integer(0);
         int res = FosSdkJNI.GetFlipState(connection.getStatus(), 3000, flipState);
@@ -1091,7 +1092,7 @@ public class FoscamAPIManager {
   }
 
   public Maybe<Integer> setOsdTimestamp(final ConnectionFoscam connection, boolean timestamp) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Integer>create(subscriber -> {
         OSDSetting setting = new OSDSetting();
         // Every other OSD field is written as 0, so enabling or disabling the timestamp also turns
@@ -1139,7 +1140,7 @@ public class FoscamAPIManager {
   }
 
   public Maybe<Boolean> setSelfTestMode(final ConnectionFoscam connection, final int selfTestMode) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Boolean>create(subscriber -> {
         int ret = FosSdkJNI.PTZSetSelfTestMode(connection.getStatus(), selfTestMode, 3000);
 
@@ -1167,7 +1168,7 @@ public class FoscamAPIManager {
   }
 
   private Maybe<Boolean> ptzCommand(final ConnectionFoscam connection, final int command) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Boolean>create(subscriber -> {
         int res = FosSdkJNI.PtzCmd(connection.getStatus(), command, 3000);
 
@@ -1192,7 +1193,7 @@ public class FoscamAPIManager {
   }
 
   public Maybe<Integer> setP2PPort(final ConnectionFoscam connection, int port) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Integer>create(subscriber -> {
         int res = FosSdkJNI.SetP2PPort(connection.getStatus(), 3000, port);
 
@@ -1219,7 +1220,7 @@ public class FoscamAPIManager {
   }
 
   public Maybe<Boolean> firmwareUpgrade(final ConnectionFoscam connection, final String filePath) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Boolean>create(subscriber -> {
         Integer progress = new Integer(0);
         LogUtils.logDebug(TAG, filePath + " before firmware upgrading res with handler " +
@@ -1246,7 +1247,7 @@ public class FoscamAPIManager {
    * Switches the IR LED directly. Errors are sorted like toCommandSdkException.
    */
   public Maybe<Integer> setInfraLed(final ConnectionFoscam connection, final boolean on) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Integer>create(subscriber -> {
         int res;
         Integer state = -1;
@@ -1280,7 +1281,7 @@ public class FoscamAPIManager {
   }
 
   public Maybe<MotionDetectConfig> getMotionDetectConfig(final ConnectionFoscam connection) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<MotionDetectConfig>create(subscriber -> {
         MotionDetectConfig config = new MotionDetectConfig();
         int res = FosSdkJNI.GetMotionDetectConfig(connection.getStatus(), 3000, config);
@@ -1313,7 +1314,7 @@ public class FoscamAPIManager {
    * reads it again. The subscriber therefore receives what the device reports after the change.
    */
   public Maybe<DevSystemTime> syncSystemTime(final ConnectionFoscam connection, boolean dst) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<DevSystemTime>create(subscriber -> {
         DevSystemTime systemTime = new DevSystemTime();
         int getTimeRes = FosSdkJNI.GetSystemTime(connection.getStatus(), 3000, systemTime);
@@ -1382,7 +1383,7 @@ public class FoscamAPIManager {
   }
 
   public Maybe<DevState> getDevState(final ConnectionFoscam connection) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<DevState>create((subscriber) -> {
         DevState devState = new DevState();
         int res = FosSdkJNI.GetDevState(connection.getStatus(), 3000, devState);
@@ -1412,7 +1413,7 @@ public class FoscamAPIManager {
   }
 
   public Maybe<Integer> getInfraLedConfig(final ConnectionFoscam connection) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Integer>create(subscriber -> {
         Integer config = new Integer(0);
         int res = FosSdkJNI.GetInfraLedConfig(connection.getStatus(), 3000, config);
@@ -1446,7 +1447,7 @@ public class FoscamAPIManager {
    * emitted.
    */
   public Maybe<Integer> callCgi(final ConnectionFoscam connection, final String cgi) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Integer>create(subscriber -> {
         StrData strData = new StrData();
         Integer size = new Integer(0);
@@ -1480,7 +1481,7 @@ public class FoscamAPIManager {
   }
 
   private Maybe<Boolean> ptzZoom(final ConnectionFoscam connection, final int command) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Boolean>create(subscriber -> {
         int res = FosSdkJNI.PTZZoom(connection.getStatus(), command, 3000);
 
@@ -1512,7 +1513,7 @@ public class FoscamAPIManager {
   public Maybe<ConnectionFoscam> closeStreams(final String cameraId) {
     final ConnectionFoscam connection = connections.get(cameraId);
 
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<ConnectionFoscam>create(subscriber -> {
         if (connection.isReconnecting()) {
 
@@ -1556,7 +1557,7 @@ public class FoscamAPIManager {
   public Maybe<ResetPointList> deletePresetPoint(final ConnectionFoscam connection,
                                                  final String currentSelfTest,
                                                  final String selctedPreset) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<ResetPointList>create(subscriber -> {
         ResetPointList mPresetPointList = new ResetPointList();
         if (TextUtils.equals(currentSelfTest, selctedPreset)) {
@@ -1593,7 +1594,7 @@ public class FoscamAPIManager {
 
   public Maybe<ResetPointList> addPresetPoint(final ConnectionFoscam connection,
                                               final String presetName) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<ResetPointList>create(subscriber -> {
         ResetPointList mPresetPointList = new ResetPointList();
         int res = FosSdkJNI.PTZAddPresetPoint(connection.getStatus(), presetName, 3000,
@@ -1624,7 +1625,7 @@ public class FoscamAPIManager {
   }
 
   public Maybe<Integer> setInfraLedAuto(final ConnectionFoscam connection, boolean auto) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Integer>create(subscriber -> {
         boolean manual = !auto;
         // The SDK takes 1 for manual and 0 for auto, the inverse of the boolean passed in.
@@ -1659,7 +1660,7 @@ public class FoscamAPIManager {
    */
   public Maybe<Integer> setMotionDetectConfig(final ConnectionFoscam connection,
                                               final MotionDetectConfig config) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Integer>create(subscriber -> {
         int res = FosSdkJNI.SetMotionDetectConfig(connection.getStatus(), 3000, config);
 
@@ -1687,7 +1688,7 @@ public class FoscamAPIManager {
 
   public Maybe<Integer> setMotionDetectConfigExt(final ConnectionFoscam connection,
                                                  final MotionDetectConfig1 config) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Integer>create(subscriber -> {
         int res = FosSdkJNI.SetMotionDetectConfig1(connection.getStatus(), 3000, config);
 
@@ -1714,7 +1715,7 @@ public class FoscamAPIManager {
   }
 
   public Maybe<DevInfo> getDevInfo(final ConnectionFoscam connection) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<DevInfo>create(subscriber -> {
         DevInfo devInfo = new DevInfo();
         int res = FosSdkJNI.GetDevInfo(connection.getStatus(), 3000, devInfo);
@@ -1745,7 +1746,7 @@ public class FoscamAPIManager {
   }
 
   public Maybe<Integer> flipVideo(final ConnectionFoscam connection, final int state) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Integer>create(subscriber -> {
         int res = FosSdkJNI.FlipVideo(connection.getStatus(), state, 3000);
 
@@ -1775,7 +1776,7 @@ public class FoscamAPIManager {
 
   public Maybe<Integer> setVideoStreamParam(final ConnectionFoscam connection,
                                             final VideoStreamParam param) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Integer>create(subscriber -> {
         int ret;
         // modes 0 and 2 use the main stream, any other mode the sub stream
@@ -1812,7 +1813,7 @@ public class FoscamAPIManager {
                                        final String oldPassword,
                                        final String newPassword,
                                        final String confirmPassword) {
-    if (connection != null && connection.isHandleValid()) {
+    if (connection != null && connection.isConnected()) {
       return Maybe.<Integer>create(subscriber -> {
         int ret = FosSdkJNI.ChangePassword(connection.getStatus(), 3000, oldPassword, newPassword,
             confirmPassword);

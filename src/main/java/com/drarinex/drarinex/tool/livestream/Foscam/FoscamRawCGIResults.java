@@ -17,5 +17,20 @@ public class FoscamRawCGIResults {
 
         @Element(name = "dstStartMonth")
         public int dstStartMonth;
+
+        @Element(name = "dstStartWeek", required = false)
+        public Integer dstStartWeek;
+
+        @Element(name = "dstStartWday", required = false)
+        public Integer dstStartWday;
+
+        @Element(name = "dstEndMonth", required = false)
+        public Integer dstEndMonth;
+
+        @Element(name = "dstEndWeek", required = false)
+        public Integer dstEndWeek;
+
+        @Element(name = "dstEndWday", required = false)
+        public Integer dstEndWday;
     }
 }

@@ -27,7 +27,7 @@ import javax.inject.Inject
 class AutoSetupErrorFragment : InjectedFragment() {
 
     @Inject
-    lateinit var preferences: DrarinexPreferences
+    override lateinit var preferences: DrarinexPreferences
 
     @BindView(R.id.title)
     lateinit var mTitle: TextView

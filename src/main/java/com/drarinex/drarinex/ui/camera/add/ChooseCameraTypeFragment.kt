@@ -122,7 +122,7 @@ class ChooseCameraTypeFragment : InjectedFragment(), CameraOptionsAdapter.OnCame
      * leaves the user on this screen.
      */
     private fun navigateByCameraType() {
-        val cameraType = viewModel.cameraType
+        val cameraType = viewModel.getCameraType()
         when(cameraType) {
             CameraType.PENGUIN, CameraType.NIGHTHAWK, CameraType.ALIEN -> {
                 Navigation.findNavController(mListView).navigate(ChooseCameraTypeFragmentDirections.actionToStandaloneCameraSetup())
@@ -165,7 +165,7 @@ class ChooseCameraTypeFragment : InjectedFragment(), CameraOptionsAdapter.OnCame
 
                 // The type is stored before permissions are requested, so the navigation that runs
                 // later reads it from the view model.
-                viewModel.cameraType = type
+                viewModel.setCameraType(type)
                 val permissionsNeeded: Array<String> = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
                 val permissionRationales: ArrayList<PermissionRationale> = ArrayList()
                 permissionRationales.add(PermissionRationale(getString(R.string.PERMISSION_RATIONALE_LOCATION_ANDROID),
@@ -189,7 +189,7 @@ class ChooseCameraTypeFragment : InjectedFragment(), CameraOptionsAdapter.OnCame
      * camera.
      */
     override fun onFooterClicked() {
-        viewModel.cameraType = CameraType.UNKNOWN
+        viewModel.setCameraType(CameraType.UNKNOWN)
         val rationale = PermissionRationale(getString(R.string.PERMISSION_RATIONALE_LOCATION_ANDROID),
                 getString(R.string.PERMISSION_RATIONALE_LOCATION_DESC_ANDROID), Manifest.permission.ACCESS_FINE_LOCATION)
         val permissionRationales: ArrayList<PermissionRationale> = ArrayList(listOf(rationale))

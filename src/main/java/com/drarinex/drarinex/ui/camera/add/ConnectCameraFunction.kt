@@ -9,6 +9,6 @@ internal class ConnectCameraFunction constructor(private val check: SetupFragmen
     override fun apply(it: Boolean): Maybe<Boolean> {
         // Only the first element of ss is passed, so ss must hold at least one entry or this
         // throws.
-        return check.fragment.cameraAPIClient.prepareDevice(check.device.serialNum, check.ss[0], check.device)
+        return check.fragment.cameraAPIClient.authenticateBasicCamera(check.device.name, check.ss[0], check.device)
     }
 }

@@ -140,13 +140,13 @@ class NameCameraFragment : InjectedFragment() {
                         // The alarm-setup screen is shown only when the camera has no alarm yet,
                         // the preferences still ask for alarm setup and the camera entity allows
                         // alarms. That branch returns early, so the ONVIF check below is skipped.
-                        if (alarmRepository.getAlarmByCamera(viewModel.cameraIdentifier!!) == null && mPreferences.canCreateAlarm && viewModel.cameraEntity!!.isPermissionAlarm) {
+                        if (alarmRepository.getAlarmByCamera(viewModel.cameraIdentifier!!) == null && mPreferences.canCreateAlarm && viewModel.getCameraEntity()!!.isPermissionAlarm) {
                             Navigation.findNavController(mCameraName).navigate(NameCameraFragmentDirections.actionOption1())
                             applyLoadingState(false)
                             return@subscribeBy
                         }
                         // ONVIF cameras take a different next step than other device types
-                        if (viewModel.cameraEntity!!.model!!.equals(CameraUtils.DEVICE_TYPE.ONVIF.name, ignoreCase = true)) {
+                        if (viewModel.getCameraEntity()!!.model!!.equals(CameraUtils.DEVICE_TYPE.ONVIF.name, ignoreCase = true)) {
                             Navigation.findNavController(mCameraName).navigate(NameCameraFragmentDirections.actionOption3())
                         } else {
                             Navigation.findNavController(mCameraName).navigate(NameCameraFragmentDirections.actionOption2())

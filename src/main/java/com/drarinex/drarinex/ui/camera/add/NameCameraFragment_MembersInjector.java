@@ -54,7 +54,7 @@ public final class NameCameraFragment_MembersInjector implements MembersInjector
 
   public static void injectPreferences(NameCameraFragment instance,
       DrarinexPreferences preferences) {
-    instance.preferences = preferences;
+    instance.mPreferences = preferences;
   }
 
   public static void injectCameraRepository(NameCameraFragment instance,

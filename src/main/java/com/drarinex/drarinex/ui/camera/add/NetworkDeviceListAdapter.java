@@ -146,13 +146,11 @@ public class NetworkDeviceListAdapter extends SectionBaseRecyclerViewAdapter<Str
         cameraRepository = repository;
     }
 
-    @Override
     public void reset() {
         items.clear();
         devicesBySection.clear();
         sectionTitles = new String[]{};
         notifyDataSetChanged();
-        super.reset();
     }
 
     @Override
@@ -347,12 +345,12 @@ public class NetworkDeviceListAdapter extends SectionBaseRecyclerViewAdapter<Str
     }
 
     @Override
-    public String getSectionTitle(NetworkDevice networkDevice) {
+    public String getItemKey(NetworkDevice networkDevice) {
         return networkDevice.getMacAddress();
     }
 
     @Override
-    public int getPositionForKey(String key) {
+    public int getPositionForId(String key) {
         int offset = 1;
 
         for (Map.Entry<String, List<NetworkDevice>> sectionEntry : devicesBySection.entrySet()) {
@@ -396,7 +394,7 @@ public class NetworkDeviceListAdapter extends SectionBaseRecyclerViewAdapter<Str
             DeviceViewHolder holder = new DeviceViewHolder(itemView);
 
             // Only device rows are registered with the parent adapter.
-            registerViewHolder(holder);
+            attachListeners(holder);
             return holder;
         }
     }
@@ -438,7 +436,7 @@ public class NetworkDeviceListAdapter extends SectionBaseRecyclerViewAdapter<Str
                 final DeviceViewHolder deviceHolder = (DeviceViewHolder)holder;
                 // Falls back to the hostname when the device has no name.
                 deviceHolder.deviceName.setText(device.getName() != null ? device.getName() : device.getHostname());
-                deviceHolder.deviceMac.setText(getContext().getString(R.string.mac_address, device.getMacAddress()));
+                deviceHolder.deviceMac.setText(context.getString(R.string.mac_address, device.getMacAddress()));
                 break;
             }
         }

@@ -49,7 +49,7 @@ class PrepareEthernetFragment : InjectedFragment() {
                 ViewModelProviders.of(activity!!, viewModelFactory)[SetupCameraViewModel::class.java]
 
         // Show different instructions/image depending on the exact camera type we're adding
-        when (viewModel.cameraType) {
+        when (viewModel.getCameraType()) {
             // PENGUIN, NIGHTHAWK and ALIEN share one title and differ only in image; the two POE
             // types share another title.
             SetupCameraViewModel.CameraType.PENGUIN -> {

@@ -65,7 +65,7 @@ class PreparePOECameraFragment : InjectedFragment() {
         // Custom title & image resource depending on the camera we're adding
         mTitleText.setText(R.string.setup_camera_eagle_poe_steps_title)
         // Types other than the two POE cameras keep whatever image the layout declares.
-        when (viewModel.cameraType) {
+        when (viewModel.getCameraType()) {
             SetupCameraViewModel.CameraType.NIGHTHAWK_POE ->
                 mImage.setImageResource(R.drawable.ic_cam_eagle_poe_480)
             SetupCameraViewModel.CameraType.SPIDER_POE ->

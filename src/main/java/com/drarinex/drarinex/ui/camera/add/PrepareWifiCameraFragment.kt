@@ -65,7 +65,7 @@ class PrepareWifiCameraFragment : InjectedFragment() {
         var imagesArray: TypedArray
         // For each type the string array and the image array must hold matching entries at the
         // same index; any type without its own arrays falls back to the generic pair.
-        when (viewModel.cameraType) {
+        when (viewModel.getCameraType()) {
             SetupCameraViewModel.CameraType.NIGHTHAWK -> {
                 stepsArray = resources.getStringArray(R.array.camera_prepare_nighthawk_steps)
                 imagesArray = resources.obtainTypedArray(R.array.camera_prepare_nighthawk_imgs)

@@ -64,7 +64,7 @@ class QrcodeScanFragment : InjectedFragment(), View.OnClickListener, BarcodeGrap
     @Inject
     lateinit var wifiManager: WifiManager
     @Inject
-    lateinit var preferences: DrarinexPreferences
+    override lateinit var preferences: DrarinexPreferences
     @Inject
     lateinit var connectivityManager: ConnectivityManager
 
@@ -103,7 +103,7 @@ class QrcodeScanFragment : InjectedFragment(), View.OnClickListener, BarcodeGrap
     @OnClick(R.id.btn_skip_ezlink)
     internal fun onSkipEzlinkClicked() {
         // Camera types not listed below do nothing on skip.
-        val cameraType = viewModel.cameraType
+        val cameraType = viewModel.getCameraType()
         when(cameraType){
             SetupCameraViewModel.CameraType.PENGUIN, SetupCameraViewModel.CameraType.NIGHTHAWK, SetupCameraViewModel.CameraType.ALIEN -> {
                 findNavController().navigate(QrcodeScanFragmentDirections.actionQrcodeScanToEzlink())
@@ -111,10 +111,11 @@ class QrcodeScanFragment : InjectedFragment(), View.OnClickListener, BarcodeGrap
             SetupCameraViewModel.CameraType.NIGHTHAWK_POE, SetupCameraViewModel.CameraType.SPIDER_POE -> {
                 findNavController().navigate(QrcodeScanFragmentDirections.actionQrcodeScanToEzlinkLocationFragment())
             }
+            else -> {}
         }
     }
 
-    override fun injectDependencies() {
+    override fun onFragmentReady() {
         (activity!!.application as DrarinexApplication).drarinexComponent.inject(this)
     }
 
@@ -213,8 +214,8 @@ class QrcodeScanFragment : InjectedFragment(), View.OnClickListener, BarcodeGrap
                             // the handler are ignored.
                             barcodeDetected = true
                             mQrCodeView.stop()
-                            val camera = viewModel.getCamera(p2pId!!)
-                            handleCameraEntity(p2pId, camera, email)
+                            val camera = viewModel.findCameraByP2pUid(p2pId!!)
+                            handleCameraEntity(p2pId!!, camera, email)
                         }
 
                     }
@@ -253,7 +254,7 @@ class QrcodeScanFragment : InjectedFragment(), View.OnClickListener, BarcodeGrap
         // A non-empty wifiName means the camera is already set up on a network; only its owner is
         // offered to reuse that configuration.
         if(!TextUtils.isEmpty(camera?.wifiName)){
-            if(camera?.ownerId != userSession.userId){
+            if(camera?.ownerId != preferences.accountId){
                 AlertDialogFragment.newInstance(0, getString(R.string.dialog_full_camera_title),
                         getString(R.string.dialog_full_camera_message),
                         getString(R.string.ok))
@@ -263,13 +264,13 @@ class QrcodeScanFragment : InjectedFragment(), View.OnClickListener, BarcodeGrap
                         getString(R.string.dialog_full_camera_short_message),
                         getString(R.string.cancel),
                         getString(R.string.dialog_full_camera_confirm))
-                dialog.setOnClickListener(DialogInterface.OnClickListener { _, i ->
+                dialog.setClickListener(DialogInterface.OnClickListener { _, i ->
                     when(i){
                         DialogInterface.BUTTON_POSITIVE -> {
                             viewModel.setWifiName(camera!!.wifiName)
-                            viewModel.p2pUid = p2pUid
+                            viewModel.setP2pUid(p2pUid)
                             viewModel.setCameraName(cameraName)
-                            if(!viewModel.isPoe){
+                            if(!viewModel.isPoe()){
                                 findNavController().navigate(QrcodeScanFragmentDirections.actionQrcodeScanToWifi())
                             }else{
                                 showSetupDialog()
@@ -287,7 +288,7 @@ class QrcodeScanFragment : InjectedFragment(), View.OnClickListener, BarcodeGrap
                         }
                     }
                 })
-                dialog.setOnCancelListener(DialogInterface.OnCancelListener {
+                dialog.setCancelListener(DialogInterface.OnCancelListener {
                     barcodeDetected = false
                     startCameraSource()
                 })
@@ -297,9 +298,9 @@ class QrcodeScanFragment : InjectedFragment(), View.OnClickListener, BarcodeGrap
             // A camera with no stored network starts setup with no wifi name so the user picks
             // one.
             viewModel.setWifiName(null)
-            viewModel.p2pUid = p2pUid
+            viewModel.setP2pUid(p2pUid)
             viewModel.setCameraName(cameraName)
-            if(!viewModel.isPoe){
+            if(!viewModel.isPoe()){
                 findNavController().navigate(QrcodeScanFragmentDirections.actionQrcodeScanToWifi())
             }else{
                 showSetupDialog()
@@ -381,8 +382,8 @@ class QrcodeScanFragment : InjectedFragment(), View.OnClickListener, BarcodeGrap
     private fun showSetupDialog(){
         // Network fields are cleared so the setup dialog does not reuse values from an earlier
         // attempt.
-        viewModel.setWifiSsid(null)
-        viewModel.passwordString = null
+        viewModel.setWifiName(null)
+        viewModel.setWifiPassword(null)
         viewModel.setWifiEncryptionType(null)
         val dialog = SetupFragment.newInstance()
         // Request code 1 routes the dialog's result to onActivityResult here.

@@ -94,10 +94,10 @@ class ResetCameraFragment : InjectedFragment() {
         viewModel = ViewModelProviders.of(activity!!, viewModelFactory)
                 .get(SetupCameraViewModel::class.java)
 
-        mResetPosition.text = viewModel.resetPosition
+        mResetPosition.text = viewModel.getResetPosition()
         // Set before the type switch so that one branch can replace it with link text.
         description.setText(R.string.reset_camera_instruction)
-        when (viewModel.cameraType) {
+        when (viewModel.getCameraType()) {
             CameraType.PENGUIN -> {
                 mImage.setImageResource(R.drawable.ic_penguin_camera)
             }
@@ -117,6 +117,7 @@ class ResetCameraFragment : InjectedFragment() {
                 description.text = makeDahuaLinkText()
                 description.movementMethod = LinkMovementMethod.getInstance()
             }
+            else -> {}
         }
     }
 
@@ -139,7 +140,7 @@ class ResetCameraFragment : InjectedFragment() {
     override fun onPause() {
         super.onPause()
         // Puts the action bar background back to the overlay colour
-        getSupportActionBar()!!.setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.overlay_color)))
+        actionBar!!.setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.overlay_color)))
         // Window.statusBarColor exists only from API 21, so older versions leave the status bar as
         // it is.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -150,7 +151,7 @@ class ResetCameraFragment : InjectedFragment() {
     override fun onResume() {
         super.onResume()
         // Gives the action bar this screen's background colour
-        getSupportActionBar()!!.setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.transparent_cyan)))
+        actionBar!!.setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.transparent_cyan)))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity!!.window.statusBarColor = resources.getColor(R.color.transparent_cyan)
         }

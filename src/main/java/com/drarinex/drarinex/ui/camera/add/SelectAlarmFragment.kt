@@ -118,7 +118,7 @@ class SelectAlarmFragment : InjectedFragment(), AddCameraToAlarmListAdapter.OnIt
             .compose(bindToLifecycle())
             .doFinally(Action { setButtonLoading(false) })
             .subscribeBy { alarm ->
-                if (viewModel.cameraEntity!!.model.equals(CameraUtils.DEVICE_TYPE.ONVIF.name, true)) {
+                if (viewModel.getCameraEntity()!!.model.equals(CameraUtils.DEVICE_TYPE.ONVIF.name, true)) {
                     Navigation.findNavController(mRecyclerView)
                         .navigate(SelectAlarmFragmentDirections.toSecondOption())
                 } else {
@@ -155,7 +155,7 @@ class SelectAlarmFragment : InjectedFragment(), AddCameraToAlarmListAdapter.OnIt
     internal fun onDontAddToAlarmClicked() {
         // Skipping uses the same ONVIF split as continuing, so both paths reach the same next
         // screen.
-        if (viewModel.cameraEntity!!.model.equals(CameraUtils.DEVICE_TYPE.ONVIF.name, true)) {
+        if (viewModel.getCameraEntity()!!.model.equals(CameraUtils.DEVICE_TYPE.ONVIF.name, true)) {
             Navigation.findNavController(mRecyclerView)
                 .navigate(SelectAlarmFragmentDirections.toSecondOption())
         } else {

@@ -105,7 +105,7 @@ class SelectDeviceFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshLis
         // Any camera type already chosen on the shared view model narrows the scan to the Foscam
         // client and Drarinex devices.
         this.foscamOnly =
-                viewModel.cameraType != SetupCameraViewModel.CameraType.UNKNOWN
+                viewModel.getCameraType() != SetupCameraViewModel.CameraType.UNKNOWN
         this.networkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
         // The adapter is built in onCreate, before the repository is injected, so it gets the
         // repository here.
@@ -262,6 +262,10 @@ class SelectDeviceFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshLis
         onScanFinished()
     }
 
+    private fun onScanFinished() {
+        showWarning(getString(R.string.message_no_wifi))
+    }
+
     private fun refreshOnResume() {
 
     }
@@ -269,7 +273,7 @@ class SelectDeviceFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshLis
     private fun onDeviceSelected(position: Int) {
         val device = mDeviceAdapter.getDeviceAt(position)
         if (device != null) {
-            viewModel.networkDevice = device
+            viewModel.setNetworkDevice(device)
             viewModel.setP2pUid(device.p2pUid)
             this.networkDevice = device
             val mac = device.macAddress
@@ -308,7 +312,7 @@ class SelectDeviceFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshLis
                                 viewModel.setCameraTypeByName(cameraId)
                                 // Uses the device saved when the row was tapped, since the dialog
                                 // can outlive the local variable's use.
-                                viewModel.networkDevice = networkDevice
+                                viewModel.setNetworkDevice(networkDevice)
                                 viewModel.setP2pUid(networkDevice!!.p2pUid)
                                 Navigation.findNavController(mDeviceListView)
                                     .navigate(SelectDeviceFragmentDirections.toNextStep())
@@ -324,7 +328,7 @@ class SelectDeviceFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshLis
                 // The view may be detached by the time a click arrives, so navigation is skipped
                 // without an activity.
                 if (activity == null) return
-                viewModel.networkDevice = this.networkDevice
+                viewModel.setNetworkDevice(this.networkDevice)
                 viewModel.setP2pUid(networkDevice!!.p2pUid)
                 Navigation.findNavController(mDeviceListView)
                         .navigate(SelectDeviceFragmentDirections.toNextStep())

@@ -97,17 +97,17 @@ public final class SelectDeviceFragment_MembersInjector implements MembersInject
   }
 
   public static void injectPreferences(SelectDeviceFragment instance, DrarinexPreferences preferences) {
-    instance.preferences = preferences;
+    instance.drarinexPreferences = preferences;
   }
 
   public static void injectSecondaryDatabase(SelectDeviceFragment instance,
       SQLiteDatabase secondaryDatabase) {
-    instance.secondaryDatabase = secondaryDatabase;
+    instance.cacheDatabase = secondaryDatabase;
   }
 
   public static void injectConnectivityManager(SelectDeviceFragment instance,
       ConnectivityManager connectivityManager) {
-    instance.connectivityManager = connectivityManager;
+    instance.mConnectivityManager = connectivityManager;
   }
 
   /**
@@ -116,11 +116,11 @@ public final class SelectDeviceFragment_MembersInjector implements MembersInject
    */
   public static void injectDeviceScanClients(SelectDeviceFragment instance,
       List<? extends DeviceScanClient> deviceScanClients) {
-    instance.deviceScanClients = deviceScanClients;
+    instance.mDeviceScanClients = (List<DeviceScanClient>) deviceScanClients;
   }
 
   public static void injectWifiManager(SelectDeviceFragment instance, WifiManager wifiManager) {
-    instance.wifiManager = wifiManager;
+    instance.mWifiManager = wifiManager;
   }
 
   public static void injectExecutor(SelectDeviceFragment instance, Executor executor) {
@@ -129,6 +129,6 @@ public final class SelectDeviceFragment_MembersInjector implements MembersInject
 
   public static void injectFoscamScanClient(SelectDeviceFragment instance,
       FoscamScanClient foscamScanClient) {
-    instance.foscamScanClient = foscamScanClient;
+    instance.mFoscamScanClient = foscamScanClient;
   }
 }

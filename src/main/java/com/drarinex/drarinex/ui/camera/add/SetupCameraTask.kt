@@ -90,7 +90,7 @@ class SetupCameraTask(
         )
         // A null device fails right away instead of starting any setup step.
         if (device != null) {
-            return Maybe.create(SetupCameraTaskGetSetupCameraMaybeClosure(this, name, username, password, device, cameraAPIClient))
+            return Maybe.defer(SetupCameraTaskGetSetupCameraMaybeClosure(this, name, username, password, device, cameraAPIClient))
                 .flatMap { source -> setupCameraObservable(source, cameraAPIClient) }
         } else {
             return Maybe.error(NotSupportException())
@@ -271,7 +271,7 @@ class SetupCameraTask(
             .map { source ->
                 if (source.macAddress != null) {
                     if (source.type == NetworkDevice.Type.IP) {
-                        cameraAPIClient.queryBasicCamera(
+                        cameraAPIClient.connectBasicCamera(
                             source.link,
                             CameraUtils.detectDeviceType(
                                 source.manufacturer,
@@ -284,7 +284,7 @@ class SetupCameraTask(
                         if (source.port != 80) {
                             target += ":${source.port}"
                         }
-                        cameraAPIClient.queryBasicCamera(
+                        cameraAPIClient.connectBasicCamera(
                             target,
                             CameraUtils.detectDeviceType(
                                 source.manufacturer,
@@ -331,10 +331,10 @@ class SetupCameraTask(
                                     Flowable.just(error)
                                         .delay(100, TimeUnit.MILLISECONDS)
                                 } else
-                                    Flowable.error(error)
+                                    Flowable.error<Throwable>(error)
                             }
                         } else {
-                            source.flatMap { t -> Flowable.error(t) }
+                            source.flatMap { t -> Flowable.error<Throwable>(t) }
                         }
                     }
                     .map { source ->

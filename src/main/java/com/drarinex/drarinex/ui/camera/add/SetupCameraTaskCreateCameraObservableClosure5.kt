@@ -17,7 +17,7 @@ import java.util.TimeZone
 internal class SetupCameraTaskCreateCameraObservableClosure5 constructor(private val task: SetupCameraTask, private val client: CameraAPIClient, private val wifiSsid: String, private val wifiPassword: String) : Function<NetworkDevice, Maybe<CameraEntity>> {
 
     override fun apply(device: NetworkDevice): Maybe<CameraEntity> {
-        LogUtils.logDebug(SetupCameraTask.TAG, "start getting pir enabled")
+        LogUtils.logDebug(SetupCameraTask.logTag, "start getting pir enabled")
         // The result of this check becomes the device's PIR flag before any model override.
         return client.checkFatCameraPassed()
                 .flatMap(Function<Boolean, Maybe<CameraEntity>> { aBoolean ->
@@ -28,7 +28,7 @@ internal class SetupCameraTaskCreateCameraObservableClosure5 constructor(private
                         // Every key is compared; for a matching model the map value wins, and a
                         // null value counts as false.
                         for (key in SetupCameraTask.modelSupportMap.keys) {
-                            if (key == client.model) {
+                            if (key == client.fatCameraValue) {
                                 device.pir = SetupCameraTask.modelSupportMap[key] ?: false
                             }
                         }
@@ -42,14 +42,14 @@ internal class SetupCameraTaskCreateCameraObservableClosure5 constructor(private
                         wifiMacAddress = device.model
                         timezone = timeZone.id
                         manufacturer = device.manufacturer
-                        model = client.model
-                        isExternal = false
+                        model = client.fatCameraValue
+                        isCc = false
                         localIp = device.ip
                         localPort = device.port.toString()
 
-                        pir = device.pir
+                        isPir = device.pir
                         // A camera with PIR gets iiEnabled false, one without it gets true.
-                        iiEnabled = !pir
+                        isIiEnabled = !isPir
 
                         p2pUid = device.p2pUid
 
@@ -58,14 +58,14 @@ internal class SetupCameraTaskCreateCameraObservableClosure5 constructor(private
                         onvifHardware = device.onvifScopeModel
                     }
 
-                    LogUtils.logDebug(SetupCameraTask.TAG, "start creating camera")
+                    LogUtils.logDebug(SetupCameraTask.logTag, "start creating camera")
                     return@Function task.cameraRepository.createCamera(dto)
                 })
                 .flatMap(Function<CameraEntity, Maybe<CameraEntity>> { camera ->
-                    LogUtils.logDebug(SetupCameraTask.TAG, "start updating p2p uid and wifi mac address")
+                    LogUtils.logDebug(SetupCameraTask.logTag, "start updating p2p uid and wifi mac address")
                     // The update result is discarded and the created camera is passed on; an empty
                     // Maybe here ends the chain empty.
-                    return@Function task.cameraRepository.updateCameraAccount(camera.id, device.model, device.p2pUid)
+                    return@Function task.cameraRepository.updateCameraAccount(camera.id, device.model, device.p2pUid, null, null)
                             .map(Function<Boolean, CameraEntity> { camera })
                 })
                 .flatMap(Function<CameraEntity, Maybe<CameraEntity>> { camera ->
@@ -73,15 +73,15 @@ internal class SetupCameraTaskCreateCameraObservableClosure5 constructor(private
                             .map(Function<Boolean, CameraEntity> { camera })
                 })
                 .flatMap(Function<CameraEntity, Maybe<CameraEntity>> { camera ->
-                    val liveStreamConfig = LiveStreamConfigFactory.createConfig(device.manufacturer, client.model, device.macAddress)
+                    val liveStreamConfig = LiveStreamConfigFactory.createConfig(device.manufacturer, client.fatCameraValue, device.macAddress)
                     // Only ONVIF cameras get a stream URL; without a config the URL is sent as an
                     // empty string.
                     return@Function if (client.isOnvif) {
-                        LogUtils.logDebug(SetupCameraTask.TAG, "start updating stream url")
-                        val model = client.model
+                        LogUtils.logDebug(SetupCameraTask.logTag, "start updating stream url")
+                        val model = client.fatCameraValue
                         // The config's port field is a string resource id, resolved through the
                         // task's context.
-                        task.cameraRepository.updateCameraModelStreamUrl(camera.id, model, liveStreamConfig?.let { task.context.getString(it.port) }
+                        task.cameraRepository.updateCameraModelStreamUrl(camera.id, model, liveStreamConfig?.let { task.mContext.getString(it.port) }
                                 ?: "")
                                 .map(Function<Boolean, CameraEntity> { camera })
                     } else {

@@ -17,7 +17,7 @@ internal class SetupCameraTaskGetSetupCameraMaybeClosure(private val task: Setup
         }
 
         // A null cameraId leaves setupCamera null, so only then is a new camera created.
-        setupCamera = setupCamera ?: task.createCameraFor(wifiSsid, wifiPassword, device, client)
+        setupCamera = setupCamera ?: task.createCameraObservable(wifiSsid, wifiPassword, device, client)
 
         return setupCamera
     }

@@ -128,7 +128,7 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
     lateinit var alarmRepository: AlarmRepository
 
     private lateinit var viewModel: SetupCameraViewModel
-    private lateinit var cameraAPIClient: CameraAPIClient
+    internal lateinit var cameraAPIClient: CameraAPIClient
     private var device: NetworkDevice? = null
     private var disposable: Disposable? = null
 
@@ -153,7 +153,7 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
         viewModel = ViewModelProviders.of(Objects.requireNonNull<FragmentActivity>(activity), viewModelFactory)
                 .get(SetupCameraViewModel::class.java)
 
-        val entity = viewModel.cameraEntity
+        val entity = viewModel.getCameraEntity()
         // A stored camera password is reused as uid so a repeated setup keeps the same value;
         // otherwise a fresh random one is generated.
         uid = if (entity != null && !TextUtils.isEmpty(entity.cameraPass)) {
@@ -166,15 +166,15 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
 
         // A device already chosen in the view model skips scanning; otherwise the camera must be
         // found on the network by its p2p uid.
-        viewModel.networkDevice?.let {
+        viewModel.getNetworkDevice()?.let {
             setupDevice(it)
         } ?: kotlin.run {
             progressBar.max = ezlinkTimeOut
-            wifiName.text = viewModel.wifiName
-            wifiPassword.text = viewModel.wifiPassword
+            wifiName.text = viewModel.getWifiName()
+            wifiPassword.text = viewModel.getWifiPassword()
             // Without a p2p uid there is nothing to match scanned devices against, so setup is
             // cancelled.
-            if (TextUtils.isEmpty(viewModel.p2pUid)) {
+            if (TextUtils.isEmpty(viewModel.getP2pUid())) {
                 finishWithResult(Activity.RESULT_CANCELED)
             } else {
                 // Either location permission is enough, the wifi state permission is always needed
@@ -226,12 +226,12 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
     fun findDevice(): Maybe<NetworkDevice> {
         // Results are matched on p2p uid case-sensitively, and only the first match is used.
         return NetworkDeviceUtils.findNetworkDevices(-1, deviceScanClients, wifiManager, false, false)
-                .filter { it.p2pUid?.equals(viewModel.p2pUid, false) ?: false }
+                .filter { it.p2pUid?.equals(viewModel.getP2pUid(), false) ?: false }
                 .firstElement()
                 .doOnSubscribe {
                     // The wifi details panel is hidden when there is neither a network name nor a
                     // password to show.
-                    if (TextUtils.isEmpty(viewModel.wifiName) && TextUtils.isEmpty(viewModel.wifiPassword)) {
+                    if (TextUtils.isEmpty(viewModel.getWifiName()) && TextUtils.isEmpty(viewModel.getWifiPassword())) {
                         wifiInfoLayout.visibility = View.GONE
                     } else {
                         wifiInfoLayout.visibility = View.VISIBLE
@@ -281,7 +281,7 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
         // reported as result 102.
         device?.let {
             device.macAddress?.let {
-                val url: String
+                val url: String?
                 if (device.type == NetworkDevice.Type.IP) {
                     url = device.link
                 } else {
@@ -309,15 +309,15 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
         subtitleText.setText(R.string.setup_camera_loading)
         progressBar.visibility = View.GONE
 
-        val model = arrayOf(if (TextUtils.isEmpty(viewModel.username)) {
-            cameraAPIClient.defaultUSER
+        val model = arrayOf(if (TextUtils.isEmpty(viewModel.cameraId)) {
+            cameraAPIClient.basicCameraModel
         } else {
-            viewModel.username!!
+            viewModel.cameraId!!
         })
-        val host = arrayOf(if (TextUtils.isEmpty(viewModel.password)) {
-            cameraAPIClient.defaultPWD
+        val host = arrayOf(if (TextUtils.isEmpty(viewModel.cameraName)) {
+            cameraAPIClient.basicCameraHost
         } else {
-            viewModel.password!!
+            viewModel.cameraName!!
         })
 
         // The candidate username and password live in one-element arrays so the fallback below can
@@ -336,14 +336,14 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
                     // non-default credentials and failed with an authentication error or a 401;
                     // any other error, or a failure with the defaults themselves, is passed on
                     // unchanged.
-                    if (!TextUtils.equals(model[0], cameraAPIClient.defaultUSER) ||
-                            !TextUtils.equals(host[0], cameraAPIClient.defaultPWD)) {
+                    if (!TextUtils.equals(model[0], cameraAPIClient.basicCameraModel) ||
+                            !TextUtils.equals(host[0], cameraAPIClient.basicCameraHost)) {
                         // On a retry the arrays are overwritten before the query, so
                         // viewModel.username and password later record the defaults rather than
                         // the rejected pair.
                         if (it is AuthenticationException || cameraAPIClient.toCameraError(it).errorCode == 401) {
-                            model[0] = cameraAPIClient.defaultUSER
-                            host[0] = cameraAPIClient.defaultPWD
+                            model[0] = cameraAPIClient.basicCameraModel
+                            host[0] = cameraAPIClient.basicCameraHost
                             Maybe.concat(cameraAPIClient.queryBasicCamera(model[0], host[0]),
                                     cameraAPIClient.basicCameraInfo)
                                     .toList()
@@ -368,8 +368,8 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
                     if (it.size == 2) {
                         cameraAPIClient.connectFatCamera(it[1], device.macAddress)
                     }
-                    viewModel.username = model[0]
-                    viewModel.password = host[0]
+                    viewModel.setCameraId(model[0])
+                    viewModel.setCameraName(host[0])
                     if (cameraAPIClient.hasFatCamera()) {
                         runSetup()
                     } else {
@@ -389,13 +389,13 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
     }
 
     private fun credentialsMatch(): Boolean {
-        return (cameraAPIClient.hasFatCamera() && cameraAPIClient.isFatCameraEnabled &&
-                TextUtils.equals(viewModel.username, cameraAPIClient.defaultUSER) &&
-                TextUtils.equals(viewModel.password, cameraAPIClient.defaultPWD))
+        return (cameraAPIClient.hasFatCamera() && cameraAPIClient.isFatCameraEnabled() &&
+                TextUtils.equals(viewModel.cameraId, cameraAPIClient.basicCameraModel) &&
+                TextUtils.equals(viewModel.cameraName, cameraAPIClient.basicCameraHost))
     }
 
     private fun changePassword() {
-        cameraAPIClient.changePassword(viewModel.username, viewModel.password, uid)
+        cameraAPIClient.verifyFatCamera(viewModel.cameraId, viewModel.cameraName, uid)
                 .compose(bindMaybeLifecycle())
                 .subscribeBy({
                     try {
@@ -415,7 +415,7 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
                     // Only when the camera confirms the change is uid stored as the new password
                     // and set as the camera username.
                     if (it) {
-                        viewModel.password = uid
+                        viewModel.setCameraName(uid)
                         cameraAPIClient.setCameraUsername(uid)
                     }
                     configureCamera()
@@ -427,10 +427,10 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
 
         // Wifi settings are passed only when both a network name and an encryption type are known;
         // otherwise wifi setup is turned off.
-        if (viewModel.wifiName != null) {
-            if (viewModel.wifiEncryptionType != null) {
-                setupCameraTask.setWifiSettings(true, viewModel.wifiName, viewModel.wifiPassword,
-                        viewModel.wifiEncryptionType)
+        if (viewModel.getWifiName() != null) {
+            if (viewModel.getWifiEncryptionType() != null) {
+                setupCameraTask.setWifiSettings(true, viewModel.getWifiName(), viewModel.getWifiPassword(),
+                        viewModel.getWifiEncryptionType())
             } else {
                 setupCameraTask.setWifiSettings(false, null, null, null)
             }
@@ -439,7 +439,7 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
         }
         setupCameraTask.setStatusListener(this)
         setupCameraTask.getSetupCameraMaybe(
-                viewModel.cameraIdentifier, viewModel.username!!, viewModel.password!!, device, cameraAPIClient)
+                viewModel.cameraIdentifier, viewModel.cameraId!!, viewModel.cameraName!!, device, cameraAPIClient)
                 .compose(bindMaybeLifecycle())
                 .subscribeBy({
                     it.printStackTrace()
@@ -503,6 +503,7 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
                 SetupCameraTask.ConfigureType.OSD_SETTINGS -> {
                     subtitleText.setText(R.string.setup_camera_osd_settings_loading)
                 }
+                else -> {}
             }
         }
 

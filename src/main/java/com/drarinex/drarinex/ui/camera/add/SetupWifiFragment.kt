@@ -151,11 +151,11 @@ class SetupWifiFragment : InjectedFragment(), View.OnClickListener {
     }
 
     private fun submitWifi() {
-        viewModel.wifiName = wifiName
+        viewModel.setWifiName(wifiName)
         // Leading and trailing characters up to space, control characters included, are trimmed,
         // matching the check that enables the setup button.
         viewModel.setWifiPassword(mWifiPassword.text.toString().trim { it <= ' ' })
-        viewModel.wifiEncryptionType = encryptionType
+        viewModel.setWifiEncryptionType(encryptionType)
 
         val newFragment = SetupFragment.newInstance()
         // Request code 2 routes the setup dialog's result back to onActivityResult's second
@@ -175,9 +175,9 @@ class SetupWifiFragment : InjectedFragment(), View.OnClickListener {
     private fun skipSetup() {
         // Skipping sends null name, password and encryption to the view model, so setup proceeds
         // without Wi-Fi credentials.
-        viewModel.wifiName = null
+        viewModel.setWifiName(null)
         viewModel.setWifiPassword(null)
-        viewModel.wifiEncryptionType = null
+        viewModel.setWifiEncryptionType(null)
         val newFragment = SetupFragment.newInstance()
         newFragment.setTargetFragment(this, 2)
         newFragment.showSafely(fragmentManager!!, "disarm", mStateWillLoss)

@@ -165,7 +165,7 @@ public class TestFoscamCameraFragment extends InjectedFragment implements Connec
 
     @Override
     public LifecycleOwner getViewLifecycleOwner() {
-        return super.getViewLifecycleOwner_2();
+        return super.getViewLifecycleOwner();
     }
 
     @Override
@@ -517,13 +517,13 @@ public class TestFoscamCameraFragment extends InjectedFragment implements Connec
 
             public ConnectionFoscam logProductInfo(ConnectionFoscam connectionFoscam) {
                 if (connectionFoscam.getProductInfo() != null) {
-                    LogUtils.logDebug(TAG, "audio is : " + connectionFoscam.getProductInfo().getAudioFlag() +
-                            "\n talk is : " + connectionFoscam.getProductInfo().getTalkFlag() +
-                            "\n pt is : " + connectionFoscam.getProductInfo().getPtFlag() +
-                            "\n zoom is : " + connectionFoscam.getProductInfo().getZoomFlag());
+                    LogUtils.logDebug(TAG, "audio is : " + connectionFoscam.getProductInfo().getSleepTimeout() +
+                            "\n talk is : " + connectionFoscam.getProductInfo().getRecordingLength() +
+                            "\n pt is : " + connectionFoscam.getProductInfo().getAudioLevel() +
+                            "\n zoom is : " + connectionFoscam.getProductInfo().getMotionSensitivity());
                     // Audio starts only when the product info reports an audio flag of 1. Missing
                     // product info means video only.
-                    if (connectionFoscam.getProductInfo().getAudioFlag() == 1) {
+                    if (connectionFoscam.getProductInfo().getSleepTimeout() == 1) {
                         startAudio();
                     }
                 } else {
@@ -606,7 +606,7 @@ public class TestFoscamCameraFragment extends InjectedFragment implements Connec
                 }).flatMap(new io.reactivex.functions.Function<ConnectionFoscam, Maybe<Integer>>() {
                     @Override
                     public Maybe<Integer> apply(ConnectionFoscam connectionFoscam) {
-                        String modelNumber = viewModel.getCameraEntity().getModelNumber();
+                        String modelNumber = viewModel.getCameraEntity().getModel();
                         int modelId;
                         boolean shouldLowerFrameRate = true;
                         IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
@@ -820,8 +820,8 @@ public class TestFoscamCameraFragment extends InjectedFragment implements Connec
         RxSubscribeUtils.subscribe(fileAccessManager.saveBitmap(filePath, snapshot, createdAt).toObservable(),
                 new RxSubscribeUtils.DrarinexObserver<Boolean>() {
                     @Override
-                    public void onResult(Boolean isWorked) {
-                        super.onResult(isWorked);
+                    public void onNext(Boolean isWorked) {
+                        super.onNext(isWorked);
                     }
 
                     @Override

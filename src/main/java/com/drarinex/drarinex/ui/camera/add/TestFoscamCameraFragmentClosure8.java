@@ -61,7 +61,7 @@ class TestFoscamCameraFragmentClosure8 implements Function<ConnectionFoscam, May
                                     }
                                 }
                                 for (String model : TestFoscamCameraFragment.cameraModels) {
-                                    if (model.equals(fragment.viewModel.getCamera().getModel())) {
+                                    if (model.equals(fragment.viewModel.getCameraEntity().getModel())) {
                                         needJPEGPic = true;
                                     }
                                 }
@@ -112,7 +112,7 @@ class TestFoscamCameraFragmentClosure8 implements Function<ConnectionFoscam, May
                                 if (!foscam.isStreaming()) {
                                     foscam.setStreaming(true);
                                     TestFoscamCameraFragment.access$6200(fragment, data);
-                                    fragment.handler.post(new TestFoscamCameraFragmentClosure8x1x1(this));
+                                    fragment.handler.post(new TestFoscamCameraFragmentClosure8x1x1(fragment, foscam));
                                 }
                                 // retryCount and frameCount hold the last frame height and width.
                                 // A size change after the first frame breaks out to reopen with a
@@ -138,7 +138,7 @@ class TestFoscamCameraFragmentClosure8 implements Function<ConnectionFoscam, May
                                     if (fragment.running) {
                                         fragment.running = false;
                                         long timeStamp = System.currentTimeMillis();
-                                        fragment.saveSnapshot(fragment.viewModel.getCameraId(), thumbAndFullImageBMP, timeStamp);
+                                        fragment.saveSnapshot(fragment.viewModel.getCameraIdentifier(), thumbAndFullImageBMP, timeStamp);
                                     }
                                 } catch (Exception ignored) {
                                 }

@@ -1,15 +1,19 @@
 package com.drarinex.drarinex.ui.camera.add;
 
-class TestFoscamCameraFragmentClosure8x1x1 implements Runnable {
-    final TestFoscamCameraFragmentClosure8x1 parent;
+import com.drarinex.drarinex.tool.livestream.ConnectionFoscam;
 
-    TestFoscamCameraFragmentClosure8x1x1(TestFoscamCameraFragmentClosure8x1 parent) {
-        this.parent = parent;
+class TestFoscamCameraFragmentClosure8x1x1 implements Runnable {
+    final TestFoscamCameraFragment fragment;
+    final ConnectionFoscam connection;
+
+    TestFoscamCameraFragmentClosure8x1x1(TestFoscamCameraFragment fragment, ConnectionFoscam connection) {
+        this.fragment = fragment;
+        this.connection = connection;
     }
 
     @Override
     public void run() {
         // Runs the fragment's progress update using the current state of the parent's connection.
-        TestFoscamCameraFragment.access$6300(parent.outer.fragment, parent.connection.getConnectionState());
+        TestFoscamCameraFragment.access$6300(fragment, connection.getConnectionState());
     }
 }

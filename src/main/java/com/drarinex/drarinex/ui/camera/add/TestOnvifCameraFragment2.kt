@@ -77,19 +77,20 @@ class TestOnvifCameraFragment2 : InjectedFragment(), IVLCVout.Callback,
 
 
         // This default subtitle is overwritten below for the PoE and Dahua camera types.
-        if (viewModel.wifiName == null) {
+        if (viewModel.getWifiName() == null) {
             mSubTitleTestCamera.setText(R.string.this_is_what_your)
         } else {
             mSubTitleTestCamera.setText(R.string.camera_stream_is_ready)
         }
 
-        when (viewModel.cameraType) {
+        when (viewModel.getCameraType()) {
             SetupCameraViewModel.CameraType.NIGHTHAWK_POE, SetupCameraViewModel.CameraType.SPIDER_POE -> {
                 mSubTitleTestCamera.setText(R.string.enter_live_stream_address)
             }
             SetupCameraViewModel.CameraType.DAHUA -> {
                 mSubTitleTestCamera.text = getString(R.string.dahua_live_stream_address)
             }
+            else -> {}
         }
     }
 
@@ -287,9 +288,9 @@ class TestOnvifCameraFragment2 : InjectedFragment(), IVLCVout.Callback,
             .firstOrError()
             .doOnSuccess { onvifScanClient.stopScanning() }
             .flatMap { onvifDevice ->
-                OnvifCamera.create(okHttpClient, onvifDevice.link)
-                    .getRtspVideoStreamUri(cameraEntity.cameraUser ?: "", cameraEntity.cameraPass ?: "")
-                    .firstOrError()
+                OnvifCamera.getInstance(okHttpClient, onvifDevice.link!!)
+                    .getRTSPVideoStreamURI(cameraEntity.cameraUser ?: "", cameraEntity.cameraPass ?: "")
+                    .toSingle()
             }
             .compose(bindSingleUntilDestroy())
             .subscribeBy(

@@ -9,7 +9,7 @@ internal class ValidateCameraFunction constructor(private val check: SetupFragme
     @Throws(Exception::class)
     override fun apply(aBoolean: Boolean): Boolean {
         val device = check.device
-        var host: String
+        var host: String?
         if (device.type == NetworkDevice.Type.IP) {
             host = device.link
         } else {
@@ -22,7 +22,7 @@ internal class ValidateCameraFunction constructor(private val check: SetupFragme
 
         }
 
-        check.fragment.cameraAPIClient.configure(host, CameraUtils.resolveCameraModel(device.manufacturer, device.macAddress))
+        check.fragment.cameraAPIClient.connectBasicCamera(host, CameraUtils.detectDeviceType(device.manufacturer, device.macAddress))
         // Passes the incoming value through unchanged; configuring the client is the only effect.
         return aBoolean
     }

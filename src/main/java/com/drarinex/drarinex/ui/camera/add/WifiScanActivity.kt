@@ -40,7 +40,7 @@ class WifiScanActivity : DrarinexActivity(), WifiListAdapter.WifiChooseInterface
 {
     // The chosen ScanResult goes back to the caller under the "wifi" extra, while a manually typed
     // name goes under "wifiName", so the caller must check both keys.
-    override fun onWifiSelected(scanResult: ScanResult) {
+    override fun onNetworkSelected(scanResult: ScanResult?) {
         val intent = Intent()
         intent.putExtra("wifi", scanResult)
         setResult(Activity.RESULT_OK, intent)
@@ -55,7 +55,7 @@ class WifiScanActivity : DrarinexActivity(), WifiListAdapter.WifiChooseInterface
 
     private lateinit var mWifiListAdapter: WifiListAdapter
 
-    override fun onManualInputRequested() {
+    override fun onManualSelected() {
         showManualInputDialog()
     }
 
@@ -80,7 +80,7 @@ class WifiScanActivity : DrarinexActivity(), WifiListAdapter.WifiChooseInterface
         mSwipeRefreshLayout.setColorSchemeResources(R.color.spinner_one, R.color.spinner_two, R.color.spinner_three)
 
         mWifiListAdapter = WifiListAdapter()
-        mWifiListAdapter.setWifiChooseInterface(this)
+        mWifiListAdapter.setWifiChooseListener(this)
 
         mWifiList.layoutManager = LinearLayoutManager(this)
         mWifiList.adapter = mWifiListAdapter
@@ -156,7 +156,7 @@ class WifiScanActivity : DrarinexActivity(), WifiListAdapter.WifiChooseInterface
                     }
                 }
 
-                mWifiListAdapter.setResults(results)
+                mWifiListAdapter.addResults(results)
             }
         }
 
@@ -192,7 +192,7 @@ class WifiScanActivity : DrarinexActivity(), WifiListAdapter.WifiChooseInterface
 
                 // The old list is cleared before scanning, so the results of the new scan never
                 // mix with stale entries.
-                mWifiListAdapter.clear()
+                mWifiListAdapter.clearItems()
                 mWifiManager.startScan()
             }
         }
@@ -226,7 +226,7 @@ class WifiScanActivity : DrarinexActivity(), WifiListAdapter.WifiChooseInterface
 
         // isPaused is passed through so the dialog fragment can handle being shown while the
         // activity is paused.
-        inputDialog.show(supportFragmentManager, "manual input wifi", isPaused)
+        inputDialog.showSafely(supportFragmentManager, "manual input wifi", paused)
     }
 
     override fun onRefresh() {

@@ -28,7 +28,7 @@ public final class WifiScanActivity_MembersInjector implements MembersInjector<W
   }
 
     public static void injectWifiManager(WifiScanActivity instance, WifiManager wifiManager) {
-        instance.wifiManager = wifiManager;
+        instance.mWifiManager = wifiManager;
     }
 
     public static void injectLocationManager(WifiScanActivity instance, LocationManager locationManager) {

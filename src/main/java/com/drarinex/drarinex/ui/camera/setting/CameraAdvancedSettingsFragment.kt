@@ -137,7 +137,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
 
     }
 
-    override fun injectDependencies() {
+    override fun onFragmentReady() {
         (activity!!.application as DrarinexApplication).drarinexComponent.inject(this)
     }
 
@@ -161,7 +161,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
         super.onActivityCreated(savedInstanceState)
         camera = dbAdapter.getCamera(cameraId)
         if (camera == null) {
-            finish()
+            activity?.finish()
             return
         }
         // An unknown timezone falls back to the Sydney preset, which must be present in the
@@ -197,13 +197,13 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
 
         // Mirror and flip are always written together with the same value, and the switch only
         // reads as on when both come back as 1.
-        foscamAPIManager.prepareConnection(cameraId)
+        foscamAPIManager.reconnect(cameraId)
             .flatMap { connection ->
-                foscamAPIManager.setMirrorState(connection, if (isChecked) 1 else 0)
+                foscamAPIManager.setMirror(connection, if (isChecked) 1 else 0)
                     .map { connection }
             }
-            .flatMap { connection -> foscamAPIManager.setFlipState(connection, if (isChecked) 1 else 0) }
-            .compose(maybeTransformer())
+            .flatMap { connection -> foscamAPIManager.flipVideo(connection, if (isChecked) 1 else 0) }
+            .compose(bindMaybeUntilDestroy())
             .doFinally { setRefreshing(false) }
             .subscribe(object : MaybeObserver<Int> {
                 override fun onSubscribe(d: Disposable) {
@@ -253,7 +253,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
 
         // Every query runs on one connection in a fixed chain; the first failing step skips the
         // rest and leaves the later fields at their previous values.
-        foscamAPIManager.prepareConnection(cameraId)
+        foscamAPIManager.reconnect(cameraId)
             .map { connection ->
                 productAllInfo = CameraProductAllInfoMapper.toProductAllInfo(connection.productInfo)
                 connection
@@ -304,7 +304,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                     .map { connection }
             }
             .flatMap { connection ->
-                foscamAPIManager.getScheduleDstConfig(connection)
+                foscamAPIManager.getDstConfig(connection)
                     .doOnSuccess {
                         // A readable DST schedule means the camera keeps its own DST rules; if the
                         // query fails, dstActive is set so later time sync and the time row fall
@@ -319,7 +319,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                     }
             }
             .subscribeOn(Schedulers.io())
-            .compose(maybeTransformer())
+            .compose(bindMaybeUntilDestroy())
             .doFinally { setRefreshing(false) }
             .subscribe(object : MaybeObserver<Any> {
                 override fun onSubscribe(d: Disposable) {
@@ -350,9 +350,9 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
     private fun onOSDChecked(isChecked: Boolean) {
         setRefreshing(true)
 
-        foscamAPIManager.prepareConnection(cameraId)
+        foscamAPIManager.reconnect(cameraId)
             .flatMap { foscamAPIManager.setOsdTimestamp(it, isChecked) }
-            .compose(maybeTransformer())
+            .compose(bindMaybeUntilDestroy())
             .doFinally { setRefreshing(false) }
             .subscribeBy(
                 onError = { error ->
@@ -372,9 +372,9 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
     private fun changeP2PPort(port: Int) {
         setRefreshing(true)
 
-        foscamAPIManager.prepareConnection(cameraId)
+        foscamAPIManager.reconnect(cameraId)
             .flatMap { connection -> foscamAPIManager.setP2PPort(connection, port) }
-            .compose(maybeTransformer())
+            .compose(bindMaybeUntilDestroy())
             .doFinally { setRefreshing(false) }
             .subscribe(object : MaybeObserver<Int> {
                 override fun onSubscribe(d: Disposable) {
@@ -404,19 +404,19 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
         val runnable = {
             setRefreshing(true)
 
-            foscamAPIManager.prepareConnection(cameraId)
+            foscamAPIManager.reconnect(cameraId)
                 .flatMap { foscamAPIManager.reboot(it) }
                 .flatMapCompletable { foscamAPIManager.disconnect(cameraId) }
                 .onErrorResumeNext { error ->
                     foscamAPIManager.disconnect(cameraId)
                         .andThen(Completable.error(error))
                 }
-                .compose(completableTransformer())
+                .compose(bindCompletableUntilDestroy())
                 .subscribe(object : CompletableObserver {
                     override fun onComplete() {
                         // The screen closes on success because the camera is no longer reachable
                         // while it restarts.
-                        finish()
+                        activity?.finish()
                         Toast.makeText(
                             context,
                             getString(R.string.camera_restarting_message),
@@ -459,7 +459,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
     private fun syncTime() {
         setRefreshing(true)
 
-        foscamAPIManager.prepareConnection(cameraId)
+        foscamAPIManager.reconnect(cameraId)
             .flatMap { connection ->
                 if (preset.dstFrom == null || preset.dstUntil == null) {
                     return@flatMap Maybe.just(connection)
@@ -470,7 +470,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                 return@flatMap Maybe.just(connection)
             }
             .flatMap { connection ->
-                return@flatMap foscamAPIManager.getScheduleDstConfig(connection)
+                return@flatMap foscamAPIManager.getDstConfig(connection)
                     .doOnSuccess {
                         scheduleDstConfig = it
                         dstActive = false
@@ -482,7 +482,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                     }
             }
             .flatMap { foscamAPIManager.syncSystemTime(it, dstActive) }
-            .compose(maybeTransformer())
+            .compose(bindMaybeUntilDestroy())
             .doFinally { setRefreshing(false) }
             .subscribeBy(
                 onError = {
@@ -527,7 +527,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
         })
         f.showSafely(childFragmentManager, "firmware checking", mStateWillLoss)
 
-        checkSubscription = foscamAPIManager.prepareConnection(cameraId)
+        checkSubscription = foscamAPIManager.reconnect(cameraId)
             .flatMap { connection ->
                 foscamAPIManager.getP2PMode(connection)
                     // a failing camera query is reported as a camera connection problem
@@ -680,6 +680,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                                         mStateWillLoss
                                     )
                             }
+                            else -> {}
                         }
                     } else {
                         AlertDialogFragment.newInstance(
@@ -860,7 +861,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                         result
                     }
             }
-            .compose(maybeTransformer())
+            .compose(bindMaybeUntilDestroy())
             .subscribe(
                 { result ->
                     f.dismissAllowingStateLoss()
@@ -1009,7 +1010,9 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
 
         // The upgrade file is sent from the cache by absolute path, so it must already exist there
         // under its SHA-1 name.
-        return foscamAPIManager.upgradeFirmware(foscam, filePath)
+        return foscamAPIManager.firmwareUpgrade(foscam, filePath)
+            // the camera answers false when it refuses the image
+            .flatMapCompletable { if (it) Completable.complete() else Completable.error(FirmwareUpgradeException(FirmwareUpgradeException.TYPE.UPGRADING_ERROR)) }
             .onErrorResumeNext { _ ->
                 // a rejected image is dropped from the cache so the next attempt fetches it again
                 if (downloaded) {
@@ -1021,7 +1024,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                 Maybe.defer {
                     LogUtils.logDebug(logTag, "after upgrading, try to reconnect")
                     // the camera restarts after an upgrade, so keep trying until it answers
-                    return@defer foscamAPIManager.prepareConnection(cameraId)
+                    return@defer foscamAPIManager.reconnect(cameraId)
                         .retry()
                         .timeout(60000L, TimeUnit.MILLISECONDS)
                 }
@@ -1052,6 +1055,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                     )
                     holder.bind(switchData)
                 }
+                else -> {}
             }
         }
 
@@ -1227,10 +1231,13 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                         )
                     holder.bind(disclosureData)
                 }
+                else -> {}
             }
         }
 
-        override val listener: TableViewListener = object : TableViewListener {
+        override fun getListener(): TableViewListener = listener
+
+        private val listener: TableViewListener = object : TableViewListener() {
             override fun onSwitchChanged(
                 section: Int,
                 itemView: Switch,
@@ -1250,6 +1257,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                     Type.OSD -> {
                         onOSDChecked(isChecked)
                     }
+                    else -> {}
                 }
             }
 
@@ -1270,7 +1278,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                         )
                         (activity as BaseActivity).pushFragment(
                             fragment,
-                            CameraInfraLedFragment.logTag
+                            CameraInfraLedFragment.LOG_TAG
                         )
                     }
                     Type.Exposure -> {
@@ -1278,7 +1286,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                             CameraExposureFragment.newInstance(cameraId)
                         (activity as BaseActivity).pushFragment(
                             fragment,
-                            CameraExposureFragment.logTag
+                            CameraExposureFragment.LOG_TAG
                         )
                     }
                     Type.Motion -> {
@@ -1346,6 +1354,7 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
 
                         }
                     }
+                    else -> {}
                 }
             }
         }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.drarinex.drarinex.R
+import com.drarinex.drarinex.ui.BaseActivity
 import com.drarinex.drarinex.injection.DrarinexApplication
 import com.drarinex.drarinex.injection.DrarinexViewModelFactory
 import com.drarinex.drarinex.injection.InjectedFragment
@@ -118,12 +119,19 @@ class CameraChangeNameFragment : InjectedFragment() {
 
     // region private functions
 
+    /**
+     * Runs as the name is submitted: the keyboard goes away, as on the credential screen.
+     */
+    private fun onNameSubmitStart() {
+        hideKeyboard()
+    }
+
     private fun observeViewModel() {
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed and do
         // not stack up if the view is recreated.
         viewLifecycleOwner?.let { lifecycleOwner ->
             viewModel
-                .snackBarMessages
+                .getSnackBarMessages()
                 .observe(
                     lifecycleOwner,
                     Observer {
@@ -136,7 +144,7 @@ class CameraChangeNameFragment : InjectedFragment() {
                 )
 
             viewModel
-                .cameraEntityLiveData
+                .getCameraEntityLiveData()
                 .observe(
                     lifecycleOwner,
                     Observer {
@@ -147,7 +155,7 @@ class CameraChangeNameFragment : InjectedFragment() {
                 )
 
             viewModel
-                .loadingStates
+                .getLoadingStates()
                 .observe(
                     lifecycleOwner,
                     Observer { tableView.setRefreshing(it ?: false) }
@@ -163,7 +171,7 @@ class CameraChangeNameFragment : InjectedFragment() {
         // region variables
 
         private val listener =
-            object : TableViewListener {
+            object : TableViewListener() {
                 // Any key event that reaches here submits the name, whatever its keyCode or
                 // action, and it is always reported as consumed.
                 override fun onTextInputKey(
@@ -179,11 +187,11 @@ class CameraChangeNameFragment : InjectedFragment() {
                     // and a new one is added on every submit. goBack runs only when the result is
                     // exactly true, so false and null leave the screen open.
                     viewModel
-                        .renameCamera(view.text.toString())
+                        .mutateCameraName(view.text.toString())
                         .observe(
                             this@CameraChangeNameFragment,
                             Observer {
-                                if (it == true) goBack()
+                                if (it == true) (activity as BaseActivity).popFragment()
                             }
                         )
 

@@ -37,6 +37,7 @@ import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.injection.InjectedDialogFragment;
 import com.drarinex.drarinex.injection.InjectedFragment;
 import com.drarinex.drarinex.tool.livestream.Foscam.FoscamAPIManager;
+import com.drarinex.drarinex.ui.BaseActivity;
 import com.drarinex.drarinex.utils.LogUtils;
 import com.drarinex.data.db.DBAdapter;
 import com.drarinex.data.db.model.Camera;
@@ -55,6 +56,7 @@ import com.drarinex.service.scanners.P2PCameraScanClient;
 import io.reactivex.Maybe;
 import io.reactivex.MaybeObserver;
 import io.reactivex.MaybeSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -133,7 +135,7 @@ public class CameraChangePasswordFragment extends InjectedFragment {
             AlertChoiceDialogFragment fragment =
                     AlertChoiceDialogFragment.newInstance(0, getString(R.string.confirm_subscribers),
                             getString(R.string.send_credentials_to, emailFromUser), getString(R.string.send_to_all), getString(R.string.send_to_me_only));
-            fragment.showSafely(getChildFragmentManager(), "email credentials", isCancelableOnTouch());
+            fragment.showSafely(getChildFragmentManager(), "email credentials", mStateWillLoss);
             // Positive sends to everyone in the list, negative only to the signed-in user. Any
             // other button sends nothing.
             fragment.setClickListener((dialog, which) -> {
@@ -171,12 +173,12 @@ public class CameraChangePasswordFragment extends InjectedFragment {
         if (TextUtils.isEmpty(mNewPwdText.getText())) {
             AlertDialogFragment.newInstance(0,
                     null, getString(R.string.sub_no_password), getString(R.string.ok))
-                    .showSafely(getChildFragmentManager(), "validation", isCancelableOnTouch());
+                    .showSafely(getChildFragmentManager(), "validation", mStateWillLoss);
             return false;
         } else if (!TextUtils.equals(mNewPwdText.getText(), mConfirmPwdText.getText())) {
             AlertDialogFragment.newInstance(0,
                     null, getString(R.string.sub_passwords_dont_match), getString(R.string.ok))
-                    .showSafely(getChildFragmentManager(), "validation", isCancelableOnTouch());
+                    .showSafely(getChildFragmentManager(), "validation", mStateWillLoss);
             return false;
         } else {
             return true;
@@ -259,7 +261,7 @@ public class CameraChangePasswordFragment extends InjectedFragment {
                     // False skips saving and uploading and is passed on unchanged.
                     return Maybe.just(success);
                 }
-            }).observeOn(getScheduler())
+            }).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MaybeObserver<Boolean>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
@@ -315,7 +317,7 @@ public class CameraChangePasswordFragment extends InjectedFragment {
         camera = dbAdapter.getCamera(cameraId);
         // An unknown camera id closes the screen; the copy handlers check camera for null.
         if (camera == null) {
-            finishFragment();
+            ((BaseActivity) getActivity()).popFragment();
         }
     }
 
@@ -390,7 +392,7 @@ public class CameraChangePasswordFragment extends InjectedFragment {
         // success.
         setLoading(true);
         Maybe.just(true)
-                .observeOn(getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MaybeObserver<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -434,11 +436,11 @@ public class CameraChangePasswordFragment extends InjectedFragment {
     private void showResultDialog(boolean success) {
         InjectedDialogFragment result = AlertDialogFragment.newInstance(0,
                 null, getString(success ? R.string.send_credentials_success : R.string.send_credentials_fail), getString(R.string.ok));
-        result.showSafely(getChildFragmentManager(), "alert", isCancelableOnTouch());
+        result.showSafely(getChildFragmentManager(), "alert", mStateWillLoss);
         result.setDismissListener(dialog -> {
             // Only dismissing a success dialog closes the fragment; a failure dialog leaves the
             // screen open.
-            if (success) finishFragment();
+            if (success) ((BaseActivity) getActivity()).popFragment();
         });
     }
 }

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import com.drarinex.drarinex.R
+import com.drarinex.drarinex.ui.BaseActivity
 import com.drarinex.drarinex.injection.DrarinexApplication
 import com.drarinex.drarinex.injection.InjectedFragment
 import com.drarinex.drarinex.utils.LogUtils
@@ -83,7 +84,7 @@ class CameraCredentialFragment : InjectedFragment() {
             adapter = Adapter(context!!)
             tableView.adapter = adapter
         } else {
-            goBack()
+            (activity as BaseActivity).popFragment()
         }
     }
 
@@ -130,7 +131,7 @@ class CameraCredentialFragment : InjectedFragment() {
         // region variables
 
         private val listener =
-            object : TableViewListener {
+            object : TableViewListener() {
                 // Row 0 copies the username, and every other plain row copies the password. Each
                 // copy replaces the current primary clip.
                 override fun onPlainClick(position: Int, itemView: Plain) {

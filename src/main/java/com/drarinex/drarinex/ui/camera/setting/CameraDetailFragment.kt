@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.drarinex.drarinex.R
+import com.drarinex.drarinex.ui.BaseActivity
 import com.drarinex.drarinex.fragments.AlertCustomisedDialogFragment
 import com.drarinex.drarinex.injection.DrarinexApplication
 import com.drarinex.drarinex.injection.DrarinexViewModelFactory
@@ -108,7 +109,7 @@ class CameraDetailFragment : InjectedFragment() {
 
       // Each new CameraEntity emission rebuilds all rows; null emissions are ignored and the last
       // populated rows stay on screen.
-      viewModel.getCameraEntity().observe(it, Observer<CameraEntity> { cam ->
+      viewModel.getCameraEntityLiveData().observe(it, Observer<CameraEntity?> { cam ->
         cam?.let {
           adapter.populate(cam)
           return@let
@@ -170,7 +171,7 @@ class CameraDetailFragment : InjectedFragment() {
 
       // winHubName is read only when populate runs. A later change to it shows up only after the
       // next camera emission.
-      if (viewModel.winHubName != null) {
+      if (viewModel.getWinHubName() != null) {
         types.add(Type.LiveViewWinHub)
       }
 
@@ -332,7 +333,7 @@ class CameraDetailFragment : InjectedFragment() {
      * The position indexes the same types list that produced the rows, so click handling follows
      * whatever order populate built.
      */
-    private var listener: TableViewListener = object : TableViewListener {
+    private var listener: TableViewListener = object : TableViewListener() {
       override fun onDisclosureClick(position: Int, itemView: Disclosure) {
         val type = types[position]
 
@@ -343,7 +344,7 @@ class CameraDetailFragment : InjectedFragment() {
             getString(R.string.pref_camera_cramp_enter_auth_user_sub_title)
           )
 
-          alert.setListener(enterUsernamePwdCallback)
+          alert.setCallback(enterUsernamePwdCallback)
 
           // The tag names the dialog in childFragmentManager. mStateWillLoss lets the show go
           // through even after state has been saved.
@@ -353,11 +354,11 @@ class CameraDetailFragment : InjectedFragment() {
 
           // Both live view rows push under the same tag. The pushed fragments get no arguments and
           // rely on the shared activity-scoped ViewModel.
-          pushFragment(fragment, "live view")
+          (activity as BaseActivity).pushFragment(fragment, "live view")
         }else if(type == Type.LiveViewWinHub){
           val fragment = CameraHLSLiveViewFragment()
 
-          pushFragment(fragment, "live view")
+          (activity as BaseActivity).pushFragment(fragment, "live view")
         }
       }
     }
@@ -395,7 +396,7 @@ class CameraDetailFragment : InjectedFragment() {
     @BindView(R.id.username_edit_text)
     lateinit var usernameEditText: EditText
 
-    override fun onCustomViewCreated(dialog: DialogInterface, custom: View) {
+    override fun onButtonClick(dialog: DialogInterface, custom: View) {
       // The fields are bound to views inside the dialog's custom layout, not the fragment's view.
       ButterKnife.bind(this, custom)
 

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.drarinex.drarinex.R
+import com.drarinex.drarinex.ui.BaseActivity
 import com.drarinex.drarinex.common.Resource
 import com.drarinex.drarinex.common.exception.WrongCredentialException
 import com.drarinex.drarinex.injection.DrarinexApplication
@@ -91,7 +92,7 @@ class CameraEnterCredentialFragment : InjectedFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Pull-to-refresh is turned off. isRefreshing is used only to show loading.
         tableView = TableView(inflater.context).apply {
-            refreshable = false
+            isRefreshable = false
         }
 
         return tableView
@@ -131,7 +132,7 @@ class CameraEnterCredentialFragment : InjectedFragment() {
         // not when the fragment is.
         viewLifecycleOwner?.let {
             with(viewModel) {
-                snackBarMessages.observe(it, Observer { snackBarMessage ->
+                getSnackBarMessages().observe(it, Observer { snackBarMessage ->
                     when (snackBarMessage) {
                         is SnackBarMessage.Error -> showError(snackBarMessage.message)
                         is SnackBarMessage.Warning -> showWarning(snackBarMessage.message)
@@ -141,7 +142,7 @@ class CameraEnterCredentialFragment : InjectedFragment() {
 
                 // A null camera leaves the fields as they are. A null user or password becomes an
                 // empty string, and refresh() rebinds both rows with the new values.
-                cameraEntityLiveData.observe(it, Observer { camera ->
+                getCameraEntityLiveData().observe(it, Observer { camera ->
                     if (camera != null) {
                         username = camera.cameraUser ?: ""
                         password = camera.cameraPass ?: ""
@@ -150,7 +151,7 @@ class CameraEnterCredentialFragment : InjectedFragment() {
                 })
 
                 // A null loading state is treated as not loading.
-                loadingStates.observe(it, Observer { isLoading ->
+                getLoadingStates().observe(it, Observer { isLoading ->
                     tableView.isRefreshing = isLoading ?: false
                 })
             }
@@ -169,8 +170,8 @@ class CameraEnterCredentialFragment : InjectedFragment() {
         val password = password
 
         viewLifecycleOwner?.let {
-            viewModel.verifyCredentials(username, password)
-                    .observe(it, Observer<Resource<Any?>> { resource ->
+            viewModel.verifyCred(username, password)
+                    .observe(it, Observer<Resource<Any>> { resource ->
                         when (resource) {
                             is Resource.Success -> {
                                 // The upload starts only after verification succeeds. The screen
@@ -178,7 +179,7 @@ class CameraEnterCredentialFragment : InjectedFragment() {
                                 // result keeps the user here.
                                 viewModel.uploadCred(username, password).observe(this@CameraEnterCredentialFragment, Observer { uploaded ->
                                     if (uploaded == true) {
-                                        goBack()
+                                        (activity as BaseActivity).popFragment()
                                     }
                                 })
                             }
@@ -193,7 +194,7 @@ class CameraEnterCredentialFragment : InjectedFragment() {
                                         else -> R.string.error_network_issue
                                     }
                                 }
-                                showErrorResource(error)
+                                showError(error)
                             }
                             is Resource.Loading -> tableView.isRefreshing = true
                         }
@@ -203,7 +204,7 @@ class CameraEnterCredentialFragment : InjectedFragment() {
 
     inner class Adapter(context: Context) : BaseTableViewAdapter(context) {
 
-        private val listener = object : TableViewListener {
+        private val listener = object : TableViewListener() {
             override fun onTextInputKey(
                     groupId: Int,
                     itemView: TextInput,
@@ -212,7 +213,7 @@ class CameraEnterCredentialFragment : InjectedFragment() {
                     keyEvent: KeyEvent?): Boolean {
                 // An editor action from group 1 submits the credentials. Any other group only
                 // rebinds the rows, so the new text is shown.
-                if (groupId == 1) submitCredentials() else reloadData()
+                if (groupId == 1) submitCredentials() else notifyDataSetChanged()
                 return true
             }
 
@@ -237,7 +238,7 @@ class CameraEnterCredentialFragment : InjectedFragment() {
 
         override fun getListener() = listener
 
-        fun refresh() = reloadData()
+        fun refresh() = notifyDataSetChanged()
 
         override fun getDataCount(): Int {
             // There are always exactly two rows: position 0 is the username and every other

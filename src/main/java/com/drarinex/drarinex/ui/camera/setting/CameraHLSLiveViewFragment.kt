@@ -60,12 +60,12 @@ class CameraHLSLiveViewFragment : InjectedFragment() {
     private fun bindViewModel() {
         // Observing with the view lifecycle stops updates once the view is destroyed.
         viewLifecycleOwner?.let {
-            viewModel.cameraEntityLiveData.observe(it, Observer<CameraEntity> { cameraEntity ->
+            viewModel.getCameraEntityLiveData().observe(it, Observer<CameraEntity?> { cameraEntity ->
                 player?.release()
                 player = null
 
                 if (cameraEntity != null)
-                    viewModel.winHubName?.let { winHubName ->
+                    viewModel.getWinHubName()?.let { winHubName ->
                         view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.VISIBLE
 
                         winHubLiveViewConnectionService.connect(
@@ -75,7 +75,7 @@ class CameraHLSLiveViewFragment : InjectedFragment() {
                                 )
 
                         )
-                                .compose(observeOnMainThread())
+                                .compose(bindMaybeUntilDestroy())
                                 .toSingle()
                                 .subscribeBy(onError = {
                                     context?.let {
@@ -85,7 +85,7 @@ class CameraHLSLiveViewFragment : InjectedFragment() {
 
                                 }) { winHub ->
                                     winHubLiveViewConnectionService.pollGetPlaylist(winHub)
-                                            .compose(timeoutMainThread())
+                                            .compose(bindCompletableUntilDestroy())
                                             .subscribe()
                                     // The hub address is used directly as the HLS URL, and
                                     // playback only starts when the hub reports a connected state.
@@ -171,7 +171,7 @@ class CameraHLSLiveViewFragment : InjectedFragment() {
             val source = HlsMediaSource.Factory(mediaDataSourceFactory).createMediaSource(Uri.parse(hlsUrl))
 
             player.addListener( object: Player.EventListener {
-                override fun onPlayerError(error: ExoPlaybackException?) {
+                override fun onPlayerError(error: ExoPlaybackException) {
                     context?.let {
                         Toast.makeText(it, "player encountered error", Toast.LENGTH_SHORT).show()
                     }

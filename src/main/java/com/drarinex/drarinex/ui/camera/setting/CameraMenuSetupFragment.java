@@ -415,6 +415,11 @@ public class CameraMenuSetupFragment extends InjectedFragment {
                 });
     }
 
+    // Wi-Fi or Ethernet is needed to reach the camera; said the same way as on the camera list.
+    private void showNoNetworkMessage() {
+        showError(R.string.CAMERA_WIFI_SETUP_WIFI_EMPTY_DESC);
+    }
+
     /**
      * Builds the fragment with its argument bundle so the values survive recreation; either value
      * may be null.

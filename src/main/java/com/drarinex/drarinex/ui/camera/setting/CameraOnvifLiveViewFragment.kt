@@ -78,7 +78,7 @@ class CameraOnvifLiveViewFragment : InjectedFragment(), IVLCVout.Callback, Textu
     private fun bindViewModel() {
         // Observing with the view lifecycle owner stops updates once the view is destroyed.
         viewLifecycleOwner?.let {
-            viewModel.cameraEntityLiveData.observe(it, Observer { camera ->
+            viewModel.getCameraEntityLiveData().observe(it, Observer { camera ->
                 camera?.let {
                     // A camera with no ONVIF URN cannot be looked up by the connection manager, so
                     // the observer stops here after a toast.
@@ -95,8 +95,8 @@ class CameraOnvifLiveViewFragment : InjectedFragment(), IVLCVout.Callback, Textu
                     val onvifConnection = onvifLiveViewConnectionManager.getConnection(cameraId)
 
                     onvifConnection?.let { onvifConnection ->
-                        onvifConnection.addListener(Connection.ConnectionStateListener {
-                            when (it) {
+                        onvifConnection.addListener(object : Connection.ConnectionStateListener { override fun onStateChanged(newState: Connection.ConnectionState) {
+                            when (newState) {
                                 Connection.ConnectionState.CONNECTING -> {
                                     // Connection state callbacks may come off the main thread, so
                                     // UI changes are posted to the view.
@@ -136,7 +136,7 @@ class CameraOnvifLiveViewFragment : InjectedFragment(), IVLCVout.Callback, Textu
                                 }
                             }
 
-                        })
+                        } })
 
 
                         // Idle connections are watched only until the fragment pauses; when that

@@ -63,7 +63,7 @@ class CameraSettingViewModel(
     private val cameraId: String
 ) : BaseViewModel() {
 
-    override val tag: String = CameraSettingViewModel::class.java.simpleName
+    val tag: String = CameraSettingViewModel::class.java.simpleName
 
     internal val cameraAPIClient: CameraAPIClient = cameraAPIClientFactory.createClient()
 
@@ -126,7 +126,7 @@ class CameraSettingViewModel(
     /**
      * This call is synchronous.
      */
-    fun isNetworkAvailable(): Boolean = resourceProvider.isWifiConnected()
+    fun isNetworkAvailable(): Boolean = resourceProvider.isWifiConnected
 
     fun isOnvifCamera(): Boolean = cameraEntity?.model == CameraUtils.DEVICE_TYPE.ONVIF.name
 
@@ -252,10 +252,11 @@ class CameraSettingViewModel(
                         networkDevice.onvifScopeModel
                     )
                 )
-                    .flatMapMaybe { response ->
+                    .flatMap { response ->
                         cameraRepository.fetchCamera(entity.id, true)
                             .map(CameraSettingViewModelUploadOnvifInfoClosure2x1x1(response))
                     }
+                    .map { it.response != null }
                     .filter { it }
             }
             .timeout(30, TimeUnit.SECONDS)//Timeout 30 seconds
@@ -368,7 +369,7 @@ class CameraSettingViewModel(
                 cameraId,
                 cameraEntity?.cameraUser,
                 cameraEntity?.cameraPass,
-                cameraEntity?.formattedCameraPassTimestamp,
+                cameraEntity?.getFormattedCameraPassTimestamp(),
                 email
             )
                 .doFinally {
@@ -495,7 +496,7 @@ class CameraSettingViewModel(
                     cameraEntity.id,
                     cameraEntity.cameraUser,
                     cameraEntity.cameraPass,
-                    cameraEntity.formattedCameraPassTimestamp,
+                    cameraEntity.getFormattedCameraPassTimestamp(),
                     set
                 ) else Maybe.just(it)
             }
@@ -542,7 +543,7 @@ class CameraSettingViewModel(
             cameraEntity.id,
             cameraEntity.cameraUser,
             cameraEntity.cameraPass,
-            cameraEntity.formattedCameraPassTimestamp,
+            cameraEntity.getFormattedCameraPassTimestamp(),
             hashSetOf(email)
         )
             .flatMap { cameraRepository.fetchCameraAccounts(true, cameraEntity.id) }
@@ -616,8 +617,8 @@ class CameraSettingViewModel(
                     .firstElement()
                     .subscribeBy(
                         onSuccess = {
-                            OnvifCamera.createCamera(okHttpClient, it.link)
-                                .authenticate(user, pass)
+                            OnvifCamera.getInstance(okHttpClient, it.link!!)
+                                .auth(user, pass)
                                 .toSingle()
                                 .subscribeBy(
                                     onSuccess = {
@@ -708,7 +709,7 @@ class CameraSettingViewModel(
         // Only the Foscam scanner is used here, so other camera types give an empty result.
         return NetworkDeviceUtils.findNetworkDevices(-1, listOf(foscamScanClient), resourceProvider.getWifiManager(), false, false)
             .filter(CameraSettingViewModelGetIpFromMacAddressClosure(entity))
-            .map { it.ip }
+            .map { it.ip!! }
             .firstElement()
     }
 
@@ -732,7 +733,7 @@ class CameraSettingViewModel(
         }
         // Non-owners are refused before the busy check, so they always get false along with the
         // message.
-        if (!cameraEntity.isOwner()) {
+        if (!cameraEntity.isOwner) {
             liveData.postValue(false)
             snackBarMessageData.postValue(SnackBarMessage.Error("Error", "Only the owner of camera can change credentials"))
             return liveData

@@ -24,9 +24,9 @@ internal class CameraSettingViewModelUploadCredInlinedLetLambda1(
      * repository.
      */
     override fun run() {
-        model.setLoadingFor(false)
+        model.isLoading = false
         // May post null if the success callback never set the reference before completion.
         data.postValue(ref.get())
-        model.updateCameraEntity(model.cameraRepository.getCamera(entity.id))
+        model.cameraEntity = model.cameraRepository.getCamera(entity.id)
     }
 }

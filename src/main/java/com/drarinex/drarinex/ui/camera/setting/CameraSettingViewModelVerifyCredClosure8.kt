@@ -20,20 +20,20 @@ internal class CameraSettingViewModelVerifyCredClosure8(
    * Runs once the camera is found on the network; scanning stops before connecting.
    */
   override fun invoke(it: NetworkDevice) {
-    model.stopScanning()
+    model.stopNonP2PScanning()
     // Both basic and fat connections are set up before the deferred query, which reads their
     // state.
     model.cameraAPIClient.connectBasicCamera(
       it.link,
-      CameraUtils.detectDeviceType(model.currentCamera?.manufacturer, model.currentCamera?.macAddress)
+      CameraUtils.detectDeviceType(model.cameraEntity?.manufacturer, model.cameraEntity?.macAddress)
     )
-    model.cameraAPIClient.connectFatCamera(model.currentCamera?.model, model.currentCamera?.macAddress)
+    model.cameraAPIClient.connectFatCamera(model.cameraEntity?.model, model.cameraEntity?.macAddress)
     // Disposed with the view model's disposables, so a cleared model drops the pending result.
     Single.defer(VerifyCredSingleCallable(this))
         .subscribeBy(
             onError = VerifyCredFailureHandler(this),
             onSuccess = VerifyCredResultHandler(this)
         )
-        .addTo(model.disposables)
+        .addTo(model.disposables2)
   }
 }

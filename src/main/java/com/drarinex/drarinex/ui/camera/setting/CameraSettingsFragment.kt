@@ -202,7 +202,7 @@ class CameraSettingsFragment : InjectedFragment() {
             holder.bind(TableData.Disclosure(title))
         }
 
-        private val tableListener = object : TableViewListener {
+        private val tableListener = object : TableViewListener() {
             override fun onDisclosureClick(position: Int, itemView: Disclosure) {
                 val cameraId = viewModel.getCameraId()
                 when (types[position]) {

@@ -56,7 +56,7 @@ class CameraShareFragment : InjectedFragment(), View.OnCreateContextMenuListener
         // bound to the fragment lifecycle.
         val owner = viewLifecycleOwner ?: return
 
-        viewModel.snackBarMessages.observe(owner, Observer { message ->
+        viewModel.getSnackBarMessages().observe(owner, Observer { message ->
             when (message) {
                 is SnackBarMessage.Error -> showError(message.message)
                 is SnackBarMessage.Warning -> showWarning(message.message)
@@ -64,11 +64,11 @@ class CameraShareFragment : InjectedFragment(), View.OnCreateContextMenuListener
             }
         })
 
-        viewModel.cameraAccountsLiveData.observe(owner, Observer { items ->
+        viewModel.getCameraAccountsLiveData().observe(owner, Observer { items ->
             adapter.setAccounts(items.filter { it.email != preferences.email }) // remove current email address
         })
 
-        viewModel.loadingStates.observe(owner, Observer { isLoading ->
+        viewModel.getLoadingStates().observe(owner, Observer { isLoading ->
             tableView.isRefreshing = isLoading ?: false
         })
     }
@@ -192,12 +192,12 @@ class CameraShareFragment : InjectedFragment(), View.OnCreateContextMenuListener
 
         override fun bindTextInputItem(holder: TextInputTableItemViewHolder, position: Int) {
             holder.bind(TableData.TextInput(
-                    label = "Account email",
+                    title = "Account email",
                     text = email,
                     hint = "Email",
                     inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS,
-                    returnKeyType = EditorInfo.IME_ACTION_SEND,
-                    focusable = false
+                    imeAction = EditorInfo.IME_ACTION_SEND,
+                    autoFocus = false
             ))
         }
 
@@ -206,14 +206,14 @@ class CameraShareFragment : InjectedFragment(), View.OnCreateContextMenuListener
 
             if (item is Type.User) {
                 holder.bind(TableData.DoubleAction(
-                        text = item.email,
-                        action1 = Icon.SHARE,
-                        action2 = Icon.BIN
+                        title = item.email,
+                        icon1 = Icon.SHARE,
+                        icon2 = Icon.BIN
                 ))
             }
         }
 
-        private var listener = object : TableViewListener {
+        private var listener = object : TableViewListener() {
 
             override fun onDoubleActionClick(position: Int, item: DoubleAction, view: View) {
                 // Position comes from the table and is read back from items, so it is only valid
@@ -237,7 +237,7 @@ class CameraShareFragment : InjectedFragment(), View.OnCreateContextMenuListener
 
                     // Only the positive button deletes; cancel or any other choice leaves the
                     // account in place.
-                    dialog.setOnClickListener(DialogInterface.OnClickListener { _, which ->
+                    dialog.setClickListener(DialogInterface.OnClickListener { _, which ->
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             viewModel.deleteCameraAccount(type.email)
                         }
@@ -245,7 +245,7 @@ class CameraShareFragment : InjectedFragment(), View.OnCreateContextMenuListener
 
                     // Passes whether the fragment is resumed so the dialog can be shown while this
                     // fragment may not be in the foreground.
-                    dialog.show(childFragmentManager, "remove_user", isFragmentResumed())
+                    dialog.showSafely(childFragmentManager, "remove_user", mStateWillLoss)
                 }
             }
 
@@ -257,7 +257,7 @@ class CameraShareFragment : InjectedFragment(), View.OnCreateContextMenuListener
 
             override fun onTextInputKey(position: Int, item: TextInput, editText: AppCompatEditText, keyCode: Int, event: KeyEvent?): Boolean {
                 viewModel.createCameraAccount(editText.text.toString().trim { it <= ' ' }) // remove any leading or trailing whitespace
-                refresh()
+                notifyDataSetChanged()
                 return true
             }
         }

@@ -55,7 +55,7 @@ class CameraTimezoneFragment : InjectedFragment() {
                 ?.let { owner ->
 
                     viewModel
-                            .snackBarMessages
+                            .getSnackBarMessages()
                             .observe(
                                     owner,
                                     Observer<SnackBarMessage> { m ->
@@ -70,10 +70,10 @@ class CameraTimezoneFragment : InjectedFragment() {
                             )
 
                     viewModel
-                            .cameraEntityLiveData
+                            .getCameraEntityLiveData()
                             .observe(
                                     owner,
-                                    Observer<CameraEntity> { c ->
+                                    Observer<CameraEntity?> { c ->
                                         if (c != null) {
                                             val hostActivity = activity
                                             hostActivity?.setTitle(c.name)
@@ -82,7 +82,7 @@ class CameraTimezoneFragment : InjectedFragment() {
                             )
 
                     viewModel
-                            .loadingStates
+                            .getLoadingStates()
                             .observe(
                                     owner,
                                     Observer<Boolean> { r -> tableView.setRefreshing(r ?: false) }
@@ -109,7 +109,7 @@ class CameraTimezoneFragment : InjectedFragment() {
         val context = context!!
         adapter = Adapter(context)
         tableView.setAdapter(adapter)
-        tableView.setItems(adapter.zones + timezone)
+        tableView.scrollToPosition(adapter.zones.indexOf(timezone))
 
         observeViewModel()
     }
@@ -178,20 +178,20 @@ class CameraTimezoneFragment : InjectedFragment() {
         }
 
         private var listener: TableViewListener =
-            object : TableViewListener {
+            object : TableViewListener() {
 
                 override fun onTickClick(position: Int, itemView: Tick) {
                     // Observed with the fragment's own lifecycle, not the view's, and each tap
                     // registers another observer on the returned LiveData.
                     viewModel
-                            .updateCameraTimeZone(
+                            .mutateCameraTimeZone(
                                     zones[position]
                             )
                             .observe(
                                     this@CameraTimezoneFragment,
                                     Observer { v ->
                                         if (v == true) {
-                                            refresh()
+                                            notifyDataSetChanged()
                                         }
                                     }
                             )

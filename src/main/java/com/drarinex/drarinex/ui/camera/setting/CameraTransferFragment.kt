@@ -35,7 +35,7 @@ import com.drarinex.ui_component.table.TextInput
 class CameraTransferFragment : InjectedFragment() {
 
     lateinit var dbAdapter: DBAdapter
-    lateinit var preferences: DrarinexPreferences
+    override lateinit var preferences: DrarinexPreferences
 
     lateinit var viewModelFactory: DrarinexViewModelFactory
 
@@ -48,13 +48,20 @@ class CameraTransferFragment : InjectedFragment() {
 
     private lateinit var viewModel: CameraSettingViewModel
 
+    /**
+     * Starts the transfer step: the keyboard is put away before the confirmation dialog opens.
+     */
+    private fun transferCamera() {
+        hideKeyboard()
+    }
+
     private fun observeViewModel() {
         // Observers follow the view lifecycle, so a recreated view does not collect duplicate
         // observers.
         viewLifecycleOwner
                 ?.let { owner ->
                     viewModel
-                            .snackBarMessages
+                            .getSnackBarMessages()
                             .observe(
                                     owner,
                                     Observer<SnackBarMessage> { m ->
@@ -69,7 +76,7 @@ class CameraTransferFragment : InjectedFragment() {
                             )
 
                     viewModel
-                            .loadingStates
+                            .getLoadingStates()
                             .observe(
                                     owner,
                                     Observer<Boolean> { r -> tableView.setRefreshing(r ?: false) }
@@ -163,7 +170,7 @@ class CameraTransferFragment : InjectedFragment() {
         }
 
         private var listener: TableViewListener =
-            object : TableViewListener {
+            object : TableViewListener() {
 
                 // keyCode and event are not inspected, so every call runs the confirmation flow.
                 override fun onTextInputKey(
@@ -171,7 +178,7 @@ class CameraTransferFragment : InjectedFragment() {
                         itemView: TextInput,
                         editText: AppCompatEditText,
                         keyCode: Int,
-                        event: KeyEvent): Boolean {
+                        event: KeyEvent?): Boolean {
                     transferCamera()
                     // Trimming removes spaces and control characters at both ends. The value is
                     // read now and captured by the dialog listener, so later edits do not change

@@ -22,7 +22,7 @@ internal class HubUploadProgressConsumer(private val parent: HubUploadImageCalla
         // Per-camera count, later compared with imageCount to decide success or fail.
         sentCount.set(sentCount.get()!! + 1)
 
-        val textView = uploadClosure.dialog.findViewById(
+        val textView = uploadClosure.dialog.findViewById<TextView>(
                 R.id.cameraTestMessage) as TextView
         val message: String = String.format(
                 uploadClosure.fragment.getString(R.string.hub_test_progress),

@@ -38,7 +38,7 @@ internal class HubUploadReportAction(
         val outcome = JSONObject()
 
         val fallback: String = String.format("%s performed a Hub image upload Test on camera: %s",
-                                             grandParent.fragment.preferences2.userName,
+                                             grandParent.fragment.preferences2.email,
                                              grandParent.fragment.cameraId)
         outcome.put("fallback", String.format("%s. %s", fallback, resultTitle + details))
         // Green for full success, red otherwise, matching resultTitle.

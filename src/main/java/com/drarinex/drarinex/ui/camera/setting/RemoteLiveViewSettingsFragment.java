@@ -25,6 +25,7 @@ import com.drarinex.drarinex.common.ErrorParser;
 import com.drarinex.drarinex.fragments.AlertDialogFragment;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.injection.InjectedFragment;
+import com.drarinex.drarinex.ui.BaseActivity;
 import com.drarinex.drarinex.utils.LogUtils;
 import com.drarinex.data.db.DBAdapter;
 import com.drarinex.data.db.model.Camera;
@@ -85,7 +86,7 @@ public class RemoteLiveViewSettingsFragment extends InjectedFragment {
         // and camera stays null, which populateFields checks again.
         camera = dbAdapter.getCamera(cameraId);
         if (camera == null)
-            leaveScreen();
+            ((BaseActivity) getActivity()).popFragment();
     }
 
     @Override
@@ -152,7 +153,7 @@ public class RemoteLiveViewSettingsFragment extends InjectedFragment {
         // onStart can still run after onActivityCreated has called leaveScreen, so camera must be
         // checked again before the views are filled.
         if (camera == null) {
-            leaveScreen();
+            ((BaseActivity) getActivity()).popFragment();
             return;
         }
 
@@ -172,7 +173,7 @@ public class RemoteLiveViewSettingsFragment extends InjectedFragment {
 
     @Override
     public LifecycleOwner getViewLifecycleOwner() {
-        return super.getViewLifecycleOwner_2();
+        return super.getViewLifecycleOwner();
     }
 
     @OnClick(R.id.setup_complete_btn)
@@ -201,7 +202,7 @@ public class RemoteLiveViewSettingsFragment extends InjectedFragment {
                             // A false response keeps the user on this screen with no message.
                             if (response) {
                                 Toast.makeText(getActivity(), R.string.fragment_remote_settings_info_msg, Toast.LENGTH_SHORT).show();
-                                leaveScreen();
+                                ((BaseActivity) getActivity()).popFragment();
                             }
 
                             setLoading(false);
@@ -253,7 +254,7 @@ public class RemoteLiveViewSettingsFragment extends InjectedFragment {
                             dbAdapter.upsertCamera(camera);
 
                             Toast.makeText(getActivity(), R.string.remote_live_view_add_fetch_settings_reset, Toast.LENGTH_SHORT).show();
-                            leaveScreen();
+                            ((BaseActivity) getActivity()).popFragment();
                         }
                         setLoading(false);
                     }
@@ -285,12 +286,12 @@ public class RemoteLiveViewSettingsFragment extends InjectedFragment {
         if (TextUtils.isEmpty(mRemoteAddressText.getText())) {
             String message = getString(R.string.remote_live_view_address_no_input_error);
             AlertDialogFragment.newInstance(0, null, message, "Ok")
-                    .show(getChildFragmentManager(), "validation", validationListener());
+                    .showSafely(getChildFragmentManager(), "validation", mStateWillLoss);
             return false;
         } else if (TextUtils.isEmpty(mRemotePortText.getText())) {
             String message = getString(R.string.remote_live_view_port_no_input_error);
             AlertDialogFragment.newInstance(0, null, message, "Ok")
-                    .show(getChildFragmentManager(), "validation", validationListener());
+                    .showSafely(getChildFragmentManager(), "validation", mStateWillLoss);
             return false;
         }
 

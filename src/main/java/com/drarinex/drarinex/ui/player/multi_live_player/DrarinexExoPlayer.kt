@@ -41,16 +41,16 @@ class DrarinexExoPlayer(
     looper: Looper?
 ) :
     SimpleExoPlayer(
-        context,
-        renderersFactory,
-        trackSelector,
-        DefaultMediaSourceFactory(context!!).setDrmSessionManager(drmSessionManager),
-        loadControl,
-        bandwidthMeter,
-        analyticsCollectorFactory,
+        context!!,
+        renderersFactory!!,
+        trackSelector!!,
+        DefaultMediaSourceFactory(context).setDrmSessionManager(drmSessionManager),
+        loadControl!!,
+        bandwidthMeter!!,
+        analyticsCollectorFactory!!,
         true,
         Clock.DEFAULT,
-        looper
+        looper!!
     ), SurfaceTexture.OnFrameAvailableListener {
     private val transformMatrix = FloatArray(16)
 
@@ -290,7 +290,7 @@ class DrarinexExoPlayer(
             analyticsCollectorFactory: AnalyticsCollector,
             looper: Looper
         ): DrarinexExoPlayer {
-            val bandwidthMeter = DefaultBandwidthMeter.Builder().build()
+            val bandwidthMeter = DefaultBandwidthMeter.Builder(context!!).build()
             return create(
                 context,
                 renderersFactory,

@@ -123,6 +123,8 @@ class MultiLiveViewCameraModel(
                 Connection.ConnectionState.DISCONNECTED -> {
                     onvifConnectionSubject.onNext(onvifConnection)
                 }
+                else -> {
+                }
             }
         })
 
@@ -148,12 +150,14 @@ class MultiLiveViewCameraModel(
                 Connection.ConnectionState.DISCONNECTED -> {
                     foscamConnectionSubject.onNext(foscamConnection)
                 }
+                else -> {
+                }
             }
         })
 
         val winHubCameras =
             dbAdapter.readWinHubCameraByCameraIdThatWinHubOnlineAndCameraRecording(camera.id)
-        winHubConnections = if (remoteConfig.isWinhubLiveViewEnabled && preferences.isWinhubLiveView) {
+        winHubConnections = if (remoteConfig.isWinhubLiveViewEnabled() && preferences.isWinhubLiveView) {
             winHubCameras.map {
                 val conn = ConnectionWinHub(camera, it.winHub?.installationId)
                 val playlistStateLiveData = MutableLiveData<Connection.ConnectionState>()
@@ -200,7 +204,7 @@ class MultiLiveViewCameraModel(
 
     private fun loadPreview() {
         fileAccessManager.loadBitmap(camera.id).subscribeBy(
-            onNext = {
+            onSuccess = {
                 previewBitmap.postValue(it)
             }
         ).addTo(playlistDisposables)
@@ -250,6 +254,8 @@ class MultiLiveViewCameraModel(
                                 )
                             )
                         }
+                        else -> {
+                        }
                     }
                 },
                 onComplete = {
@@ -258,7 +264,7 @@ class MultiLiveViewCameraModel(
             )
 
         foscamConnection?.let {
-            foscamAPIManager.prepare(camera.id)
+            foscamAPIManager.reconnect(camera.id)
                 .subscribe()
                 .addTo(disposables)
         } ?: run {
@@ -271,7 +277,7 @@ class MultiLiveViewCameraModel(
             // Only an IDLE connection is dialled, so a connection that is already connecting or
             // connected is not dialled twice.
             if (it.connectionState == Connection.ConnectionState.IDLE) {
-                onvifLiveViewConnectionManager.connect(it)
+                onvifLiveViewConnectionManager.findConnection(it)
                     .subscribe()
                     .addTo(disposables)
             }
@@ -349,6 +355,8 @@ class MultiLiveViewCameraModel(
                 stopPlayer()
                 exoPlayerStateMediator.setValue(ExoPlayerState.Stop)
             }
+            null -> {
+            }
         }
     }
 
@@ -413,7 +421,7 @@ class MultiLiveViewCameraModel(
         // Sprites are laid out in a square grid. For example, 9 sprites give 3 columns, and on a
         // 300×300 sheet each cell is 100×100. Position 5 is row 1, column 2, so the crop starts at
         // (200, 100).
-        val spriteCol = Math.round(Math.sqrt(snapshotEntity.noOfSprite().toDouble())).toInt()
+        val spriteCol = Math.round(Math.sqrt(snapshotEntity.noOfSprite.toDouble())).toInt()
         val snapshotWidth = snapshotEntity.spriteWidth / spriteCol
         val snapshotHeight = snapshotEntity.spriteHeight / spriteCol
         val row = Math.floor(snapshotEntity.spritePosition.toDouble() / spriteCol.toDouble()).toInt()
@@ -465,7 +473,7 @@ class MultiLiveViewCameraModel(
      */
     fun foscamFrameProduction(rawData: Boolean): Completable {
         val ret = IntArray(1)
-        return foscamAPIManager.prepare(camera.id)
+        return foscamAPIManager.reconnect(camera.id)
             .flatMapCompletable(Function<ConnectionFoscam, CompletableSource> { connection ->
                 ret[0] = 1
                 var videoOpenResult = 0

@@ -11,7 +11,7 @@ internal class MultiLiveViewCameraModelFoscamFrameProductionClosure1x3(private v
      */
     override fun run() {
         FosSdkJNI.CloseVideo(foscam.status, 3000)
-        foscam.reconnecting = false
-        foscam.streaming = false
+        foscam.isReconnecting = false
+        foscam.isStreaming = false
     }
 }

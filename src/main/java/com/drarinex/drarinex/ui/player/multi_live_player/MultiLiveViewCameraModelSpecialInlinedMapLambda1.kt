@@ -16,16 +16,16 @@ class MultiLiveViewCameraModelSpecialInlinedMapLambda1 (
         override fun onStateChanged(connectionState: Connection.ConnectionState) {
             data.postValue(connectionState)
             if (connectionState == Connection.ConnectionState.CONNECTED) {
-                Timber.d("winhubConnection CONNECTED ${model.camera.name} ${hub.hubAddress}")
+                Timber.d("winhubConnection CONNECTED ${model.getCamera().name} ${hub.hubAddress}")
                 // Only the hub currently selected by the model emits a change, so stale hubs
                 // cannot switch the stream.
-                if (hub.hubId == model.currentHubId) {
-                    model.winHubConnectionChanges.onNext(hub)
+                if (hub.hubId == model.selectedHubId) {
+                    model.winHubConnectionSubject.onNext(hub)
                 }
             } else if (connectionState == Connection.ConnectionState.DISCONNECTED) {
-                Timber.d("winhubConnection DISCONNECTED ${model.camera.name} ${hub.hubAddress}")
-                if (hub.hubId == model.currentHubId) {
-                    model.winHubConnectionChanges.onNext(hub)
+                Timber.d("winhubConnection DISCONNECTED ${model.getCamera().name} ${hub.hubAddress}")
+                if (hub.hubId == model.selectedHubId) {
+                    model.winHubConnectionSubject.onNext(hub)
                 }
             }
         }

@@ -12,11 +12,11 @@ internal class MultiLiveViewCameraModelSpecialInlinedMapLambda2(
      * Ignores changes from hubs other than the model's current one.
      */
     override fun onChanged(state: Connection.ConnectionState?) {
-        if ( hub.hubId != model.currentHubId ) {
+        if ( hub.hubId != model.selectedHubId ) {
             return
         }
         // Assumes streamHLSInBackground already holds a value; a null throws here.
-        val streamHLSInBackground = model.streamHLSInBackground.value!!
-        model.updateHubStreaming(hub, streamHLSInBackground)
+        val streamHLSInBackground = model.streamHlsInBackground.value!!
+        model.updatePlaylistState(hub, streamHLSInBackground)
     }
 }

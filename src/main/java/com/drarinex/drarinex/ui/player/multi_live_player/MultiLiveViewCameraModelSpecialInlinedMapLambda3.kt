@@ -11,10 +11,10 @@ internal class MultiLiveViewCameraModelSpecialInlinedMapLambda3 (
      * Only the current hub reacts to flag changes.
      */
     override fun onChanged(streamHLSInBackgroundFlag: Boolean?) {
-        if (hub.hubId != model.currentHubId) {
+        if (hub.hubId != model.selectedHubId) {
             return
         }
         // A null flag throws; the LiveData must only carry non-null values.
-        model.updateHubStreaming(hub, streamHLSInBackgroundFlag!!)
+        model.updatePlaylistState(hub, streamHLSInBackgroundFlag!!)
     }
 }

@@ -54,6 +54,7 @@ private val MultiLiveViewMainView.player_view: PlayerView get() = findViewById(R
 private val MultiLiveViewMainView.debug_text: android.widget.TextView get() = findViewById(R.id.debug_text)
 private val MultiLiveViewMainView.progress_bar: View get() = findViewById(R.id.progress_bar)
 private val MultiLiveViewMainView.error_overlay: android.widget.TextView get() = findViewById(R.id.error_overlay)
+private val MultiLiveViewMainView.preview: android.widget.ImageView get() = findViewById(R.id.preview)
 
 class MultiLiveViewMainView @JvmOverloads constructor(
     context: Context,
@@ -187,9 +188,9 @@ class MultiLiveViewMainView @JvmOverloads constructor(
 
             is MultiLiveViewCameraModel.StartResult.HLS -> {
                 showPlayerView()
-                player_view.player = model.player
-                model.exoPlayerState.removeObserver(exoPlayerObserver)
-                model.exoPlayerState.observe(lifecycleOwner, exoPlayerObserver)
+                player_view.player = model.getPlayer()
+                model.getExoPlayerStates().removeObserver(exoPlayerObserver)
+                model.getExoPlayerStates().observe(lifecycleOwner, exoPlayerObserver)
                 debug_text.text = "HLS"
             }
 
@@ -202,25 +203,25 @@ class MultiLiveViewMainView @JvmOverloads constructor(
             }
             is MultiLiveViewCameraModel.StartResult.Foscam -> {
                 showSurfaceView()
-                model.startFoscam(it.hardwareDecoding)
+                model.foscamFrameProduction(it.isHardwareDecode)
                     .subscribeBy(onError = {
                         showError("Foscam live view error")
-                        Timber.b(it.message, it)
+                        Timber.e(it, it.message)
                     })
                     .addTo(disposables)
 
-                if (it.hardwareDecoding) {
-                    Timber.a("foscam liveview hardwareDecoding")
-                    decodeHardwareFrames(it.subject, model.camera.name)
+                if (it.isHardwareDecode) {
+                    Timber.d("foscam liveview hardwareDecoding")
+                    decodeHardwareFrames(it.foscamRawFramePublisher, model.getCamera().name ?: "")
                 } else {
-                    Timber.a("foscam liveview softwareDecoding")
-                    renderSoftwareFrames(it.subject, it.name)
+                    Timber.d("foscam liveview softwareDecoding")
+                    renderSoftwareFrames(it.foscamRawFramePublisher, it.mode)
                 }
                 debug_text.text = "Foscam"
             }
             is MultiLiveViewCameraModel.StartResult.Failure -> {
                 hideVideoViews()
-                showError(it.message)
+                showError(it.msg)
                 debug_text.text = "${debug_text.text} error"
             }
         }
@@ -235,6 +236,8 @@ class MultiLiveViewMainView @JvmOverloads constructor(
             }
             MultiLiveViewCameraModel.ExoPlayerState.Playing -> {
                 markStarted()
+            }
+            MultiLiveViewCameraModel.ExoPlayerState.Loading -> {
             }
             MultiLiveViewCameraModel.ExoPlayerState.Stop -> {
                 if (debug) {
@@ -258,7 +261,7 @@ class MultiLiveViewMainView @JvmOverloads constructor(
      */
     fun bind(vm: MultiLiveViewVM, lifecycleOwner: LifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner
-        Transformations.distinctUntilChanged(vm.selectedCameraModel)
+        Transformations.distinctUntilChanged(vm.getSelectedCameraModel())
             .observe(
                 lifecycleOwner,
                 Observer {
@@ -268,25 +271,25 @@ class MultiLiveViewMainView @JvmOverloads constructor(
 
                     model = it
 
-                    previousModel?.startResult?.removeObserver(startResultObserver)
-                    model.startResult.observe(lifecycleOwner, startResultObserver)
+                    previousModel?.getStartResult()?.removeObserver(startResultObserver)
+                    model.getStartResult().observe(lifecycleOwner, startResultObserver)
 
                     // The ExoPlayer state observer is only removed here; it is re-added when an
                     // HLS result arrives.
-                    previousModel?.exoPlayerState?.removeObserver(exoPlayerObserver)
+                    previousModel?.getExoPlayerStates()?.removeObserver(exoPlayerObserver)
 
-                    previousModel?.bitmap?.removeObserver(bitmapObserver)
-                    model.bitmap.observe(lifecycleOwner, bitmapObserver)
+                    previousModel?.getPreviewBitmap()?.removeObserver(bitmapObserver)
+                    model.getPreviewBitmap().observe(lifecycleOwner, bitmapObserver)
 
-                    previousModel?.frames?.removeObserver(frameObserver)
-                    model.frames.observe(lifecycleOwner, frameObserver)
+                    previousModel?.getSpritePreview()?.removeObserver(frameObserver)
+                    model.getSpritePreview().observe(lifecycleOwner, frameObserver)
 
                     previousModel = model
                 }
             )
         // Debug visibility is restored from the tag of each view, which setProgressVisible and
         // setErrorOverlay update even while debug is off.
-        vm.loading.observe(
+        vm.getLoading().observe(
             lifecycleOwner,
             androidx.lifecycle.Observer {
                 debug = it
@@ -336,14 +339,14 @@ class MultiLiveViewMainView @JvmOverloads constructor(
                         }
                         MediaPlayer.Event.Paused,
                         MediaPlayer.Event.Stopped -> {
-                            Timber.b("failed! streamingEvent.type " + event.type)
+                            Timber.e("failed! streamingEvent.type " + event.type)
                         }
 
                         MediaPlayer.Event.EncounteredError -> {
-                            Timber.b("failed! streamingEvent.type EncounteredError")
+                            Timber.e("failed! streamingEvent.type EncounteredError")
                         }
                         MediaPlayer.Event.EndReached -> {
-                            Timber.a("MediaPlayerEndReached")
+                            Timber.d("MediaPlayerEndReached")
                             // End of stream triggers up to three restarts through retryStream, and
                             // each restart increments errorCount. On the fourth end the player is
                             // released and an error is shown. A Playing event resets the count.
@@ -437,7 +440,7 @@ class MultiLiveViewMainView @JvmOverloads constructor(
         // both read and update the same SPS, PPS, input buffers and started flag.
         val sps = arrayOfNulls<NaluSegment>(1)
         val pps = arrayOfNulls<NaluSegment>(1)
-        val inputBuffers = arrayOfNulls<Array<ByteBuffer>>(1)
+        val inputBuffers = arrayOfNulls<Array<ByteBuffer?>>(1)
 
         // LATEST keeps only the newest pending frame when decoding falls behind, so the view drops
         // stale frames instead of building a queue behind live video.
@@ -458,13 +461,13 @@ class MultiLiveViewMainView @JvmOverloads constructor(
             .filter { false }
             .ignoreElements()
             .doFinally {
-                Timber.a("release codec")
-                Timber.a("release codec codecLock")
-                Timber.a("release codec codecStarted[0] ${codecStarted[0]}")
+                Timber.d("release codec")
+                Timber.d("release codec codecLock")
+                Timber.d("release codec codecStarted[0] ${codecStarted[0]}")
                 // codecStarted[0] is reset here so the closure sees the codec as stopped before
                 // codec.release() frees it.
                 if (codecStarted[0]) {
-                    Timber.b("release codec codecStarted[0] = false $name")
+                    Timber.e("release codec codecStarted[0] = false $name")
                     codecStarted[0] = false
                 }
                 codec.release()
@@ -569,7 +572,7 @@ class MultiLiveViewMainView @JvmOverloads constructor(
                         }
                     }
                 } else {
-                    Timber.a("frameData.len = " + frameData.len)
+                    Timber.d("frameData.len = " + frameData.len)
                 }
             }
             .subscribeOn(Schedulers.newThread())
@@ -579,7 +582,7 @@ class MultiLiveViewMainView @JvmOverloads constructor(
 
     private val renderErrorConsumer: (Throwable) -> Unit = {
         showError("Foscam live view error")
-        Timber.b(it.message, it)
+        Timber.e(it, it.message)
     }
 
     companion object

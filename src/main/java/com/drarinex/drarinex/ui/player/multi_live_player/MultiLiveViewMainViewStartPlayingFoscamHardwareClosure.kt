@@ -64,11 +64,11 @@ internal class MultiLiveViewMainViewStartPlayingFoscamHardwareClosure(
                     format.setByteBuffer("csd-1", ByteBuffer.wrap(pps.payload))
                     format.setInteger(MediaFormat.KEY_BIT_RATE, frameData.videobitRate)
                     format.setInteger(MediaFormat.KEY_FRAME_RATE, frameData.frameRate)
-                    val sv = mainView.findViewCached(R.id.surface_view) as SurfaceView
+                    val sv = mainView.findViewById<android.view.View>(R.id.surface_view) as SurfaceView
                     // Configure is skipped when the surface is not valid, but start still runs
                     // below.
                     if (sv.holder.surface.isValid) {
-                        decoder.configure(format, (mainView.findViewCached(R.id.surface_view) as SurfaceView).holder.surface, null, 0)
+                        decoder.configure(format, (mainView.findViewById<android.view.View>(R.id.surface_view) as SurfaceView).holder.surface, null, 0)
                     }
 
                     decoder.start()

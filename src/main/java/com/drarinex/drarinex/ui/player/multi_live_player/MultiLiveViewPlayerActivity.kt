@@ -39,7 +39,7 @@ class MultiLiveViewPlayerActivity : DrarinexActivity() {
     override fun onBackPressed() {
         val supportFragmentManager = supportFragmentManager
         val handled = if (supportFragmentManager.backStackEntryCount <= 0) {
-            val rootFragment = rootFragment
+            val rootFragment = rootFragmentValue
             rootFragment is FragmentOnBackPressedInterface && rootFragment.handleBackPressed()
         } else {
             val navHostFragment =

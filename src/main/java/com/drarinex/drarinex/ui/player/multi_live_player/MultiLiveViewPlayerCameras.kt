@@ -58,21 +58,21 @@ class MultiLiveViewPlayerCameras @JvmOverloads constructor(context: Context, att
     fun bind(viewModel: MultiLiveViewVM, lifecycleOwner: LifecycleOwner, listener: MultiLiveViewPlayerCamerasAdaptor.Listener) {
         this.viewModel = viewModel
         this.lifecycleOwner = lifecycleOwner
-        this.adapter = MultiLiveViewPlayerCamerasAdaptor(context, viewModel.allCameraModels, lifecycleOwner).apply {
+        this.adapter = MultiLiveViewPlayerCamerasAdaptor(context, viewModel.getAllCameraModels(), lifecycleOwner).apply {
             this.listener = listener
         }
         // Each new camera list replaces the adapter contents; the scroll to the selected camera
         // waits 100 ms so it runs after the replaced items are laid out.
-        viewModel.cameraModels.observe(lifecycleOwner, Observer {
+        viewModel.getCameraModels().observe(lifecycleOwner, Observer {
             (this.adapter as MultiLiveViewPlayerCamerasAdaptor).setCameraModels(it!!)
             this.postDelayed({
                 (this.layoutManager)?.scrollToPosition(
-                        (this.adapter as MultiLiveViewPlayerCamerasAdaptor).cameraModels.indexOf(viewModel.selectedCameraModel.value)
+                        (this.adapter as MultiLiveViewPlayerCamerasAdaptor).cameraModels.indexOf(viewModel.getSelectedCameraModel().value)
                 )
             }, 100)
         })
         // The loading value is pushed to every visible item as a Debug payload.
-        viewModel.loading.observe(lifecycleOwner, Observer {
+        viewModel.getLoading().observe(lifecycleOwner, Observer {
             (this.adapter as MultiLiveViewPlayerCamerasAdaptor).setDebug2(it!!)
         })
     }
@@ -89,7 +89,7 @@ class MultiLiveViewPlayerCameras @JvmOverloads constructor(context: Context, att
         setOrientation(HORIZONTAL)
         this.postDelayed({
             layoutManager.scrollToPosition(
-                    (this.adapter as MultiLiveViewPlayerCamerasAdaptor).cameraModels.indexOf(viewModel.selectedCameraModel.value)
+                    (this.adapter as MultiLiveViewPlayerCamerasAdaptor).cameraModels.indexOf(viewModel.getSelectedCameraModel().value)
             )
         }, 100)
     }
@@ -112,7 +112,7 @@ class MultiLiveViewPlayerCameras @JvmOverloads constructor(context: Context, att
         setOrientation(VERTICAL)
         this.postDelayed({
             layoutManager.scrollToPosition(
-                    (this.adapter as MultiLiveViewPlayerCamerasAdaptor).cameraModels.indexOf(viewModel.selectedCameraModel.value)
+                    (this.adapter as MultiLiveViewPlayerCamerasAdaptor).cameraModels.indexOf(viewModel.getSelectedCameraModel().value)
             )
         }, 100)
     }

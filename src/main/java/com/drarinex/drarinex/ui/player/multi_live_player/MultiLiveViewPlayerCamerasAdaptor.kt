@@ -33,25 +33,25 @@ class MultiLiveViewPlayerCamerasAdaptor constructor(
         // A model not in cameraModels gives index -1, and its change is ignored until it is shown
         // again.
         allCameraModels.forEach { cameraModel ->
-            cameraModel.hlsExoPlayerState.observe(lifecycleOwner, Observer {
+            cameraModel.getExoPlayerStates().observe(lifecycleOwner, Observer {
                 val index = cameraModels.indexOf(cameraModel)
-                Timber.d("camera ${cameraModel.camera.name} index $index ${it.javaClass.simpleName} getHLSExoPlayerState")
+                Timber.d("camera ${cameraModel.getCamera().name} index $index ${it.javaClass.simpleName} getHLSExoPlayerState")
                 if(index != -1)
                     notifyItemChanged(index, ChangeAttribute.HLSExoPlayerState)
             })
-            cameraModel.preview.observe(lifecycleOwner, Observer<Bitmap> {
+            cameraModel.getPreviewBitmap().observe(lifecycleOwner, Observer<Bitmap> {
                 val index = cameraModels.indexOf(cameraModel)
                 if(index != -1)
                     notifyItemChanged(index, ChangeAttribute.Preview)
             })
-            cameraModel.snapshot.observe(lifecycleOwner, Observer<Pair<Bitmap, Long>> {
+            cameraModel.getSpritePreview().observe(lifecycleOwner, Observer<Pair<Bitmap, Long>> {
                 val index = cameraModels.indexOf(cameraModel)
                 if(index != -1)
                     notifyItemChanged(index, ChangeAttribute.Snapshot)
             })
-            cameraModel.targetStatus.observe(lifecycleOwner, Observer {
+            cameraModel.getLoading().observe(lifecycleOwner, Observer {
                 val index = cameraModels.indexOf(cameraModel)
-                Timber.d("camera ${cameraModel.camera.name} index $index isTarget $it")
+                Timber.d("camera ${cameraModel.getCamera().name} index $index isTarget $it")
                 if(index != -1)
                     notifyItemChanged(index, ChangeAttribute.TargetStatus)
             })
@@ -113,19 +113,19 @@ class MultiLiveViewPlayerCamerasAdaptor constructor(
      */
     override fun onBindViewHolder(holder: CameraViewHolder, position: Int) {
         val model = cameraModels[position]
-        holder.subView.isSelected = model.targetStatus.value ?: false
-        holder.subView.setCameraName(model.camera.name ?: "")
-        holder.subView.setExoPlayer(model.exoPlayer)
-        model.preview.value?.let {
+        holder.subView.isSelected = model.getLoading().value ?: false
+        holder.subView.setCameraName(model.getCamera().name ?: "")
+        holder.subView.setExoPlayer(model.getPlayer())
+        model.getPreviewBitmap().value?.let {
             holder.subView.setPreviewBitmap(it)
         } ?: holder.subView.setImageResource(R.drawable.color_grey_light_preview)
-        model.snapshot.value?.let {
-            holder.subView.setSnapshot(it.first, it.second)
-        } ?: holder.subView.setSnapshot(null, 0)
-        model.hlsExoPlayerState.value?.let {
+        model.getSpritePreview().value?.let {
+            holder.subView.showSnapshot(it.first, it.second)
+        } ?: holder.subView.showSnapshot(null, 0)
+        model.getExoPlayerStates().value?.let {
             holder.subView.setHLSExoPlayerState(it)
         }
-        holder.subView.isSelected = model.targetStatus.value == true
+        holder.subView.isSelected = model.getLoading().value == true
         holder.subView.setDebug(debug)
     }
 
@@ -138,29 +138,29 @@ class MultiLiveViewPlayerCamerasAdaptor constructor(
             super.onBindViewHolder(holder, position, payloads)
         } else {
             val model = cameraModels[position]
-            Timber.d("camera ${model.camera.name} payloads size ${payloads.size}")
+            Timber.d("camera ${model.getCamera().name} payloads size ${payloads.size}")
             payloads.forEach {
                 if (it is ChangeAttribute) {
                     when (it) {
                         ChangeAttribute.TargetStatus -> {
-                            holder.subView.isSelected = model.targetStatus.value == true
+                            holder.subView.isSelected = model.getLoading().value == true
                         }
                         ChangeAttribute.HLSExoPlayerState -> {
-                            model.hlsExoPlayerState.value?.let {
-                                Timber.d("camera ${model.camera.name} ${it.javaClass.simpleName} payloads size ${payloads.size}")
+                            model.getExoPlayerStates().value?.let {
+                                Timber.d("camera ${model.getCamera().name} ${it.javaClass.simpleName} payloads size ${payloads.size}")
                                 holder.subView.setHLSExoPlayerState(it)
                             }
                         }
                         ChangeAttribute.Preview -> {
-                            model.preview.value?.let {
+                            model.getPreviewBitmap().value?.let {
                                 holder.subView.setPreviewBitmap(it)
                             } ?: holder.subView.setImageResource(R.drawable.color_grey_light_preview)
                         }
                         // A null snapshot here leaves whatever the view already shows, unlike the
                         // full bind, which clears it.
                         ChangeAttribute.Snapshot -> {
-                            model.snapshot.value?.let {
-                                holder.subView.setSnapshot(it.first, it.second)
+                            model.getSpritePreview().value?.let {
+                                holder.subView.showSnapshot(it.first, it.second)
                             }
                         }
                         ChangeAttribute.Debug -> {

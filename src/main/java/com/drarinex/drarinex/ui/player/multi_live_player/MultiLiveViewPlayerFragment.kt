@@ -30,7 +30,7 @@ import com.drarinex.drarinex.injection.InjectedFragment
 import com.drarinex.data.db.DBAdapter
 import com.drarinex.domain.entities.WinHubEntity
 import com.drarinex.ui_component.widgets.ConstraintLayoutInterceptTouch
-import com.drarinex.ui_component.widgets.RoundCornerFrameLayout
+import com.drarinex.cammyui.widgets.RoundCornerFrameLayout
 
 import dagger.android.support.AndroidSupportInjection
 
@@ -83,22 +83,22 @@ class MultiLiveViewPlayerFragment : InjectedFragment() {
             .bind(viewModel, viewLifecycleOwner, object :
                 MultiLiveViewPlayerCamerasAdaptor.Listener {
                 override fun onCameraClick(cameraModel: MultiLiveViewCameraModel) {
-                    viewModel.selectCamera(cameraModel.camera.id)
+                    viewModel.selectCamera(cameraModel.getCamera().id)
                 }
             })
         requireView().findViewById<MultiLiveViewMainView>(R.id.video_container)
             .bind(viewModel, viewLifecycleOwner)
 
-        viewModel.selectedHub.observe(viewLifecycleOwner, Observer<WinHubEntity> { hub ->
+        viewModel.getSelectedHub().observe(viewLifecycleOwner, Observer<WinHubEntity> { hub ->
             requireView().findViewById<AppCompatTextView>(R.id.name).text = hub.name
-            requireView().findViewById<AppCompatImageView>(R.id.hub_status).setImageResource(if (hub.isOnline)
+            requireView().findViewById<AppCompatImageView>(R.id.hub_status).setImageResource(if (hub.online)
                 R.drawable.ic_connection_online_small
             else
                 R.drawable.ic_connection_offline_small)
         })
 
-        viewModel.selectedCameraModel.observe(viewLifecycleOwner, Observer<MultiLiveViewCameraModel> { camera ->
-            requireView().findViewById<AppCompatTextView>(R.id.camera_name).text = camera.camera.name
+        viewModel.getSelectedCameraModel().observe(viewLifecycleOwner, Observer<MultiLiveViewCameraModel> { camera ->
+            requireView().findViewById<AppCompatTextView>(R.id.camera_name).text = camera.getCamera().name
         })
 
         // Once the device is physically turned to the orientation forced by the fullscreen button,
@@ -159,7 +159,7 @@ class MultiLiveViewPlayerFragment : InjectedFragment() {
         // The hub list is built once from the winHubs snapshot taken at this moment; later changes
         // to the view model's list do not reach the adapter.
         requireView().findViewById<RecyclerView>(R.id.hub_list).adapter = HubListAdapter(
-            viewModel.winHubs,
+            viewModel.getWinHubs(),
             object : HubListAdapter.ClickListener {
                 override fun onHubClick(hub: WinHubEntity) {
                     // The list is hidden before the selection is made, so the dropdown closes even
@@ -236,7 +236,7 @@ class MultiLiveViewPlayerFragment : InjectedFragment() {
 
         // When options are disabled, option_list is never given a layout manager or adapter and
         // its button is removed from layout.
-        if (preferences.isOptionsEnabled()) {
+        if (preferences.isDebugMode) {
             requireView().findViewById<RecyclerView>(R.id.option_list).layoutManager =
                 LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             requireView().findViewById<RecyclerView>(R.id.option_list).adapter = OptionsAdapter(
@@ -297,7 +297,7 @@ class MultiLiveViewPlayerFragment : InjectedFragment() {
             }
         }
 
-        requireView().findViewById<MultiLiveViewMainView>(R.id.video_container).setListener(object : MultiLiveViewMainView.Listener {
+        requireView().findViewById<MultiLiveViewMainView>(R.id.video_container).listener = (object : MultiLiveViewMainView.Listener {
             override fun onLoadingChanged(isLoading: Boolean) {
                 if (isLoading) {
                     requireView().findViewById<RoundCornerFrameLayout>(R.id.liveview_label).visibility = View.VISIBLE
@@ -309,7 +309,7 @@ class MultiLiveViewPlayerFragment : InjectedFragment() {
             }
         })
 
-        requireView().findViewById<ConstraintLayoutInterceptTouch>(R.id.root_layout).setInterceptTouchEventListener( object : ConstraintLayoutInterceptTouch.InterceptTouchEventListener {
+        requireView().findViewById<ConstraintLayoutInterceptTouch>(R.id.root_layout).interceptTouchEventListener = ( object : ConstraintLayoutInterceptTouch.InterceptTouchEventListener {
 
             override fun intercept(motionEvent: MotionEvent): Boolean {
                 when(motionEvent.action) {
@@ -487,7 +487,7 @@ class MultiLiveViewPlayerFragment : InjectedFragment() {
                 holder.itemView.findViewById<TextView>(R.id.name).text = this.name
                 holder.itemView.findViewById<AppCompatImageView>(R.id.online_indicator)
                     .setImageResource(
-                        if (this.isOnline)
+                        if (this.online)
                             R.drawable.ic_connection_online_small
                         else
                             R.drawable.ic_connection_offline_small

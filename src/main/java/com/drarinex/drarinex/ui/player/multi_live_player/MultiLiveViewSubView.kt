@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.drarinex.drarinex.R
-import com.drarinex.ui_component.widgets.RoundCornerFrameLayout
+import com.drarinex.cammyui.widgets.RoundCornerFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 
 class MultiLiveViewSubView constructor(

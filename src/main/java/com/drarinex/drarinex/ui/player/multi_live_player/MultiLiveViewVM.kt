@@ -10,7 +10,7 @@ import com.drarinex.drarinex.tool.livestream.Foscam.FoscamAPIManager
 import com.drarinex.drarinex.tool.livestream.OnvifLiveViewConnectionManager
 import com.drarinex.drarinex.tool.livestream.WinHubLiveViewConnectionService
 import com.drarinex.drarinex.ui.BaseViewModel
-import com.drarinex.drarinex.utils.isOdd
+import com.drarinex.drarinex.utils.KotlinExtensionsKt
 import com.drarinex.data.db.DBAdapter
 import com.drarinex.data.db.model.Camera
 import com.drarinex.data.mapper.WinHubEntityMapper
@@ -71,7 +71,7 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
                     // again below if no camera lands in it.
                     it += WinHubEntity(
                             installationId = "Other",
-                            nickname = "Other",
+                            name = "Other",
                             online = true)
                 }
         // Picks the hub to open on, trying in turn: a hub where this camera is recording and the
@@ -90,13 +90,13 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
         //Video Player
         val bandwidthMeter = DefaultBandwidthMeter()
 
-        val mediaDataSourceFactory: HttpDataSource.BaseFactory = DefaultHttpDataSourceFactory(Util.getUserAgent(resourceProvider.context, "mediaPlayerSample"), bandwidthMeter).apply {
+        val mediaDataSourceFactory: HttpDataSource.BaseFactory = DefaultHttpDataSourceFactory(Util.getUserAgent(resourceProvider.getContext(), "mediaPlayerSample"), bandwidthMeter).apply {
             getDefaultRequestProperties().apply {
                 // The media requests are authorised by sending the access token as a cookie.
                 set("cookie", "access_token=$accessToken")
             }
         }
-        val factory = DefaultDataSourceFactory(resourceProvider.context, bandwidthMeter, mediaDataSourceFactory)
+        val factory = DefaultDataSourceFactory(resourceProvider.getContext(), bandwidthMeter, mediaDataSourceFactory)
         //Video Player
 
         dbAdapter.getAccessibleCameras().apply {
@@ -122,7 +122,7 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
             })
         }
                 .forEach { camera ->
-                    val exoPlayer = DrarinexExoPlayer.create(resourceProvider.context, DefaultTrackSelector())
+                    val exoPlayer = DrarinexExoPlayer.create(resourceProvider.getContext(), DefaultTrackSelector())
                     val cameraModel = MultiLiveViewCameraModel(
                             foscamAPIManager,
                             onvifLiveViewConnectionManager,
@@ -179,12 +179,12 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
         // Neighbours of the selected camera are kept running in the background so switching to
         // them is quick.
         backgroundCameraModels = selectNearbyModels(selectedCameraId).also {
-            it.forEach { c -> c.setBackground(true) }
+            it.forEach { c -> c.setStreamInBackground(true) }
         }
         winHubLiveViewConnection.connectBackgroundList().subscribe().addTo(disposables)
         selectedCameraModel.setValue(allCameraModels[selectedCameraId])
         selectedCameraModel.value?.start()
-        selectedCameraModel.value?.readyLive?.setValue(true)
+        selectedCameraModel.value?.getLoading()?.setValue(true)
         startSnapshotPoll()
     }
 
@@ -218,7 +218,7 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
             allCameraModels.values.forEach {
                 // Every model is told the new hub, not only the visible ones, since a model can
                 // belong to several hubs.
-                it.setHubInstallationId(hub.installationId.let {
+                it.selectHub(hub.installationId.let {
                     when (it) {
                         "Other" -> null
                         else -> it
@@ -232,8 +232,8 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
             // hub's first camera.
             targetWinHubCameraModels.value!!.let { models ->
                 selectCamera(
-                        (models.firstOrNull { it.camera.id == selectedCameraModel.value?.camera?.id }
-                                ?: models[0]).camera.id
+                        (models.firstOrNull { it.getCamera().id == selectedCameraModel.value?.getCamera()?.id }
+                                ?: models[0]).getCamera().id
                 )
             }
         }
@@ -248,16 +248,16 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
     fun selectCamera(cameraId: String) {
         // Only a different camera stops the old model and starts the new one. Reselecting the same
         // camera just starts it again.
-        if (selectedCameraModel.value?.camera?.id != cameraId) {
+        if (selectedCameraModel.value?.getCamera()?.id != cameraId) {
             //Live view
             selectedCameraModel.value?.stop()
-            selectedCameraModel.value?.readyLive?.setValue(false)
+            selectedCameraModel.value?.getLoading()?.setValue(false)
             selectedCameraId = cameraId
             //Set selected camera model
             selectedCameraModel.setValue(allCameraModels[selectedCameraId])
             //Start new model live view
             selectedCameraModel.value?.start()
-            selectedCameraModel.value?.readyLive?.setValue(true)
+            selectedCameraModel.value?.getLoading()?.setValue(true)
         } else {
             //Restart live view of the current model
             selectedCameraModel.value?.start()
@@ -267,21 +267,21 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
         selectNearbyModels(selectedCameraId).let { newBackgroundCameraModels ->
             Timber.d("Background list \n" +
                     newBackgroundCameraModels
-                            .map { it.camera.name }
+                            .map { it.getCamera().name }
                             .joinToString("\n")
             )
-            val newBackgroundCamIds = newBackgroundCameraModels.map { it.camera.id }
+            val newBackgroundCamIds = newBackgroundCameraModels.map { it.getCamera().id }
 
             Timber.d("Background list closing \n" +
-                    backgroundCameraModels.filter { !newBackgroundCamIds.contains(it.camera.id) }
-                            .map { it.camera.name }
+                    backgroundCameraModels.filter { !newBackgroundCamIds.contains(it.getCamera().id) }
+                            .map { it.getCamera().name }
                             .joinToString("\n")
             )
 
             // Only models leaving the window are taken out of background mode. Those staying are
             // left running, not restarted.
-            backgroundCameraModels.filter { !newBackgroundCamIds.contains(it.camera.id) }.forEach {
-                it.setBackground(false)
+            backgroundCameraModels.filter { !newBackgroundCamIds.contains(it.getCamera().id) }.forEach {
+                it.setStreamInBackground(false)
             }
 
             //Start background camera models
@@ -290,7 +290,7 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
             // Models already in the window are set again. This is harmless here, and it also
             // covers the newly selected camera itself, which is inside the window.
             backgroundCameraModels.forEach {
-                it.setBackground(true)
+                it.setStreamInBackground(true)
             }
         }
 
@@ -306,11 +306,11 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
         val array = targetWinHubCameraModels.value ?: listOf()
         val cameraModelList = ArrayList(array)
         var delta = 1
-        var front = cameraModelList.indexOfFirst { it.camera.id == cameraId }
+        var front = cameraModelList.indexOfFirst { it.getCamera().id == cameraId }
         var back = front
         val maxBackGroundModels = 5
         (1..Math.min(maxBackGroundModels, cameraModelList.size)).forEach { _ ->
-            if (delta.isOdd)
+            if (KotlinExtensionsKt.isOdd(delta))
                 if (back + 1 <= cameraModelList.lastIndex)
                     back++
                 else if (front - 1 >= 0)
@@ -329,7 +329,7 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
         // The camera list is captured once. Later hub changes do not alter which cameras this poll
         // asks for.
         val cameraModels = targetWinHubCameraModels.value ?: listOf()
-        val cameraIds = cameraModels.map { it.camera.id }
+        val cameraIds = cameraModels.map { it.getCamera().id }
         // Disposing first ensures only one poll runs at a time.
         snapshotPollDisposable?.dispose()
         // Create, store and subscribe for the new poll
@@ -344,7 +344,7 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
                             snapshots.forEach {
                                 // first throws if a sprite's id is not among the captured models,
                                 // so the repository must only return ids that were requested.
-                                cameraModels.first { model -> model.camera.id == it.id }.updateSnapshotWithSprite(it)
+                                cameraModels.first { model -> model.getCamera().id == it.cameraId }.loadSprite(it)
                             }
                         }
                 )

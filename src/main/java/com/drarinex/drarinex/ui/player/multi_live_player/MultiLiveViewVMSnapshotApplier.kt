@@ -11,7 +11,7 @@ class MultiLiveViewVMSnapshotApplier(private val models: List<MultiLiveViewCamer
         for (cameraSnapshotSprite in cameraSnapshotSpriteEntities) {
             // Sprites with no matching model are dropped. If two models share an id, only the
             // first one is updated.
-            models.firstOrNull { cameraSnapshotSprite.cameraId == it.camera.id }?.updateSnapshot(cameraSnapshotSprite)
+            models.firstOrNull { cameraSnapshotSprite.cameraId == it.getCamera().id }?.loadSprite(cameraSnapshotSprite)
         }
     }
 }

@@ -47,7 +47,7 @@ abstract class AddOnvifCameraFragment : InjectedFragment() {
           getString(R.string.ad_onvif_close_yes),
           getString(R.string.ad_onvif_close_no))
 
-        fragment.setOnClickListener(DialogInterface.OnClickListener { dialog, which ->
+        fragment.setClickListener(DialogInterface.OnClickListener { dialog, which ->
           if(which==DialogInterface.BUTTON_POSITIVE){
             arr.popBackStack(R.id.winHubChooseStatusFragment, false)
           }

@@ -21,7 +21,7 @@ import com.drarinex.ui_component.table.TableData
 import com.drarinex.ui_component.table.TableView
 import com.drarinex.ui_component.table.TableViewListener
 import com.drarinex.ui_component.table.Tick
-import com.drarinex.ui_component.widgets.components.DrarinexButton
+import com.drarinex.cammyui.widgets.components.DrarinexButton
 
 import dagger.android.support.AndroidSupportInjection
 
@@ -46,7 +46,7 @@ class AssignOnvifCameraToAlarmFragment : PostCreateOnvifCameraFragment(),
   }
 
   private fun observeRefreshing() {
-    postCreateCameraViewModel.getRefreshing().observe(viewLifecycleOwner, Observer { refreshing ->
+    postCreateCameraViewModel.loadingState.observe(viewLifecycleOwner, Observer { refreshing ->
       tableView.setRefreshing(refreshing ?: false)
     })
   }
@@ -69,14 +69,14 @@ class AssignOnvifCameraToAlarmFragment : PostCreateOnvifCameraFragment(),
     // id. Either way, navigation only follows a true result.
     when (val item = adapter.currentItem) {
       is Item.FutureAlarm -> {
-        postCreateCameraViewModel.addCameraToNewAlarm(item.name).observe(viewLifecycleOwner, Observer {
+        postCreateCameraViewModel.attachAlarm(item.name).observe(viewLifecycleOwner, Observer {
           if (it == true)
             findNavController().navigate(AssignOnvifCameraToAlarmFragmentDirections.actionAssignOnvifCameraToAlarmFragmentToNext(),
               NavOptions.Builder().setPopUpTo(R.id.addOnvifCameraScreenFragment, true).build())
         })
       }
       is Item.ExistingAlarm -> {
-        postCreateCameraViewModel.addCameraToAlarm(item.id).observe(viewLifecycleOwner, Observer {
+        postCreateCameraViewModel.detachAlarm(item.id).observe(viewLifecycleOwner, Observer {
           if (it == true)
             findNavController().navigate(AssignOnvifCameraToAlarmFragmentDirections.actionAssignOnvifCameraToAlarmFragmentToNext(),
               NavOptions.Builder().setPopUpTo(R.id.addOnvifCameraScreenFragment, true).build())
@@ -90,7 +90,7 @@ class AssignOnvifCameraToAlarmFragment : PostCreateOnvifCameraFragment(),
     val view = inflater.inflate(R.layout.fragment_assign_onvif_to_alarm, container, false)
     ButterKnife.bind(this, view)
     tableView.setRefreshable(false)
-    button.setBtnText(getString(R.string.ad_onvif_continue))
+    button.btnText = getString(R.string.ad_onvif_continue)
     return view
   }
 
@@ -129,7 +129,7 @@ class AssignOnvifCameraToAlarmFragment : PostCreateOnvifCameraFragment(),
     lateinit var currentItem: Item
 
     init {
-      val existingAlarms = postCreateCameraViewModel.getAlarms()
+      val existingAlarms = postCreateCameraViewModel.alarms
       // With no existing alarms, preset names from resources are offered as new alarms to create.
       if (existingAlarms.isNotEmpty()) {
         existingAlarms.forEachIndexed { index, alarmEntity ->
@@ -147,7 +147,7 @@ class AssignOnvifCameraToAlarmFragment : PostCreateOnvifCameraFragment(),
           items.add(item)
         }
       }
-      tickListener = object : TableViewListener {
+      tickListener = object : TableViewListener() {
 
         override fun onTickClick(position: Int, view: Tick) {
           // Subtracts one to skip the description row at position 0.

@@ -28,7 +28,7 @@ import com.drarinex.ui_component.table.TableData
 import com.drarinex.ui_component.table.TableView
 import com.drarinex.ui_component.table.TableViewListener
 import com.drarinex.ui_component.table.TextInput
-import com.drarinex.ui_component.widgets.components.DrarinexButton
+import com.drarinex.cammyui.widgets.components.DrarinexButton
 
 import dagger.android.support.AndroidSupportInjection
 
@@ -135,7 +135,7 @@ class AuthOnvifCameraFragment : AddOnvifCameraFragment() {
 
     fun showProgressDialog(message: String) {
         // A dialog that is already shown, or a saved state, only gets its message updated
-        if (progressDialog?.isAdded == true || isStateAlreadySaved()) {
+        if (progressDialog?.isAdded == true || mStateWillLoss) {
             progressDialog?.setTitle(message)
             return
         }
@@ -166,7 +166,7 @@ class AuthOnvifCameraFragment : AddOnvifCameraFragment() {
     inner class Adapter(context: Context) : BaseTableViewAdapter(context) {
 
         private val items: ArrayList<TableData> = arrayListOf()
-        private val listener: TableViewListener = object : TableViewListener {
+        private val listener: TableViewListener = object : TableViewListener() {
             override fun onTextChanged(position: Int, itemView: TextInput, editText: AppCompatEditText, newText: String) {
                 when (position) {
                     0 -> {

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.drarinex.drarinex.R;
 import com.drarinex.ui_component.table.TableView;
-import com.drarinex.ui_component.widgets.components.DrarinexButton;
+import com.drarinex.cammyui.widgets.components.DrarinexButton;
 
 /**
  * Binds the table and continue button for the authentication screen and wires the debounced

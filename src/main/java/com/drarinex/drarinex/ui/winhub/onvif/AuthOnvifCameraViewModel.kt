@@ -59,12 +59,12 @@ class AuthOnvifCameraViewModel(private val resourceProvider: ResourceProvider,
             return liveData
         }
 
-        val camera = OnvifCamera.create(okHttpClient, deviceLocal.link)
+        val camera = OnvifCamera.getInstance(okHttpClient, deviceLocal.link!!)
         liveData.postValue(WorkState.InProgress("Checking Credential"))
         // Set in onSuccess and read in doAfterTerminate. If the Maybe completes empty or errors,
         // it stays null and Failed is posted.
         var result: CameraDetail? = null
-        camera.authenticate(username, password)
+        camera.queryInfo(username, password)
                 .compose(CheckCredentialTransformer)
                 .doAfterTerminate {
                     result?.let {
@@ -79,8 +79,8 @@ class AuthOnvifCameraViewModel(private val resourceProvider: ResourceProvider,
                     }
 
                     override fun onError(e: Throwable) {
-                        val error = OnvifApiErrorAdapter(resourceProvider.context).parseError(e)
-                        snackBarEvents.postValue(SnackBarMessage.Error("", error.message()))
+                        val error = OnvifApiErrorAdapter(resourceProvider.getContext()).parseError(e)
+                        snackBarEvents.postValue(SnackBarMessage.Error("", error.message))
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -99,7 +99,7 @@ class AuthOnvifCameraViewModel(private val resourceProvider: ResourceProvider,
 
 
     private fun isUsernameValid(username: String) =
-            when(cameraUsernameValidator(username)) {
+            when(cameraUsernameValidator.validate(username)) {
                 is Result.Fail -> false
                 is Result.Success -> true
             }

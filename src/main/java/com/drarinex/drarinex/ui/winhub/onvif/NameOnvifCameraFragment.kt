@@ -25,7 +25,7 @@ import com.drarinex.ui_component.table.TableData
 import com.drarinex.ui_component.table.TableView
 import com.drarinex.ui_component.table.TableViewListener
 import com.drarinex.ui_component.table.TextInput
-import com.drarinex.ui_component.widgets.components.DrarinexButton
+import com.drarinex.cammyui.widgets.components.DrarinexButton
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
@@ -64,7 +64,7 @@ class NameOnvifCameraFragment : AddOnvifCameraFragment() {
         with(tableView) {
             setRefreshable(false)
         }
-        button.setBtnText(getString(R.string.continue_button))
+        button.btnText = getString(R.string.continue_button)
         return view
     }
 
@@ -136,15 +136,15 @@ class NameOnvifCameraFragment : AddOnvifCameraFragment() {
                         activity!!,
                         viewModelFactory
                     )[PostCreateOnvifCameraViewModel::class.java]
-                    vm.cameraId = it.payload.cameraId
-                    vm.device = it.payload.device
-                    vm.username = it.payload.username
-                    vm.password = it.payload.password
+                    vm.setCameraId(it.payload.cameraId)
+                    vm.setDevice(it.payload.device)
+                    vm.setUsername(it.payload.username)
+                    vm.setPassword(it.payload.password)
                     // Goes to the next step only when the camera has no linked alarm, the alarm
                     // feature is on, and the stored camera has alarm permission; every other case,
                     // including a camera missing from the database, goes back.
                     if (dbAdapter.getAlarmRelatedToCamera(it.payload.cameraId) == null
-                        && profileSharedPref.isAlarmFeatureEnabled()) {
+                        && preferences.canCreateAlarm) {
                         val camera = dbAdapter.getCamera(it.payload.cameraId)
                         if (camera != null && camera.isPermissionAlarm) {
                             findNavController().navigate(NameOnvifCameraFragmentDirections.actionNameOnvifCameraFragmentToNext())
@@ -160,7 +160,7 @@ class NameOnvifCameraFragment : AddOnvifCameraFragment() {
                     dismissDialog()
                 }
                 is WorkState.InProgress -> {
-                    showProgress(it.message)
+                    showProgress(it.msg)
                 }
             }
         })
@@ -168,9 +168,9 @@ class NameOnvifCameraFragment : AddOnvifCameraFragment() {
 
     inner class Adapter(context: Context) : BaseTableViewAdapter(context) {
         private val list = mutableListOf<TableData>()
-        private val listener = object : TableViewListener {
+        private val listener = object : TableViewListener() {
             override fun onTextChanged(id: Int, view: TextInput, editText: AppCompatEditText, text: String) {
-                viewModel.updateCameraName(editText.text.toString())
+                viewModel.setCameraName(editText.text.toString())
             }
 
             override fun onTextInputKey(
@@ -204,13 +204,13 @@ class NameOnvifCameraFragment : AddOnvifCameraFragment() {
             holder.bind(
                 TableData.TextInput(
                     getString(R.string.camera_name),
-                    viewModel.cameraName.value,
+                    viewModel.getCameraName().value,
                     "name",
                     InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
                         or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                         or InputType.TYPE_CLASS_TEXT,
-                    maxLines = 4,
-                    needValidation = true
+                    4,
+                    true
                 )
             )
         }
@@ -221,7 +221,7 @@ class NameOnvifCameraFragment : AddOnvifCameraFragment() {
     fun showProgress(message: String) {
         // An already shown dialog only gets its title updated, so repeated InProgress states never
         // stack dialogs.
-        if (dialogFragment?.isAdded == true || isProgressShowing()) {
+        if (dialogFragment?.isAdded == true || mStateWillLoss) {
             dialogFragment?.setTitle(message)
         } else {
             dialogFragment = AddOnvifDialogFragment.newInstance().also {

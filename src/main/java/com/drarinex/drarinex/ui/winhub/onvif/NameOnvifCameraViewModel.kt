@@ -186,12 +186,12 @@ class NameOnvifCameraViewModel(
             request.timezone = timezone.id
             request.manufacturer = device.manufacturer
             request.model = CameraUtils.DEVICE_TYPE.ONVIF.name
-            request.cc = false
+            request.isCc = false
             request.localIp = device.ip
             request.localPort = "${device.port}"
-            request.pir = device.pir
-            request.iiEnabled = false
-            request.motionEnabled = false
+            request.isPir = device.pir
+            request.isIiEnabled = false
+            request.isMotionEnabled = false
             request.p2pUid = device.p2pUid
             // The Wi-Fi MAC field is filled from device.model, which is the same value passed to
             // updateCameraAccount below.
@@ -203,7 +203,7 @@ class NameOnvifCameraViewModel(
             cameraRepository.createCamera(request)
         }.flatMap { newCamera ->
             cameraRepository
-                .updateCameraAccount(newCamera.id, device.model, device.p2pUid)
+                .updateCameraAccount(newCamera.id, device.model, device.p2pUid, null, null)
                 .flatMap { cameraRepository.fetchCamera(newCamera.id, true) }
         }.flatMap { newCamera ->
             cameraCredRepository.uploadCameraCred(

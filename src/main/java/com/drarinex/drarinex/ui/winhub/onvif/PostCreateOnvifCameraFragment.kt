@@ -42,7 +42,7 @@ abstract class PostCreateOnvifCameraFragment : AddOnvifCameraFragment() {
                     if (view != null) {
                         findNavController().popBackStack(R.id.nav_camera_list, false)
                     }
-                    showError(it.message)
+                    showError(it.reason)
                 }
             }
         })
@@ -57,8 +57,8 @@ abstract class PostCreateOnvifCameraFragment : AddOnvifCameraFragment() {
         postCreateCameraViewModel = ViewModelProviders.of(
             activity!!,
             BundleAwareViewModelFactory(
-                owner = savedInstanceState,
-                factory = viewModelFactory
+                arguments = savedInstanceState,
+                provider = viewModelFactory
             )
         ).get(PostCreateOnvifCameraViewModel::class.java)
 

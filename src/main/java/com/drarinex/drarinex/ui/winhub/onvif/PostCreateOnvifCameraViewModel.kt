@@ -33,7 +33,7 @@ class PostCreateOnvifCameraViewModel(
         private val alarmRepository: AlarmRepository,
         private val okHttpClient: OkHttpClient)
     : BaseViewModel(), ParcelableViewModel {
-    override val logTag: String
+    val logTag: String
         get() = PostCreateOnvifCameraViewModel::class.java.simpleName
 
     private val snackBarMessageData: SingleLiveData<SnackBarMessage>
@@ -65,7 +65,7 @@ class PostCreateOnvifCameraViewModel(
      * Builds a new list on each read, keeping only alarms whose owner is the current user.
      */
     val alarms: List<AlarmEntity>
-        get() = alarmRepository.alarms.filterTo(mutableListOf()) { it.owner == preferences.accountId }
+        get() = alarmRepository.getAlarms().filterTo(mutableListOf()) { it.owner == preferences.accountId }
 
     private var cameraId: String? = null
     private var camera: CameraEntity? = null
@@ -90,8 +90,8 @@ class PostCreateOnvifCameraViewModel(
         // the caller.
         var rtspUri = ""
         // A new client is built from the device link on every call.
-        val onvifCamera = OnvifCamera.create(okHttpClient, networkDevice.link)
-        onvifCamera.getRtspVideoStreamUri(username, password)
+        val onvifCamera = OnvifCamera.getInstance(okHttpClient, networkDevice.link!!)
+        onvifCamera.getRTSPVideoStreamURI(username, password)
                 .doFinally(Action { mutableLiveData.postValue(rtspUri) })
                 .subscribe(object : MaybeObserver<String> {
 
@@ -269,7 +269,7 @@ class PostCreateOnvifCameraViewModel(
      * Calls assignCameraToAlarm with this camera's id and the given alarm id, which may be null.
      */
     private fun removeAlarm(cameraEntity: CameraEntity, id: String?): Maybe<Boolean> =
-            alarmRepository.assignCameraToAlarm(cameraEntity.id, id)
+            alarmRepository.assignCameraToAlarm(cameraEntity.id, id!!)
 
     /**
      * Only the camera id is saved, so the camera entity is fetched again from the repository here.

@@ -58,7 +58,7 @@ class SelectOnvifDeviceFragment : AddOnvifCameraFragment(), SwipeRefreshLayout.O
         // onCreateView before it is assigned.
         adapter = Adapter(context!!)
 
-        tableView.adapter = adapter
+        tableView.setAdapter(adapter)
 
         observeViewModel()
     }
@@ -97,9 +97,9 @@ class SelectOnvifDeviceFragment : AddOnvifCameraFragment(), SwipeRefreshLayout.O
             FrameLayout.LayoutParams.WRAP_CONTENT
         )
 
-        tableView.onRefreshListener = this
-        tableView.stickyHeader = true
-        tableView.refreshable = true
+        tableView.setOnRefreshListener(this)
+        tableView.setStickyHeader(true)
+        tableView.setRefreshable(true)
 
         return tableView
     }
@@ -148,10 +148,12 @@ class SelectOnvifDeviceFragment : AddOnvifCameraFragment(), SwipeRefreshLayout.O
                 is SnackBarMessage.Warning -> showWarning(snackBarMessage.message)
 
                 is SnackBarMessage.Success -> showSuccess(snackBarMessage.message)
+
+                null -> {}
             }
         })
 
-        selectOnvifDeviceViewModel.devices.observe(viewLifecycleOwner, { devices: List<NetworkDevice>? ->
+        selectOnvifDeviceViewModel.getDevices().observe(viewLifecycleOwner, { devices: List<NetworkDevice>? ->
             if (devices != null) {
                 adapter.setDevices(devices)
             }
@@ -172,6 +174,10 @@ class SelectOnvifDeviceFragment : AddOnvifCameraFragment(), SwipeRefreshLayout.O
         } else {
             showSearchUnavailable()
         }
+    }
+
+    private fun showSearchUnavailable() {
+        showWarning(getString(R.string.message_no_wifi))
     }
 
     private fun openAuthForDevice(device: NetworkDevice) {
@@ -202,7 +208,7 @@ class SelectOnvifDeviceFragment : AddOnvifCameraFragment(), SwipeRefreshLayout.O
         val authOnvifCameraViewModel: AuthOnvifCameraViewModel =
             ViewModelProviders.of(activity, viewModelFactory).get(AuthOnvifCameraViewModel::class.java)
 
-        authOnvifCameraViewModel.selectDevice(device)
+        authOnvifCameraViewModel.setDevice(device)
 
         findNavController().navigate(
             SelectOnvifDeviceFragmentDirections.actionSelectOnvifDeviceFragmentToNext()
@@ -334,7 +340,7 @@ class SelectOnvifDeviceFragment : AddOnvifCameraFragment(), SwipeRefreshLayout.O
             }
 
             for (device in networkDevices) {
-                val groupName: String = device.manufacturer
+                val groupName: String = device.manufacturer ?: ""
 
                 // Devices sharing a manufacturer are appended in the order they arrive in the
                 // list.
@@ -346,7 +352,7 @@ class SelectOnvifDeviceFragment : AddOnvifCameraFragment(), SwipeRefreshLayout.O
             }
         }
 
-        override val listener: TableViewListener = object : TableViewListener {
+        private val listener: TableViewListener = object : TableViewListener() {
 
             override fun onDeviceClick(position: Int, itemView: Device) {
                 // Clicks on header or description rows resolve to a non-device item and are
@@ -356,5 +362,7 @@ class SelectOnvifDeviceFragment : AddOnvifCameraFragment(), SwipeRefreshLayout.O
                 openAuthForDevice(device)
             }
         }
+
+        override fun getListener(): TableViewListener = listener
     }
 }

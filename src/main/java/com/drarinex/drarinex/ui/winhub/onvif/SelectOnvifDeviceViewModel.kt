@@ -58,10 +58,10 @@ class SelectOnvifDeviceViewModel(
     val ipAddress = NetworkUtils.getIpAddress(true)
     if (ipAddress != null) {
       // Each found device is given its ONVIF device name; if that request fails, the device is passed on unchanged
-      NetworkDeviceUtils.findNetworkDevices(-1, scanClients, resourceProvider.wifiManager, false, false)
+      NetworkDeviceUtils.findNetworkDevices(-1, scanClients, resourceProvider.getWifiManager(), false, false)
           .flatMapMaybe(Function { sourceDevice ->
-            OnvifCamera.getDeviceName(okHttpClient, sourceDevice.link)
-                .toMaybe()
+            OnvifCamera.getInstance(okHttpClient, sourceDevice.link!!)
+                .getDeviceName2()
                 .map(Function { envelopeGetDeviceNameResponse ->
                   val hostname = envelopeGetDeviceNameResponse.hostnameInformation
                   // A null hostname clears any name the scanner had set.

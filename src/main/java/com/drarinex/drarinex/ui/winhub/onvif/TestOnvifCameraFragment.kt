@@ -176,7 +176,7 @@ class TestOnvifCameraFragment : PostCreateOnvifCameraFragment(), IVLCVout.Callba
         })
     // Each URL is pushed into urlSubject, which keeps the latest one for the combined stream.
     viewLifecycleOwner?.let { owner ->
-      postCreateCameraViewModel.videoUrl().observe(owner, Observer { url ->
+      postCreateCameraViewModel.getRTSPVideoStreamUri().observe(owner, Observer { url ->
         url?.let { urlSubject.onNext(it) }
       })
     }

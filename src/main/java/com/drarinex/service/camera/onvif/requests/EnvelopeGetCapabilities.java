@@ -54,7 +54,7 @@ public class EnvelopeGetCapabilities extends Envelope<HeaderAuth, EnvelopeGetCap
 
 
             EnvelopeGetCapabilities envelope = new EnvelopeGetCapabilities();
-            new HeaderAuth(username, password, timestamp);
+            envelope.header = new HeaderAuth(username, password, timestamp);
             // The body class has no fields.
             envelope.body = new BodyCapabilities();
             return envelope;

@@ -49,7 +49,7 @@ public class EnvelopeGetProfiles extends Envelope<HeaderAuth, EnvelopeGetProfile
                 throw new IllegalStateException("username not set");
 
             EnvelopeGetProfiles envelope = new EnvelopeGetProfiles();
-            new HeaderAuth(username, password, timestamp);
+            envelope.header = new HeaderAuth(username, password, timestamp);
             envelope.body = new BodyGetProfiles();
             return envelope;
         }

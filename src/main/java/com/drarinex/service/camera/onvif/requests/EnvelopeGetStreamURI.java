@@ -57,7 +57,7 @@ public class EnvelopeGetStreamURI extends Envelope<HeaderAuth, EnvelopeGetStream
 
 
             EnvelopeGetStreamURI envelope = new EnvelopeGetStreamURI();
-            new HeaderAuth(username, password, timestamp);
+            envelope.header = new HeaderAuth(username, password, timestamp);
             // The body field is typed as Body, so a cast is needed to set the token.
             envelope.body = new BodyGetStreamURI();
             ((BodyGetStreamURI) envelope.body).profileToken = token;

@@ -189,7 +189,7 @@ class DahuaQrcodeScanFragment : InjectedFragment(), View.OnClickListener,
                                             getString(R.string.home_advanced_setting),
                                             getString(R.string.home_cant_add_camera_cancel)
                                     ).apply {
-                                        setOnChoiceListener(DialogInterface.OnClickListener { _, choice ->
+                                        setClickListener(DialogInterface.OnClickListener { _, choice ->
                                             if (choice == DialogInterface.BUTTON_POSITIVE) {
                                                 showSetupDialog(mac)
                                             }
@@ -283,8 +283,9 @@ class DahuaQrcodeScanFragment : InjectedFragment(), View.OnClickListener,
         val width = mGraphicOverlay.measuredWidth
         val height = mGraphicOverlay.measuredHeight
 
-        boxDetector = BoxDetector(barcodeDetector, width, height)
-        val builder = CameraSource.Builder(context, boxDetector)
+        val detector = BoxDetector(barcodeDetector, width, height)
+        boxDetector = detector
+        val builder = CameraSource.Builder(context, detector)
                 .setFacing(0)
                 .setRequestedPreviewSize(1100, 1024)
                 .setRequestedFps(15.0f)

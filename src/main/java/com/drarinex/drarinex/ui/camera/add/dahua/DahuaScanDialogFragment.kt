@@ -75,7 +75,7 @@ class DahuaScanDialogFragment : InjectedDialogFragment() {
             }
                 // wait for the device whose serial number matches the requested one
                 .filter {
-                    it.params?.deviceInfo?.serialNo == serialNo
+                    it.params?.deviceInfo?.SerialNo == serialNo
                 }
                 .firstOrError()
                 .compose(this.bindSingleLifecycle())

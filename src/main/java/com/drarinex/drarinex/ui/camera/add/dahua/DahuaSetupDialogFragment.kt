@@ -184,8 +184,8 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
             return@defer dahuaSetupClient
                 .scan2(mac)
                 .flatMap { response ->
-                    val needInitialization = response.params?.deviceInfo?.init == 149
-                        || response.params?.deviceInfo?.init == 3733
+                    val needInitialization = response.params?.deviceInfo?.Init == 149
+                        || response.params?.deviceInfo?.Init == 3733
 
                     if (needInitialization) {
                         showStep(Step.INITIALIZATION)
@@ -193,13 +193,13 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
                     } else {
                         // An already initialized camera keeps the password stored for it, or
                         // "admin" when the camera is not yet known by MAC.
-                        dahuaSetupClient.password = oldPassword
+                        dahuaSetupClient.setPassword(oldPassword)
                         return@flatMap Single.just(response)
                     }
                 }
                 .onErrorResumeNext(DahuaSetupDialogFragmentGetStartSetupClosure1x2)
                 .flatMap { response ->
-                    (if (response.params?.deviceInfo?.iPv4Address?.dhcpEnable == true) {
+                    (if (response.params?.deviceInfo?.iPv4Address?.DhcpEnable == true) {
                         // When DHCP is already on, the address the camera reports is used as the
                         // host for later calls without changing the network setup.
                         Single.just(response.params!!.deviceInfo!!.iPv4Address!!.IPAddress)
@@ -218,13 +218,13 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
                                 // Setting the shared client password changes every later call in
                                 // this chain, including the Onvif authentication and the uploaded
                                 // credential.
-                                dahuaSetupClient.password = "admin"
+                                dahuaSetupClient.setPassword("admin")
                                 dahuaSetupClient.enableDhcp(mac, response)
                             }
                     }).doOnSuccess {
                         // A null address leaves the client host unchanged.
                         it?.let {
-                            dahuaSetupClient.host = it
+                            dahuaSetupClient.setHost(it)
                         }
                     }
                 }
@@ -240,7 +240,7 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
                                 return@onErrorResumeNext Single.error(it)
                             }
 
-                            dahuaSetupClient.password = "admin"
+                            dahuaSetupClient.setPassword("admin")
                             dahuaSetupClient.changePassword(newPassword)
                         }
                         .map(DahuaSetupDialogFragmentGetStartSetupClosure1x5x2(it))
@@ -265,7 +265,7 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
                     // A new client is built from the shared builder, so it keeps the same
                     // timeouts, cache and logging interceptor.
                     val onvifCli = okHttpClientBuilder.build().let { ovfCli ->
-                        OnvifCamera.create(ovfCli, it.link)
+                        OnvifCamera.getInstance(ovfCli, it.link!!)
                     }
 
                     return@flatMap dahuaSetupClient
@@ -275,7 +275,7 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
                             // Authentication uses the password left on the setup client after the
                             // credential step, which may be the newly generated one.
                             return@flatMap onvifCli
-                                .authenticate("admin", dahuaSetupClient.password)
+                                .auth("admin", dahuaSetupClient.password)
                                 .toSingle()
                                 .onErrorResumeNext(DahuaSetupDialogFragmentGetStartSetupClosure1x7x2x1)
                         }.map(DahuaSetupDialogFragmentGetStartSetupClosure1x7x3(it))
@@ -366,13 +366,13 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
                     this.timezone = timezone.id
                     manufacturer = "Dahua"
                     model = CameraUtils.DEVICE_TYPE.ONVIF.name
-                    cc = false
+                    isCc = false
 
                     localIp = device.ip
                     localPort = device.port.toString()
-                    pir = device.pir
-                    iiEnabled = false
-                    motionEnabled = false
+                    isPir = device.pir
+                    isIiEnabled = false
+                    isMotionEnabled = false
 
                     p2pUid = device.p2pUid
                     // The device model value is stored in wifiMacAddress and later passed to
@@ -385,7 +385,7 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
                 }
             )
         }.flatMap { newCamera ->
-            cameraRepository.updateCameraAccount(newCamera.id, device.model, device.p2pUid)
+            cameraRepository.updateCameraAccount(newCamera.id, device.model, device.p2pUid, null, null)
                 .flatMap { cameraRepository.fetchCamera(newCamera.id, true) }
         }
     }

@@ -92,7 +92,7 @@ public final class DahuaSetupDialogFragment_MembersInjector implements MembersIn
 
   public static void injectRandomString(DahuaSetupDialogFragment instance,
       RandomString randomString) {
-    instance.randomString = randomString;
+    instance.mRandomString = randomString;
   }
 
   public static void injectOnvifScanClient(DahuaSetupDialogFragment instance,

@@ -76,17 +76,17 @@ class SelectDahuaFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshList
 		// clears the rows already found.
 		adapter.clearDevices()
 		// A scan already in progress is not restarted; the flag is reset in doFinally or onStop.
-		if (!tableView.isRefreshing) {
+		if (!tableView.isRefreshing()) {
 			if (isWifiConnected()) {
-				tableView.isRefreshing = true
+				tableView.setRefreshing(true)
 				// With no local IP address the spinner stays on, because doFinally is only
 				// attached once a scan has started.
 				if (NetworkUtils.getIpAddress(true) != null) {
 
 					val observable = client
-							.scan()
+							.scanDevices()
 							.compose(bindObservableUntilEvent(FragmentEvent.PAUSE))
-							.doFinally { tableView.isRefreshing = false }
+							.doFinally { tableView.setRefreshing(false) }
 
 					observable
 							.subscribeBy(
@@ -106,6 +106,10 @@ class SelectDahuaFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshList
 		}
 	}
 
+	private fun showWifiNotConnected() {
+		showWarning(getString(R.string.message_no_wifi))
+	}
+
 	private fun handleFoundDevice(mac: String) {
 		val version = DahuaScanResponse.formatMac(mac)
 		// A MAC that formatMac cannot format throws here rather than being looked up.
@@ -113,7 +117,7 @@ class SelectDahuaFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshList
 
 		if (camera?.id != null) {
 			// the camera is already known
-			if (camera.ownerEmail != preferences.userEmail) {
+			if (camera.ownerEmail != preferences.email) {
 				val alertDialog = AlertDialogFragment.newInstance(
 						0,
 						getString(R.string.scan_existing_camera_title),
@@ -127,7 +131,7 @@ class SelectDahuaFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshList
 						getString(R.string.scan_existing_camera_message),
 						getString(R.string.scan_continue),
 						getString(R.string.scan_give_up))
-				alertChoiceDialogFragment.setOnClickListener(DialogInterface.OnClickListener { _, which ->
+				alertChoiceDialogFragment.setClickListener(DialogInterface.OnClickListener { _, which ->
 					if (which == DialogInterface.BUTTON_POSITIVE) {
 						showSetupDialog(mac)
 					}
@@ -160,7 +164,7 @@ class SelectDahuaFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshList
 		networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 
 		adapter = Adapter(context!!)
-		tableView.adapter = adapter
+		tableView.setAdapter(adapter)
 	}
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -217,8 +221,8 @@ class SelectDahuaFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshList
 		tableView = TableView(context)
 		tableView.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 		tableView.setOnRefreshListener(this)
-		tableView.stickyHeader = true
-		tableView.refreshable = true
+		tableView.setStickyHeader(true)
+		tableView.setRefreshable(true)
 		return tableView
 	}
 
@@ -243,7 +247,7 @@ class SelectDahuaFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshList
 	override fun onStop() {
 		super.onStop()
 		// Clears the spinner in case a scan was left running when the fragment stopped.
-		tableView.isRefreshing = false
+		tableView.setRefreshing(false)
 	}
 
 	override fun onRefresh() {
@@ -292,11 +296,11 @@ class SelectDahuaFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshList
 			// Row 0 is the description row, so device rows are shifted by one: list position 3
 			// shows devices[2].
 			val response = devices[position - 1]
-			val ipAddress: String = response.params?.deviceInfo?.iPv4Address?.iPAddress ?: "unknown"
+			val ipAddress: String = response.params?.deviceInfo?.iPv4Address?.IPAddress ?: "unknown"
 			val formattedMac = response.formattedMac
-			val devicetype = response.params?.deviceInfo?.deviceType
-			val serialNo = response.params?.deviceInfo?.serialNo
-			holder.bind(TableData.Device(ipAddress, formattedMac, devicetype = devicetype, macAddress = serialNo))
+			val devicetype = response.params?.deviceInfo?.DeviceType
+			val serialNo = response.params?.deviceInfo?.SerialNo
+			holder.bind(TableData.Device(ipAddress, formattedMac, model = devicetype, name = serialNo))
 		}
 
 		private val itemListener = object : TableViewListener() {

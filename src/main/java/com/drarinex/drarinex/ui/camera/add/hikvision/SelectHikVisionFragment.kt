@@ -57,7 +57,7 @@ class SelectHikVisionFragment : InjectedFragment(), SwipeRefreshLayout.OnRefresh
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProviders.of(this, viewModelFactory)[SelectHikVisionViewModel::class.java]
         adapter = Adapter(context!!)
-        tableView.adapter = adapter
+        tableView.setAdapter(adapter)
         observeViewModel(viewModel)
     }
 
@@ -128,8 +128,8 @@ class SelectHikVisionFragment : InjectedFragment(), SwipeRefreshLayout.OnRefresh
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         tableView.setOnRefreshListener(this)
-        tableView.stickyHeader = true
-        tableView.isRefreshable = true
+        tableView.setStickyHeader(true)
+        tableView.setRefreshable(true)
         return tableView
     }
 
@@ -152,7 +152,7 @@ class SelectHikVisionFragment : InjectedFragment(), SwipeRefreshLayout.OnRefresh
     override fun onStop() {
         super.onStop()
         // Clears the spinner so a scan still running while stopped does not leave it stuck on.
-        tableView.isRefreshing = false
+        tableView.setRefreshing(false)
     }
 
     private fun observeViewModel(viewModel: SelectHikVisionViewModel) {
@@ -181,7 +181,7 @@ class SelectHikVisionFragment : InjectedFragment(), SwipeRefreshLayout.OnRefresh
                         getString(R.string.add_camera_never_setup_primary),
                         getString(R.string.add_camera_never_setup_secondary)
                     )
-                    reUseOldCameraAlert.setOnClickListener { _, which ->
+                    reUseOldCameraAlert.setClickListener { _, which ->
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             showSetupDialog(
                                 event.device,
@@ -203,12 +203,16 @@ class SelectHikVisionFragment : InjectedFragment(), SwipeRefreshLayout.OnRefresh
             }
         })
         viewModel.observeScanning().observe(viewLifecycleOwner, Observer { scanning ->
-            tableView.isRefreshing = scanning
+            tableView.setRefreshing(scanning)
         })
     }
 
     override fun onRefresh() {
         viewModel.refreshDevices()
+    }
+
+    private fun showConnectWifi() {
+        showWarning(getString(R.string.message_no_wifi))
     }
 
     private fun showSetupDialog(device: HikVisionDevice, username: String?, password: String?) {

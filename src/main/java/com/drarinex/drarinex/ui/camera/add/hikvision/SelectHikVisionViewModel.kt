@@ -40,12 +40,12 @@ class SelectHikVisionViewModel(
     fun observeScanning(): LiveData<Boolean> = scanningLiveData
     fun observeDevices(): LiveData<List<HikVisionDevice>> = devicesLiveData
 
-    override fun getTag(): String = tag
+    fun getTag(): String = tag
 
     fun refreshDevices() {
         // Missing Wi-Fi only raises a prompt; the scan still starts, and any failure reaches
         // onError.
-        if (!resourceProvider.isWifiConnected()) eventChannel.postValue(Event.ShowConnectWifi)
+        if (!resourceProvider.isWifiConnected) eventChannel.postValue(Event.ShowConnectWifi)
         startScan()
     }
 

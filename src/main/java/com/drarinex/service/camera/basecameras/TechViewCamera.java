@@ -1,10 +1,7 @@
-package com.drarinex.drarinex.autosetup.basecameras;
+package com.drarinex.service.camera.basecameras;
 
-import android.support.annotation.NonNull;
-
-import com.drarinex.drarinex.autosetup.CameraBasicClient;
-import com.drarinex.drarinex.models.NetworkDevice;
-import com.hikvision.sadp.SadpManager;
+import com.drarinex.domain.dtos.NetworkDevice;
+import com.drarinex.service.camera.CameraBasicClient;
 
 import io.reactivex.Maybe;
 
@@ -34,22 +31,22 @@ public class TechViewCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getModel() {
+    public String getFirmwareVersion() {
         return null;
     }
 
     @Override
-    public String getUsername() {
+    public String getHost() {
         return "";
     }
 
     @Override
-    public String getPassword() {
+    public String getModelName() {
         return "admin";
     }
 
     @Override
-    public String getSerial() {
+    public String getSessionId() {
         return username;
     }
 
@@ -59,24 +56,24 @@ public class TechViewCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public Maybe<String> fetchInfo(@NonNull String username, @NonNull String password) {
+    public Maybe<String> queryInfo(String username, String password) {
         this.username = username;
         this.password = password;
         return innerCamera.getParams(username, password);
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getDeviceName() {
         return null;
     }
 
     @Override
-    public void setUsername(String username) {
+    public void setPassword(String username) {
         this.username = username;
     }
 
     @Override
-    public void setPassword(String password) {
+    public void setUsername(String password) {
         this.password = password;
     }
 
@@ -86,13 +83,12 @@ public class TechViewCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public Maybe<Boolean> probe(SadpManager sadpManager, String serialNumber,
-        String defaultPassword, NetworkDevice device) {
+    public Maybe<Boolean> authenticate(String serialNumber, String defaultPassword, NetworkDevice device) {
         return Maybe.just(true);
     }
 
     @Override
-    public Maybe<String> fetchSession() {
+    public Maybe<String> fetchInfo() {
         return innerCamera.getParams(username, password);
     }
 

@@ -1,11 +1,8 @@
-package com.drarinex.drarinex.autosetup.basecameras;
+package com.drarinex.service.camera.basecameras;
 
-import android.support.annotation.NonNull;
-
-import com.drarinex.drarinex.autosetup.CameraBasicClient;
-import com.drarinex.drarinex.models.NetworkDevice;
-import com.drarinex.drarinex.utils.EncodeUtils;
-import com.hikvision.sadp.SadpManager;
+import com.drarinex.domain.dtos.NetworkDevice;
+import com.drarinex.service.camera.CameraBasicClient;
+import com.drarinex.service.common.Base64Utils;
 
 import io.reactivex.Maybe;
 
@@ -34,22 +31,22 @@ public class QuadrantCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getModel() {
+    public String getFirmwareVersion() {
         return null;
     }
 
     @Override
-    public String getUsername() {
+    public String getHost() {
         return "admin";
     }
 
     @Override
-    public String getPassword() {
+    public String getModelName() {
         return "admin";
     }
 
     @Override
-    public String getSerial() {
+    public String getSessionId() {
         return null;
     }
 
@@ -59,15 +56,15 @@ public class QuadrantCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public Maybe<String> fetchInfo(@NonNull String username, @NonNull String password) {
+    public Maybe<String> queryInfo(String username, String password) {
         this.username = username;
         this.password = password;
-        authHeader = "Basic " + EncodeUtils.encodeBase64(username + ":" + password);
+        authHeader = "Basic " + Base64Utils.encode(username + ":" + password);
         return innerCamera.getManagement(authHeader);
     }
 
     @Override
-    public Maybe<Boolean> probe(SadpManager sadpManager, String serialNumber, String defaultPassword, NetworkDevice device) {
+    public Maybe<Boolean> authenticate(String serialNumber, String defaultPassword, NetworkDevice device) {
         return Maybe.just(true);
     }
 
@@ -75,25 +72,25 @@ public class QuadrantCamera extends CameraBasicClient.BaseCamera {
      * Fetches the management page with basic authentication.
      */
     @Override
-    public Maybe<String> fetchSession() {
+    public Maybe<String> fetchInfo() {
         return innerCamera.getManagement(authHeader);
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getDeviceName() {
         return authHeader;
     }
 
     @Override
-    public void setUsername(String username) {
+    public void setPassword(String username) {
         this.username = username;
-        authHeader = "Basic " + EncodeUtils.encodeBase64(username + ":" + password);
+        authHeader = "Basic " + Base64Utils.encode(username + ":" + password);
     }
 
     @Override
-    public void setPassword(String password) {
+    public void setUsername(String password) {
         this.password = password;
-        authHeader = "Basic " + EncodeUtils.encodeBase64(username + ":" + password);
+        authHeader = "Basic " + Base64Utils.encode(username + ":" + password);
     }
 
     @Override

@@ -1,10 +1,9 @@
-package com.drarinex.drarinex.autosetup.basecameras;
+package com.drarinex.service.camera.basecameras;
 
-import android.support.annotation.NonNull;
+import com.drarinex.domain.dtos.NetworkDevice;
+import com.drarinex.service.camera.CameraBasicClient;
 
-import com.drarinex.drarinex.autosetup.CameraBasicClient;
-import com.drarinex.drarinex.models.NetworkDevice;
-import com.hikvision.sadp.SadpManager;
+import com.drarinex.service.common.DigestUtil;
 
 import io.reactivex.Maybe;
 import io.reactivex.functions.Function;
@@ -38,22 +37,22 @@ public class SwannCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getModel() {
+    public String getFirmwareVersion() {
         return null;
     }
 
     @Override
-    public String getUsername() {
+    public String getHost() {
         return "";
     }
 
     @Override
-    public String getPassword() {
+    public String getModelName() {
         return "admin";
     }
 
     @Override
-    public String getSerial() {
+    public String getSessionId() {
         return username;
     }
 
@@ -63,13 +62,13 @@ public class SwannCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public Maybe<String> fetchInfo(@NonNull String username, @NonNull String password) {
+    public Maybe<String> queryInfo(String username, String password) {
         this.username = username;
         this.password = password;
         return innerCamera.getRoot(authHeader).onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>() {
             @Override
             public Maybe<? extends String> apply(Throwable throwable) throws Exception {
-                authHeader = DigestUtil.buildDigestAuth(throwable, "", "GET", username, password);
+                authHeader = DigestUtil.digestAuthorization(throwable, "", "GET", username, password);
                 if (authHeader == null)
                     return Maybe.error(throwable);
                 return innerCamera.getRoot(authHeader);
@@ -78,8 +77,7 @@ public class SwannCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public Maybe<Boolean> probe(SadpManager sadpManager, String serialNumber,
-        String defaultPassword, NetworkDevice device) {
+    public Maybe<Boolean> authenticate(String serialNumber, String defaultPassword, NetworkDevice device) {
         return Maybe.just(true);
     }
 
@@ -87,12 +85,12 @@ public class SwannCamera extends CameraBasicClient.BaseCamera {
      * Fetches the status page, falling back to digest authentication when challenged.
      */
     @Override
-    public Maybe<String> fetchSession() {
+    public Maybe<String> fetchInfo() {
         return innerCamera.getStatus(authHeader)
                 .onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>() {
                     @Override
                     public Maybe<? extends String> apply(Throwable throwable) throws Exception {
-                        authHeader = DigestUtil.buildDigestAuth(throwable, "", "GET", username, password);
+                        authHeader = DigestUtil.digestAuthorization(throwable, "", "GET", username, password);
                         if (authHeader == null)
                             return Maybe.error(throwable);
                         return innerCamera.getStatus(authHeader);
@@ -101,17 +99,17 @@ public class SwannCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getDeviceName() {
         return authHeader;
     }
 
     @Override
-    public void setUsername(String username) {
+    public void setPassword(String username) {
         this.username = username;
     }
 
     @Override
-    public void setPassword(String password) {
+    public void setUsername(String password) {
         this.password = password;
     }
 

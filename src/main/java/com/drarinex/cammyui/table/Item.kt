@@ -1,12 +1,11 @@
-package com.drarinex.cammyui.table;
+package com.drarinex.cammyui.table
 
 /**
  * Implemented by rows of a table that must be told apart by id.
  */
-public interface Item
-{
+interface Item {
     /**
      * @return unique id
      */
-    int getId();
+    val id: Int
 }

@@ -1,12 +1,11 @@
-package com.drarinex.drarinex.autosetup.basecameras;
+package com.drarinex.service.camera.basecameras;
 
-import android.support.annotation.NonNull;
+import com.drarinex.domain.dtos.NetworkDevice;
+import com.drarinex.service.camera.CameraBasicClient;
+import com.drarinex.net.RetrofitException;
+import com.drarinex.service.common.Base64Utils;
 
-import com.drarinex.drarinex.autosetup.CameraBasicClient;
-import com.drarinex.drarinex.data.net.RetrofitException;
-import com.drarinex.drarinex.models.NetworkDevice;
-import com.drarinex.drarinex.utils.EncodeUtils;
-import com.hikvision.sadp.SadpManager;
+import com.drarinex.service.common.DigestUtil;
 
 import io.reactivex.Maybe;
 import io.reactivex.functions.Function;
@@ -42,22 +41,22 @@ public class TPLinkCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getModel() {
+    public String getFirmwareVersion() {
         return null;
     }
 
     @Override
-    public String getUsername() {
+    public String getHost() {
         return "admin";
     }
 
     @Override
-    public String getPassword() {
+    public String getModelName() {
         return "admin";
     }
 
     @Override
-    public String getSerial() {
+    public String getSessionId() {
         return username;
     }
 
@@ -67,17 +66,18 @@ public class TPLinkCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public Maybe<String> fetchInfo(@NonNull String username, @NonNull String password) {
+    public Maybe<String> queryInfo(String username, String password) {
         this.username = username;
         this.password = password;
-        authHeader = "Basic " + EncodeUtils.encodeBase64(username + ":" + password);
+        authHeader = "Basic " + Base64Utils.encode(username + ":" + password);
         return innerCamera.getHello(authHeader)
             .onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>() {
                 @Override
                 public Maybe<? extends String> apply(Throwable throwable) throws Exception {
                     if (throwable instanceof RetrofitException) {
                         RetrofitException e = (RetrofitException) throwable;
-                        if (e.getResponse() != null && e.getResponse().code() == 401)
+                        if (e.getKind() instanceof RetrofitException.Kind.HTTP && ((RetrofitException.Kind.HTTP) e.getKind()).getResponse() != null
+                                && ((RetrofitException.Kind.HTTP) e.getKind()).getResponse().code() == 401)
                             return Maybe.error(throwable);
                     }
                     return innerCamera.getSettings(authHeader);
@@ -85,7 +85,7 @@ public class TPLinkCamera extends CameraBasicClient.BaseCamera {
             }).onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>() {
                 @Override
                 public Maybe<? extends String> apply(Throwable throwable) throws Exception {
-                    authHeader = DigestUtil.buildDigestAuth(throwable, "", "GET", username, password);
+                    authHeader = DigestUtil.digestAuthorization(throwable, "", "GET", username, password);
                     if (authHeader == null)
                         return Maybe.error(throwable);
                     return innerCamera.getSettings(authHeader);
@@ -94,20 +94,20 @@ public class TPLinkCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getDeviceName() {
         return authHeader;
     }
 
     @Override
-    public void setUsername(String username) {
+    public void setPassword(String username) {
         this.username = username;
-        authHeader = "Basic " + EncodeUtils.encodeBase64(username + ":" + password);
+        authHeader = "Basic " + Base64Utils.encode(username + ":" + password);
     }
 
     @Override
-    public void setPassword(String password) {
+    public void setUsername(String password) {
         this.password = password;
-        authHeader = "Basic " + EncodeUtils.encodeBase64(username + ":" + password);
+        authHeader = "Basic " + Base64Utils.encode(username + ":" + password);
     }
 
     @Override
@@ -116,8 +116,7 @@ public class TPLinkCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public Maybe<Boolean> probe(SadpManager sadpManager, String serialNumber,
-        String defaultPassword, NetworkDevice device) {
+    public Maybe<Boolean> authenticate(String serialNumber, String defaultPassword, NetworkDevice device) {
         return Maybe.just(true);
     }
 
@@ -126,14 +125,15 @@ public class TPLinkCamera extends CameraBasicClient.BaseCamera {
      * authentication.
      */
     @Override
-    public Maybe<String> fetchSession() {
+    public Maybe<String> fetchInfo() {
         return innerCamera.getProd(authHeader)
                 .onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>() {
                     @Override
                     public Maybe<? extends String> apply(Throwable throwable) throws Exception {
                         if (throwable instanceof RetrofitException) {
                             RetrofitException e = (RetrofitException) throwable;
-                            if (e.getResponse() != null && e.getResponse().code() == 401)
+                            if (e.getKind() instanceof RetrofitException.Kind.HTTP && ((RetrofitException.Kind.HTTP) e.getKind()).getResponse() != null
+                                && ((RetrofitException.Kind.HTTP) e.getKind()).getResponse().code() == 401)
                                 return Maybe.error(throwable);
                         }
                         return innerCamera.getSettings(authHeader);
@@ -141,7 +141,7 @@ public class TPLinkCamera extends CameraBasicClient.BaseCamera {
                 }).onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>() {
                     @Override
                     public Maybe<? extends String> apply(Throwable throwable) throws Exception {
-                        authHeader = DigestUtil.buildDigestAuth(throwable, "", "GET", username, password);
+                        authHeader = DigestUtil.digestAuthorization(throwable, "", "GET", username, password);
                         if (authHeader == null)
                             return Maybe.error(throwable);
                         return innerCamera.getSettings(authHeader);
