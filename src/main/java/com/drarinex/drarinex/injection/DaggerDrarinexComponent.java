@@ -77,6 +77,8 @@ import com.drarinex.drarinex.fcm.DrarinexFirebaseInstanceIDService_MembersInject
 import com.drarinex.drarinex.fcm.DrarinexFirebaseMessagingService;
 import com.drarinex.drarinex.fcm.DrarinexFirebaseMessagingService_MembersInjector;
 import com.drarinex.drarinex.fcm.RegistrationJobIntentService;
+import com.drarinex.drarinex.services.DrarinexWearListenerService;
+import com.drarinex.drarinex.services.DrarinexWearListenerService_MembersInjector;
 import com.drarinex.drarinex.fcm.RegistrationJobIntentService_MembersInjector;
 import com.drarinex.drarinex.fcm.SimpleMessageHandler;
 import com.drarinex.drarinex.fcm.SimpleMessageHandler_MembersInjector;
@@ -2223,6 +2225,11 @@ public final class DaggerDrarinexComponent implements DrarinexComponent {
    * first use of any injected field.
    */
   @Override
+  public void inject(DrarinexWearListenerService target) {
+    injectDrarinexWearListenerService(target);
+  }
+
+  @Override
   public void inject(SearchPanel panel) {
     injectSearchPanel(panel);
   }
@@ -4052,6 +4059,17 @@ public final class DaggerDrarinexComponent implements DrarinexComponent {
    * Views and adapters below have no InjectedFragment base, so each gets only the members listed
    * in its own injector.
    */
+  private DrarinexWearListenerService injectDrarinexWearListenerService(DrarinexWearListenerService instance) {
+    DrarinexWearListenerService_MembersInjector.injectAlarmRepository(instance, alarmRepository.get());
+    DrarinexWearListenerService_MembersInjector.injectCameraRepository(instance, cameraRepository.get());
+    DrarinexWearListenerService_MembersInjector.injectPicasso(instance, picasso.get());
+    DrarinexWearListenerService_MembersInjector.injectLruCache(instance, lruCache.get());
+    DrarinexWearListenerService_MembersInjector.injectImageDownloader(instance, imageDownloader.get());
+    DrarinexWearListenerService_MembersInjector.injectDbAdapter(instance, dbAdapter.get());
+    DrarinexWearListenerService_MembersInjector.injectPreferences(instance, drarinexPreferences.get());
+    return instance;
+  }
+
   private SearchPanel injectSearchPanel(SearchPanel instance) {
     SearchPanel_MembersInjector.injectCameraRepository(instance, cameraRepository.get());
     return instance;

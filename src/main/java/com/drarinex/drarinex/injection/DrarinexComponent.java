@@ -19,6 +19,7 @@ import com.drarinex.drarinex.fcm.DrarinexFirebaseInstanceIDService;
 import com.drarinex.drarinex.fcm.DrarinexFirebaseMessagingService;
 import com.drarinex.drarinex.fcm.CheckInRequestHandler;
 import com.drarinex.drarinex.fcm.RegistrationJobIntentService;
+import com.drarinex.drarinex.services.DrarinexWearListenerService;
 import com.drarinex.drarinex.fcm.SimpleMessageHandler;
 import com.drarinex.drarinex.fcm.WinHubStatusChangeHandler;
 import com.drarinex.drarinex.fragments.CameraExposureFragment;
@@ -179,6 +180,7 @@ public interface DrarinexComponent {
     void inject(AlarmUpdateHandler target);
     void inject(CheckInRequestHandler target);
     void inject(RegistrationJobIntentService target);
+    void inject(DrarinexWearListenerService target);
     void inject(WinHubStatusChangeHandler target);
     void inject(SimpleMessageHandler target);
     //</editor-fold>

@@ -12,6 +12,7 @@ import com.drarinex.domain.entities.AlarmEntity;
 import com.drarinex.domain.entities.CameraEntity;
 import com.drarinex.data.repository.AlarmRepository;
 import com.drarinex.data.repository.CameraRepository;
+import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.injection.InjectedWearListenerService;
 import com.drarinex.data.db.model.Alarm;
 import com.drarinex.data.db.model.Camera;
@@ -86,6 +87,11 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
    @Inject DrarinexImageDownloader imageDownloader;
    @Inject DBAdapter dbAdapter;
    @Inject DrarinexPreferences preferences;
+
+   @Override
+   protected void inject() {
+      ((DrarinexApplication) getApplication()).getDrarinexComponent().inject(this);
+   }
 
    @Override
    public void onCreate() {
