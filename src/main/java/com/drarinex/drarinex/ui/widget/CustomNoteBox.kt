@@ -117,16 +117,16 @@ class CustomNoteBox @JvmOverloads constructor(context: Context, attrs: Attribute
     fun show(titleRes: Int, textRes: Int){
         setTitle(titleRes)
         setText(textRes)
-        InOutAnimationBottom.slideInIfHidden(context.applicationContext, this, null)
+        InOutAnimationBottom.instance.slideInIfHidden(context.applicationContext, this, null)
     }
 
     fun show(titleStr: String, textStr: String){
         setTitle(titleStr)
         setText(textStr)
-        InOutAnimationBottom.slideInIfHidden(context.applicationContext, this, null)
+        InOutAnimationBottom.instance.slideInIfHidden(context.applicationContext, this, null)
     }
 
     fun hide(){
-        InOutAnimationBottom.slideOutIfVisible(context.applicationContext, this, null)
+        InOutAnimationBottom.instance.slideOutIfVisible(context.applicationContext, this, null)
     }
 }
