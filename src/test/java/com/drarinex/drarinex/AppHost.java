@@ -1,0 +1,163 @@
+package com.drarinex.drarinex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.drarinex.drarinex.injection.DrarinexApplication;
+import com.drarinex.drarinex.ui.entry.SplashActivity;
+import com.drarinex.drarinex.ui.main.MainActivity;
+import com.drarinex.drarinex.ui.widgets.PasswordEditText;
+import com.drarinex.stub.api.ApiStandIn;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The host's part under Robolectric, shared by the start and every test that runs the app: what a phone
+ * does when the app's process starts (the manifest's content providers are created, the normal permissions
+ * granted at install), the cloud API stand-in on a free localhost port with the app's environment setting
+ * pointed at it, and the user's steps to get signed in. Use as {@code @Rule public final AppHost host = new AppHost();}.
+ */
+public class AppHost extends ExternalResource {
+    public ApiStandIn server;
+    public DrarinexApplication app;
+
+    @Override
+    protected void before() throws Exception {
+        server = ApiStandIn.start(0, 0);
+        app = (DrarinexApplication) RuntimeEnvironment.getApplication();
+        startProcess();
+        // As the debug settings screen does: the environment's base urls, stored and handed to the clients.
+        app.appSettings.setBaseUrl(server.getBaseUrl());
+        app.appSettings.setFrostApiBaseUrl(server.getFrostBaseUrl());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** What the device does at process start: permissions granted at install, then every manifest provider created. */
+    private void startProcess() throws Exception {
+        // A new process holds none of the last run's library singletons (Robolectric keeps them between tests).
+        clearStatic(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance");
+        clearStatic(com.segment.analytics.Analytics.class, "singleton");
+        java.lang.reflect.Field tags = com.segment.analytics.Analytics.class.getDeclaredField("INSTANCES");
+        tags.setAccessible(true);
+        ((List<?>) tags.get(null)).clear();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_WIFI_STATE);
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        if (providers == null) return;
+        for (ProviderInfo info : providers) {
+            @SuppressWarnings("unchecked")
+            Class<? extends ContentProvider> type = (Class<? extends ContentProvider>) Class.forName(info.name);
+            Robolectric.buildContentProvider(type).create(info);
+        }
+    }
+
+    private static void clearStatic(Class<?> type, String field) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Launches the app from its launcher activity, as the home screen does. */
+    public Activity launch() {
+        return Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+    }
+
+    /**
+     * A new user's way in: the launcher activity, "interested" -> the sign-up form, email and password,
+     * continue; returns the main screen the app opens next.
+     */
+    public MainActivity signUp(String email, String password) {
+        Activity splash = launch();
+        waitFor(() -> visible(splash, R.id.interested_button_layout));
+        splash.findViewById(R.id.interested_button_layout).performClick();
+        waitFor(() -> visible(splash, R.id.terms_conditions_privacy));
+        ((TextView) splash.findViewById(R.id.email_text)).setText(email);
+        ((PasswordEditText) splash.findViewById(R.id.edit_password)).getPasswordText().setText(password);
+        splash.findViewById(R.id.continue_button).performClick();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("sign-up opened " + next.getComponent().getClassName());
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle();
+        return main;
+    }
+
+    public static boolean visible(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** Runs what is due on the main looper, moving the clock on so animations and transitions end. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs the main looper until the condition holds; the app's network calls run on Rx's io threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Prints the screen's visible texts and controls, as a user reads them. */
+    public static void show(String screen, Activity activity) {
+        System.out.println("[" + screen + "] " + activity.getClass().getSimpleName() + ": " + String.join(" | ", texts(activity)));
+    }
+
+    /** The visible texts (or hints) of the activity's window, in layout order. */
+    public static List<String> texts(Activity activity) {
+        return textsOf(activity.getWindow().getDecorView());
+    }
+
+    /** The visible texts (or hints) under a view, e.g. a dialog's window. */
+    public static List<String> textsOf(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            String kind = view.getClass().getSimpleName();
+            if (text != null && text.length() > 0) texts.add(kind + " \"" + text + "\"");
+            else if (hint != null && hint.length() > 0) texts.add(kind + " hint \"" + hint + "\"");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+}
