@@ -17,6 +17,8 @@ import com.drarinex.drarinex.ui.entry.SplashActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.drarinex.ui.widgets.PasswordEditText;
 import com.drarinex.stub.api.ApiStandIn;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,14 +96,38 @@ public class AppHost extends ExternalResource {
         ((TextView) splash.findViewById(R.id.email_text)).setText(email);
         ((PasswordEditText) splash.findViewById(R.id.edit_password)).getPasswordText().setText(password);
         splash.findViewById(R.id.continue_button).performClick();
+        return mainAfter(splash);
+    }
+
+    /** The signed-in user opens the app again from the launcher; returns the main screen it goes to. */
+    public MainActivity relaunch() {
+        return mainAfter(launch());
+    }
+
+    private static MainActivity mainAfter(Activity splash) {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("sign-up opened " + next.getComponent().getClassName());
+            throw new AssertionError(splash.getClass().getSimpleName() + " opened " + next.getComponent().getClassName());
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle();
         return main;
+    }
+
+    /**
+     * A call to the cloud with the signed-in user's token, as the user's other phone makes it (a camera
+     * or an alarm added there); returns the answer's "response".
+     */
+    public JsonElement cloudPost(String path, String json) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.getBaseUrl() + path).openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + app.appSettings.getDrarinexAccessToken());
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.io.Reader in = new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject().get("response");
+        }
     }
 
     public static boolean visible(Activity activity, int id) {

@@ -1,0 +1,63 @@
+package com.drarinex.drarinex.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.drarinex.drarinex.AppHost;
+import com.drarinex.drarinex.R;
+import com.drarinex.drarinex.ui.player.PlayerActivity;
+import com.drarinex.ui_component.card.CameraCard;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 9: the camera list shows the account's cameras as cards, and a card's live view button opens the player. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraListTest {
+    @Rule
+    public final AppHost host = new AppHost();
+
+    @Test
+    public void listShowsBothCamerasOnScreenAndOpensTheLivePlayer() throws Exception {
+        host.signUp("ann@example.com", "Secret-pass1");
+        host.cloudPost("cameras", "{\"name\":\"Porch\"}");
+        host.cloudPost("cameras", "{\"name\":\"Garage\"}");
+
+        MainActivity main = host.relaunch();
+        AppHost.show("cameras", main);
+        View list = main.findViewById(R.id.internal_list);
+        List<CameraCard> cards = new ArrayList<>();
+        collectCards(list, cards);
+        assertEquals(2, cards.size());
+        assertEquals("Porch", ((TextView) cards.get(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("Garage", ((TextView) cards.get(1).findViewById(R.id.title)).getText().toString());
+        // Both cards lie inside the list, below its "no alarm" header, without scrolling.
+        assertTrue(cards.get(0).getTop() > 0);
+        assertTrue(cards.get(1).getBottom() <= list.getHeight());
+
+        cards.get(0).findViewById(R.id.live_view).performClick();
+        Intent live = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), live.getComponent().getClassName());
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, live).setup().get();
+        AppHost.idle();
+        AppHost.show("player", player);
+        assertEquals("Porch", ((TextView) player.findViewById(R.id.camera_name)).getText().toString());
+    }
+
+    private static void collectCards(View view, List<CameraCard> cards) {
+        if (view instanceof CameraCard) {
+            cards.add((CameraCard) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectCards(((ViewGroup) view).getChildAt(i), cards);
+        }
+    }
+}
