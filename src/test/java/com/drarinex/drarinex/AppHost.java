@@ -117,14 +117,17 @@ public class AppHost extends ExternalResource {
 
     /**
      * A call to the cloud with the signed-in user's token, as the user's other phone makes it (a camera
-     * or an alarm added there); returns the answer's "response".
+     * or an alarm added there, what the cloud keeps); a GET without a body; returns the answer's "response".
      */
-    public JsonElement cloudPost(String path, String json) throws java.io.IOException {
+    public JsonElement cloud(String method, String path, String json) throws java.io.IOException {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.getBaseUrl() + path).openConnection();
+        c.setRequestMethod(method);
         c.setRequestProperty("Authorization", "Bearer " + app.appSettings.getDrarinexAccessToken());
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        if (json != null) {
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setDoOutput(true);
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
         try (java.io.Reader in = new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(in).getAsJsonObject().get("response");
         }

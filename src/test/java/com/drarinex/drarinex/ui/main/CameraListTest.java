@@ -29,8 +29,8 @@ public class CameraListTest {
     @Test
     public void listShowsBothCamerasOnScreenAndOpensTheLivePlayer() throws Exception {
         host.signUp("ann@example.com", "Secret-pass1");
-        host.cloudPost("cameras", "{\"name\":\"Porch\"}");
-        host.cloudPost("cameras", "{\"name\":\"Garage\"}");
+        host.cloud("POST", "cameras", "{\"name\":\"Porch\"}");
+        host.cloud("POST", "cameras", "{\"name\":\"Garage\"}");
 
         MainActivity main = host.relaunch();
         AppHost.show("cameras", main);
