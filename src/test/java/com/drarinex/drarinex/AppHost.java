@@ -12,11 +12,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.drarinex.drarinex.host.PlayServices;
+import com.drarinex.drarinex.host.ShadowDeviceGeocoder;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.ui.entry.SplashActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.drarinex.ui.widgets.PasswordEditText;
 import com.drarinex.stub.api.ApiStandIn;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The host's part under Robolectric, shared by the start and every test that runs the app: what a phone
  * does when the app's process starts (the manifest's content providers are created, the normal permissions
- * granted at install), the cloud API stand-in on a free localhost port with the app's environment setting
- * pointed at it, and the user's steps to get signed in. Use as {@code @Rule public final AppHost host = new AppHost();}.
+ * granted at install), a new device's Play services (host.PlayServices) and geocoder, a network that reaches this
+ * machine only, the cloud API stand-in on a free localhost port with the app's environment setting pointed at
+ * it, and the user's steps to get signed in. Use as {@code @Rule public final AppHost host = new AppHost();}.
  */
 public class AppHost extends ExternalResource {
     public ApiStandIn server;
@@ -38,6 +44,9 @@ public class AppHost extends ExternalResource {
     @Override
     protected void before() throws Exception {
         server = ApiStandIn.start(0, 0);
+        loopbackOnly();
+        PlayServices.reset();
+        ShadowDeviceGeocoder.reset();
         app = (DrarinexApplication) RuntimeEnvironment.getApplication();
         startProcess();
         // As the debug settings screen does: the environment's base urls, stored and handed to the clients.
@@ -48,6 +57,23 @@ public class AppHost extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /**
+     * The device's network reaches this machine only: HTTP(S) to any host but localhost and 127.* goes through a
+     * proxy on a closed local port and fails there, before its name is looked up or a byte leaves (e.g. the web
+     * geocoder the address search asks before the device's geocoder). The JVM's default proxy selector, which the
+     * app's clients hold, reads these properties at each request; they stay set for work the app leaves running.
+     */
+    private static void loopbackOnly() throws IOException {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        for (String scheme : new String[] {"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(closedPort));
+        }
     }
 
     /** What the device does at process start: permissions granted at install, then every manifest provider created. */
