@@ -47,6 +47,7 @@ public class AppHost extends ExternalResource {
 
     @Override
     protected void after() {
+        waitFor(() -> !ShadowDeviceJobScheduler.busy()); // a job still running would call a stopped stand-in
         server.stop();
     }
 
