@@ -59,6 +59,8 @@ public class AppHost extends ExternalResource {
         java.lang.reflect.Field tags = com.segment.analytics.Analytics.class.getDeclaredField("INSTANCES");
         tags.setAccessible(true);
         ((List<?>) tags.get(null)).clear();
+        com.google.firebase.FirebaseApp.clearInstancesForTest();
+        com.google.firebase.iid.FirebaseInstanceId.clearInstancesForTest();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.ACCESS_WIFI_STATE);
         ProviderInfo[] providers = app.getPackageManager()
