@@ -163,7 +163,7 @@ public class DeviceListFragment extends InjectedFragment implements SwipeRefresh
         if (TextUtils.equals(activeDeviceId, device.getId())) {
             Toast.makeText(getActivity(), R.string.error_remove_active_device, Toast.LENGTH_SHORT).show();
         } else {
-            adapter.findDevice(device.getId());
+            adapter.selectDevice(device.getId());
             actionMode = ((AppCompatActivity)getActivity())
                     .startSupportActionMode(new ActionMode.Callback() {
                         @Override
