@@ -1,0 +1,47 @@
+package com.drarinex.drarinex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import com.drarinex.drarinex.ui.entry.SplashActivity;
+import com.drarinex.drarinex.ui.main.MainActivity;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 6: More tab, "Sign out", confirm: the app ends the session on the cloud API stand-in and opens the
+ * sign-in screen with the email filled in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutTest {
+    @Rule
+    public final AppHost host = new AppHost();
+
+    @Test
+    public void signOutReturnsToSignInAndTheOldTokenIsRefused() throws Exception {
+        MainActivity main = host.signUp("leaving@example.com", "Secret-pass1");
+        String token = host.app.appSettings.getDrarinexAccessToken();
+
+        AppHost.click(main, "More");
+        shadowOf(main).clickMenuItem(R.id.action_main_menu_logout);
+        AppHost.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+        AppHost.waitFor(() -> AppHost.visible(splash, R.id.email_text));
+        assertEquals("leaving@example.com", ((TextView) splash.findViewById(R.id.email_text)).getText().toString());
+        assertEquals(401, host.call("GET", "account", token, null).getResponseCode());
+    }
+}
