@@ -78,9 +78,6 @@ public class ShadowDeviceJobScheduler extends ShadowJobScheduler.ShadowJobSchedu
                                 return next(job.getId(), service);
                             case "completeWork":
                                 return true;
-                            case "jobFinished":
-                                end(job.getId(), service);
-                                return null;
                             case "asBinder":
                                 return callback;
                             default:
