@@ -20,10 +20,15 @@ import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.drarinex.ui.widgets.PasswordEditText;
 import com.drarinex.stub.api.ApiStandIn;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +63,7 @@ public class AppHost extends ExternalResource {
 
     @Override
     protected void after() {
+        waitFor(() -> !ShadowDeviceJobScheduler.busy()); // a job still running would call a stopped stand-in
         server.stop();
     }
 
@@ -86,6 +92,8 @@ public class AppHost extends ExternalResource {
         java.lang.reflect.Field tags = com.segment.analytics.Analytics.class.getDeclaredField("INSTANCES");
         tags.setAccessible(true);
         ((List<?>) tags.get(null)).clear();
+        com.google.firebase.FirebaseApp.clearInstancesForTest();
+        com.google.firebase.iid.FirebaseInstanceId.clearInstancesForTest();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.ACCESS_WIFI_STATE);
         ProviderInfo[] providers = app.getPackageManager()
@@ -145,18 +153,61 @@ public class AppHost extends ExternalResource {
      * A call to the cloud with the signed-in user's token, as the user's other phone makes it (a camera
      * or an alarm added there, what the cloud keeps); a GET without a body; returns the answer's "response".
      */
-    public JsonElement cloud(String method, String path, String json) throws java.io.IOException {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.getBaseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", "Bearer " + app.appSettings.getDrarinexAccessToken());
-        if (json != null) {
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setDoOutput(true);
-            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        }
-        try (java.io.Reader in = new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+    public JsonElement cloud(String method, String path, String json) throws IOException {
+        HttpURLConnection c = call(method, path, app.appSettings.getDrarinexAccessToken(), json);
+        try (java.io.Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(in).getAsJsonObject().get("response");
         }
+    }
+
+    /**
+     * A call to the cloud API stand-in from outside the app (another phone of the account, or a look at what
+     * the server accepts); returns the connection, whose response code and body the caller reads.
+     */
+    public HttpURLConnection call(String method, String path, String token, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return c;
+    }
+
+    /** The "response" of a stand-in answer (it throws for an error status). */
+    public static JsonObject response(HttpURLConnection c) throws IOException {
+        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject()
+                .getAsJsonObject("response");
+    }
+
+    /** Taps the visible control that shows the text (a tab, a row, a button), as a user does. */
+    public static void click(Activity activity, String text) {
+        control(activity, text).performClick();
+        idle();
+    }
+
+    /** The visible control (the nearest clickable view) that shows the text. */
+    public static View control(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("nothing shows \"" + text + "\"");
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     public static boolean visible(Activity activity, int id) {
