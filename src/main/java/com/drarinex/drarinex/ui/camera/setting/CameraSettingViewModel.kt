@@ -34,6 +34,7 @@ import com.drarinex.service.scanners.OnvifScanClient
 import com.drarinex.service.scanners.P2PCameraScanClient
 import io.reactivex.Maybe
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -162,6 +163,7 @@ class CameraSettingViewModel(
             // The true flag asks for a remote fetch. On success the fetched camera replaces the
             // entity and is pushed to observers.
             cameraRepository.fetchCamera(entity.id, true)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { isLoading = false }
                 .subscribeBy(
                     onSuccess = { cameraEntity = it },
@@ -185,6 +187,7 @@ class CameraSettingViewModel(
             isLoading = true
             resource.postValue(Resource.Loading())
             cameraRepository.fetchCameraAccounts(true, entity.id)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { isLoading = false }
                 .subscribeBy(
                     onSuccess = {
@@ -222,6 +225,7 @@ class CameraSettingViewModel(
             // Added to syncDisposables rather than disposables, so clearSyncRequests() can cancel
             // just this pull.
             cameraCredRepository.pullCameraCred(cameraId)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { isLoading = false }
                 .toSingle()
                 .subscribeBy(
@@ -277,6 +281,7 @@ class CameraSettingViewModel(
             // success is written in onSuccess before doFinally runs, so the LiveData receives
             // false on error and on a false response.
             cameraRepository.renameCamera(cameraEntity.id, newName)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
                     isLoading = false
                     resource.value = success
@@ -322,6 +327,7 @@ class CameraSettingViewModel(
         isLoading = true
         var success = false
         cameraRepository.updateCameraTimezone(cameraEntity.id, timezone)
+            .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
                 isLoading = false
                 liveData.value = success
@@ -372,6 +378,7 @@ class CameraSettingViewModel(
                 cameraEntity?.getFormattedCameraPassTimestamp(),
                 email
             )
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
                     isLoading = false
                     resource.value = success
@@ -419,6 +426,7 @@ class CameraSettingViewModel(
                 .map(CameraSettingViewModelDeleteCameraClosure2x1(cameraId))
                 .onErrorResumeNext(CameraSettingViewModelDeleteCameraClosure2x2(cameraId))
             }
+            .observeOn(AndroidSchedulers.mainThread())
             .doFinally { isLoading = false }
             .subscribe(
                 { cameraEntity = null },
@@ -464,6 +472,7 @@ class CameraSettingViewModel(
         // state.
         cameraRepository.shareCameraToEmails(cameraEntity.id, hashSetOf(deleteEmail))
             .flatMap { cameraRepository.fetchCameraAccounts(true, cameraEntity.id) }
+            .observeOn(AndroidSchedulers.mainThread())
             .doFinally { isLoading = false }
             .subscribeBy(
                 onSuccess = { cameraAccountsData.value = it },
@@ -501,6 +510,7 @@ class CameraSettingViewModel(
                 ) else Maybe.just(it)
             }
             .flatMap { cameraRepository.fetchCameraAccounts(true, cameraEntity.id) }
+            .observeOn(AndroidSchedulers.mainThread())
             .doFinally { isLoading = false }
             .subscribeBy(
                 onSuccess = { cameraAccountsData.value = it },
@@ -547,6 +557,7 @@ class CameraSettingViewModel(
             hashSetOf(email)
         )
             .flatMap { cameraRepository.fetchCameraAccounts(true, cameraEntity.id) }
+            .observeOn(AndroidSchedulers.mainThread())
             .doFinally { isLoading = false }
             .subscribeBy(
                 onSuccess = { cameraAccountsData.value = it },
@@ -572,6 +583,7 @@ class CameraSettingViewModel(
         isLoading = true
         var success = false
         cameraRepository.updateCameraMotionEnabled(cameraEntity.id, enabled)
+            .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
                 isLoading = false
                 result.value = success
@@ -684,6 +696,7 @@ class CameraSettingViewModel(
                 NetworkDeviceUtils.findNetworkDevices(-1, deviceScanClients, resourceProvider.getWifiManager(), shouldShowMessage, false).filter {
                     it.macAddress != null && macAddress.toUpperCase() == it.macAddress?.toUpperCase()
                 }.firstElement()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnSuccess {
                         // the camera is found, stop the non-P2P scanners
                         stopNonP2PScanning()
@@ -747,6 +760,7 @@ class CameraSettingViewModel(
         // Set by the success closure and read in doFinally, which emits it to liveData.
         val success = AtomicReference<Boolean?>(false)
         cameraCredRepository.uploadCameraCred(cameraEntity.id, username, password)
+            .observeOn(AndroidSchedulers.mainThread())
             .doFinally(CameraSettingViewModelUploadCredInlinedLetLambda1(success, cameraEntity, this, liveData, username, password))
             .subscribeBy(
                 onSuccess = CameraSettingViewModelUploadCredClosure1x2(success),

@@ -33,6 +33,7 @@ import com.drarinex.data.repository.CameraRepository;
 import com.drarinex.domain.DrarinexPreferences;
 
 import io.reactivex.MaybeObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
@@ -190,6 +191,7 @@ public class RemoteLiveViewSettingsFragment extends InjectedFragment {
             // The stored MAC address and P2P uid are passed unchanged, so only the remote address
             // and port change.
             cameraRepository.updateCameraAccount(cameraId, camera.getWifiMacAddress(), camera.getP2pUid(), remoteAddress, remotePort)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
                     .subscribe(new MaybeObserver<Boolean>() {
                         @Override
@@ -237,6 +239,7 @@ public class RemoteLiveViewSettingsFragment extends InjectedFragment {
 
         // Null address and port clear the remote settings, while the MAC address and uid are kept.
         cameraRepository.updateCameraAccount(cameraId, camera.getWifiMacAddress(), camera.getP2pUid(), null, null)
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new MaybeObserver<Boolean>() {
                     @Override
