@@ -17,6 +17,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import com.drarinex.drarinex.R
 import com.drarinex.drarinex.fragments.AlertChoiceDialogFragment
+import com.drarinex.drarinex.fragments.CameraP2PChangedPasswordFragment
 import com.drarinex.drarinex.injection.DrarinexApplication
 import com.drarinex.drarinex.injection.DrarinexViewModelFactory
 import com.drarinex.drarinex.injection.InjectedFragment
@@ -209,7 +210,9 @@ class CameraSettingsFragment : InjectedFragment() {
                     Type.DETAIL -> push(CameraDetailFragment.newInstance(cameraId), "detail")
                     Type.NAME -> push(CameraChangeNameFragment.newInstance(cameraId), "name")
                     Type.TIMEZONE -> push(CameraTimezoneFragment.newInstance(cameraId, camera?.timezone), "timezone")
-                    Type.PASSWORD -> push(CameraChangePasswordFragment.newInstance(cameraId), "password")
+                    // A P2P camera changes its password through the P2P session, others on the LAN.
+                    Type.PASSWORD -> push(if (viewModel.isCredentialMissing()) CameraP2PChangedPasswordFragment.newInstance(cameraId)
+                        else CameraChangePasswordFragment.newInstance(cameraId), "password")
                     Type.SHARE -> push(CameraShareFragment.newInstance(cameraId), "share")
                     Type.TRANSFER -> push(CameraTransferFragment.newInstance(cameraId), "transfer")
                     Type.REMOTE_LIVE_VIEW -> push(RemoteLiveViewSettingsFragment.newInstance(cameraId), "remote")
