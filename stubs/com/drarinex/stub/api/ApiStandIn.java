@@ -276,6 +276,23 @@ public final class ApiStandIn {
 
     private final Map<String, String> hubLocation = new HashMap<>();
 
+    /** Port of the FTP server cameras upload to, on this stand-in's host; the test host sets it to its FTP server's. */
+    private int ftpPort = 21;
+
+    public void setFtpPort(int port) {
+        ftpPort = port;
+    }
+
+    /** The FTP server's login check: the password of the camera FTP account with this user name, else null. */
+    public synchronized String ftpPassword(String username) {
+        for (JsonObject c : cams.values()) {
+            if (username.equals(str(obj(c, "ftp"), "username"))) {
+                return str(obj(c, "ftp"), "password");
+            }
+        }
+        return null;
+    }
+
     // ---- plumbing
 
     private void serve(HttpExchange ex, List<Route> routes, boolean frost) throws IOException {
@@ -596,7 +613,8 @@ public final class ApiStandIn {
         JsonObject c = cam.deepCopy();
         boolean own = viewer.id.equals(str(cam, "owner_id"));
         c.addProperty("owner", owner(cam).email);
-        c.add("permissions", o("alarm", own, "delete", own, "live_view", true, "read", true, "record", true, "share", own, "update", own));
+        // "delete" is delete for the owner and leave (unsubscribe) for a user the camera is shared with.
+        c.add("permissions", o("alarm", own, "delete", true, "live_view", true, "read", true, "record", true, "share", own, "update", own));
         JsonObject latest = null;
         for (Map.Entry<String, JsonObject> e : events.entrySet()) {
             if (str(cam, "_id").equals(eventCam.get(e.getKey()))) {
@@ -1133,7 +1151,7 @@ public final class ApiStandIn {
             }
             String camId = id();
             JsonObject cam = o("_id", camId, "name", "Camera", "timezone", "UTC", "date_created", iso(System.currentTimeMillis()), "owner_id", r.me.id,
-                    "ftp", o("host", r.ex.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", ""), "password", id().substring(0, 12), "port", "21", "username", "cam" + camId.substring(0, 8)),
+                    "ftp", o("host", r.ex.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", ""), "password", id().substring(0, 12), "port", String.valueOf(ftpPort), "username", "cam" + camId.substring(0, 8)),
                     "seats", new JsonArray(), "cc", false, "motion_enabled", true, "meta", new JsonObject(), "disabled", false, "is_pir", false, "ii_enabled", false);
             applyCamera(cam, r, r.me);
             if (seatsUsed(r.me) < CAMERA_SEATS) {
