@@ -17,13 +17,31 @@ import com.drarinex.drarinex.ui.entry.SplashActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.drarinex.ui.widgets.PasswordEditText;
 import com.drarinex.stub.api.ApiStandIn;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
+import org.mockftpserver.core.session.DefaultSession;
+import org.mockftpserver.core.session.Session;
+import org.mockftpserver.core.socket.ServerSocketFactory;
+import org.mockftpserver.fake.FakeFtpServer;
+import org.mockftpserver.fake.UserAccount;
+import org.mockftpserver.fake.filesystem.DirectoryEntry;
+import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The host's part under Robolectric, shared by the start and every test that runs the app: what a phone
@@ -33,11 +51,16 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class AppHost extends ExternalResource {
     public ApiStandIn server;
+    /** The FTP server cameras upload to (and the troubleshoot test); each camera's FTP account is the one the cloud gave it. */
+    public FakeFtpServer ftp;
     public DrarinexApplication app;
+    /** The main screen signUp reached, to move through its lifecycle as the system does when other screens open over it. */
+    public ActivityController<MainActivity> mainActivity;
 
     @Override
     protected void before() throws Exception {
         server = ApiStandIn.start(0, 0);
+        startFtp();
         app = (DrarinexApplication) RuntimeEnvironment.getApplication();
         startProcess();
         // As the debug settings screen does: the environment's base urls, stored and handed to the clients.
@@ -48,6 +71,43 @@ public class AppHost extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        ftp.stop();
+    }
+
+    /** Beside the cloud stand-in, on a free localhost port that the cloud hands out with each camera's FTP account. */
+    private void startFtp() throws InterruptedException {
+        ServerSocketFactory loopback = port -> new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        ftp = new FakeFtpServer() {
+            {
+                serverSocketFactory = loopback;
+            }
+
+            @Override
+            protected Session createSession(Socket socket) {
+                Session session = super.createSession(socket);
+                try { // passive data connections on loopback too
+                    java.lang.reflect.Field f = DefaultSession.class.getDeclaredField("serverSocketFactory");
+                    f.setAccessible(true);
+                    f.set(session, loopback);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                return session;
+            }
+
+            @Override
+            public UserAccount getUserAccount(String name) {
+                String password = server.ftpPassword(name);
+                if (password == null) return null;
+                if (!getFileSystem().exists("/" + name)) getFileSystem().add(new DirectoryEntry("/" + name));
+                return new UserAccount(name, password, "/" + name);
+            }
+        };
+        ftp.setFileSystem(new UnixFakeFileSystem());
+        ftp.setServerControlPort(0);
+        ftp.start();
+        while (!ftp.isStarted()) Thread.sleep(10);
+        server.setFtpPort(ftp.getServerControlPort());
     }
 
     /** What the device does at process start: permissions granted at install, then every manifest provider created. */
@@ -99,9 +159,28 @@ public class AppHost extends ExternalResource {
         if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("sign-up opened " + next.getComponent().getClassName());
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        mainActivity = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle();
-        return main;
+        return mainActivity.get();
+    }
+
+    /**
+     * A call to the cloud API as another phone or account makes it (e.g. POST cameras, as an add-camera
+     * flow leaves a camera on the account): the JSON body, with the token if given; returns the "response".
+     */
+    public JsonElement api(String method, String path, String token, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        if (c.getResponseCode() >= 400) throw new IOException(method + " " + path + ": " + c.getResponseCode());
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject().get("response");
+        }
     }
 
     public static boolean visible(Activity activity, int id) {
