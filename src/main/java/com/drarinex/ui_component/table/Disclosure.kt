@@ -73,7 +73,7 @@ class Disclosure(
 
                 if (isEnabled) {
                     iconView.visibility = View.VISIBLE
-                    iconView.setImageResource(Icon.getIconRes(it.icon))
+                    Icon.setIcon(iconView, it.icon)
                 } else {
                     iconView.visibility = View.GONE
                 }
