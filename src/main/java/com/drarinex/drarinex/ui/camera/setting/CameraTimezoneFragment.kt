@@ -191,6 +191,7 @@ class CameraTimezoneFragment : InjectedFragment() {
                                     this@CameraTimezoneFragment,
                                     Observer { v ->
                                         if (v == true) {
+                                            timezone = zones[position]
                                             notifyDataSetChanged()
                                         }
                                     }
