@@ -24,9 +24,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -34,8 +36,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
+import org.mockftpserver.core.session.DefaultSession;
+import org.mockftpserver.core.session.Session;
+import org.mockftpserver.core.socket.ServerSocketFactory;
+import org.mockftpserver.fake.FakeFtpServer;
+import org.mockftpserver.fake.UserAccount;
+import org.mockftpserver.fake.filesystem.DirectoryEntry;
+import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The host's part under Robolectric, shared by the start and every test that runs the app: what a phone
@@ -46,7 +56,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class AppHost extends ExternalResource {
     public ApiStandIn server;
+    /** The FTP server cameras upload to (and the troubleshoot test); each camera's FTP account is the one the cloud gave it. */
+    public FakeFtpServer ftp;
     public DrarinexApplication app;
+    /** The main screen signUp reached, to move through its lifecycle as the system does when other screens open over it. */
+    public ActivityController<MainActivity> mainActivity;
 
     @Override
     protected void before() throws Exception {
@@ -54,6 +68,7 @@ public class AppHost extends ExternalResource {
         loopbackOnly();
         PlayServices.reset();
         ShadowDeviceGeocoder.reset();
+        startFtp();
         app = (DrarinexApplication) RuntimeEnvironment.getApplication();
         startProcess();
         // As the debug settings screen does: the environment's base urls, stored and handed to the clients.
@@ -65,6 +80,43 @@ public class AppHost extends ExternalResource {
     protected void after() {
         waitFor(() -> !ShadowDeviceJobScheduler.busy()); // a job still running would call a stopped stand-in
         server.stop();
+        ftp.stop();
+    }
+
+    /** Beside the cloud stand-in, on a free localhost port that the cloud hands out with each camera's FTP account. */
+    private void startFtp() throws InterruptedException {
+        ServerSocketFactory loopback = port -> new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        ftp = new FakeFtpServer() {
+            {
+                serverSocketFactory = loopback;
+            }
+
+            @Override
+            protected Session createSession(Socket socket) {
+                Session session = super.createSession(socket);
+                try { // passive data connections on loopback too
+                    java.lang.reflect.Field f = DefaultSession.class.getDeclaredField("serverSocketFactory");
+                    f.setAccessible(true);
+                    f.set(session, loopback);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                return session;
+            }
+
+            @Override
+            public UserAccount getUserAccount(String name) {
+                String password = server.ftpPassword(name);
+                if (password == null) return null;
+                if (!getFileSystem().exists("/" + name)) getFileSystem().add(new DirectoryEntry("/" + name));
+                return new UserAccount(name, password, "/" + name);
+            }
+        };
+        ftp.setFileSystem(new UnixFakeFileSystem());
+        ftp.setServerControlPort(0);
+        ftp.start();
+        while (!ftp.isStarted()) Thread.sleep(10);
+        server.setFtpPort(ftp.getServerControlPort());
     }
 
     /**
@@ -144,9 +196,25 @@ public class AppHost extends ExternalResource {
         if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError(splash.getClass().getSimpleName() + " opened " + next.getComponent().getClassName());
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        mainActivity = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle();
-        return main;
+        return mainActivity.get();
+    }
+
+    /**
+     * A call to the cloud API as another phone or account makes it (e.g. POST cameras, as an add-camera
+     * flow leaves a camera on the account): the JSON body, with the token if given; returns the "response".
+     */
+    public JsonElement api(String method, String path, String token, String json) {
+        try {
+            HttpURLConnection c = call(method, path, token, json);
+            if (c.getResponseCode() >= 400) throw new IOException(method + " " + path + ": " + c.getResponseCode());
+            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(in).getAsJsonObject().get("response");
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**
@@ -154,10 +222,7 @@ public class AppHost extends ExternalResource {
      * or an alarm added there, what the cloud keeps); a GET without a body; returns the answer's "response".
      */
     public JsonElement cloud(String method, String path, String json) throws IOException {
-        HttpURLConnection c = call(method, path, app.appSettings.getDrarinexAccessToken(), json);
-        try (java.io.Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject().get("response");
-        }
+        return api(method, path, app.appSettings.getDrarinexAccessToken(), json);
     }
 
     /**
