@@ -190,7 +190,7 @@ public class AppHost extends ExternalResource {
         return mainAfter(launch());
     }
 
-    private static MainActivity mainAfter(Activity splash) {
+    private MainActivity mainAfter(Activity splash) {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
