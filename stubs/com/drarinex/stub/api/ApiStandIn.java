@@ -111,7 +111,8 @@ public final class ApiStandIn {
         String id, email, password, temp, orgId, frostToken;
         boolean mustChange;
         long created = System.currentTimeMillis();
-        String subscription = "active";
+        /** The plan's status ("active", "overdue", ...); null: a new account has no subscription. */
+        String subscription;
         final Map<String, JsonObject> devices = new LinkedHashMap<>();
         KeyPair keys;
         String manifest;
@@ -245,6 +246,15 @@ public final class ApiStandIn {
             }
         }
         return eventId;
+    }
+
+    /** The billing side, for tests only: the account's plan becomes "active", "overdue", ... (null: none). */
+    public synchronized void setSubscription(String email, String status) {
+        Acct a = byEmail(email);
+        if (a == null) {
+            throw new Fail(404, "NotFound", "No account has this email address.");
+        }
+        a.subscription = status;
     }
 
     /** What the service mailed or pushed to this address, oldest first. */
@@ -533,7 +543,7 @@ public final class ApiStandIn {
             auth.add(o("resource_type", "ha", "resource_id", "*", "action", "create"));
         }
         return o("_id", a.id, "email", a.email, "new_password_required", a.mustChange, "verified", true, "activation_date", iso(a.created),
-                "subscription", o("status", a.subscription), "devices", a.devices.values(),
+                "subscription", a.subscription == null ? null : o("status", a.subscription), "devices", a.devices.values(),
                 "seats", List.of(o("type", "camera", "total", CAMERA_SEATS, "available", available)),
                 "legacy_seats", o("total", CAMERA_SEATS, "available", available), "services", services, "permissions", o("auth", auth));
     }
@@ -1054,9 +1064,7 @@ public final class ApiStandIn {
         r("GET", "/account/seats", true, r -> o("total", CAMERA_SEATS, "available", CAMERA_SEATS - seatsUsed(r.me), "email", r.me.email));
         r("GET", "/account/subscription/url", true, r -> o("url", r.base + "pages/subscription?account=" + r.me.id));
         r("GET", "/account/permission/ha/*/create", true, r -> {
-            if (!"active".equals(r.me.subscription)) {
-                throw new Fail(402, "PaymentRequired", "A subscription is needed to create a home alarm.");
-            }
+            subscribed(r.me);
             return null;
         });
         r("POST", "/account/refer", true, r -> {

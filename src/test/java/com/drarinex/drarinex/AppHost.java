@@ -17,6 +17,14 @@ import com.drarinex.drarinex.ui.entry.SplashActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.drarinex.ui.widgets.PasswordEditText;
 import com.drarinex.stub.api.ApiStandIn;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The host's part under Robolectric, shared by the start and every test that runs the app: what a phone
@@ -94,14 +103,43 @@ public class AppHost extends ExternalResource {
         ((TextView) splash.findViewById(R.id.email_text)).setText(email);
         ((PasswordEditText) splash.findViewById(R.id.edit_password)).getPasswordText().setText(password);
         splash.findViewById(R.id.continue_button).performClick();
+        return mainAfter(splash).get();
+    }
+
+    /** A signed-in user opens the app again: the splash signs in with the stored token; returns the main screen's controller. */
+    public ActivityController<MainActivity> reopen() {
+        return mainAfter(launch());
+    }
+
+    private static ActivityController<MainActivity> mainAfter(Activity splash) {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("sign-up opened " + next.getComponent().getClassName());
+            throw new AssertionError("the splash opened " + next.getComponent().getClassName());
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle();
         return main;
+    }
+
+    /**
+     * A call to the cloud API as the signed-in account, for what happens outside the screen under test (the
+     * add-camera flow, another device); returns the answer's "response".
+     */
+    public JsonElement api(String method, String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Bearer " + app.appSettings.getDrarinexAccessToken());
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("response");
+        }
     }
 
     public static boolean visible(Activity activity, int id) {

@@ -13,6 +13,7 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.navigation.Navigation
 import com.drarinex.drarinex.R
+import com.drarinex.drarinex.common.ErrorParser
 import com.drarinex.drarinex.fragments.AlertChoiceDialogFragment
 import com.drarinex.drarinex.injection.DrarinexApplication
 import com.drarinex.drarinex.net.nvr.HubAPIClient
@@ -126,6 +127,15 @@ class MainActivity : DrarinexActivity2() {
                 }
             }, Consumer { e -> LogUtils.logErrorWithCause(TAG, e.message, e) }))
         RxSubscribeUtils.subscribe(accountRepository.observeAccount(true))
+        // Whether the plan may create a home alarm: the add-alarm entries read it. A 400
+        // "missingSubscription" takes it away; other errors keep the stored answer.
+        disposables.add(drarinexAPIClient.checkAccountCreateAlarmPermission()
+            .subscribe(Consumer { mPreferences.canCreateAlarm = it }, Consumer { e ->
+                val error = ErrorParser.parseError(e)
+                if (error.errorCode == 400 && error.errorType == "missingSubscription") {
+                    mPreferences.canCreateAlarm = false
+                }
+            }))
         RxSubscribeUtils.subscribe(hubAPIClient.listNvrs())
         RxSubscribeUtils.subscribe(winHubRepository.fetchWinHubs(true))
         RxSubscribeUtils.subscribe(cameraCredRepository.pullCameraCreds())

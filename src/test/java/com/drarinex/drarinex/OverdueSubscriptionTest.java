@@ -1,0 +1,53 @@
+package com.drarinex.drarinex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import com.drarinex.drarinex.activities.OverdueActivity;
+import com.drarinex.drarinex.ui.main.MainActivity;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 11: an overdue subscription shows the banner on the main screen; it opens the overdue screen, whose
+ * payment button opens the service's subscription page, and coming back paid closes the overdue screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OverdueSubscriptionTest {
+    private static final String EMAIL = "late.payer@example.com";
+
+    @Rule
+    public final AppHost host = new AppHost();
+
+    @Test
+    public void anOverdueAccountIsLedToThePaymentPageAndLetGoOncePaid() {
+        host.signUp(EMAIL, "Secret-pass1");
+        host.server.setSubscription(EMAIL, "overdue");
+        // The next start checks the account.
+        ActivityController<MainActivity> main = host.reopen();
+        AppHost.waitFor(() -> AppHost.visible(main.get(), R.id.account_status_layout));
+        main.get().findViewById(R.id.account_status_layout).performClick();
+        Intent overdueIntent = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        assertEquals(OverdueActivity.class.getName(), overdueIntent.getComponent().getClassName());
+
+        Activity overdue = Robolectric.buildActivity(OverdueActivity.class, overdueIntent).setup().get();
+        overdue.findViewById(R.id.update_payment_info).performClick();
+        AppHost.waitFor(() -> shadowOf(overdue).peekNextStartedActivityForResult() != null);
+        Intent page = shadowOf(overdue).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString().startsWith(host.server.getBaseUrl() + "pages/subscription"));
+        assertFalse(overdue.isFinishing());
+
+        host.server.setSubscription(EMAIL, "active");
+        shadowOf(overdue).receiveResult(page, Activity.RESULT_CANCELED, null);
+        AppHost.waitFor(overdue::isFinishing);
+    }
+}
