@@ -4,8 +4,9 @@
  * few that only the older net.drarinex client calls) with bodies in the app's shapes: keys in
  * lower case with underscores as the app's Gson writes and reads them, every answer in the
  * {"meta":{"code"},"response"} envelope, errors as {"meta":{"code","error_type","error_detail"}},
- * dates as ISO-8601 UTC text, the token as "Authorization: Bearer <token>". The Frost API runs on a
- * second port with its own {"status_code","meta","data"} envelope. All state lives in memory.
+ * dates as ISO-8601 UTC text (a WinHub's created_at/updated_at in epoch seconds), the token as
+ * "Authorization: Bearer <token>". The Frost API runs on a second port with its own
+ * {"status_code","meta","data"} envelope. All state lives in memory.
  * Paths under /standin/ and /images/ stand in for what cameras and hubs do on their own (motion
  * uploads, a hub entering its activation code) and for mail the service would send.
  * Start: ApiStandIn.start(0) in a test, or `java com.drarinex.stub.api.ApiStandIn [port] [frostPort]`.
@@ -275,7 +276,7 @@ public final class ApiStandIn {
             throw new Fail(404, "NotFound", "No pending activation with this code.");
         }
         act.addProperty("activated", true);
-        String now = iso(System.currentTimeMillis());
+        long now = System.currentTimeMillis() / 1000;
         String hubId = act.get("thing_id").getAsString();
         JsonObject hub = o("state", o("online", true, "snapshot_upload", true, "cameras", hubCameras == null ? new JsonArray() : hubCameras),
                 "name", str(act, "name"), "owner_id", str(act, "owner_id"), "installation_id", hubId, "created_at", now, "updated_at", now);
@@ -606,7 +607,7 @@ public final class ApiStandIn {
         JsonObject c = cam.deepCopy();
         boolean own = viewer.id.equals(str(cam, "owner_id"));
         c.addProperty("owner", owner(cam).email);
-        c.add("permissions", o("alarm", own, "delete", own, "live_view", true, "read", true, "record", true, "share", own, "update", own));
+        c.add("permissions", o("alarm", own, "delete", own, "live_view", true, "read", true, "record", cam.getAsJsonArray("seats").size() > 0, "share", own, "update", own));
         JsonObject latest = null;
         for (Map.Entry<String, JsonObject> e : events.entrySet()) {
             if (str(cam, "_id").equals(eventCam.get(e.getKey()))) {
@@ -907,7 +908,8 @@ public final class ApiStandIn {
         a.add("snooze", activeSnooze(alarm));
         JsonArray snooze = a.getAsJsonArray("snooze");
         a.add("snooze_item", snooze.size() == 0 ? JsonNull.INSTANCE : snooze.get(snooze.size() - 1));
-        a.add("call_params_response", obj(obj(alarm, "irc"), "owner") == null ? JsonNull.INSTANCE : obj(obj(alarm, "irc"), "owner"));
+        JsonObject call = obj(obj(alarm, "irc"), "owner");
+        a.add("call_params_response", call == null ? o("delay", 300, "enabled", false) : call);
         return a;
     }
 
@@ -1389,7 +1391,7 @@ public final class ApiStandIn {
         r("PATCH", "/winhubs/{id}", true, r -> {
             JsonObject hub = ownHub(r.p(0), r.me);
             hub.addProperty("name", required(r.s("name"), "name"));
-            hub.addProperty("updated_at", iso(System.currentTimeMillis()));
+            hub.addProperty("updated_at", System.currentTimeMillis() / 1000);
             return null;
         });
         r("DELETE", "/winhubs/{id}", true, r -> {

@@ -167,6 +167,46 @@ public class AppHost extends ExternalResource {
         }
     }
 
+    /**
+     * The user taps the shown text under root: the tap goes to its nearest clickable view. Lists are scrolled
+     * down until the text shows.
+     */
+    public static void tap(View root, String text) {
+        for (int scrolls = 0; scrolls < 20; scrolls++) {
+            View view = find(root, text);
+            while (view != null && !view.isClickable()) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            if (view != null) {
+                view.performClick();
+                idle();
+                return;
+            }
+            scrollLists(root);
+            idle();
+        }
+        throw new AssertionError("no \"" + text + "\" in " + textsOf(root));
+    }
+
+    /** The shown text view under view with this text, or null. */
+    public static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void scrollLists(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) view.scrollBy(0, view.getHeight() / 2);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrollLists(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     /** Prints the screen's visible texts and controls, as a user reads them. */
     public static void show(String screen, Activity activity) {
         System.out.println("[" + screen + "] " + activity.getClass().getSimpleName() + ": " + String.join(" | ", texts(activity)));
