@@ -5,6 +5,7 @@ import android.preference.PreferenceManager
 import android.text.TextUtils
 import androidx.core.content.edit
 import com.drarinex.domain.DrarinexPreferences
+import com.drarinex.drarinex.R
 import com.drarinex.drarinex.utils.Installation
 import com.drarinex.net.NetEnvironmentInterface
 
@@ -117,6 +118,14 @@ class DrarinexPreferencesImpl(private val context: Context, private val netEnvir
             return url ?: netEnvironment.winHubServerUrl()
         }
         set(value) { PreferenceManager.getDefaultSharedPreferences(context).edit { putString("winHubServerUrl", value) } }
+    override var troubleshootUploadUrl: String
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getString("troubleshootUploadUrl", null)
+            ?: context.getString(R.string.troubleshoot_slack_endpoint)
+        set(value) { PreferenceManager.getDefaultSharedPreferences(context).edit { putString("troubleshootUploadUrl", value) } }
+    override var publicIpLookupUrl: String
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getString("publicIpLookupUrl", null)
+            ?: context.getString(R.string.public_ip_lookup_link)
+        set(value) { PreferenceManager.getDefaultSharedPreferences(context).edit { putString("publicIpLookupUrl", value) } }
     override var apiVersion: String?
         get() = PreferenceManager.getDefaultSharedPreferences(context).getString("apiVersion", netEnvironment.apiVersion())
         set(value) { PreferenceManager.getDefaultSharedPreferences(context).edit { putString("apiVersion", value) } }

@@ -29,6 +29,10 @@ interface DrarinexPreferences {
     var frostServerUrl: String
     var nvrServerUrl: String
     var winHubServerUrl: String
+    /** Where the app diagnosis report is uploaded; troubleshoot_slack_endpoint until set. */
+    var troubleshootUploadUrl: String
+    /** The service that answers this device's public address; public_ip_lookup_link until set. */
+    var publicIpLookupUrl: String
     var apiVersion: String?
     val previewApiVersion: String?
     var accountId: String?

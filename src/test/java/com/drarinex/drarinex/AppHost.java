@@ -12,11 +12,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.drarinex.data.DrarinexPreferencesImpl;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.ui.entry.SplashActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.drarinex.ui.widgets.PasswordEditText;
 import com.drarinex.stub.api.ApiStandIn;
+import com.drarinex.stub.report.DiagnosisStandIn;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import java.io.IOException;
@@ -37,26 +39,33 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The host's part under Robolectric, shared by the start and every test that runs the app: what a phone
  * does when the app's process starts (the manifest's content providers are created, the normal permissions
- * granted at install), the cloud API stand-in on a free localhost port with the app's environment setting
- * pointed at it, and the user's steps to get signed in. Use as {@code @Rule public final AppHost host = new AppHost();}.
+ * granted at install), the cloud API and diagnosis stand-ins on free localhost ports with the
+ * app's settings pointed at them, and the user's steps to get signed in. Use as {@code @Rule public final AppHost host = new AppHost();}.
  */
 public class AppHost extends ExternalResource {
     public ApiStandIn server;
+    /** The public address lookup and report upload of the app diagnosis. */
+    public DiagnosisStandIn diagnosis;
     public DrarinexApplication app;
 
     @Override
     protected void before() throws Exception {
         server = ApiStandIn.start(0, 0);
+        diagnosis = DiagnosisStandIn.start(0);
         app = (DrarinexApplication) RuntimeEnvironment.getApplication();
         startProcess();
         // As the debug settings screen does: the environment's base urls, stored and handed to the clients.
         app.appSettings.setBaseUrl(server.getBaseUrl());
         app.appSettings.setFrostApiBaseUrl(server.getFrostBaseUrl());
+        DrarinexPreferencesImpl settings = new DrarinexPreferencesImpl(app, NetEnvironment.current);
+        settings.setPublicIpLookupUrl(diagnosis.getIpLookupUrl());
+        settings.setTroubleshootUploadUrl(diagnosis.getUploadUrl());
     }
 
     @Override
     protected void after() {
         server.stop();
+        diagnosis.stop();
     }
 
     /** What the device does at process start: permissions granted at install, then every manifest provider created. */

@@ -345,7 +345,7 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                                             .build()
 
                                     val request = Request.Builder()
-                                            .url(getString(R.string.public_ip_lookup_link))
+                                            .url(preferences.publicIpLookupUrl)
                                             .build()
                                     val response = okhttpClient.newCall(request).execute()
                                     // A response with no body is recorded as an empty string, not
@@ -821,7 +821,7 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                     .build()
 
             val request = Request.Builder()
-                    .url(getString(R.string.troubleshoot_slack_endpoint))
+                    .url(preferences.troubleshootUploadUrl)
                     .post(requestBody)
                     .build()
             val response = okhttpClient.newCall(request).execute()
