@@ -60,13 +60,18 @@ public class AlarmNotificationsTest {
         assertEquals("5 min", ((TextView) settings.findViewById(R.id.call_delay)).getText().toString());
 
         touch(settings.findViewById(R.id.push_switch));
-        AppHost.waitFor(() -> !notifications().get("push").getAsBoolean());
+        // Saved, the screen ends its progress.
+        AppHost.waitFor(() -> !settings.findViewById(R.id.alarm_notifications_progress).isShown());
+        assertFalse(notifications().get("push").getAsBoolean());
         touch(settings.findViewById(R.id.call_switch));
-        AppHost.waitFor(() -> callParams().get("enabled").getAsBoolean());
+        // Saved, the screen shows the call's delay row.
+        AppHost.waitFor(() -> settings.findViewById(R.id.call_delay_item).isShown());
+        assertTrue(callParams().get("enabled").getAsBoolean());
         settings.findViewById(R.id.call_delay_item).performClick();
         AppHost.idle();
         settings.findViewById(R.id.delay_15_minutes_text_item).performClick();
-        AppHost.waitFor(() -> callParams().get("delay").getAsInt() == 900);
+        AppHost.waitFor(() -> settings.findViewById(R.id.min_15_tick).isShown());
+        assertEquals(900, callParams().get("delay").getAsInt());
         settings.onBackPressed();
         AppHost.idle();
 

@@ -35,6 +35,7 @@ import com.drarinex.domain.DrarinexPreferences;
 import com.drarinex.domain.entities.AlarmEntity;
 
 import io.reactivex.MaybeObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -313,6 +314,7 @@ public class AlarmNotificationFragment extends InjectedFragment {
         // A success and an empty completion do the same thing: reset saving, hide the progress bar
         // and reload. The switch then shows the stored state.
         alarmRepository.changeCallOwnerSetting(alarmId, alarm.getCallOwnerDelay(), enable)
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new MaybeObserver<Boolean>() {
                     @Override
@@ -374,6 +376,7 @@ public class AlarmNotificationFragment extends InjectedFragment {
     private void updateNotification(ModifyNotificationRequest modifyNotificationRequest) {
         showLoading(true);
         alarmRepository.modifyAlarmNotifications(alarmId, modifyNotificationRequest)
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new MaybeObserver<Boolean>() {
                     @Override

@@ -26,6 +26,7 @@ import com.drarinex.domain.DrarinexPreferences;
 import com.drarinex.domain.entities.AlarmEntity;
 
 import io.reactivex.MaybeObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -161,6 +162,7 @@ public class AlarmPhoneCallDelayFragment extends InjectedFragment {
     // The stored delay is read back from the repository in refreshTicks, not taken from the tapped
     // item, so the tick shows what was actually saved.
     alarmRepository.changeCallOwnerSetting(alarmId, delaySeconds, true)
+        .observeOn(AndroidSchedulers.mainThread())
         .compose(bindMaybeUntilDestroy())
         .subscribe(new MaybeObserver<Boolean>() {
           @Override
