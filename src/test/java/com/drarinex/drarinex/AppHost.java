@@ -14,16 +14,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.drarinex.drarinex.host.PlayServices;
 import com.drarinex.drarinex.host.ShadowDeviceGeocoder;
+import com.drarinex.data.DrarinexPreferencesImpl;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.ui.entry.SplashActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.drarinex.ui.widgets.PasswordEditText;
 import com.drarinex.stub.api.ApiStandIn;
+import com.drarinex.stub.report.DiagnosisStandIn;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
@@ -51,13 +55,15 @@ import org.robolectric.android.controller.ActivityController;
  * The host's part under Robolectric, shared by the start and every test that runs the app: what a phone
  * does when the app's process starts (the manifest's content providers are created, the normal permissions
  * granted at install), a new device's Play services (host.PlayServices) and geocoder, a network that reaches this
- * machine only, the cloud API stand-in on a free localhost port with the app's environment setting pointed at
- * it, and the user's steps to get signed in. Use as {@code @Rule public final AppHost host = new AppHost();}.
+ * machine only, the cloud API and diagnosis stand-ins on free localhost ports with the app's settings pointed at
+ * them, and the user's steps to get signed in. Use as {@code @Rule public final AppHost host = new AppHost();}.
  */
 public class AppHost extends ExternalResource {
     public ApiStandIn server;
     /** The FTP server cameras upload to (and the troubleshoot test); each camera's FTP account is the one the cloud gave it. */
     public FakeFtpServer ftp;
+    /** The public address lookup and report upload of the app diagnosis. */
+    public DiagnosisStandIn diagnosis;
     public DrarinexApplication app;
     /** The main screen signUp reached, to move through its lifecycle as the system does when other screens open over it. */
     public ActivityController<MainActivity> mainActivity;
@@ -69,11 +75,15 @@ public class AppHost extends ExternalResource {
         PlayServices.reset();
         ShadowDeviceGeocoder.reset();
         startFtp();
+        diagnosis = DiagnosisStandIn.start(0);
         app = (DrarinexApplication) RuntimeEnvironment.getApplication();
         startProcess();
         // As the debug settings screen does: the environment's base urls, stored and handed to the clients.
         app.appSettings.setBaseUrl(server.getBaseUrl());
         app.appSettings.setFrostApiBaseUrl(server.getFrostBaseUrl());
+        DrarinexPreferencesImpl settings = new DrarinexPreferencesImpl(app, NetEnvironment.current);
+        settings.setPublicIpLookupUrl(diagnosis.getIpLookupUrl());
+        settings.setTroubleshootUploadUrl(diagnosis.getUploadUrl());
     }
 
     @Override
@@ -81,6 +91,7 @@ public class AppHost extends ExternalResource {
         waitFor(() -> !ShadowDeviceJobScheduler.busy()); // a job still running would call a stopped stand-in
         server.stop();
         ftp.stop();
+        diagnosis.stop();
     }
 
     /** Beside the cloud stand-in, on a free localhost port that the cloud hands out with each camera's FTP account. */
@@ -249,30 +260,15 @@ public class AppHost extends ExternalResource {
 
     /** Taps the visible control that shows the text (a tab, a row, a button), as a user does. */
     public static void click(Activity activity, String text) {
-        control(activity, text).performClick();
-        idle();
+        tap(activity.getWindow().getDecorView(), text);
     }
 
     /** The visible control (the nearest clickable view) that shows the text. */
     public static View control(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("nothing shows \"" + text + "\"");
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         return view;
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     public static boolean visible(Activity activity, int id) {
@@ -297,6 +293,46 @@ public class AppHost extends ExternalResource {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * The user taps the shown text under root: the tap goes to its nearest clickable view. Lists are scrolled
+     * down until the text shows.
+     */
+    public static void tap(View root, String text) {
+        for (int scrolls = 0; scrolls < 20; scrolls++) {
+            View view = find(root, text);
+            while (view != null && !view.isClickable()) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            if (view != null) {
+                view.performClick();
+                idle();
+                return;
+            }
+            scrollLists(root);
+            idle();
+        }
+        throw new AssertionError("no \"" + text + "\" in " + textsOf(root));
+    }
+
+    /** The shown text view under view with this text, or null. */
+    public static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void scrollLists(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) view.scrollBy(0, view.getHeight() / 2);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrollLists(((ViewGroup) view).getChildAt(i));
         }
     }
 
