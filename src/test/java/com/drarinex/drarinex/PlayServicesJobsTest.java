@@ -28,13 +28,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.wearable.DataMap;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.util.List;
 import java.util.Set;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,19 +52,11 @@ public class PlayServicesJobsTest {
     @Rule
     public final AppHost host = new AppHost();
 
-    /** Calls the cloud API with the signed-in user's token; returns the response part of the reply. */
-    private JsonObject cloud(String method, String path, String json) throws Exception {
-        Request request = new Request.Builder().url(host.server.getBaseUrl() + path)
-                .header("Authorization", "Bearer " + host.app.appSettings.getDrarinexAccessToken())
-                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json)).build();
-        String reply = new OkHttpClient().newCall(request).execute().body().string();
-        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("response");
-    }
-
     /** An alarm with a fence around home on the signed-in account, made on the cloud as the add-alarm flow makes it. */
     private String alarmAtHome() throws Exception {
-        return cloud("POST", "services/home-alarm", "{\"name\":\"Home\",\"cameras\":[],\"location\":{\"lat\":" + HOME_LAT
-                + ",\"lon\":" + HOME_LON + ",\"radius\":150,\"enabled\":true}}").get("_id").getAsString();
+        host.server.setSubscription(host.app.appSettings.getEmailAddress(), "active"); // alarms come with a paid plan
+        return host.cloud("POST", "services/home-alarm", "{\"name\":\"Home\",\"cameras\":[],\"location\":{\"lat\":" + HOME_LAT
+                + ",\"lon\":" + HOME_LON + ",\"radius\":150,\"enabled\":true}}").getAsJsonObject().get("_id").getAsString();
     }
 
     /** The user opens the app again: it syncs the account's alarms and has Play services monitor their fences. */
@@ -150,7 +137,7 @@ public class PlayServicesJobsTest {
         AppHost.waitFor(() -> map.getCameraPosition().target.equals(new LatLng(40.01, -75.02)));
         settings.findViewById(R.id.tvTurnOnGPS).performClick();
         AppHost.waitFor(() -> PlayServices.geofenceIdsAt(harbour).contains("geofence_" + alarmId));
-        JsonObject fence = cloud("GET", "services/home-alarm/" + alarmId + "/location", null).getAsJsonObject("location");
+        JsonObject fence = host.cloud("GET", "services/home-alarm/" + alarmId + "/location", null).getAsJsonObject().getAsJsonObject("location");
         assertEquals(40.01, fence.get("lat").getAsDouble(), 1e-6);
         assertEquals(-75.02, fence.get("lon").getAsDouble(), 1e-6);
         assertTrue(PlayServices.geofenceIdsAt(at(HOME_LAT, HOME_LON)).isEmpty());

@@ -28,6 +28,7 @@ public class AlarmSensitivityPrivacyTest {
     @Test
     public void sensitivityAndPrivacyOptionsAreShownAndKept() throws Exception {
         host.signUp("ann@example.com", "Secret-pass1");
+        host.server.setSubscription("ann@example.com", "active"); // alarms come with a paid plan
         String camId = host.cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
         // Sensitivity is a setting of the alarm's location, so the alarm has one.
         String alarmId = host.cloud("POST", "services/home-alarm", "{\"name\":\"Home\",\"cameras\":[\"" + camId
