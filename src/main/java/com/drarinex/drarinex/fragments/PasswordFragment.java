@@ -5,9 +5,8 @@ import android.os.Bundle;
 import com.drarinex.data.db.DBAdapter;
 import com.drarinex.data.net.ManifestSyncClient;
 import com.drarinex.domain.usecases.LoginUseCase;
-import com.drarinex.drarinex.R;
-import com.drarinex.drarinex.data.net.DrarinexError;
-import com.drarinex.drarinex.data.util.DrarinexErrorResponseAdapter;
+import com.drarinex.drarinex.common.ErrorDTO;
+import com.drarinex.drarinex.common.ErrorParser;
 import com.drarinex.drarinex.injection.InjectedFragment;
 import com.drarinex.drarinex.ui.widgets.CustomNoteBox;
 import com.drarinex.drarinex.ui.widgets.LoadingButton;
@@ -60,16 +59,14 @@ public abstract class PasswordFragment extends InjectedFragment {
                     onFinished(true);
                 }, throwable -> {
                     mSendButton.setIsLoading(false);
-                    handleError(DrarinexErrorResponseAdapter.INSTANCE.toDrarinexError(throwable));
+                    handleError(ErrorParser.parseError(throwable));
                 }, () -> {
                     mSendButton.setIsLoading(false);
                     onFinished(false);
                 });
     }
 
-    protected void handleError(DrarinexError drarinexError) {
-        // Only errors from the service carry their own title; others get the generic one.
-        String title = drarinexError.isDrarinexError ? drarinexError.title : getString(R.string.ERROR_TITLE_OOPS);
-        mNoteBox.show(title, drarinexError.message);
+    protected void handleError(ErrorDTO drarinexError) {
+        mNoteBox.show(drarinexError.getTitle(), drarinexError.getMessage());
     }
 }

@@ -14,9 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.drarinex.drarinex.R;
-import com.drarinex.drarinex.data.net.DrarinexError;
+import com.drarinex.drarinex.common.ErrorDTO;
 import com.drarinex.drarinex.injection.DrarinexApplication;
-import com.drarinex.drarinex.models.Camera;
 import com.drarinex.drarinex.utils.ViewUtils;
 import com.drarinex.drarinex.widgets.CustomTextView;
 import com.drarinex.drarinex.ui.widgets.LoadingButton;
@@ -25,9 +24,7 @@ import io.reactivex.Maybe;
 import io.reactivex.MaybeSource;
 import io.reactivex.functions.Function;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Password prompt that re-authenticates the stored account email and then syncs the manifest for
@@ -42,11 +39,6 @@ public class VerifyPasswordFragment extends PasswordFragment {
     CustomTextView mTitle;
     @BindView(2131427623)
     LoadingButton mLoadingButton;
-
-    /**
-     * Filled in onActivityCreated; a sync that starts before then sends an empty list.
-     */
-    private List<String> cameraIds = new ArrayList<>();
 
     public static VerifyPasswordFragment newInstance() {
         VerifyPasswordFragment fragment = new VerifyPasswordFragment();
@@ -76,12 +68,6 @@ public class VerifyPasswordFragment extends PasswordFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // This adds to the existing list without clearing it, so a second onActivityCreated on the
-        // same instance repeats the IDs.
-        for (Camera camera : dbAdapter.getSharedCameras()) {
-            cameraIds.add(camera.getId());
-        }
-
         hideKeyboard();
 
         mTitle.setText(R.string.ACCOUNT_VERIFICATION_TITLE);
@@ -98,8 +84,8 @@ public class VerifyPasswordFragment extends PasswordFragment {
         // Unlike the email field in the transfer screen, the password is not trimmed.
         String password = mPasswordText.getText().toString();
         // A failed manifest sync still completes with the login result
-        return apiClient.login(email, password)
-                .flatMap((Function<String, MaybeSource<? extends String>>) accessToken -> manifestSyncClient.syncManifest(cameraIds)
+        return loginUseCase.login(email, password).firstElement()
+                .flatMap((Function<String, MaybeSource<? extends String>>) accessToken -> manifestSyncClient.pullManifest()
                         .map(result -> accessToken)
                         .onErrorResumeNext((Throwable throwable) -> Maybe.just(accessToken)));
     }
@@ -133,10 +119,10 @@ public class VerifyPasswordFragment extends PasswordFragment {
     }
 
     @Override
-    protected void handleError(DrarinexError drarinexError) {
+    protected void handleError(ErrorDTO drarinexError) {
         // A 401 clears the password field and shows the incorrect-password note; other codes go to
         // the parent class.
-        if (drarinexError.errorCode == 401) {
+        if (drarinexError.getErrorCode() == 401) {
             mPasswordText.setText(null);
             mNoteBox.show(R.string.ERROR_TITLE_OOPS, R.string.ACCOUNT_PASSWORD_INCORRECT);
         } else {

@@ -92,6 +92,8 @@ import com.drarinex.drarinex.fragments.CameraMotionSensitivityFragment;
 import com.drarinex.drarinex.fragments.CameraMotionSensitivityFragment_MembersInjector;
 import com.drarinex.drarinex.fragments.CameraP2PChangedPasswordFragment;
 import com.drarinex.drarinex.fragments.CameraP2PChangedPasswordFragment_MembersInjector;
+import com.drarinex.drarinex.fragments.PasswordFragment_MembersInjector;
+import com.drarinex.drarinex.fragments.VerifyPasswordFragment;
 import com.drarinex.drarinex.fragments.DeviceListFragment;
 import com.drarinex.drarinex.fragments.DeviceListFragment_MembersInjector;
 import com.drarinex.drarinex.fragments.DrarinexTroubleshootFragment;
@@ -2219,6 +2221,11 @@ public final class DaggerDrarinexComponent implements DrarinexComponent {
     injectAppSettingsFragment(fragment);
   }
 
+  @Override
+  public void inject(VerifyPasswordFragment fragment) {
+    injectVerifyPasswordFragment(fragment);
+  }
+
   /**
    * Views, adapters and presenters are injected by hand through these overloads because they are
    * not created by the framework with injection support. The caller must invoke inject before
@@ -4025,6 +4032,14 @@ public final class DaggerDrarinexComponent implements DrarinexComponent {
     DeviceListFragment_MembersInjector.injectPreferences(instance,drarinexPreferences.get());
     DeviceListFragment_MembersInjector.injectAccountRepository(instance, accountRepository.get());
     return instance;
+  }
+
+  private VerifyPasswordFragment injectVerifyPasswordFragment(VerifyPasswordFragment fragment) {
+    InjectedFragment_MembersInjector.injectPreferences(fragment, drarinexPreferences.get());
+    PasswordFragment_MembersInjector.injectDbAdapter(fragment, dbAdapter.get());
+    PasswordFragment_MembersInjector.injectLoginUseCase(fragment, loginUseCaseFactory.get());
+    PasswordFragment_MembersInjector.injectManifestSyncClient(fragment, manifestSyncClient.get());
+    return fragment;
   }
 
   /**

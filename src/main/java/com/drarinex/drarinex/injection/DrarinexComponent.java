@@ -32,6 +32,7 @@ import com.drarinex.drarinex.fragments.ManagePresetPointsFragment;
 import com.drarinex.drarinex.fragments.PushPayloadListFragment;
 import com.drarinex.drarinex.fragments.SeatsAllocateFragment;
 import com.drarinex.drarinex.fragments.StartPresetPointsFragment;
+import com.drarinex.drarinex.fragments.VerifyPasswordFragment;
 import com.drarinex.drarinex.fragments.WebPageFragment;
 import com.drarinex.drarinex.nvrwebrtc.PeerEventWrapper;
 import com.drarinex.drarinex.receivers.AlertDismissReceiver;
@@ -314,6 +315,7 @@ public interface DrarinexComponent {
     void inject(MoreNavigationFragment fragment);
     void inject(DeviceListFragment fragment);
     void inject(AppSettingsFragment fragment);
+    void inject(VerifyPasswordFragment fragment);
     //</editor-fold>
 
     //<editor-fold desc="view_only">
