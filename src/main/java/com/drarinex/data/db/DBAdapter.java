@@ -26,6 +26,7 @@ import com.drarinex.data.db.model.WinHub;
 import com.drarinex.data.db.model.WinHubCamera;
 import com.drarinex.data.db.nvr.Nvr;
 import com.drarinex.data.db.nvr.NvrCamera;
+import com.drarinex.drarinex.models.LocalSnooze;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.DeleteBuilder;
@@ -662,6 +663,18 @@ public class DBAdapter {
             DeleteBuilder<NvrCamera, String> delete = dbHelper.getNvrCameraDao().deleteBuilder();
             delete.where().eq(NvrCamera.COLUMN_NVR_ID, nvrId).and().eq(NvrCamera.COLUMN_CAMERA_ID, cameraId);
             return delete.delete();
+        });
+    }
+
+    /**
+     * The local snoozes of an alarm. The schema no longer creates their table (local_snooze);
+     * without it there are none.
+     */
+    public List<LocalSnooze> getAllLocalSnoozes(String alarmId) {
+        return db(() -> {
+            Dao<LocalSnooze, Long> dao = dbHelper.getDao(LocalSnooze.class);
+            return dao.isTableExists() ? dao.queryBuilder().where().eq(LocalSnooze.COLUMN_ALARM_ID, alarmId).query()
+                    : new ArrayList<>();
         });
     }
 }

@@ -1,23 +1,25 @@
 package com.drarinex.drarinex.fragments;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.adapter.LocalSnoozeListAdapter;
-import com.drarinex.drarinex.data.DrarinexPreferences;
+import com.drarinex.domain.DrarinexPreferences;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.injection.InjectedFragment;
 import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.models.LocalSnooze;
+import com.drarinex.drarinex.ui.main.RootFragment;
 
 import java.util.List;
 
@@ -102,7 +104,7 @@ public class LocalSnoozeListFragment extends InjectedFragment implements SwipeRe
    * been created.
    */
   @Override
-  public void refresh() {
+  public void refreshContent() {
     if (mRecyclerView != null) {
       mRecyclerView.smoothScrollToPosition(0);
     }

@@ -1,6 +1,6 @@
 package com.drarinex.drarinex.fragments;
 
-import com.drarinex.drarinex.data.DrarinexPreferences;
+import com.drarinex.domain.DrarinexPreferences;
 import com.drarinex.data.db.DBAdapter;
 
 import dagger.MembersInjector;

@@ -92,6 +92,8 @@ import com.drarinex.drarinex.fragments.CameraMotionSensitivityFragment;
 import com.drarinex.drarinex.fragments.CameraMotionSensitivityFragment_MembersInjector;
 import com.drarinex.drarinex.fragments.CameraP2PChangedPasswordFragment;
 import com.drarinex.drarinex.fragments.CameraP2PChangedPasswordFragment_MembersInjector;
+import com.drarinex.drarinex.fragments.LocalSnoozeListFragment;
+import com.drarinex.drarinex.fragments.LocalSnoozeListFragment_MembersInjector;
 import com.drarinex.drarinex.fragments.PasswordFragment_MembersInjector;
 import com.drarinex.drarinex.fragments.VerifyPasswordFragment;
 import com.drarinex.drarinex.fragments.DeviceListFragment;
@@ -148,6 +150,8 @@ import com.drarinex.drarinex.receivers.LocationProviderChangedReceiver;
 import com.drarinex.drarinex.receivers.LocationProviderChangedReceiver_MembersInjector;
 import com.drarinex.drarinex.receivers.ReceiveTransitionReceiver;
 import com.drarinex.drarinex.receivers.ReceiveTransitionReceiver_MembersInjector;
+import com.drarinex.drarinex.receivers.WifiScanReceiver;
+import com.drarinex.drarinex.receivers.WifiScanReceiver_MembersInjector;
 import com.drarinex.drarinex.receivers.ShareActionReceiver;
 import com.drarinex.drarinex.tool.FileAccessManager;
 import com.drarinex.drarinex.tool.RegistrationManager;
@@ -1761,6 +1765,11 @@ public final class DaggerDrarinexComponent implements DrarinexComponent {
   }
 
   @Override
+  public void inject(WifiScanReceiver receiver) {
+    injectWifiScanReceiver(receiver);
+  }
+
+  @Override
   public void inject(PresenceSyncWorker worker) {
     injectPresenceSyncWorker(worker);
   }
@@ -2226,6 +2235,11 @@ public final class DaggerDrarinexComponent implements DrarinexComponent {
     injectVerifyPasswordFragment(fragment);
   }
 
+  @Override
+  public void inject(LocalSnoozeListFragment fragment) {
+    injectLocalSnoozeListFragment(fragment);
+  }
+
   /**
    * Views, adapters and presenters are injected by hand through these overloads because they are
    * not created by the framework with injection support. The caller must invoke inject before
@@ -2638,6 +2652,12 @@ public final class DaggerDrarinexComponent implements DrarinexComponent {
     ReceiveTransitionReceiver_MembersInjector.injectNotificationManager(receiver, notificationManager.get());
     ReceiveTransitionReceiver_MembersInjector.injectNotificationHelper(receiver, notificationHelper.get());
     ReceiveTransitionReceiver_MembersInjector.injectPresenceManager(receiver, presenceManager.get());
+    return receiver;
+  }
+
+  private WifiScanReceiver injectWifiScanReceiver(WifiScanReceiver receiver) {
+    WifiScanReceiver_MembersInjector.injectWifiManager(receiver, wifiManager.get());
+    WifiScanReceiver_MembersInjector.injectBus(receiver, bus.get());
     return receiver;
   }
 
@@ -4039,6 +4059,13 @@ public final class DaggerDrarinexComponent implements DrarinexComponent {
     PasswordFragment_MembersInjector.injectDbAdapter(fragment, dbAdapter.get());
     PasswordFragment_MembersInjector.injectLoginUseCase(fragment, loginUseCaseFactory.get());
     PasswordFragment_MembersInjector.injectManifestSyncClient(fragment, manifestSyncClient.get());
+    return fragment;
+  }
+
+  private LocalSnoozeListFragment injectLocalSnoozeListFragment(LocalSnoozeListFragment fragment) {
+    InjectedFragment_MembersInjector.injectPreferences(fragment, drarinexPreferences.get());
+    LocalSnoozeListFragment_MembersInjector.injectDbAdapter(fragment, dbAdapter.get());
+    LocalSnoozeListFragment_MembersInjector.injectPreferences(fragment, drarinexPreferences.get());
     return fragment;
   }
 

@@ -28,6 +28,7 @@ import com.drarinex.drarinex.fragments.CameraMotionSensitivityFragment;
 import com.drarinex.drarinex.fragments.CameraP2PChangedPasswordFragment;
 import com.drarinex.drarinex.fragments.DrarinexTroubleshootFragment;
 import com.drarinex.drarinex.fragments.DeviceListFragment;
+import com.drarinex.drarinex.fragments.LocalSnoozeListFragment;
 import com.drarinex.drarinex.fragments.ManagePresetPointsFragment;
 import com.drarinex.drarinex.fragments.PushPayloadListFragment;
 import com.drarinex.drarinex.fragments.SeatsAllocateFragment;
@@ -41,6 +42,7 @@ import com.drarinex.drarinex.receivers.ErrorReceiver;
 import com.drarinex.drarinex.receivers.LocationProviderChangedReceiver;
 import com.drarinex.drarinex.receivers.ReceiveTransitionReceiver;
 import com.drarinex.drarinex.receivers.ShareActionReceiver;
+import com.drarinex.drarinex.receivers.WifiScanReceiver;
 import com.drarinex.drarinex.tool.geofence.PresenceSyncWorker;
 import com.drarinex.drarinex.ui.DrarinexActivity;
 import com.drarinex.drarinex.ui.DrarinexActivity2;
@@ -197,6 +199,7 @@ public interface DrarinexComponent {
     void inject(BootCompleteReceiver target);
     void inject(LocationProviderChangedReceiver target);
     void inject(ReceiveTransitionReceiver target);
+    void inject(WifiScanReceiver target);
     //</editor-fold>
 
     //<editor-fold desc="workers">
@@ -316,6 +319,7 @@ public interface DrarinexComponent {
     void inject(DeviceListFragment fragment);
     void inject(AppSettingsFragment fragment);
     void inject(VerifyPasswordFragment fragment);
+    void inject(LocalSnoozeListFragment fragment);
     //</editor-fold>
 
     //<editor-fold desc="view_only">

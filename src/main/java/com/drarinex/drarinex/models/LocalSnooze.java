@@ -1,5 +1,6 @@
 package com.drarinex.drarinex.models;
 
+import com.drarinex.data.db.model.Alarm;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;

@@ -52,7 +52,7 @@ public class WifiScanReceiver extends InjectedReceiver {
     }
 
     @Override
-    protected void inject(Context context) {
+    protected void onContextReceived(Context context) {
         // Injection is skipped under any other application class, leaving bus and wifiManager
         // null.
         if (context.getApplicationContext() instanceof DrarinexApplication) {
