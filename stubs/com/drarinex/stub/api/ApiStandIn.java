@@ -5,7 +5,8 @@
  * lower case with underscores as the app's Gson writes and reads them, every answer in the
  * {"meta":{"code"},"response"} envelope, errors as {"meta":{"code","error_type","error_detail"}},
  * dates as ISO-8601 UTC text, the token as "Authorization: Bearer <token>". The Frost API runs on a
- * second port with its own {"status_code","meta","data"} envelope. All state lives in memory.
+ * second port with its own {"status_code","meta","data"} envelope; the hub (NVR) API, HubApiStandIn,
+ * answers under /nvr/ on the first. All state lives in memory.
  * Paths under /standin/ and /images/ stand in for what cameras and hubs do on their own (motion
  * uploads, a hub entering its activation code) and for mail the service would send.
  * Start: ApiStandIn.start(0) in a test, or `java com.drarinex.stub.api.ApiStandIn [port] [frostPort]`.
@@ -64,6 +65,8 @@ public final class ApiStandIn {
     static final class Fail extends RuntimeException {
         final int status;
         final String type;
+        /** A hub's error_info {code, message, info}, or null. */
+        JsonObject info;
 
         Fail(int status, String type, String detail) {
             super(detail);
@@ -149,7 +152,7 @@ public final class ApiStandIn {
     private final Map<String, Acct> accounts = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> frostTokens = new HashMap<>();
-    private final Map<String, JsonObject> cams = new LinkedHashMap<>();
+    final Map<String, JsonObject> cams = new LinkedHashMap<>();
     private final Map<String, Set<String>> shares = new HashMap<>();
     private final Map<String, JsonObject> camCreds = new HashMap<>();
     private final Map<String, JsonObject> events = new LinkedHashMap<>();
@@ -168,11 +171,14 @@ public final class ApiStandIn {
     private final List<JsonObject> outbox = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final JsonArray countries;
+    final HubApiStandIn hubApi;
 
     private ApiStandIn(int port, int frostPort) throws IOException {
         countries = JsonParser.parseString(countriesText()).getAsJsonArray();
         apiRoutes();
         frostRoutes();
+        hubApi = new HubApiStandIn(this);
+        apiRoutes.addAll(hubApi.routes);
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", ex -> serve(ex, apiRoutes, false));
         frostServer = HttpServer.create(new InetSocketAddress("localhost", frostPort), 0);
@@ -208,6 +214,11 @@ public final class ApiStandIn {
         return "http://localhost:" + getFrostPort() + "/";
     }
 
+    /** The base URL the app's nvrServerUrl setting takes: the hub API stand-in on this port. */
+    public String getHubBaseUrl() {
+        return getBaseUrl() + "nvr/";
+    }
+
     public void stop() {
         server.stop(0);
         frostServer.stop(0);
@@ -217,6 +228,7 @@ public final class ApiStandIn {
         ApiStandIn s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? Integer.parseInt(args[1]) : 0);
         System.out.println("Drarinex API stand-in: " + s.getBaseUrl());
         System.out.println("Frost API stand-in: " + s.getFrostBaseUrl());
+        System.out.println("Hub API stand-in: " + s.getHubBaseUrl());
     }
 
     /** A camera's motion upload: one event with the given number of snapshots; returns its id. */
@@ -337,9 +349,13 @@ public final class ApiStandIn {
                 send(ex, 200, "application/json; charset=utf-8", o("meta", o("code", 200), "response", out));
             }
         } catch (Fail f) {
+            JsonObject meta = o("code", f.status, "error_type", f.type, "error_detail", f.getMessage());
+            if (f.info != null) {
+                meta.add("error_info", f.info);
+            }
             send(ex, f.status, "application/json; charset=utf-8", frost
                     ? o("status_code", f.status, "meta", null, "data", null, "error", f.type, "message", f.getMessage())
-                    : o("meta", o("code", f.status, "error_type", f.type, "error_detail", f.getMessage()), "response", null));
+                    : o("meta", meta, "response", null));
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "application/json; charset=utf-8", o("meta", o("code", 500, "error_type", "ServerError", "error_detail", String.valueOf(e)), "response", null));
