@@ -28,18 +28,21 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The host's part under Robolectric, shared by the start and every test that runs the app: what a phone
  * does when the app's process starts (the manifest's content providers are created, the normal permissions
- * granted at install), the cloud API stand-in on a free localhost port with the app's environment setting
- * pointed at it, and the user's steps to get signed in. Use as {@code @Rule public final AppHost host = new AppHost();}.
+ * granted at install), its Wi-Fi on a network of its own ({@link HostWifi}), the cloud API stand-in on a free
+ * localhost port with the app's environment setting pointed at it, and the user's steps to get signed in. Use as {@code @Rule public final AppHost host = new AppHost();}.
  */
 public class AppHost extends ExternalResource {
     public ApiStandIn server;
     public DrarinexApplication app;
+    /** The phone's Wi-Fi, connected to a network of its own on a loopback subnet where the device stand-ins listen. */
+    public HostWifi wifi;
 
     @Override
     protected void before() throws Exception {
         server = ApiStandIn.start(0, 0);
         app = (DrarinexApplication) RuntimeEnvironment.getApplication();
         startProcess();
+        wifi = HostWifi.connect(app);
         // As the debug settings screen does: the environment's base urls, stored and handed to the clients.
         app.appSettings.setBaseUrl(server.getBaseUrl());
         app.appSettings.setFrostApiBaseUrl(server.getFrostBaseUrl());
@@ -48,6 +51,7 @@ public class AppHost extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        HostWifi.disconnect();
     }
 
     /** What the device does at process start: permissions granted at install, then every manifest provider created. */
