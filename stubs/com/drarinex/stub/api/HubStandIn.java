@@ -35,7 +35,7 @@ public final class HubStandIn {
     static final long DISK_TOTAL = 500_000_000_000L;
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    final String serial, mac;
+    public final String serial, mac;
     private final long bootTime = System.currentTimeMillis();
     private final HubApiStandIn cloud;
     private final HttpServer server;
