@@ -46,6 +46,7 @@ public class AppHost extends ExternalResource {
         // As the debug settings screen does: the environment's base urls, stored and handed to the clients.
         app.appSettings.setBaseUrl(server.getBaseUrl());
         app.appSettings.setFrostApiBaseUrl(server.getFrostBaseUrl());
+        app.appSettings.setHubApiBaseUrl(server.getHubBaseUrl());
     }
 
     @Override
