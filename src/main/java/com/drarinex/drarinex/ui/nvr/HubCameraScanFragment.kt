@@ -113,11 +113,11 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
 
     override fun onCheckedChanged(buttonView: CompoundButton, state: Boolean) {
         // Switches without a bound result are ignored.
-        if (buttonView.getTag(R.id.tag_item) == null) {
+        if (buttonView.getTag(R.id.position_key) == null) {
             return
         }
 
-        val cameraResult = buttonView.getTag(R.id.tag_item) as CameraResultListAdapter.CameraResult
+        val cameraResult = buttonView.getTag(R.id.position_key) as CameraResultListAdapter.CameraResult
 
         // Mode 0 sends each toggle to the hub straight away; mode 1 only records the choice until
         // continue is clicked.
