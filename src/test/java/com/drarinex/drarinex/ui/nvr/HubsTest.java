@@ -1,0 +1,388 @@
+package com.drarinex.drarinex.ui.nvr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+import com.drarinex.drarinex.AppHost;
+import com.drarinex.drarinex.R;
+import com.drarinex.drarinex.ShadowLanNsdManager;
+import com.drarinex.drarinex.ui.camera.add.AddCameraActivity;
+import com.drarinex.drarinex.ui.main.CameraListFragment;
+import com.drarinex.drarinex.ui.main.MainActivity;
+import com.drarinex.stub.api.HubStandIn;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 60-64: the NVR hubs, against the hub API stand-in and hubs on this machine's loopback LAN. */
+@RunWith(RobolectricTestRunner.class)
+public class HubsTest {
+    @Rule
+    public final AppHost host = new AppHost();
+    private final List<HubStandIn> hubs = new ArrayList<>();
+
+    private final NsdManager.RegistrationListener announcement = new NsdManager.RegistrationListener() {
+        @Override public void onRegistrationFailed(NsdServiceInfo info, int error) { }
+        @Override public void onUnregistrationFailed(NsdServiceInfo info, int error) { }
+        @Override public void onServiceRegistered(NsdServiceInfo info) { }
+        @Override public void onServiceUnregistered(NsdServiceInfo info) { }
+    };
+
+    @After
+    public void stopHubs() {
+        for (HubStandIn hub : hubs) {
+            hub.stop();
+        }
+        ShadowLanNsdManager.reset();
+    }
+
+    @Test
+    public void moreHubsListsTheAccountsHubsOnlineAndOffline() throws Exception {
+        MainActivity main = host.signUp("hubs@example.com", "Secret-pass1");
+        pairedHub();
+        pairedHub().stop(); // switched off
+
+        HubActivity hubsScreen = hubsScreen(main).get();
+        RecyclerView list = hubsScreen.findViewById(android.R.id.list);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        show("hubs", hubsScreen);
+        String rows = rows(list).toString();
+        assertTrue(rows, rows.contains("\"Online\"") && rows.contains("\"Offline\""));
+    }
+
+    @Test
+    public void aHubFoundOnTheLanIsPairedThroughTheSetupAndListed() throws Exception {
+        MainActivity main = host.signUp("pair@example.com", "Secret-pass1");
+        HubStandIn hub = announce(HubStandIn.start(host.server, host.wifi::join));
+        ActivityController<HubActivity> hubsScreen = hubsScreen(main);
+        hubsScreen.get().findViewById(R.id.add_button).performClick();
+        Intent add = shadowOf(hubsScreen.get()).getNextStartedActivity();
+        assertEquals(AddCameraActivity.ACTION_ADD_NVR, add.getAction());
+        AddCameraActivity setup = Robolectric.buildActivity(AddCameraActivity.class, add).setup().get();
+        AppHost.idle();
+        AppHost.show("prepare hub", setup);
+        setup.findViewById(R.id.continue_btn).performClick();
+        AppHost.idle();
+
+        RecyclerView found = screen(setup).findViewById(android.R.id.list);
+        AppHost.waitFor(() -> rows(found).toString().contains(hub.serial));
+        AppHost.show("select hub", setup);
+        rowWith(found, hub.serial).performClick();
+        // Paired, named and seen online: the setup goes on to the hub's cameras.
+        AppHost.waitFor(() -> setup.getString(R.string.title_add_cameras).contentEquals(setup.getTitle()));
+        AppHost.show("hub cameras", setup);
+        setup.findViewById(R.id.continue_setup_button).performClick();
+        AppHost.waitFor(setup::isFinishing);
+
+        hubsScreen.pause().resume();
+        AppHost.idle();
+        AppHost.show("hubs", hubsScreen.get());
+        assertEquals(List.of("AppCompatTextView \"Hub\" | AppCompatTextView \"Online\""), rows(hubsScreen.get().findViewById(android.R.id.list)));
+    }
+
+    @Test
+    public void aHubIsRenamedAndRemoved() throws Exception {
+        MainActivity main = host.signUp("rename@example.com", "Secret-pass1");
+        pairedHub();
+        pairedHub();
+        HubActivity hubsScreen = openHub(main, 2);
+        RecyclerView list = hubsScreen.findViewById(android.R.id.list);
+        show("hub", hubsScreen);
+
+        top(hubsScreen).findViewById(R.id.hub_name_item).performClick();
+        AppHost.idle();
+        ((TextView) top(hubsScreen).findViewById(R.id.name)).setText("Garage");
+        top(hubsScreen).findViewById(R.id.save).performClick();
+        AppHost.waitFor(() -> call("GET", "devices").toString().contains("\"Garage\""));
+        hubsScreen.onBackPressed();
+        AppHost.idle();
+        pullToRefresh(hubsScreen);
+        AppHost.waitFor(() -> "Garage".contentEquals(((TextView) top(hubsScreen).findViewById(R.id.hub_name)).getText()));
+        show("renamed hub", hubsScreen);
+
+        shadowOf(hubsScreen).clickMenuItem(R.id.action_delete);
+        AppHost.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor(() -> hubsScreen.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        pullToRefresh(hubsScreen);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        show("hubs", hubsScreen);
+        assertEquals(List.of("AppCompatTextView \"Lumo Station\" | AppCompatTextView \"Online\""), rows(list));
+        assertEquals(1, call("GET", "devices").getAsJsonArray().size());
+    }
+
+    @Test
+    public void aCameraIsAddedToAHubAndItsSettingsOpen() throws Exception {
+        MainActivity main = host.signUp("cameras@example.com", "Secret-pass1");
+        pairedHub();
+        // A camera of the account, set up before on another phone: the camera list, pulled down, shows it.
+        String camera = cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
+        Fragment cameraList = fragment(main.getSupportFragmentManager(), CameraListFragment.class);
+        ((SwipeRefreshLayout.OnRefreshListener) cameraList).onRefresh();
+        AppHost.waitFor(() -> {
+            RecyclerView shown = (RecyclerView) find(cameraList.getView(), v -> v instanceof RecyclerView);
+            return shown != null && rows(shown).toString().contains("Porch");
+        });
+        host.app.appSettings.setDebugMode(true);
+        HubActivity hubsScreen = openHub(main, 1);
+
+        top(hubsScreen).findViewById(R.id.cameras_item).performClick();
+        AppHost.idle();
+        RecyclerView found = top(hubsScreen).findViewById(android.R.id.list);
+        AppHost.waitFor(() -> rows(found).toString().contains("Porch"));
+        show("hub cameras", hubsScreen);
+        rowWith(found, "Porch").findViewById(R.id.pair_switch).performClick();
+        AppHost.waitFor(() -> call("GET", "devices").toString().contains(camera));
+        hubsScreen.onBackPressed();
+        AppHost.idle();
+        pullToRefresh(hubsScreen);
+        AppHost.waitFor(() -> AppHost.textsOf(top(hubsScreen)).toString().contains("1 camera"));
+
+        // The hub's diagnostics list its cameras; a camera's info opens its settings on the hub.
+        top(hubsScreen).findViewById(R.id.debug_item).performClick();
+        AppHost.idle();
+        top(hubsScreen).findViewById(R.id.info_button).performClick();
+        AppHost.idle();
+        show("hub camera", hubsScreen);
+        assertEquals(camera, ((TextView) top(hubsScreen).findViewById(R.id.id)).getText().toString());
+        assertEquals("Porch", ((TextView) top(hubsScreen).findViewById(R.id.name)).getText().toString());
+        top(hubsScreen).findViewById(R.id.record_switch).performClick();
+        AppHost.waitFor(() -> "Disabled".contentEquals(((TextView) top(hubsScreen).findViewById(R.id.status)).getText()));
+        assertTrue(call("GET", "devices").toString().contains("\"should_record\":false"));
+    }
+
+    @Test
+    public void diagnosticsShowTheHubAndItsJobQueue() throws Exception {
+        MainActivity main = host.signUp("jobs@example.com", "Secret-pass1");
+        HubStandIn hub = pairedHub();
+        host.app.appSettings.setDebugMode(true);
+        HubActivity hubsScreen = openHub(main, 1);
+
+        // The diagnostics show what the hub reports, and open a live session with it.
+        top(hubsScreen).findViewById(R.id.debug_item).performClick();
+        AppHost.waitFor(() -> AppHost.textsOf(top(hubsScreen)).toString().contains("sending answer"));
+        show("diagnostics", hubsScreen);
+        String diagnostics = AppHost.textsOf(top(hubsScreen)).toString();
+        for (String shown : List.of("\"Online\"", "\"" + hub.getIp() + "\"", "\"" + hub.serial + "\"", "\"" + hub.mac + "\"")) {
+            assertTrue(diagnostics, diagnostics.contains(shown));
+        }
+
+        top(hubsScreen).findViewById(R.id.jobs_item).performClick();
+        AppHost.idle();
+        AppHost.waitFor(() -> AppHost.textsOf(top(hubsScreen)).toString().contains("webrtc"));
+        show("jobs", hubsScreen);
+        String hubId = call("GET", "devices").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        String session = call("GET", "devices/" + hubId + "/jobs/queue").getAsJsonObject().getAsJsonObject("current").get("id").getAsString();
+        assertEquals(List.of("AppCompatTextView \"" + session + "\" | AppCompatTextView \"webrtc\""), rows(top(hubsScreen).findViewById(android.R.id.list)));
+    }
+
+    @Test
+    public void diagnosticsOfABusyHubCancelItsJobAndConnect() throws Exception {
+        MainActivity main = host.signUp("busy@example.com", "Secret-pass1");
+        pairedHub();
+        String hubId = call("GET", "devices").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        // Another phone of the account watches the hub live.
+        String other = call("POST", "devices/" + hubId + "/webrtc/request").getAsJsonObject().get("job_id").getAsString();
+        host.app.appSettings.setDebugMode(true);
+        HubActivity hubsScreen = openHub(main, 1);
+        top(hubsScreen).findViewById(R.id.debug_item).performClick();
+        AppHost.waitFor(() -> AppHost.textsOf(top(hubsScreen)).toString().contains("another JobInProgress"));
+        show("busy hub", hubsScreen);
+
+        top(hubsScreen).findViewById(R.id.retry).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor(() -> AppHost.textsOf(top(hubsScreen)).toString().contains("sending answer"));
+        String current = call("GET", "devices/" + hubId + "/jobs/queue").getAsJsonObject().getAsJsonObject("current").get("id").getAsString();
+        assertNotEquals(other, current);
+    }
+
+    // ---- the user's steps and the devices
+
+    /** More -> "Hubs", the list showing this many hubs; the first hub opened. */
+    private HubActivity openHub(MainActivity main, int hubs) {
+        HubActivity hubsScreen = hubsScreen(main).get();
+        RecyclerView list = hubsScreen.findViewById(android.R.id.list);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == hubs);
+        row(list, 0).performClick();
+        AppHost.idle();
+        return hubsScreen;
+    }
+
+    /** More tab -> "Hubs": the activity the app starts for it. */
+    private ActivityController<HubActivity> hubsScreen(MainActivity main) {
+        View window = main.getWindow().getDecorView();
+        ViewPager tabs = (ViewPager) find(window, v -> v instanceof ViewPager);
+        tabs.setCurrentItem(tabs.getAdapter().getCount() - 1);
+        AppHost.idle();
+        clickable(find(window, v -> v instanceof TextView && v.isShown()
+                && main.getString(R.string.moreHubText).contentEquals(((TextView) v).getText()))).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(HubActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<HubActivity> activity = Robolectric.buildActivity(HubActivity.class, next).setup();
+        AppHost.idle();
+        return activity;
+    }
+
+    /** A call to the hub API as the signed-in user; its response. */
+    private JsonElement call(String method, String path) {
+        return cloud(method, "nvr/" + path, null);
+    }
+
+    /** A call to the cloud API as the signed-in user; its response. */
+    private JsonElement cloud(String method, String path, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(host.server.getBaseUrl() + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("Authorization", "Bearer " + host.app.appSettings.getDrarinexAccessToken());
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("response");
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A hub on the LAN, paired with the signed-in account as the app pairs it (a pairing token of the account). */
+    private HubStandIn pairedHub() throws IOException {
+        HubStandIn hub = HubStandIn.start(host.server, host.wifi::join);
+        hubs.add(hub);
+        hub.pair(call("POST", "pairing").getAsJsonObject().get("token").getAsString());
+        return hub;
+    }
+
+    /** The hub announces itself on the LAN (DNS-SD), as its firmware does. */
+    private HubStandIn announce(HubStandIn hub) throws IOException {
+        hubs.add(hub);
+        NsdServiceInfo info = new NsdServiceInfo();
+        info.setServiceName("Drarinex Hub " + hub.serial);
+        info.setServiceType(HubStandIn.SERVICE_TYPE);
+        info.setHost(InetAddress.getByName(hub.getIp()));
+        info.setPort(hub.getPort());
+        host.app.getSystemService(NsdManager.class).registerService(info, NsdManager.PROTOCOL_DNS_SD, announcement);
+        return hub;
+    }
+
+    /** The screen on top: the view of the fragment the activity pushed last. */
+    private static View top(FragmentActivity activity) {
+        return topFragment(activity).getView();
+    }
+
+    private static Fragment topFragment(FragmentActivity activity) {
+        List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
+        for (int i = shown.size() - 1; ; i--) {
+            if (shown.get(i).getView() != null) {
+                return shown.get(i);
+            }
+        }
+    }
+
+    /** The fragment of this type, at any depth. */
+    private static Fragment fragment(FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            Fragment found = type.isInstance(f) ? f : fragment(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The user pulls the screen on top down to refresh it. */
+    private static void pullToRefresh(FragmentActivity activity) {
+        ((SwipeRefreshLayout.OnRefreshListener) topFragment(activity)).onRefresh();
+        AppHost.idle();
+    }
+
+    private static void show(String screen, FragmentActivity activity) {
+        System.out.println("[" + screen + "] " + String.join(" | ", AppHost.textsOf(top(activity))));
+    }
+
+    /** The view of the wizard's current step. */
+    private static View screen(AddCameraActivity setup) {
+        return setup.getSupportFragmentManager().findFragmentById(R.id.content_frame).getChildFragmentManager()
+                .getPrimaryNavigationFragment().getView();
+    }
+
+    /** Each row's visible texts, scrolling the list down as the user does. */
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            rows.add(String.join(" | ", AppHost.textsOf(row(list, i))));
+        }
+        return rows;
+    }
+
+    /** The list scrolled to a row; the row. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        AppHost.idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The list scrolled to the first row showing this text; the row. */
+    private static View rowWith(RecyclerView list, String text) {
+        List<String> rows = rows(list);
+        for (int i = 0; ; i++) {
+            if (rows.get(i).contains(text)) {
+                return row(list, i);
+            }
+        }
+    }
+
+    private static View clickable(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The first view under root that matches, in layout order. */
+    private static View find(View root, Predicate<View> match) {
+        if (match.test(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
