@@ -12,34 +12,66 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.drarinex.drarinex.host.PlayServices;
+import com.drarinex.drarinex.host.ShadowDeviceGeocoder;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.ui.entry.SplashActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.drarinex.ui.widgets.PasswordEditText;
 import com.drarinex.stub.api.ApiStandIn;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
+import org.mockftpserver.core.session.DefaultSession;
+import org.mockftpserver.core.session.Session;
+import org.mockftpserver.core.socket.ServerSocketFactory;
+import org.mockftpserver.fake.FakeFtpServer;
+import org.mockftpserver.fake.UserAccount;
+import org.mockftpserver.fake.filesystem.DirectoryEntry;
+import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The host's part under Robolectric, shared by the start and every test that runs the app: what a phone
  * does when the app's process starts (the manifest's content providers are created, the normal permissions
- * granted at install), its Wi-Fi on a network of its own ({@link HostWifi}), the cloud API stand-in on a free
- * localhost port with the app's environment setting pointed at it, and the user's steps to get signed in. Use as {@code @Rule public final AppHost host = new AppHost();}.
+ * granted at install), a new device's Play services (host.PlayServices) and geocoder, its Wi-Fi on a network
+ * of its own ({@link HostWifi}), a network that reaches this machine only, the cloud API stand-in on a free
+ * localhost port with the app's environment setting pointed at it, and the user's steps to get signed in. Use as
+ * {@code @Rule public final AppHost host = new AppHost();}.
  */
 public class AppHost extends ExternalResource {
     public ApiStandIn server;
+    /** The FTP server cameras upload to (and the troubleshoot test); each camera's FTP account is the one the cloud gave it. */
+    public FakeFtpServer ftp;
     public DrarinexApplication app;
     /** The phone's Wi-Fi, connected to a network of its own on a loopback subnet where the device stand-ins listen. */
     public HostWifi wifi;
+    /** The main screen signUp reached, to move through its lifecycle as the system does when other screens open over it. */
+    public ActivityController<MainActivity> mainActivity;
 
     @Override
     protected void before() throws Exception {
         server = ApiStandIn.start(0, 0);
+        loopbackOnly();
+        PlayServices.reset();
+        ShadowDeviceGeocoder.reset();
+        startFtp();
         app = (DrarinexApplication) RuntimeEnvironment.getApplication();
         startProcess();
         wifi = HostWifi.connect(app);
@@ -51,8 +83,63 @@ public class AppHost extends ExternalResource {
 
     @Override
     protected void after() {
+        waitFor(() -> !ShadowDeviceJobScheduler.busy()); // a job still running would call a stopped stand-in
         server.stop();
         HostWifi.disconnect();
+        ftp.stop();
+    }
+
+    /** Beside the cloud stand-in, on a free localhost port that the cloud hands out with each camera's FTP account. */
+    private void startFtp() throws InterruptedException {
+        ServerSocketFactory loopback = port -> new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        ftp = new FakeFtpServer() {
+            {
+                serverSocketFactory = loopback;
+            }
+
+            @Override
+            protected Session createSession(Socket socket) {
+                Session session = super.createSession(socket);
+                try { // passive data connections on loopback too
+                    java.lang.reflect.Field f = DefaultSession.class.getDeclaredField("serverSocketFactory");
+                    f.setAccessible(true);
+                    f.set(session, loopback);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                return session;
+            }
+
+            @Override
+            public UserAccount getUserAccount(String name) {
+                String password = server.ftpPassword(name);
+                if (password == null) return null;
+                if (!getFileSystem().exists("/" + name)) getFileSystem().add(new DirectoryEntry("/" + name));
+                return new UserAccount(name, password, "/" + name);
+            }
+        };
+        ftp.setFileSystem(new UnixFakeFileSystem());
+        ftp.setServerControlPort(0);
+        ftp.start();
+        while (!ftp.isStarted()) Thread.sleep(10);
+        server.setFtpPort(ftp.getServerControlPort());
+    }
+
+    /**
+     * The device's network reaches this machine only: HTTP(S) to any host but localhost and 127.* goes through a
+     * proxy on a closed local port and fails there, before its name is looked up or a byte leaves (e.g. the web
+     * geocoder the address search asks before the device's geocoder). The JVM's default proxy selector, which the
+     * app's clients hold, reads these properties at each request; they stay set for work the app leaves running.
+     */
+    private static void loopbackOnly() throws IOException {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        for (String scheme : new String[] {"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(closedPort));
+        }
     }
 
     /** What the device does at process start: permissions granted at install, then every manifest provider created. */
@@ -63,6 +150,8 @@ public class AppHost extends ExternalResource {
         java.lang.reflect.Field tags = com.segment.analytics.Analytics.class.getDeclaredField("INSTANCES");
         tags.setAccessible(true);
         ((List<?>) tags.get(null)).clear();
+        com.google.firebase.FirebaseApp.clearInstancesForTest();
+        com.google.firebase.iid.FirebaseInstanceId.clearInstancesForTest();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.ACCESS_WIFI_STATE);
         ProviderInfo[] providers = app.getPackageManager()
@@ -99,14 +188,97 @@ public class AppHost extends ExternalResource {
         ((TextView) splash.findViewById(R.id.email_text)).setText(email);
         ((PasswordEditText) splash.findViewById(R.id.edit_password)).getPasswordText().setText(password);
         splash.findViewById(R.id.continue_button).performClick();
+        return mainAfter(splash);
+    }
+
+    /** The signed-in user opens the app again from the launcher; returns the main screen it goes to. */
+    public MainActivity relaunch() {
+        return mainAfter(launch());
+    }
+
+    private MainActivity mainAfter(Activity splash) {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("sign-up opened " + next.getComponent().getClassName());
+            throw new AssertionError(splash.getClass().getSimpleName() + " opened " + next.getComponent().getClassName());
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        mainActivity = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle();
-        return main;
+        return mainActivity.get();
+    }
+
+    /**
+     * A call to the cloud API as another phone or account makes it (e.g. POST cameras, as an add-camera
+     * flow leaves a camera on the account): the JSON body, with the token if given; returns the "response".
+     */
+    public JsonElement api(String method, String path, String token, String json) {
+        try {
+            HttpURLConnection c = call(method, path, token, json);
+            if (c.getResponseCode() >= 400) throw new IOException(method + " " + path + ": " + c.getResponseCode());
+            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(in).getAsJsonObject().get("response");
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * A call to the cloud with the signed-in user's token, as the user's other phone makes it (a camera
+     * or an alarm added there, what the cloud keeps); a GET without a body; returns the answer's "response".
+     */
+    public JsonElement cloud(String method, String path, String json) throws IOException {
+        return api(method, path, app.appSettings.getDrarinexAccessToken(), json);
+    }
+
+    /**
+     * A call to the cloud API stand-in from outside the app (another phone of the account, or a look at what
+     * the server accepts); returns the connection, whose response code and body the caller reads.
+     */
+    public HttpURLConnection call(String method, String path, String token, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return c;
+    }
+
+    /** The "response" of a stand-in answer (it throws for an error status). */
+    public static JsonObject response(HttpURLConnection c) throws IOException {
+        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject()
+                .getAsJsonObject("response");
+    }
+
+    /** Taps the visible control that shows the text (a tab, a row, a button), as a user does. */
+    public static void click(Activity activity, String text) {
+        control(activity, text).performClick();
+        idle();
+    }
+
+    /** The visible control (the nearest clickable view) that shows the text. */
+    public static View control(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("nothing shows \"" + text + "\"");
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     public static boolean visible(Activity activity, int id) {
