@@ -42,7 +42,7 @@ public final class HubApiStandIn {
 
     static final class Hub {
         final String id, ownerId;
-        HubStandIn device;
+        final HubStandIn device;
         String name;
         /** Camera id -> {id, name, should_record, username, password}. */
         final Map<String, JsonObject> cameras = new LinkedHashMap<>();

@@ -9,33 +9,23 @@ import android.content.Intent;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager.widget.ViewPager;
 import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.ShadowLanNsdManager;
 import com.drarinex.drarinex.ui.camera.add.AddCameraActivity;
-import com.drarinex.drarinex.ui.main.CameraListFragment;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.stub.api.HubStandIn;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -92,6 +82,7 @@ public class HubsTest {
         AddCameraActivity setup = Robolectric.buildActivity(AddCameraActivity.class, add).setup().get();
         AppHost.idle();
         AppHost.show("prepare hub", setup);
+        assertTrue(AppHost.texts(setup).contains("AppCompatTextView \"1. Plug the hub into power.\""));
         setup.findViewById(R.id.continue_btn).performClick();
         AppHost.idle();
 
@@ -144,16 +135,11 @@ public class HubsTest {
 
     @Test
     public void aCameraIsAddedToAHubAndItsSettingsOpen() throws Exception {
-        MainActivity main = host.signUp("cameras@example.com", "Secret-pass1");
+        host.signUp("cameras@example.com", "Secret-pass1");
         pairedHub();
-        // A camera of the account, set up before on another phone: the camera list, pulled down, shows it.
-        String camera = cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
-        Fragment cameraList = fragment(main.getSupportFragmentManager(), CameraListFragment.class);
-        ((SwipeRefreshLayout.OnRefreshListener) cameraList).onRefresh();
-        AppHost.waitFor(() -> {
-            RecyclerView shown = (RecyclerView) find(cameraList.getView(), v -> v instanceof RecyclerView);
-            return shown != null && rows(shown).toString().contains("Porch");
-        });
+        // A camera the user added on another phone; the app, opened again, has it.
+        String camera = host.cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
+        MainActivity main = host.relaunch();
         host.app.appSettings.setDebugMode(true);
         HubActivity hubsScreen = openHub(main, 1);
 
@@ -241,12 +227,8 @@ public class HubsTest {
 
     /** More tab -> "Hubs": the activity the app starts for it. */
     private ActivityController<HubActivity> hubsScreen(MainActivity main) {
-        View window = main.getWindow().getDecorView();
-        ViewPager tabs = (ViewPager) find(window, v -> v instanceof ViewPager);
-        tabs.setCurrentItem(tabs.getAdapter().getCount() - 1);
-        AppHost.idle();
-        clickable(find(window, v -> v instanceof TextView && v.isShown()
-                && main.getString(R.string.moreHubText).contentEquals(((TextView) v).getText()))).performClick();
+        AppHost.click(main, "More");
+        AppHost.click(main, main.getString(R.string.moreHubText));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(HubActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<HubActivity> activity = Robolectric.buildActivity(HubActivity.class, next).setup();
@@ -254,28 +236,9 @@ public class HubsTest {
         return activity;
     }
 
-    /** A call to the hub API as the signed-in user; its response. */
+    /** A call to the hub API with the signed-in user's token, as the user's other phone makes it; its response. */
     private JsonElement call(String method, String path) {
-        return cloud(method, "nvr/" + path, null);
-    }
-
-    /** A call to the cloud API as the signed-in user; its response. */
-    private JsonElement cloud(String method, String path, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(host.server.getBaseUrl() + path).openConnection();
-            c.setRequestMethod(method);
-            c.setRequestProperty("Authorization", "Bearer " + host.app.appSettings.getDrarinexAccessToken());
-            if (body != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("response");
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return host.api(method, "nvr/" + path, host.app.appSettings.getDrarinexAccessToken(), null);
     }
 
     /** A hub on the LAN, paired with the signed-in account as the app pairs it (a pairing token of the account). */
@@ -310,17 +273,6 @@ public class HubsTest {
                 return shown.get(i);
             }
         }
-    }
-
-    /** The fragment of this type, at any depth. */
-    private static Fragment fragment(FragmentManager manager, Class<?> type) {
-        for (Fragment f : manager.getFragments()) {
-            Fragment found = type.isInstance(f) ? f : fragment(f.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The user pulls the screen on top down to refresh it. */
@@ -363,26 +315,5 @@ public class HubsTest {
                 return row(list, i);
             }
         }
-    }
-
-    private static View clickable(View view) {
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    /** The first view under root that matches, in layout order. */
-    private static View find(View root, Predicate<View> match) {
-        if (match.test(root)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), match);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
