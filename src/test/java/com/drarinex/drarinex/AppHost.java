@@ -24,6 +24,7 @@ import com.drarinex.stub.report.DiagnosisStandIn;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -96,6 +97,8 @@ public class AppHost extends ExternalResource {
         waitFor(() -> !ShadowDeviceJobScheduler.busy()); // a job still running would call a stopped stand-in
         server.stop();
         HostWifi.disconnect();
+        // The process ends: the next test's app opens its own database (ORMLite keeps the helper, and its file, in a static).
+        OpenHelperManager.setHelper(null);
         ftp.stop();
         diagnosis.stop();
     }
