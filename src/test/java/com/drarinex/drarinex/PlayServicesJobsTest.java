@@ -79,9 +79,10 @@ public class PlayServicesJobsTest {
         return host.app.getSystemService(LocationManager.class);
     }
 
-    /** The user lets the app use location and turns location on; the device is at the place. */
+    /** The user lets the app use location and turns location on (the host's phone starts with it on); the device is at the place. */
     private void locationOnAt(Location place) {
         shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        setLocation(false);
         setLocation(true);
         shadowOf(locationManager()).simulateLocation(place);
     }
