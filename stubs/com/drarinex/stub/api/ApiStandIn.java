@@ -1467,6 +1467,9 @@ public final class ApiStandIn {
                 visibleCam(camId, r.me);
             }
             JsonObject fence = obj(r.body, "location");
+            if (fence != null && !fence.has("enabled")) {
+                fence.addProperty("enabled", false); // a fence the request doesn't turn on (a skipped location step) is off
+            }
             String zone = camIds.isEmpty() ? "UTC" : String.valueOf(str(cams.get(camIds.get(0)), "timezone"));
             JsonObject alarm = o("_id", alarmId, "name", required(r.s("name"), "name"), "location", fence, "cameras", camIds,
                     "accounts", List.of(alarmAccount(r.me.email, true, null, null)), "creator", r.me.email, "owner", r.me.email,
