@@ -17,6 +17,7 @@ import com.drarinex.drarinex.fragments.AlertChoiceDialogFragment
 import com.drarinex.drarinex.injection.DrarinexApplication
 import com.drarinex.drarinex.net.nvr.HubAPIClient
 import com.drarinex.drarinex.tool.RegistrationManager
+import com.drarinex.drarinex.ui.DrarinexActivity
 import com.drarinex.drarinex.ui.DrarinexActivity2
 import com.drarinex.drarinex.utils.LogUtils
 import com.drarinex.drarinex.utils.RxSubscribeUtils
@@ -210,6 +211,11 @@ class MainActivity : DrarinexActivity2() {
     @Subscribe
     fun forceLogout(e: ForceLogout) {
         handleForceLogout(e)
+    }
+
+    @Subscribe
+    fun forceLogout(e: DrarinexActivity.ForceLogout) {
+        handleForceLogout(ForceLogout(e.logoutDirectly, e.title, e.message))
     }
 
     companion object {
