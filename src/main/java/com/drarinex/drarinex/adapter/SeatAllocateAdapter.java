@@ -156,7 +156,7 @@ public class SeatAllocateAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // important: please do not move the below line
                 camHolder.seatSwitch.setOnCheckedChangeListener(null);
                 // The listener reads this tag to know which camera index was toggled.
-                camHolder.seatSwitch.setTag(R.id.position, position);
+                camHolder.seatSwitch.setTag(R.id.tagPosition, position);
                 // Subscribed cameras can always be switched off; unsubscribed ones can be switched
                 // on only while seats remain.
                 if (camera.getSubscription()) {
