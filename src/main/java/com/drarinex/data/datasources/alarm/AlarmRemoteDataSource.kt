@@ -160,8 +160,8 @@ class AlarmRemoteDataSource(
     /**
      * Completes empty when the server took no snooze.
      */
-    fun setSnooze(alarmId: String, minutes: Int): Maybe<AlarmEntity.Snooze> {
-        return drarinexAPIClient.snoozeAlarm(alarmId, TimeUnit.MINUTES.toMillis(minutes.toLong()).toInt())
+    fun setSnooze(alarmId: String, millis: Int): Maybe<AlarmEntity.Snooze> {
+        return drarinexAPIClient.snoozeAlarm(alarmId, millis)
             .flatMap(AlarmRemoteDataSourceSnoozeAlarmClosure)
     }
 

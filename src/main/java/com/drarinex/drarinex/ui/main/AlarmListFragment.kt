@@ -100,10 +100,10 @@ class AlarmListFragment : InjectedFragment(),
           // The dialog reports the chosen menu id through the parameter named hours, so it is
           // matched against view ids rather than a number of hours.
           val shouldRefresh = when (hours) {
-            R.id.disarm_auto -> {
+            R.id.indefinitely -> {
               viewModel.applyRequest(alarm.id, AlarmListViewModel.AlarmRequest.Disarm)
             }
-            R.id.disarm_custom -> {
+            R.id.disarm_alarm -> {
               val snoozeRequest = AlarmListViewModel.AlarmRequest.Snooze(
                 actionFragment.sleepTime
               )

@@ -1,0 +1,67 @@
+package com.drarinex.drarinex;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import com.drarinex.data.net.cammyapi.requests.CreateAlarmRequest;
+import com.drarinex.data.net.cammyapi.requests.CreateCameraRequest;
+import com.drarinex.data.net.cammyapi.responses.AlarmResponse;
+import com.drarinex.drarinex.ui.main.MainActivity;
+import java.util.ArrayList;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 48 and 49: the alarm list's Disarm opens the disarm dialog; its choices reach the server. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmDisarmTest {
+    @Rule
+    public final AppHost host = new AppHost();
+    private View dialog;
+
+    /** An alarm with one camera, as the user set it up before; the Alerts tab, Disarm on its card. */
+    @Before
+    public void openTheDisarmDialog() {
+        host.signUp("alarm@example.com", "Secret-pass1");
+        CreateCameraRequest porch = new CreateCameraRequest();
+        porch.setName("Porch");
+        CreateAlarmRequest home = new CreateAlarmRequest();
+        home.name = "Home";
+        home.alarmType = "home";
+        home.accounts = new ArrayList<>();
+        home.cameras = new ArrayList<>();
+        home.cameras.add(new CreateAlarmRequest.CameraRequest());
+        home.cameras.get(0).id = host.app.drarinexAPIClient.createCamera(porch).blockingGet().getId();
+        host.app.drarinexAPIClient.createAlarm(home).blockingGet();
+
+        MainActivity main = host.reopen();
+        AppHost.click(main.getWindow().getDecorView(), "Alerts");
+        AppHost.waitFor(() -> AppHost.visible(main, R.id.alarm_disarm_button));
+        main.findViewById(R.id.alarm_disarm_button).performClick();
+        AppHost.idle();
+        dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private AlarmResponse serverAlarm() {
+        return host.app.drarinexAPIClient.getAlarms("0").blockingGet().get(0);
+    }
+
+    @Test
+    public void untilIArmAgainOverridesToDisarmed() {
+        AppHost.click(dialog, "Until I arm again");
+        AppHost.waitFor(() -> "disarmed".equals(serverAlarm().getSchedule().overrideMode));
+    }
+
+    @Test
+    public void disarmForTwoHoursSnoozesTheAlarm() {
+        AppHost.click(dialog, "+");
+        long now = System.currentTimeMillis();
+        AppHost.click(dialog, "Disarm for 2 hours");
+        AppHost.waitFor(() -> !serverAlarm().getSnooze().isEmpty());
+        long until = serverAlarm().getSnooze().get(0).getUntil().getTime();
+        assertTrue("snoozed until " + until, Math.abs(until - now - 2 * 3600_000L) < 60_000L);
+    }
+}
