@@ -2,10 +2,8 @@ package com.drarinex.drarinex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import androidx.fragment.app.DialogFragment;
+import android.view.View;
 import com.drarinex.drarinex.ui.entry.SplashActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import java.net.HttpURLConnection;
@@ -14,6 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 7: a call refused for a token the service no longer takes shows the server's reason, then logs out. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,18 +31,12 @@ public class ForcedLogoutTest {
 
         AppHost.click(main.getWindow().getDecorView(), "Alerts");
         AppHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("logout") != null);
-        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("logout");
-        AppHost.idle();
-        android.view.View window = dialog.getDialog().getWindow().getDecorView();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("[DialogTitle \"UNAUTHORIZED\", AppCompatTextView \"The access token is not valid. Please sign in again.\", AppCompatButton \"ok\"]",
-                AppHost.textsOf(window).toString());
+                AppHost.textsOf(dialog).toString());
 
-        AppHost.click(window, "ok");
-        Intent next;
-        do {
-            next = shadowOf(main).getNextStartedActivity();
-        } while (next != null && !SplashActivity.class.getName().equals(next.getComponent().getClassName()));
-        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        AppHost.click(dialog, "ok");
+        AppHost.started(main, SplashActivity.class);
         assertNull(host.app.appSettings.getDrarinexAccessToken());
     }
 }

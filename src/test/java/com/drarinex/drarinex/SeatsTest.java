@@ -1,9 +1,6 @@
 package com.drarinex.drarinex;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 import com.drarinex.data.net.cammyapi.requests.CreateCameraRequest;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import org.junit.Rule;
@@ -24,16 +21,19 @@ public class SeatsTest {
         porch.setName("Porch");
         host.app.drarinexAPIClient.createCamera(porch).blockingGet();
         MainActivity main = host.reopen();
-        AppHost.click(main.getWindow().getDecorView(), "More");
-        AppHost.click(main.getWindow().getDecorView(), "Licenses");
-        AppHost.waitFor(() -> AppHost.visible(main, R.id.camera_camera_list));
-        RecyclerView list = main.findViewById(R.id.camera_camera_list);
-        list.scrollToPosition(2);
-        AppHost.waitFor(() -> AppHost.visible(main, R.id.seat_switch));
+        View screen = main.getWindow().getDecorView();
+        AppHost.click(screen, "More");
+        AppHost.click(screen, "Licenses");
+        AppHost.waitFor(() -> {
+            AppHost.scrollTo(screen, "Porch");
+            return AppHost.visible(main, R.id.seat_switch);
+        });
 
         main.findViewById(R.id.seat_switch).performClick();
         AppHost.waitFor(() -> host.app.drarinexAPIClient.getCameras().blockingGet().get(0).getSeats().isEmpty());
-        list.scrollToPosition(0);
-        AppHost.waitFor(() -> AppHost.texts(main).toString().contains("4 seats left"));
+        AppHost.waitFor(() -> {
+            AppHost.scrollTo(screen, "4 seats left");
+            return !AppHost.find(screen, "4 seats left").isEmpty();
+        });
     }
 }

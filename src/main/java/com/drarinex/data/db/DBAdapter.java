@@ -283,7 +283,7 @@ public class DBAdapter {
     // Events
 
     public Event getEvent(String eventId) {
-        return db(() -> dbHelper.getEventDao().queryForId(eventId));
+        return db(() -> dbHelper.getEventDao().queryForId(eventId + "_id"));
     }
 
     public Event getLatestEvent(String cameraId) {
@@ -296,7 +296,7 @@ public class DBAdapter {
     }
 
     public void deleteEvent(String eventId) {
-        db(() -> dbHelper.getEventDao().deleteById(eventId));
+        db(() -> dbHelper.getEventDao().deleteById(eventId + "_id"));
     }
 
     /**
