@@ -37,7 +37,7 @@ public class AlarmDisarmTest {
         home.cameras.get(0).id = host.app.drarinexAPIClient.createCamera(porch).blockingGet().getId();
         host.app.drarinexAPIClient.createAlarm(home).blockingGet();
 
-        MainActivity main = host.reopen();
+        MainActivity main = host.relaunch();
         AppHost.click(main.getWindow().getDecorView(), "Alerts");
         AppHost.waitFor(() -> AppHost.visible(main, R.id.alarm_disarm_button));
         main.findViewById(R.id.alarm_disarm_button).performClick();

@@ -13,11 +13,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.drarinex.drarinex.host.PlayServices;
+import com.drarinex.drarinex.host.ShadowDeviceGeocoder;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.ui.entry.SplashActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.drarinex.ui.widgets.PasswordEditText;
 import com.drarinex.stub.api.ApiStandIn;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The host's part under Robolectric, shared by the start and every test that runs the app: what a phone
  * does when the app's process starts (the manifest's content providers are created, the normal permissions
- * granted at install), the cloud API stand-in on a free localhost port with the app's environment setting
- * pointed at it, and the user's steps to get signed in. Use as {@code @Rule public final AppHost host = new AppHost();}.
+ * granted at install), a new device's Play services (host.PlayServices) and geocoder, a network that reaches this
+ * machine only, the cloud API stand-in on a free localhost port with the app's environment setting pointed at
+ * it, and the user's steps to get signed in. Use as {@code @Rule public final AppHost host = new AppHost();}.
  */
 public class AppHost extends ExternalResource {
     public ApiStandIn server;
@@ -39,6 +47,9 @@ public class AppHost extends ExternalResource {
     @Override
     protected void before() throws Exception {
         server = ApiStandIn.start(0, 0);
+        loopbackOnly();
+        PlayServices.reset();
+        ShadowDeviceGeocoder.reset();
         app = (DrarinexApplication) RuntimeEnvironment.getApplication();
         startProcess();
         // As the debug settings screen does: the environment's base urls, stored and handed to the clients.
@@ -49,6 +60,23 @@ public class AppHost extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /**
+     * The device's network reaches this machine only: HTTP(S) to any host but localhost and 127.* goes through a
+     * proxy on a closed local port and fails there, before its name is looked up or a byte leaves (e.g. the web
+     * geocoder the address search asks before the device's geocoder). The JVM's default proxy selector, which the
+     * app's clients hold, reads these properties at each request; they stay set for work the app leaves running.
+     */
+    private static void loopbackOnly() throws IOException {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        for (String scheme : new String[] {"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(closedPort));
+        }
     }
 
     /** What the device does at process start: permissions granted at install, then every manifest provider created. */
@@ -95,23 +123,41 @@ public class AppHost extends ExternalResource {
         ((TextView) splash.findViewById(R.id.email_text)).setText(email);
         ((PasswordEditText) splash.findViewById(R.id.edit_password)).getPasswordText().setText(password);
         splash.findViewById(R.id.continue_button).performClick();
+        return mainAfter(splash);
+    }
+
+    /** The signed-in user opens the app again from the launcher; returns the main screen it goes to. */
+    public MainActivity relaunch() {
+        return mainAfter(launch());
+    }
+
+    private static MainActivity mainAfter(Activity splash) {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("sign-up opened " + next.getComponent().getClassName());
+            throw new AssertionError(splash.getClass().getSimpleName() + " opened " + next.getComponent().getClassName());
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle();
         return main;
     }
 
-    /** Opens the app again from its launcher, as the signed-in user does later; returns the main screen it starts. */
-    public MainActivity reopen() {
-        Activity splash = launch();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        idle();
-        return main;
+    /**
+     * A call to the cloud with the signed-in user's token, as the user's other phone makes it (a camera
+     * or an alarm added there, what the cloud keeps); a GET without a body; returns the answer's "response".
+     */
+    public JsonElement cloud(String method, String path, String json) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.getBaseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Bearer " + app.appSettings.getDrarinexAccessToken());
+        if (json != null) {
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setDoOutput(true);
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.Reader in = new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject().get("response");
+        }
     }
 
     /** The next activity of this class that the given one started (others started before it, e.g. permission requests, are passed over). */

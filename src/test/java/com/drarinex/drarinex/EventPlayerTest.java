@@ -50,7 +50,7 @@ public class EventPlayerTest {
     public void aCamerasEventOpensWithItsSnapshots() {
         signUpWithACamera("events@example.com");
         host.server.recordMotion(camera, 3);
-        MainActivity main = host.reopen();
+        MainActivity main = host.relaunch();
         View screen = main.getWindow().getDecorView();
         AppHost.scrollTo(screen, "Porch");
         AppHost.click(screen, "Porch");
@@ -72,7 +72,7 @@ public class EventPlayerTest {
         String alarm = host.app.drarinexAPIClient.createAlarm(home).blockingGet().getId();
         host.app.drarinexAPIClient.setSchedule(alarm, new ScheduleRequest("armed", null, null)).blockingGet();
         host.server.recordMotion(camera, 3);
-        MainActivity main = host.reopen();
+        MainActivity main = host.relaunch();
         View screen = main.getWindow().getDecorView();
         AppHost.click(screen, "Timeline");
         AppHost.waitFor(() -> { AppHost.scrollTo(screen, "Home"); return !AppHost.find(screen, "Home").isEmpty(); });

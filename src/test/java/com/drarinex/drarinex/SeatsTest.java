@@ -20,7 +20,7 @@ public class SeatsTest {
         CreateCameraRequest porch = new CreateCameraRequest();
         porch.setName("Porch");
         host.app.drarinexAPIClient.createCamera(porch).blockingGet();
-        MainActivity main = host.reopen();
+        MainActivity main = host.relaunch();
         View screen = main.getWindow().getDecorView();
         AppHost.click(screen, "More");
         AppHost.click(screen, "Licenses");
