@@ -26,6 +26,7 @@ public class AlarmDisarmTest {
     @Before
     public void openTheDisarmDialog() {
         host.signUp("alarm@example.com", "Secret-pass1");
+        host.server.setSubscription("alarm@example.com", "active");
         CreateCameraRequest porch = new CreateCameraRequest();
         porch.setName("Porch");
         CreateAlarmRequest home = new CreateAlarmRequest();
@@ -38,7 +39,7 @@ public class AlarmDisarmTest {
         host.app.drarinexAPIClient.createAlarm(home).blockingGet();
 
         MainActivity main = host.relaunch();
-        AppHost.click(main.getWindow().getDecorView(), "Alerts");
+        AppHost.tap(main.getWindow().getDecorView(), "Alerts");
         AppHost.waitFor(() -> AppHost.visible(main, R.id.alarm_disarm_button));
         main.findViewById(R.id.alarm_disarm_button).performClick();
         AppHost.idle();
@@ -51,15 +52,15 @@ public class AlarmDisarmTest {
 
     @Test
     public void untilIArmAgainOverridesToDisarmed() {
-        AppHost.click(dialog, "Until I arm again");
+        AppHost.tap(dialog, "Until I arm again");
         AppHost.waitFor(() -> "disarmed".equals(serverAlarm().getSchedule().overrideMode));
     }
 
     @Test
     public void disarmForTwoHoursSnoozesTheAlarm() {
-        AppHost.click(dialog, "+");
+        AppHost.tap(dialog, "+");
         long now = System.currentTimeMillis();
-        AppHost.click(dialog, "Disarm for 2 hours");
+        AppHost.tap(dialog, "Disarm for 2 hours");
         AppHost.waitFor(() -> !serverAlarm().getSnooze().isEmpty());
         long until = serverAlarm().getSnooze().get(0).getUntil().getTime();
         assertTrue("snoozed until " + until, Math.abs(until - now - 2 * 3600_000L) < 60_000L);

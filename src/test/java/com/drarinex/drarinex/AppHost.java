@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import com.drarinex.drarinex.host.PlayServices;
 import com.drarinex.drarinex.host.ShadowDeviceGeocoder;
 import com.drarinex.drarinex.injection.DrarinexApplication;
@@ -23,8 +22,13 @@ import com.drarinex.stub.api.ApiStandIn;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +36,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The host's part under Robolectric, shared by the start and every test that runs the app: what a phone
@@ -123,21 +128,26 @@ public class AppHost extends ExternalResource {
         ((TextView) splash.findViewById(R.id.email_text)).setText(email);
         ((PasswordEditText) splash.findViewById(R.id.edit_password)).getPasswordText().setText(password);
         splash.findViewById(R.id.continue_button).performClick();
-        return mainAfter(splash);
+        return mainAfter(splash).get();
     }
 
     /** The signed-in user opens the app again from the launcher; returns the main screen it goes to. */
     public MainActivity relaunch() {
+        return mainAfter(launch()).get();
+    }
+
+    /** A signed-in user opens the app again: the splash signs in with the stored token; returns the main screen's controller. */
+    public ActivityController<MainActivity> reopen() {
         return mainAfter(launch());
     }
 
-    private static MainActivity mainAfter(Activity splash) {
+    private static ActivityController<MainActivity> mainAfter(Activity splash) {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError(splash.getClass().getSimpleName() + " opened " + next.getComponent().getClassName());
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle();
         return main;
     }
@@ -160,19 +170,32 @@ public class AppHost extends ExternalResource {
         }
     }
 
+    /**
+     * A call to the cloud API as the signed-in account, for what happens outside the screen under test (the
+     * add-camera flow, another device); returns the answer's "response".
+     */
+    public JsonElement api(String method, String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Bearer " + app.appSettings.getDrarinexAccessToken());
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("response");
+        }
+    }
+
     /** The next activity of this class that the given one started (others started before it, e.g. permission requests, are passed over). */
     public static Intent started(Activity from, Class<? extends Activity> type) {
         for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
             if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) return next;
         }
         throw new AssertionError(from.getClass().getSimpleName() + " started no " + type.getSimpleName());
-    }
-
-    /** Taps the first visible view under root that shows this text, as a user does. */
-    public static void click(View root, String text) {
-        List<View> views = find(root, text);
-        if (views.isEmpty()) throw new AssertionError("no \"" + text + "\" in " + textsOf(root));
-        tap(views.get(0));
     }
 
     /** Taps the view, or the nearest parent that takes taps. */
@@ -182,37 +205,21 @@ public class AppHost extends ExternalResource {
         idle();
     }
 
-    /** Scrolls the lists under root, as a user does, until a row showing this text is on screen. */
-    public static void scrollTo(View root, String text) {
-        List<RecyclerView> lists = new ArrayList<>();
-        lists(root, lists);
-        for (RecyclerView list : lists) {
-            for (int i = 0; find(root, text).isEmpty() && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                idle();
-            }
-        }
-    }
-
-    private static void lists(View view, List<RecyclerView> lists) {
-        if (view instanceof RecyclerView && view.isShown()) lists.add((RecyclerView) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) lists(((ViewGroup) view).getChildAt(i), lists);
-        }
-    }
-
-    /** The visible views under root that show this text, in layout order. */
-    public static List<View> find(View root, String text) {
+    /** The shown text views under root with this text (or, while empty, this hint), in layout order. */
+    public static List<View> findAll(View root, String text) {
         List<View> found = new ArrayList<>();
-        find(root, text, found);
+        findAll(root, text, found);
         return found;
     }
 
-    private static void find(View view, String text, List<View> found) {
+    private static void findAll(View view, String text, List<View> found) {
         if (!view.isShown()) return;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), text, found);
+        if (view instanceof TextView) {
+            TextView t = (TextView) view;
+            if (text.contentEquals(t.getText().length() == 0 && t.getHint() != null ? t.getHint() : t.getText())) found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            findAll(((ViewGroup) view).getChildAt(i), text, found);
         }
     }
 
@@ -238,6 +245,46 @@ public class AppHost extends ExternalResource {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * The user taps the shown text under root: the tap goes to its nearest clickable view. Lists are scrolled
+     * down until the text shows.
+     */
+    public static void tap(View root, String text) {
+        for (int scrolls = 0; scrolls < 20; scrolls++) {
+            View view = find(root, text);
+            while (view != null && !view.isClickable()) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            if (view != null) {
+                view.performClick();
+                idle();
+                return;
+            }
+            scrollLists(root);
+            idle();
+        }
+        throw new AssertionError("no \"" + text + "\" in " + textsOf(root));
+    }
+
+    /** The shown text view under view with this text, or null. */
+    public static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void scrollLists(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) view.scrollBy(0, view.getHeight() / 2);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrollLists(((ViewGroup) view).getChildAt(i));
         }
     }
 

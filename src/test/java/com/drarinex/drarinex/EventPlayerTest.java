@@ -52,16 +52,16 @@ public class EventPlayerTest {
         host.server.recordMotion(camera, 3);
         MainActivity main = host.relaunch();
         View screen = main.getWindow().getDecorView();
-        AppHost.scrollTo(screen, "Porch");
-        AppHost.click(screen, "Porch");
-        AppHost.scrollTo(screen, "3 snapshots");
-        AppHost.click(screen, "3 snapshots");
+        AppHost.tap(screen, "Porch");
+        AppHost.waitFor(() -> AppHost.find(screen, "3 snapshots") != null);
+        AppHost.tap(screen, "3 snapshots");
         assertShowsTheSnapshots(main);
     }
 
     @Test
     public void anIncidentOpensWithItsSnapshots() {
         signUpWithACamera("incidents@example.com");
+        host.server.setSubscription("incidents@example.com", "active");
         CreateAlarmRequest home = new CreateAlarmRequest();
         home.name = "Home";
         home.alarmType = "home";
@@ -74,10 +74,10 @@ public class EventPlayerTest {
         host.server.recordMotion(camera, 3);
         MainActivity main = host.relaunch();
         View screen = main.getWindow().getDecorView();
-        AppHost.click(screen, "Timeline");
-        AppHost.waitFor(() -> { AppHost.scrollTo(screen, "Home"); return !AppHost.find(screen, "Home").isEmpty(); });
+        AppHost.tap(screen, "Timeline");
+        AppHost.waitFor(() -> AppHost.find(screen, "Home") != null);
         // The incident's card lists the cameras that saw it; the last "Porch" on screen is in the card.
-        List<View> porch = AppHost.find(screen, "Porch");
+        List<View> porch = AppHost.findAll(screen, "Porch");
         AppHost.tap(porch.get(porch.size() - 1));
         assertShowsTheSnapshots(main);
     }

@@ -29,13 +29,13 @@ public class ForcedLogoutTest {
         logout.setRequestProperty("Authorization", "Bearer " + host.app.appSettings.getDrarinexAccessToken());
         assertEquals(200, logout.getResponseCode());
 
-        AppHost.click(main.getWindow().getDecorView(), "Alerts");
+        AppHost.tap(main.getWindow().getDecorView(), "Alerts");
         AppHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("logout") != null);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("[DialogTitle \"UNAUTHORIZED\", AppCompatTextView \"The access token is not valid. Please sign in again.\", AppCompatButton \"ok\"]",
                 AppHost.textsOf(dialog).toString());
 
-        AppHost.click(dialog, "ok");
+        AppHost.tap(dialog, "ok");
         AppHost.started(main, SplashActivity.class);
         assertNull(host.app.appSettings.getDrarinexAccessToken());
     }

@@ -22,18 +22,12 @@ public class SeatsTest {
         host.app.drarinexAPIClient.createCamera(porch).blockingGet();
         MainActivity main = host.relaunch();
         View screen = main.getWindow().getDecorView();
-        AppHost.click(screen, "More");
-        AppHost.click(screen, "Licenses");
-        AppHost.waitFor(() -> {
-            AppHost.scrollTo(screen, "Porch");
-            return AppHost.visible(main, R.id.seat_switch);
-        });
+        AppHost.tap(screen, "More");
+        AppHost.tap(screen, "Licenses");
+        AppHost.waitFor(() -> AppHost.visible(main, R.id.seat_switch));
 
         main.findViewById(R.id.seat_switch).performClick();
         AppHost.waitFor(() -> host.app.drarinexAPIClient.getCameras().blockingGet().get(0).getSeats().isEmpty());
-        AppHost.waitFor(() -> {
-            AppHost.scrollTo(screen, "4 seats left");
-            return !AppHost.find(screen, "4 seats left").isEmpty();
-        });
+        AppHost.waitFor(() -> AppHost.find(screen, "4 seats left") != null);
     }
 }
