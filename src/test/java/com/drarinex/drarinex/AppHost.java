@@ -20,9 +20,11 @@ import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.drarinex.ui.widgets.PasswordEditText;
 import com.drarinex.stub.api.ApiStandIn;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
@@ -64,6 +66,7 @@ public class AppHost extends ExternalResource {
 
     @Override
     protected void after() {
+        waitFor(() -> !ShadowDeviceJobScheduler.busy()); // a job still running would call a stopped stand-in
         server.stop();
     }
 
@@ -92,6 +95,8 @@ public class AppHost extends ExternalResource {
         java.lang.reflect.Field tags = com.segment.analytics.Analytics.class.getDeclaredField("INSTANCES");
         tags.setAccessible(true);
         ((List<?>) tags.get(null)).clear();
+        com.google.firebase.FirebaseApp.clearInstancesForTest();
+        com.google.firebase.iid.FirebaseInstanceId.clearInstancesForTest();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.ACCESS_WIFI_STATE);
         ProviderInfo[] providers = app.getPackageManager()
@@ -221,6 +226,42 @@ public class AppHost extends ExternalResource {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             findAll(((ViewGroup) view).getChildAt(i), text, found);
         }
+    }
+
+    /**
+     * A call to the cloud API stand-in from outside the app (another phone of the account, or a look at what
+     * the server accepts); returns the connection, whose response code and body the caller reads.
+     */
+    public HttpURLConnection call(String method, String path, String token, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return c;
+    }
+
+    /** The "response" of a stand-in answer (it throws for an error status). */
+    public static JsonObject response(HttpURLConnection c) throws IOException {
+        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject()
+                .getAsJsonObject("response");
+    }
+
+    /** Taps the visible control that shows the text (a tab, a row, a button), as a user does. */
+    public static void click(Activity activity, String text) {
+        control(activity, text).performClick();
+        idle();
+    }
+
+    /** The visible control (the nearest clickable view) that shows the text. */
+    public static View control(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("nothing shows \"" + text + "\"");
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        return view;
     }
 
     public static boolean visible(Activity activity, int id) {
