@@ -319,7 +319,7 @@ class AlarmRepository(
     fun changeAlarmMode(alarmId: String, overrideMode: AlarmEntity.OverrideMode): Maybe<Boolean> {
         val alarm = dbDataSource.getAlarmEntity(alarmId)!!
 
-        return uploadSchedules(alarm.id, alarm.schedules, overrideMode).map { true }
+        return uploadSchedules(alarm.id, alarm.schedules, overrideMode).flatMap { loadAlarm(alarmId, true) }.map { true }
     }
 
     fun setSnoozeAlarm(alarmId: String, minutes: Int): Maybe<Boolean> {

@@ -1,0 +1,48 @@
+package com.drarinex.drarinex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.widget.TextView;
+import com.drarinex.drarinex.ui.appwidgets.AlarmAppWidget;
+import com.drarinex.drarinex.ui.appwidgets.AlarmAppWidgetConfigureActivity;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+/** Job 67: the alarm widget on the home screen arms its alarm and then shows what the server says. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmWidgetTest {
+    @Rule
+    public final AppHost host = new AppHost();
+
+    @Test
+    public void armFromTheWidgetShowsArmed() throws Exception {
+        host.signUp("widget@example.com", "Secret-pass1");
+        host.server.setSubscription("widget@example.com", "active");
+        String camera = host.cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
+        host.cloud("POST", "services/home-alarm", "{\"name\":\"Home\",\"cameras\":[{\"_id\":\"" + camera + "\"}]}");
+        host.relaunch();
+
+        // The launcher places the widget and opens its configuration, where the user picks the alarm.
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(host.app));
+        int id = widgets.createWidget(AlarmAppWidget.class, R.layout.app_widget);
+        Activity configure = Robolectric.buildActivity(AlarmAppWidgetConfigureActivity.class,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+        AppHost.waitFor(() -> AppHost.find(configure.getWindow().getDecorView(), "Home") != null);
+        AppHost.tap(configure.getWindow().getDecorView(), "Home");
+        TextView status = widgets.getViewFor(id).findViewById(R.id.alarm_arm_status);
+        assertEquals("Auto disarmed", status.getText().toString());
+
+        widgets.getViewFor(id).findViewById(R.id.btn_arm).performClick();
+        AppHost.waitFor(() -> "Armed".contentEquals(status.getText()));
+        assertEquals("armed", host.cloud("GET", "services/home-alarm", null).getAsJsonArray().get(0).getAsJsonObject()
+                .getAsJsonObject("schedule").get("override_mode").getAsString());
+    }
+}
