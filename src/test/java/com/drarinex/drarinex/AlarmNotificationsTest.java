@@ -40,9 +40,9 @@ public class AlarmNotificationsTest {
         host.signUp(EMAIL, "Secret-pass1");
         host.server.setSubscription(EMAIL, "active");
         // Made on another phone: the alarm and an emergency contact.
-        alarmId = host.api("POST", "services/home-alarm", "{\"name\":\"Home\"}").getAsJsonObject().get("_id").getAsString();
-        host.api("POST", "services/home-alarm/" + alarmId + "/contacts", "{\"first_name\":\"Ann\",\"phone\":{\"number\":\"+15550100\"}}");
-        MainActivity main = host.reopen().get();
+        alarmId = host.cloud("POST", "services/home-alarm", "{\"name\":\"Home\"}").getAsJsonObject().get("_id").getAsString();
+        host.cloud("POST", "services/home-alarm/" + alarmId + "/contacts", "{\"first_name\":\"Ann\",\"phone\":{\"number\":\"+15550100\"}}");
+        MainActivity main = host.relaunch();
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(RootFragment.TAB_ALERTS, false);
         AppHost.waitFor(() -> AppHost.find(main.getWindow().getDecorView(), "Home") != null);
         View card = AppHost.find(main.getWindow().getDecorView(), "Home");
@@ -60,13 +60,18 @@ public class AlarmNotificationsTest {
         assertEquals("5 min", ((TextView) settings.findViewById(R.id.call_delay)).getText().toString());
 
         touch(settings.findViewById(R.id.push_switch));
-        AppHost.waitFor(() -> !notifications().get("push").getAsBoolean());
+        // Saved, the screen ends its progress.
+        AppHost.waitFor(() -> !settings.findViewById(R.id.alarm_notifications_progress).isShown());
+        assertFalse(notifications().get("push").getAsBoolean());
         touch(settings.findViewById(R.id.call_switch));
-        AppHost.waitFor(() -> callParams().get("enabled").getAsBoolean());
+        // Saved, the screen shows the call's delay row.
+        AppHost.waitFor(() -> settings.findViewById(R.id.call_delay_item).isShown());
+        assertTrue(callParams().get("enabled").getAsBoolean());
         settings.findViewById(R.id.call_delay_item).performClick();
         AppHost.idle();
         settings.findViewById(R.id.delay_15_minutes_text_item).performClick();
-        AppHost.waitFor(() -> callParams().get("delay").getAsInt() == 900);
+        AppHost.waitFor(() -> settings.findViewById(R.id.min_15_tick).isShown());
+        assertEquals(900, callParams().get("delay").getAsInt());
         settings.onBackPressed();
         AppHost.idle();
 
@@ -98,7 +103,7 @@ public class AlarmNotificationsTest {
 
     private JsonObject get(String path) {
         try {
-            return host.api("GET", path, null).getAsJsonObject();
+            return host.cloud("GET", path, null).getAsJsonObject();
         } catch (IOException e) {
             throw new AssertionError(e);
         }

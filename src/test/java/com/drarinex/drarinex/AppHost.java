@@ -14,11 +14,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.drarinex.drarinex.host.PlayServices;
 import com.drarinex.drarinex.host.ShadowDeviceGeocoder;
+import com.drarinex.data.DrarinexPreferencesImpl;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.ui.entry.SplashActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.drarinex.ui.widgets.PasswordEditText;
 import com.drarinex.stub.api.ApiStandIn;
+import com.drarinex.stub.report.DiagnosisStandIn;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,9 +28,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -36,6 +40,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
+import org.mockftpserver.core.session.DefaultSession;
+import org.mockftpserver.core.session.Session;
+import org.mockftpserver.core.socket.ServerSocketFactory;
+import org.mockftpserver.fake.FakeFtpServer;
+import org.mockftpserver.fake.UserAccount;
+import org.mockftpserver.fake.filesystem.DirectoryEntry;
+import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -44,12 +55,18 @@ import org.robolectric.android.controller.ActivityController;
  * The host's part under Robolectric, shared by the start and every test that runs the app: what a phone
  * does when the app's process starts (the manifest's content providers are created, the normal permissions
  * granted at install), a new device's Play services (host.PlayServices) and geocoder, a network that reaches this
- * machine only, the cloud API stand-in on a free localhost port with the app's environment setting pointed at
- * it, and the user's steps to get signed in. Use as {@code @Rule public final AppHost host = new AppHost();}.
+ * machine only, the cloud API and diagnosis stand-ins on free localhost ports with the app's settings pointed at
+ * them, and the user's steps to get signed in. Use as {@code @Rule public final AppHost host = new AppHost();}.
  */
 public class AppHost extends ExternalResource {
     public ApiStandIn server;
+    /** The FTP server cameras upload to (and the troubleshoot test); each camera's FTP account is the one the cloud gave it. */
+    public FakeFtpServer ftp;
+    /** The public address lookup and report upload of the app diagnosis. */
+    public DiagnosisStandIn diagnosis;
     public DrarinexApplication app;
+    /** The main screen signUp reached, to move through its lifecycle as the system does when other screens open over it. */
+    public ActivityController<MainActivity> mainActivity;
 
     @Override
     protected void before() throws Exception {
@@ -57,17 +74,60 @@ public class AppHost extends ExternalResource {
         loopbackOnly();
         PlayServices.reset();
         ShadowDeviceGeocoder.reset();
+        startFtp();
+        diagnosis = DiagnosisStandIn.start(0);
         app = (DrarinexApplication) RuntimeEnvironment.getApplication();
         startProcess();
         // As the debug settings screen does: the environment's base urls, stored and handed to the clients.
         app.appSettings.setBaseUrl(server.getBaseUrl());
         app.appSettings.setFrostApiBaseUrl(server.getFrostBaseUrl());
+        DrarinexPreferencesImpl settings = new DrarinexPreferencesImpl(app, NetEnvironment.current);
+        settings.setPublicIpLookupUrl(diagnosis.getIpLookupUrl());
+        settings.setTroubleshootUploadUrl(diagnosis.getUploadUrl());
     }
 
     @Override
     protected void after() {
         waitFor(() -> !ShadowDeviceJobScheduler.busy()); // a job still running would call a stopped stand-in
         server.stop();
+        ftp.stop();
+        diagnosis.stop();
+    }
+
+    /** Beside the cloud stand-in, on a free localhost port that the cloud hands out with each camera's FTP account. */
+    private void startFtp() throws InterruptedException {
+        ServerSocketFactory loopback = port -> new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        ftp = new FakeFtpServer() {
+            {
+                serverSocketFactory = loopback;
+            }
+
+            @Override
+            protected Session createSession(Socket socket) {
+                Session session = super.createSession(socket);
+                try { // passive data connections on loopback too
+                    java.lang.reflect.Field f = DefaultSession.class.getDeclaredField("serverSocketFactory");
+                    f.setAccessible(true);
+                    f.set(session, loopback);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                return session;
+            }
+
+            @Override
+            public UserAccount getUserAccount(String name) {
+                String password = server.ftpPassword(name);
+                if (password == null) return null;
+                if (!getFileSystem().exists("/" + name)) getFileSystem().add(new DirectoryEntry("/" + name));
+                return new UserAccount(name, password, "/" + name);
+            }
+        };
+        ftp.setFileSystem(new UnixFakeFileSystem());
+        ftp.setServerControlPort(0);
+        ftp.start();
+        while (!ftp.isStarted()) Thread.sleep(10);
+        server.setFtpPort(ftp.getServerControlPort());
     }
 
     /**
@@ -133,66 +193,82 @@ public class AppHost extends ExternalResource {
         ((TextView) splash.findViewById(R.id.email_text)).setText(email);
         ((PasswordEditText) splash.findViewById(R.id.edit_password)).getPasswordText().setText(password);
         splash.findViewById(R.id.continue_button).performClick();
-        return mainAfter(splash).get();
+        return mainAfter(splash);
     }
 
     /** The signed-in user opens the app again from the launcher; returns the main screen it goes to. */
     public MainActivity relaunch() {
-        return mainAfter(launch()).get();
-    }
-
-    /** A signed-in user opens the app again: the splash signs in with the stored token; returns the main screen's controller. */
-    public ActivityController<MainActivity> reopen() {
         return mainAfter(launch());
     }
 
-    private static ActivityController<MainActivity> mainAfter(Activity splash) {
+    private MainActivity mainAfter(Activity splash) {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError(splash.getClass().getSimpleName() + " opened " + next.getComponent().getClassName());
         }
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        mainActivity = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle();
-        return main;
+        return mainActivity.get();
+    }
+
+    /**
+     * A call to the cloud API as another phone or account makes it (e.g. POST cameras, as an add-camera
+     * flow leaves a camera on the account): the JSON body, with the token if given; returns the "response".
+     */
+    public JsonElement api(String method, String path, String token, String json) {
+        try {
+            HttpURLConnection c = call(method, path, token, json);
+            if (c.getResponseCode() >= 400) throw new IOException(method + " " + path + ": " + c.getResponseCode());
+            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(in).getAsJsonObject().get("response");
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**
      * A call to the cloud with the signed-in user's token, as the user's other phone makes it (a camera
      * or an alarm added there, what the cloud keeps); a GET without a body; returns the answer's "response".
      */
-    public JsonElement cloud(String method, String path, String json) throws java.io.IOException {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.getBaseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", "Bearer " + app.appSettings.getDrarinexAccessToken());
-        if (json != null) {
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setDoOutput(true);
-            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        }
-        try (java.io.Reader in = new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject().get("response");
-        }
+    public JsonElement cloud(String method, String path, String json) throws IOException {
+        return api(method, path, app.appSettings.getDrarinexAccessToken(), json);
     }
 
     /**
-     * A call to the cloud API as the signed-in account, for what happens outside the screen under test (the
-     * add-camera flow, another device); returns the answer's "response".
+     * A call to the cloud API stand-in from outside the app (another phone of the account, or a look at what
+     * the server accepts); returns the connection, whose response code and body the caller reads.
      */
-    public JsonElement api(String method, String path, String json) throws IOException {
+    public HttpURLConnection call(String method, String path, String token, String json) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
         c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", "Bearer " + app.appSettings.getDrarinexAccessToken());
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
         if (json != null) {
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
         }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("response");
-        }
+        return c;
+    }
+
+    /** The "response" of a stand-in answer (it throws for an error status). */
+    public static JsonObject response(HttpURLConnection c) throws IOException {
+        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject()
+                .getAsJsonObject("response");
+    }
+
+    /** Taps the visible control that shows the text (a tab, a row, a button), as a user does. */
+    public static void click(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The visible control (the nearest clickable view) that shows the text. */
+    public static View control(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("nothing shows \"" + text + "\"");
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        return view;
     }
 
     /** The next activity of this class that the given one started (others started before it, e.g. permission requests, are passed over). */
@@ -226,42 +302,6 @@ public class AppHost extends ExternalResource {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             findAll(((ViewGroup) view).getChildAt(i), text, found);
         }
-    }
-
-    /**
-     * A call to the cloud API stand-in from outside the app (another phone of the account, or a look at what
-     * the server accepts); returns the connection, whose response code and body the caller reads.
-     */
-    public HttpURLConnection call(String method, String path, String token, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return c;
-    }
-
-    /** The "response" of a stand-in answer (it throws for an error status). */
-    public static JsonObject response(HttpURLConnection c) throws IOException {
-        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject()
-                .getAsJsonObject("response");
-    }
-
-    /** Taps the visible control that shows the text (a tab, a row, a button), as a user does. */
-    public static void click(Activity activity, String text) {
-        control(activity, text).performClick();
-        idle();
-    }
-
-    /** The visible control (the nearest clickable view) that shows the text. */
-    public static View control(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("nothing shows \"" + text + "\"");
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        return view;
     }
 
     public static boolean visible(Activity activity, int id) {

@@ -32,7 +32,8 @@ public class OverdueSubscriptionTest {
         host.signUp(EMAIL, "Secret-pass1");
         host.server.setSubscription(EMAIL, "overdue");
         // The next start checks the account.
-        ActivityController<MainActivity> main = host.reopen();
+        host.relaunch();
+        ActivityController<MainActivity> main = host.mainActivity;
         AppHost.waitFor(() -> AppHost.visible(main.get(), R.id.account_status_layout));
         main.get().findViewById(R.id.account_status_layout).performClick();
         Intent overdueIntent = shadowOf(main.get()).getNextStartedActivityForResult().intent;

@@ -59,11 +59,11 @@ public class WinHubListTest {
 
     /** Hubs of the account's home location that entered their activation codes. */
     private void activateHubs(String... names) throws Exception {
-        String org = host.api("GET", "security/who-am-i", null).getAsJsonObject().getAsJsonArray("organizations")
+        String org = host.cloud("GET", "security/who-am-i", null).getAsJsonObject().getAsJsonArray("organizations")
                 .get(0).getAsJsonObject().getAsJsonObject("organization").get("id").getAsString();
-        String location = host.api("GET", "orgs/" + org + "/locations", null).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        String location = host.cloud("GET", "orgs/" + org + "/locations", null).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
         for (String name : names) {
-            JsonElement activation = host.api("POST", "orgs/" + org + "/locations/" + location + "/winhubs/activation", "{\"name\":\"" + name + "\"}");
+            JsonElement activation = host.cloud("POST", "orgs/" + org + "/locations/" + location + "/winhubs/activation", "{\"name\":\"" + name + "\"}");
             host.server.activateWinHub(activation.getAsJsonObject().get("code").getAsString(), null);
         }
     }
@@ -71,7 +71,7 @@ public class WinHubListTest {
     private List<String> hubNames() {
         try {
             List<String> names = new ArrayList<>();
-            for (JsonElement hub : host.api("GET", "winhubs", null).getAsJsonArray()) {
+            for (JsonElement hub : host.cloud("GET", "winhubs", null).getAsJsonArray()) {
                 names.add(hub.getAsJsonObject().get("name").getAsString());
             }
             return names;
