@@ -54,9 +54,10 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The host's part under Robolectric, shared by the start and every test that runs the app: what a phone
  * does when the app's process starts (the manifest's content providers are created, the normal permissions
- * granted at install), a new device's Play services (host.PlayServices) and geocoder, a network that reaches this
- * machine only, the cloud API and diagnosis stand-ins on free localhost ports with the app's settings pointed at
- * them, and the user's steps to get signed in. Use as {@code @Rule public final AppHost host = new AppHost();}.
+ * granted at install), a new device's Play services (host.PlayServices) and geocoder, its Wi-Fi on a network
+ * of its own ({@link HostWifi}), a network that reaches this machine only, the cloud API and diagnosis stand-ins
+ * on free localhost ports with the app's settings pointed at them, and the user's steps to get signed in. Use as
+ * {@code @Rule public final AppHost host = new AppHost();}.
  */
 public class AppHost extends ExternalResource {
     public ApiStandIn server;
@@ -65,6 +66,8 @@ public class AppHost extends ExternalResource {
     /** The public address lookup and report upload of the app diagnosis. */
     public DiagnosisStandIn diagnosis;
     public DrarinexApplication app;
+    /** The phone's Wi-Fi, connected to a network of its own on a loopback subnet where the device stand-ins listen. */
+    public HostWifi wifi;
     /** The main screen signUp reached, to move through its lifecycle as the system does when other screens open over it. */
     public ActivityController<MainActivity> mainActivity;
 
@@ -78,18 +81,21 @@ public class AppHost extends ExternalResource {
         diagnosis = DiagnosisStandIn.start(0);
         app = (DrarinexApplication) RuntimeEnvironment.getApplication();
         startProcess();
+        wifi = HostWifi.connect(app);
         // As the debug settings screen does: the environment's base urls, stored and handed to the clients.
         app.appSettings.setBaseUrl(server.getBaseUrl());
         app.appSettings.setFrostApiBaseUrl(server.getFrostBaseUrl());
         DrarinexPreferencesImpl settings = new DrarinexPreferencesImpl(app, NetEnvironment.current);
         settings.setPublicIpLookupUrl(diagnosis.getIpLookupUrl());
         settings.setTroubleshootUploadUrl(diagnosis.getUploadUrl());
+        app.appSettings.setHubApiBaseUrl(server.getHubBaseUrl());
     }
 
     @Override
     protected void after() {
         waitFor(() -> !ShadowDeviceJobScheduler.busy()); // a job still running would call a stopped stand-in
         server.stop();
+        HostWifi.disconnect();
         ftp.stop();
         diagnosis.stop();
     }
