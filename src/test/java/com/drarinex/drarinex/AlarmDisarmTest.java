@@ -3,11 +3,8 @@ package com.drarinex.drarinex;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import com.drarinex.data.net.cammyapi.requests.CreateAlarmRequest;
-import com.drarinex.data.net.cammyapi.requests.CreateCameraRequest;
 import com.drarinex.data.net.cammyapi.responses.AlarmResponse;
 import com.drarinex.drarinex.ui.main.MainActivity;
-import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,19 +21,11 @@ public class AlarmDisarmTest {
 
     /** An alarm with one camera, as the user set it up before; the Alerts tab, Disarm on its card. */
     @Before
-    public void openTheDisarmDialog() {
+    public void openTheDisarmDialog() throws Exception {
         host.signUp("alarm@example.com", "Secret-pass1");
         host.server.setSubscription("alarm@example.com", "active");
-        CreateCameraRequest porch = new CreateCameraRequest();
-        porch.setName("Porch");
-        CreateAlarmRequest home = new CreateAlarmRequest();
-        home.name = "Home";
-        home.alarmType = "home";
-        home.accounts = new ArrayList<>();
-        home.cameras = new ArrayList<>();
-        home.cameras.add(new CreateAlarmRequest.CameraRequest());
-        home.cameras.get(0).id = host.app.drarinexAPIClient.createCamera(porch).blockingGet().getId();
-        host.app.drarinexAPIClient.createAlarm(home).blockingGet();
+        String camera = host.cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
+        host.cloud("POST", "services/home-alarm", "{\"name\":\"Home\",\"cameras\":[{\"_id\":\"" + camera + "\"}]}");
 
         MainActivity main = host.relaunch();
         AppHost.tap(main.getWindow().getDecorView(), "Alerts");

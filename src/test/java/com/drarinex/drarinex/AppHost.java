@@ -277,21 +277,6 @@ public class AppHost extends ExternalResource {
         return view;
     }
 
-    /** The next activity of this class that the given one started (others started before it, e.g. permission requests, are passed over). */
-    public static Intent started(Activity from, Class<? extends Activity> type) {
-        for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
-            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) return next;
-        }
-        throw new AssertionError(from.getClass().getSimpleName() + " started no " + type.getSimpleName());
-    }
-
-    /** Taps the view, or the nearest parent that takes taps. */
-    public static void tap(View view) {
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-        idle();
-    }
-
     /** The shown text views under root with this text (or, while empty, this hint), in layout order. */
     public static List<View> findAll(View root, String text) {
         List<View> found = new ArrayList<>();

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import com.drarinex.data.net.cammyapi.requests.CreateAlarmRequest;
-import com.drarinex.data.net.cammyapi.requests.CreateCameraRequest;
-import com.drarinex.data.net.cammyapi.requests.ScheduleRequest;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.drarinex.ui.player.PlayerActivity;
 import com.drarinex.drarinex.widgets.player.TimelineView;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,16 +25,16 @@ public class EventPlayerTest {
     public final AppHost host = new AppHost();
     private String camera;
 
-    private void signUpWithACamera(String email) {
+    private void signUpWithACamera(String email) throws Exception {
         host.signUp(email, "Secret-pass1");
-        CreateCameraRequest porch = new CreateCameraRequest();
-        porch.setName("Porch");
-        camera = host.app.drarinexAPIClient.createCamera(porch).blockingGet().getId();
+        // The camera list loads the account's alarms too, which need a paid plan.
+        host.server.setSubscription(email, "active");
+        camera = host.cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
     }
 
     /** The player stays open, without the "no video" message, with the motion's three snapshots on its timeline. */
     private static void assertShowsTheSnapshots(MainActivity main) {
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, AppHost.started(main, PlayerActivity.class)).setup().get();
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TimelineView timeline = player.findViewById(R.id.timeline_view);
         AppHost.waitFor(() -> timeline.getSnapshotsCount() > 0 || player.isFinishing());
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -47,7 +44,7 @@ public class EventPlayerTest {
     }
 
     @Test
-    public void aCamerasEventOpensWithItsSnapshots() {
+    public void aCamerasEventOpensWithItsSnapshots() throws Exception {
         signUpWithACamera("events@example.com");
         host.server.recordMotion(camera, 3);
         MainActivity main = host.relaunch();
@@ -59,26 +56,20 @@ public class EventPlayerTest {
     }
 
     @Test
-    public void anIncidentOpensWithItsSnapshots() {
+    public void anIncidentOpensWithItsSnapshots() throws Exception {
         signUpWithACamera("incidents@example.com");
-        host.server.setSubscription("incidents@example.com", "active");
-        CreateAlarmRequest home = new CreateAlarmRequest();
-        home.name = "Home";
-        home.alarmType = "home";
-        home.accounts = new ArrayList<>();
-        home.cameras = new ArrayList<>();
-        home.cameras.add(new CreateAlarmRequest.CameraRequest());
-        home.cameras.get(0).id = camera;
-        String alarm = host.app.drarinexAPIClient.createAlarm(home).blockingGet().getId();
-        host.app.drarinexAPIClient.setSchedule(alarm, new ScheduleRequest("armed", null, null)).blockingGet();
+        String alarm = host.cloud("POST", "services/home-alarm", "{\"name\":\"Home\",\"cameras\":[{\"_id\":\"" + camera + "\"}]}")
+                .getAsJsonObject().get("_id").getAsString();
+        host.cloud("PUT", "services/home-alarm/" + alarm + "/schedule", "{\"override_mode\":\"armed\"}");
         host.server.recordMotion(camera, 3);
         MainActivity main = host.relaunch();
         View screen = main.getWindow().getDecorView();
         AppHost.tap(screen, "Timeline");
         AppHost.waitFor(() -> AppHost.find(screen, "Home") != null);
-        // The incident's card lists the cameras that saw it; the last "Porch" on screen is in the card.
+        // The incident's card lists the cameras that saw it, each in a row that takes taps; the last "Porch" on
+        // screen is in the card (the camera list's is before it).
         List<View> porch = AppHost.findAll(screen, "Porch");
-        AppHost.tap(porch.get(porch.size() - 1));
+        ((View) porch.get(porch.size() - 1).getParent()).performClick();
         assertShowsTheSnapshots(main);
     }
 }

@@ -2,12 +2,11 @@ package com.drarinex.drarinex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import com.drarinex.drarinex.ui.entry.SplashActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,19 +23,16 @@ public class ForcedLogoutTest {
     public void aRevokedTokenEndsInTheSignInScreen() throws Exception {
         MainActivity main = host.signUp("revoked@example.com", "Secret-pass1");
         // The session ends on the service's side (as a logout elsewhere does).
-        HttpURLConnection logout = (HttpURLConnection) new URL(host.server.getBaseUrl() + "account/logout").openConnection();
-        logout.setRequestMethod("POST");
-        logout.setRequestProperty("Authorization", "Bearer " + host.app.appSettings.getDrarinexAccessToken());
-        assertEquals(200, logout.getResponseCode());
+        assertEquals(200, host.call("POST", "account/logout", host.app.appSettings.getDrarinexAccessToken(), null).getResponseCode());
 
-        AppHost.tap(main.getWindow().getDecorView(), "Alerts");
+        AppHost.click(main, "Alerts");
         AppHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("logout") != null);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("[DialogTitle \"UNAUTHORIZED\", AppCompatTextView \"The access token is not valid. Please sign in again.\", AppCompatButton \"ok\"]",
                 AppHost.textsOf(dialog).toString());
 
         AppHost.tap(dialog, "ok");
-        AppHost.started(main, SplashActivity.class);
+        assertEquals(SplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(host.app.appSettings.getDrarinexAccessToken());
     }
 }

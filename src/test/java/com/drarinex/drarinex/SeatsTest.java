@@ -1,7 +1,6 @@
 package com.drarinex.drarinex;
 
 import android.view.View;
-import com.drarinex.data.net.cammyapi.requests.CreateCameraRequest;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,11 +14,9 @@ public class SeatsTest {
     public final AppHost host = new AppHost();
 
     @Test
-    public void switchingACameraOffFreesItsSeat() {
+    public void switchingACameraOffFreesItsSeat() throws Exception {
         host.signUp("seats@example.com", "Secret-pass1");
-        CreateCameraRequest porch = new CreateCameraRequest();
-        porch.setName("Porch");
-        host.app.drarinexAPIClient.createCamera(porch).blockingGet();
+        host.cloud("POST", "cameras", "{\"name\":\"Porch\"}");
         MainActivity main = host.relaunch();
         View screen = main.getWindow().getDecorView();
         AppHost.tap(screen, "More");

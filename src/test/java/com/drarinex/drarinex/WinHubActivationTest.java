@@ -1,6 +1,7 @@
 package com.drarinex.drarinex;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -23,9 +24,9 @@ public class WinHubActivationTest {
     @Test
     public void anActivatedHubIsListed() {
         MainActivity main = host.signUp("hub.maker@example.com", "Secret-pass1");
-        AppHost.tap(main.getWindow().getDecorView(), "More");
-        AppHost.tap(main.getWindow().getDecorView(), "Windows hubs");
-        Activity hubs = Robolectric.buildActivity(WinHubActivity.class, AppHost.started(main, WinHubActivity.class)).setup().get();
+        AppHost.click(main, "More");
+        AppHost.click(main, "Windows hubs");
+        Activity hubs = Robolectric.buildActivity(WinHubActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View screen = hubs.getWindow().getDecorView();
         AppHost.waitFor(() -> AppHost.visible(hubs, R.id.addWinHub));
         hubs.findViewById(R.id.addWinHub).performClick();
@@ -34,8 +35,8 @@ public class WinHubActivationTest {
         AppHost.tap(screen, "hub.maker's home");
         AppHost.waitFor(() -> AppHost.find(screen, "Home") != null);
         AppHost.tap(screen, "Home");
-        AppHost.waitFor(() -> !AppHost.findAll(screen, "name").isEmpty());
-        ((TextView) AppHost.findAll(screen, "name").get(0)).setText("Office");
+        AppHost.waitFor(() -> AppHost.visible(hubs, R.id.input_text));
+        ((TextView) hubs.findViewById(R.id.input_text)).setText("Office");
         AppHost.tap(screen, "Create hub");
 
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
