@@ -130,7 +130,8 @@ public class AppHost extends ExternalResource {
         return mainAfter(launch());
     }
 
-    private static MainActivity mainAfter(Activity splash) {
+    /** The main screen the splash (or entry) screen opens next, e.g. after signing in. */
+    public static MainActivity mainAfter(Activity splash) {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {

@@ -1,0 +1,148 @@
+package com.drarinex.drarinex.ui.entry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.TextView;
+import com.drarinex.drarinex.AppHost;
+import com.drarinex.drarinex.R;
+import com.drarinex.drarinex.activities.WebPageActivity;
+import com.drarinex.drarinex.ui.widgets.PasswordEditText;
+import com.google.gson.JsonObject;
+import java.util.List;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs 1-5, the entry screens the launcher activity shows, against the cloud stand-in: sign in and the
+ * next launch (1, 2), a forgotten password mailed and changed on sign-in (3, 5), the sign-up form's
+ * checks and its terms link (4). Each screen's own check of a harmless mistake is tried once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EntryTest {
+    @Rule
+    public final AppHost host = new AppHost();
+
+    @Test
+    public void signInChecksTheFormAndTheNextLaunchGoesStraightToTheMainScreen() throws Exception {
+        host.cloud("POST", "account", "{\"email\":\"ann@example.com\",\"password\":\"Secret-pass1\"}");
+        Activity splash = signInScreen();
+
+        fill(splash, "", "Secret-pass1", R.id.continue_button);
+        assertShown(splash, R.string.login_email_error);
+        fill(splash, "ann@example.com", "wrong-pass", R.id.continue_button);
+        AppHost.waitFor(() -> shown(splash, R.string.invalid_credential_text));
+        assertEquals("", password(splash).getText().toString());
+
+        fill(splash, "ann@example.com", "Secret-pass1", R.id.continue_button);
+        assertNotNull(AppHost.mainAfter(splash));
+        assertNotNull(host.app.appSettings.getDrarinexAccessToken());
+        // Job 1: the stored token signs the user in on the next launch, without the sign-in screen.
+        assertNotNull(host.relaunch());
+    }
+
+    @Test
+    public void forgottenPasswordIsMailedAndMustBeChangedOnSignIn() throws Exception {
+        host.cloud("POST", "account", "{\"email\":\"ann@example.com\",\"password\":\"Old-pass1\"}");
+        Activity splash = signInScreen();
+        splash.findViewById(R.id.forgot_button).performClick();
+        AppHost.waitFor(() -> AppHost.visible(splash, R.id.reset_button));
+
+        enter(splash, R.id.reset_email_text, "bob@example.com", R.id.reset_button);
+        AppHost.waitFor(() -> shown(splash, R.string.unregistered_email_text));
+        assertTrue(host.server.outbox("bob@example.com").isEmpty());
+
+        enter(splash, R.id.reset_email_text, "ann@example.com", R.id.reset_button);
+        AppHost.waitFor(() -> AppHost.visible(splash, R.id.continue_button));
+        assertShown(splash, splash.getString(R.string.reset_password_toast, "ann@example.com"));
+        List<JsonObject> mail = host.server.outbox("ann@example.com");
+        assertEquals(1, mail.size());
+        String text = mail.get(0).get("text").getAsString();
+        String temporary = text.substring(text.lastIndexOf(' ') + 1);
+
+        // Job 5: the temporary password signs in to the forced change of password.
+        fill(splash, "ann@example.com", temporary, R.id.continue_button);
+        AppHost.waitFor(() -> shown(splash, R.string.changePasswordTitle));
+        AppHost.show("change password", splash);
+        assertShown(splash, "Enter a new password for ann@example.com.");
+        assertEquals(splash.getString(R.string.save), ((TextView) splash.findViewById(R.id.continue_button)).getText().toString());
+        splash.findViewById(R.id.continue_button).performClick();
+        AppHost.idle();
+        assertShown(splash, R.string.ERROR_TITLE_OOPS);
+        password(splash).setText("New-pass2");
+        splash.findViewById(R.id.continue_button).performClick();
+        assertNotNull(AppHost.mainAfter(splash));
+        assertNotNull(host.cloud("POST", "account/login", "{\"email\":\"ann@example.com\",\"password\":\"New-pass2\"}"));
+    }
+
+    @Test
+    public void signUpRefusesABadAddressAndOpensTheTerms() throws Exception {
+        Activity splash = signInScreen();
+        splash.findViewById(R.id.interested_button_layout).performClick();
+        AppHost.waitFor(() -> AppHost.visible(splash, R.id.terms_conditions_privacy));
+        AppHost.show("sign up", splash);
+
+        fill(splash, "ann@example", "Secret-pass1", R.id.continue_button);
+        assertShown(splash, R.string.login_email_error_invalid);
+
+        TextView terms = splash.findViewById(R.id.terms_conditions_privacy);
+        Spanned text = (Spanned) terms.getText();
+        ClickableSpan termsLink = null;
+        for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            if (text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().equals(splash.getString(R.string.ACCOUNT_TERMS))) {
+                termsLink = span;
+            }
+        }
+        termsLink.onClick(terms);
+        AppHost.idle();
+        Intent web = shadowOf(splash).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), web.getComponent().getClassName());
+        WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, web).setup().get();
+        AppHost.idle();
+        assertEquals(splash.getString(R.string.ACCOUNT_TERMS), page.getTitle().toString());
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/terms"));
+    }
+
+    private Activity signInScreen() {
+        Activity splash = host.launch();
+        AppHost.waitFor(() -> AppHost.visible(splash, R.id.continue_button));
+        return splash;
+    }
+
+    private static void fill(Activity splash, String email, String password, int button) {
+        password(splash).setText(password);
+        enter(splash, R.id.email_text, email, button);
+    }
+
+    private static void enter(Activity splash, int field, String text, int button) {
+        ((TextView) splash.findViewById(field)).setText(text);
+        splash.findViewById(button).performClick();
+        AppHost.idle();
+    }
+
+    private static TextView password(Activity splash) {
+        return ((PasswordEditText) splash.findViewById(R.id.edit_password)).getPasswordText();
+    }
+
+    private static boolean shown(Activity activity, int text) {
+        return AppHost.texts(activity).toString().contains(activity.getString(text));
+    }
+
+    private static void assertShown(Activity activity, int text) {
+        assertShown(activity, activity.getString(text));
+    }
+
+    private static void assertShown(Activity activity, String text) {
+        assertTrue(AppHost.texts(activity) + " shows " + text, AppHost.texts(activity).toString().contains(text));
+    }
+}
