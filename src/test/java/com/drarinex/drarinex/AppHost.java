@@ -278,7 +278,7 @@ public class AppHost extends ExternalResource {
         return view;
     }
 
-    /** The shown text views under root with this text (or, while empty, this hint), in layout order. */
+    /** The shown text views under root with this text, in layout order (find gives the first). */
     public static List<View> findAll(View root, String text) {
         List<View> found = new ArrayList<>();
         findAll(root, text, found);
@@ -287,10 +287,7 @@ public class AppHost extends ExternalResource {
 
     private static void findAll(View view, String text, List<View> found) {
         if (!view.isShown()) return;
-        if (view instanceof TextView) {
-            TextView t = (TextView) view;
-            if (text.contentEquals(t.getText().length() == 0 && t.getHint() != null ? t.getHint() : t.getText())) found.add(view);
-        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) found.add(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             findAll(((ViewGroup) view).getChildAt(i), text, found);
         }
