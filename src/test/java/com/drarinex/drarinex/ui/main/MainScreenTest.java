@@ -35,6 +35,7 @@ public class MainScreenTest {
     @Test
     public void tabsShowTheirPagesAndTheLiveButtonOpensTheAlarmsCameraFirst() throws Exception {
         MainActivity main = host.signUp("ann@example.com", "Secret-pass1");
+        host.server.setSubscription("ann@example.com", "active"); // alarms come with a paid plan
         // No camera yet: the live-view button is off once the camera list has come.
         shows(main, CameraListAdapter.class, main.getString(R.string.camera_empty_title));
         assertFalse(tab(main, 2).isEnabled());
@@ -59,6 +60,7 @@ public class MainScreenTest {
     @Test
     public void draggedCameraAndAlarmOrderIsKept() throws Exception {
         host.signUp("ann@example.com", "Secret-pass1");
+        host.server.setSubscription("ann@example.com", "active"); // alarms come with a paid plan
         for (String name : new String[] {"Porch", "Garage"}) {
             host.cloud("POST", "cameras", "{\"name\":\"" + name + "\"}");
             host.cloud("POST", "services/home-alarm", "{\"name\":\"" + name + " alarm\",\"cameras\":[]}");
