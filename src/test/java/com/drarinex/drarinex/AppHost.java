@@ -210,7 +210,8 @@ public class AppHost extends ExternalResource {
         return mainAfter(launch());
     }
 
-    private MainActivity mainAfter(Activity splash) {
+    /** The main screen the splash (or entry) screen opens next, e.g. after signing in. */
+    public MainActivity mainAfter(Activity splash) {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
@@ -278,6 +279,21 @@ public class AppHost extends ExternalResource {
         if (view == null) throw new AssertionError("nothing shows \"" + text + "\"");
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         return view;
+    }
+
+    /** The shown text views under root with this text, in layout order (find gives the first). */
+    public static List<View> findAll(View root, String text) {
+        List<View> found = new ArrayList<>();
+        findAll(root, text, found);
+        return found;
+    }
+
+    private static void findAll(View view, String text, List<View> found) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) found.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            findAll(((ViewGroup) view).getChildAt(i), text, found);
+        }
     }
 
     public static boolean visible(Activity activity, int id) {
