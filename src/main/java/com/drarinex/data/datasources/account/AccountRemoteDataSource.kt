@@ -50,7 +50,7 @@ class AccountRemoteDataSource(
         return drarinexAPIClient.logout().map { it.success }
     }
 
-    fun checkIn(requestId: String, geofences: List<String>, latitude: Double, longitude: Double, accuracy: Float, timestamp: Float, age: Float): Maybe<Boolean> {
+    fun checkIn(requestId: String, geofences: List<String>?, latitude: Double, longitude: Double, accuracy: Float, timestamp: Float, age: Float): Maybe<Boolean> {
         // Coordinates, accuracy, timestamp and age are sent as one nested location object
         // alongside the request id and geofence names.
         return drarinexAPIClient.checkIn(CheckInRequest().apply {
