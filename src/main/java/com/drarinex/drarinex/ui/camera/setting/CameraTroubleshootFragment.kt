@@ -265,7 +265,7 @@ class CameraTroubleshootFragment : InjectedFragment() {
         val token = getString(R.string.slack_token)
         val fileType = getString(R.string.troubleshoot_slack_file_type)
         val pretty = getString(R.string.troubleshoot_slack_filetype_pretty)
-        val endpoint = getString(R.string.troubleshoot_slack_endpoint)
+        val endpoint = preferences2.troubleshootUploadUrl
         Maybe.fromCallable {
             val client = OkHttpClient.Builder()
                 .addInterceptor(httpLogInterceptor)
