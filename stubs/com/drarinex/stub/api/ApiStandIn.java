@@ -10,6 +10,8 @@
  * the first. All state lives in memory.
  * Paths under /standin/ and /images/ stand in for what cameras and hubs do on their own (motion
  * uploads, a hub entering its activation code) and for mail the service would send.
+ * /mobile-app-config.json stands in for the developer settings' config file, /store/apps/details for
+ * the app store's page the update check reads.
  * Start: ApiStandIn.start(0) in a test, or `java com.drarinex.stub.api.ApiStandIn [port] [frostPort]`.
  */
 package com.drarinex.stub.api;
@@ -268,6 +270,13 @@ public final class ApiStandIn {
             throw new Fail(404, "NotFound", "No account has this email address.");
         }
         a.subscription = status;
+    }
+
+    /** The app store's side, for tests: the app version its page lists (null: the app is not listed). */
+    private volatile String storeVersion;
+
+    public void setStoreVersion(String version) {
+        storeVersion = version;
     }
 
     /** What the service mailed or pushed to this address, oldest first. */
@@ -1114,6 +1123,18 @@ public final class ApiStandIn {
         r("GET", "/pages/subscription", false, r -> {
             Acct a = accounts.get(r.q.get("account"));
             return text("text/html; charset=utf-8", "<html><body><h1>Subscription</h1><p>" + (a == null ? "Unknown account" : a.email + ": " + a.subscription) + "</p></body></html>");
+        });
+        // The mobile app config the developer settings read: this service under every environment, with the API version it answers.
+        r("GET", "/mobile-app-config.json", false, r -> {
+            JsonObject env = o("api", o("endpoint", r.base.substring("http://".length()), "version", List.of("1.0.0")));
+            return text("application/json; charset=utf-8", o("environment", o("production", env, "staging", env, "alpha", env)).toString());
+        });
+        // The app store's page of the app, where the update check reads the version it lists.
+        r("GET", "/store/apps/details", false, r -> {
+            if (storeVersion == null) {
+                throw new Fail(404, "NotFound", "The store lists no such app.");
+            }
+            return text("text/html; charset=utf-8", "<html><body><div itemprop=\"softwareVersion\">" + storeVersion + "</div></body></html>");
         });
         r("GET", "/security/who-am-i", true, r -> {
             JsonArray list = new JsonArray();

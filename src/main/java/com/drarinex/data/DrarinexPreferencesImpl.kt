@@ -126,6 +126,14 @@ class DrarinexPreferencesImpl(private val context: Context, private val netEnvir
         get() = PreferenceManager.getDefaultSharedPreferences(context).getString("publicIpLookupUrl", null)
             ?: context.getString(R.string.public_ip_lookup_link)
         set(value) { PreferenceManager.getDefaultSharedPreferences(context).edit { putString("publicIpLookupUrl", value) } }
+    override var mobileConfigUrl: String
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getString("mobileConfigUrl", null)
+            ?: context.getString(R.string.debug_mobile_config_url)
+        set(value) { PreferenceManager.getDefaultSharedPreferences(context).edit { putString("mobileConfigUrl", value) } }
+    override var storePageUrl: String
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getString("storePageUrl", null)
+            ?: "https://play.google.com/store/apps/details?id=" + context.packageName + "&hl=it"
+        set(value) { PreferenceManager.getDefaultSharedPreferences(context).edit { putString("storePageUrl", value) } }
     override var apiVersion: String?
         get() = PreferenceManager.getDefaultSharedPreferences(context).getString("apiVersion", netEnvironment.apiVersion())
         set(value) { PreferenceManager.getDefaultSharedPreferences(context).edit { putString("apiVersion", value) } }

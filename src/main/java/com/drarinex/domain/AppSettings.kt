@@ -55,6 +55,8 @@ interface AppSettings {
     var isNewPasswordRequired: Boolean
     /** Firebase registration token of this device. */
     val gcmToken: String?
+    /** Where the developer settings read the mobile app config (the environments' endpoints). */
+    val mobileConfigUrl: String
     var basicDashboardViewEnabled: Boolean
     var hardwareDecodeLiveViewEnabled: Boolean
     var streamingLogEnabled: Boolean

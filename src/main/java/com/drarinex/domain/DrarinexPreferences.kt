@@ -33,6 +33,10 @@ interface DrarinexPreferences {
     var troubleshootUploadUrl: String
     /** The service that answers this device's public address; public_ip_lookup_link until set. */
     var publicIpLookupUrl: String
+    /** The mobile app config the developer settings read; debug_mobile_config_url until set. */
+    var mobileConfigUrl: String
+    /** The store page the update check reads the published version from; this app's Play Store page until set. */
+    var storePageUrl: String
     var apiVersion: String?
     val previewApiVersion: String?
     var accountId: String?

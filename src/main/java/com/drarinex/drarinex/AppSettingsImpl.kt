@@ -234,6 +234,9 @@ class AppSettingsImpl(
     override val gcmToken: String?
         get() = preferences.gcmToken
 
+    override val mobileConfigUrl: String
+        get() = preferences.mobileConfigUrl
+
     override var basicDashboardViewEnabled: Boolean
         get() = preferences.isBasicDashboardView
         set(value) {

@@ -88,6 +88,8 @@ public class AppHost extends ExternalResource {
         DrarinexPreferencesImpl settings = new DrarinexPreferencesImpl(app, NetEnvironment.current);
         settings.setPublicIpLookupUrl(diagnosis.getIpLookupUrl());
         settings.setTroubleshootUploadUrl(diagnosis.getUploadUrl());
+        settings.setMobileConfigUrl(server.getBaseUrl() + "mobile-app-config.json");
+        settings.setStorePageUrl(server.getBaseUrl() + "store/apps/details?id=" + app.getPackageName());
         app.appSettings.setHubApiBaseUrl(server.getHubBaseUrl());
     }
 

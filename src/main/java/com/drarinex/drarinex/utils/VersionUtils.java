@@ -92,11 +92,7 @@ public class VersionUtils {
 
                     try {
                         Document doc = Jsoup
-                                .connect(
-                                    "https://play.google.com/store/apps/details?id=" +
-                                    context.getPackageName() +
-                                    "&hl=it"
-                                )
+                                .connect(preferences.getStorePageUrl())
                                 .timeout(30000)
                                 .userAgent(
                                     "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) "+

@@ -264,7 +264,7 @@ class AppSettingsFragment : InjectedFragment() {
         // The body runs on a background scheduler, so the blocking execute() call does not run on
         // the main thread. The timeouts are 15 s and 20 s.
         val mobileAppConfigCompletable = Completable.fromAction {
-            val request = Request.Builder().url(mMobileConfigUrl).build()
+            val request = Request.Builder().url(appSettings.mobileConfigUrl).build()
             val transport = OkHttpClient.Builder()
                     .connectTimeout(15000, TimeUnit.MILLISECONDS)
                     .readTimeout(20000, TimeUnit.MILLISECONDS)

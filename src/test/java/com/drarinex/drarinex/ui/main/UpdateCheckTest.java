@@ -1,0 +1,26 @@
+package com.drarinex.drarinex.ui.main;
+
+import android.app.Dialog;
+import com.drarinex.drarinex.AppHost;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 8's update check: a newer version listed on the store's page is offered when the main screen opens. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckTest {
+    @Rule
+    public final AppHost host = new AppHost();
+
+    @Test
+    public void aNewerVersionOnTheStoreIsOffered() {
+        host.server.setStoreVersion("2.26.0");
+        host.signUp("new.version@example.com", "Secret-pass1");
+        AppHost.waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && AppHost.textsOf(dialog.getWindow().getDecorView()).stream().anyMatch(text -> text.contains("Version 2.26.0 is available."));
+        });
+    }
+}
