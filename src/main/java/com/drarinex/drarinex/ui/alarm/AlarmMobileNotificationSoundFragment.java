@@ -51,6 +51,7 @@ import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import io.reactivex.Completable;
 import io.reactivex.MaybeObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -209,6 +210,7 @@ public class AlarmMobileNotificationSoundFragment extends InjectedFragment {
         // Bound until PAUSE, so a request still running when the fragment pauses is disposed and
         // its callbacks do not run.
         alarmRepository.modifyAlarmNotifications(alarmId, modifyNotificationRequest)
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindMaybeUntilEvent(FragmentEvent.PAUSE))
                 .doFinally(() -> {
                     // Runs after the request finishes: enables the rows again, updates the tick
