@@ -89,7 +89,9 @@ public class GeofenceManagerImpl implements GeofenceManager {
 
     @Override
     public void stopMonitoring() {
-        boolean isLocationServiceActive = preferences.isGpsConnected();
+        // The phone's location state now: the stored gpsConnected only changes when the location-change
+        // receiver sees a change, so a phone whose location was always on would read false.
+        boolean isLocationServiceActive = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
         if(isLocationServiceActive){
             List<Alarm> alarms = dbAdapter.getAllAlarms();
