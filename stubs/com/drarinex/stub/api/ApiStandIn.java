@@ -1471,7 +1471,6 @@ public final class ApiStandIn {
 
         // home alarms
         r("GET", "/services/home-alarm", true, r -> {
-            subscribed(r.me);
             JsonArray list = new JsonArray();
             for (JsonObject alarm : alarms.values()) {
                 if (member(alarm, r.me) != null) {
