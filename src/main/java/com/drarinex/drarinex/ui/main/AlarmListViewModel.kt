@@ -75,6 +75,7 @@ internal class AlarmListViewModel(private val alarmRepository: AlarmRepository,
         disposables.add(
             alarmRepository
                 .loadAlarms(true)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(Action {
                     setLoading(false)
                     enabledLive.postValue(false)
