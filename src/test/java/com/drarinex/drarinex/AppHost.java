@@ -280,6 +280,21 @@ public class AppHost extends ExternalResource {
         return view;
     }
 
+    /** The shown text views under root with this text, in layout order (find gives the first). */
+    public static List<View> findAll(View root, String text) {
+        List<View> found = new ArrayList<>();
+        findAll(root, text, found);
+        return found;
+    }
+
+    private static void findAll(View view, String text, List<View> found) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) found.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            findAll(((ViewGroup) view).getChildAt(i), text, found);
+        }
+    }
+
     public static boolean visible(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view != null && view.isShown();

@@ -1,0 +1,75 @@
+package com.drarinex.drarinex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import com.drarinex.drarinex.ui.main.MainActivity;
+import com.drarinex.drarinex.ui.player.PlayerActivity;
+import com.drarinex.drarinex.widgets.player.TimelineView;
+import java.util.List;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 43 and 45: a camera's event and an alarm's incident open in the player with their snapshots. */
+@RunWith(RobolectricTestRunner.class)
+public class EventPlayerTest {
+    @Rule
+    public final AppHost host = new AppHost();
+    private String camera;
+
+    private void signUpWithACamera(String email) throws Exception {
+        host.signUp(email, "Secret-pass1");
+        // The camera list loads the account's alarms too, which need a paid plan.
+        host.server.setSubscription(email, "active");
+        camera = host.cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
+    }
+
+    /** The player stays open, without the "no video" message, with the motion's three snapshots on its timeline. */
+    private static void assertShowsTheSnapshots(MainActivity main) {
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TimelineView timeline = player.findViewById(R.id.timeline_view);
+        AppHost.waitFor(() -> timeline.getSnapshotsCount() > 0 || player.isFinishing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(player.isFinishing());
+        assertEquals(3, timeline.getSnapshotsCount());
+        assertTrue(AppHost.visible(player, R.id.image));
+    }
+
+    @Test
+    public void aCamerasEventOpensWithItsSnapshots() throws Exception {
+        signUpWithACamera("events@example.com");
+        host.server.recordMotion(camera, 3);
+        MainActivity main = host.relaunch();
+        View screen = main.getWindow().getDecorView();
+        AppHost.tap(screen, "Porch");
+        AppHost.waitFor(() -> AppHost.find(screen, "3 snapshots") != null);
+        AppHost.tap(screen, "3 snapshots");
+        assertShowsTheSnapshots(main);
+    }
+
+    @Test
+    public void anIncidentOpensWithItsSnapshots() throws Exception {
+        signUpWithACamera("incidents@example.com");
+        String alarm = host.cloud("POST", "services/home-alarm", "{\"name\":\"Home\",\"cameras\":[{\"_id\":\"" + camera + "\"}]}")
+                .getAsJsonObject().get("_id").getAsString();
+        host.cloud("PUT", "services/home-alarm/" + alarm + "/schedule", "{\"override_mode\":\"armed\"}");
+        host.server.recordMotion(camera, 3);
+        MainActivity main = host.relaunch();
+        View screen = main.getWindow().getDecorView();
+        AppHost.tap(screen, "Timeline");
+        AppHost.waitFor(() -> AppHost.find(screen, "Home") != null);
+        // The incident's card lists the cameras that saw it, each in a row that takes taps; the last "Porch" on
+        // screen is in the card (the camera list's is before it).
+        List<View> porch = AppHost.findAll(screen, "Porch");
+        ((View) porch.get(porch.size() - 1).getParent()).performClick();
+        assertShowsTheSnapshots(main);
+    }
+}
