@@ -89,9 +89,8 @@ public class CameraSettingTest {
         return null;
     }
 
-    /** The list's pull to refresh, until it shows this camera (the refresh loads the alarms too, which need a paid plan). */
+    /** The list's pull to refresh, until it shows this camera. */
     private void refreshList(String name) {
-        host.server.setSubscription(host.app.appSettings.getEmailAddress(), "active");
         SwipeRefreshLayout swipe = list().getView().findViewById(R.id.swipe_layout);
         AppHost.waitFor(() -> !swipe.isRefreshing());
         list().onRefresh();
