@@ -118,6 +118,14 @@ object NetworkDeviceUtils {
         return null
     }
 
+    /** Network interface that holds this device's IPv4 address (see getDeviceIp), or null: LAN multicast goes out on it. */
+    @JvmStatic
+    fun getDeviceInterface(): NetworkInterface? = try {
+        getDeviceIp(true)?.let { NetworkInterface.getByInetAddress(InetAddress.getByName(it)) }
+    } catch (e: Exception) {
+        null
+    }
+
     @JvmStatic
     fun isPortOpen(ip: String?, port: Int, timeout: Int): Boolean = try {
         Socket().use { it.connect(InetSocketAddress(ip, port), timeout) }
