@@ -1,42 +1,58 @@
 // Stand-in for the Foscam camera SDK's native library behind the in-tree FosSdkJNI, as a Robolectric shadow
-// (registered in robolectric.properties): a plain camera that logs in, reports plain device values, keeps the
-// settings it is given, and sends no video. Native methods not written here return Robolectric's default (0,
-// which is FOSCMDRET_OK, with nothing filled in).
+// (registered in robolectric.properties). Like the real SDK it reaches a camera by its P2P UID: a handle's login
+// opens a session through the TUTK stand-in (com.tutk.IOTC) to the camera logged in under that UID (the LanCamera
+// stand-in) and checks the account; every call then goes to that camera as its CGI command, so the camera's state is
+// what the app reads and changes, whichever way it talks to it. Video frames are the camera's pictures, decoded to
+// RGBA. Native methods not written here return Robolectric's default (0, FOSCMDRET_OK, with nothing filled in).
 package com.daltavia.sdk;
 
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
-
+import com.tutk.IOTC.IOTCAPIs;
+import com.tutk.IOTC.St_SInfo;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
 @Implements(FosSdkJNI.class)
 public class ShadowFosSdkJNI {
-    private static final Set<Integer> handles = new HashSet<>();
-    private static final List<String> presets = new ArrayList<>();
-    private static int nextHandle = 1;
-    private static int infraLedState;
-    private static String selfTestPoint = "";
-    private static DevSystemTime time = new DevSystemTime();
-    private static MotionDetectConfig motion = new MotionDetectConfig();
-    private static MotionDetectConfig1 motion1 = new MotionDetectConfig1();
-    private static OSDSetting osd = new OSDSetting();
+    /** Handle states as CheckHandle reports them (ConnectionFoscam.handleStatus reads them). */
+    static final int STATE_INIT = 0, STATE_ONLINE = 2, STATE_OFFLINE = 3, STATE_USRNAMEORPWD_ERR = 6;
+    private static final Pattern TAG = Pattern.compile("<(\\w+)>([^<]*)</\\1>");
+
+    private static final class Handle {
+        final String uid;
+        final String user;
+        String pwd;
+        int sid = -1;
+        int state = STATE_INIT;
+
+        Handle(String uid, String user, String pwd) {
+            this.uid = uid;
+            this.user = user == null ? "" : user;
+            this.pwd = pwd == null ? "" : pwd;
+        }
+    }
+
+    private static final Map<Integer, Handle> handles = new ConcurrentHashMap<>();
+    private static final AtomicInteger nextHandle = new AtomicInteger(1);
 
     @Resetter
     public static void reset() {
+        for (Handle h : handles.values()) {
+            close(h);
+        }
         handles.clear();
-        presets.clear();
-        nextHandle = 1;
-        infraLedState = 0;
-        selfTestPoint = "";
-        time = new DevSystemTime();
-        motion = new MotionDetectConfig();
-        motion1 = new MotionDetectConfig1();
-        osd = new OSDSetting();
     }
 
     /** No native libraries to load. */
@@ -44,173 +60,411 @@ public class ShadowFosSdkJNI {
     protected static void __staticInitializer__() {
     }
 
-    private static int check(int handle) {
-        return handles.contains(handle) ? FosResult.FOSCMDRET_OK : FosResult.FOSCMDRET_HANDLEERR;
-    }
-
     @Implementation
     protected static int Create(String host, String did, String user, String pwd, int maxRetryCount,
                                 int reConnectInterval, int walkspace, int resolution) {
-        handles.add(nextHandle);
-        return nextHandle++;
+        int handle = nextHandle.getAndIncrement();
+        handles.put(handle, new Handle(did, user, pwd));
+        return handle;
     }
 
     @Implementation
     protected static void Release(int handle) {
-        handles.remove(handle);
+        Handle h = handles.remove(handle);
+        if (h != null) {
+            close(h);
+        }
     }
 
+    /** The handle's state; an online handle whose camera went away is offline. */
     @Implementation
     protected static int CheckHandle(int handle, Integer support) {
-        return check(handle);
+        Handle h = handles.get(handle);
+        if (h == null) {
+            return FosResult.FOSCMDRET_HANDLEERR;
+        }
+        if (h.state == STATE_ONLINE && IOTCAPIs.IOTC_Session_Check(h.sid, new St_SInfo()) < 0) {
+            close(h);
+            h.state = STATE_OFFLINE;
+        }
+        return h.state;
     }
 
     @Implementation
     protected static int Login(int handle, Integer nLoginStatus, int timeout) {
-        return check(handle);
+        Handle h = handles.get(handle);
+        if (h == null) {
+            return FosResult.FOSCMDRET_HANDLEERR;
+        }
+        synchronized (h) {
+            if (h.sid < 0) {
+                h.sid = IOTCAPIs.IOTC_Connect_ByUID(h.uid);
+                if (h.sid < 0) {
+                    h.state = STATE_OFFLINE;
+                    return FosResult.FOSCMDRET_TIMEOUT;
+                }
+            }
+        }
+        Map<String, String> answer = cgi(h, "getDevState");
+        int res = code(h, answer);
+        h.state = res == FosResult.FOSCMDRET_OK ? STATE_ONLINE
+                : res == FosResult.FOSUSRRET_USRNAMEORPWD_ERR ? STATE_USRNAMEORPWD_ERR : STATE_OFFLINE;
+        return res;
+    }
+
+    @Implementation
+    protected static int Logout(int handle, int timeout) {
+        Handle h = handles.get(handle);
+        if (h != null) {
+            close(h);
+            h.state = STATE_INIT;
+        }
+        return FosResult.FOSCMDRET_OK;
     }
 
     @Implementation
     protected static int GetP2PMode(int handle, P2PModeInfo info) {
-        info.mode = 2;
-        return check(handle);
+        Handle h = handles.get(handle);
+        St_SInfo session = new St_SInfo();
+        if (h == null || IOTCAPIs.IOTC_Session_Check(h.sid, session) < 0) {
+            return FosResult.FOSCMDRET_FAILD;
+        }
+        info.mode = session.Mode;
+        info.remoteIP = new String(session.RemoteIP, StandardCharsets.US_ASCII);
+        return FosResult.FOSCMDRET_OK;
     }
 
     @Implementation
     protected static int GetDevInfo(int handle, int channel, DevInfo devInfo) {
-        devInfo.hardwareVer = "1.0.0.0";
-        devInfo.firmwareVer = "1.0.0.0";
-        return check(handle);
+        Map<String, String> a = cgi(handles.get(handle), "getDevInfo");
+        if (ok(a)) {
+            devInfo.hardwareVer = a.get("hardwareVer");
+            devInfo.firmwareVer = a.get("firmwareVer");
+        }
+        return code(handles.get(handle), a);
     }
 
     @Implementation
     protected static int GetProductAllInfo(int handle, int channel, ProductAllInfo info) {
-        info.modelName = "Stand-in camera";
-        info.appVer = "1.0.0.0";
-        info.reserve = new int[0];
-        info.reserveFlag = new int[0];
-        return check(handle);
+        Map<String, String> a = cgi(handles.get(handle), "getProductAllInfo");
+        if (ok(a)) {
+            info.modelName = a.get("modelName");
+            info.appVer = a.get("appVer");
+            info.wifiType = number(a, "wifiType");
+            info.p2pFlag = number(a, "p2pFlag");
+            info.ptFlag = number(a, "ptFlag");
+            info.audioFlag = number(a, "audioFlag");
+            info.talkFlag = number(a, "talkFlag");
+            info.onvifFlag = number(a, "onvifFlag");
+            info.reserve = new int[0];
+            info.reserveFlag = new int[0];
+        }
+        return code(handles.get(handle), a);
     }
 
     @Implementation
     protected static int GetDevState(int handle, int channel, DevState devState) {
-        devState.infraLedState = infraLedState;
-        return check(handle);
+        Map<String, String> a = cgi(handles.get(handle), "getDevState");
+        if (ok(a)) {
+            devState.infraLedState = number(a, "infraLedState");
+        }
+        return code(handles.get(handle), a);
     }
 
     @Implementation
     protected static int OpenInfraLed(int handle, int channel, Integer support) {
-        infraLedState = 1;
-        return check(handle);
+        return code(handles.get(handle), cgi(handles.get(handle), "openInfraLed"));
     }
 
     @Implementation
     protected static int CloseInfraLed(int handle, int channel, Integer support) {
-        infraLedState = 0;
-        return check(handle);
+        return code(handles.get(handle), cgi(handles.get(handle), "closeInfraLed"));
     }
 
-    /** The clock is the host's; the time settings are the last ones set. */
+    /** The clock is the camera's; the time settings are the last ones set. */
     @Implementation
     protected static int GetSystemTime(int handle, int channel, DevSystemTime t) {
-        Calendar now = Calendar.getInstance();
-        t.timeSource = time.timeSource;
-        t.ntpServer = time.ntpServer;
-        t.timeZone = time.timeZone;
-        t.isDst = time.isDst;
-        t.dst = time.dst;
-        t.year = now.get(Calendar.YEAR);
-        t.mon = now.get(Calendar.MONTH) + 1;
-        t.day = now.get(Calendar.DAY_OF_MONTH);
-        t.hour = now.get(Calendar.HOUR_OF_DAY);
-        t.minute = now.get(Calendar.MINUTE);
-        return check(handle);
+        Map<String, String> a = cgi(handles.get(handle), "getSystemTime");
+        if (ok(a)) {
+            t.timeSource = number(a, "timeSource");
+            t.ntpServer = a.get("ntpServer");
+            t.timeZone = number(a, "timeZone");
+            t.isDst = number(a, "isDst");
+            t.dst = number(a, "dst");
+            t.year = number(a, "year");
+            t.mon = number(a, "mon");
+            t.day = number(a, "day");
+            t.hour = number(a, "hour");
+            t.minute = number(a, "minute");
+        }
+        return code(handles.get(handle), a);
     }
 
     @Implementation
     protected static int SetSystemTime(int handle, int channel, DevSystemTime t) {
-        time = t;
-        return check(handle);
+        return code(handles.get(handle), cgi(handles.get(handle), "setSystemTime", "timeSource", t.timeSource,
+                "ntpServer", t.ntpServer, "timeZone", t.timeZone, "isDst", t.isDst, "dst", t.dst));
     }
 
     /** The app passes the preset's name in the password slot. */
     @Implementation
     protected static int PTZAddPresetPoint(int handle, String name, int presetPoint, ResetPointList list) {
-        if (!presets.contains(name)) {
-            presets.add(name);
-        }
+        cgi(handles.get(handle), "ptzAddPresetPoint", "name", name);
         return PTZGetPresetPointList(handle, 0, list);
     }
 
     @Implementation
     protected static int PTZDelPresetPoint(int handle, String name, int presetPoint, ResetPointList list) {
-        presets.remove(name);
+        cgi(handles.get(handle), "ptzDeletePresetPoint", "name", name);
         return PTZGetPresetPointList(handle, 0, list);
     }
 
     @Implementation
     protected static int PTZGetPresetPointList(int handle, int channel, ResetPointList list) {
-        list.pointName = presets.toArray(new String[0]);
-        return check(handle);
+        Map<String, String> a = cgi(handles.get(handle), "getPTZPresetPointList");
+        if (ok(a)) {
+            list.pointName = new String[number(a, "cnt")];
+            for (int i = 0; i < list.pointName.length; i++) {
+                list.pointName[i] = a.get("point" + i);
+            }
+        }
+        return code(handles.get(handle), a);
     }
 
     @Implementation
     protected static int PTZSetPrePointForSelfTest(int handle, String point, int presetPoint) {
-        selfTestPoint = point;
-        return check(handle);
+        return code(handles.get(handle), cgi(handles.get(handle), "setPTZPrePointForSelfTest", "name", point));
     }
 
     @Implementation
     protected static int PTZGetPrePointForSelfTest(int handle, int presetPoint, StrData point) {
-        point.str = selfTestPoint;
-        return check(handle);
+        Map<String, String> a = cgi(handles.get(handle), "getPTZPrePointForSelfTest");
+        point.str = ok(a) ? a.get("name") : "";
+        return code(handles.get(handle), a);
     }
 
     @Implementation
     protected static int GetMotionDetectConfig(int handle, int channel, MotionDetectConfig c) {
-        c.isPirAlarmEnable = motion.isPirAlarmEnable;
-        c.sensitivity = motion.sensitivity;
-        return check(handle);
+        Map<String, String> a = cgi(handles.get(handle), "getMotionDetectConfig");
+        if (ok(a)) {
+            c.isPirAlarmEnable = number(a, "isPirAlarmEnable");
+            c.sensitivity = number(a, "sensitivity");
+        }
+        return code(handles.get(handle), a);
     }
 
     @Implementation
     protected static int SetMotionDetectConfig(int handle, int channel, MotionDetectConfig c) {
-        motion = c;
-        return check(handle);
+        return code(handles.get(handle), cgi(handles.get(handle), "setMotionDetectConfig",
+                "isPirAlarmEnable", c.isPirAlarmEnable, "sensitivity", c.sensitivity));
     }
 
     @Implementation
     protected static int GetMotionDetectConfig1(int handle, int channel, MotionDetectConfig1 c) {
-        c.isPirAlarmEnable = motion1.isPirAlarmEnable;
-        c.sensitivity = motion1.sensitivity.clone();
-        return check(handle);
+        Map<String, String> a = cgi(handles.get(handle), "getMotionDetectConfig1");
+        if (ok(a)) {
+            c.isPirAlarmEnable = number(a, "isPirAlarmEnable");
+            c.sensitivity = new int[] {number(a, "sensitivity1")};
+        }
+        return code(handles.get(handle), a);
     }
 
     @Implementation
     protected static int SetMotionDetectConfig1(int handle, int channel, MotionDetectConfig1 c) {
-        motion1 = c;
-        return check(handle);
+        return code(handles.get(handle), cgi(handles.get(handle), "setMotionDetectConfig1",
+                "isPirAlarmEnable", c.isPirAlarmEnable, "sensitivity1", c.sensitivity.length > 0 ? c.sensitivity[0] : 0));
     }
 
     @Implementation
     protected static int GetOSDSetting(int handle, int channel, OSDSetting s) {
-        s.isEnableTimeStamp = osd.isEnableTimeStamp;
-        s.isEnableDevName = osd.isEnableDevName;
-        s.dispPos = osd.dispPos;
-        s.isEnableOSDMask = osd.isEnableOSDMask;
-        s.isEnableTempAndHumid = osd.isEnableTempAndHumid;
-        return check(handle);
+        Map<String, String> a = cgi(handles.get(handle), "getOSDSetting");
+        if (ok(a)) {
+            s.isEnableTimeStamp = number(a, "isEnableTimeStamp");
+            s.isEnableDevName = number(a, "isEnableDevName");
+            s.dispPos = number(a, "dispPos");
+            s.isEnableOSDMask = number(a, "isEnableOSDMask");
+            s.isEnableTempAndHumid = number(a, "isEnableTempAndHumid");
+        }
+        return code(handles.get(handle), a);
     }
 
     @Implementation
     protected static int SetOSDSetting(int handle, OSDSetting s, int channel) {
-        osd = s;
-        return check(handle);
+        return code(handles.get(handle), cgi(handles.get(handle), "setOSDSetting", "isEnableTimeStamp", s.isEnableTimeStamp,
+                "isEnableDevName", s.isEnableDevName, "dispPos", s.dispPos, "isEnableOSDMask", s.isEnableOSDMask,
+                "isEnableTempAndHumid", s.isEnableTempAndHumid));
     }
 
-    /** The camera's web interface is not there. */
+    @Implementation
+    protected static int ChangePassword(int handle, int channel, String userName, String oldPassword, String newPassword) {
+        Handle h = handles.get(handle);
+        Map<String, String> a = cgi(h, "changePassword", "usrName", userName, "oldPwd", oldPassword, "newPwd", newPassword);
+        if (ok(a)) {
+            h.pwd = newPassword;
+        }
+        return code(h, a);
+    }
+
+    /** strCmd is a CGI path with its query (/cgi-bin/CGIProxy.fcgi?cmd=...); the camera's answer goes into input. */
     @Implementation
     protected static int CallCGIRaw(int handle, String strCmd, StrData input, Integer encodeOrDecode, int timeout) {
-        return FosResult.FOSCMDRET_UNSUPPORT;
+        Handle h = handles.get(handle);
+        int query = strCmd.indexOf('?');
+        byte[] answer = request(h, query < 0 ? strCmd : strCmd.substring(query + 1));
+        if (answer == null) {
+            return code(h, null);
+        }
+        input.str = new String(answer, StandardCharsets.UTF_8);
+        return FosResult.FOSCMDRET_OK;
+    }
+
+    @Implementation
+    protected static int OpenVideo(int handle, int channel, int quality) {
+        Handle h = handles.get(handle);
+        return h != null && h.state == STATE_ONLINE ? FosResult.FOSCMDRET_OK : FosResult.FOSCMDRET_NOLOGIN;
+    }
+
+    @Implementation
+    protected static int CloseVideo(int handle, int channel) {
+        return FosResult.FOSCMDRET_OK;
+    }
+
+    /** The camera's current picture, decoded to RGBA (decfmt as asked), about ten frames a second. */
+    @Implementation
+    protected static int GetVideoData2(int handle, FrameData frameData, int nStreamBuffLen, Integer info) {
+        Handle h = handles.get(handle);
+        byte[] jpeg = h == null || h.state != STATE_ONLINE ? null : request(h, query(h, "snapPicture2"));
+        BufferedImage image = null;
+        try {
+            image = jpeg == null ? null : ImageIO.read(new ByteArrayInputStream(jpeg));
+        } catch (IOException ignored) {
+        }
+        if (image == null) {
+            frameData.len = 0;
+            return FosResult.FOSCMDRET_FAILD;
+        }
+        int w = image.getWidth(), hgt = image.getHeight();
+        byte[] rgba = frameData.data != null && frameData.data.length >= w * hgt * 4 ? frameData.data : new byte[w * hgt * 4];
+        for (int y = 0, i = 0; y < hgt; y++) {
+            for (int x = 0; x < w; x++, i += 4) {
+                int p = image.getRGB(x, y);
+                rgba[i] = (byte) (p >> 16);
+                rgba[i + 1] = (byte) (p >> 8);
+                rgba[i + 2] = (byte) p;
+                rgba[i + 3] = (byte) 0xFF;
+            }
+        }
+        frameData.data = rgba;
+        frameData.len = w * hgt * 4;
+        frameData.picWidth = w;
+        frameData.picHeight = hgt;
+        frameData.mediatype = 0;
+        frameData.decfmt = nStreamBuffLen;
+        frameData.isKey = 1;
+        frameData.frameRate = 10;
+        return FosResult.FOSCMDRET_OK;
+    }
+
+    // ---- the camera, over the handle's P2P session
+
+    private static void close(Handle h) {
+        synchronized (h) {
+            if (h.sid >= 0) {
+                IOTCAPIs.IOTC_Session_Close(h.sid);
+                h.sid = -1;
+            }
+        }
+    }
+
+    private static String query(Handle h, String cmd, Object... params) {
+        StringBuilder q = new StringBuilder("cmd=").append(cmd);
+        for (int i = 0; i < params.length; i += 2) {
+            q.append('&').append(params[i]).append('=').append(encode(String.valueOf(params[i + 1])));
+        }
+        return q.toString();
+    }
+
+    private static String encode(String value) {
+        return URLEncoder.encode(value, StandardCharsets.UTF_8);
+    }
+
+    /** One request on the session (the handle's account added); null when there is no session to the camera. */
+    private static byte[] request(Handle h, String query) {
+        if (h == null) {
+            return null;
+        }
+        synchronized (h) {
+            if (h.sid < 0) {
+                return null;
+            }
+            byte[] line = (query + "&usr=" + encode(h.user) + "&pwd=" + encode(h.pwd) + "\n").getBytes(StandardCharsets.UTF_8);
+            if (IOTCAPIs.IOTC_Session_Write(h.sid, line, line.length, (byte) 0) < 0) {
+                return null;
+            }
+            byte[] head = read(h.sid, 4);
+            if (head == null) {
+                return null;
+            }
+            int length = (head[0] & 0xFF) << 24 | (head[1] & 0xFF) << 16 | (head[2] & 0xFF) << 8 | head[3] & 0xFF;
+            return read(h.sid, length);
+        }
+    }
+
+    private static byte[] read(int sid, int length) {
+        byte[] buf = new byte[length];
+        for (int got = 0; got < length; ) {
+            byte[] chunk = new byte[length - got];
+            int n = IOTCAPIs.IOTC_Session_Read(sid, chunk, chunk.length, 3000, (byte) 0);
+            if (n < 0) {
+                return null;
+            }
+            System.arraycopy(chunk, 0, buf, got, n);
+            got += n;
+        }
+        return buf;
+    }
+
+    /** The camera's CGI answer as tag -> text (with "result"), or null without a session. */
+    private static Map<String, String> cgi(Handle h, String cmd, Object... params) {
+        byte[] answer = request(h, query(h, cmd, params));
+        if (answer == null) {
+            return null;
+        }
+        Map<String, String> tags = new LinkedHashMap<>();
+        Matcher m = TAG.matcher(new String(answer, StandardCharsets.UTF_8));
+        while (m.find()) {
+            tags.put(m.group(1), m.group(2).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));
+        }
+        return tags;
+    }
+
+    private static boolean ok(Map<String, String> answer) {
+        return answer != null && "0".equals(answer.get("result"));
+    }
+
+    /** The SDK's result for a CGI answer. */
+    private static int code(Handle h, Map<String, String> answer) {
+        if (h == null) {
+            return FosResult.FOSCMDRET_HANDLEERR;
+        }
+        if (answer == null) {
+            return h.sid < 0 ? FosResult.FOSCMDRET_NOLOGIN : FosResult.FOSCMDRET_TIMEOUT;
+        }
+        switch (answer.getOrDefault("result", "-1")) {
+            case "0":
+                return FosResult.FOSCMDRET_OK;
+            case "-2":
+                return FosResult.FOSUSRRET_USRNAMEORPWD_ERR;
+            default:
+                return FosResult.FOSCMDRET_UNSUPPORT;
+        }
+    }
+
+    private static int number(Map<String, String> answer, String key) {
+        try {
+            return Integer.parseInt(answer.get(key));
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 }

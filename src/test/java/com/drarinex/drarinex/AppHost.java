@@ -8,6 +8,7 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,13 +18,20 @@ import com.drarinex.drarinex.ui.entry.SplashActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.drarinex.ui.widgets.PasswordEditText;
 import com.drarinex.stub.api.ApiStandIn;
+import com.drarinex.stub.camera.LanCamera;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 
 /**
  * The host's part under Robolectric, shared by the start and every test that runs the app: what a phone
@@ -36,6 +44,8 @@ public class AppHost extends ExternalResource {
     public DrarinexApplication app;
     /** The phone's Wi-Fi, connected to a network of its own on a loopback subnet where the device stand-ins listen. */
     public HostWifi wifi;
+    private final List<LanCamera> cameras = new ArrayList<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     @Override
     protected void before() throws Exception {
@@ -51,6 +61,7 @@ public class AppHost extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        cameras.forEach(LanCamera::stop);
         HostWifi.disconnect();
     }
 
@@ -64,6 +75,11 @@ public class AppHost extends ExternalResource {
         ((List<?>) tags.get(null)).clear();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.ACCESS_WIFI_STATE);
+        shadowOf(app).grantPermissions(Manifest.permission.CHANGE_WIFI_STATE);
+        // The phone has a back camera (the QR code scans look for it).
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         if (providers == null) return;
@@ -78,6 +94,16 @@ public class AppHost extends ExternalResource {
         java.lang.reflect.Field f = type.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /**
+     * A camera joins the phone's Wi-Fi network (a LanCamera stand-in at the address the network gives it, stopped
+     * after the test): its MAC (12 hex digits), P2P UID, product name, and whether it has Wi-Fi.
+     */
+    public LanCamera camera(String mac, String uid, String model, boolean hasWifi) throws IOException {
+        LanCamera camera = LanCamera.start(wifi.join(mac), wifi.broadcast(), mac, uid, model, hasWifi);
+        cameras.add(camera);
+        return camera;
     }
 
     /** Launches the app from its launcher activity, as the home screen does. */
@@ -103,9 +129,43 @@ public class AppHost extends ExternalResource {
         if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("sign-up opened " + next.getComponent().getClassName());
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = start(MainActivity.class, next);
         idle();
         return main;
+    }
+
+    /** The user allows what the app asked for on the system's permission dialog. */
+    public static void allowPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle();
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /**
+     * Opens the activity that {@code from} just started, over it: {@code from} goes to the background (paused and
+     * stopped), as on a device. Returns the new activity.
+     */
+    public Activity open(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        controllers.get(from).pause().stop();
+        Activity opened = start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        idle();
+        return opened;
+    }
+
+    /** The activity over {@code to} has finished: {@code to} comes back to the foreground (restarted, resumed). */
+    public void back(Activity to) {
+        controllers.get(to).restart().resume();
+        idle();
     }
 
     public static boolean visible(Activity activity, int id) {
@@ -120,7 +180,12 @@ public class AppHost extends ExternalResource {
 
     /** Runs the main looper until the condition holds; the app's network calls run on Rx's io threads. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
+        waitFor(condition, 20);
+    }
+
+    /** Runs the main looper until the condition holds, for at most the given seconds (slow device steps). */
+    public static void waitFor(BooleanSupplier condition, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (true) {
             idle();
             if (condition.getAsBoolean()) return;

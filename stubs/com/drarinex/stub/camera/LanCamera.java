@@ -1,0 +1,468 @@
+/*
+ * Stand-in for an IP camera on the phone's LAN, for runs and tests on this machine: a Foscam-based camera as the
+ * app's own Wi-Fi and PoE cameras are, and as Foscam's are. It listens on its own loopback address (the host's
+ * Wi-Fi network gives it one) and answers
+ *  - the Foscam search (a "MO_I" datagram to UDP port 10000 of the subnet's broadcast address) with its id (MAC),
+ *    name, address and web port;
+ *  - the ONVIF WS-Discovery probe (multicast 239.255.255.250:3702, on this machine's loopback interface, where the
+ *    host's part sends it) with a ProbeMatch naming its device service on its web port;
+ *  - its web interface on port 88: /cgi-bin/CGIProxy.fcgi?cmd=...&usr=...&pwd=... with a <CGI_Result> whose
+ *    <result> is 0, -1 (unknown command) or -2 (wrong user or password); snapPicture2 answers a JPEG;
+ *  - its P2P endpoint, logged in to the TUTK stand-in (com.tutk.IOTC) under its UID, where each request is the same
+ *    query text on a line and each answer a 4-byte length and the body (the Foscam SDK stand-in talks to it so).
+ * State: one account (admin with an empty password until the app changes it), the settings each setXxx command
+ * leaves (getXxx answers them), the device name, the infrared LED, preset points, and what its sensor sees: a plain
+ * picture whose colour it is told. Start: LanCamera.start(ip, broadcast, mac, uid, model, wifi).
+ */
+package com.drarinex.stub.camera;
+
+import com.sun.net.httpserver.HttpServer;
+import com.tutk.IOTC.IOTCAPIs;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.MulticastSocket;
+import java.net.NetworkInterface;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
+
+public final class LanCamera {
+    public static final int SEARCH_PORT = 10000;
+    public static final int WEB_PORT = 88;
+    static final String DISCOVERY_GROUP = "239.255.255.250";
+    static final int DISCOVERY_PORT = 3702;
+
+    public final String ip;
+    /** 12 upper-case hex digits. */
+    public final String mac;
+    public final String uid;
+    /** Product name, e.g. FI9900P. */
+    public final String model;
+    private final boolean wifi;
+
+    private String user = "admin";
+    private String password = "";
+    private boolean infraLed;
+    private int rgb = 0x406080;
+    private final Map<String, Map<String, String>> settings = new HashMap<>();
+    private final List<String> presets = new ArrayList<>();
+
+    private final HttpServer web;
+    private final DatagramSocket search;
+    private final MulticastSocket discovery;
+    private final DatagramSocket discoveryReply;
+    private final ServerSocket p2p;
+    private final List<Socket> p2pClients = new ArrayList<>();
+    private volatile boolean running = true;
+
+    private LanCamera(String ip, String broadcast, String mac, String uid, String model, boolean wifi) throws IOException {
+        this.ip = ip;
+        this.mac = mac.toUpperCase();
+        this.uid = uid;
+        this.model = model;
+        this.wifi = wifi;
+        put("DevName", "devName", model);
+        put("MotionDetectConfig", "isEnable", "0", "linkage", "0", "snapInterval", "2", "sensitivity", "1",
+                "triggerInterval", "0", "isMovAlarmEnable", "1", "isPirAlarmEnable", "0");
+        put("MotionDetectConfig1", "isEnable", "0", "linkage", "0", "snapInterval", "2", "sensitivity1", "1",
+                "triggerInterval", "0", "isMovAlarmEnable", "1", "isPirAlarmEnable", "0");
+        put("OSDSetting", "isEnableTimeStamp", "1", "isEnableDevName", "1", "dispPos", "0", "isEnableOSDMask", "0");
+        put("WifiSetting", "isEnable", "0", "isUseWifi", "0", "ssid", "", "encryptType", "0", "psk", "");
+        put("SystemTime", "timeSource", "0", "ntpServer", "time.nist.gov", "dateFormat", "0", "timeFormat", "1",
+                "timeZone", "0", "isDst", "0", "dst", "0");
+        put("AudioAlarmConfig", "isEnable", "1", "sensitivity", "1");
+        put("PTZPrePointForSelfTest", "name", "");
+
+        web = HttpServer.create(new InetSocketAddress(ip, WEB_PORT), 0);
+        web.createContext("/", exchange -> {
+            byte[] body;
+            int status = 200;
+            String type = "text/plain";
+            if ("/cgi-bin/CGIProxy.fcgi".equals(exchange.getRequestURI().getPath())) {
+                body = request(exchange.getRequestURI().getRawQuery());
+                if (body.length > 2 && body[0] == (byte) 0xFF && body[1] == (byte) 0xD8) {
+                    type = "image/jpeg";
+                }
+            } else {
+                status = 404;
+                body = "Not Found".getBytes(StandardCharsets.UTF_8);
+            }
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(status, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        web.start();
+
+        search = new DatagramSocket(null);
+        search.setReuseAddress(true);
+        search.bind(new InetSocketAddress(broadcast, SEARCH_PORT));
+        thread("search", this::answerSearches);
+
+        discovery = new MulticastSocket(null);
+        discovery.setReuseAddress(true);
+        discovery.bind(new InetSocketAddress(DISCOVERY_PORT));
+        discovery.joinGroup(new InetSocketAddress(InetAddress.getByName(DISCOVERY_GROUP), DISCOVERY_PORT),
+                NetworkInterface.getByInetAddress(InetAddress.getLoopbackAddress()));
+        discoveryReply = new DatagramSocket(new InetSocketAddress(ip, 0));
+        thread("discovery", this::answerProbes);
+
+        p2p = new ServerSocket(0, 50, InetAddress.getByName(ip));
+        thread("p2p", this::acceptP2P);
+        IOTCAPIs.IOTC_Device_Login(uid, ip, p2p.getLocalPort());
+    }
+
+    /**
+     * Starts a camera at ip (its address on the host's network, whose broadcast address is given) with this MAC
+     * (12 hex digits), P2P UID and product name; wifi tells whether it has a Wi-Fi radio (a PoE camera has none).
+     */
+    public static LanCamera start(String ip, String broadcast, String mac, String uid, String model, boolean wifi)
+            throws IOException {
+        return new LanCamera(ip, broadcast, mac, uid, model, wifi);
+    }
+
+    public void stop() {
+        running = false;
+        IOTCAPIs.IOTC_Device_Logout(uid);
+        web.stop(0);
+        search.close();
+        discovery.close();
+        discoveryReply.close();
+        try {
+            p2p.close();
+        } catch (IOException ignored) {
+        }
+        synchronized (p2pClients) {
+            for (Socket client : p2pClients) {
+                try {
+                    client.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
+    public synchronized String user() {
+        return user;
+    }
+
+    public synchronized String password() {
+        return password;
+    }
+
+    /** The account as someone set it on the camera's own page. */
+    public synchronized void setAccount(String user, String password) {
+        this.user = user;
+        this.password = password;
+    }
+
+    /** The values the last setXxx command left (Xxx as in the command, e.g. "WifiSetting"). */
+    public synchronized Map<String, String> settings(String name) {
+        return new LinkedHashMap<>(settings.getOrDefault(name, new LinkedHashMap<>()));
+    }
+
+    /** What the camera's sensor sees: a plain picture of this colour (0xRRGGBB). */
+    public synchronized void see(int rgb) {
+        this.rgb = rgb;
+    }
+
+    private void put(String name, String... keysAndValues) {
+        Map<String, String> values = settings.computeIfAbsent(name, k -> new LinkedHashMap<>());
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            values.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+    }
+
+    /** Answers one CGI request (its query text): the CGI_Result XML, or the JPEG of snapPicture2. */
+    synchronized byte[] request(String rawQuery) {
+        Map<String, String> q = new LinkedHashMap<>();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                q.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+        String cmd = q.remove("cmd");
+        String usr = q.remove("usr");
+        String pwd = q.remove("pwd");
+        if (cmd == null) {
+            return result(-1, null);
+        }
+        if (!user.equals(usr) || !password.equals(pwd)) {
+            return result(-2, null);
+        }
+        Map<String, String> out = new LinkedHashMap<>();
+        switch (cmd) {
+            case "snapPicture2":
+                return jpeg();
+            case "getDevInfo":
+                out.put("productName", model);
+                out.put("serialNo", uid);
+                out.put("devName", settings.get("DevName").get("devName"));
+                out.put("mac", mac);
+                out.put("firmwareVer", "2.11.1.120");
+                out.put("hardwareVer", "1.12.5.2");
+                break;
+            case "getProductWifiType":
+                out.put("wifiType", wifi ? "1" : "0");
+                break;
+            case "getProductAllInfo":
+                out.put("modelName", model);
+                out.put("wifiType", wifi ? "1" : "0");
+                out.put("p2pFlag", "1");
+                out.put("ptFlag", "1");
+                out.put("audioFlag", "1");
+                out.put("talkFlag", "1");
+                out.put("onvifFlag", "1");
+                out.put("appVer", "2.11.1.120");
+                break;
+            case "getDevState":
+                out.put("infraLedState", infraLed ? "1" : "0");
+                out.put("motionDetectAlarm", "1".equals(settings.get("MotionDetectConfig").get("isEnable")) ? "1" : "0");
+                break;
+            case "openInfraLed":
+            case "closeInfraLed":
+                infraLed = "openInfraLed".equals(cmd);
+                break;
+            case "changePassword":
+                if (!user.equals(q.get("usrName")) || !password.equals(q.get("oldPwd")) || q.get("newPwd") == null) {
+                    return result(-2, null);
+                }
+                password = q.get("newPwd");
+                break;
+            case "changeUserName":
+                if (!user.equals(q.get("usrName")) || q.get("newUsrName") == null) {
+                    return result(-2, null);
+                }
+                user = q.get("newUsrName");
+                break;
+            case "getWifiConfig":
+                out.putAll(settings.get("WifiSetting"));
+                break;
+            case "getSystemTime": {
+                out.putAll(settings.get("SystemTime"));
+                Calendar now = Calendar.getInstance();
+                out.put("year", String.valueOf(now.get(Calendar.YEAR)));
+                out.put("mon", String.valueOf(now.get(Calendar.MONTH) + 1));
+                out.put("day", String.valueOf(now.get(Calendar.DAY_OF_MONTH)));
+                out.put("hour", String.valueOf(now.get(Calendar.HOUR_OF_DAY)));
+                out.put("minute", String.valueOf(now.get(Calendar.MINUTE)));
+                out.put("sec", String.valueOf(now.get(Calendar.SECOND)));
+                break;
+            }
+            case "ptzAddPresetPoint":
+                if (!presets.contains(q.get("name"))) {
+                    presets.add(q.get("name"));
+                }
+                break;
+            case "ptzDeletePresetPoint":
+                presets.remove(q.get("name"));
+                break;
+            case "getPTZPresetPointList":
+                out.put("cnt", String.valueOf(presets.size()));
+                for (int i = 0; i < presets.size(); i++) {
+                    out.put("point" + i, presets.get(i));
+                }
+                break;
+            case "rebootSystem":
+                break;
+            default:
+                if (cmd.startsWith("set") && cmd.length() > 3) {
+                    settings.computeIfAbsent(cmd.substring(3), k -> new LinkedHashMap<>()).putAll(q);
+                } else if (cmd.startsWith("get") && settings.containsKey(cmd.substring(3))) {
+                    out.putAll(settings.get(cmd.substring(3)));
+                } else {
+                    return result(-1, null);
+                }
+        }
+        return result(0, out);
+    }
+
+    private static byte[] result(int code, Map<String, String> values) {
+        StringBuilder xml = new StringBuilder("<CGI_Result>\n    <result>").append(code).append("</result>\n");
+        if (values != null) {
+            for (Map.Entry<String, String> e : values.entrySet()) {
+                xml.append("    <").append(e.getKey()).append('>').append(escape(e.getValue()))
+                        .append("</").append(e.getKey()).append(">\n");
+            }
+        }
+        return xml.append("</CGI_Result>\n").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private byte[] jpeg() {
+        BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(rgb));
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "jpg", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** The Foscam search: a "MO_I" operation 0 datagram gets the operation 1 reply, to its sender. */
+    private void answerSearches() {
+        byte[] buffer = new byte[2048];
+        while (running) {
+            DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+            try {
+                search.receive(packet);
+                if (packet.getLength() < 6 || buffer[0] != 'M' || buffer[1] != 'O' || buffer[2] != '_' || buffer[3] != 'I'
+                        || buffer[4] != 0 || buffer[5] != 0) {
+                    continue;
+                }
+                byte[] reply = searchReply();
+                search.send(new DatagramPacket(reply, reply.length, packet.getSocketAddress()));
+            } catch (IOException e) {
+                if (!running) {
+                    return;
+                }
+            }
+        }
+    }
+
+    private synchronized byte[] searchReply() throws IOException {
+        byte[] reply = new byte[87];
+        System.arraycopy("MO_I".getBytes(StandardCharsets.US_ASCII), 0, reply, 0, 4);
+        reply[4] = 1;
+        reply[15] = (byte) (reply.length - 23);
+        byte[] id = mac.getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(id, 0, reply, 23, Math.min(id.length, 12));
+        byte[] name = settings.get("DevName").get("devName").getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(name, 0, reply, 36, Math.min(name.length, 20));
+        System.arraycopy(InetAddress.getByName(ip).getAddress(), 0, reply, 57, 4);
+        reply[61] = (byte) 255;
+        reply[62] = (byte) 255;
+        reply[63] = (byte) 255;
+        reply[85] = (byte) (WEB_PORT >> 8);
+        reply[86] = (byte) WEB_PORT;
+        return reply;
+    }
+
+    /** WS-Discovery: a Probe for network video transmitters gets a ProbeMatch from the camera's own address. */
+    private void answerProbes() {
+        byte[] buffer = new byte[65535];
+        while (running) {
+            DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+            try {
+                discovery.receive(packet);
+                String probe = new String(buffer, 0, packet.getLength(), StandardCharsets.UTF_8);
+                Matcher id = Pattern.compile("MessageID>([^<]*)<").matcher(probe);
+                if (!probe.contains("Probe>") && !probe.contains("Probe ") || probe.contains("ProbeMatch")
+                        || !probe.contains("NetworkVideoTransmitter") || !id.find()) {
+                    continue;
+                }
+                byte[] reply = probeMatch(id.group(1)).getBytes(StandardCharsets.UTF_8);
+                discoveryReply.send(new DatagramPacket(reply, reply.length, packet.getSocketAddress()));
+            } catch (IOException e) {
+                if (!running) {
+                    return;
+                }
+            }
+        }
+    }
+
+    private synchronized String probeMatch(String relatesTo) {
+        String name = settings.get("DevName").get("devName").replace(" ", "%20");
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+                + "<e:Envelope xmlns:e=\"http://www.w3.org/2003/05/soap-envelope\""
+                + " xmlns:w=\"http://schemas.xmlsoap.org/ws/2004/08/addressing\""
+                + " xmlns:d=\"http://schemas.xmlsoap.org/ws/2005/04/discovery\""
+                + " xmlns:dn=\"http://www.onvif.org/ver10/network/wsdl\">"
+                + "<e:Header><w:MessageID>uuid:" + UUID.randomUUID() + "</w:MessageID>"
+                + "<w:RelatesTo>" + relatesTo + "</w:RelatesTo>"
+                + "<w:Action>http://schemas.xmlsoap.org/ws/2005/04/discovery/ProbeMatches</w:Action></e:Header>"
+                + "<e:Body><d:ProbeMatches><d:ProbeMatch>"
+                + "<w:EndpointReference><w:Address>" + urn() + "</w:Address></w:EndpointReference>"
+                + "<d:Types>dn:NetworkVideoTransmitter</d:Types>"
+                + "<d:Scopes>onvif://www.onvif.org/type/video_encoder onvif://www.onvif.org/name/" + name
+                + " onvif://www.onvif.org/hardware/" + model + "</d:Scopes>"
+                + "<d:XAddrs>http://" + ip + ":" + WEB_PORT + "/onvif/device_service</d:XAddrs>"
+                + "<d:MetadataVersion>1</d:MetadataVersion></d:ProbeMatch></d:ProbeMatches></e:Body></e:Envelope>";
+    }
+
+    /** The camera's ONVIF endpoint name, from its MAC. */
+    public String urn() {
+        return "urn:uuid:" + UUID.nameUUIDFromBytes(mac.getBytes(StandardCharsets.US_ASCII));
+    }
+
+    private void acceptP2P() {
+        while (running) {
+            try {
+                Socket client = p2p.accept();
+                synchronized (p2pClients) {
+                    p2pClients.add(client);
+                }
+                thread("p2p session", () -> serveP2P(client));
+            } catch (IOException e) {
+                if (!running) {
+                    return;
+                }
+            }
+        }
+    }
+
+    /** One P2P session: a query line in, its length-prefixed answer out, until the client closes. */
+    private void serveP2P(Socket client) {
+        try (Socket socket = client) {
+            InputStream in = socket.getInputStream();
+            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            int b;
+            while ((b = in.read()) >= 0) {
+                if (b != '\n') {
+                    line.write(b);
+                    continue;
+                }
+                byte[] answer = request(line.toString(StandardCharsets.UTF_8));
+                line.reset();
+                out.writeInt(answer.length);
+                out.write(answer);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+        } finally {
+            synchronized (p2pClients) {
+                p2pClients.remove(client);
+            }
+        }
+    }
+
+    private static void thread(String name, Runnable body) {
+        Thread t = new Thread(body, "LanCamera " + name);
+        t.setDaemon(true);
+        t.start();
+    }
+}
