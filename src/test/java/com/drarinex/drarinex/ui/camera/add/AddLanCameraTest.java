@@ -1,0 +1,168 @@
+package com.drarinex.drarinex.ui.camera.add;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.drarinex.drarinex.AppHost;
+import com.drarinex.drarinex.HostWifi;
+import com.drarinex.drarinex.R;
+import com.drarinex.drarinex.ui.main.MainActivity;
+import com.drarinex.stub.camera.LanCamera;
+import com.google.android.gms.vision.barcode.ShadowBarcodeDetector;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Adding a camera that is on the phone's Wi-Fi network (a LanCamera stand-in), from the main screen's
+ * "Add a camera" through the wizard, the camera's setup, naming and the test screen, to the camera list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddLanCameraTest {
+    private static final String UID = "111A2B3C4D5E6F708192";
+
+    @Rule
+    public final AppHost host = new AppHost();
+
+    @Test
+    public void wifiCameraIsFoundByItsQrCodeJoinsTheWifiAndIsListed() throws Exception {
+        LanCamera camera = host.camera("0A0D5E00C001", UID, "FI9900P", true);
+        MainActivity main = host.signUp("wifi.camera@example.com", "Secret-pass1");
+        Activity add = openAddCamera(main);
+
+        chooseType(add, 1);
+        add.findViewById(R.id.fragment_footer_continue_button).performClick();
+        AppHost.idle();
+        ShadowBarcodeDetector.show(UID);
+        AppHost.waitFor(() -> AppHost.visible(add, R.id.wifi_password));
+        assertTrue(AppHost.texts(add).contains("AppCompatTextView \"" + HostWifi.SSID + "\""));
+        ((EditText) add.findViewById(R.id.wifi_password)).setText("home-secret");
+        add.findViewById(R.id.setup_button).performClick();
+
+        JsonObject added = nameAndTest(add, "Front door");
+        assertEquals(UID, added.getAsJsonObject("meta").get("p2p_uid").getAsString());
+        assertEquals(HostWifi.SSID, camera.settings("WifiSetting").get("ssid"));
+        assertEquals("home-secret", camera.settings("WifiSetting").get("psk"));
+        assertNotEquals("", camera.password());
+        assertEquals(camera.password(), credentials(added).get("password").getAsString());
+        host.back(main);
+        AppHost.waitFor(() -> AppHost.texts(main).contains("AppCompatTextView \"Front door\""));
+    }
+
+    @Test
+    public void poeCameraIsFoundByItsQrCodeAndSetUpWithoutWifi() throws Exception {
+        LanCamera camera = host.camera("0A0D5E00C002", UID, "FI9961EP", false);
+        MainActivity main = host.signUp("poe.camera@example.com", "Secret-pass1");
+        Activity add = openAddCamera(main);
+
+        chooseType(add, 3);
+        add.findViewById(R.id.fragment_footer_continue_button).performClick();
+        AppHost.idle();
+        ShadowBarcodeDetector.show(UID);
+
+        JsonObject added = nameAndTest(add, "Garage");
+        assertEquals(camera.mac, added.get("mac_address").getAsString());
+        assertEquals("0", camera.settings("WifiSetting").get("isEnable"));
+        assertEquals("1", camera.settings("MotionDetectConfig1").get("isEnable"));
+        assertEquals(camera.password(), credentials(added).get("password").getAsString());
+    }
+
+    @Test
+    public void anotherBrandsCameraFoundOnTheLanIsAdded() throws Exception {
+        LanCamera camera = host.camera("00626E00C003", "FSCM0000000000000003", "FI9821W", true);
+        MainActivity main = host.signUp("foscam.camera@example.com", "Secret-pass1");
+        Activity add = openAddCamera(main);
+
+        pickFoundCamera(add, camera);
+        AppHost.waitFor(() -> AppHost.visible(add, R.id.wifi_password));
+        ((EditText) add.findViewById(R.id.wifi_password)).setText("home-secret");
+        add.findViewById(R.id.setup_button).performClick();
+
+        JsonObject added = nameAndTest(add, "Porch");
+        assertEquals("Foscam", added.get("manufacturer").getAsString());
+        assertEquals(camera.ip, added.get("local_ip").getAsString());
+        assertEquals(HostWifi.SSID, camera.settings("WifiSetting").get("ssid"));
+        assertEquals(camera.password(), credentials(added).get("password").getAsString());
+    }
+
+    @Test
+    public void aWrongCameraPasswordShowsTheResetInstructions() throws Exception {
+        LanCamera camera = host.camera("00626E00C004", "FSCM0000000000000004", "FI9821W", true);
+        camera.setAccount("admin", "changed-on-the-camera");
+        MainActivity main = host.signUp("wrong.password@example.com", "Secret-pass1");
+        Activity add = openAddCamera(main);
+
+        pickFoundCamera(add, camera);
+        AppHost.waitFor(() -> AppHost.visible(add, R.id.wifi_password));
+        ((EditText) add.findViewById(R.id.wifi_password)).setText("home-secret");
+        add.findViewById(R.id.setup_button).performClick();
+
+        String instruction = add.getString(R.string.reset_camera_instruction);
+        AppHost.waitFor(() -> AppHost.texts(add).contains("AppCompatTextView \"" + instruction + "\""), 60);
+        assertEquals(0, host.cloud("GET", "cameras", null).getAsJsonArray().size());
+        assertEquals("0", camera.settings("WifiSetting").get("isEnable"));
+    }
+
+    /** "Another camera": the wizard's footer, then the camera's row (by its MAC) in the list of devices found on the Wi-Fi. */
+    private static void pickFoundCamera(Activity add, LanCamera camera) {
+        RecyclerView types = add.findViewById(android.R.id.list);
+        types.scrollToPosition(types.getAdapter().getItemCount() - 1);
+        AppHost.idle();
+        types.getChildAt(types.getChildCount() - 1).performClick();
+        AppHost.idle();
+        AppHost.allowPermissions(add);
+        add.findViewById(R.id.fragment_footer_continue_button).performClick();
+        AppHost.waitFor(() -> AppHost.texts(add).toString().contains(camera.mac), 30);
+        RecyclerView found = add.findViewById(android.R.id.list);
+        for (int i = 0; i < found.getChildCount(); i++) {
+            if (AppHost.textsOf(found.getChildAt(i)).toString().contains(camera.mac)) {
+                found.getChildAt(i).performClick();
+                AppHost.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row for " + camera.mac);
+    }
+
+    private Activity openAddCamera(MainActivity main) throws Exception {
+        shadowOf(main).clickMenuItem(R.id.action_add);
+        AppHost.idle();
+        return host.open(main);
+    }
+
+    /** Taps a camera type in the wizard's list and allows what the app asks for. */
+    private static void chooseType(Activity add, int position) {
+        RecyclerView types = add.findViewById(android.R.id.list);
+        types.getChildAt(position).performClick();
+        AppHost.idle();
+        AppHost.allowPermissions(add);
+    }
+
+    /** Waits for the setup to reach the naming step, names the camera, waits for the test screen and finishes; returns the camera as the server has it. */
+    private JsonObject nameAndTest(Activity add, String name) throws Exception {
+        AppHost.waitFor(() -> AppHost.visible(add, R.id.cameraName), 90);
+        ((EditText) add.findViewById(R.id.cameraName)).setText(name);
+        add.findViewById(R.id.setupButton).performClick();
+        AppHost.waitFor(() -> AppHost.visible(add, R.id.btn_done));
+        add.findViewById(R.id.btn_done).performClick();
+        AppHost.idle();
+        assertTrue(add.isFinishing());
+        for (JsonElement camera : host.cloud("GET", "cameras", null).getAsJsonArray()) {
+            if (name.equals(camera.getAsJsonObject().get("name").getAsString())) return camera.getAsJsonObject();
+        }
+        throw new AssertionError("no camera named " + name + " on the server");
+    }
+
+    private JsonObject credentials(JsonObject camera) throws Exception {
+        return host.cloud("GET", "cameras/" + camera.get("_id").getAsString() + "/credentials", null)
+                .getAsJsonObject().getAsJsonObject("credential");
+    }
+}
