@@ -22,6 +22,7 @@ import com.drarinex.data.repository.CameraCredRepository
 import com.drarinex.domain.DrarinexPreferences
 import com.google.android.exoplayer2.ui.PlayerView
 import io.reactivex.Maybe
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
@@ -189,8 +190,10 @@ abstract class Session(
             connectionStates.onNext(connection.connectionState)
         }
         // Each reconnect adds subscriptions to connectionDisposables without clearing it; only
-        // dispose clears them.
+        // dispose clears them. The presenter drives views, so states and events reach it on the
+        // main thread, whichever thread the connection or the stream raised them on.
         connectionStates.hide()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { presenter.onSessionStateChanged(this, sessionState) },
                 { e -> LogUtils.logErrorWithCause(TAG, e.message, e) }
@@ -210,6 +213,7 @@ abstract class Session(
                     false
                 }
             }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ event ->
                 this.event = event
                 presenter.onSessionStateChanged(this, sessionState)

@@ -163,7 +163,7 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
         return connectionState?.let {
             when (it) {
                 Connection.ConnectionState.IDLE,
-                Connection.ConnectionState.CONNECTING -> connectedTitle
+                Connection.ConnectionState.CONNECTING -> connectingTitle
                 Connection.ConnectionState.TIMEOUT,
                 Connection.ConnectionState.DISCONNECTED -> noWifiMessage
                 // Owners see the generic error for wrong credentials; other users see the
@@ -171,9 +171,9 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
                 Connection.ConnectionState.WRONG_CREDENTIALS -> if (camera.isOwner == true) defaultErrorMessage else wrongAuthMessage
                 Connection.ConnectionState.CONNECTED -> {
                     when (event) {
-                        is StreamingEvent.Idle -> connectedTitle
-                        is StreamingEvent.Buffering -> connectedTitle
-                        is StreamingEvent.Playing -> connectingTitle
+                        is StreamingEvent.Idle -> connectingTitle
+                        is StreamingEvent.Buffering -> connectingTitle
+                        is StreamingEvent.Playing -> connectedTitle
                         is StreamingEvent.Error -> (event as StreamingEvent.Error).message
                     }
                 }
