@@ -244,7 +244,18 @@ public class CameraChangePasswordFragment extends InjectedFragment {
                             cameraApiClient.setCameraUsername(camera.getCameraUser());
                             cameraApiClient.setCameraPassword(camera.getCameraPass());
 
-                            return cameraApiClient.verifyFatCamera(camera.getCameraUser(), camera.getCameraPass(), newPassword);
+                            // The camera's model, read with those credentials, picks the client
+                            // that changes its password.
+                            return Maybe.concat(cameraApiClient.queryBasicCamera(camera.getCameraUser(), camera.getCameraPass()),
+                                    cameraApiClient.getBasicCameraInfo())
+                                    .toList()
+                                    .toMaybe()
+                                    .flatMap(info -> {
+                                        if (info.size() == 2) {
+                                            cameraApiClient.connectFatCamera(info.get(1), device.getMacAddress());
+                                        }
+                                        return cameraApiClient.verifyFatCamera(camera.getCameraUser(), camera.getCameraPass(), newPassword);
+                                    });
                         }
                     }).flatMap(new Function<Boolean, MaybeSource<Boolean>>() {
                 @Override
