@@ -4,8 +4,10 @@
  * few that only the older net.drarinex client calls) with bodies in the app's shapes: keys in
  * lower case with underscores as the app's Gson writes and reads them, every answer in the
  * {"meta":{"code"},"response"} envelope, errors as {"meta":{"code","error_type","error_detail"}},
- * dates as ISO-8601 UTC text, the token as "Authorization: Bearer <token>". The Frost API runs on a
- * second port with its own {"status_code","meta","data"} envelope. All state lives in memory.
+ * dates as ISO-8601 UTC text (a WinHub's created_at/updated_at in epoch seconds), the token as
+ * "Authorization: Bearer <token>". The Frost API runs on a second port with its own
+ * {"status_code","meta","data"} envelope; the hub (NVR) API, HubApiStandIn, answers under /nvr/ on
+ * the first. All state lives in memory.
  * Paths under /standin/ and /images/ stand in for what cameras and hubs do on their own (motion
  * uploads, a hub entering its activation code) and for mail the service would send.
  * Start: ApiStandIn.start(0) in a test, or `java com.drarinex.stub.api.ApiStandIn [port] [frostPort]`.
@@ -64,6 +66,8 @@ public final class ApiStandIn {
     static final class Fail extends RuntimeException {
         final int status;
         final String type;
+        /** A hub's error_info {code, message, info}, or null. */
+        JsonObject info;
 
         Fail(int status, String type, String detail) {
             super(detail);
@@ -111,7 +115,8 @@ public final class ApiStandIn {
         String id, email, password, temp, orgId, frostToken;
         boolean mustChange;
         long created = System.currentTimeMillis();
-        String subscription = "active";
+        /** The plan's status ("active", "overdue", ...); null: a new account has no subscription. */
+        String subscription;
         final Map<String, JsonObject> devices = new LinkedHashMap<>();
         KeyPair keys;
         String manifest;
@@ -149,7 +154,7 @@ public final class ApiStandIn {
     private final Map<String, Acct> accounts = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> frostTokens = new HashMap<>();
-    private final Map<String, JsonObject> cams = new LinkedHashMap<>();
+    final Map<String, JsonObject> cams = new LinkedHashMap<>();
     private final Map<String, Set<String>> shares = new HashMap<>();
     private final Map<String, JsonObject> camCreds = new HashMap<>();
     private final Map<String, JsonObject> events = new LinkedHashMap<>();
@@ -168,11 +173,14 @@ public final class ApiStandIn {
     private final List<JsonObject> outbox = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final JsonArray countries;
+    final HubApiStandIn hubApi;
 
     private ApiStandIn(int port, int frostPort) throws IOException {
         countries = JsonParser.parseString(countriesText()).getAsJsonArray();
         apiRoutes();
         frostRoutes();
+        hubApi = new HubApiStandIn(this);
+        apiRoutes.addAll(hubApi.routes);
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", ex -> serve(ex, apiRoutes, false));
         frostServer = HttpServer.create(new InetSocketAddress("localhost", frostPort), 0);
@@ -208,6 +216,11 @@ public final class ApiStandIn {
         return "http://localhost:" + getFrostPort() + "/";
     }
 
+    /** The base URL the app's nvrServerUrl setting takes: the hub API stand-in on this port. */
+    public String getHubBaseUrl() {
+        return getBaseUrl() + "nvr/";
+    }
+
     public void stop() {
         server.stop(0);
         frostServer.stop(0);
@@ -217,6 +230,7 @@ public final class ApiStandIn {
         ApiStandIn s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? Integer.parseInt(args[1]) : 0);
         System.out.println("Drarinex API stand-in: " + s.getBaseUrl());
         System.out.println("Frost API stand-in: " + s.getFrostBaseUrl());
+        System.out.println("Hub API stand-in: " + s.getHubBaseUrl());
     }
 
     /** A camera's motion upload: one event with the given number of snapshots; returns its id. */
@@ -247,6 +261,15 @@ public final class ApiStandIn {
         return eventId;
     }
 
+    /** The billing side, for tests only: the account's plan becomes "active", "overdue", ... (null: none). */
+    public synchronized void setSubscription(String email, String status) {
+        Acct a = byEmail(email);
+        if (a == null) {
+            throw new Fail(404, "NotFound", "No account has this email address.");
+        }
+        a.subscription = status;
+    }
+
     /** What the service mailed or pushed to this address, oldest first. */
     public synchronized List<JsonObject> outbox(String email) {
         List<JsonObject> out = new ArrayList<>();
@@ -265,7 +288,7 @@ public final class ApiStandIn {
             throw new Fail(404, "NotFound", "No pending activation with this code.");
         }
         act.addProperty("activated", true);
-        String now = iso(System.currentTimeMillis());
+        long now = System.currentTimeMillis() / 1000;
         String hubId = act.get("thing_id").getAsString();
         JsonObject hub = o("state", o("online", true, "snapshot_upload", true, "cameras", hubCameras == null ? new JsonArray() : hubCameras),
                 "name", str(act, "name"), "owner_id", str(act, "owner_id"), "installation_id", hubId, "created_at", now, "updated_at", now);
@@ -354,9 +377,13 @@ public final class ApiStandIn {
                 send(ex, 200, "application/json; charset=utf-8", o("meta", o("code", 200), "response", out));
             }
         } catch (Fail f) {
+            JsonObject meta = o("code", f.status, "error_type", f.type, "error_detail", f.getMessage());
+            if (f.info != null) {
+                meta.add("error_info", f.info);
+            }
             send(ex, f.status, "application/json; charset=utf-8", frost
                     ? o("status_code", f.status, "meta", null, "data", null, "error", f.type, "message", f.getMessage())
-                    : o("meta", o("code", f.status, "error_type", f.type, "error_detail", f.getMessage()), "response", null));
+                    : o("meta", meta, "response", null));
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "application/json; charset=utf-8", o("meta", o("code", 500, "error_type", "ServerError", "error_detail", String.valueOf(e)), "response", null));
@@ -550,7 +577,7 @@ public final class ApiStandIn {
             auth.add(o("resource_type", "ha", "resource_id", "*", "action", "create"));
         }
         return o("_id", a.id, "email", a.email, "new_password_required", a.mustChange, "verified", true, "activation_date", iso(a.created),
-                "subscription", o("status", a.subscription), "devices", a.devices.values(),
+                "subscription", a.subscription == null ? null : o("status", a.subscription), "devices", a.devices.values(),
                 "seats", List.of(o("type", "camera", "total", CAMERA_SEATS, "available", available)),
                 "legacy_seats", o("total", CAMERA_SEATS, "available", available), "services", services, "permissions", o("auth", auth));
     }
@@ -614,7 +641,7 @@ public final class ApiStandIn {
         boolean own = viewer.id.equals(str(cam, "owner_id"));
         c.addProperty("owner", owner(cam).email);
         // "delete" is delete for the owner and leave (unsubscribe) for a user the camera is shared with.
-        c.add("permissions", o("alarm", own, "delete", true, "live_view", true, "read", true, "record", true, "share", own, "update", own));
+        c.add("permissions", o("alarm", own, "delete", true, "live_view", true, "read", true, "record", cam.getAsJsonArray("seats").size() > 0, "share", own, "update", own));
         JsonObject latest = null;
         for (Map.Entry<String, JsonObject> e : events.entrySet()) {
             if (str(cam, "_id").equals(eventCam.get(e.getKey()))) {
@@ -915,7 +942,8 @@ public final class ApiStandIn {
         a.add("snooze", activeSnooze(alarm));
         JsonArray snooze = a.getAsJsonArray("snooze");
         a.add("snooze_item", snooze.size() == 0 ? JsonNull.INSTANCE : snooze.get(snooze.size() - 1));
-        a.add("call_params_response", obj(obj(alarm, "irc"), "owner") == null ? JsonNull.INSTANCE : obj(obj(alarm, "irc"), "owner"));
+        JsonObject call = obj(obj(alarm, "irc"), "owner");
+        a.add("call_params_response", call == null ? o("delay", 300, "enabled", false) : call);
         return a;
     }
 
@@ -1072,9 +1100,7 @@ public final class ApiStandIn {
         r("GET", "/account/seats", true, r -> o("total", CAMERA_SEATS, "available", CAMERA_SEATS - seatsUsed(r.me), "email", r.me.email));
         r("GET", "/account/subscription/url", true, r -> o("url", r.base + "pages/subscription?account=" + r.me.id));
         r("GET", "/account/permission/ha/*/create", true, r -> {
-            if (!"active".equals(r.me.subscription)) {
-                throw new Fail(402, "PaymentRequired", "A subscription is needed to create a home alarm.");
-            }
+            subscribed(r.me);
             return null;
         });
         r("POST", "/account/refer", true, r -> {
@@ -1399,7 +1425,7 @@ public final class ApiStandIn {
         r("PATCH", "/winhubs/{id}", true, r -> {
             JsonObject hub = ownHub(r.p(0), r.me);
             hub.addProperty("name", required(r.s("name"), "name"));
-            hub.addProperty("updated_at", iso(System.currentTimeMillis()));
+            hub.addProperty("updated_at", System.currentTimeMillis() / 1000);
             return null;
         });
         r("DELETE", "/winhubs/{id}", true, r -> {

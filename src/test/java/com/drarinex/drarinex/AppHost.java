@@ -17,17 +17,21 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import com.drarinex.drarinex.host.PlayServices;
 import com.drarinex.drarinex.host.ShadowDeviceGeocoder;
+import com.drarinex.data.DrarinexPreferencesImpl;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.ui.entry.SplashActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.drarinex.ui.widgets.PasswordEditText;
 import com.drarinex.stub.api.ApiStandIn;
 import com.drarinex.stub.camera.LanCamera;
+import com.drarinex.stub.report.DiagnosisStandIn;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
@@ -58,19 +62,22 @@ import org.robolectric.shadows.ShadowCamera;
 /**
  * The host's part under Robolectric, shared by the start and every test that runs the app: what a phone
  * does when the app's process starts (the manifest's content providers are created, the normal permissions
- * granted at install), a new device's Play services (host.PlayServices) and geocoder, a network that reaches this
- * machine only, its Wi-Fi on a network of its own ({@link HostWifi}), the cloud API stand-in on a free localhost port with the app's environment setting pointed at
- * it, and the user's steps to get signed in. Use as {@code @Rule public final AppHost host = new AppHost();}.
+ * granted at install), a new device's Play services (host.PlayServices) and geocoder, its Wi-Fi on a network
+ * of its own ({@link HostWifi}), a network that reaches this machine only, the cloud API and diagnosis stand-ins
+ * on free localhost ports with the app's settings pointed at them, and the user's steps to get signed in. Use as
+ * {@code @Rule public final AppHost host = new AppHost();}.
  */
 public class AppHost extends ExternalResource {
     public ApiStandIn server;
     /** The FTP server cameras upload to (and the troubleshoot test); each camera's FTP account is the one the cloud gave it. */
     public FakeFtpServer ftp;
+    /** The public address lookup and report upload of the app diagnosis. */
+    public DiagnosisStandIn diagnosis;
     public DrarinexApplication app;
-    /** The main screen signUp reached, to move through its lifecycle as the system does when other screens open over it. */
-    public ActivityController<MainActivity> mainActivity;
     /** The phone's Wi-Fi, connected to a network of its own on a loopback subnet where the device stand-ins listen. */
     public HostWifi wifi;
+    /** The main screen signUp reached, to move through its lifecycle as the system does when other screens open over it. */
+    public ActivityController<MainActivity> mainActivity;
     private final List<LanCamera> cameras = new ArrayList<>();
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
@@ -81,12 +88,17 @@ public class AppHost extends ExternalResource {
         PlayServices.reset();
         ShadowDeviceGeocoder.reset();
         startFtp();
+        diagnosis = DiagnosisStandIn.start(0);
         app = (DrarinexApplication) RuntimeEnvironment.getApplication();
         startProcess();
         wifi = HostWifi.connect(app);
         // As the debug settings screen does: the environment's base urls, stored and handed to the clients.
         app.appSettings.setBaseUrl(server.getBaseUrl());
         app.appSettings.setFrostApiBaseUrl(server.getFrostBaseUrl());
+        DrarinexPreferencesImpl settings = new DrarinexPreferencesImpl(app, NetEnvironment.current);
+        settings.setPublicIpLookupUrl(diagnosis.getIpLookupUrl());
+        settings.setTroubleshootUploadUrl(diagnosis.getUploadUrl());
+        app.appSettings.setHubApiBaseUrl(server.getHubBaseUrl());
     }
 
     @Override
@@ -101,6 +113,7 @@ public class AppHost extends ExternalResource {
         waitFor(() -> !ShadowDeviceJobScheduler.busy()); // a job still running would call a stopped stand-in
         server.stop();
         ftp.stop();
+        diagnosis.stop();
         cameras.forEach(LanCamera::stop);
         HostWifi.disconnect();
     }
@@ -226,7 +239,8 @@ public class AppHost extends ExternalResource {
         return mainAfter(launch());
     }
 
-    private MainActivity mainAfter(Activity splash) {
+    /** The main screen the splash (or entry) screen opens next, e.g. after signing in. */
+    public MainActivity mainAfter(Activity splash) {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
@@ -320,30 +334,15 @@ public class AppHost extends ExternalResource {
 
     /** Taps the visible control that shows the text (a tab, a row, a button), as a user does. */
     public static void click(Activity activity, String text) {
-        control(activity, text).performClick();
-        idle();
+        tap(activity.getWindow().getDecorView(), text);
     }
 
     /** The visible control (the nearest clickable view) that shows the text. */
     public static View control(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("nothing shows \"" + text + "\"");
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         return view;
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     public static boolean visible(Activity activity, int id) {
@@ -373,6 +372,46 @@ public class AppHost extends ExternalResource {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * The user taps the shown text under root: the tap goes to its nearest clickable view. Lists are scrolled
+     * down until the text shows.
+     */
+    public static void tap(View root, String text) {
+        for (int scrolls = 0; scrolls < 20; scrolls++) {
+            View view = find(root, text);
+            while (view != null && !view.isClickable()) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            if (view != null) {
+                view.performClick();
+                idle();
+                return;
+            }
+            scrollLists(root);
+            idle();
+        }
+        throw new AssertionError("no \"" + text + "\" in " + textsOf(root));
+    }
+
+    /** The shown text view under view with this text, or null. */
+    public static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void scrollLists(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) view.scrollBy(0, view.getHeight() / 2);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrollLists(((ViewGroup) view).getChildAt(i));
         }
     }
 
