@@ -3,7 +3,7 @@
  * app's own Wi-Fi and PoE cameras are, and as Foscam's are. It listens on its own loopback address (the host's
  * Wi-Fi network gives it one) and answers
  *  - the Foscam search (a "MO_I" datagram to UDP port 10000 of the subnet's broadcast address) with its id (MAC),
- *    name, address and web port;
+ *    name, address and web port, broadcast on this machine's loopback network;
  *  - the ONVIF WS-Discovery probe (multicast 239.255.255.250:3702, on this machine's loopback interface, where the
  *    host's part sends it) with a ProbeMatch naming its device service on its web port;
  *  - its web interface on port 88: /cgi-bin/CGIProxy.fcgi?cmd=...&usr=...&pwd=... with a <CGI_Result> whose
@@ -11,8 +11,8 @@
  *  - its P2P endpoint, logged in to the TUTK stand-in (com.tutk.IOTC) under its UID, where each request is the same
  *    query text on a line and each answer a 4-byte length and the body (the Foscam SDK stand-in talks to it so).
  * State: one account (admin with an empty password until the app changes it), the settings each setXxx command
- * leaves (getXxx answers them), the device name, the infrared LED, preset points, and what its sensor sees: a plain
- * picture whose colour it is told. Start: LanCamera.start(ip, broadcast, mac, uid, model, wifi).
+ * leaves (getXxx answers them), the picture's mirror and flip, the device name, the infrared LED, preset points, and
+ * what its sensor sees: a plain picture whose colour it is told. Start: LanCamera.start(ip, broadcast, mac, uid, model, wifi).
  */
 package com.drarinex.stub.camera;
 
@@ -52,6 +52,7 @@ public final class LanCamera {
     public static final int WEB_PORT = 88;
     static final String DISCOVERY_GROUP = "239.255.255.250";
     static final int DISCOVERY_PORT = 3702;
+    private static final String LOOPBACK_BROADCAST = "127.255.255.255";
 
     public final String ip;
     /** 12 upper-case hex digits. */
@@ -93,6 +94,7 @@ public final class LanCamera {
                 "timeZone", "0", "isDst", "0", "dst", "0");
         put("AudioAlarmConfig", "isEnable", "1", "sensitivity", "1");
         put("PTZPrePointForSelfTest", "name", "");
+        put("MirrorAndFlipSetting", "isMirror", "0", "isFlip", "0");
 
         web = HttpServer.create(new InetSocketAddress(ip, WEB_PORT), 0);
         web.createContext("/", exchange -> {
@@ -118,6 +120,7 @@ public final class LanCamera {
 
         search = new DatagramSocket(null);
         search.setReuseAddress(true);
+        search.setBroadcast(true);
         search.bind(new InetSocketAddress(broadcast, SEARCH_PORT));
         thread("search", this::answerSearches);
 
@@ -248,6 +251,12 @@ public final class LanCamera {
             case "closeInfraLed":
                 infraLed = "openInfraLed".equals(cmd);
                 break;
+            case "mirrorVideo":
+                settings.get("MirrorAndFlipSetting").put("isMirror", q.get("isMirror"));
+                break;
+            case "flipVideo":
+                settings.get("MirrorAndFlipSetting").put("isFlip", q.get("isFlip"));
+                break;
             case "changePassword":
                 if (!user.equals(q.get("usrName")) || !password.equals(q.get("oldPwd")) || q.get("newPwd") == null) {
                     return result(-2, null);
@@ -332,7 +341,10 @@ public final class LanCamera {
         return out.toByteArray();
     }
 
-    /** The Foscam search: a "MO_I" operation 0 datagram gets the operation 1 reply, to its sender. */
+    /**
+     * The Foscam search: a "MO_I" operation 0 datagram gets the operation 1 reply, broadcast to the sender's port on
+     * this machine's loopback network (127.255.255.255), so every search listening on that port hears it, as on a LAN.
+     */
     private void answerSearches() {
         byte[] buffer = new byte[2048];
         while (running) {
@@ -344,7 +356,7 @@ public final class LanCamera {
                     continue;
                 }
                 byte[] reply = searchReply();
-                search.send(new DatagramPacket(reply, reply.length, packet.getSocketAddress()));
+                search.send(new DatagramPacket(reply, reply.length, InetAddress.getByName(LOOPBACK_BROADCAST), packet.getPort()));
             } catch (IOException e) {
                 if (!running) {
                     return;
