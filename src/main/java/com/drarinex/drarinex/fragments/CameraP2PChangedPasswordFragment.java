@@ -167,8 +167,9 @@ public class CameraP2PChangedPasswordFragment extends InjectedFragment {
 			String newPassword = mNewPwdText.getText().toString();
 
 			// The change is sent with the credentials stored before the change. The local copy is
-			// replaced only after the camera answers.
-			foscamApiManager.connect(cameraId)
+			// replaced only after the camera answers. reconnect logs in and reads the handle's
+			// state, so the connection counts as connected once the camera is online.
+			foscamApiManager.reconnect(cameraId)
 				.flatMap((ConnectionFoscam foscam) ->
 					foscamApiManager.changePassword(foscam, camera.getCameraUser(),
 											   camera.getCameraPass(),

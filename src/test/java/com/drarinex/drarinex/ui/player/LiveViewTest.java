@@ -2,7 +2,7 @@ package com.drarinex.drarinex.ui.player;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
 import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.ui.main.MainActivity;
@@ -37,29 +37,26 @@ public class LiveViewTest {
         host.app.appSettings.setHardwareDecodeLiveViewEnabled(false);
         MainActivity main = host.relaunch();
 
-        card(main, "Yard").findViewById(R.id.live_view).performClick();
+        AppHost.waitFor(() -> card(main.findViewById(R.id.internal_list), "Yard") != null);
+        card(main.findViewById(R.id.internal_list), "Yard").findViewById(R.id.live_view).performClick();
         Activity player = host.open(main);
         // The player tells its state in a toast: "Connected" once the camera's video plays.
         String connected = player.getString(R.string.title_streaming_connected);
         AppHost.waitFor(() -> connected.equals(ShadowToast.getTextOfLatestToast()), 60);
     }
 
-    private static CameraCard card(View view, String name) {
-        if (view instanceof CameraCard && AppHost.textsOf(view).contains("AppCompatTextView \"" + name + "\"")) {
-            return (CameraCard) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                CameraCard found = card(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) return found;
+    /** The camera's card, scrolled to as a user does; null if the list has none. */
+    private static CameraCard card(RecyclerView list, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppHost.idle();
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View card = list.getChildAt(c);
+                if (card instanceof CameraCard && AppHost.textsOf(card).contains("AppCompatTextView \"" + name + "\"")) {
+                    return (CameraCard) card;
+                }
             }
         }
         return null;
-    }
-
-    private static CameraCard card(MainActivity main, String name) {
-        CameraCard card = card(main.findViewById(R.id.internal_list), name);
-        if (card == null) throw new AssertionError("no card " + name + " in " + AppHost.texts(main));
-        return card;
     }
 }
