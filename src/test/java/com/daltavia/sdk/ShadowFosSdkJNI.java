@@ -11,6 +11,7 @@ import com.tutk.IOTC.St_SInfo;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -179,6 +180,41 @@ public class ShadowFosSdkJNI {
     @Implementation
     protected static int CloseInfraLed(int handle, int channel, Integer support) {
         return code(handles.get(handle), cgi(handles.get(handle), "closeInfraLed"));
+    }
+
+    @Implementation
+    protected static int MirrorVideo(int handle, int enable, int stream) {
+        return code(handles.get(handle), cgi(handles.get(handle), "mirrorVideo", "isMirror", enable));
+    }
+
+    @Implementation
+    protected static int FlipVideo(int handle, int enable, int stream) {
+        return code(handles.get(handle), cgi(handles.get(handle), "flipVideo", "isFlip", enable));
+    }
+
+    @Implementation
+    protected static int GetMirrorState(int handle, int channel, Integer number) {
+        return mirrorAndFlip(handle, "isMirror", number);
+    }
+
+    @Implementation
+    protected static int GetFlipState(int handle, int channel, Integer number) {
+        return mirrorAndFlip(handle, "isFlip", number);
+    }
+
+    /** One value of getMirrorAndFlipSetting, written into the app's Integer as the native side writes it. */
+    private static int mirrorAndFlip(int handle, String key, Integer out) {
+        Map<String, String> a = cgi(handles.get(handle), "getMirrorAndFlipSetting");
+        if (ok(a)) {
+            try {
+                Field value = Integer.class.getDeclaredField("value");
+                value.setAccessible(true);
+                value.setInt(out, number(a, key));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return code(handles.get(handle), a);
     }
 
     /** The clock is the camera's; the time settings are the last ones set. */

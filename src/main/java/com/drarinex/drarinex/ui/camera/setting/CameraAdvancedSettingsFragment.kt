@@ -212,8 +212,10 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
 
                 override fun onSuccess(value: Int) {
                     // The local state is updated only after the camera accepts the change, so a
-                    // failure leaves the switch at its old value on the next rebuild.
+                    // failure leaves the switch at its old value on the next rebuild. Both were
+                    // written, and the switch reads both.
                     rotation = if (isChecked) 1 else 0
+                    mirror = rotation
                 }
 
                 override fun onError(error: Throwable) {

@@ -1,10 +1,12 @@
 package com.drarinex.drarinex.ui.camera.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +15,9 @@ import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.stub.camera.LanCamera;
 import com.google.gson.JsonObject;
-import com.drarinex.ui_component.card.CameraCard;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A camera's settings that reach the camera itself on the Wi-Fi network (a LanCamera stand-in the account already
- * has): its setup information (job 23) and its own password (job 27).
+ * has): its setup information (job 23), its own password (job 27), its advanced settings (job 32) and preset points
+ * (job 34).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraOnWifiSettingsTest {
@@ -46,17 +51,13 @@ public class CameraOnWifiSettingsTest {
 
     /** From the camera's card: its settings, then the row of that title. */
     private Activity openSetting(int title) throws Exception {
-        card(main, "Hall").findViewById(R.id.setting).performClick();
+        AppHost.waitFor(() -> item(main.findViewById(R.id.internal_list), "Hall") != null);
+        item(main.findViewById(R.id.internal_list), "Hall").findViewById(R.id.setting).performClick();
         Activity settings = host.open(main);
-        String row = settings.getString(title);
-        String detail = settings.getString(R.string.pref_category_camera_detail);
-        AppHost.waitFor(() -> AppHost.texts(settings).contains("AppCompatTextView \"" + detail + "\""));
-        RecyclerView table = (RecyclerView) row(settings, detail).getParent();
-        for (int i = 0; i < 10 && !AppHost.texts(settings).contains("AppCompatTextView \"" + row + "\""); i++) {
-            table.scrollBy(0, table.getHeight() / 2);
-            AppHost.idle();
-        }
-        row(settings, row).performClick();
+        String text = settings.getString(title);
+        AppHost.waitFor(() -> item(table(settings.getWindow().getDecorView()), text) != null);
+        item(table(settings.getWindow().getDecorView()), text).performClick();
+        AppHost.idle();
         return settings;
     }
 
@@ -78,10 +79,10 @@ public class CameraOnWifiSettingsTest {
         haveCamera();
         Activity settings = openSetting(R.string.change_pwd_view_title);
 
-        AppHost.waitFor(() -> AppHost.visible(settings, R.id.et_current_new_pwd));
-        ((EditText) settings.findViewById(R.id.et_current_new_pwd)).setText("new-cam-pass");
-        ((EditText) settings.findViewById(R.id.et_current_confirm_pwd)).setText("new-cam-pass");
-        settings.findViewById(R.id.bn_fragment_changepwd_continue).performClick();
+        AppHost.waitFor(() -> AppHost.visible(settings, R.id.new_pwd_edit));
+        ((EditText) settings.findViewById(R.id.new_pwd_edit)).setText("new-cam-pass");
+        ((EditText) settings.findViewById(R.id.confirm_pwd_edit)).setText("new-cam-pass");
+        settings.findViewById(R.id.button_continue_change_pwd).performClick();
 
         AppHost.waitFor(() -> "new-cam-pass".equals(camera.password()), 60);
         AppHost.waitFor(() -> {
@@ -94,29 +95,96 @@ public class CameraOnWifiSettingsTest {
         });
     }
 
-    private static CameraCard card(MainActivity main, String name) {
-        CameraCard card = find(main.findViewById(R.id.internal_list), CameraCard.class, name);
-        if (card == null) throw new AssertionError("no card " + name + " in " + AppHost.texts(main));
-        return card;
+    @Test
+    public void advancedSettingsTurnTheCamerasPictureAndItsTimestampOff() throws Exception {
+        haveCamera();
+        Activity settings = openSetting(R.string.advanced_settings);
+        String rotate = settings.getString(R.string.flip_rotate_camera);
+        String osd = settings.getString(R.string.osd_show);
+
+        AppHost.waitFor(() -> toggle(settings, rotate).isEnabled(), 60);
+        toggle(settings, rotate).performClick();
+        AppHost.waitFor(() -> "1".equals(camera.settings("MirrorAndFlipSetting").get("isMirror"))
+                && "1".equals(camera.settings("MirrorAndFlipSetting").get("isFlip")), 30);
+        AppHost.waitFor(() -> toggle(settings, rotate).isEnabled() && toggle(settings, rotate).isChecked());
+
+        assertTrue(toggle(settings, osd).isChecked());
+        toggle(settings, osd).performClick();
+        AppHost.waitFor(() -> "0".equals(camera.settings("OSDSetting").get("isEnableTimeStamp")), 30);
+        AppHost.waitFor(() -> toggle(settings, osd).isEnabled() && !toggle(settings, osd).isChecked());
     }
 
-    /** The list row (the row view under the list) holding this text. */
-    private static View row(Activity activity, String text) {
-        View row = find(activity.getWindow().getDecorView(), View.class, text);
-        if (row == null) throw new AssertionError("no row " + text + " in " + AppHost.texts(activity));
-        return row;
-    }
+    @Test
+    public void presetPointsAreReadFromTheCameraAndOneIsDeleted() throws Exception {
+        haveCamera();
+        web("ptzAddPresetPoint&name=Door");
+        web("ptzAddPresetPoint&name=Gate");
+        Activity settings = openSetting(R.string.advanced_settings);
+        String presets = settings.getString(R.string.manage_preset_points);
+        AppHost.waitFor(() -> toggle(settings, settings.getString(R.string.flip_rotate_camera)).isEnabled(), 60);
+        item(table(settings.getWindow().getDecorView()), presets).performClick();
+        AppHost.idle();
 
-    /** The innermost view of the type whose texts include the given one; for View, the list item holding it. */
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) return found;
+        AppHost.waitFor(() -> settings.findViewById(R.id.presetpoint_layout_list) != null);
+        ViewGroup list = settings.findViewById(R.id.presetpoint_layout_list);
+        AppHost.waitFor(() -> AppHost.textsOf(list).toString().contains("\"Gate\"") && AppHost.textsOf(list).toString().contains("\"Door\""), 30);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHost.textsOf(list.getChildAt(i)).toString().contains("\"Gate\"")) {
+                list.getChildAt(i).findViewById(R.id.delete_preset_point).performClick();
             }
         }
-        boolean holds = AppHost.textsOf(view).contains("AppCompatTextView \"" + text + "\"");
-        boolean item = view.getParent() instanceof RecyclerView;
-        return holds && type.isInstance(view) && (type != View.class || item) ? type.cast(view) : null;
+        AppHost.waitFor(() -> !AppHost.textsOf(list).toString().contains("\"Gate\""), 30);
+        assertTrue(AppHost.textsOf(list).toString().contains("\"Door\""));
+        String left = web("getPTZPresetPointList");
+        assertTrue(left, left.contains("<cnt>1</cnt>") && left.contains("Door") && !left.contains("Gate"));
+    }
+
+    /** One command of the camera's web interface, as the user's browser would send it; its answer. */
+    private String web(String command) throws Exception {
+        URL url = new URL("http://" + camera.ip + ":" + LanCamera.WEB_PORT + "/cgi-bin/CGIProxy.fcgi?cmd=" + command
+                + "&usr=" + camera.user() + "&pwd=" + camera.password());
+        try (InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The on/off switch of the settings row of that title. */
+    private static CompoundButton toggle(Activity activity, String title) {
+        View row = item(table(activity.getWindow().getDecorView()), title);
+        if (row == null) throw new AssertionError("no row " + title + " in " + AppHost.texts(activity));
+        return compound(row);
+    }
+
+    private static CompoundButton compound(View view) {
+        if (view instanceof CompoundButton) return (CompoundButton) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CompoundButton found = compound(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The item of the list that shows the text, scrolled to as a user does; null if none does. */
+    private static View item(RecyclerView list, String text) {
+        for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppHost.idle();
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (AppHost.textsOf(list.getChildAt(c)).contains("AppCompatTextView \"" + text + "\"")) return list.getChildAt(c);
+            }
+        }
+        return null;
+    }
+
+    /** The settings table: the last list in the window. */
+    private static RecyclerView table(View view) {
+        RecyclerView found = view instanceof RecyclerView ? (RecyclerView) view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView inner = table(((ViewGroup) view).getChildAt(i));
+                if (inner != null) found = inner;
+            }
+        }
+        return found;
     }
 }
