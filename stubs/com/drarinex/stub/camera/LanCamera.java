@@ -11,8 +11,8 @@
  *  - its P2P endpoint, logged in to the TUTK stand-in (com.tutk.IOTC) under its UID, where each request is the same
  *    query text on a line and each answer a 4-byte length and the body (the Foscam SDK stand-in talks to it so).
  * State: one account (admin with an empty password until the app changes it), the settings each setXxx command
- * leaves (getXxx answers them), the picture's mirror and flip, the device name, the infrared LED, preset points, and
- * what its sensor sees: a plain picture whose colour it is told. Start: LanCamera.start(ip, broadcast, mac, uid, model, wifi).
+ * leaves (getXxx answers them), the picture's mirror and flip, the device name, the infrared LED, preset points, the
+ * installed system and app images (fwUpgrade with the image's text installs one), and what its sensor sees: a plain picture whose colour it is told. Start: LanCamera.start(ip, broadcast, mac, uid, model, wifi).
  */
 package com.drarinex.stub.camera;
 
@@ -68,6 +68,8 @@ public final class LanCamera {
     private int rgb = 0x406080;
     private final Map<String, Map<String, String>> settings = new HashMap<>();
     private final List<String> presets = new ArrayList<>();
+    /** Installed images' versions: "firmware" (the system, devInfo's hardwareVer) and "app" (firmwareVer). */
+    private final Map<String, String> versions = new HashMap<>(Map.of("firmware", "1.12.5.2", "app", "2.11.1.120"));
 
     private final HttpServer web;
     private final DatagramSocket search;
@@ -227,8 +229,8 @@ public final class LanCamera {
                 out.put("serialNo", uid);
                 out.put("devName", settings.get("DevName").get("devName"));
                 out.put("mac", mac);
-                out.put("firmwareVer", "2.11.1.120");
-                out.put("hardwareVer", "1.12.5.2");
+                out.put("firmwareVer", versions.get("app"));
+                out.put("hardwareVer", versions.get("firmware"));
                 break;
             case "getProductWifiType":
                 out.put("wifiType", wifi ? "1" : "0");
@@ -241,7 +243,7 @@ public final class LanCamera {
                 out.put("audioFlag", "1");
                 out.put("talkFlag", "1");
                 out.put("onvifFlag", "1");
-                out.put("appVer", "2.11.1.120");
+                out.put("appVer", versions.get("app"));
                 break;
             case "getDevState":
                 out.put("infraLedState", infraLed ? "1" : "0");
@@ -251,6 +253,15 @@ public final class LanCamera {
             case "closeInfraLed":
                 infraLed = "openInfraLed".equals(cmd);
                 break;
+            case "fwUpgrade": {
+                // An image is "<model> <kind> <version>" (FirmwareStandIn's); one for another model is refused.
+                String[] image = String.valueOf(q.get("image")).split(" ");
+                if (image.length != 3 || !model.equals(image[0]) || !versions.containsKey(image[1])) {
+                    return result(-1, null);
+                }
+                versions.put(image[1], image[2]);
+                break;
+            }
             case "mirrorVideo":
                 settings.get("MirrorAndFlipSetting").put("isMirror", q.get("isMirror"));
                 break;

@@ -13,6 +13,8 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -215,6 +217,18 @@ public class ShadowFosSdkJNI {
             }
         }
         return code(handles.get(handle), a);
+    }
+
+    /** The image file at the path is sent to the camera, which installs it (progress stays 0: done). */
+    @Implementation
+    protected static int FwUpgrade(int handle, int channel, String strPathIn, Integer pdata) {
+        String image;
+        try {
+            image = new String(Files.readAllBytes(Paths.get(strPathIn)), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return FosResult.FOSCMDRET_ARGS_ERR;
+        }
+        return code(handles.get(handle), cgi(handles.get(handle), "fwUpgrade", "image", image));
     }
 
     /** The clock is the camera's; the time settings are the last ones set. */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -14,6 +16,7 @@ import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.stub.camera.LanCamera;
+import com.drarinex.stub.firmware.FirmwareStandIn;
 import com.google.gson.JsonObject;
 import java.io.InputStream;
 import java.net.URL;
@@ -22,11 +25,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A camera's settings that reach the camera itself on the Wi-Fi network (a LanCamera stand-in the account already
- * has): its setup information (job 23), its own password (job 27), its advanced settings (job 32) and preset points
- * (job 34).
+ * has): its setup information (job 23), its own password (job 27), its advanced settings (job 32), firmware upgrade
+ * (job 33) and preset points (job 34).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraOnWifiSettingsTest {
@@ -137,6 +141,43 @@ public class CameraOnWifiSettingsTest {
         assertTrue(AppHost.textsOf(list).toString().contains("\"Door\""));
         String left = web("getPTZPresetPointList");
         assertTrue(left, left.contains("<cnt>1</cnt>") && left.contains("Door") && !left.contains("Gate"));
+    }
+
+    @Test
+    public void aNewFirmwareIsDownloadedAndInstalledOnTheCamera() throws Exception {
+        FirmwareStandIn server = FirmwareStandIn.start(0);
+        try {
+            server.publish("FI9900P", "app", "2.11.2.5");
+            PreferenceManager.getDefaultSharedPreferences(host.app).edit().putString("firmwareServerUrl", server.getUrl()).commit();
+            haveCamera();
+            Activity settings = openSetting(R.string.advanced_settings);
+            AppHost.waitFor(() -> toggle(settings, settings.getString(R.string.flip_rotate_camera)).isEnabled(), 60);
+            item(table(settings.getWindow().getDecorView()), settings.getString(R.string.firmware_upgrade)).performClick();
+
+            String ready = settings.getString(R.string.check_firmware_upgrading_ready);
+            AppHost.waitFor(() -> dialogTexts().contains(ready), 30);
+            dialog(ready).findViewById(android.R.id.button1).performClick();
+            String complete = settings.getString(R.string.firmware_upgrade_complete);
+            AppHost.waitFor(() -> dialogTexts().contains(complete), 60);
+            assertTrue(web("getDevInfo").contains("<firmwareVer>2.11.2.5</firmwareVer>"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static String dialogTexts() {
+        StringBuilder texts = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) texts.append(AppHost.textsOf(d.getWindow().getDecorView()));
+        }
+        return texts.toString();
+    }
+
+    private static Dialog dialog(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && AppHost.textsOf(d.getWindow().getDecorView()).toString().contains(text)) return d;
+        }
+        throw new AssertionError("no dialog " + text);
     }
 
     /** One command of the camera's web interface, as the user's browser would send it; its answer. */
