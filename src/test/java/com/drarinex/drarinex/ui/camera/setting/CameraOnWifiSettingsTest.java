@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A camera's settings that reach the camera itself on the Wi-Fi network (a LanCamera stand-in the account already
- * has): its setup information (job 23), its own password (job 27), its advanced settings (job 32), firmware upgrade
- * (job 33) and preset points (job 34).
+ * has): its setup information (job 23), verify login from its troubleshooting (24), its own password (27), its
+ * advanced settings (32), firmware upgrade (33) and preset points (34).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraOnWifiSettingsTest {
@@ -76,6 +76,16 @@ public class CameraOnWifiSettingsTest {
         JsonObject ftp = added.getAsJsonObject("ftp");
         AppHost.waitFor(() -> ftp.get("host").getAsString().equals(((TextView) settings.findViewById(R.id.hostButton)).getText().toString()));
         assertEquals(ftp.get("username").getAsString(), ((TextView) settings.findViewById(R.id.usernameButton)).getText().toString());
+    }
+
+    @Test
+    public void verifyLoginLogsInToTheCamera() throws Exception {
+        haveCamera();
+        Activity settings = openSetting(R.string.troubleshoot_title);
+        AppHost.waitFor(() -> AppHost.visible(settings, R.id.verify_login));
+        settings.findViewById(R.id.verify_login).performClick();
+        String ok = settings.getString(R.string.camera_troubleshoot_login_ok);
+        AppHost.waitFor(() -> dialogTexts().contains(ok), 60);
     }
 
     @Test
