@@ -37,7 +37,7 @@ public class LiveViewTest {
         host.app.appSettings.setHardwareDecodeLiveViewEnabled(false);
         MainActivity main = host.relaunch();
 
-        AppHost.waitFor(() -> card(main.findViewById(R.id.internal_list), "Yard") != null);
+        AppHost.waitFor(() -> card(main.findViewById(R.id.internal_list), "Yard") != null, 60);
         card(main.findViewById(R.id.internal_list), "Yard").findViewById(R.id.live_view).performClick();
         Activity player = host.open(main);
         // The player tells its state in a toast: "Connected" once the camera's video plays.

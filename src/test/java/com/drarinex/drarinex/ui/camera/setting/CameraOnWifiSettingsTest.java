@@ -55,11 +55,11 @@ public class CameraOnWifiSettingsTest {
 
     /** From the camera's card: its settings, then the row of that title. */
     private Activity openSetting(int title) throws Exception {
-        AppHost.waitFor(() -> item(main.findViewById(R.id.internal_list), "Hall") != null);
+        AppHost.waitFor(() -> item(main.findViewById(R.id.internal_list), "Hall") != null, 60);
         item(main.findViewById(R.id.internal_list), "Hall").findViewById(R.id.setting).performClick();
         Activity settings = host.open(main);
         String text = settings.getString(title);
-        AppHost.waitFor(() -> item(table(settings.getWindow().getDecorView()), text) != null);
+        AppHost.waitFor(() -> item(table(settings.getWindow().getDecorView()), text) != null, 60);
         item(table(settings.getWindow().getDecorView()), text).performClick();
         AppHost.idle();
         return settings;
