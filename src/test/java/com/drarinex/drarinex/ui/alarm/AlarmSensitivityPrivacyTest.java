@@ -36,7 +36,7 @@ public class AlarmSensitivityPrivacyTest {
 
         MainActivity main = host.relaunch();
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2, false);
-        AppHost.idle();
+        AppHost.waitFor(() -> main.findViewById(R.id.settings_button) != null); // the alarm's card, once the start's sync has it
         main.findViewById(R.id.settings_button).performClick();
         AlarmSettingActivity settings = Robolectric.buildActivity(AlarmSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         AppHost.idle();
