@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.drarinex.data.db.DBAdapter;
+import com.drarinex.data.db.DBOpenHelper;
 import com.drarinex.drarinex.activities.OverdueActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,8 @@ public class OverdueSubscriptionTest {
     @Test
     public void anOverdueAccountIsLedToThePaymentPageAndLetGoOncePaid() {
         host.signUp(EMAIL, "Secret-pass1");
+        // The first start keeps the account; a later start checks the plan of the account it keeps.
+        AppHost.waitFor(() -> new DBAdapter(OpenHelperManager.getHelper(host.app, DBOpenHelper.class)).getProfileByEmail(EMAIL) != null);
         host.server.setSubscription(EMAIL, "overdue");
         // The next start checks the account.
         host.relaunch();
