@@ -87,7 +87,7 @@ public class MainScreenTest {
         int garage = cameras.indexOf("AppCompatTextView \"Garage\"");
         assertTrue(cameras.toString(), garage >= 0 && garage < cameras.indexOf("AppCompatTextView \"Porch\""));
         tab(next, 3).performClick();
-        AppHost.idle();
+        AppHost.waitFor(() -> list(next, AlarmListAdapter.class).getChildCount() > 0);
         // An alarm's card takes the screen's height: the first one is on top.
         assertTrue(AppHost.textsOf(list(next, AlarmListAdapter.class).getChildAt(0)).contains("AppCompatTextView \"Garage alarm\""));
     }
