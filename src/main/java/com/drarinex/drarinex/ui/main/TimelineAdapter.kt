@@ -176,7 +176,9 @@ class TimelineAdapter(context: Context, private val viewModel: TimelineViewModel
     }
 
     override fun bindEmpty(holder: EmptyViewHolder, position: Int) {
-        val data = EmptyData.SingleAction(context.getString(R.string.TIMELINE_EMPTY_TITLE), context.getString(R.string.TIMELINE_EMPTY_DESCRIPTION))
+        // The action loads the incidents before the oldest one loaded so far.
+        val data = EmptyData.SingleAction(context.getString(R.string.TIMELINE_EMPTY_TITLE), context.getString(R.string.TIMELINE_EMPTY_DESCRIPTION),
+            action = context.getString(R.string.TIMELINE_EMPTY_ACTION))
         if (context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             data.imageResId = R.drawable.ic_my_feeds_empty
         }
