@@ -479,7 +479,7 @@ class AlarmRepository(
         // The call is deferred so the owner lookup runs when subscribed, not when this method is
         // called. An owner deletes the alarm, and anyone else leaves it.
         return Maybe.defer {
-            if (dbAdapter.getAlarm(alarmId).owner == preferences.accountId) {
+            if (dbAdapter.getAlarm(alarmId).owner == preferences.email) {
                 remoteDataSource.removeAlarm(alarmId)
             } else {
                 remoteDataSource.leaveAlarm(alarmId)

@@ -183,8 +183,8 @@ class AlarmSettingFragment : InjectedFragment() {
 
             ),
             getString(R.string.alarm_setting_remove_dialog_message),
-            getString(R.string.ab_cancel),
-            getString(R.string.ab_ok)
+            getString(R.string.ab_ok),
+            getString(R.string.ab_cancel)
         )
 
         alertChoiceDialogFragment.setClickListener(DialogInterface.OnClickListener { dialog, which ->

@@ -160,7 +160,7 @@ class AlarmSettingViewModel(
         val alarmId = alarmId
         if (alarmId != null && !isLoading) {
             setLoading(true)
-            alarmRepository.deleteAlarm(alarmId)
+            alarmRepository.removeAlarm(alarmId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .doFinally { setLoading(false) }

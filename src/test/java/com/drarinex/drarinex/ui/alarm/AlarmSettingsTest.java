@@ -1,0 +1,222 @@
+package com.drarinex.drarinex.ui.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import com.drarinex.drarinex.AppHost;
+import com.drarinex.drarinex.R;
+import com.drarinex.drarinex.ui.main.MainActivity;
+import com.drarinex.ui_component.card.AlarmCard;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.util.List;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 47, 51-53, 56, 58 and 59: the alarm list and what its settings screen changes on the cloud. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp") // a tall screen: the settings list shows all its rows without scrolling
+public class AlarmSettingsTest {
+    private static final String EMAIL = "ann@example.com";
+
+    @Rule
+    public final AppHost host = new AppHost();
+    private String porch, garage;
+
+    /** Ann with cameras Porch and Garage and the alarm Home watching Porch, made on her other phone. */
+    private String signUpWithHome() throws Exception {
+        host.signUp(EMAIL, "Secret-pass1");
+        host.server.setSubscription(EMAIL, "active"); // alarms come with a paid plan
+        porch = host.cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
+        garage = host.cloud("POST", "cameras", "{\"name\":\"Garage\"}").getAsJsonObject().get("_id").getAsString();
+        return host.cloud("POST", "services/home-alarm", "{\"name\":\"Home\",\"cameras\":[\"" + porch + "\"]}").getAsJsonObject().get("_id").getAsString();
+    }
+
+    /** Bob, another user; returns his token. */
+    private String bob() {
+        String token = host.api("POST", "account", null, "{\"email\":\"bob@example.com\",\"password\":\"Secret-pass2\"}").getAsJsonObject().get("access_token").getAsString();
+        host.server.setSubscription("bob@example.com", "active");
+        return token;
+    }
+
+    private JsonObject alarm(String id) {
+        return host.api("GET", "services/home-alarm/" + id, host.app.appSettings.getDrarinexAccessToken(), null).getAsJsonObject();
+    }
+
+    /** The Alerts tab, and the gear of the alarm's card: the alarm's settings screen opens over the main screen. */
+    private AlarmSettingActivity settingsOf(MainActivity main, String alarm) {
+        AppHost.click(main, "Alerts");
+        AppHost.waitFor(() -> cardOf(main, alarm) != null);
+        cardOf(main, alarm).findViewById(R.id.settings_button).performClick();
+        host.mainActivity.pause().stop();
+        AlarmSettingActivity settings = Robolectric.buildActivity(AlarmSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppHost.waitFor(() -> AppHost.texts(settings).contains("AppCompatTextView \"Name\""));
+        return settings;
+    }
+
+    /** The alarm list's card of the alarm. */
+    private static View cardOf(MainActivity main, String alarm) {
+        return cardOf(main.getWindow().getDecorView(), alarm);
+    }
+
+    private static View cardOf(View view, String alarm) {
+        if (view instanceof AlarmCard && AppHost.textsOf(view).contains("AppCompatTextView \"" + alarm + "\"")) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View card = cardOf(((ViewGroup) view).getChildAt(i), alarm);
+            if (card != null) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(android.app.Activity activity, String text) {
+        return AppHost.texts(activity).contains("AppCompatTextView \"" + text + "\"");
+    }
+
+    /** Types into the screen's text field and presses the keyboard's Done. */
+    private static void enter(AlarmSettingActivity settings, String text) {
+        EditText field = settings.findViewById(R.id.input_text);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    /** Job 47 and 51: each alarm's card with its state; the armed one's settings rows. */
+    @Test
+    public void alarmListShowsEachAlarmsStateAndItsSettingsRows() throws Exception {
+        String home = signUpWithHome();
+        host.cloud("POST", "services/home-alarm", "{\"name\":\"Shed\",\"cameras\":[]}");
+        host.cloud("PUT", "services/home-alarm/" + home + "/schedule", "{\"override_mode\":\"armed\"}");
+        MainActivity main = host.relaunch();
+        AppHost.click(main, "Alerts");
+        AppHost.waitFor(() -> cardOf(main, "Shed") != null);
+        assertEquals("AppCompatTextView \"Armed\"", AppHost.textsOf(cardOf(main, "Home")).get(1));
+        assertEquals("AppCompatTextView \"No camera\"", AppHost.textsOf(cardOf(main, "Shed")).get(1));
+
+        AlarmSettingActivity settings = settingsOf(main, "Home");
+        assertTrue(AppHost.texts(settings).containsAll(List.of("AppCompatTextView \"You\"", "AppCompatTextView \"1 users\"",
+                "AppCompatTextView \"Home\"", "AppCompatTextView \"1 cameras selected\"", "AppCompatTextView \"SMS, Email\"",
+                "AppCompatTextView \"Privacy off\"", "AppCompatTextView \"Schedules\"", "AppCompatTextView \"Use location\"")));
+    }
+
+    /** Jobs 52 and 53: a new name, Garage added to the alarm, and today armed from 9:00 to 17:00. */
+    @Test
+    public void renameCamerasAndScheduleReachTheCloud() throws Exception {
+        String home = signUpWithHome();
+        AlarmSettingActivity settings = settingsOf(host.relaunch(), "Home");
+
+        AppHost.click(settings, "Name");
+        enter(settings, "Cottage");
+        AppHost.waitFor(() -> "Cottage".equals(alarm(home).get("name").getAsString()));
+        settings.onBackPressed();
+        AppHost.idle();
+        assertTrue(shows(settings, "Cottage"));
+
+        AppHost.click(settings, "Cameras");
+        RecyclerView cameras = settings.findViewById(R.id.listViewCameras);
+        for (int i = 0; i < cameras.getChildCount(); i++) {
+            if (AppHost.textsOf(cameras.getChildAt(i)).contains("AppCompatTextView \"Garage\"")) {
+                cameras.getChildAt(i).findViewById(R.id.camera_switch).performClick();
+            }
+        }
+        AppHost.waitFor(() -> alarm(home).getAsJsonArray("cameras").size() == 2);
+        settings.onBackPressed();
+        AppHost.waitFor(() -> shows(settings, "2 cameras selected"));
+
+        AppHost.click(settings, "Schedules");
+        shadowOf(settings).clickMenuItem(R.id.action_add_schedule);
+        AppHost.idle();
+        AppHost.click(settings, "Add arm time");
+        AppHost.waitFor(() -> shows(settings, "9:00 AM - 5:00 PM"));
+        String today = java.time.LocalDate.now().getDayOfWeek().name().toLowerCase();
+        JsonArray periods = host.api("GET", "services/home-alarm/" + home + "/schedule", host.app.appSettings.getDrarinexAccessToken(), null)
+                .getAsJsonObject().getAsJsonObject("schedule").getAsJsonObject(today).getAsJsonArray("periods");
+        assertTrue(periods.toString(), periods.toString().contains("{\"period\":{\"start\":\"09:00:00.000\",\"end\":\"17:00:00.000\"},\"state\":\"armed\"}"));
+    }
+
+    /** Job 56: Bob's email shares Home with him; the cloud lists him and so do the screens. */
+    @Test
+    public void shareWithAnotherUser() throws Exception {
+        String home = signUpWithHome();
+        bob();
+        AlarmSettingActivity settings = settingsOf(host.relaunch(), "Home");
+
+        AppHost.click(settings, "Shared with");
+        enter(settings, "bob@example.com");
+        AppHost.waitFor(() -> shows(settings, "bob@example.com"));
+        assertTrue(alarm(home).getAsJsonArray("accounts").toString().contains("\"email\":\"bob@example.com\""));
+        settings.onBackPressed();
+        AppHost.waitFor(() -> shows(settings, "2 users"));
+        assertTrue(shows(settings, "bob@example.com"));
+    }
+
+    /** Job 58: the contact form asks for a name and number; a contact with its country's code is kept and removed. */
+    @Test
+    public void emergencyContactIsAddedWithItsCountryAndRemoved() throws Exception {
+        String home = signUpWithHome();
+        AlarmSettingActivity settings = settingsOf(host.relaunch(), "Home");
+        AppHost.click(settings, "Notifications");
+        settings.findViewById(R.id.contacts_item).performClick();
+        AppHost.idle();
+
+        AppHost.click(settings, "Add contact");
+        assertTrue(shows(settings, "Enter a name and a phone number."));
+        ((EditText) settings.findViewById(R.id.contact_name)).setText("Carol");
+        AppHost.click(settings, "Choose the country");
+        AppHost.waitFor(() -> shows(settings, "Germany"));
+        AppHost.click(settings, "Germany");
+        ((EditText) settings.findViewById(R.id.phoneno)).setText("30123456");
+        AppHost.click(settings, "Add contact");
+        AppHost.waitFor(() -> shows(settings, "Carol"));
+        JsonArray contacts = alarm(home).getAsJsonArray("contacts");
+        assertEquals(1, contacts.size());
+        assertEquals("4930123456", contacts.get(0).getAsJsonObject().getAsJsonObject("phone").get("number").getAsString());
+
+        AppHost.click(settings, "Remove");
+        AppHost.waitFor(() -> !shows(settings, "Carol"));
+        assertEquals(0, alarm(home).getAsJsonArray("contacts").size());
+    }
+
+    /** Job 59: Ann leaves the alarm Bob shared with her and deletes her own, each confirmed with OK. */
+    @Test
+    public void leaveASharedAlarmAndDeleteOwn() throws Exception {
+        String home = signUpWithHome();
+        String bobToken = bob();
+        String cabin = host.api("POST", "services/home-alarm", bobToken, "{\"name\":\"Cabin\",\"cameras\":[],\"accounts\":[{\"email\":\"" + EMAIL + "\"}]}")
+                .getAsJsonObject().get("_id").getAsString();
+        MainActivity main = host.relaunch();
+
+        for (String alarm : new String[] {"Cabin", "Home"}) {
+            AlarmSettingActivity settings = settingsOf(main, alarm);
+            shadowOf(settings).clickMenuItem(R.id.menu_delete_alarm);
+            AppHost.idle();
+            Button ok = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+            assertEquals("OK", ok.getText().toString());
+            ok.performClick();
+            AppHost.waitFor(settings::isFinishing);
+            host.mainActivity.restart().start().resume();
+            AppHost.waitFor(() -> !shows(main, alarm));
+        }
+        assertEquals("[]", host.cloud("GET", "services/home-alarm", null).toString());
+        JsonArray bobs = host.api("GET", "services/home-alarm", bobToken, null).getAsJsonArray();
+        assertEquals(1, bobs.size());
+        assertFalse(bobs.get(0).getAsJsonObject().getAsJsonArray("accounts").toString().contains(EMAIL));
+    }
+}
