@@ -24,6 +24,7 @@ import com.drarinex.stub.report.DiagnosisStandIn;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -88,6 +89,8 @@ public class AppHost extends ExternalResource {
         DrarinexPreferencesImpl settings = new DrarinexPreferencesImpl(app, NetEnvironment.current);
         settings.setPublicIpLookupUrl(diagnosis.getIpLookupUrl());
         settings.setTroubleshootUploadUrl(diagnosis.getUploadUrl());
+        settings.setMobileConfigUrl(server.getBaseUrl() + "mobile-app-config.json");
+        settings.setStorePageUrl(server.getBaseUrl() + "store/apps/details?id=" + app.getPackageName());
         app.appSettings.setHubApiBaseUrl(server.getHubBaseUrl());
     }
 
@@ -96,6 +99,8 @@ public class AppHost extends ExternalResource {
         waitFor(() -> !ShadowDeviceJobScheduler.busy()); // a job still running would call a stopped stand-in
         server.stop();
         HostWifi.disconnect();
+        // The process ends: the next test's app opens its own database (ORMLite keeps the helper, and its file, in a static).
+        OpenHelperManager.setHelper(null);
         ftp.stop();
         diagnosis.stop();
     }
@@ -276,6 +281,21 @@ public class AppHost extends ExternalResource {
         if (view == null) throw new AssertionError("nothing shows \"" + text + "\"");
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         return view;
+    }
+
+    /** The shown text views under root with this text, in layout order (find gives the first). */
+    public static List<View> findAll(View root, String text) {
+        List<View> found = new ArrayList<>();
+        findAll(root, text, found);
+        return found;
+    }
+
+    private static void findAll(View view, String text, List<View> found) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) found.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            findAll(((ViewGroup) view).getChildAt(i), text, found);
+        }
     }
 
     public static boolean visible(Activity activity, int id) {
