@@ -162,8 +162,9 @@ class TimelineFragment : InjectedFragment(), RootFragment.RecyclerViewFragment, 
                 this@TimelineFragment.timelineDays = timelineDays
                 listAdapter.setTimelineDays(this@TimelineFragment.timelineDays)
 
+                // Clearing is offered while the new alerts section, listed first, is shown.
                 val timelineDay = timelineDays.getOrNull(0)
-                timelineDay?.isNewAlerts
+                menuItem?.isVisible = timelineDay?.isNewAlerts == true
 
                 cardList.showSkeleton = false
 
@@ -289,11 +290,12 @@ class TimelineFragment : InjectedFragment(), RootFragment.RecyclerViewFragment, 
     }
 
     /**
-     * Delivered through the bus only while registered, between activate and deactivate.
+     * Delivered through the bus only while registered, between activate and deactivate, on the
+     * thread that posted it (a push handler's), so the reload is handed to the main thread.
      */
     @Subscribe
     fun onIncidentUpdated(signal: IncidentUpdateSignal) {
-        loadTimeline()
+        activity?.runOnUiThread { loadTimeline() }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
