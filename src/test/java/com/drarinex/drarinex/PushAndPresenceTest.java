@@ -42,7 +42,8 @@ public class PushAndPresenceTest {
         DrarinexFirebaseMessagingService messaging = Robolectric.buildService(DrarinexFirebaseMessagingService.class).create().get();
         Thread delivery = new Thread(() -> messaging.onMessageReceived(push.build()));
         delivery.start();
-        delivery.join();
+        delivery.join(20_000);
+        assertFalse("the push is still being handled", delivery.isAlive());
     }
 
     private static RemoteMessage.Builder push(String type) {

@@ -15,12 +15,16 @@ import java.util.Date
 class IncidentDbDataSource(private val dbAdapter: DBAdapter) {
 
     /**
-     * Does nothing when the incident is not stored.
+     * Does nothing when the incident is not stored. In a transaction, as the incident is saved: the
+     * database is taken before the DAO's lock, so a save running at once (the player fetches and
+     * acknowledges the incident together) does not wait on the lock while this waits on the database.
      */
     fun setAcknowledged(incidentId: String) {
-        dbAdapter.getIncident(incidentId)?.let {
-            it.acknowledged = true
-            dbAdapter.upsertIncident(it)
+        dbAdapter.callInTransaction {
+            dbAdapter.getIncident(incidentId)?.let {
+                it.acknowledged = true
+                dbAdapter.upsertIncident(it)
+            }
         }
     }
 
