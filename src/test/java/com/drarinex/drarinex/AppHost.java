@@ -8,10 +8,13 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import com.drarinex.drarinex.host.PlayServices;
 import com.drarinex.drarinex.host.ShadowDeviceGeocoder;
 import com.drarinex.data.DrarinexPreferencesImpl;
@@ -20,6 +23,7 @@ import com.drarinex.drarinex.ui.entry.SplashActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.drarinex.ui.widgets.PasswordEditText;
 import com.drarinex.stub.api.ApiStandIn;
+import com.drarinex.stub.camera.LanCamera;
 import com.drarinex.stub.report.DiagnosisStandIn;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -38,7 +42,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.mockftpserver.core.session.DefaultSession;
@@ -51,6 +57,8 @@ import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 
 /**
  * The host's part under Robolectric, shared by the start and every test that runs the app: what a phone
@@ -71,6 +79,8 @@ public class AppHost extends ExternalResource {
     public HostWifi wifi;
     /** The main screen signUp reached, to move through its lifecycle as the system does when other screens open over it. */
     public ActivityController<MainActivity> mainActivity;
+    private final List<LanCamera> cameras = new ArrayList<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     @Override
     protected void before() throws Exception {
@@ -96,13 +106,21 @@ public class AppHost extends ExternalResource {
 
     @Override
     protected void after() {
+        // The process ends: its activities go away (and with them the scans they run) before the devices do.
+        for (ActivityController<? extends Activity> controller : controllers.values()) {
+            Lifecycle.State state = ((LifecycleOwner) controller.get()).getLifecycle().getCurrentState();
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) controller.pause();
+            if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop();
+            if (state != Lifecycle.State.DESTROYED) controller.destroy();
+        }
         waitFor(() -> !ShadowDeviceJobScheduler.busy()); // a job still running would call a stopped stand-in
         server.stop();
-        HostWifi.disconnect();
         // The process ends: the next test's app opens its own database (ORMLite keeps the helper, and its file, in a static).
         OpenHelperManager.setHelper(null);
         ftp.stop();
         diagnosis.stop();
+        cameras.forEach(LanCamera::stop);
+        HostWifi.disconnect();
     }
 
     /** Beside the cloud stand-in, on a free localhost port that the cloud hands out with each camera's FTP account. */
@@ -170,6 +188,11 @@ public class AppHost extends ExternalResource {
         com.google.firebase.iid.FirebaseInstanceId.clearInstancesForTest();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.ACCESS_WIFI_STATE);
+        shadowOf(app).grantPermissions(Manifest.permission.CHANGE_WIFI_STATE);
+        // The phone has a back camera (the QR code scans look for it).
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         if (providers == null) return;
@@ -186,10 +209,19 @@ public class AppHost extends ExternalResource {
         f.set(null, null);
     }
 
+    /**
+     * A camera joins the phone's Wi-Fi network (a LanCamera stand-in at the address the network gives it, stopped
+     * after the test): its MAC (12 hex digits), P2P UID, product name, and whether it has Wi-Fi.
+     */
+    public LanCamera camera(String mac, String uid, String model, boolean hasWifi) throws IOException {
+        LanCamera camera = LanCamera.start(wifi.join(mac), wifi.broadcast(), mac, uid, model, hasWifi);
+        cameras.add(camera);
+        return camera;
+    }
+
     /** Launches the app from its launcher activity, as the home screen does. */
     public Activity launch() {
-        return Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        return start(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
     }
 
     /**
@@ -220,8 +252,43 @@ public class AppHost extends ExternalResource {
             throw new AssertionError(splash.getClass().getSimpleName() + " opened " + next.getComponent().getClassName());
         }
         mainActivity = Robolectric.buildActivity(MainActivity.class, next).setup();
+        controllers.put(mainActivity.get(), mainActivity);
         idle();
         return mainActivity.get();
+    }
+
+    /** The user allows what the app asked for on the system's permission dialog. */
+    public static void allowPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle();
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /**
+     * Opens the activity that {@code from} just started, over it: {@code from} goes to the background (paused and
+     * stopped), as on a device. Returns the new activity.
+     */
+    public Activity open(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        controllers.get(from).pause().stop();
+        Activity opened = start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        idle();
+        return opened;
+    }
+
+    /** The activity over {@code to} has finished: {@code to} comes back to the foreground (restarted, resumed). */
+    public void back(Activity to) {
+        controllers.get(to).restart().resume();
+        idle();
     }
 
     /**
@@ -310,7 +377,12 @@ public class AppHost extends ExternalResource {
 
     /** Runs the main looper until the condition holds; the app's network calls run on Rx's io threads. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
+        waitFor(condition, 20);
+    }
+
+    /** Runs the main looper until the condition holds, for at most the given seconds (slow device steps). */
+    public static void waitFor(BooleanSupplier condition, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (true) {
             idle();
             if (condition.getAsBoolean()) return;
