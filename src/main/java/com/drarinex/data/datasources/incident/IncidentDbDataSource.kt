@@ -51,8 +51,7 @@ class IncidentDbDataSource(private val dbAdapter: DBAdapter) {
 
     /**
      * Stores the incidents and lists each under the day it started on. With clearCache the days
-     * listed so far are dropped first (the new alerts day stays, and so do the incidents listed
-     * under it until the new alerts are cleared).
+     * listed so far are dropped first (the new alerts day stays).
      */
     @Throws(SQLException::class)
     fun saveTimelineIncidents(incidents: List<IncidentEntity>, clearCache: Boolean) {
@@ -62,8 +61,6 @@ class IncidentDbDataSource(private val dbAdapter: DBAdapter) {
                 deleteBuilder.where().eq(TimelineDay.COLUMN_NEW_ALERTS, false)
                 deleteBuilder.delete()
             }
-            val newAlerts = dbAdapter.getNewAlertTimelineDay()
-            val newAlertIds = newAlerts?.let { dbAdapter.getIncidentsByTimelineDay(it.day).map { incident -> incident.id } } ?: emptyList()
             incidents.forEach { entity ->
                 val incident = writeIncident(entity)
                 val start = incident.startTimeStamp ?: return@forEach
@@ -71,7 +68,6 @@ class IncidentDbDataSource(private val dbAdapter: DBAdapter) {
                 dbAdapter.upsertTimelineDay(day)
                 dbAdapter.deleteTimelineDayIncident(incident.id)
                 dbAdapter.createTimelineDayIncident(day.day, incident.id)
-                if (incident.id in newAlertIds) dbAdapter.createTimelineDayIncident(newAlerts!!.day, incident.id)
             }
         }
     }

@@ -162,9 +162,8 @@ class TimelineFragment : InjectedFragment(), RootFragment.RecyclerViewFragment, 
                 this@TimelineFragment.timelineDays = timelineDays
                 listAdapter.setTimelineDays(this@TimelineFragment.timelineDays)
 
-                // Clearing is offered while the new alerts section, listed first, is shown.
                 val timelineDay = timelineDays.getOrNull(0)
-                menuItem?.isVisible = timelineDay?.isNewAlerts == true
+                timelineDay?.isNewAlerts
 
                 cardList.showSkeleton = false
 
@@ -290,12 +289,11 @@ class TimelineFragment : InjectedFragment(), RootFragment.RecyclerViewFragment, 
     }
 
     /**
-     * Delivered through the bus only while registered, between activate and deactivate, on the
-     * thread that posted it (a push handler's), so the reload is handed to the main thread.
+     * Delivered through the bus only while registered, between activate and deactivate.
      */
     @Subscribe
     fun onIncidentUpdated(signal: IncidentUpdateSignal) {
-        activity?.runOnUiThread { loadTimeline() }
+        loadTimeline()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
