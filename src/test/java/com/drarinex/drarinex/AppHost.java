@@ -22,6 +22,11 @@ import com.drarinex.stub.camera.LanCamera;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,6 +139,12 @@ public class AppHost extends ExternalResource {
         return mainAfter(launch());
     }
 
+    /** A signed-in user opens the app again: the splash signs in with the stored token; returns the main screen's controller. */
+    @SuppressWarnings("unchecked")
+    public ActivityController<MainActivity> reopen() {
+        return (ActivityController<MainActivity>) controllers.get(relaunch());
+    }
+
     private MainActivity mainAfter(Activity splash) {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -197,6 +208,26 @@ public class AppHost extends ExternalResource {
         }
     }
 
+    /**
+     * A call to the cloud API as the signed-in account, for what happens outside the screen under test (the
+     * add-camera flow, another device); returns the answer's "response".
+     */
+    public JsonElement api(String method, String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Bearer " + app.appSettings.getDrarinexAccessToken());
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("response");
+        }
+    }
+
     public static boolean visible(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view != null && view.isShown();
@@ -224,6 +255,46 @@ public class AppHost extends ExternalResource {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * The user taps the shown text under root: the tap goes to its nearest clickable view. Lists are scrolled
+     * down until the text shows.
+     */
+    public static void tap(View root, String text) {
+        for (int scrolls = 0; scrolls < 20; scrolls++) {
+            View view = find(root, text);
+            while (view != null && !view.isClickable()) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            if (view != null) {
+                view.performClick();
+                idle();
+                return;
+            }
+            scrollLists(root);
+            idle();
+        }
+        throw new AssertionError("no \"" + text + "\" in " + textsOf(root));
+    }
+
+    /** The shown text view under view with this text, or null. */
+    public static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void scrollLists(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) view.scrollBy(0, view.getHeight() / 2);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrollLists(((ViewGroup) view).getChildAt(i));
         }
     }
 
