@@ -3,6 +3,7 @@ package com.drarinex.service.camera.onvif.requests;
 import com.drarinex.service.camera.onvif.requests.elements.Body;
 import com.drarinex.service.camera.onvif.requests.elements.HeaderAuth;
 
+import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
@@ -55,12 +56,13 @@ public class EnvelopeGetCapabilities extends Envelope<HeaderAuth, EnvelopeGetCap
 
             EnvelopeGetCapabilities envelope = new EnvelopeGetCapabilities();
             envelope.header = new HeaderAuth(username, password, timestamp);
-            // The body class has no fields.
             envelope.body = new BodyCapabilities();
             return envelope;
         }
     }
 
     static class BodyCapabilities implements Body {
+        @Element(name = "tds:GetCapabilities")
+        String getCapabilities = "";
     }
 }

@@ -3,6 +3,7 @@ package com.drarinex.service.camera.onvif.requests;
 import com.drarinex.service.camera.onvif.requests.elements.Body;
 import com.drarinex.service.camera.onvif.requests.elements.Header;
 
+import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
@@ -20,7 +21,7 @@ public class EnvelopeGetDeviceName extends Envelope<Header, EnvelopeGetDeviceNam
         }
 
         /**
-         * Takes no input and never throws; it only attaches an empty body.
+         * Takes no input and never throws; it only attaches the body.
          */
         public EnvelopeGetDeviceName build() {
             EnvelopeGetDeviceName envelope = new EnvelopeGetDeviceName();
@@ -30,5 +31,7 @@ public class EnvelopeGetDeviceName extends Envelope<Header, EnvelopeGetDeviceNam
     }
 
     static class BodyGetHostName implements Body {
+        @Element(name = "tds:GetHostname")
+        String getHostname = "";
     }
 }

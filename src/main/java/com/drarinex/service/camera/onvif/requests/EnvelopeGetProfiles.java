@@ -3,6 +3,7 @@ package com.drarinex.service.camera.onvif.requests;
 import com.drarinex.service.camera.onvif.requests.elements.Body;
 import com.drarinex.service.camera.onvif.requests.elements.HeaderAuth;
 
+import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
@@ -56,5 +57,7 @@ public class EnvelopeGetProfiles extends Envelope<HeaderAuth, EnvelopeGetProfile
     }
 
     static class BodyGetProfiles implements Body {
+        @Element(name = "trt:GetProfiles")
+        String getProfiles = "";
     }
 }

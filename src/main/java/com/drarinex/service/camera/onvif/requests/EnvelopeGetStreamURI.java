@@ -72,5 +72,16 @@ public class EnvelopeGetStreamURI extends Envelope<HeaderAuth, EnvelopeGetStream
         @Element(name = "trt:ProfileToken")
         @Path("trt:GetStreamUri")
         String profileToken;
+
+        /**
+         * Fixed request for a unicast RTP stream carried over RTSP.
+         */
+        @Element(name = "tt:Stream")
+        @Path("trt:GetStreamUri/trt:StreamSetup")
+        String stream = "RTP-Unicast";
+
+        @Element(name = "tt:Protocol")
+        @Path("trt:GetStreamUri/trt:StreamSetup/tt:Transport")
+        String protocol = "RTSP";
     }
 }

@@ -3,10 +3,11 @@ package com.drarinex.service.camera.onvif.requests;
 import com.drarinex.service.camera.onvif.requests.elements.Body;
 import com.drarinex.service.camera.onvif.requests.elements.HeaderAuth;
 
+import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
- * Time request envelope; Builder sets only an empty body.
+ * Time request envelope; Builder sets only the body, an empty GetSystemDateAndTime.
  */
 @Root(name = "SOAP-ENV:Envelope", strict = false)
 public class EnvelopeGetTime extends Envelope<HeaderAuth, EnvelopeGetTime.BodyGetTime> {
@@ -27,5 +28,7 @@ public class EnvelopeGetTime extends Envelope<HeaderAuth, EnvelopeGetTime.BodyGe
     }
 
     static class BodyGetTime implements Body {
+        @Element(name = "tds:GetSystemDateAndTime")
+        String getSystemDateAndTime = "";
     }
 }

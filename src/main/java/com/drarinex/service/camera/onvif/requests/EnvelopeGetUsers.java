@@ -3,6 +3,7 @@ package com.drarinex.service.camera.onvif.requests;
 import com.drarinex.service.camera.onvif.requests.elements.Body;
 import com.drarinex.service.camera.onvif.requests.elements.Header;
 
+import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
@@ -16,7 +17,7 @@ public class EnvelopeGetUsers extends Envelope<Header, EnvelopeGetUsers.BodyGetU
     public static class Builder {
 
         /**
-         * Takes no input; the body is empty.
+         * Takes no input.
          */
         public EnvelopeGetUsers build() {
             EnvelopeGetUsers envelope = new EnvelopeGetUsers();
@@ -26,5 +27,7 @@ public class EnvelopeGetUsers extends Envelope<Header, EnvelopeGetUsers.BodyGetU
     }
 
     static class BodyGetUser implements Body {
+        @Element(name = "tds:GetUsers")
+        String getUsers = "";
     }
 }

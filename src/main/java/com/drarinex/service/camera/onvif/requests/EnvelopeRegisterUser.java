@@ -3,6 +3,7 @@ package com.drarinex.service.camera.onvif.requests;
 import com.drarinex.service.camera.onvif.requests.elements.Body;
 import com.drarinex.service.camera.onvif.requests.elements.Header;
 
+import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
@@ -49,16 +50,33 @@ public class EnvelopeRegisterUser extends Envelope<Header, EnvelopeRegisterUser.
     }
 
     static class User {
-        User(String username, String password) {
+        @Element(name = "tt:Username")
+        String username;
 
+        @Element(name = "tt:Password")
+        String password;
+
+        User(String username, String password) {
+            this.username = username;
+            this.password = password;
         }
     }
 
     static class CreateUsers {
-        CreateUsers(User user) {}
+        @Element(name = "tds:User")
+        User user;
+
+        CreateUsers(User user) {
+            this.user = user;
+        }
     }
 
     static class BodyRegisterUser implements Body {
-        BodyRegisterUser(CreateUsers source) {}
+        @Element(name = "tds:CreateUsers")
+        CreateUsers createUsers;
+
+        BodyRegisterUser(CreateUsers source) {
+            createUsers = source;
+        }
     }
 }

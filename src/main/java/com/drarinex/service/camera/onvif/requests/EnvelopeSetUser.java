@@ -3,6 +3,7 @@ package com.drarinex.service.camera.onvif.requests;
 import com.drarinex.service.camera.onvif.requests.elements.Body;
 import com.drarinex.service.camera.onvif.requests.elements.Header;
 
+import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
@@ -52,22 +53,43 @@ public class EnvelopeSetUser extends Envelope<Header, EnvelopeSetUser.BodyRegist
             // Nesting order is body, then SetUser, then User.
             envelope.body = new BodyRegisterUser(
                     new SetUser(
-                            new User(username, password)));
+                            new User(username, password, userLevel)));
             return envelope;
         }
     }
 
     static class User {
-        User(String username, String password) {
+        @Element(name = "tt:Username")
+        String username;
 
+        @Element(name = "tt:Password")
+        String password;
+
+        @Element(name = "tt:UserLevel")
+        String userLevel;
+
+        User(String username, String password, String userLevel) {
+            this.username = username;
+            this.password = password;
+            this.userLevel = userLevel;
         }
     }
 
     static class SetUser {
-        SetUser(User user) {}
+        @Element(name = "tds:User")
+        User user;
+
+        SetUser(User user) {
+            this.user = user;
+        }
     }
 
     static class BodyRegisterUser implements Body {
-        BodyRegisterUser(SetUser source) {}
+        @Element(name = "tds:SetUser")
+        SetUser setUser;
+
+        BodyRegisterUser(SetUser source) {
+            setUser = source;
+        }
     }
 }

@@ -12,6 +12,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
+import org.simpleframework.xml.Attribute;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Text;
+
 public class HeaderAuth implements Header {
 
     /**
@@ -26,6 +30,9 @@ public class HeaderAuth implements Header {
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
     }
 
+    @Element(name = "wsse:Security")
+    Security security;
+
     private HeaderAuth() {}
 
     /**
@@ -33,17 +40,30 @@ public class HeaderAuth implements Header {
      */
     public HeaderAuth(String username, String password, long timestamp) {
         String created = dateFormat.format(new Date(timestamp));
-        Security security = new Security(username, password, created);
+        security = new Security(username, password, created);
     }
 
     static class Security {
+        @Element(name = "wsse:UsernameToken")
+        UsernameToken usernameToken;
 
         Security(String username, String password, String created) {
-            UsernameToken usernameToken = new UsernameToken(username, password, created);
+            usernameToken = new UsernameToken(username, password, created);
         }
     }
 
     static class UsernameToken {
+        @Element(name = "wsse:Username")
+        String username;
+
+        @Element(name = "wsse:Password")
+        EncryptedPassword password;
+
+        @Element(name = "wsse:Nonce")
+        String nonce;
+
+        @Element(name = "wsu:Created")
+        String created;
 
         UsernameToken(String username, String password, String created) {
 
@@ -57,13 +77,11 @@ public class HeaderAuth implements Header {
             // afterwards.
             String passwordDigest = computePasswordDigest(nonce, created, password);
 
-            username = username.trim();
-            passwordDigest = passwordDigest.trim();
+            this.username = username.trim();
+            this.password = new EncryptedPassword(passwordDigest.trim());
             // Base64.DEFAULT appends a line break; trim removes it.
-            nonce = base64Encode(nonce).trim();
-            created = created.trim();
-
-            EncryptedPassword encryptedPassword = new EncryptedPassword(passwordDigest);
+            this.nonce = base64Encode(nonce).trim();
+            this.created = created.trim();
         }
 
         private String base64Encode(String text) {
@@ -103,6 +121,14 @@ public class HeaderAuth implements Header {
     }
 
     static class EncryptedPassword {
-        EncryptedPassword(String passwordDigest) {}
+        @Attribute(name = "Type")
+        String type = "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-username-token-profile-1.0#PasswordDigest";
+
+        @Text
+        String value;
+
+        EncryptedPassword(String passwordDigest) {
+            value = passwordDigest;
+        }
     }
 }
