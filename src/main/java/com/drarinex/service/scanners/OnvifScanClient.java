@@ -128,8 +128,10 @@ public class OnvifScanClient implements DeviceScanClient {
         }
         String macAddress = NetworkDeviceUtils.getMacAddressForIp(ip);
         NetworkDevice device = new NetworkDevice(NetworkDevice.Type.IP, ip, macAddress);
-        device.setLink(link);
-        int port = Uri.parse(link).getPort();
+        // The device's web root, as the other scanners give it: its services are at fixed paths under it.
+        Uri service = Uri.parse(link);
+        device.setLink(service.getScheme() + "://" + service.getEncodedAuthority());
+        int port = service.getPort();
         if (port > 0) {
             device.setPort(port);
         }
