@@ -12,6 +12,7 @@ import timber.log.Timber
 import java.net.Inet4Address
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.MulticastSocket
 import java.net.NetworkInterface
 import java.net.Socket
 import java.util.concurrent.TimeUnit
@@ -124,6 +125,13 @@ object NetworkDeviceUtils {
         getDeviceIp(true)?.let { NetworkInterface.getByInetAddress(InetAddress.getByName(it)) }
     } catch (e: Exception) {
         null
+    }
+
+    /** A UDP socket (on port, or any free one) whose multicast goes out on getDeviceInterface, the LAN the cameras are on. */
+    @JvmStatic
+    @JvmOverloads
+    fun lanMulticastSocket(port: Int = 0): MulticastSocket = MulticastSocket(port).apply {
+        getDeviceInterface()?.let { networkInterface = it }
     }
 
     @JvmStatic

@@ -3,6 +3,7 @@ package com.drarinex.service.camera.dahua
 import android.util.Log
 import com.drarinex.domain.common.HexUtils
 import com.drarinex.service.camera.dahua.responses.DahuaScanResponse
+import com.drarinex.service.common.NetworkDeviceUtils
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import io.reactivex.Observable
@@ -37,8 +38,8 @@ class DahuaScanClient {
      * eight seconds per receive.
      */
     fun scanDevices(): Observable<DahuaScanResponse> = Observable.create<DahuaScanResponse> { subscriber ->
-        socket =
-                DatagramSocket()
+        // The search goes out on the LAN interface, where the cameras are.
+        socket = NetworkDeviceUtils.lanMulticastSocket()
         socket?.let {
             // Set after the socket is bound by its constructor, so it has no effect on that bind.
             it.reuseAddress = true

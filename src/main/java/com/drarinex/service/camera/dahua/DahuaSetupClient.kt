@@ -14,6 +14,7 @@ import com.drarinex.service.camera.dahua.responses.DahuaChangeDHCPResponse
 import com.drarinex.service.camera.dahua.responses.DahuaScanResponse
 import com.drarinex.service.camera.onvif.OnvifCamera
 import com.drarinex.service.common.DigestUtil
+import com.drarinex.service.common.NetworkDeviceUtils
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import io.reactivex.Completable
@@ -24,7 +25,6 @@ import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
 import java.net.DatagramPacket
-import java.net.DatagramSocket
 import java.net.InetAddress
 import java.util.TimeZone
 import java.util.concurrent.Callable
@@ -65,7 +65,7 @@ class DahuaSetupClient(
                 HexUtils.charsToHex(payload) + "0a"
         // Multicast the activation request and wait for the camera's reply
         return Completable.create { emitter ->
-            val socket = DatagramSocket()
+            val socket = NetworkDeviceUtils.lanMulticastSocket()
             try {
                 socket.reuseAddress = true
                 socket.soTimeout = 8000
@@ -134,7 +134,7 @@ class DahuaSetupClient(
             var payloadHex = "200000004448495000000000000000002e010000000000002e01000000000000" +
                 HexUtils.charsToHex(payload) + "0a"
 
-            val socket = DatagramSocket()
+            val socket = NetworkDeviceUtils.lanMulticastSocket()
             socket.reuseAddress = true
             socket.soTimeout = 8000
 

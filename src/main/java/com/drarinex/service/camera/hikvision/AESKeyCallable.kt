@@ -1,6 +1,7 @@
 package com.drarinex.service.camera.hikvision
 
 import com.drarinex.encryption.RSA
+import com.drarinex.service.common.NetworkDeviceUtils
 import io.reactivex.Maybe
 import io.reactivex.MaybeEmitter
 import io.reactivex.MaybeOnSubscribe
@@ -28,9 +29,9 @@ class AESKeyCallable(private val multicastAddress: InetAddress, private val sent
         var multicastSocket: MulticastSocket? = null
 
         val single: Single<String> = try {
-            sendSocket = DatagramSocket()
+            sendSocket = NetworkDeviceUtils.lanMulticastSocket()
             // SADP replies are received on this multicast port
-            multicastSocket = MulticastSocket(37020)
+            multicastSocket = NetworkDeviceUtils.lanMulticastSocket(37020)
             multicastSocket.reuseAddress = true
             multicastSocket.broadcast = true
             multicastSocket.joinGroup(multicastAddress)

@@ -4,6 +4,7 @@ import android.util.Base64
 import com.drarinex.domain.common.HexUtils
 import com.drarinex.domain.dtos.HikVisionDevice
 import com.drarinex.service.common.DigestUtil
+import com.drarinex.service.common.NetworkDeviceUtils
 import io.reactivex.Maybe
 import io.reactivex.MaybeOnSubscribe
 import io.reactivex.Observable
@@ -35,8 +36,9 @@ class HikVisionSADPClient {
     fun scan(): Observable<HikVisionScanResponse> {
         val broadcastIp = InetAddress.getByName(BROADCAST_ADDRESS)
 
-        val sendSocket = DatagramSocket()
-        val inputSocket = MulticastSocket(REQUEST_PORT)
+        // Both sockets are on the LAN interface: the probe goes out there and the replies, multicast too, come in there.
+        val sendSocket = NetworkDeviceUtils.lanMulticastSocket()
+        val inputSocket = NetworkDeviceUtils.lanMulticastSocket(REQUEST_PORT)
         inputSocket.reuseAddress = true
         inputSocket.broadcast = true
         inputSocket.joinGroup(broadcastIp)
@@ -86,8 +88,8 @@ class HikVisionSADPClient {
         var sendSocket: DatagramSocket? = null
         var inputSocket: MulticastSocket? = null
         val single: Single<Boolean> = try {
-            sendSocket = DatagramSocket()
-            inputSocket = MulticastSocket(REQUEST_PORT)
+            sendSocket = NetworkDeviceUtils.lanMulticastSocket()
+            inputSocket = NetworkDeviceUtils.lanMulticastSocket(REQUEST_PORT)
             inputSocket.reuseAddress = true
             inputSocket.broadcast = true
             inputSocket.joinGroup(broadcastIp)
@@ -217,8 +219,8 @@ class HikVisionSADPClient {
             var sendSocket: DatagramSocket? = null
             var inputSocket: MulticastSocket? = null
             val single: Single<Boolean> = try {
-                sendSocket = DatagramSocket()
-                inputSocket = MulticastSocket(REQUEST_PORT)
+                sendSocket = NetworkDeviceUtils.lanMulticastSocket()
+                inputSocket = NetworkDeviceUtils.lanMulticastSocket(REQUEST_PORT)
                 inputSocket.reuseAddress = true
                 inputSocket.broadcast = true
                 inputSocket.joinGroup(broadcastIp)
