@@ -33,28 +33,28 @@ class HikVisionHTTPClient(private val builder: OkHttpClient.Builder) {
 
     private interface Api {
         @GET("ISAPI/System/Network/Integrate")
-        fun getNetworkStatus(@Header("Authorization") auth: String?): Single<NetworkStatusResponse>
+        fun getNetworkStatus(@Header("Authorization") auth: String?): Maybe<NetworkStatusResponse>
 
         @PUT("ISAPI/System/Network/Integrate")
-        fun enableOnvif(@Header("Authorization") auth: String?, @Body body: EnableOnvifRequest): Single<ResponseBody>
+        fun enableOnvif(@Header("Authorization") auth: String?, @Body body: EnableOnvifRequest): Maybe<ResponseBody>
 
         @PUT("ISAPI/Security/ONVIF/users")
-        fun setOnvifUser(@Header("Authorization") auth: String?, @Body body: CreateOnvifUserRequest): Single<ResponseBody>
+        fun setOnvifUser(@Header("Authorization") auth: String?, @Body body: CreateOnvifUserRequest): Maybe<ResponseBody>
 
         @PUT("ISAPI/System/Video/inputs/channels/1/motionDetection")
-        fun enableMotionDetect(@Header("Authorization") auth: String?, @Body body: RequestBody): Single<ResponseBody>
+        fun enableMotionDetect(@Header("Authorization") auth: String?, @Body body: RequestBody): Maybe<ResponseBody>
 
         @PUT("ISAPI/Snapshot/channels")
-        fun setupMotionDetect(@Header("Authorization") auth: String?, @Body body: SetupSnapshotChannelRequest): Single<ResponseBody>
+        fun setupMotionDetect(@Header("Authorization") auth: String?, @Body body: SetupSnapshotChannelRequest): Maybe<ResponseBody>
 
         @PUT("ISAPI/System/Network/ftp")
-        fun setupFtp(@Header("Authorization") auth: String?, @Body body: SetupFtpRequest): Single<ResponseBody>
+        fun setupFtp(@Header("Authorization") auth: String?, @Body body: SetupFtpRequest): Maybe<ResponseBody>
 
         @PUT("ISAPI/Event/triggers/VMD-1")
-        fun confirmFtp(@Header("Authorization") auth: String?, @Body body: SetupFtpUploadRequest): Single<ResponseBody>
+        fun confirmFtp(@Header("Authorization") auth: String?, @Body body: SetupFtpUploadRequest): Maybe<ResponseBody>
 
         @PUT("ISAPI/System/time")
-        fun setTimezone(@Header("Authorization") auth: String?, @Body body: RequestBody): Single<ResponseBody>
+        fun setTimezone(@Header("Authorization") auth: String?, @Body body: RequestBody): Maybe<ResponseBody>
     }
 
     private lateinit var api: Api
@@ -73,7 +73,7 @@ class HikVisionHTTPClient(private val builder: OkHttpClient.Builder) {
             .create(Api::class.java)
     }
 
-    fun getNetworkStatus(): Single<NetworkStatusResponse> = digest("GET") { api.getNetworkStatus(it) }
+    fun getNetworkStatus(): Single<NetworkStatusResponse> = digest("GET") { api.getNetworkStatus(it) }.toSingle()
 
     fun enableOnvif(): Maybe<Unit> = put { api.enableOnvif(it, EnableOnvifRequest()) }
 
@@ -83,7 +83,7 @@ class HikVisionHTTPClient(private val builder: OkHttpClient.Builder) {
 
     fun enableMotionDetect(): Single<Unit> = digest("PUT") {
         api.enableMotionDetect(it, xml("<MotionDetection><enabled>true</enabled></MotionDetection>"))
-    }.map { }
+    }.map { }.toSingle()
 
     fun setupMotionDetect(): Maybe<Unit> = put { api.setupMotionDetect(it, SetupSnapshotChannelRequest()) }
 
@@ -91,7 +91,7 @@ class HikVisionHTTPClient(private val builder: OkHttpClient.Builder) {
         digest("PUT") {
             api.setupFtp(it, SetupFtpRequest.Builder().setHostName(ftpAddress).setPortNo(ftpPort)
                 .setUserName(ftpUserName).setPassword(ftpPassword).build())
-        }.map { }
+        }.map { }.toSingle()
 
     fun confirmFtp(): Maybe<Unit> = put { api.confirmFtp(it, SetupFtpUploadRequest()) }
 
@@ -102,15 +102,15 @@ class HikVisionHTTPClient(private val builder: OkHttpClient.Builder) {
     private fun xml(body: String): RequestBody =
         RequestBody.create(MediaType.parse("application/xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>$body")
 
-    private fun put(call: (String?) -> Single<ResponseBody>): Maybe<Unit> = digest("PUT", call).map { }.toMaybe()
+    private fun put(call: (String?) -> Maybe<ResponseBody>): Maybe<Unit> = digest("PUT", call).map { }
 
-    private fun <T> digest(method: String, call: (String?) -> Single<T>): Single<T> =
+    private fun <T> digest(method: String, call: (String?) -> Maybe<T>): Maybe<T> =
         call(null).onErrorResumeNext { e: Throwable ->
             if (e is RetrofitException && (e.kind as? RetrofitException.Kind.HTTP)?.response?.code() == 401) {
                 val authorization = DigestUtil.digestAuthorization(e, "", method, username, password)
-                if (authorization == null) Single.error(DigestAuthError()) else call(authorization)
+                if (authorization == null) Maybe.error(DigestAuthError()) else call(authorization)
             } else {
-                Single.error(e)
+                Maybe.error(e)
             }
         }
 }
