@@ -109,7 +109,9 @@ class AuthOnvifCameraFragment : AddOnvifCameraFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(com.drarinex.ui_component.R.layout.table_view, container, false) as View
+        // The ONVIF form layout (a button and the table of fields the binding looks up), as the naming step uses;
+        // table_view is the table's own inner layout.
+        val view = inflater.inflate(R.layout.fragment_name_camera_onvif, container, false) as View
         ButterKnife.bind(this, view)
         tableView.setRefreshable(false)
         button.btnText = getString(R.string.one_mo_dude_testing_credential)

@@ -154,7 +154,7 @@ class TestOnvifCameraFragment : PostCreateOnvifCameraFragment(), IVLCVout.Callba
 
   @OnClick(R.id.winhub_onvif_done)
   internal fun onDoneClicked() {
-    findNavController().popBackStack(R.id.action_globalometerLocationFragment, false)
+    findNavController().popBackStack(R.id.winHubListFragment, false)
   }
 
   override fun onPause() {
