@@ -52,6 +52,7 @@ public class AppHost extends ExternalResource {
     /** The phone's Wi-Fi, connected to a network of its own on a loopback subnet where the device stand-ins listen. */
     public HostWifi wifi;
     private final List<LanCamera> cameras = new ArrayList<>();
+    private final List<AutoCloseable> devices = new ArrayList<>();
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     @Override
@@ -69,6 +70,12 @@ public class AppHost extends ExternalResource {
     protected void after() {
         server.stop();
         cameras.forEach(LanCamera::stop);
+        for (AutoCloseable device : devices) {
+            try {
+                device.close();
+            } catch (Exception ignored) {
+            }
+        }
         HostWifi.disconnect();
     }
 
@@ -111,6 +118,12 @@ public class AppHost extends ExternalResource {
         LanCamera camera = LanCamera.start(wifi.join(mac), wifi.broadcast(), mac, uid, model, hasWifi);
         cameras.add(camera);
         return camera;
+    }
+
+    /** A device stand-in on the phone's Wi-Fi network (an ONVIF, Dahua or Hikvision camera at an address wifi.join gave), stopped after the test. */
+    public <T extends AutoCloseable> T device(T device) {
+        devices.add(device);
+        return device;
     }
 
     /** Launches the app from its launcher activity, as the home screen does. */
