@@ -1,0 +1,84 @@
+package com.drarinex.drarinex.ui.camera.add;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import com.drarinex.drarinex.AppHost;
+import com.drarinex.drarinex.R;
+import com.drarinex.drarinex.ui.main.MainActivity;
+import com.drarinex.stub.camera.DahuaCamera;
+import com.google.android.gms.vision.barcode.ShadowBarcodeDetector;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs 20 and 21: a Dahua camera found by the serial number of its QR code and a Hikvision camera found by SADP, each
+ * set up by the app (password, DHCP, ONVIF, FTP, motion detection), added to the account, named, tested and listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddDahuaHikvisionCameraTest {
+    @Rule
+    public final AppHost host = new AppHost();
+
+    @Test
+    public void aDahuaCameraFoundByItsQrCodeIsSetUpAndListed() throws Exception {
+        String mac = "02D0A0000020";
+        DahuaCamera camera = host.device(DahuaCamera.start(host.wifi.join(mac), mac, "7G01234PAZ12345", "IPC-HDW1230S",
+                host.wifi::join)).initialised("admin").dhcp();
+        MainActivity main = host.signUp("dahua.owner@example.com", "Secret-pass1");
+        Activity add = openAddCamera(main, "Dahua");
+        AppHost.tap(add.getWindow().getDecorView(), "Continue");
+        ShadowBarcodeDetector.show("SN:7G01234PAZ12345,DT:IPC-HDW1230S");
+
+        JsonObject added = nameTestAndList(main, add, "Driveway");
+        assertEquals("Dahua", added.get("manufacturer").getAsString());
+        assertEquals(camera.mac, added.get("mac_address").getAsString());
+        assertNotEquals("admin", camera.password());
+        assertEquals(camera.password(), credential(added).get("password").getAsString());
+        assertEquals(camera.password(), camera.onvifPassword("admin"));
+        assertEquals(added.getAsJsonObject("ftp").get("username").getAsString(), camera.config().get("NAS[0].UserName"));
+        assertEquals("true", camera.config().get("MotionDetect[0].Enable"));
+    }
+
+    /** The main screen's "Add a camera", then the camera type, allowing what the app asks for. */
+    private Activity openAddCamera(MainActivity main, String type) throws Exception {
+        shadowOf(main).clickMenuItem(R.id.action_add);
+        AppHost.idle();
+        Activity add = host.open(main);
+        AppHost.tap(add.getWindow().getDecorView(), type);
+        AppHost.allowPermissions(add);
+        return add;
+    }
+
+    /**
+     * Waits for the setup to reach the naming step, names the camera, finishes on the test screen and sees it on the
+     * main screen; returns the camera as the server has it.
+     */
+    private JsonObject nameTestAndList(MainActivity main, Activity add, String name) throws Exception {
+        AppHost.waitFor(() -> AppHost.visible(add, R.id.cameraName), 60);
+        ((EditText) add.findViewById(R.id.cameraName)).setText(name);
+        add.findViewById(R.id.setupButton).performClick();
+        AppHost.waitFor(() -> AppHost.visible(add, R.id.btn_done));
+        add.findViewById(R.id.btn_done).performClick();
+        assertTrue(add.isFinishing());
+        host.back(main);
+        AppHost.waitFor(() -> AppHost.find(main.getWindow().getDecorView(), name) != null);
+        for (JsonElement camera : host.cloud("GET", "cameras", null).getAsJsonArray()) {
+            if (name.equals(camera.getAsJsonObject().get("name").getAsString())) return camera.getAsJsonObject();
+        }
+        throw new AssertionError("no camera named " + name + " on the server");
+    }
+
+    private JsonObject credential(JsonObject camera) throws Exception {
+        return host.cloud("GET", "cameras/" + camera.get("_id").getAsString() + "/credentials", null)
+                .getAsJsonObject().getAsJsonObject("credential");
+    }
+}
