@@ -11,6 +11,7 @@ import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.stub.camera.DahuaCamera;
+import com.drarinex.stub.camera.HikvisionCamera;
 import com.google.android.gms.vision.barcode.ShadowBarcodeDetector;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -46,6 +47,25 @@ public class AddDahuaHikvisionCameraTest {
         assertEquals(camera.password(), camera.onvifPassword("admin"));
         assertEquals(added.getAsJsonObject("ftp").get("username").getAsString(), camera.config().get("NAS[0].UserName"));
         assertEquals("true", camera.config().get("MotionDetect[0].Enable"));
+    }
+
+    @Test
+    public void aHikvisionCameraFoundBySadpIsActivatedSetUpAndListed() throws Exception {
+        String mac = "02A4140B0021";
+        HikvisionCamera camera = host.device(HikvisionCamera.start(host.wifi.join(mac), mac,
+                "DS-2CD2143G0-I20200101AAWRE12345678", "DS-2CD2143G0-I"));
+        MainActivity main = host.signUp("hikvision.owner@example.com", "Secret-pass1");
+        Activity add = openAddCamera(main, "Hikvision");
+        AppHost.tap(add.getWindow().getDecorView(), "Continue");
+        AppHost.waitFor(() -> AppHost.find(add.getWindow().getDecorView(), camera.ip()) != null);
+        AppHost.tap(add.getWindow().getDecorView(), camera.ip());
+
+        JsonObject added = nameTestAndList(main, add, "Gate");
+        assertEquals("HikVision", added.get("manufacturer").getAsString());
+        assertTrue(camera.isActivated() && camera.isDhcp() && camera.isOnvifOn());
+        assertEquals(camera.password(), credential(added).get("password").getAsString());
+        assertEquals(camera.password(), camera.onvifPassword("admin"));
+        assertTrue(camera.isapi("/ISAPI/System/Network/ftp").contains(added.getAsJsonObject("ftp").get("username").getAsString()));
     }
 
     /** The main screen's "Add a camera", then the camera type, allowing what the app asks for. */
