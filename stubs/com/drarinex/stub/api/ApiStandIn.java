@@ -6,7 +6,8 @@
  * {"meta":{"code"},"response"} envelope, errors as {"meta":{"code","error_type","error_detail"}},
  * dates as ISO-8601 UTC text (a WinHub's created_at/updated_at in epoch seconds), the token as
  * "Authorization: Bearer <token>". The Frost API runs on a second port with its own
- * {"status_code","meta","data"} envelope. All state lives in memory.
+ * {"status_code","meta","data"} envelope; the hub (NVR) API, HubApiStandIn, answers under /nvr/ on
+ * the first. All state lives in memory.
  * Paths under /standin/ and /images/ stand in for what cameras and hubs do on their own (motion
  * uploads, a hub entering its activation code) and for mail the service would send.
  * Start: ApiStandIn.start(0) in a test, or `java com.drarinex.stub.api.ApiStandIn [port] [frostPort]`.
@@ -65,6 +66,8 @@ public final class ApiStandIn {
     static final class Fail extends RuntimeException {
         final int status;
         final String type;
+        /** A hub's error_info {code, message, info}, or null. */
+        JsonObject info;
 
         Fail(int status, String type, String detail) {
             super(detail);
@@ -151,7 +154,7 @@ public final class ApiStandIn {
     private final Map<String, Acct> accounts = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> frostTokens = new HashMap<>();
-    private final Map<String, JsonObject> cams = new LinkedHashMap<>();
+    final Map<String, JsonObject> cams = new LinkedHashMap<>();
     private final Map<String, Set<String>> shares = new HashMap<>();
     private final Map<String, JsonObject> camCreds = new HashMap<>();
     private final Map<String, JsonObject> events = new LinkedHashMap<>();
@@ -170,11 +173,14 @@ public final class ApiStandIn {
     private final List<JsonObject> outbox = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final JsonArray countries;
+    final HubApiStandIn hubApi;
 
     private ApiStandIn(int port, int frostPort) throws IOException {
         countries = JsonParser.parseString(countriesText()).getAsJsonArray();
         apiRoutes();
         frostRoutes();
+        hubApi = new HubApiStandIn(this);
+        apiRoutes.addAll(hubApi.routes);
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", ex -> serve(ex, apiRoutes, false));
         frostServer = HttpServer.create(new InetSocketAddress("localhost", frostPort), 0);
@@ -210,6 +216,11 @@ public final class ApiStandIn {
         return "http://localhost:" + getFrostPort() + "/";
     }
 
+    /** The base URL the app's nvrServerUrl setting takes: the hub API stand-in on this port. */
+    public String getHubBaseUrl() {
+        return getBaseUrl() + "nvr/";
+    }
+
     public void stop() {
         server.stop(0);
         frostServer.stop(0);
@@ -219,6 +230,7 @@ public final class ApiStandIn {
         ApiStandIn s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? Integer.parseInt(args[1]) : 0);
         System.out.println("Drarinex API stand-in: " + s.getBaseUrl());
         System.out.println("Frost API stand-in: " + s.getFrostBaseUrl());
+        System.out.println("Hub API stand-in: " + s.getHubBaseUrl());
     }
 
     /** A camera's motion upload: one event with the given number of snapshots; returns its id. */
@@ -287,6 +299,23 @@ public final class ApiStandIn {
 
     private final Map<String, String> hubLocation = new HashMap<>();
 
+    /** Port of the FTP server cameras upload to, on this stand-in's host; the test host sets it to its FTP server's. */
+    private int ftpPort = 21;
+
+    public void setFtpPort(int port) {
+        ftpPort = port;
+    }
+
+    /** The FTP server's login check: the password of the camera FTP account with this user name, else null. */
+    public synchronized String ftpPassword(String username) {
+        for (JsonObject c : cams.values()) {
+            if (username.equals(str(obj(c, "ftp"), "username"))) {
+                return str(obj(c, "ftp"), "password");
+            }
+        }
+        return null;
+    }
+
     // ---- plumbing
 
     private void serve(HttpExchange ex, List<Route> routes, boolean frost) throws IOException {
@@ -348,9 +377,13 @@ public final class ApiStandIn {
                 send(ex, 200, "application/json; charset=utf-8", o("meta", o("code", 200), "response", out));
             }
         } catch (Fail f) {
+            JsonObject meta = o("code", f.status, "error_type", f.type, "error_detail", f.getMessage());
+            if (f.info != null) {
+                meta.add("error_info", f.info);
+            }
             send(ex, f.status, "application/json; charset=utf-8", frost
                     ? o("status_code", f.status, "meta", null, "data", null, "error", f.type, "message", f.getMessage())
-                    : o("meta", o("code", f.status, "error_type", f.type, "error_detail", f.getMessage()), "response", null));
+                    : o("meta", meta, "response", null));
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "application/json; charset=utf-8", o("meta", o("code", 500, "error_type", "ServerError", "error_detail", String.valueOf(e)), "response", null));
@@ -607,7 +640,8 @@ public final class ApiStandIn {
         JsonObject c = cam.deepCopy();
         boolean own = viewer.id.equals(str(cam, "owner_id"));
         c.addProperty("owner", owner(cam).email);
-        c.add("permissions", o("alarm", own, "delete", own, "live_view", true, "read", true, "record", cam.getAsJsonArray("seats").size() > 0, "share", own, "update", own));
+        // "delete" is delete for the owner and leave (unsubscribe) for a user the camera is shared with.
+        c.add("permissions", o("alarm", own, "delete", true, "live_view", true, "read", true, "record", cam.getAsJsonArray("seats").size() > 0, "share", own, "update", own));
         JsonObject latest = null;
         for (Map.Entry<String, JsonObject> e : events.entrySet()) {
             if (str(cam, "_id").equals(eventCam.get(e.getKey()))) {
@@ -1143,7 +1177,7 @@ public final class ApiStandIn {
             }
             String camId = id();
             JsonObject cam = o("_id", camId, "name", "Camera", "timezone", "UTC", "date_created", iso(System.currentTimeMillis()), "owner_id", r.me.id,
-                    "ftp", o("host", r.ex.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", ""), "password", id().substring(0, 12), "port", "21", "username", "cam" + camId.substring(0, 8)),
+                    "ftp", o("host", r.ex.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", ""), "password", id().substring(0, 12), "port", String.valueOf(ftpPort), "username", "cam" + camId.substring(0, 8)),
                     "seats", new JsonArray(), "cc", false, "motion_enabled", true, "meta", new JsonObject(), "disabled", false, "is_pir", false, "ii_enabled", false);
             applyCamera(cam, r, r.me);
             if (seatsUsed(r.me) < CAMERA_SEATS) {

@@ -47,11 +47,12 @@ public class CreateAlarmTest {
         MainActivity main = host.signUp(EMAIL, "Secret-pass1");
         assertEquals(FreeCameraUpgradeActivity.class.getName(), addAlarm(main).getComponent().getClassName());
 
-        String porch = host.api("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
-        String garden = host.api("POST", "cameras", "{\"name\":\"Garden\"}").getAsJsonObject().get("_id").getAsString();
+        String porch = host.cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
+        String garden = host.cloud("POST", "cameras", "{\"name\":\"Garden\"}").getAsJsonObject().get("_id").getAsString();
         host.server.setSubscription(EMAIL, "active");
         // The app asks for the permission when it starts.
-        ActivityController<MainActivity> controller = host.reopen();
+        host.relaunch();
+        ActivityController<MainActivity> controller = host.mainActivity;
         AlarmAddActivity add = openAdd(controller.get());
 
         top(add).findViewById(R.id.continue_button).performClick();
@@ -63,7 +64,7 @@ public class CreateAlarmTest {
 
         // The service keeps each alarm with its camera.
         List<String> alarms = new ArrayList<>();
-        for (JsonElement alarm : host.api("GET", "services/home-alarm", null).getAsJsonArray()) {
+        for (JsonElement alarm : host.cloud("GET", "services/home-alarm", null).getAsJsonArray()) {
             JsonArray cameras = alarm.getAsJsonObject().getAsJsonArray("cameras");
             alarms.add(alarm.getAsJsonObject().get("name").getAsString() + ":" + cameras.get(0).getAsJsonObject().get("_id").getAsString());
         }

@@ -28,10 +28,12 @@ import com.drarinex.drarinex.fragments.CameraMotionSensitivityFragment;
 import com.drarinex.drarinex.fragments.CameraP2PChangedPasswordFragment;
 import com.drarinex.drarinex.fragments.DrarinexTroubleshootFragment;
 import com.drarinex.drarinex.fragments.DeviceListFragment;
+import com.drarinex.drarinex.fragments.LocalSnoozeListFragment;
 import com.drarinex.drarinex.fragments.ManagePresetPointsFragment;
 import com.drarinex.drarinex.fragments.PushPayloadListFragment;
 import com.drarinex.drarinex.fragments.SeatsAllocateFragment;
 import com.drarinex.drarinex.fragments.StartPresetPointsFragment;
+import com.drarinex.drarinex.fragments.VerifyPasswordFragment;
 import com.drarinex.drarinex.fragments.WebPageFragment;
 import com.drarinex.drarinex.nvrwebrtc.PeerEventWrapper;
 import com.drarinex.drarinex.receivers.AlertDismissReceiver;
@@ -40,6 +42,7 @@ import com.drarinex.drarinex.receivers.ErrorReceiver;
 import com.drarinex.drarinex.receivers.LocationProviderChangedReceiver;
 import com.drarinex.drarinex.receivers.ReceiveTransitionReceiver;
 import com.drarinex.drarinex.receivers.ShareActionReceiver;
+import com.drarinex.drarinex.receivers.WifiScanReceiver;
 import com.drarinex.drarinex.tool.geofence.PresenceSyncWorker;
 import com.drarinex.drarinex.ui.DrarinexActivity;
 import com.drarinex.drarinex.ui.DrarinexActivity2;
@@ -196,6 +199,7 @@ public interface DrarinexComponent {
     void inject(BootCompleteReceiver target);
     void inject(LocationProviderChangedReceiver target);
     void inject(ReceiveTransitionReceiver target);
+    void inject(WifiScanReceiver target);
     //</editor-fold>
 
     //<editor-fold desc="workers">
@@ -314,6 +318,8 @@ public interface DrarinexComponent {
     void inject(MoreNavigationFragment fragment);
     void inject(DeviceListFragment fragment);
     void inject(AppSettingsFragment fragment);
+    void inject(VerifyPasswordFragment fragment);
+    void inject(LocalSnoozeListFragment fragment);
     //</editor-fold>
 
     //<editor-fold desc="view_only">
