@@ -80,6 +80,7 @@ public class AppHost extends ExternalResource {
     /** The main screen signUp reached, to move through its lifecycle as the system does when other screens open over it. */
     public ActivityController<MainActivity> mainActivity;
     private final List<LanCamera> cameras = new ArrayList<>();
+    private final List<AutoCloseable> devices = new ArrayList<>();
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     @Override
@@ -120,6 +121,12 @@ public class AppHost extends ExternalResource {
         ftp.stop();
         diagnosis.stop();
         cameras.forEach(LanCamera::stop);
+        for (AutoCloseable device : devices) {
+            try {
+                device.close();
+            } catch (Exception ignored) {
+            }
+        }
         HostWifi.disconnect();
     }
 
@@ -217,6 +224,12 @@ public class AppHost extends ExternalResource {
         LanCamera camera = LanCamera.start(wifi.join(mac), wifi.broadcast(), mac, uid, model, hasWifi);
         cameras.add(camera);
         return camera;
+    }
+
+    /** A device stand-in on the phone's Wi-Fi network (an ONVIF, Dahua or Hikvision camera at an address wifi.join gave), stopped after the test. */
+    public <T extends AutoCloseable> T device(T device) {
+        devices.add(device);
+        return device;
     }
 
     /** Launches the app from its launcher activity, as the home screen does. */
