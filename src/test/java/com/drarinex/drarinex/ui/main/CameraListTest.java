@@ -36,8 +36,11 @@ public class CameraListTest {
         AppHost.show("cameras", main);
         View list = main.findViewById(R.id.internal_list);
         List<CameraCard> cards = new ArrayList<>();
-        collectCards(list, cards);
-        assertEquals(2, cards.size());
+        AppHost.waitFor(() -> { // the list's first load
+            cards.clear();
+            collectCards(list, cards);
+            return cards.size() == 2;
+        });
         assertEquals("Porch", ((TextView) cards.get(0).findViewById(R.id.title)).getText().toString());
         assertEquals("Garage", ((TextView) cards.get(1).findViewById(R.id.title)).getText().toString());
         // Both cards lie inside the list, below its "no alarm" header, without scrolling.

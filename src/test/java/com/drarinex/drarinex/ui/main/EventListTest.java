@@ -38,7 +38,9 @@ public class EventListTest {
         host.server.recordMotion(porch, 3);
         host.server.recordMotion(porch, 2);
         host.server.recordMotion(garage, 4);
-        return host.relaunch();
+        MainActivity main = host.relaunch();
+        AppHost.waitFor(() -> AppHost.find(main.getWindow().getDecorView(), "Porch") != null); // the list's first load
+        return main;
     }
 
     private static boolean shows(MainActivity main, String text) {
