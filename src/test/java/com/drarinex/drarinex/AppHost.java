@@ -47,6 +47,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 import org.mockftpserver.core.session.DefaultSession;
 import org.mockftpserver.core.session.Session;
 import org.mockftpserver.core.socket.ServerSocketFactory;
@@ -82,6 +84,51 @@ public class AppHost extends ExternalResource {
     private final List<LanCamera> cameras = new ArrayList<>();
     private final List<AutoCloseable> devices = new ArrayList<>();
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+
+    @Override
+    public Statement apply(Statement base, Description description) {
+        Statement test = super.apply(base, description);
+        return new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                Thread watchdog = watch(description.getDisplayName(), Thread.currentThread());
+                try {
+                    test.evaluate();
+                } finally {
+                    watchdog.interrupt();
+                }
+            }
+        };
+    }
+
+    /**
+     * A test runs for seconds; one still running after two minutes waits on something that never comes. Its threads'
+     * stacks are printed and it is woken each minute (a join or sleep then ends); after five minutes the run ends
+     * there, so a hang shows where it is instead of holding the whole run.
+     */
+    private static Thread watch(String test, Thread runner) {
+        Thread watchdog = new Thread(() -> {
+            try {
+                for (int minutes = 2; ; minutes++) {
+                    Thread.sleep(minutes == 2 ? 120_000 : 60_000);
+                    StringBuilder dump = new StringBuilder("[AppHost] " + test + " still runs after " + minutes + " min:\n");
+                    Thread.getAllStackTraces().forEach((thread, stack) -> {
+                        dump.append(thread).append(' ').append(thread.getState()).append('\n');
+                        for (StackTraceElement frame : stack) dump.append("    at ").append(frame).append('\n');
+                    });
+                    System.out.println(dump);
+                    System.out.flush();
+                    if (minutes >= 5) Runtime.getRuntime().halt(3);
+                    runner.interrupt();
+                }
+            } catch (InterruptedException finished) {
+                // the test ended
+            }
+        }, "AppHost watchdog");
+        watchdog.setDaemon(true);
+        watchdog.start();
+        return watchdog;
+    }
 
     @Override
     protected void before() throws Exception {
@@ -400,20 +447,25 @@ public class AppHost extends ExternalResource {
             idle();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(20);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
     /**
      * The user taps the shown text under root: the tap goes to its nearest clickable view. Lists are scrolled
-     * down until the text shows.
+     * down until the text shows (a list still loading gets up to 20 s).
      */
     public static void tap(View root, String text) {
-        for (int scrolls = 0; scrolls < 20; scrolls++) {
+        long end = System.currentTimeMillis() + 20_000L;
+        for (int scrolls = 0; scrolls < 20 || System.currentTimeMillis() < end; scrolls++) {
             View view = find(root, text);
             while (view != null && !view.isClickable()) {
                 view = view.getParent() instanceof View ? (View) view.getParent() : null;
@@ -425,6 +477,7 @@ public class AppHost extends ExternalResource {
             }
             scrollLists(root);
             idle();
+            sleep(20);
         }
         throw new AssertionError("no \"" + text + "\" in " + textsOf(root));
     }

@@ -150,6 +150,7 @@ public class PlayServicesJobsTest {
         assertTrue(PlayServices.geofenceIdsAt(harbour).isEmpty());
         settings.findViewById(R.id.use_this_device).performClick();
         AppHost.waitFor(() -> AppHost.visible(settings, R.id.yes_tick) && settings.findViewById(R.id.use_this_device).isEnabled());
+        AppHost.waitFor(() -> !PlayServices.geofenceIdsAt(harbour).isEmpty());
         assertEquals(Set.of("geofence_" + alarmId), PlayServices.geofenceIdsAt(harbour));
     }
 

@@ -29,7 +29,7 @@ public class AlarmNotificationSoundTest {
         String alarmId = host.cloud("POST", "services/home-alarm", "{\"name\":\"Home\",\"cameras\":[]}").getAsJsonObject().get("_id").getAsString();
         MainActivity main = host.relaunch();
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(RootFragment.TAB_ALERTS, false);
-        AppHost.idle();
+        AppHost.waitFor(() -> main.findViewById(R.id.settings_button) != null); // the alarm's card, once the start's sync has it
         main.findViewById(R.id.settings_button).performClick();
         AlarmSettingActivity settings = Robolectric.buildActivity(AlarmSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         AppHost.idle();
