@@ -120,16 +120,18 @@ public class AddLanCameraTest {
         AppHost.idle();
         AppHost.allowPermissions(add);
         add.findViewById(R.id.fragment_footer_continue_button).performClick();
-        AppHost.waitFor(() -> AppHost.texts(add).toString().contains(camera.mac), 30);
-        RecyclerView found = add.findViewById(android.R.id.list);
-        for (int i = 0; i < found.getChildCount(); i++) {
-            if (AppHost.textsOf(found.getChildAt(i)).toString().contains(camera.mac)) {
-                found.getChildAt(i).performClick();
-                AppHost.idle();
-                return;
+        // The scan still merges rows while the list shows: a tap on a row being bound again is lost, so it is tapped until the next step opens.
+        AppHost.waitFor(() -> {
+            if (add.findViewById(R.id.wifi_password) != null) return true;
+            RecyclerView found = add.findViewById(android.R.id.list);
+            for (int i = 0; found != null && i < found.getChildCount(); i++) {
+                if (AppHost.textsOf(found.getChildAt(i)).toString().contains(camera.mac)) {
+                    found.getChildAt(i).performClick();
+                    break;
+                }
             }
-        }
-        throw new AssertionError("no row for " + camera.mac);
+            return false;
+        }, 30);
     }
 
     private Activity openAddCamera(MainActivity main) throws Exception {
