@@ -307,6 +307,8 @@ public final class ApiStandIn {
     }
 
     private final Map<String, String> hubLocation = new HashMap<>();
+    /** The live streams WinHubs serve, by hub id + "/" + camera id. */
+    private final Map<String, HlsVideo> liveStreams = new HashMap<>();
 
     /** Port of the FTP server cameras upload to, on this stand-in's host; the test host sets it to its FTP server's. */
     private int ftpPort = 21;
@@ -1456,17 +1458,37 @@ public final class ApiStandIn {
             return success();
         });
         r("PUT", "/winhubs/{id}/live_view", true, r -> {
-            ownHub(r.p(0), r.me);
+            JsonObject hub = ownHub(r.p(0), r.me);
+            List<String> asked = ids(r.body.getAsJsonArray("camera_ids"));
             JsonArray streams = new JsonArray();
-            for (String camId : ids(r.body.getAsJsonArray("camera_ids"))) {
-                streams.add(o("camera_id", camId, "media_url", r.base + "winhubs/" + r.p(0) + "/live/" + camId + ".m3u8"
-                        + (r.s("main_stream") == null ? "" : "?main_stream=" + r.s("main_stream"))));
+            JsonArray recorded = obj(hub, "state").getAsJsonArray("cameras");
+            // The hub streams the asked cameras it records, each from when it was first asked for.
+            for (int i = 0; i < recorded.size(); i++) {
+                JsonObject cam = recorded.get(i).getAsJsonObject();
+                String camId = str(cam, "id");
+                if (asked.contains(camId) && bool(cam, "recording", false)) {
+                    liveStreams.computeIfAbsent(r.p(0) + "/" + camId, k -> HlsVideo.live(liveStreams.size()));
+                    streams.add(o("camera_id", camId, "media_url", r.base + "winhubs/" + r.p(0) + "/live/" + camId + ".m3u8"
+                            + (r.s("main_stream") == null ? "" : "?main_stream=" + r.s("main_stream"))));
+                }
             }
             return o("media_streams", streams);
         });
         r("GET", "/winhubs/{id}/live/{file}", false, r -> {
             need(hubs, r.p(0), "hub");
-            return text("application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n");
+            Matcher file = Pattern.compile("(.+?)(?:\\.m3u8|-(\\d+)\\.ts)").matcher(r.p(1));
+            HlsVideo stream = file.matches() ? liveStreams.get(r.p(0) + "/" + file.group(1)) : null;
+            if (stream == null) {
+                throw new Fail(404, "NotFound", "The hub streams no such camera.");
+            }
+            if (file.group(2) == null) {
+                return text("application/vnd.apple.mpegurl", stream.playlist(file.group(1) + "-"));
+            }
+            byte[] segment = stream.segment(Long.parseLong(file.group(2)));
+            if (segment == null) {
+                throw new Fail(404, "NotFound", "No such segment in the live window.");
+            }
+            return new Raw(200, "video/mp2t", segment);
         });
 
         // home alarms

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import com.drarinex.drarinex.host.DeviceVideoDecoder;
 import com.drarinex.drarinex.host.PlayServices;
 import com.drarinex.drarinex.host.ShadowDeviceGeocoder;
 import com.drarinex.data.DrarinexPreferencesImpl;
@@ -25,6 +26,7 @@ import com.drarinex.drarinex.ui.widgets.PasswordEditText;
 import com.drarinex.stub.api.ApiStandIn;
 import com.drarinex.stub.camera.LanCamera;
 import com.drarinex.stub.report.DiagnosisStandIn;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -200,6 +202,7 @@ public class AppHost extends ExternalResource {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+        DeviceVideoDecoder.install(); // and an H.264 decoder
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         if (providers == null) return;
@@ -326,6 +329,18 @@ public class AppHost extends ExternalResource {
      */
     public JsonElement cloud(String method, String path, String json) throws IOException {
         return api(method, path, app.appSettings.getDrarinexAccessToken(), json);
+    }
+
+    /**
+     * A WinHub of the signed-in user's home location enters the activation code the cloud gave for it, reporting the
+     * account's cameras it records (each {"id","name","online","recording","enabled"}); returns its installation id.
+     */
+    public String winHub(String name, JsonArray cameras) throws IOException {
+        String org = cloud("GET", "security/who-am-i", null).getAsJsonObject().getAsJsonArray("organizations").get(0)
+                .getAsJsonObject().getAsJsonObject("organization").get("id").getAsString();
+        String location = cloud("GET", "orgs/" + org + "/locations", null).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        JsonElement activation = cloud("POST", "orgs/" + org + "/locations/" + location + "/winhubs/activation", "{\"name\":\"" + name + "\"}");
+        return server.activateWinHub(activation.getAsJsonObject().get("code").getAsString(), cameras).get("installation_id").getAsString();
     }
 
     /**

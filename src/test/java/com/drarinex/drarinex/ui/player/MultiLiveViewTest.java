@@ -1,0 +1,82 @@
+package com.drarinex.drarinex.ui.player;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.drarinex.data.db.DBAdapter;
+import com.drarinex.data.db.DBOpenHelper;
+import com.drarinex.drarinex.AppHost;
+import com.drarinex.drarinex.R;
+import com.drarinex.drarinex.ui.main.MainActivity;
+import com.drarinex.drarinex.ui.player.multi_live_player.MultiLiveViewPlayerActivity;
+import com.drarinex.drarinex.ui.player.multi_live_player.MultiLiveViewSubView;
+import com.drarinex.ui_component.card.CameraCard;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 38: with a WinHub on the account, a camera's live view opens the multi-camera grid: a tile for each of the
+ * hub's cameras, and the chosen camera's live stream from the hub plays in the main view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultiLiveViewTest {
+    @Rule
+    public final AppHost host = new AppHost();
+
+    @Test
+    public void gridShowsBothHubCamerasAndPlaysTheChosenOne() throws Exception {
+        host.signUp("grid.owner@example.com", "Secret-pass1");
+        JsonArray hubCameras = new JsonArray();
+        for (String name : new String[] {"Porch", "Garage"}) {
+            String id = host.cloud("POST", "cameras", "{\"name\":\"" + name + "\"}").getAsJsonObject().get("_id").getAsString();
+            hubCameras.add(JsonParser.parseString("{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"online\":true,\"recording\":true,\"enabled\":true}"));
+        }
+        host.winHub("Office", hubCameras);
+        MainActivity main = host.relaunch();
+        AppHost.waitFor(() -> card(main, "Porch") != null && !new DBAdapter(OpenHelperManager.getHelper(host.app, DBOpenHelper.class)).readWinHubs().isEmpty());
+
+        card(main, "Porch").findViewById(R.id.live_view).performClick();
+        Activity grid = host.open(main);
+        assertEquals(MultiLiveViewPlayerActivity.class, grid.getClass());
+        RecyclerView tiles = grid.findViewById(R.id.camera_list);
+        AppHost.waitFor(() -> tileNames(tiles).size() == 2);
+        assertEquals(List.of("Porch", "Garage"), tileNames(tiles));
+        // The main view's live label shows once the hub's stream of the chosen camera plays.
+        AppHost.waitFor(() -> AppHost.visible(grid, R.id.liveview_label), 60);
+    }
+
+    private static List<String> tileNames(RecyclerView tiles) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i);
+            if (tile instanceof MultiLiveViewSubView && tile.isShown()) {
+                names.add(((TextView) tile.findViewById(R.id.camera_text)).getText().toString());
+            }
+        }
+        return names;
+    }
+
+    private static CameraCard card(Activity main, String name) {
+        return (CameraCard) find(main.findViewById(R.id.internal_list), name);
+    }
+
+    private static View find(View view, String name) {
+        if (view instanceof CameraCard && AppHost.textsOf(view).contains("AppCompatTextView \"" + name + "\"")) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,259 @@
+/*
+ * Stand-in for a camera's live video as a WinHub serves it over HLS (and a hub's recorded video): a live playlist
+ * of 2-second MPEG-TS segments, each made when it is asked for from the stream's clock since it started, as the
+ * hub's segmenter cuts them. The video is H.264 Baseline, 64x48 at 10 frames a second, every picture an IDR
+ * picture of I_PCM macroblocks (raw samples, so any H.264 decoder shows it): a grey ramp that moves along with
+ * time, and a bar whose height tells the stream apart. A playlist lists the newest segments made so far (up to
+ * five); a finished video lists all its segments and ends.
+ */
+package com.drarinex.stub.api;
+
+import java.io.ByteArrayOutputStream;
+
+public final class HlsVideo {
+    static final int WIDTH = 64;
+    static final int HEIGHT = 48;
+    static final int FPS = 10;
+    static final int SEGMENT_SECONDS = 2;
+    private static final int WINDOW = 5;
+    private static final int VIDEO_PID = 0x100;
+    private static final int PMT_PID = 0x1000;
+
+    private final long startMs;
+    /** Segments of a finished video, or 0 for a live stream. */
+    private final int length;
+    private final int mark;
+    private int continuity;
+
+    private HlsVideo(long startMs, int length, int mark) {
+        this.startMs = startMs;
+        this.length = length;
+        this.mark = mark;
+    }
+
+    /** A live stream that starts now; mark (any number) sets the height of its bar. */
+    public static HlsVideo live(int mark) {
+        return new HlsVideo(System.currentTimeMillis(), 0, mark);
+    }
+
+    /** A finished video of the given length in seconds (whole segments). */
+    public static HlsVideo recorded(int seconds, int mark) {
+        return new HlsVideo(0, Math.max(1, seconds / SEGMENT_SECONDS), mark);
+    }
+
+    /** Segments made so far. */
+    private long made() {
+        return length > 0 ? length : (System.currentTimeMillis() - startMs) / (SEGMENT_SECONDS * 1000L);
+    }
+
+    /** The media playlist; segment n is at prefix + n + ".ts", relative to the playlist. */
+    public String playlist(String prefix) {
+        long made = made();
+        long first = length > 0 ? 0 : Math.max(0, made - WINDOW);
+        StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS
+                + "\n#EXT-X-MEDIA-SEQUENCE:" + first + "\n");
+        if (length > 0) m3u8.append("#EXT-X-PLAYLIST-TYPE:VOD\n");
+        for (long n = first; n < made; n++) {
+            m3u8.append("#EXTINF:").append(SEGMENT_SECONDS).append(".000,\n").append(prefix).append(n).append(".ts\n");
+        }
+        if (length > 0) m3u8.append("#EXT-X-ENDLIST\n");
+        return m3u8.toString();
+    }
+
+    /** Segment n as MPEG-TS, or null when it is not made yet or has left the live window. */
+    public synchronized byte[] segment(long n) {
+        long made = made();
+        if (n < 0 || n >= made || (length == 0 && n < made - WINDOW)) return null;
+        ByteArrayOutputStream ts = new ByteArrayOutputStream();
+        continuity = 0;
+        int frames = SEGMENT_SECONDS * FPS;
+        for (int f = 0; f < frames; f++) {
+            long frame = n * frames + f;
+            if (f == 0) {
+                ts.writeBytes(section(0, 0x00, new byte[] {0, 1, (byte) 0xC1, 0, 0, 0, 1, (byte) (0xE0 | PMT_PID >> 8), (byte) PMT_PID}));
+                ts.writeBytes(section(PMT_PID, 0x02, new byte[] {0, 1, (byte) 0xC1, 0, 0, (byte) (0xE0 | VIDEO_PID >> 8), (byte) VIDEO_PID,
+                        (byte) 0xF0, 0, 0x1B, (byte) (0xE0 | VIDEO_PID >> 8), (byte) VIDEO_PID, (byte) 0xF0, 0}));
+            }
+            long pts = 90_000 + frame * (90_000 / FPS);
+            writePes(ts, pts, accessUnit(frame));
+        }
+        return ts.toByteArray();
+    }
+
+    // ---- H.264
+
+    /** Access unit delimiter, SPS, PPS and one IDR slice of I_PCM macroblocks, in Annex B form. */
+    private byte[] accessUnit(long frame) {
+        ByteArrayOutputStream au = new ByteArrayOutputStream();
+        nal(au, 0x09, new byte[] {(byte) 0xF0});
+        Bits sps = new Bits();
+        sps.u(8, 66).u(8, 0xC0).u(8, 30).ue(0).ue(0).ue(2).ue(1).u(1, 0).ue(WIDTH / 16 - 1).ue(HEIGHT / 16 - 1)
+                .u(1, 1).u(1, 1).u(1, 0).u(1, 0).trailing();
+        nal(au, 0x67, sps.bytes());
+        Bits pps = new Bits();
+        pps.ue(0).ue(0).u(1, 0).u(1, 0).ue(0).ue(0).ue(0).u(1, 0).u(2, 0).se(0).se(0).se(0).u(1, 1).u(1, 0).u(1, 0).trailing();
+        nal(au, 0x68, pps.bytes());
+        Bits slice = new Bits();
+        // first_mb_in_slice, slice_type I (all), pps id, frame_num, idr_pic_id, no_output_of_prior_pics,
+        // long_term_reference, slice_qp_delta, deblocking off
+        slice.ue(0).ue(7).ue(0).u(4, 0).ue((int) (frame & 0xFF)).u(1, 0).u(1, 0).se(0).ue(1);
+        int bar = 8 + Math.floorMod(mark, 4) * 8;
+        for (int mby = 0; mby < HEIGHT / 16; mby++) {
+            for (int mbx = 0; mbx < WIDTH / 16; mbx++) {
+                slice.ue(25).align();
+                for (int y = 0; y < 16; y++) {
+                    for (int x = 0; x < 16; x++) {
+                        int px = mbx * 16 + x;
+                        int py = mby * 16 + y;
+                        boolean inBar = px < 6 && py >= HEIGHT - bar;
+                        slice.u(8, inBar ? 235 : 16 + (int) ((px * 3 + py + frame * 4) % 200));
+                    }
+                }
+                for (int plane = 0; plane < 2; plane++) {
+                    for (int i = 0; i < 64; i++) slice.u(8, plane == 0 ? 128 : 128 + (int) (frame % 40));
+                }
+            }
+        }
+        slice.trailing();
+        nal(au, 0x65, slice.bytes());
+        return au.toByteArray();
+    }
+
+    /** A NAL unit after a start code, emulation prevention bytes inserted in its payload. */
+    private static void nal(ByteArrayOutputStream out, int header, byte[] rbsp) {
+        out.writeBytes(new byte[] {0, 0, 0, 1, (byte) header});
+        int zeros = 0;
+        for (byte b : rbsp) {
+            if (zeros >= 2 && (b & 0xFF) <= 3) {
+                out.write(3);
+                zeros = 0;
+            }
+            out.write(b);
+            zeros = b == 0 ? zeros + 1 : 0;
+        }
+    }
+
+    /** An RBSP bit writer with Exp-Golomb codes. */
+    private static final class Bits {
+        private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        private int current;
+        private int count;
+
+        Bits u(int bits, long value) {
+            for (int i = bits - 1; i >= 0; i--) {
+                current = current << 1 | (int) (value >> i & 1);
+                if (++count == 8) {
+                    out.write(current);
+                    current = 0;
+                    count = 0;
+                }
+            }
+            return this;
+        }
+
+        Bits ue(int value) {
+            int bits = 32 - Integer.numberOfLeadingZeros(value + 1);
+            return u(bits - 1, 0).u(bits, value + 1);
+        }
+
+        Bits se(int value) {
+            return ue(value <= 0 ? -2 * value : 2 * value - 1);
+        }
+
+        Bits align() {
+            while (count != 0) u(1, 0);
+            return this;
+        }
+
+        Bits trailing() {
+            return u(1, 1).align();
+        }
+
+        byte[] bytes() {
+            return out.toByteArray();
+        }
+    }
+
+    // ---- MPEG-TS
+
+    /** A PSI section (PAT or PMT) in one packet: pointer field, table, section syntax, CRC. */
+    private byte[] section(int pid, int table, byte[] body) {
+        int length = body.length + 4;
+        byte[] sec = new byte[3 + length];
+        sec[0] = (byte) table;
+        sec[1] = (byte) (0xB0 | length >> 8);
+        sec[2] = (byte) length;
+        System.arraycopy(body, 0, sec, 3, body.length);
+        int crc = crc32(sec, sec.length - 4);
+        for (int i = 0; i < 4; i++) sec[sec.length - 4 + i] = (byte) (crc >>> (24 - 8 * i));
+        byte[] packet = new byte[188];
+        java.util.Arrays.fill(packet, (byte) 0xFF);
+        packet[0] = 0x47;
+        packet[1] = (byte) (0x40 | pid >> 8);
+        packet[2] = (byte) pid;
+        packet[3] = 0x10;
+        packet[4] = 0;
+        System.arraycopy(sec, 0, packet, 5, sec.length);
+        return packet;
+    }
+
+    /** One PES packet of video with its PTS, in TS packets; the first carries the PCR and random access flag. */
+    private void writePes(ByteArrayOutputStream out, long pts, byte[] es) {
+        ByteArrayOutputStream pes = new ByteArrayOutputStream();
+        int pesLength = es.length + 8;
+        pes.writeBytes(new byte[] {0, 0, 1, (byte) 0xE0, (byte) (pesLength > 0xFFFF ? 0 : pesLength >> 8),
+                (byte) (pesLength > 0xFFFF ? 0 : pesLength), (byte) 0x80, (byte) 0x80, 5,
+                (byte) (0x21 | (pts >> 29 & 0x0E)), (byte) (pts >> 22), (byte) (0x01 | pts >> 14 & 0xFE),
+                (byte) (pts >> 7), (byte) (0x01 | pts << 1 & 0xFE)});
+        pes.writeBytes(es);
+        byte[] data = pes.toByteArray();
+        int at = 0;
+        boolean first = true;
+        while (at < data.length) {
+            byte[] packet = new byte[188];
+            packet[0] = 0x47;
+            packet[1] = (byte) ((first ? 0x40 : 0) | VIDEO_PID >> 8);
+            packet[2] = (byte) VIDEO_PID;
+            int header = 4;
+            int adaptation = first ? 8 : 0; // length byte, flags, PCR
+            int room = 188 - header - (first ? adaptation : 0);
+            int left = data.length - at;
+            if (!first && left < 184) adaptation = 184 - left; // stuffing in the last packet
+            else if (first && left < room) adaptation += room - left;
+            packet[3] = (byte) ((adaptation > 0 ? 0x30 : 0x10) | continuity);
+            continuity = (continuity + 1) & 0x0F;
+            if (adaptation > 0) {
+                packet[4] = (byte) (adaptation - 1);
+                int p = 5;
+                if (adaptation > 1) {
+                    packet[p++] = (byte) (first ? 0x50 : 0x00);
+                    if (first) {
+                        long pcr = pts - 4_500;
+                        packet[p++] = (byte) (pcr >> 25);
+                        packet[p++] = (byte) (pcr >> 17);
+                        packet[p++] = (byte) (pcr >> 9);
+                        packet[p++] = (byte) (pcr >> 1);
+                        packet[p++] = (byte) ((pcr & 1) << 7 | 0x7E);
+                        packet[p++] = 0;
+                    }
+                }
+                while (p < 4 + adaptation) packet[p++] = (byte) 0xFF;
+            }
+            int payload = 188 - header - adaptation;
+            System.arraycopy(data, at, packet, header + adaptation, payload);
+            at += payload;
+            out.writeBytes(packet);
+            first = false;
+        }
+    }
+
+    /** CRC-32/MPEG-2 of the first n bytes. */
+    private static int crc32(byte[] data, int n) {
+        int crc = 0xFFFFFFFF;
+        for (int i = 0; i < n; i++) {
+            crc ^= (data[i] & 0xFF) << 24;
+            for (int b = 0; b < 8; b++) crc = crc < 0 ? crc << 1 ^ 0x04C11DB7 : crc << 1;
+        }
+        return crc;
+    }
+}
