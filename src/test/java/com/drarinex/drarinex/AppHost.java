@@ -19,6 +19,8 @@ import com.drarinex.drarinex.host.DeviceVideoDecoder;
 import com.drarinex.drarinex.host.PlayServices;
 import com.drarinex.drarinex.host.ShadowDeviceGeocoder;
 import com.drarinex.data.DrarinexPreferencesImpl;
+import com.drarinex.data.db.DBAdapter;
+import com.drarinex.data.db.DBOpenHelper;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.ui.entry.SplashActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
@@ -341,6 +343,11 @@ public class AppHost extends ExternalResource {
         String location = cloud("GET", "orgs/" + org + "/locations", null).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
         JsonElement activation = cloud("POST", "orgs/" + org + "/locations/" + location + "/winhubs/activation", "{\"name\":\"" + name + "\"}");
         return server.activateWinHub(activation.getAsJsonObject().get("code").getAsString(), cameras).get("installation_id").getAsString();
+    }
+
+    /** Whether the app has stored the account's WinHubs (the main screen fetches them when it opens). */
+    public boolean hasWinHubs() {
+        return !new DBAdapter(OpenHelperManager.getHelper(app, DBOpenHelper.class)).readWinHubs().isEmpty();
     }
 
     /**

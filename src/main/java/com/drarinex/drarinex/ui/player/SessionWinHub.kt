@@ -181,11 +181,11 @@ class SessionWinHub(camera: Camera, presenter: Session.Presenter, provider: Sess
                 }
             }
             CONNECTED -> when (event) {
-                is StreamingEvent.Playing -> connectingTitle
-                is StreamingEvent.Idle, is StreamingEvent.Buffering -> connectedTitle
+                is StreamingEvent.Playing -> connectedTitle
+                is StreamingEvent.Idle, is StreamingEvent.Buffering -> connectingTitle
                 is StreamingEvent.Error -> (event as StreamingEvent.Error).message
             }
-            CONNECTING, ConnectionState.IDLE -> connectedTitle
+            CONNECTING, ConnectionState.IDLE -> connectingTitle
             ConnectionState.WRONG_CREDENTIALS -> retryLabel
         }
     }

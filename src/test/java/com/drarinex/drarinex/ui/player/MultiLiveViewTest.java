@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.drarinex.data.db.DBAdapter;
-import com.drarinex.data.db.DBOpenHelper;
 import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.ui.main.MainActivity;
@@ -17,7 +15,6 @@ import com.drarinex.drarinex.ui.player.multi_live_player.MultiLiveViewSubView;
 import com.drarinex.ui_component.card.CameraCard;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Rule;
@@ -44,7 +41,7 @@ public class MultiLiveViewTest {
         }
         host.winHub("Office", hubCameras);
         MainActivity main = host.relaunch();
-        AppHost.waitFor(() -> card(main, "Porch") != null && !new DBAdapter(OpenHelperManager.getHelper(host.app, DBOpenHelper.class)).readWinHubs().isEmpty());
+        AppHost.waitFor(() -> card(main, "Porch") != null && host.hasWinHubs());
 
         card(main, "Porch").findViewById(R.id.live_view).performClick();
         Activity grid = host.open(main);
