@@ -1,10 +1,10 @@
 /*
- * Stand-in for a camera's live video as a WinHub serves it over HLS (and a hub's recorded video): a live playlist
- * of 2-second MPEG-TS segments, each made when it is asked for from the stream's clock since it started, as the
- * hub's segmenter cuts them. The video is H.264 Baseline, 64x48 at 10 frames a second, every picture an IDR
+ * Stand-in for a camera's live video as a WinHub serves it over HLS: a live playlist of 2-second MPEG-TS
+ * segments, each made when it is asked for from the stream's clock since it started, as the hub's segmenter cuts
+ * them. The video is H.264 Baseline, 64x48 at 10 frames a second, every picture an IDR
  * picture of I_PCM macroblocks (raw samples, so any H.264 decoder shows it): a grey ramp that moves along with
  * time, and a bar whose height tells the stream apart. A playlist lists the newest segments made so far (up to
- * five); a finished video lists all its segments and ends.
+ * five).
  */
 package com.drarinex.stub.api;
 
@@ -20,50 +20,40 @@ public final class HlsVideo {
     private static final int PMT_PID = 0x1000;
 
     private final long startMs;
-    /** Segments of a finished video, or 0 for a live stream. */
-    private final int length;
     private final int mark;
     private int continuity;
 
-    private HlsVideo(long startMs, int length, int mark) {
+    private HlsVideo(long startMs, int mark) {
         this.startMs = startMs;
-        this.length = length;
         this.mark = mark;
     }
 
     /** A live stream that starts now; mark (any number) sets the height of its bar. */
     public static HlsVideo live(int mark) {
-        return new HlsVideo(System.currentTimeMillis(), 0, mark);
-    }
-
-    /** A finished video of the given length in seconds (whole segments). */
-    public static HlsVideo recorded(int seconds, int mark) {
-        return new HlsVideo(0, Math.max(1, seconds / SEGMENT_SECONDS), mark);
+        return new HlsVideo(System.currentTimeMillis(), mark);
     }
 
     /** Segments made so far. */
     private long made() {
-        return length > 0 ? length : (System.currentTimeMillis() - startMs) / (SEGMENT_SECONDS * 1000L);
+        return (System.currentTimeMillis() - startMs) / (SEGMENT_SECONDS * 1000L);
     }
 
     /** The media playlist; segment n is at prefix + n + ".ts", relative to the playlist. */
     public String playlist(String prefix) {
         long made = made();
-        long first = length > 0 ? 0 : Math.max(0, made - WINDOW);
+        long first = Math.max(0, made - WINDOW);
         StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS
                 + "\n#EXT-X-MEDIA-SEQUENCE:" + first + "\n");
-        if (length > 0) m3u8.append("#EXT-X-PLAYLIST-TYPE:VOD\n");
         for (long n = first; n < made; n++) {
             m3u8.append("#EXTINF:").append(SEGMENT_SECONDS).append(".000,\n").append(prefix).append(n).append(".ts\n");
         }
-        if (length > 0) m3u8.append("#EXT-X-ENDLIST\n");
         return m3u8.toString();
     }
 
     /** Segment n as MPEG-TS, or null when it is not made yet or has left the live window. */
     public synchronized byte[] segment(long n) {
         long made = made();
-        if (n < 0 || n >= made || (length == 0 && n < made - WINDOW)) return null;
+        if (n < 0 || n >= made || n < made - WINDOW) return null;
         ByteArrayOutputStream ts = new ByteArrayOutputStream();
         continuity = 0;
         int frames = SEGMENT_SECONDS * FPS;

@@ -67,8 +67,9 @@ import org.robolectric.shadows.ShadowCamera;
 /**
  * The host's part under Robolectric, shared by the start and every test that runs the app: what a phone
  * does when the app's process starts (the manifest's content providers are created, the normal permissions
- * granted at install), a new device's Play services (host.PlayServices) and geocoder, its Wi-Fi on a network
- * of its own ({@link HostWifi}), a network that reaches this machine only, the cloud API and diagnosis stand-ins
+ * granted at install), a new device's Play services (host.PlayServices), geocoder and H.264 decoder
+ * (host.DeviceVideoDecoder), its Wi-Fi on a network of its own ({@link HostWifi}), a network that reaches this
+ * machine only, the cloud API and diagnosis stand-ins
  * on free localhost ports with the app's settings pointed at them, and the user's steps to get signed in. Use as
  * {@code @Rule public final AppHost host = new AppHost();}.
  */

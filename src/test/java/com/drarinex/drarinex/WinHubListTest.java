@@ -59,12 +59,8 @@ public class WinHubListTest {
 
     /** Hubs of the account's home location that entered their activation codes. */
     private void activateHubs(String... names) throws Exception {
-        String org = host.cloud("GET", "security/who-am-i", null).getAsJsonObject().getAsJsonArray("organizations")
-                .get(0).getAsJsonObject().getAsJsonObject("organization").get("id").getAsString();
-        String location = host.cloud("GET", "orgs/" + org + "/locations", null).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
         for (String name : names) {
-            JsonElement activation = host.cloud("POST", "orgs/" + org + "/locations/" + location + "/winhubs/activation", "{\"name\":\"" + name + "\"}");
-            host.server.activateWinHub(activation.getAsJsonObject().get("code").getAsString(), null);
+            host.winHub(name, null);
         }
     }
 
