@@ -15,9 +15,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import com.drarinex.drarinex.host.DeviceVideoDecoder;
 import com.drarinex.drarinex.host.PlayServices;
 import com.drarinex.drarinex.host.ShadowDeviceGeocoder;
 import com.drarinex.data.DrarinexPreferencesImpl;
+import com.drarinex.data.db.DBAdapter;
+import com.drarinex.data.db.DBOpenHelper;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.ui.entry.SplashActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
@@ -25,6 +28,7 @@ import com.drarinex.drarinex.ui.widgets.PasswordEditText;
 import com.drarinex.stub.api.ApiStandIn;
 import com.drarinex.stub.camera.LanCamera;
 import com.drarinex.stub.report.DiagnosisStandIn;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -65,8 +69,9 @@ import org.robolectric.shadows.ShadowCamera;
 /**
  * The host's part under Robolectric, shared by the start and every test that runs the app: what a phone
  * does when the app's process starts (the manifest's content providers are created, the normal permissions
- * granted at install), a new device's Play services (host.PlayServices) and geocoder, its Wi-Fi on a network
- * of its own ({@link HostWifi}), a network that reaches this machine only, the cloud API and diagnosis stand-ins
+ * granted at install), a new device's Play services (host.PlayServices), geocoder and H.264 decoder
+ * (host.DeviceVideoDecoder), its Wi-Fi on a network of its own ({@link HostWifi}), a network that reaches this
+ * machine only, the cloud API and diagnosis stand-ins
  * on free localhost ports with the app's settings pointed at them, and the user's steps to get signed in. Use as
  * {@code @Rule public final AppHost host = new AppHost();}.
  */
@@ -247,6 +252,7 @@ public class AppHost extends ExternalResource {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+        DeviceVideoDecoder.install(); // and an H.264 decoder
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         if (providers == null) return;
@@ -373,6 +379,23 @@ public class AppHost extends ExternalResource {
      */
     public JsonElement cloud(String method, String path, String json) throws IOException {
         return api(method, path, app.appSettings.getDrarinexAccessToken(), json);
+    }
+
+    /**
+     * A WinHub of the signed-in user's home location enters the activation code the cloud gave for it, reporting the
+     * account's cameras it records (each {"id","name","online","recording","enabled"}); returns its installation id.
+     */
+    public String winHub(String name, JsonArray cameras) throws IOException {
+        String org = cloud("GET", "security/who-am-i", null).getAsJsonObject().getAsJsonArray("organizations").get(0)
+                .getAsJsonObject().getAsJsonObject("organization").get("id").getAsString();
+        String location = cloud("GET", "orgs/" + org + "/locations", null).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        JsonElement activation = cloud("POST", "orgs/" + org + "/locations/" + location + "/winhubs/activation", "{\"name\":\"" + name + "\"}");
+        return server.activateWinHub(activation.getAsJsonObject().get("code").getAsString(), cameras).get("installation_id").getAsString();
+    }
+
+    /** Whether the app has stored the account's WinHubs (the main screen fetches them when it opens). */
+    public boolean hasWinHubs() {
+        return !new DBAdapter(OpenHelperManager.getHelper(app, DBOpenHelper.class)).readWinHubs().isEmpty();
     }
 
     /**
