@@ -1,6 +1,6 @@
 // Stand-in for the legacy (about M60-M70) WebRTC Android API's org.webrtc.DataChannel (google-webrtc is not
-// served, and its native engine cannot load on the JVM): a data channel of the stand-in PeerConnection; with no transport it never opens, so nothing
-// is sent.
+// served, and its native engine cannot load on the JVM): a data channel of the stand-in PeerConnection; it opens
+// once the connection is up, and its messages travel over the connection's link to the peer.
 package org.webrtc;
 
 import java.nio.ByteBuffer;
@@ -41,17 +41,19 @@ public class DataChannel {
     private final int id;
     private State state = State.CONNECTING;
     private Observer observer;
+    private final PeerConnection connection;
 
-    DataChannel(String label, int id) {
+    DataChannel(String label, int id, PeerConnection connection) {
         this.label = label;
         this.id = id;
+        this.connection = connection;
     }
 
-    public void registerObserver(Observer observer) {
+    public synchronized void registerObserver(Observer observer) {
         this.observer = observer;
     }
 
-    public void unregisterObserver() {
+    public synchronized void unregisterObserver() {
         observer = null;
     }
 
@@ -71,19 +73,60 @@ public class DataChannel {
         return 0;
     }
 
-    /** False unless the channel is open. */
+    /** Sends the buffer's remaining bytes to the peer; false unless the channel is open. */
     public boolean send(Buffer buffer) {
-        return state() == State.OPEN;
+        if (state() != State.OPEN) {
+            return false;
+        }
+        ByteBuffer data = buffer.data.duplicate();
+        byte[] bytes = new byte[data.remaining()];
+        data.get(bytes);
+        return connection.write('M', out -> {
+            out.writeInt(id);
+            out.writeBoolean(buffer.binary);
+            out.writeInt(bytes.length);
+            out.write(bytes);
+        });
+    }
+
+    /** The connection is up (or the peer opened this channel): the channel is open. */
+    void opened() {
+        Observer o;
+        synchronized (this) {
+            if (state != State.CONNECTING) {
+                return;
+            }
+            state = State.OPEN;
+            o = observer;
+        }
+        if (o != null) {
+            o.onStateChange();
+        }
+    }
+
+    void received(Buffer buffer) {
+        Observer o;
+        synchronized (this) {
+            o = state == State.OPEN ? observer : null;
+        }
+        if (o != null) {
+            o.onMessage(buffer);
+        }
     }
 
     public void close() {
         Observer o;
+        boolean wasOpen;
         synchronized (this) {
             if (state == State.CLOSED) {
                 return;
             }
+            wasOpen = state == State.OPEN;
             state = State.CLOSED;
             o = observer;
+        }
+        if (wasOpen) {
+            connection.write('X', out -> out.writeInt(id));
         }
         if (o != null) {
             o.onStateChange();

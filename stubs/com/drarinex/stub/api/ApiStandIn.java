@@ -226,6 +226,7 @@ public final class ApiStandIn {
     public void stop() {
         server.stop(0);
         frostServer.stop(0);
+        hubApi.stopped(null);
     }
 
     public static void main(String[] args) throws IOException {

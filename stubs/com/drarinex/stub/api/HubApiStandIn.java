@@ -6,8 +6,9 @@
  * info} to the meta as the hub service does. It keeps each account's hubs: name, camera configuration,
  * status, job queue, live sessions, recordings and uploaded videos. A hub joins an account when the hub
  * on the LAN (HubStandIn) is paired with a pairing token from here; its status is read from that device
- * while it runs. The camera scan finds the owner's cameras of the cloud API stand-in. Having no media, a
- * hub offers a session without candidates, so the app's peer connection never connects.
+ * while it runs. The camera scan finds the owner's cameras of the cloud API stand-in. A live session's
+ * peer on the hub is a HubPeer: it makes the offer, takes the answer and sends its candidate back with the
+ * answer's response; the session's job ends when its link drops, when it is cancelled or the hub stops.
  * All state lives in memory.
  */
 package com.drarinex.stub.api;
@@ -50,8 +51,9 @@ public final class HubApiStandIn {
         final Map<String, List<long[]>> recordings = new HashMap<>();
         JsonObject current;
         final List<JsonObject> queue = new ArrayList<>();
-        /** Live session job id -> {offer, answer, candidates}. */
+        /** Live session job id -> {offer, answer, candidates}, and its peer on the hub. */
         final Map<String, JsonObject> sessions = new HashMap<>();
+        final Map<String, HubPeer> peers = new HashMap<>();
         /** Upload job id -> the video it makes; in videos once the job has run. */
         final Map<String, JsonObject> uploads = new HashMap<>();
         final Map<String, JsonObject> videos = new LinkedHashMap<>();
@@ -239,6 +241,10 @@ public final class HubApiStandIn {
         hub.queue.remove(job);
         hub.uploads.remove(str(job, "id"));
         hub.sessions.remove(str(job, "id"));
+        HubPeer peer = hub.peers.remove(str(job, "id"));
+        if (peer != null) {
+            peer.close();
+        }
         job.addProperty("status", "cancelled");
         advance(hub);
         return job;
@@ -258,14 +264,22 @@ public final class HubApiStandIn {
         return e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
-    /** The hub's offer for a live session: a video stream it sends and the control data channel. */
-    private static String offer() {
-        String ice = "a=ice-ufrag:" + id().substring(0, 8) + "\r\na=ice-pwd:" + id() + "\r\na=fingerprint:sha-256 "
-                + id().toUpperCase().replaceAll("(..)(?!$)", "$1:") + "\r\na=setup:actpass\r\n";
-        return "v=0\r\no=- " + System.currentTimeMillis() + " 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\na=group:BUNDLE 0 1\r\n"
-                + "m=video 9 UDP/TLS/RTP/SAVPF 96\r\nc=IN IP4 0.0.0.0\r\n" + ice + "a=mid:0\r\na=sendonly\r\na=rtcp-mux\r\na=rtpmap:96 H264/90000\r\n"
-                + "a=fmtp:96 level-asymmetry-allowed=1;packetization-mode=1;profile-level-id=42e01f\r\n"
-                + "m=application 9 UDP/DTLS/SCTP webrtc-datachannel\r\nc=IN IP4 0.0.0.0\r\n" + ice + "a=mid:1\r\na=sctp-port:5000\r\n";
+    /** The hub on the LAN stopped (or the service did): its live sessions end with their links. */
+    void stopped(HubStandIn device) {
+        synchronized (api) {
+            for (Hub hub : hubs.values()) {
+                if (device == null || hub.device == device) {
+                    for (String jobId : new ArrayList<>(hub.peers.keySet())) {
+                        JsonObject job = hub.current != null && jobId.equals(str(hub.current, "id")) ? hub.current : null;
+                        if (job != null) {
+                            cancel(hub, job);
+                        } else {
+                            hub.peers.remove(jobId).close();
+                        }
+                    }
+                }
+            }
+        }
     }
 
     // ---- routes
@@ -426,21 +440,55 @@ public final class HubApiStandIn {
             JsonObject job = job(hub, "webrtc");
             job.addProperty("status", "running");
             hub.current = job;
-            String sdp = offer();
+            HubPeer peer = new HubPeer(hub.device.getIp(), new HubPeer.Recorder() {
+                @Override
+                public boolean has(String camera) {
+                    synchronized (api) {
+                        return hub.cameras.containsKey(camera);
+                    }
+                }
+
+                @Override
+                public boolean recorded(String camera, long start, long end) {
+                    synchronized (api) {
+                        try {
+                            return HubApiStandIn.this.recorded(hub, camera, start, end) != null;
+                        } catch (Fail f) {
+                            return false;
+                        }
+                    }
+                }
+            }, () -> {
+                synchronized (api) {
+                    if (hub.current == job) {
+                        cancel(hub, job);
+                    }
+                }
+            });
+            String sdp = peer.offer();
+            hub.peers.put(str(job, "id"), peer);
             hub.sessions.put(str(job, "id"), o("offer", sdp, "answer", null, "candidates", new JsonArray()));
-            // No media transport here, so the hub gathers no candidates to send.
+            // The hub gathers its candidate once it has the answer.
             return o("job_id", str(job, "id"), "sdp", sdp, "candidates", new JsonArray(), "iceServers", new JsonArray());
         });
         r("POST", "/devices/{d}/webrtc/{j}/answer", r -> {
-            JsonObject session = session(hub(r.p(0), r.me), r.p(1));
+            Hub hub = hub(r.p(0), r.me);
+            JsonObject session = session(hub, r.p(1));
             if (str(session, "answer") != null) {
                 throw hubError(400, "BadRequest", "The session is answered already.", null);
             }
-            session.addProperty("answer", required(r.s("sdp"), "sdp"));
+            String answer = required(r.s("sdp"), "sdp");
+            JsonArray candidates;
+            try {
+                candidates = hub.peers.get(r.p(1)).answer(answer);
+            } catch (java.io.IOException e) {
+                throw hubError(400, "BadRequest", e.getMessage(), null);
+            }
+            session.addProperty("answer", answer);
             if (r.body.has("candidates") && r.body.get("candidates").isJsonArray()) {
                 session.getAsJsonArray("candidates").addAll(r.body.getAsJsonArray("candidates"));
             }
-            return new JsonArray();
+            return candidates;
         });
         r("POST", "/devices/{d}/webrtc/{j}/add-candidates", r -> {
             session(hub(r.p(0), r.me), r.p(1)).getAsJsonArray("candidates").addAll(candidates(r.raw));

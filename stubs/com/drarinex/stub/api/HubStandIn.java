@@ -8,7 +8,7 @@
  * plain JSON objects with keys in lower case with underscores; errors are {"meta":{"code","error_type",
  * "error_detail"}}. Phones find it by NSD (_drarinex-nvr._tcp), which the host's part answers.
  * Start: HubStandIn.start(cloud, lan) with the cloud API stand-in it belongs to and the LAN's address
- * giver (MAC as 12 hex digits -> address).
+ * giver (MAC as 12 hex digits -> address). Its live sessions' WebRTC peers (HubPeer) run on its address.
  */
 package com.drarinex.stub.api;
 
@@ -82,6 +82,7 @@ public final class HubStandIn {
     public void stop() {
         running = false;
         server.stop(0);
+        cloud.stopped(this);
     }
 
     boolean isRunning() {

@@ -114,6 +114,11 @@ public class AppHost extends ExternalResource {
             if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop();
             if (state != Lifecycle.State.DESTROYED) controller.destroy();
         }
+        // The app's one peer connection (a WebRTC session with a hub) ends with the process.
+        com.drarinex.webrtc.PeerConnectionClient peers = com.drarinex.webrtc.PeerConnectionClient.getInstance();
+        peers.stopDisconnectionTimer();
+        peers.close();
+        waitFor(() -> !peers.isPeerConnectionFactoryInitialized());
         waitFor(() -> !ShadowDeviceJobScheduler.busy()); // a job still running would call a stopped stand-in
         server.stop();
         // The process ends: the next test's app opens its own database (ORMLite keeps the helper, and its file, in a static).

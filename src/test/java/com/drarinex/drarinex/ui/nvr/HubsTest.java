@@ -177,7 +177,7 @@ public class HubsTest {
 
         // The diagnostics show what the hub reports, and open a live session with it.
         top(hubsScreen).findViewById(R.id.debug_item).performClick();
-        AppHost.waitFor(() -> AppHost.textsOf(top(hubsScreen)).toString().contains("sending answer"));
+        AppHost.waitFor(() -> connected(top(hubsScreen)));
         show("diagnostics", hubsScreen);
         String diagnostics = AppHost.textsOf(top(hubsScreen)).toString();
         for (String shown : List.of("\"Online\"", "\"" + hub.getIp() + "\"", "\"" + hub.serial + "\"", "\"" + hub.mac + "\"")) {
@@ -208,7 +208,7 @@ public class HubsTest {
 
         top(hubsScreen).findViewById(R.id.retry).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppHost.waitFor(() -> AppHost.textsOf(top(hubsScreen)).toString().contains("sending answer"));
+        AppHost.waitFor(() -> connected(top(hubsScreen)));
         String current = call("GET", "devices/" + hubId + "/jobs/queue").getAsJsonObject().getAsJsonObject("current").get("id").getAsString();
         assertNotEquals(other, current);
     }
@@ -259,6 +259,12 @@ public class HubsTest {
         info.setPort(hub.getPort());
         host.app.getSystemService(NsdManager.class).registerService(info, NsdManager.PROTOCOL_DNS_SD, announcement);
         return hub;
+    }
+
+    /** The diagnostics show the live session connected (ICE up; the control channel opens with it). */
+    private static boolean connected(View diagnostics) {
+        String shown = AppHost.textsOf(diagnostics).toString();
+        return shown.contains("\"ice connected\"") || shown.contains("\"control channel open\"");
     }
 
     /** The screen on top: the view of the fragment the activity pushed last. */
