@@ -137,7 +137,7 @@ public class PeerConnection {
     private SignalingState signalingState = SignalingState.STABLE;
     private IceConnectionState iceConnectionState = IceConnectionState.NEW;
     private IceGatheringState iceGatheringState = IceGatheringState.NEW;
-    private boolean checking;
+    private boolean checking, secure;
     private Future<?> checkTimeout;
     private Socket link;
     private DataOutputStream out;
@@ -235,13 +235,13 @@ public class PeerConnection {
         return remoteCandidates.removeAll(Arrays.asList(candidates));
     }
 
-    /** A channel of this side; it opens (announced to the peer) once connected. */
+    /** A channel of this side; it opens (announced to the peer) once connected and secured. */
     public DataChannel createDataChannel(String label, DataChannel.Init init) {
         DataChannel channel = new DataChannel(label, init.id, this);
         boolean open;
         synchronized (this) {
             dataChannels.add(channel);
-            open = link != null;
+            open = secure;
         }
         if (open && write('O', o -> {
             o.writeInt(channel.id());
@@ -425,6 +425,7 @@ public class PeerConnection {
                 closeQuietly(socket);
                 return;
             }
+            secure = true;
             local = new ArrayList<>(dataChannels);
         }
         for (DataChannel channel : local) {
