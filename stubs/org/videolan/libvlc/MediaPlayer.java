@@ -1,6 +1,9 @@
 // Stand-in for libvlc-android 3.x's org.videolan.libvlc.MediaPlayer (its native engine is built
-// for Android only and cannot load on the JVM). Without an engine nothing can be decoded: play()
-// reports Opening and then EncounteredError to the listener, on the main thread as libvlc does.
+// for Android only and cannot load on the JVM). play() opens the media's source on a thread of its
+// own (SourceInput) and reports what libvlc reports, on the main thread as libvlc does: Opening,
+// then Playing once the source plays (RTSP PLAY answered, HTTP body coming), Buffering 100 and Vout
+// when its first data arrives, EndReached when the source ends, EncounteredError when it does not
+// answer or refuses; stop() tears it down and reports Stopped. Nothing is decoded.
 package org.videolan.libvlc;
 
 import android.graphics.SurfaceTexture;
@@ -8,22 +11,36 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceView;
 
+import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class MediaPlayer {
     public static class Event {
         public static final int Opening = 0x102;
+        public static final int Buffering = 0x103;
         public static final int Playing = 0x104;
         public static final int Paused = 0x105;
         public static final int Stopped = 0x106;
         public static final int EndReached = 0x109;
         public static final int EncounteredError = 0x10a;
+        public static final int Vout = 0x112;
 
         public final int type;
+        private final float value;
 
-        Event(int type) {
+        Event(int type, float value) {
             this.type = type;
+            this.value = value;
+        }
+
+        public float getBuffering() {
+            return value;
+        }
+
+        public int getVoutCount() {
+            return (int) value;
         }
     }
 
@@ -37,6 +54,9 @@ public class MediaPlayer {
     private EventListener listener;
     private Media media;
     private boolean playing;
+    private SourceInput input;
+    /** Counts plays and stops, so the events of an input that was stopped are dropped. */
+    private int generation;
     private boolean videoTrackEnabled = true;
 
     public MediaPlayer(LibVLC libVLC) {
@@ -67,25 +87,62 @@ public class MediaPlayer {
         if (media == null || libVLC.isReleased()) {
             return;
         }
+        if (playing) {
+            return;
+        }
         playing = true;
-        post(Event.Opening);
-        // No engine to open the stream with.
-        post(Event.EncounteredError);
+        int play = ++generation;
+        SourceInput source = new SourceInput(media.uri);
+        input = source;
+        post(play, Event.Opening, 0);
+        Thread thread = new Thread(() -> {
+            try {
+                source.open();
+                post(play, Event.Playing, 0);
+                source.read(() -> {
+                    post(play, Event.Buffering, 100f);
+                    synchronized (MediaPlayer.this) {
+                        if (videoTrackEnabled && vout.attached) {
+                            post(play, Event.Vout, 1);
+                        }
+                    }
+                });
+                end(play, Event.EndReached);
+            } catch (IOException | RuntimeException e) {
+                end(play, Event.EncounteredError);
+            }
+        }, "libvlc input " + media.uri.getHost());
+        thread.setDaemon(true);
+        thread.start();
     }
 
     public synchronized void stop() {
         if (playing) {
             playing = false;
-            post(Event.Stopped);
+            generation++;
+            SourceInput source = input;
+            input = null;
+            new Thread(source::close, "libvlc stop").start();
+            post(generation, Event.Stopped, 0);
         }
     }
 
-    private void post(int type) {
-        final Event event = new Event(type);
+    /** The input of this play ended: the event, and the player is no longer playing. */
+    private synchronized void end(int play, int type) {
+        if (play == generation) {
+            playing = false;
+            input.close();
+            input = null;
+            post(play, type, 0);
+        }
+    }
+
+    private void post(int play, int type, float value) {
+        final Event event = new Event(type, value);
         handler.post(() -> {
             EventListener l;
             synchronized (MediaPlayer.this) {
-                l = listener;
+                l = play == generation ? listener : null;
             }
             if (l != null) {
                 l.onEvent(event);

@@ -189,18 +189,18 @@ class SessionOnvif(
                 } else wrongAuthMessage
             }
 
-            ConnectionState.IDLE, ConnectionState.CONNECTING -> connectedTitle
+            ConnectionState.IDLE, ConnectionState.CONNECTING -> connectingTitle
 
             ConnectionState.CONNECTED -> {
                 when (val event = this.event) {
                     is Idle -> {
-                        connectedTitle
+                        connectingTitle
                     }
                     is Buffering -> {
-                        connectedTitle
+                        connectingTitle
                     }
                     is Playing -> {
-                        connectingTitle
+                        connectedTitle
                     }
                     is Error -> {
                         event.message

@@ -46,7 +46,7 @@ public class LiveViewTest {
     }
 
     /** The camera's card, scrolled to as a user does; null if the list has none. */
-    private static CameraCard card(RecyclerView list, String name) {
+    static CameraCard card(RecyclerView list, String name) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             AppHost.idle();
