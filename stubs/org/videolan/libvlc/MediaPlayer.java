@@ -2,7 +2,7 @@
 // for Android only and cannot load on the JVM). play() opens the media's source on a thread of its
 // own (SourceInput) and reports what libvlc reports, on the main thread as libvlc does: Opening,
 // then Playing once the source plays (RTSP PLAY answered, HTTP body coming), Buffering 100 and Vout
-// when its first data arrives, EndReached when the source ends, EncounteredError when it does not
+// when its first frame arrives, EndReached when the source ends, EncounteredError when it does not
 // answer or refuses; stop() tears it down and reports Stopped. Nothing is decoded.
 package org.videolan.libvlc;
 

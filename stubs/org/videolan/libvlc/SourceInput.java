@@ -1,7 +1,7 @@
 // Stand-in for the part of libvlc's native engine that opens a media's source (its live555 RTSP access and its HTTP
 // access): RTSP OPTIONS, DESCRIBE, SETUP of each track (RTP interleaved over the TCP connection), PLAY, GET_PARAMETER
 // keep-alives and TEARDOWN; HTTP GET. Credentials come from the URL's user info and go as Basic or Digest (RFC 2617,
-// MD5), as the source's 401 asks. Nothing is decoded: the input only tells when the source's first data arrives.
+// MD5), as the source's 401 asks. Nothing is decoded: the input only tells when the source's first frame arrives.
 package org.videolan.libvlc;
 
 import android.net.Uri;
@@ -69,7 +69,8 @@ final class SourceInput {
         }
     }
 
-    /** Reads the source until it ends (returns) or fails (throws); firstData runs when its first data arrives. */
+    /** Reads the source until it ends (returns) or fails (throws); firstData runs when its first frame (RTSP) or first
+     * data (HTTP) arrives. */
     void read(Runnable firstData) throws IOException {
         boolean first = true;
         if (http != null) {
@@ -96,8 +97,7 @@ final class SourceInput {
                 return;
             }
             if (b == '$') {
-                skipPacket();
-                if (first) {
+                if (packet() && first) {
                     first = false;
                     firstData.run();
                 }
@@ -210,7 +210,7 @@ final class SourceInput {
      * ":status", and the body under "". */
     private Map<String, String> response(int first) throws IOException {
         while (first == '$') {
-            skipPacket();
+            packet();
             first = in.read();
         }
         if (first < 0) {
@@ -256,15 +256,20 @@ final class SourceInput {
         return line.toString(StandardCharsets.UTF_8);
     }
 
-    /** Skips an interleaved packet whose '$' was read: channel, 16-bit length, payload. */
-    private void skipPacket() throws IOException {
-        in.read();
+    /** Reads an interleaved packet whose '$' was read (channel, 16-bit length, payload): whether it is an RTP packet
+     * (even channel) that ends a frame (marker bit). */
+    private boolean packet() throws IOException {
+        int channel = in.read();
         int length = in.read() << 8 | in.read();
+        int marker = 0;
         for (int n = 0; n < length; n++) {
-            if (in.read() < 0) {
+            int b = in.read();
+            if (b < 0) {
                 throw new IOException("connection closed by " + uri.getHost());
             }
+            marker = n == 1 ? b & 0x80 : marker;
         }
+        return channel % 2 == 0 && marker != 0;
     }
 
     // HTTP

@@ -35,6 +35,11 @@ final class DeviceWeb {
         Reply handle(Request request) throws IOException;
     }
 
+    /** What a reply starts sending on its connection after it, on a thread of its own (RTSP PLAY's media). */
+    interface Stream {
+        void write(OutputStream out) throws IOException;
+    }
+
     static final class Request {
         final String method;
         final String path;
@@ -67,6 +72,7 @@ final class DeviceWeb {
         final int status;
         final List<String[]> headers = new ArrayList<>();
         final byte[] body;
+        Stream then;
 
         Reply(int status, String type, String body) {
             this.status = status;
@@ -78,6 +84,11 @@ final class DeviceWeb {
 
         Reply header(String name, String value) {
             headers.add(new String[] {name, value});
+            return this;
+        }
+
+        Reply then(Stream stream) {
+            then = stream;
             return this;
         }
     }
@@ -151,9 +162,19 @@ final class DeviceWeb {
                     head.append(h[0]).append(": ").append(h[1]).append("\r\n");
                 }
                 head.append("Content-Length: ").append(reply.body.length).append("\r\n\r\n");
-                out.write(head.toString().getBytes(StandardCharsets.UTF_8));
-                out.write(reply.body);
-                out.flush();
+                synchronized (out) {
+                    out.write(head.toString().getBytes(StandardCharsets.UTF_8));
+                    out.write(reply.body);
+                    out.flush();
+                }
+                if (reply.then != null) {
+                    OnvifDevice.thread(protocol + " stream", () -> {
+                        try {
+                            reply.then.write(out);
+                        } catch (IOException ignored) {
+                        }
+                    });
+                }
             }
         } catch (IOException | RuntimeException ignored) {
         } finally {

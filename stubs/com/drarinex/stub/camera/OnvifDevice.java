@@ -10,7 +10,8 @@
  *    check is off (a Dahua setting); the app sends no PTZ call, so it has no PTZ service;
  *  - its RTSP endpoint (rtsp://ip:554/Streaming/Channels/101, the stream uri it gives): OPTIONS, and with Digest
  *    credentials of an ONVIF user DESCRIBE (SDP of one JPEG video track), SETUP, PLAY, PAUSE, GET_PARAMETER, TEARDOWN,
- *    keeping each session's state.
+ *    keeping each session's state; a session set up interleaved over TCP gets its video there while it plays
+ *    (RTP/JPEG, RFC 2435, five frames a second).
  * State: the ONVIF users (user name, password, level), its host name, the RTSP sessions. The Dahua and Hikvision camera
  * stand-ins are built on it. Start: OnvifDevice.start(ip, mac, name, model, user, password).
  */
@@ -18,7 +19,13 @@ package com.drarinex.stub.camera;
 
 import com.drarinex.stub.camera.DeviceWeb.Reply;
 import com.drarinex.stub.camera.DeviceWeb.Request;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -30,12 +37,14 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 public class OnvifDevice implements AutoCloseable {
     static final String DISCOVERY_GROUP = "239.255.255.250";
@@ -43,6 +52,8 @@ public class OnvifDevice implements AutoCloseable {
     public static final int RTSP_PORT = 554;
     public static final String PROFILE = "Profile_1";
     static final String STREAM_PATH = "/Streaming/Channels/101";
+    static final int FRAME_WIDTH = 320;
+    static final int FRAME_HEIGHT = 240;
 
     /** 12 upper-case hex digits. */
     public final String mac;
@@ -59,6 +70,9 @@ public class OnvifDevice implements AutoCloseable {
     private final Map<String, String[]> users = new LinkedHashMap<>();
     /** RTSP session id to its state: READY, PLAYING or PAUSED. */
     private final Map<String, String> rtspSessions = new LinkedHashMap<>();
+    /** RTSP session id to the interleaved channel its video goes on, and to the PLAY whose video is being sent. */
+    private final Map<String, Integer> rtspChannels = new LinkedHashMap<>();
+    private final Map<String, Object> rtspPlays = new LinkedHashMap<>();
 
     private DeviceWeb web;
     private DeviceWeb rtsp;
@@ -362,6 +376,10 @@ public class OnvifDevice implements AutoCloseable {
                     session = Long.toHexString(UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE);
                 }
                 rtspSessions.put(session, "READY");
+                Matcher interleaved = Pattern.compile("TCP.*interleaved=(\\d+)").matcher(String.valueOf(request.header("Transport")));
+                if (interleaved.find()) {
+                    rtspChannels.put(session, Integer.parseInt(interleaved.group(1)));
+                }
                 return new Reply(200, "", "").header("Session", session + ";timeout=60")
                         .header("Transport", request.header("Transport") == null ? "RTP/AVP/TCP;unicast;interleaved=0-1"
                                 : request.header("Transport"));
@@ -372,15 +390,98 @@ public class OnvifDevice implements AutoCloseable {
                 if (session == null || !rtspSessions.containsKey(session)) {
                     return new Reply(454, "", "");
                 }
+                Reply reply = new Reply(200, "", "").header("Session", session);
                 if (request.method.equals("TEARDOWN")) {
                     rtspSessions.remove(session);
-                } else if (!request.method.equals("GET_PARAMETER")) {
-                    rtspSessions.put(session, request.method.equals("PLAY") ? "PLAYING" : "PAUSED");
+                    rtspChannels.remove(session);
+                    rtspPlays.remove(session);
+                } else if (request.method.equals("PLAY") && !"PLAYING".equals(rtspSessions.put(session, "PLAYING"))
+                        && rtspChannels.containsKey(session)) {
+                    Object play = new Object();
+                    rtspPlays.put(session, play);
+                    String id = session;
+                    reply.then(out -> video(id, play, out));
+                } else if (request.method.equals("PAUSE")) {
+                    rtspSessions.put(session, "PAUSED");
+                    rtspPlays.remove(session);
                 }
-                return new Reply(200, "", "").header("Session", session);
+                return reply;
             default:
                 return new Reply(405, "", "");
         }
+    }
+
+    /** The session's video while this PLAY lasts: RTP/JPEG packets on its interleaved channel, five frames a second. */
+    private void video(String session, Object play, OutputStream out) throws IOException {
+        int channel;
+        synchronized (this) {
+            channel = rtspChannels.get(session);
+        }
+        int ssrc = session.hashCode();
+        for (int frame = 0, seq = 0; ; frame++) {
+            synchronized (this) {
+                if (!running || rtspPlays.get(session) != play) {
+                    return;
+                }
+            }
+            byte[][] jpeg = frame(frame);
+            for (int offset = 0; offset < jpeg[1].length; ) {
+                int size = Math.min(1400, jpeg[1].length - offset);
+                ByteArrayOutputStream packet = new ByteArrayOutputStream();
+                DataOutputStream rtp = new DataOutputStream(packet);
+                rtp.writeByte(0x80);
+                rtp.writeByte((offset + size == jpeg[1].length ? 0x80 : 0) | 26);
+                rtp.writeShort(seq++);
+                rtp.writeInt(frame * 18000);
+                rtp.writeInt(ssrc);
+                // JPEG header: type-specific, fragment offset, type 1 (4:2:0), Q 255 (tables in-band), size / 8
+                rtp.writeInt(offset);
+                rtp.write(new byte[] {1, (byte) 255, (byte) (FRAME_WIDTH / 8), (byte) (FRAME_HEIGHT / 8)});
+                if (offset == 0) {
+                    rtp.writeInt(jpeg[0].length);
+                    rtp.write(jpeg[0]);
+                }
+                rtp.write(jpeg[1], offset, size);
+                offset += size;
+                synchronized (out) {
+                    out.write(new byte[] {'$', (byte) channel, (byte) (packet.size() >> 8), (byte) packet.size()});
+                    packet.writeTo(out);
+                    out.flush();
+                }
+            }
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** A frame of the camera's picture (a shade that moves on each frame) as RTP/JPEG carries it: its quantization
+     * tables and its scan, from a baseline 4:2:0 JPEG. */
+    private static byte[][] frame(int n) throws IOException {
+        BufferedImage image = new BufferedImage(FRAME_WIDTH, FRAME_HEIGHT, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(Color.HSBtoRGB((n % 50) / 50f, 0.5f, 0.8f)));
+        g.fillRect(0, 0, FRAME_WIDTH, FRAME_HEIGHT);
+        g.dispose();
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", file);
+        byte[] jpeg = file.toByteArray();
+        ByteArrayOutputStream tables = new ByteArrayOutputStream();
+        for (int i = 2; i + 4 <= jpeg.length; ) {
+            int marker = jpeg[i + 1] & 0xff;
+            int length = (jpeg[i + 2] & 0xff) << 8 | jpeg[i + 3] & 0xff;
+            if (marker == 0xdb) {
+                for (int t = i + 4; t < i + 2 + length; t += 65) {
+                    tables.write(jpeg, t + 1, 64);
+                }
+            } else if (marker == 0xda) {
+                return new byte[][] {tables.toByteArray(), Arrays.copyOfRange(jpeg, i + 2 + length, jpeg.length - 2)};
+            }
+            i += 2 + length;
+        }
+        throw new IOException("no scan in the JPEG");
     }
 
     static void thread(String name, Runnable body) {
