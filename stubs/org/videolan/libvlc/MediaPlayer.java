@@ -84,10 +84,7 @@ public class MediaPlayer {
     }
 
     public synchronized void play() {
-        if (media == null || libVLC.isReleased()) {
-            return;
-        }
-        if (playing) {
+        if (media == null || libVLC.isReleased() || playing) {
             return;
         }
         playing = true;
