@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
 import com.drarinex.drarinex.ui.appwidgets.AlarmAppWidget;
 import com.drarinex.drarinex.ui.appwidgets.AlarmAppWidgetConfigureActivity;
+import com.drarinex.drarinex.ui.main.MainActivity;
+import com.drarinex.drarinex.ui.main.RootFragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +31,9 @@ public class AlarmWidgetTest {
         host.server.setSubscription("widget@example.com", "active");
         String camera = host.cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
         host.cloud("POST", "services/home-alarm", "{\"name\":\"Home\",\"cameras\":[{\"_id\":\"" + camera + "\"}]}");
-        host.relaunch();
+        MainActivity main = host.relaunch();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(RootFragment.TAB_ALERTS, false);
+        AppHost.waitFor(() -> AppHost.find(main.getWindow().getDecorView(), "Home") != null); // the start's sync has the alarm
 
         // The launcher places the widget and opens its configuration, where the user picks the alarm.
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(host.app));
