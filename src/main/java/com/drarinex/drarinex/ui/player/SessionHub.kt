@@ -395,17 +395,17 @@ internal class SessionHub(
     } else
       when (connectionState) {
         ConnectionState.CONNECTING,
-        ConnectionState.IDLE -> return connectedTitle
+        ConnectionState.IDLE -> return connectingTitle
         ConnectionState.DISCONNECTED,
         ConnectionState.TIMEOUT,
         ConnectionState.WRONG_CREDENTIALS -> return failureText
         ConnectionState.CONNECTED -> {
           val event = event
           when (event) {
-            is StreamingEvent.Idle -> return connectedTitle
+            is StreamingEvent.Idle -> return connectingTitle
             is StreamingEvent.Error -> return event.message
-            is StreamingEvent.Buffering -> return connectedTitle
-            is StreamingEvent.Playing -> return if (mode == StreamingMode.PLAYBACK) null else connectingTitle
+            is StreamingEvent.Buffering -> return connectingTitle
+            is StreamingEvent.Playing -> return if (mode == StreamingMode.PLAYBACK) null else connectedTitle
           }
         }
       }
