@@ -15,9 +15,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import com.drarinex.drarinex.host.DeviceVideoDecoder;
 import com.drarinex.drarinex.host.PlayServices;
 import com.drarinex.drarinex.host.ShadowDeviceGeocoder;
 import com.drarinex.data.DrarinexPreferencesImpl;
+import com.drarinex.data.db.DBAdapter;
+import com.drarinex.data.db.DBOpenHelper;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.ui.entry.SplashActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
@@ -25,6 +28,7 @@ import com.drarinex.drarinex.ui.widgets.PasswordEditText;
 import com.drarinex.stub.api.ApiStandIn;
 import com.drarinex.stub.camera.LanCamera;
 import com.drarinex.stub.report.DiagnosisStandIn;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -47,6 +51,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 import org.mockftpserver.core.session.DefaultSession;
 import org.mockftpserver.core.session.Session;
 import org.mockftpserver.core.socket.ServerSocketFactory;
@@ -63,8 +69,9 @@ import org.robolectric.shadows.ShadowCamera;
 /**
  * The host's part under Robolectric, shared by the start and every test that runs the app: what a phone
  * does when the app's process starts (the manifest's content providers are created, the normal permissions
- * granted at install), a new device's Play services (host.PlayServices) and geocoder, its Wi-Fi on a network
- * of its own ({@link HostWifi}), a network that reaches this machine only, the cloud API and diagnosis stand-ins
+ * granted at install), a new device's Play services (host.PlayServices), geocoder and H.264 decoder
+ * (host.DeviceVideoDecoder), its Wi-Fi on a network of its own ({@link HostWifi}), a network that reaches this
+ * machine only, the cloud API and diagnosis stand-ins
  * on free localhost ports with the app's settings pointed at them, and the user's steps to get signed in. Use as
  * {@code @Rule public final AppHost host = new AppHost();}.
  */
@@ -82,6 +89,51 @@ public class AppHost extends ExternalResource {
     private final List<LanCamera> cameras = new ArrayList<>();
     private final List<AutoCloseable> devices = new ArrayList<>();
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+
+    @Override
+    public Statement apply(Statement base, Description description) {
+        Statement test = super.apply(base, description);
+        return new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                Thread watchdog = watch(description.getDisplayName(), Thread.currentThread());
+                try {
+                    test.evaluate();
+                } finally {
+                    watchdog.interrupt();
+                }
+            }
+        };
+    }
+
+    /**
+     * A test runs for seconds; one still running after two minutes waits on something that never comes. Its threads'
+     * stacks are printed and it is woken each minute (a join or sleep then ends); after five minutes the run ends
+     * there, so a hang shows where it is instead of holding the whole run.
+     */
+    private static Thread watch(String test, Thread runner) {
+        Thread watchdog = new Thread(() -> {
+            try {
+                for (int minutes = 2; ; minutes++) {
+                    Thread.sleep(minutes == 2 ? 120_000 : 60_000);
+                    StringBuilder dump = new StringBuilder("[AppHost] " + test + " still runs after " + minutes + " min:\n");
+                    Thread.getAllStackTraces().forEach((thread, stack) -> {
+                        dump.append(thread).append(' ').append(thread.getState()).append('\n');
+                        for (StackTraceElement frame : stack) dump.append("    at ").append(frame).append('\n');
+                    });
+                    System.out.println(dump);
+                    System.out.flush();
+                    if (minutes >= 5) Runtime.getRuntime().halt(3);
+                    runner.interrupt();
+                }
+            } catch (InterruptedException finished) {
+                // the test ended
+            }
+        }, "AppHost watchdog");
+        watchdog.setDaemon(true);
+        watchdog.start();
+        return watchdog;
+    }
 
     @Override
     protected void before() throws Exception {
@@ -205,6 +257,7 @@ public class AppHost extends ExternalResource {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+        DeviceVideoDecoder.install(); // and an H.264 decoder
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         if (providers == null) return;
@@ -334,6 +387,23 @@ public class AppHost extends ExternalResource {
     }
 
     /**
+     * A WinHub of the signed-in user's home location enters the activation code the cloud gave for it, reporting the
+     * account's cameras it records (each {"id","name","online","recording","enabled"}); returns its installation id.
+     */
+    public String winHub(String name, JsonArray cameras) throws IOException {
+        String org = cloud("GET", "security/who-am-i", null).getAsJsonObject().getAsJsonArray("organizations").get(0)
+                .getAsJsonObject().getAsJsonObject("organization").get("id").getAsString();
+        String location = cloud("GET", "orgs/" + org + "/locations", null).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        JsonElement activation = cloud("POST", "orgs/" + org + "/locations/" + location + "/winhubs/activation", "{\"name\":\"" + name + "\"}");
+        return server.activateWinHub(activation.getAsJsonObject().get("code").getAsString(), cameras).get("installation_id").getAsString();
+    }
+
+    /** Whether the app has stored the account's WinHubs (the main screen fetches them when it opens). */
+    public boolean hasWinHubs() {
+        return !new DBAdapter(OpenHelperManager.getHelper(app, DBOpenHelper.class)).readWinHubs().isEmpty();
+    }
+
+    /**
      * A call to the cloud API stand-in from outside the app (another phone of the account, or a look at what
      * the server accepts); returns the connection, whose response code and body the caller reads.
      */
@@ -405,20 +475,25 @@ public class AppHost extends ExternalResource {
             idle();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(20);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
     /**
      * The user taps the shown text under root: the tap goes to its nearest clickable view. Lists are scrolled
-     * down until the text shows.
+     * down until the text shows (a list still loading gets up to 20 s).
      */
     public static void tap(View root, String text) {
-        for (int scrolls = 0; scrolls < 20; scrolls++) {
+        long end = System.currentTimeMillis() + 20_000L;
+        for (int scrolls = 0; scrolls < 20 || System.currentTimeMillis() < end; scrolls++) {
             View view = find(root, text);
             while (view != null && !view.isClickable()) {
                 view = view.getParent() instanceof View ? (View) view.getParent() : null;
@@ -430,6 +505,7 @@ public class AppHost extends ExternalResource {
             }
             scrollLists(root);
             idle();
+            sleep(20);
         }
         throw new AssertionError("no \"" + text + "\" in " + textsOf(root));
     }
