@@ -4,7 +4,8 @@
  * them. The video is H.264 Baseline, 64x48 at 10 frames a second, every picture an IDR
  * picture of I_PCM macroblocks (raw samples, so any H.264 decoder shows it): a grey ramp that moves along with
  * time, and a bar whose height tells the stream apart. A playlist lists the newest segments made so far (up to
- * five).
+ * five). A recording (a span the hub recorded, streamed back) has a fixed length: its playlist lists all its
+ * segments, the last one shorter when the length asks, and ends with EXT-X-ENDLIST.
  */
 package com.drarinex.stub.api;
 
@@ -21,53 +22,68 @@ public final class HlsVideo {
 
     private final long startMs;
     private final int mark;
+    /** A recording's length in frames; 0 for a live stream. */
+    private final long frames;
     private int continuity;
 
-    private HlsVideo(long startMs, int mark) {
+    private HlsVideo(long startMs, int mark, long frames) {
         this.startMs = startMs;
         this.mark = mark;
+        this.frames = frames;
     }
 
     /** A live stream that starts now; mark (any number) sets the height of its bar. */
     public static HlsVideo live(int mark) {
-        return new HlsVideo(System.currentTimeMillis(), mark);
+        return new HlsVideo(System.currentTimeMillis(), mark, 0);
+    }
+
+    /** A recording lasting durationMs (one frame at least), every segment made; its pictures as the camera's recorded since startMs. */
+    public static HlsVideo recording(int mark, long startMs, long durationMs) {
+        return new HlsVideo(startMs, mark, Math.max(1, durationMs * FPS / 1000));
     }
 
     /** Segments made so far. */
     private long made() {
+        if (frames > 0) return (frames + SEGMENT_SECONDS * FPS - 1) / (SEGMENT_SECONDS * FPS);
         return (System.currentTimeMillis() - startMs) / (SEGMENT_SECONDS * 1000L);
     }
 
     /** The media playlist; segment n is at prefix + n + ".ts", relative to the playlist. */
     public String playlist(String prefix) {
         long made = made();
-        long first = Math.max(0, made - WINDOW);
+        long first = frames > 0 ? 0 : Math.max(0, made - WINDOW);
         StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS
-                + "\n#EXT-X-MEDIA-SEQUENCE:" + first + "\n");
+                + "\n#EXT-X-MEDIA-SEQUENCE:" + first + "\n" + (frames > 0 ? "#EXT-X-PLAYLIST-TYPE:VOD\n" : ""));
         for (long n = first; n < made; n++) {
-            m3u8.append("#EXTINF:").append(SEGMENT_SECONDS).append(".000,\n").append(prefix).append(n).append(".ts\n");
+            m3u8.append(String.format(java.util.Locale.ROOT, "#EXTINF:%.3f,\n", framesIn(n) / (double) FPS)).append(prefix).append(n).append(".ts\n");
         }
-        return m3u8.toString();
+        return m3u8.append(frames > 0 ? "#EXT-X-ENDLIST\n" : "").toString();
     }
 
     /** Segment n as MPEG-TS, or null when it is not made yet or has left the live window. */
     public synchronized byte[] segment(long n) {
         long made = made();
-        if (n < 0 || n >= made || n < made - WINDOW) return null;
+        if (n < 0 || n >= made || frames == 0 && n < made - WINDOW) return null;
         ByteArrayOutputStream ts = new ByteArrayOutputStream();
         continuity = 0;
-        int frames = SEGMENT_SECONDS * FPS;
-        for (int f = 0; f < frames; f++) {
-            long frame = n * frames + f;
+        long offset = frames > 0 ? startMs * FPS / 1000 : 0;
+        for (int f = 0; f < framesIn(n); f++) {
+            long frame = n * SEGMENT_SECONDS * FPS + f;
             if (f == 0) {
                 ts.writeBytes(section(0, 0x00, new byte[] {0, 1, (byte) 0xC1, 0, 0, 0, 1, (byte) (0xE0 | PMT_PID >> 8), (byte) PMT_PID}));
                 ts.writeBytes(section(PMT_PID, 0x02, new byte[] {0, 1, (byte) 0xC1, 0, 0, (byte) (0xE0 | VIDEO_PID >> 8), (byte) VIDEO_PID,
                         (byte) 0xF0, 0, 0x1B, (byte) (0xE0 | VIDEO_PID >> 8), (byte) VIDEO_PID, (byte) 0xF0, 0}));
             }
             long pts = 90_000 + frame * (90_000 / FPS);
-            writePes(ts, pts, accessUnit(frame));
+            writePes(ts, pts, accessUnit(offset + frame));
         }
         return ts.toByteArray();
+    }
+
+    /** Frames in segment n: a whole segment's, or what is left of a recording. */
+    private int framesIn(long n) {
+        int whole = SEGMENT_SECONDS * FPS;
+        return frames > 0 ? (int) Math.min(whole, frames - n * whole) : whole;
     }
 
     // ---- H.264

@@ -9,7 +9,9 @@
  * while it runs. The camera scan finds the owner's cameras of the cloud API stand-in. A live session's
  * peer on the hub is a HubPeer: it makes the offer, takes the answer and sends its candidate back with the
  * answer's response; the session's job ends when its link drops, when it is cancelled or the hub stops.
- * All state lives in memory.
+ * A recorded span streamed back (push_stream) is an HLS recording (HlsVideo) served from here while the hub
+ * runs, until its job is cancelled; the hub streams it beside its one running job, as the app's hub
+ * diagnostics ask for a recording and a live session with one tap. All state lives in memory.
  */
 package com.drarinex.stub.api;
 
@@ -57,6 +59,9 @@ public final class HubApiStandIn {
         /** Upload job id -> the video it makes; in videos once the job has run. */
         final Map<String, JsonObject> uploads = new HashMap<>();
         final Map<String, JsonObject> videos = new LinkedHashMap<>();
+        /** Stream job id -> the job and the recording it serves. */
+        final Map<String, JsonObject> streamJobs = new HashMap<>();
+        final Map<String, HlsVideo> streams = new HashMap<>();
         JsonObject status;
 
         Hub(String id, String ownerId, HubStandIn device) {
@@ -377,6 +382,11 @@ public final class HubApiStandIn {
         });
         r("POST", "/devices/{d}/jobs/{j}/cancel", r -> {
             Hub hub = hub(r.p(0), r.me);
+            if (hub.streams.remove(r.p(1)) != null) {
+                JsonObject job = hub.streamJobs.remove(r.p(1));
+                job.addProperty("status", "cancelled");
+                return job;
+            }
             List<JsonObject> jobs = new ArrayList<>(hub.queue);
             if (hub.current != null) {
                 jobs.add(hub.current);
@@ -423,6 +433,36 @@ public final class HubApiStandIn {
             advance(hub);
             return video;
         });
+        r("POST", "/devices/{d}/push_stream", r -> {
+            Hub hub = onlineHub(r.p(0), r.me);
+            String cameraId = required(r.s("camera_id"), "camera_id");
+            camera(hub, cameraId);
+            long start = r.body.get("start_timestamp").getAsLong(), end = r.body.get("end_timestamp").getAsLong();
+            long[] span = recorded(hub, cameraId, start, end);
+            JsonObject job = job(hub, "push_stream");
+            job.addProperty("status", "running");
+            String jobId = str(job, "id");
+            hub.streamJobs.put(jobId, job);
+            hub.streams.put(jobId, HlsVideo.recording(new ArrayList<>(hub.cameras.keySet()).indexOf(cameraId), span[0], span[1] - span[0]));
+            return o("start_timestamp", span[0], "end_timestamp", span[1], "requested_start_timestamp", start, "requested_end_timestamp", end,
+                    "duration", (span[1] - span[0]) / 1000.0, "job_id", jobId,
+                    "streams", o("hls", r.base + "nvr/devices/" + hub.id + "/streams/" + jobId + "/index.m3u8"));
+        });
+        routes.add(new Route("GET", "/nvr/devices/{d}/streams/{j}/{file}", false, r -> {
+            Hub hub = hubs.get(r.p(0));
+            HlsVideo stream = hub == null || !hub.device.isRunning() ? null : hub.streams.get(r.p(1));
+            if (stream == null) {
+                throw new Fail(404, "NotFound", "The hub streams no such video.");
+            }
+            if (r.p(2).equals("index.m3u8")) {
+                return new ApiStandIn.Raw(200, "application/vnd.apple.mpegurl", stream.playlist("").getBytes(StandardCharsets.UTF_8));
+            }
+            byte[] segment = r.p(2).matches("\\d{1,9}\\.ts") ? stream.segment(Long.parseLong(r.p(2).replace(".ts", ""))) : null;
+            if (segment == null) {
+                throw new Fail(404, "NotFound", "No such segment.");
+            }
+            return new ApiStandIn.Raw(200, "video/mp2t", segment);
+        }));
         r("GET", "/devices/{d}/videos", r -> new ArrayList<>(hub(r.p(0), r.me).videos.values()));
         r("DELETE", "/devices/{d}/videos/{v}", r -> {
             if (hub(r.p(0), r.me).videos.remove(r.p(1)) == null) {

@@ -4,15 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.R;
+import com.drarinex.drarinex.activities.VideoPlayerActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.stub.api.HubStandIn;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.ui.PlayerView;
+import java.util.Calendar;
 import java.util.List;
 import org.junit.After;
 import org.junit.Rule;
@@ -20,8 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 39: a hub camera's video over WebRTC, from the hub's diagnostics, with a hub on this machine's loopback LAN. */
+/**
+ * Job 39: a hub camera's video over WebRTC, from the hub's diagnostics, with a hub on this machine's loopback LAN;
+ * job 15: the same play tap has the hub stream the picked span of its recording, which the video player plays.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
     @Rule
@@ -60,16 +73,27 @@ public class CallTest {
         top(hubs).findViewById(R.id.debug_item).performClick();
         AppHost.idle();
 
-        // The camera's video button, then play: the call screen.
+        // The camera's video button, this minute picked (the hub records from its setup), then play: the call
+        // screen, and the player once the hub streams the recording.
         top(hubs).findViewById(R.id.video_button).performClick();
         AppHost.idle();
         NvrVideoFragment video = (NvrVideoFragment) topFragment(hubs).getChildFragmentManager().findFragmentByTag(NvrVideoFragment.Companion.getTag());
-        video.getView().findViewById(R.id.play_btn).performClick();
+        video.getView().findViewById(R.id.time_item).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar now = Calendar.getInstance();
+        picker.updateTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idle();
-        Intent next = shadowOf(hubs).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) { // the recorded video's player, when the hub has one
-            next = shadowOf(hubs).getNextStartedActivity();
-        }
+        video.getView().findViewById(R.id.play_btn).performClick();
+        Intent[] started = new Intent[2]; // the call screen's, and the player's: an action with the recording's address
+        AppHost.waitFor(() -> {
+            Intent intent = shadowOf(hubs).getNextStartedActivity();
+            if (intent != null && (intent.getComponent() != null || intent.getData() != null)) {
+                started[intent.getComponent() != null ? 0 : 1] = intent;
+            }
+            return started[0] != null && started[1] != null;
+        });
+        Intent next = started[0];
         assertEquals(camera, next.getStringExtra("id"));
         CallActivity call = Robolectric.buildActivity(CallActivity.class, next).setup().get();
 
@@ -83,6 +107,16 @@ public class CallTest {
         AppHost.show("call", call);
         List<String> texts = AppHost.texts(call);
         assertTrue(texts.toString(), texts.toString().contains("ActiveConnection: true"));
+
+        // The recording plays to its end in the player the app's action reaches.
+        Intent play = started[1];
+        play.setClassName(host.app, host.app.getPackageManager().resolveActivity(play, 0).activityInfo.name);
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+        Player exo = ((PlayerView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0)).getPlayer();
+        AppHost.waitFor(() -> exo.getPlaybackState() == Player.STATE_ENDED, 60);
+        DecoderCounters decoded = ((SimpleExoPlayer) exo).getVideoDecoderCounters();
+        assertTrue(decoded.renderedOutputBufferCount + decoded.skippedOutputBufferCount > 0);
+        assertEquals(64, ((SimpleExoPlayer) exo).getVideoFormat().width);
     }
 
     /** A call to the hub API with the signed-in user's token, as the user's other phone makes it; its response. */
