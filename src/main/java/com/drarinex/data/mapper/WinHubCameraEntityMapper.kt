@@ -28,6 +28,7 @@ object WinHubCameraEntityMapper {
         from.run {
             WinHubCameraEntity(
                     cameraId,
+                    winHubId = winHub?.installationId,
                     enabled = enabled,
                     recording = recording,
                     online = online ?: false,
