@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import com.drarinex.data.db.DBAdapter;
 import com.drarinex.data.db.DBOpenHelper;
 import com.drarinex.drarinex.activities.OverdueActivity;
@@ -36,7 +38,9 @@ public class OverdueSubscriptionTest {
         // The first start keeps the account; a later start checks the plan of the account it keeps.
         AppHost.waitFor(() -> new DBAdapter(OpenHelperManager.getHelper(host.app, DBOpenHelper.class)).getProfileByEmail(EMAIL) != null);
         host.server.setSubscription(EMAIL, "overdue");
-        // The next start checks the account.
+        // A start checks the account once a day: the first start's check, if it came after the account was kept, was a day ago.
+        PreferenceManager.getDefaultSharedPreferences(host.app).edit()
+                .putLong("pastDueCheckTime", System.currentTimeMillis() - 2 * DateUtils.DAY_IN_MILLIS).commit();
         host.relaunch();
         ActivityController<MainActivity> main = host.mainActivity;
         AppHost.waitFor(() -> AppHost.visible(main.get(), R.id.account_status_layout));
