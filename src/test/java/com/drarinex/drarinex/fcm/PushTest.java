@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Jobs 69-72 and 46: the pushes the cloud sends, delivered as Firebase delivers them to the manifest's messaging service. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,13 +82,18 @@ public class PushTest {
                 .getAsJsonObject().getAsJsonArray("acknowledgements").size() == 1);
     }
 
-    /** Job 70: Bob shares his alarm with Ann; the update push brings it to her alarm list and notifies her. */
+    /** Job 70: Bob shares his alarm with Ann; the update push brings it to her alarm list, beside her own, and notifies her. */
     @Test
+    @Config(qualifiers = "h1600dp") // a tall screen: both alarm cards show without scrolling
     public void alarmUpdatePushBringsASharedAlarm() throws Exception {
         String bob = host.api("POST", "account", null, "{\"email\":\"bob@example.com\",\"password\":\"Secret-pass2\"}").getAsJsonObject().get("access_token").getAsString();
         host.server.setSubscription("bob@example.com", "active"); // alarms come with a paid plan
-        MainActivity main = host.signUp("ann@example.com", "Secret-pass1");
+        host.signUp("ann@example.com", "Secret-pass1");
+        host.server.setSubscription("ann@example.com", "active");
+        host.cloud("POST", "services/home-alarm", "{\"name\":\"Home\",\"cameras\":[]}");
+        MainActivity main = host.relaunch();
         AppHost.click(main, "Alerts");
+        AppHost.waitFor(() -> AppHost.find(main.getWindow().getDecorView(), "Home") != null); // the list's first load
         String cabin = host.api("POST", "services/home-alarm", bob, "{\"name\":\"Cabin\",\"cameras\":[],\"accounts\":[{\"email\":\"ann@example.com\"}]}")
                 .getAsJsonObject().get("_id").getAsString();
 
