@@ -144,9 +144,9 @@ public class GeofenceRequester implements
 
     /**
      * The permission is checked here and again in registerGeofences; without it the models are not
-     * stored.
+     * stored. One request at a time: the alarm loads call it from several threads at once.
      */
-    public void requestGeofences(List<GeofenceModel> fences) throws UnsupportedOperationException {
+    public synchronized void requestGeofences(List<GeofenceModel> fences) throws UnsupportedOperationException {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
