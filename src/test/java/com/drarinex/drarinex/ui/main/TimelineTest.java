@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 44: the timeline lists the alarms' incidents by day; on the empty timeline, Load more brings the incident that
- * the armed alarm's camera started since. (Its new alerts, seen and cleared, are in PushAndPresenceTest.)
+ * the armed alarm's camera started since.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineTest {
