@@ -65,9 +65,9 @@ public class EventPlayerTest {
         MainActivity main = host.relaunch();
         View screen = main.getWindow().getDecorView();
         AppHost.tap(screen, "Timeline");
-        AppHost.waitFor(() -> AppHost.find(screen, "Home") != null);
         // The incident's card lists the cameras that saw it, each in a row that takes taps; the last "Porch" on
         // screen is in the card (the camera list's is before it).
+        AppHost.waitFor(() -> AppHost.find(screen, "Home") != null && AppHost.findAll(screen, "Porch").size() >= 2);
         List<View> porch = AppHost.findAll(screen, "Porch");
         ((View) porch.get(porch.size() - 1).getParent()).performClick();
         assertShowsTheSnapshots(main);
