@@ -581,8 +581,8 @@ public class PeerConnection {
         }
     }
 
-    /** The value of the first line starting with the prefix. */
-    private static String attribute(String sdp, String prefix, String otherwise) {
+    /** The value of the first line starting with the prefix (the hub's side of the stand-in, HubPeer, reads SDP with it too). */
+    public static String attribute(String sdp, String prefix, String otherwise) {
         for (String line : sdp.split("\r?\n")) {
             if (line.startsWith(prefix)) {
                 return line.substring(prefix.length()).trim();
@@ -591,7 +591,8 @@ public class PeerConnection {
         return otherwise;
     }
 
-    private static String hmac(String key, String text) {
+    /** An ICE check's integrity: HMAC-SHA1 of the text under the password, in hex (HubPeer checks and answers with it too). */
+    public static String hmac(String key, String text) {
         try {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));

@@ -24,13 +24,11 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
+import org.webrtc.PeerConnection;
 
 final class HubPeer {
 
@@ -80,9 +78,9 @@ final class HubPeer {
 
     /** The phone's answer: its credentials kept, the hub's candidate gathered; the candidates to send it. */
     synchronized JsonArray answer(String sdp) throws IOException {
-        answerUfrag = attribute(sdp, "a=ice-ufrag:");
-        answerPwd = attribute(sdp, "a=ice-pwd:");
-        answerFingerprint = attribute(sdp, "a=fingerprint:");
+        answerUfrag = PeerConnection.attribute(sdp, "a=ice-ufrag:", null);
+        answerPwd = PeerConnection.attribute(sdp, "a=ice-pwd:", null);
+        answerFingerprint = PeerConnection.attribute(sdp, "a=fingerprint:", null);
         if (answerUfrag == null || answerPwd == null) {
             throw new IOException("The answer has no ICE credentials.");
         }
@@ -129,14 +127,14 @@ final class HubPeer {
                     synchronized (this) {
                         expected = ufrag + ":" + answerUfrag;
                     }
-                    if (!username.equals(expected) || !mac.equals(hmac(pwd, username))) {
+                    if (!username.equals(expected) || !mac.equals(PeerConnection.hmac(pwd, username))) {
                         o.writeByte('E');
                         o.writeUTF("401 Unauthorized");
                         socket.close();
                         continue;
                     }
                     o.writeByte('A');
-                    o.writeUTF(hmac(answerPwd, username));
+                    o.writeUTF(PeerConnection.hmac(answerPwd, username));
                     o.flush();
                     socket.setSoTimeout(0);
                     synchronized (this) {
@@ -309,29 +307,6 @@ final class HubPeer {
     }
 
     // ---- helpers
-
-    private static String attribute(String sdp, String prefix) {
-        for (String line : sdp.split("\r?\n")) {
-            if (line.startsWith(prefix)) {
-                return line.substring(prefix.length()).trim();
-            }
-        }
-        return null;
-    }
-
-    private static String hmac(String key, String text) {
-        try {
-            Mac mac = Mac.getInstance("HmacSHA1");
-            mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : mac.doFinal(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     private static void closeQuietly(java.io.Closeable c) {
         try {
