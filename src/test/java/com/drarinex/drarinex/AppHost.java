@@ -493,7 +493,7 @@ public class AppHost extends ExternalResource {
      */
     public static void tap(View root, String text) {
         long end = System.currentTimeMillis() + 20_000L;
-        for (int scrolls = 0; scrolls < 20 || System.currentTimeMillis() < end; scrolls++) {
+        while (System.currentTimeMillis() < end) {
             View view = find(root, text);
             while (view != null && !view.isClickable()) {
                 view = view.getParent() instanceof View ? (View) view.getParent() : null;

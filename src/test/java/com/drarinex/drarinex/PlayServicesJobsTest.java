@@ -3,6 +3,7 @@ package com.drarinex.drarinex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.drarinex.drarinex.host.PlayServices.at;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,16 +63,6 @@ public class PlayServicesJobsTest {
     private void reopenAt(Location home, String alarmId) {
         Robolectric.buildActivity(MainActivity.class).setup();
         AppHost.waitFor(() -> PlayServices.geofenceIdsAt(home).contains("geofence_" + alarmId));
-    }
-
-    private static Location at(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setAccuracy(10);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        return location;
     }
 
     private LocationManager locationManager() {

@@ -1,11 +1,11 @@
 package com.drarinex.drarinex.receivers;
 
+import static com.drarinex.drarinex.host.PlayServices.at;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.host.PlayServices;
 import com.google.android.gms.location.Geofence;
@@ -19,16 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 public class PresenceTest {
     @Rule
     public final AppHost host = new AppHost();
-
-    private static Location at(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setAccuracy(10);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        return location;
-    }
 
     /**
      * The app reports Ann home from where the phone is when it syncs the alarm; leaving the alarm's fence reports her
