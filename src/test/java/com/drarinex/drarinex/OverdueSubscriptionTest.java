@@ -14,6 +14,7 @@ import com.drarinex.data.db.DBOpenHelper;
 import com.drarinex.drarinex.activities.OverdueActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 11: an overdue subscription shows the banner on the main screen; it opens the overdue screen, whose
- * payment button opens the service's subscription page, and coming back paid closes the overdue screen.
+ * Job 11: an overdue subscription shows the banner on the main screen; it opens the overdue screen, which says so
+ * and whose payment button opens the service's subscription page, and coming back paid closes the overdue screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OverdueSubscriptionTest {
@@ -49,6 +50,8 @@ public class OverdueSubscriptionTest {
         assertEquals(OverdueActivity.class.getName(), overdueIntent.getComponent().getClassName());
 
         Activity overdue = Robolectric.buildActivity(OverdueActivity.class, overdueIntent).setup().get();
+        AppHost.waitFor(() -> AppHost.texts(overdue).containsAll(List.of("AppCompatTextView \"Payment overdue\"",
+                "LoadingButton \"Update payment info\"", "AppCompatTextView \"Contact us\"")));
         overdue.findViewById(R.id.update_payment_info).performClick();
         AppHost.waitFor(() -> shadowOf(overdue).peekNextStartedActivityForResult() != null);
         Intent page = shadowOf(overdue).getNextStartedActivityForResult().intent;
