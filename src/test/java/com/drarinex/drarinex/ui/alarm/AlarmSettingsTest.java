@@ -38,11 +38,11 @@ public class AlarmSettingsTest {
     public final AppHost host = new AppHost();
     private String porch, garage;
 
-    /** Ann with cameras Porch and Garage and the alarm Home watching Porch, made on her other phone. */
+    /** Ann with cameras Porch (with a motion sensor) and Garage and the alarm Home watching Porch, made on her other phone. */
     private String signUpWithHome() throws Exception {
         host.signUp(EMAIL, "Secret-pass1");
         host.server.setSubscription(EMAIL, "active"); // alarms come with a paid plan
-        porch = host.cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
+        porch = host.cloud("POST", "cameras", "{\"name\":\"Porch\",\"is_pir\":true}").getAsJsonObject().get("_id").getAsString();
         garage = host.cloud("POST", "cameras", "{\"name\":\"Garage\"}").getAsJsonObject().get("_id").getAsString();
         return host.cloud("POST", "services/home-alarm", "{\"name\":\"Home\",\"cameras\":[\"" + porch + "\"]}").getAsJsonObject().get("_id").getAsString();
     }
@@ -116,7 +116,10 @@ public class AlarmSettingsTest {
                 "AppCompatTextView \"Privacy off\"", "AppCompatTextView \"Schedules\"", "AppCompatTextView \"Use location\"")));
     }
 
-    /** Jobs 52 and 53: a new name, Garage added to the alarm, and today armed from 9:00 to 17:00. */
+    /**
+     * Jobs 52 and 53: a new name, Porch's priority set to Accurate, Garage added to the alarm, and today armed from
+     * 9:00 to 17:00, whose period opens for editing with its times.
+     */
     @Test
     public void renameCamerasAndScheduleReachTheCloud() throws Exception {
         String home = signUpWithHome();
@@ -128,6 +131,13 @@ public class AlarmSettingsTest {
         settings.onBackPressed();
         AppHost.idle();
         assertTrue(shows(settings, "Cottage"));
+
+        AppHost.click(settings, "Notify me by");
+        assertTrue(shows(settings, "Fast") && shows(settings, "Accurate"));
+        AppHost.click(settings, "Accurate");
+        AppHost.waitFor(() -> host.api("GET", "cameras/" + porch, host.app.appSettings.getDrarinexAccessToken(), null).getAsJsonObject().get("ii_enabled").getAsBoolean());
+        settings.onBackPressed();
+        AppHost.idle();
 
         AppHost.click(settings, "Cameras");
         RecyclerView cameras = settings.findViewById(R.id.listViewCameras);
