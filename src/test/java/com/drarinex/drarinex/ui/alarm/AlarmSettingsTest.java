@@ -159,6 +159,9 @@ public class AlarmSettingsTest {
         JsonArray periods = host.api("GET", "services/home-alarm/" + home + "/schedule", host.app.appSettings.getDrarinexAccessToken(), null)
                 .getAsJsonObject().getAsJsonObject("schedule").getAsJsonObject(today).getAsJsonArray("periods");
         assertTrue(periods.toString(), periods.toString().contains("{\"period\":{\"start\":\"09:00:00.000\",\"end\":\"17:00:00.000\"},\"state\":\"armed\"}"));
+
+        AppHost.click(settings, "9:00 AM - 5:00 PM");
+        AppHost.waitFor(() -> shows(settings, "9:00 AM") && shows(settings, "5:00 PM"));
     }
 
     /** Job 56: Bob's email shares Home with him; the cloud lists him and so do the screens. */
