@@ -24,6 +24,7 @@ import com.drarinex.domain.entities.CameraEntity
 import com.squareup.otto.Bus
 import io.reactivex.Maybe
 import io.reactivex.MaybeObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
@@ -160,6 +161,7 @@ class StartPresetPointsFragment : InjectedFragment() {
                                     })
 
                 }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(object : MaybeObserver<Any> {
                     override fun onSubscribe(d: Disposable) {
@@ -200,6 +202,7 @@ class StartPresetPointsFragment : InjectedFragment() {
                                         Any()
                                     })
                 }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(object : MaybeObserver<Any> {
                     override fun onSubscribe(d: Disposable) {
@@ -232,7 +235,8 @@ class StartPresetPointsFragment : InjectedFragment() {
                     mFoscamAPIManager!!.setSelfTestMode(
                             connection,
                             modeToName)
-                }.compose(bindToLifecycle())
+                }.observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(object : MaybeObserver<Any> {
                     override fun onSubscribe(d: Disposable) {
 

@@ -151,6 +151,14 @@ public class CameraOnWifiSettingsTest {
         assertTrue(AppHost.textsOf(list).toString().contains("\"Door\""));
         String left = web("getPTZPresetPointList");
         assertTrue(left, left.contains("<cnt>1</cnt>") && left.contains("Door") && !left.contains("Gate"));
+
+        // The start-up point: the camera's presets, read with its start-up state; a tap makes one the start-up point.
+        settings.findViewById(R.id.preset_point_start_point_item).performClick();
+        AppHost.waitFor(() -> settings.findViewById(R.id.preset_point_layout_id) != null && !AppHost.visible(settings, R.id.progress_bar_id), 30);
+        ViewGroup start = settings.findViewById(R.id.preset_point_layout_id);
+        start.getChildAt(0).findViewById(R.id.camera_preset_point_item_touchable_area).performClick();
+        AppHost.waitFor(() -> "Door".equals(camera.settings("PTZPrePointForSelfTest").get("name")) && !AppHost.visible(settings, R.id.progress_bar_id)
+                && start.getChildAt(0).findViewById(R.id.camera_preset_point_start_up_indicator).isShown(), 30);
     }
 
     @Test
