@@ -187,7 +187,7 @@ public class ChangeHubNameFragment extends InjectedFragment {
             String name = mNameText.getText().toString();
 
             hubApiClient.changeHubName(nvrId, name)
-                .compose(bindToLifecycle())
+                .compose(bindMaybeUntilDestroy())
                 .subscribe(new MaybeObserver<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

@@ -113,6 +113,11 @@ public class HubsTest {
 
         top(hubsScreen).findViewById(R.id.hub_name_item).performClick();
         AppHost.idle();
+        // A first name is saved, then the screen takes another.
+        ((TextView) top(hubsScreen).findViewById(R.id.name)).setText("Shed");
+        top(hubsScreen).findViewById(R.id.save).performClick();
+        AppHost.waitFor(() -> call("GET", "devices").toString().contains("\"Shed\""));
+        AppHost.waitFor(() -> top(hubsScreen).findViewById(R.id.name).isEnabled());
         ((TextView) top(hubsScreen).findViewById(R.id.name)).setText("Garage");
         top(hubsScreen).findViewById(R.id.save).performClick();
         AppHost.waitFor(() -> call("GET", "devices").toString().contains("\"Garage\""));
