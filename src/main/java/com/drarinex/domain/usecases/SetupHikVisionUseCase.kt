@@ -168,7 +168,7 @@ class SetupHikVisionUseCase(
           // Uses the phone's current default zone as the camera's timezone.
           val zone = TimeZone.getDefault()
           val dto = CreateCameraDTO()
-          dto.macAddress = device.mac
+          dto.macAddress = device.normalizedMac
           dto.name = "HikVision"
           dto.timezone = zone.id
           dto.manufacturer = "HikVision"

@@ -19,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs 20 and 21: a Dahua camera found by the serial number of its QR code and a Hikvision camera found by SADP, each
@@ -66,6 +67,17 @@ public class AddDahuaHikvisionCameraTest {
         assertEquals(camera.password(), credential(added).get("password").getAsString());
         assertEquals(camera.password(), camera.onvifPassword("admin"));
         assertTrue(camera.isapi("/ISAPI/System/Network/ftp").contains(added.getAsJsonObject("ftp").get("username").getAsString()));
+
+        // Picked again, the camera is known as one of the account's: the app offers to set it up with its password.
+        shadowOf(main).clickMenuItem(R.id.action_add);
+        AppHost.idle();
+        Activity again = host.open(main);
+        AppHost.tap(again.getWindow().getDecorView(), "Hikvision");
+        AppHost.tap(again.getWindow().getDecorView(), "Continue");
+        AppHost.tap(again.getWindow().getDecorView(), camera.ip());
+        String known = again.getString(R.string.add_camera_never_setup_message);
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && AppHost.textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains(known));
     }
 
     /** The main screen's "Add a camera", then the camera type, allowing what the app asks for. */
