@@ -28,9 +28,10 @@ public class GeofenceModel {
     private Long id;
 
     /**
-     * Deleting the alarm removes its geofence when foreign keys are enforced.
+     * Only the alarm's id is kept: the row outlives its deleted alarm, so the alarm's fence is still
+     * found by the alarm id and removed from the geofencing client.
      */
-    @DatabaseField(columnDefinition = "string references homeAlarm(id) on delete cascade", columnName = COLUMN_ALARM_ID, index = true, foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(columnName = COLUMN_ALARM_ID, index = true, foreign = true)
     private Alarm alarm;
 
     @DatabaseField(columnName = COLUMN_LATITUDE)

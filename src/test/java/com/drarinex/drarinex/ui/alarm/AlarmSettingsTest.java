@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -15,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.R;
+import com.drarinex.drarinex.host.PlayServices;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.ui_component.card.AlarmCard;
 import com.google.gson.JsonArray;
@@ -194,14 +197,18 @@ public class AlarmSettingsTest {
         assertEquals(0, alarm(home).getAsJsonArray("contacts").size());
     }
 
-    /** Job 59: Ann leaves the alarm Bob shared with her and deletes her own, each confirmed with OK. */
+    /** Job 59: Ann leaves the alarm Bob shared with her and deletes her own, each confirmed with OK; her own's fence goes. */
     @Test
     public void leaveASharedAlarmAndDeleteOwn() throws Exception {
         String home = signUpWithHome();
         String bobToken = bob();
         String cabin = host.api("POST", "services/home-alarm", bobToken, "{\"name\":\"Cabin\",\"cameras\":[],\"accounts\":[{\"email\":\"" + EMAIL + "\"}]}")
                 .getAsJsonObject().get("_id").getAsString();
+        shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(host.app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        host.cloud("PUT", "services/home-alarm/" + home + "/location", "{\"lat\":40.0,\"lon\":-75.0,\"radius\":150,\"enabled\":true}");
         MainActivity main = host.relaunch();
+        AppHost.waitFor(() -> PlayServices.geofenceIdsAt(PlayServices.at(40.0, -75.0)).contains("geofence_" + home));
 
         for (String alarm : new String[] {"Cabin", "Home"}) {
             AlarmSettingActivity settings = settingsOf(main, alarm);
@@ -215,6 +222,7 @@ public class AlarmSettingsTest {
             AppHost.waitFor(() -> !shows(main, alarm));
         }
         assertEquals("[]", host.cloud("GET", "services/home-alarm", null).toString());
+        AppHost.waitFor(() -> PlayServices.geofenceIdsAt(PlayServices.at(40.0, -75.0)).isEmpty());
         JsonArray bobs = host.api("GET", "services/home-alarm", bobToken, null).getAsJsonArray();
         assertEquals(1, bobs.size());
         assertFalse(bobs.get(0).getAsJsonObject().getAsJsonArray("accounts").toString().contains(EMAIL));
