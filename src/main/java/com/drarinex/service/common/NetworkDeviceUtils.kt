@@ -25,11 +25,16 @@ object NetworkDeviceUtils {
 
     private const val MULTICAST_LOCK_TAG = "NetworkDeviceUtils"
 
+    /** How long a search of waitTimeout -1 runs: the whole subnet's sweep fits in it. */
+    private const val DEFAULT_WAIT_SECONDS = 20
+
     /**
      * Merges the scans of all scanClients. A positive waitTimeout ends the scan after that many
-     * seconds, -1 runs it until disposed. Unless ignoreBroadcast is set, a Wi-Fi multicast lock is
-     * held while scanning so broadcast and multicast replies reach the app. scanAllNetwork is
-     * accepted for the callers' sake; every client scans its whole network anyway.
+     * seconds, -1 after DEFAULT_WAIT_SECONDS, so a caller that looks for one device learns it is not
+     * there. A Wi-Fi multicast lock is held while scanning so broadcast and multicast replies reach
+     * the app. ignoreBroadcast is what callers pass as shouldShowMessage: they show their own message
+     * when the scan ends. It and scanAllNetwork are accepted for the callers' sake; every client
+     * scans its whole network anyway.
      */
     @JvmStatic
     fun findNetworkDevices(
@@ -40,13 +45,12 @@ object NetworkDeviceUtils {
         scanAllNetwork: Boolean
     ): Observable<NetworkDevice> {
         return Observable.defer {
-            val lock = if (!ignoreBroadcast) wifiManager?.createMulticastLock(MULTICAST_LOCK_TAG) else null
+            val lock = wifiManager?.createMulticastLock(MULTICAST_LOCK_TAG)
             lock?.setReferenceCounted(false)
             lock?.acquire()
             var scan = Observable.merge(scanClients.map { it.startScanning(waitTimeout) })
-            if (waitTimeout > 0) {
-                scan = scan.takeUntil(Observable.timer(waitTimeout.toLong(), TimeUnit.SECONDS))
-            }
+            val wait = if (waitTimeout > 0) waitTimeout else DEFAULT_WAIT_SECONDS
+            scan = scan.takeUntil(Observable.timer(wait.toLong(), TimeUnit.SECONDS))
             scan.doFinally {
                 scanClients.forEach { it.stopScanning() }
                 if (lock?.isHeld == true) lock.release()

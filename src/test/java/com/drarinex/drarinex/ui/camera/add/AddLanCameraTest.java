@@ -20,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Adding a camera that is on the phone's Wi-Fi network (a LanCamera stand-in), from the main screen's
@@ -73,6 +74,20 @@ public class AddLanCameraTest {
         assertEquals("0", camera.settings("WifiSetting").get("isEnable"));
         assertEquals("1", camera.settings("MotionDetectConfig1").get("isEnable"));
         assertEquals(camera.password(), credentials(added).get("password").getAsString());
+    }
+
+    @Test
+    public void aPoeCameraThatIsNotOnTheNetworkIsReportedNotFoundWhenTheSearchEnds() throws Exception {
+        MainActivity main = host.signUp("poe.missing@example.com", "Secret-pass1");
+        Activity add = openAddCamera(main);
+
+        chooseType(add, 3);
+        add.findViewById(R.id.fragment_footer_continue_button).performClick();
+        AppHost.idle();
+        ShadowBarcodeDetector.show(UID);
+        String notFound = add.getString(R.string.ezlink_error_cannot_find_camera_message);
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && AppHost.textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains(notFound), 60);
     }
 
     @Test

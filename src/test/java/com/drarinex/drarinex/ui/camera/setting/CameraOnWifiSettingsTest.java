@@ -79,6 +79,17 @@ public class CameraOnWifiSettingsTest {
     }
 
     @Test
+    public void setupInfoOfACameraThatIsNotOnTheWifiSaysSoWhenTheSearchEnds() throws Exception {
+        host.signUp("not.on.wifi@example.com", "Secret-pass1");
+        host.cloud("POST", "cameras", "{\"name\":\"Hall\",\"mac_address\":\"0A0D5E00C024\",\"manufacturer\":\"Drarinex\",\"model\":\"FI9900P\"}");
+        main = host.relaunch();
+        Activity settings = openSetting(R.string.camera_settings_setup);
+
+        String notFound = settings.getString(R.string.CAMERA_SETUP_SCANNING_ERROR_BODY);
+        AppHost.waitFor(() -> AppHost.find(settings.getWindow().getDecorView(), notFound) != null, 60);
+    }
+
+    @Test
     public void verifyLoginLogsInToTheCamera() throws Exception {
         haveCamera();
         Activity settings = openSetting(R.string.troubleshoot_title);
