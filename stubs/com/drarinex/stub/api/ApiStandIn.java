@@ -1166,7 +1166,7 @@ public final class ApiStandIn {
         r("POST", "/devices/check-in", true, r -> {
             JsonObject loc = obj(r.body, "location");
             if (loc == null || !loc.has("lat") || !loc.has("lon")) {
-                throw new Fail(400, "BadRequest", "A location is required.");
+                return success(); // a check-in without coordinates is taken; presence stays as it was
             }
             for (String alarmId : ids(r.body.getAsJsonArray("geofences"))) {
                 JsonObject alarm = alarms.get(alarmId);

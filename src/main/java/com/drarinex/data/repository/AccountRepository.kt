@@ -58,7 +58,7 @@ class AccountRepository(private val remoteDataSource: AccountRemoteDataSource,
         return dbDataSource.getAccount()
     }
 
-    fun setGeofences(requestId: String, geofences: List<String>?, latitude: Double, longitude: Double, accuracy: Float, speed: Float, heading: Float): Maybe<Boolean> {
+    fun setGeofences(requestId: String, geofences: List<String>?, latitude: Double?, longitude: Double?, accuracy: Float?, speed: Float?, heading: Float?): Maybe<Boolean> {
         return remoteDataSource.checkIn(requestId,
                 geofences, latitude, longitude, accuracy, speed, heading)
     }

@@ -179,8 +179,7 @@ public class CheckInRequestHandler implements FcmHandler,
   }
 
   /**
-   * A null location means the reply carries no coordinates, but the call below still unboxes
-   * mCheckInRequest.location.
+   * A null location means the reply carries no coordinates: it is sent without them.
    */
   private void checkInToServer(final Location location) {
     if (location != null) {
@@ -197,12 +196,9 @@ public class CheckInRequestHandler implements FcmHandler,
     }
 
     LogUtils.logDebug(TAG, "sending back checkin response at " + System.currentTimeMillis());
+    CheckInRequest.LocationCheckIn at = mCheckInRequest.location != null ? mCheckInRequest.location : new CheckInRequest.LocationCheckIn();
     accountRepository.setGeofences(mCheckInRequest.requestId, mCheckInRequest.geofences,
-        mCheckInRequest.location.latitude.doubleValue(),
-        mCheckInRequest.location.longitude.doubleValue(),
-        mCheckInRequest.location.accuracy.floatValue(),
-        mCheckInRequest.location.timestamp.floatValue(),
-        mCheckInRequest.location.age.floatValue()).subscribe(new MaybeObserver<Boolean>() {
+        at.latitude, at.longitude, at.accuracy, at.timestamp, at.age).subscribe(new MaybeObserver<Boolean>() {
       @Override
       public void onSubscribe(Disposable d) {
 

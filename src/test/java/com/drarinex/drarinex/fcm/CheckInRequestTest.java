@@ -17,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 73's branch: a check-in request push that does not ask for the geofences is answered with the location alone. */
+/**
+ * Job 73's branches: a check-in request push that does not ask for the geofences is answered with the location alone;
+ * one without a location block is answered at once, without coordinates.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInRequestTest {
     @Rule
@@ -39,11 +42,7 @@ public class CheckInRequestTest {
 
         String request = "{\"home_id\":\"home-1\",\"device_request_id\":\"request-1\",\"ts\":\"" + System.currentTimeMillis() / 1000
                 + "\",\"location\":{\"timeout\":60,\"type\":\"gps\",\"min_accuracy\":50},\"geofences\":false}";
-        RemoteMessage push = new RemoteMessage.Builder("fcm").addData("type", "check-in").addData("data", request).build();
-        DrarinexFirebaseMessagingService messaging = Robolectric.buildService(DrarinexFirebaseMessagingService.class).create().get();
-        Thread delivery = new Thread(() -> messaging.onMessageReceived(push));
-        delivery.start();
-        delivery.join();
+        deliver(request);
 
         // The check-in log (developer settings) shows it synced with the server.
         Navigation.findNavController(main, R.id.content_frame).navigate(R.id.action_rootFragment_to_app_setting_nav_graph);
@@ -53,5 +52,21 @@ public class CheckInRequestTest {
             shadowOf(main).clickMenuItem(R.id.refresh);
             return AppHost.texts(main).stream().anyMatch(text -> text.startsWith("AppCompatTextView \"Synced: "));
         });
+
+        // Without a location block the reply goes at once, without coordinates; with none to store, the log counts the attempt as failed.
+        deliver("{\"home_id\":\"home-1\",\"device_request_id\":\"request-2\",\"geofences\":true}");
+        AppHost.waitFor(() -> {
+            shadowOf(main).clickMenuItem(R.id.refresh);
+            return AppHost.texts(main).contains("AppCompatTextView \"Failed (1)\"");
+        });
+    }
+
+    /** The push arrives, on its own thread as from Firebase. */
+    private static void deliver(String request) throws InterruptedException {
+        RemoteMessage push = new RemoteMessage.Builder("fcm").addData("type", "check-in").addData("data", request).build();
+        DrarinexFirebaseMessagingService messaging = Robolectric.buildService(DrarinexFirebaseMessagingService.class).create().get();
+        Thread delivery = new Thread(() -> messaging.onMessageReceived(push));
+        delivery.start();
+        delivery.join();
     }
 }

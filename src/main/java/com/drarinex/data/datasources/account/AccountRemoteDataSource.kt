@@ -50,13 +50,13 @@ class AccountRemoteDataSource(
         return drarinexAPIClient.logout().map { it.success }
     }
 
-    fun checkIn(requestId: String, geofences: List<String>?, latitude: Double, longitude: Double, accuracy: Float, timestamp: Float, age: Float): Maybe<Boolean> {
+    fun checkIn(requestId: String, geofences: List<String>?, latitude: Double?, longitude: Double?, accuracy: Float?, timestamp: Float?, age: Float?): Maybe<Boolean> {
         // Coordinates, accuracy, timestamp and age are sent as one nested location object
-        // alongside the request id and geofence names.
+        // alongside the request id and geofence names; without coordinates there is none.
         return drarinexAPIClient.checkIn(CheckInRequest().apply {
             this.requestId = requestId
             this.geofences = geofences
-            this.location = CheckInRequest.LocationCheckIn().apply {
+            this.location = if (latitude == null || longitude == null) null else CheckInRequest.LocationCheckIn().apply {
                 this.latitude = latitude
                 this.longitude = longitude
                 this.accuracy = accuracy
