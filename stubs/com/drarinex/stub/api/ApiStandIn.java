@@ -1104,8 +1104,14 @@ public final class ApiStandIn {
             tokens.values().removeIf(a.id::equals);
             return o("access_token", newToken(a), "new_password_required", false);
         });
+        Map<String, String> deviceSessions = new HashMap<>(); // a device's push token -> the session that registered it
         r("POST", "/account/logout", true, r -> {
-            tokens.remove(r.token);
+            String device = r.s("token"); // the account's device (its push token) that signs out; else the caller
+            if (device == null) {
+                tokens.remove(r.token);
+            } else if (r.me.devices.values().removeIf(d -> device.equals(str(d, "token")))) {
+                tokens.remove(deviceSessions.get(device));
+            }
             return success();
         });
         r("GET", "/account", true, r -> accountJson(r.me));
@@ -1161,6 +1167,7 @@ public final class ApiStandIn {
             String installation = r.s("installation_id") != null ? r.s("installation_id") : r.ex.getRequestHeaders().getFirst("X-Installation-Id");
             r.me.devices.put(required(installation, "installation_id"), o("installation_id", installation, "model", r.s("model"), "build", r.s("build"),
                     "token", required(r.s("token"), "token"), "platform", r.s("platform"), "endpoint", "push:" + r.s("platform") + ":" + r.s("token")));
+            deviceSessions.put(r.s("token"), r.token);
             return success();
         });
         r("POST", "/devices/check-in", true, r -> {

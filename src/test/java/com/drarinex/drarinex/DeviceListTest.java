@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 80: the signed-in devices screen (More, five taps on the logo, developer settings, devices) lists the
  * phones registered for the account's pushes on the cloud API stand-in, and removes another one as the
- * screen does it: the account's logout call on the stand-in, then the row leaves the list.
+ * screen does it: the account's logout call naming that phone's push token, then the row leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
@@ -64,8 +64,9 @@ public class DeviceListTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.waitFor(() -> !AppHost.texts(main).contains("AppCompatTextView \"Tablet 2\""));
         assertTrue(AppHost.texts(main).contains(thisPhone));
-        // The screen removes a device with the account's logout call, which ends this phone's session.
-        assertEquals(401, host.call("GET", "account", token, null).getResponseCode());
+        // The removed phone's session ends; this phone's stays.
+        assertEquals(401, host.call("GET", "account", other, null).getResponseCode());
+        assertEquals(200, host.call("GET", "account", token, null).getResponseCode());
     }
 
     /** The shown view of the type, or the shown list whose adapter is of the type. */

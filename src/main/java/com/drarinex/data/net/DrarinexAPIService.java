@@ -77,6 +77,7 @@ import com.drarinex.data.net.cammyapi.responses.SnoozeAlarmResponse;
 import com.drarinex.data.net.cammyapi.responses.SubscriptionUrlResponse;
 import com.drarinex.data.net.cammyapi.responses.WinHubActivationResponse;
 import com.drarinex.data.net.cammyapi.responses.WinHubResponse;
+import com.drarinex.drarinex.data.net.requests.LogoutAccountRequest;
 
 import io.reactivex.Maybe;
 
@@ -128,6 +129,9 @@ public interface DrarinexAPIService {
 
     @POST("/account/logout")
     Maybe<APIResponse<BooleanResponse>> logout();
+
+    @POST("/account/logout")
+    Maybe<APIResponse<BooleanResponse>> logout(@Body LogoutAccountRequest request);
 
     @GET("/account")
     Maybe<APIResponse<AccountResponse>> getAccount();

@@ -82,6 +82,10 @@ class AccountRepository(private val remoteDataSource: AccountRemoteDataSource,
         return remoteDataSource.logout()
     }
 
+    fun logout(token: String?): Maybe<Boolean> {
+        return remoteDataSource.logout(token)
+    }
+
     fun setAccountState(state: Int) {
         this.dbDataSource.updateAccountSetting(state)
     }

@@ -385,7 +385,7 @@ public class DeviceListFragment extends InjectedFragment implements SwipeRefresh
             final int total = selection.size();
 
             Observable.fromIterable(selection)
-                    .flatMapMaybe(device -> accountRepository.logout()
+                    .flatMapMaybe(device -> accountRepository.logout(device.getToken())
                             .flatMap(
                                     (Function<Boolean, Maybe<String>>) bool -> {
                                         if (null != bool && bool) {

@@ -9,6 +9,7 @@ import com.drarinex.domain.ChangePasswordDTO
 import com.drarinex.domain.CreateAccountDTO
 import com.drarinex.domain.LoginDTO
 import com.drarinex.domain.entities.AccountEntity
+import com.drarinex.drarinex.data.net.requests.LogoutAccountRequest
 import io.reactivex.Maybe
 
 class AccountRemoteDataSource(
@@ -48,6 +49,11 @@ class AccountRemoteDataSource(
     fun logout(): Maybe<Boolean> {
         // Emits the server's own success flag, so a completed call can still emit false.
         return drarinexAPIClient.logout().map { it.success }
+    }
+
+    /** The session of the account's device with this push token ends, as the older client's unRegisterDevice did. */
+    fun logout(token: String?): Maybe<Boolean> {
+        return drarinexAPIClient.logout(LogoutAccountRequest(token)).map { it.success }
     }
 
     fun checkIn(requestId: String, geofences: List<String>?, latitude: Double?, longitude: Double?, accuracy: Float?, timestamp: Float?, age: Float?): Maybe<Boolean> {

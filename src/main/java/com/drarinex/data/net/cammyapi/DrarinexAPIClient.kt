@@ -76,6 +76,7 @@ import com.drarinex.data.net.cammyapi.responses.SnoozeAlarmResponse
 import com.drarinex.data.net.cammyapi.responses.WinHubActivationResponse
 import com.drarinex.data.net.cammyapi.responses.WinHubResponse
 import com.drarinex.domain.SeatsList
+import com.drarinex.drarinex.data.net.requests.LogoutAccountRequest
 import com.drarinex.net.StringConverterFactory
 import com.google.gson.Gson
 
@@ -518,6 +519,11 @@ class DrarinexAPIClient(
 
     fun logout(): Maybe<BooleanResponse> {
         return drarinexAPIService.logout()
+            .map(DrarinexAPIClientLogoutClosure)
+    }
+
+    fun logout(request: LogoutAccountRequest): Maybe<BooleanResponse> {
+        return drarinexAPIService.logout(request)
             .map(DrarinexAPIClientLogoutClosure)
     }
 
