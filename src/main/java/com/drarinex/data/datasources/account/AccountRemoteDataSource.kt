@@ -9,6 +9,7 @@ import com.drarinex.domain.ChangePasswordDTO
 import com.drarinex.domain.CreateAccountDTO
 import com.drarinex.domain.LoginDTO
 import com.drarinex.domain.entities.AccountEntity
+import com.drarinex.drarinex.data.net.requests.LogoutAccountRequest
 import io.reactivex.Maybe
 
 class AccountRemoteDataSource(
@@ -50,13 +51,18 @@ class AccountRemoteDataSource(
         return drarinexAPIClient.logout().map { it.success }
     }
 
-    fun checkIn(requestId: String, geofences: List<String>?, latitude: Double, longitude: Double, accuracy: Float, timestamp: Float, age: Float): Maybe<Boolean> {
+    /** The session of the account's device with this push token ends, as the older client's unRegisterDevice did. */
+    fun logout(token: String?): Maybe<Boolean> {
+        return drarinexAPIClient.logout(LogoutAccountRequest(token)).map { it.success }
+    }
+
+    fun checkIn(requestId: String, geofences: List<String>?, latitude: Double?, longitude: Double?, accuracy: Float?, timestamp: Float?, age: Float?): Maybe<Boolean> {
         // Coordinates, accuracy, timestamp and age are sent as one nested location object
-        // alongside the request id and geofence names.
+        // alongside the request id and geofence names; without coordinates there is none.
         return drarinexAPIClient.checkIn(CheckInRequest().apply {
             this.requestId = requestId
             this.geofences = geofences
-            this.location = CheckInRequest.LocationCheckIn().apply {
+            this.location = if (latitude == null || longitude == null) null else CheckInRequest.LocationCheckIn().apply {
                 this.latitude = latitude
                 this.longitude = longitude
                 this.accuracy = accuracy

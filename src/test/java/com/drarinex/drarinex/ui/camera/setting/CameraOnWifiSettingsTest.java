@@ -79,6 +79,17 @@ public class CameraOnWifiSettingsTest {
     }
 
     @Test
+    public void setupInfoOfACameraThatIsNotOnTheWifiSaysSoWhenTheSearchEnds() throws Exception {
+        host.signUp("not.on.wifi@example.com", "Secret-pass1");
+        host.cloud("POST", "cameras", "{\"name\":\"Hall\",\"mac_address\":\"0A0D5E00C024\",\"manufacturer\":\"Drarinex\",\"model\":\"FI9900P\"}");
+        main = host.relaunch();
+        Activity settings = openSetting(R.string.camera_settings_setup);
+
+        String notFound = settings.getString(R.string.CAMERA_SETUP_SCANNING_ERROR_BODY);
+        AppHost.waitFor(() -> AppHost.find(settings.getWindow().getDecorView(), notFound) != null, 60);
+    }
+
+    @Test
     public void verifyLoginLogsInToTheCamera() throws Exception {
         haveCamera();
         Activity settings = openSetting(R.string.troubleshoot_title);
@@ -151,6 +162,14 @@ public class CameraOnWifiSettingsTest {
         assertTrue(AppHost.textsOf(list).toString().contains("\"Door\""));
         String left = web("getPTZPresetPointList");
         assertTrue(left, left.contains("<cnt>1</cnt>") && left.contains("Door") && !left.contains("Gate"));
+
+        // The start-up point: the camera's presets, read with its start-up state; a tap makes one the start-up point.
+        settings.findViewById(R.id.preset_point_start_point_item).performClick();
+        AppHost.waitFor(() -> settings.findViewById(R.id.preset_point_layout_id) != null && !AppHost.visible(settings, R.id.progress_bar_id), 30);
+        ViewGroup start = settings.findViewById(R.id.preset_point_layout_id);
+        start.getChildAt(0).findViewById(R.id.camera_preset_point_item_touchable_area).performClick();
+        AppHost.waitFor(() -> "Door".equals(camera.settings("PTZPrePointForSelfTest").get("name")) && !AppHost.visible(settings, R.id.progress_bar_id)
+                && start.getChildAt(0).findViewById(R.id.camera_preset_point_start_up_indicator).isShown(), 30);
     }
 
     @Test
