@@ -44,7 +44,10 @@ public final class DeviceVideoDecoder implements ShadowMediaCodec.CodecConfig.Co
                 .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format)
                         .setProfileLevels(levels).setColorFormats(new int[] {CodecCapabilities.COLOR_FormatYUV420Flexible}).build())
                 .build());
-        ShadowMediaCodec.addDecoder(NAME, new ShadowMediaCodec.CodecConfig(MAX_INPUT, MAX_WIDTH * MAX_HEIGHT * 3 / 2, new Decoders()));
+        ShadowMediaCodec.CodecConfig decoder = new ShadowMediaCodec.CodecConfig(MAX_INPUT, MAX_WIDTH * MAX_HEIGHT * 3 / 2, new Decoders());
+        ShadowMediaCodec.addDecoder(NAME, decoder);
+        // MediaCodec.createDecoderByType takes the phone's decoder for the type; ShadowMediaCodec looks it up by that name
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, decoder);
     }
 
     /**
@@ -77,6 +80,13 @@ public final class DeviceVideoDecoder implements ShadowMediaCodec.CodecConfig.Co
     @Override
     public void process(ByteBuffer in, ByteBuffer out) {
         decode(in, out);
+    }
+
+    /** The picture size (width, height) the stream's sequence parameter set in these NAL units gives; null without one. */
+    public static int[] pictureSize(byte[] nalUnits) {
+        DeviceVideoDecoder parsed = new DeviceVideoDecoder();
+        parsed.decode(ByteBuffer.wrap(nalUnits), null);
+        return parsed.width > 0 ? new int[] {parsed.width, parsed.height} : null;
     }
 
     /** Decodes the NAL units of one access unit; a picture, when a slice came, goes to out. */
