@@ -90,11 +90,27 @@ public final class HlsVideo {
 
     /** Access unit delimiter, SPS, PPS and one IDR slice of I_PCM macroblocks, in Annex B form. */
     private byte[] accessUnit(long frame) {
+        int bar = 8 + Math.floorMod(mark, 4) * 8;
+        return accessUnit(WIDTH, HEIGHT, (int) (frame & 0xFF), (px, py) -> px < 6 && py >= HEIGHT - bar ? 235
+                : 16 + (int) ((px * 3 + py + frame * 4) % 200), 128, 128 + (int) (frame % 40));
+    }
+
+    /**
+     * One picture as H.264 Baseline in Annex B form: access unit delimiter, SPS, PPS and an IDR slice of I_PCM
+     * macroblocks, luma(x, y) its samples and cb, cr its colour; a size that is no multiple of 16 is cropped.
+     */
+    public static byte[] accessUnit(int width, int height, int idrPicId, java.util.function.IntBinaryOperator luma, int cb, int cr) {
+        int mbsWide = (width + 15) / 16;
+        int mbsHigh = (height + 15) / 16;
         ByteArrayOutputStream au = new ByteArrayOutputStream();
         nal(au, 0x09, new byte[] {(byte) 0xF0});
         Bits sps = new Bits();
-        sps.u(8, 66).u(8, 0xC0).u(8, 30).ue(0).ue(0).ue(2).ue(1).u(1, 0).ue(WIDTH / 16 - 1).ue(HEIGHT / 16 - 1)
-                .u(1, 1).u(1, 1).u(1, 0).u(1, 0).trailing();
+        sps.u(8, 66).u(8, 0xC0).u(8, 30).ue(0).ue(0).ue(2).ue(1).u(1, 0).ue(mbsWide - 1).ue(mbsHigh - 1)
+                .u(1, 1).u(1, 1);
+        boolean crop = mbsWide * 16 != width || mbsHigh * 16 != height;
+        sps.u(1, crop ? 1 : 0);
+        if (crop) sps.ue(0).ue((mbsWide * 16 - width) / 2).ue(0).ue((mbsHigh * 16 - height) / 2);
+        sps.u(1, 0).trailing();
         nal(au, 0x67, sps.bytes());
         Bits pps = new Bits();
         pps.ue(0).ue(0).u(1, 0).u(1, 0).ue(0).ue(0).ue(0).u(1, 0).u(2, 0).se(0).se(0).se(0).u(1, 1).u(1, 0).u(1, 0).trailing();
@@ -102,21 +118,17 @@ public final class HlsVideo {
         Bits slice = new Bits();
         // first_mb_in_slice, slice_type I (all), pps id, frame_num, idr_pic_id, no_output_of_prior_pics,
         // long_term_reference, slice_qp_delta, deblocking off
-        slice.ue(0).ue(7).ue(0).u(4, 0).ue((int) (frame & 0xFF)).u(1, 0).u(1, 0).se(0).ue(1);
-        int bar = 8 + Math.floorMod(mark, 4) * 8;
-        for (int mby = 0; mby < HEIGHT / 16; mby++) {
-            for (int mbx = 0; mbx < WIDTH / 16; mbx++) {
+        slice.ue(0).ue(7).ue(0).u(4, 0).ue(idrPicId).u(1, 0).u(1, 0).se(0).ue(1);
+        for (int mby = 0; mby < mbsHigh; mby++) {
+            for (int mbx = 0; mbx < mbsWide; mbx++) {
                 slice.ue(25).align();
                 for (int y = 0; y < 16; y++) {
                     for (int x = 0; x < 16; x++) {
-                        int px = mbx * 16 + x;
-                        int py = mby * 16 + y;
-                        boolean inBar = px < 6 && py >= HEIGHT - bar;
-                        slice.u(8, inBar ? 235 : 16 + (int) ((px * 3 + py + frame * 4) % 200));
+                        slice.u(8, luma.applyAsInt(mbx * 16 + x, mby * 16 + y));
                     }
                 }
                 for (int plane = 0; plane < 2; plane++) {
-                    for (int i = 0; i < 64; i++) slice.u(8, plane == 0 ? 128 : 128 + (int) (frame % 40));
+                    for (int i = 0; i < 64; i++) slice.u(8, plane == 0 ? cb : cr);
                 }
             }
         }

@@ -11,11 +11,17 @@
  *  - its P2P endpoint, logged in to the TUTK stand-in (com.tutk.IOTC) under its UID, where each request is the same
  *    query text on a line and each answer a 4-byte length and the body (the Foscam SDK stand-in talks to it so).
  * State: one account (admin with an empty password until the app changes it), the settings each setXxx command
- * leaves (getXxx answers them), the picture's mirror and flip, the device name, the infrared LED, preset points, the
- * installed system and app images (fwUpgrade with the image's text installs one), and what its sensor sees: a plain picture whose colour it is told. Start: LanCamera.start(ip, broadcast, mac, uid, model, wifi).
+ * leaves (getXxx answers them), the picture's mirror and flip, the device name, the infrared LED and its mode, preset
+ * points (each a pan/tilt/zoom position), the pan, tilt and zoom (moving while a ptzMove or zoom command runs, until
+ * ptzStopRun or zoomStop), the P2P port (its P2P endpoint moves there), a DST schedule, the restarts (rebootSystem:
+ * it drops its P2P sessions), the installed system and app images (fwUpgrade with the image's text installs one),
+ * and what its sensor sees: a plain picture whose colour it is told. Its video (getVideoFrame) is that picture as
+ * H.264, one access unit a call; its audio (getAudioFrame) what its microphone heard since (a quiet room).
+ * Start: LanCamera.start(ip, broadcast, mac, uid, model, wifi).
  */
 package com.drarinex.stub.camera;
 
+import com.drarinex.stub.api.HlsVideo;
 import com.sun.net.httpserver.HttpServer;
 import com.tutk.IOTC.IOTCAPIs;
 import java.awt.Color;
@@ -37,6 +43,7 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -50,6 +57,8 @@ import javax.imageio.ImageIO;
 public final class LanCamera {
     public static final int SEARCH_PORT = 10000;
     public static final int WEB_PORT = 88;
+    /** Pan and tilt move this many degrees a second, zoom this many times a second. */
+    static final double PTZ_SPEED = 30, ZOOM_SPEED = 1;
     static final String DISCOVERY_GROUP = "239.255.255.250";
     static final int DISCOVERY_PORT = 3702;
     private static final String LOOPBACK_BROADCAST = "127.255.255.255";
@@ -67,7 +76,14 @@ public final class LanCamera {
     private boolean infraLed;
     private int rgb = 0x406080;
     private final Map<String, Map<String, String>> settings = new HashMap<>();
-    private final List<String> presets = new ArrayList<>();
+    /** Preset points by name, each a pan, tilt and zoom position. */
+    private final Map<String, double[]> presets = new LinkedHashMap<>();
+    /** Pan, tilt (degrees) and zoom (times) as they were at moved, and the speeds each changes with since. */
+    private final double[] position = {0, 0, 1}, moving = new double[3];
+    private long moved = System.currentTimeMillis();
+    private int restarts;
+    private int frames;
+    private long heard = System.currentTimeMillis();
     /** Installed images' versions: "firmware" (the system, devInfo's hardwareVer) and "app" (firmwareVer). */
     private final Map<String, String> versions = new HashMap<>(Map.of("firmware", "1.12.5.2", "app", "2.11.1.120"));
 
@@ -75,7 +91,7 @@ public final class LanCamera {
     private final DatagramSocket search;
     private final MulticastSocket discovery;
     private final DatagramSocket discoveryReply;
-    private final ServerSocket p2p;
+    private volatile ServerSocket p2p;
     private final List<Socket> p2pClients = new ArrayList<>();
     private volatile boolean running = true;
 
@@ -97,6 +113,10 @@ public final class LanCamera {
         put("AudioAlarmConfig", "isEnable", "1", "sensitivity", "1");
         put("PTZPrePointForSelfTest", "name", "");
         put("MirrorAndFlipSetting", "isMirror", "0", "isFlip", "0");
+        put("InfraLedConfig", "mode", "0");
+        put("PTZSelfTestMode", "mode", "0");
+        put("ScheduleDstConfig", "dstStartMonth", "3", "dstStartWeek", "2", "dstStartWday", "0", "dstEndMonth", "11",
+                "dstEndWeek", "1", "dstEndWday", "0");
 
         web = HttpServer.create(new InetSocketAddress(ip, WEB_PORT), 0);
         web.createContext("/", exchange -> {
@@ -159,6 +179,10 @@ public final class LanCamera {
             p2p.close();
         } catch (IOException ignored) {
         }
+        dropSessions();
+    }
+
+    private void dropSessions() {
         synchronized (p2pClients) {
             for (Socket client : p2pClients) {
                 try {
@@ -186,6 +210,17 @@ public final class LanCamera {
     /** The values the last setXxx command left (Xxx as in the command, e.g. "WifiSetting"). */
     public synchronized Map<String, String> settings(String name) {
         return new LinkedHashMap<>(settings.getOrDefault(name, new LinkedHashMap<>()));
+    }
+
+    /** Where the camera looks: pan and tilt in degrees, zoom in times. */
+    public synchronized double[] position() {
+        move();
+        return position.clone();
+    }
+
+    /** How many times the camera has restarted. */
+    public synchronized int restarts() {
+        return restarts;
     }
 
     /** What the camera's sensor sees: a plain picture of this colour (0xRRGGBB). */
@@ -294,21 +329,71 @@ public final class LanCamera {
                 out.put("sec", String.valueOf(now.get(Calendar.SECOND)));
                 break;
             }
+            case "getVideoFrame":
+                return video();
+            case "getAudioFrame":
+                return audio();
             case "ptzAddPresetPoint":
-                if (!presets.contains(q.get("name"))) {
-                    presets.add(q.get("name"));
-                }
+                presets.putIfAbsent(q.get("name"), position());
                 break;
             case "ptzDeletePresetPoint":
                 presets.remove(q.get("name"));
                 break;
-            case "getPTZPresetPointList":
+            case "getPTZPresetPointList": {
                 out.put("cnt", String.valueOf(presets.size()));
-                for (int i = 0; i < presets.size(); i++) {
-                    out.put("point" + i, presets.get(i));
+                int i = 0;
+                for (String name : presets.keySet()) {
+                    out.put("point" + i++, name);
+                }
+                break;
+            }
+            case "ptzGotoPresetPoint":
+                if (!presets.containsKey(q.get("name"))) {
+                    return result(-1, null);
+                }
+                move();
+                System.arraycopy(presets.get(q.get("name")), 0, position, 0, 3);
+                Arrays.fill(moving, 0);
+                break;
+            case "ptzMoveUp":
+            case "ptzMoveDown":
+            case "ptzMoveLeft":
+            case "ptzMoveRight":
+            case "ptzStopRun":
+                move();
+                moving[0] = cmd.equals("ptzMoveRight") ? PTZ_SPEED : cmd.equals("ptzMoveLeft") ? -PTZ_SPEED : 0;
+                moving[1] = cmd.equals("ptzMoveUp") ? PTZ_SPEED : cmd.equals("ptzMoveDown") ? -PTZ_SPEED : 0;
+                break;
+            case "zoomIn":
+            case "zoomOut":
+            case "zoomStop":
+                move();
+                moving[2] = cmd.equals("zoomIn") ? ZOOM_SPEED : cmd.equals("zoomOut") ? -ZOOM_SPEED : 0;
+                break;
+            case "getP2PPort":
+                out.put("p2pPort", String.valueOf(p2p.getLocalPort()));
+                break;
+            case "setP2PPort":
+                try {
+                    // The P2P service listens on the new port and tells the P2P server; sessions open stay.
+                    ServerSocket old = p2p;
+                    p2p = new ServerSocket(Integer.parseInt(q.get("p2pPort")), 50, InetAddress.getByName(ip));
+                    old.close();
+                    IOTCAPIs.IOTC_Device_Login(uid, ip, p2p.getLocalPort());
+                } catch (IOException | RuntimeException e) {
+                    return result(-1, null);
                 }
                 break;
             case "rebootSystem":
+                // It answers, then restarts: its P2P sessions drop while it is down.
+                restarts++;
+                thread("reboot", () -> {
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException ignored) {
+                    }
+                    dropSessions();
+                });
                 break;
             default:
                 if (cmd.startsWith("set") && cmd.length() > 3) {
@@ -350,6 +435,34 @@ public final class LanCamera {
             throw new IllegalStateException(e);
         }
         return out.toByteArray();
+    }
+
+    /** Pan, tilt and zoom brought to now from their speeds; each stops at its end (pan +-170, tilt -30..90, zoom 1..4). */
+    private void move() {
+        long now = System.currentTimeMillis();
+        double seconds = (now - moved) / 1000.0;
+        double[] min = {-170, -30, 1}, max = {170, 90, 4};
+        for (int i = 0; i < 3; i++) {
+            position[i] = Math.max(min[i], Math.min(max[i], position[i] + moving[i] * seconds));
+        }
+        moved = now;
+    }
+
+    /** The next picture of its video: what the sensor sees, as H.264 (Annex B), the size of its snapshots. */
+    private byte[] video() {
+        int r = rgb >> 16 & 0xFF, g = rgb >> 8 & 0xFF, b = rgb & 0xFF;
+        int y = (66 * r + 129 * g + 25 * b + 128 >> 8) + 16;
+        int cb = (-38 * r - 74 * g + 112 * b + 128 >> 8) + 128;
+        int cr = (112 * r - 94 * g - 18 * b + 128 >> 8) + 128;
+        return HlsVideo.accessUnit(320, 180, frames++ & 0xFF, (px, py) -> y, cb, cr);
+    }
+
+    /** What its microphone heard since it was last asked (a second at most), as 8 kHz 16-bit mono PCM: a quiet room. */
+    private byte[] audio() {
+        long now = System.currentTimeMillis();
+        int samples = (int) Math.min(8000, (now - heard) * 8);
+        heard = now;
+        return new byte[samples * 2];
     }
 
     /**

@@ -2,10 +2,13 @@
 // (registered in robolectric.properties). Like the real SDK it reaches a camera by its P2P UID: a handle's login
 // opens a session through the TUTK stand-in (com.tutk.IOTC) to the camera logged in under that UID (the LanCamera
 // stand-in) and checks the account; every call then goes to that camera as its CGI command, so the camera's state is
-// what the app reads and changes, whichever way it talks to it. Video frames are the camera's pictures, decoded to
-// RGBA. Native methods not written here return Robolectric's default (0, FOSCMDRET_OK, with nothing filled in).
+// what the app reads and changes, whichever way it talks to it. Video frames come as the format asked: the camera's
+// H.264 stream as it gives it (format 0), or its pictures decoded to RGBA (format 2). Native methods not written here
+// return Robolectric's default (0, FOSCMDRET_OK, with nothing filled in); none that the live view, the advanced
+// settings or the time sync call is left so.
 package com.daltavia.sdk;
 
+import com.drarinex.drarinex.host.DeviceVideoDecoder;
 import com.tutk.IOTC.IOTCAPIs;
 import com.tutk.IOTC.St_SInfo;
 import java.awt.image.BufferedImage;
@@ -39,6 +42,8 @@ public class ShadowFosSdkJNI {
         String pwd;
         int sid = -1;
         int state = STATE_INIT;
+        boolean video;
+        boolean audio;
 
         Handle(String uid, String user, String pwd) {
             this.uid = uid;
@@ -196,17 +201,17 @@ public class ShadowFosSdkJNI {
 
     @Implementation
     protected static int GetMirrorState(int handle, int channel, Integer number) {
-        return mirrorAndFlip(handle, "isMirror", number);
+        return value(handle, "getMirrorAndFlipSetting", "isMirror", number);
     }
 
     @Implementation
     protected static int GetFlipState(int handle, int channel, Integer number) {
-        return mirrorAndFlip(handle, "isFlip", number);
+        return value(handle, "getMirrorAndFlipSetting", "isFlip", number);
     }
 
-    /** One value of getMirrorAndFlipSetting, written into the app's Integer as the native side writes it. */
-    private static int mirrorAndFlip(int handle, String key, Integer out) {
-        Map<String, String> a = cgi(handles.get(handle), "getMirrorAndFlipSetting");
+    /** One value of the camera's answer to cmd, written into the app's Integer as the native side writes it. */
+    private static int value(int handle, String cmd, String key, Integer out) {
+        Map<String, String> a = cgi(handles.get(handle), cmd);
         if (ok(a)) {
             try {
                 Field value = Integer.class.getDeclaredField("value");
@@ -217,6 +222,53 @@ public class ShadowFosSdkJNI {
             }
         }
         return code(handles.get(handle), a);
+    }
+
+    /** The app passes the timeout second and the mode (0 auto, 1 manual) third. */
+    @Implementation
+    protected static int SetInfraLedConfig(int handle, int timeout, int mode) {
+        return code(handles.get(handle), cgi(handles.get(handle), "setInfraLedConfig", "mode", mode));
+    }
+
+    @Implementation
+    protected static int GetInfraLedConfig(int handle, int timeout, Integer mode) {
+        return value(handle, "getInfraLedConfig", "mode", mode);
+    }
+
+    /** The app passes the timeout second and the port third. */
+    @Implementation
+    protected static int SetP2PPort(int handle, int timeout, int port) {
+        return code(handles.get(handle), cgi(handles.get(handle), "setP2PPort", "p2pPort", port));
+    }
+
+    @Implementation
+    protected static int GetP2PPort(int handle, int timeout, Integer port) {
+        return value(handle, "getP2PPort", "p2pPort", port);
+    }
+
+    @Implementation
+    protected static int RebootSystem(int handle, int timeout) {
+        return code(handles.get(handle), cgi(handles.get(handle), "rebootSystem"));
+    }
+
+    /** Pan and tilt as the app numbers them (command second, timeout third): 0 right, 1 up, 2 down, 3 left, 9 stop. */
+    @Implementation
+    protected static int PtzCmd(int handle, int command, int timeout) {
+        String[] cgi = {"ptzMoveRight", "ptzMoveUp", "ptzMoveDown", "ptzMoveLeft", null, null, null, null, null, "ptzStopRun"};
+        if (command < 0 || command >= cgi.length || cgi[command] == null) {
+            return FosResult.FOSCMDRET_ARGS_ERR;
+        }
+        return code(handles.get(handle), cgi(handles.get(handle), cgi[command]));
+    }
+
+    /** Zoom (command second, timeout third): 0 in, 1 out, 2 stop. */
+    @Implementation
+    protected static int PTZZoom(int handle, int command, int timeout) {
+        String[] cgi = {"zoomIn", "zoomOut", "zoomStop"};
+        if (command < 0 || command >= cgi.length) {
+            return FosResult.FOSCMDRET_ARGS_ERR;
+        }
+        return code(handles.get(handle), cgi(handles.get(handle), cgi[command]));
     }
 
     /** The image file at the path is sent to the camera, which installs it (progress stays 0: done). */
@@ -279,6 +331,21 @@ public class ShadowFosSdkJNI {
             }
         }
         return code(handles.get(handle), a);
+    }
+
+    @Implementation
+    protected static int PTZGoToPresetPoint(int handle, String name, int timeout) {
+        return code(handles.get(handle), cgi(handles.get(handle), "ptzGotoPresetPoint", "name", name));
+    }
+
+    @Implementation
+    protected static int PTZSetSelfTestMode(int handle, int mode, int timeout) {
+        return code(handles.get(handle), cgi(handles.get(handle), "setPTZSelfTestMode", "mode", mode));
+    }
+
+    @Implementation
+    protected static int PTZGetSelfTestMode(int handle, int timeout, Integer mode) {
+        return value(handle, "getPTZSelfTestMode", "mode", mode);
     }
 
     @Implementation
@@ -371,26 +438,99 @@ public class ShadowFosSdkJNI {
     @Implementation
     protected static int OpenVideo(int handle, int channel, int quality) {
         Handle h = handles.get(handle);
-        return h != null && h.state == STATE_ONLINE ? FosResult.FOSCMDRET_OK : FosResult.FOSCMDRET_NOLOGIN;
+        if (h == null || h.state != STATE_ONLINE) {
+            return FosResult.FOSCMDRET_NOLOGIN;
+        }
+        h.video = true;
+        return FosResult.FOSCMDRET_OK;
     }
 
     @Implementation
     protected static int CloseVideo(int handle, int channel) {
+        Handle h = handles.get(handle);
+        if (h == null) {
+            return FosResult.FOSCMDRET_HANDLEERR;
+        }
+        h.video = false;
         return FosResult.FOSCMDRET_OK;
     }
 
-    /** The camera's current picture, decoded to RGBA (decfmt as asked), about ten frames a second. */
     @Implementation
-    protected static int GetVideoData2(int handle, FrameData frameData, int nStreamBuffLen, Integer info) {
+    protected static int OpenAudio(int handle, int channel, int timeout) {
         Handle h = handles.get(handle);
-        byte[] jpeg = h == null || h.state != STATE_ONLINE ? null : request(h, query(h, "snapPicture2"));
+        if (h == null || h.state != STATE_ONLINE) {
+            return FosResult.FOSCMDRET_NOLOGIN;
+        }
+        h.audio = true;
+        return FosResult.FOSCMDRET_OK;
+    }
+
+    @Implementation
+    protected static int CloseAudio(int handle, int channel) {
+        Handle h = handles.get(handle);
+        if (h == null) {
+            return FosResult.FOSCMDRET_HANDLEERR;
+        }
+        h.audio = false;
+        return FosResult.FOSCMDRET_OK;
+    }
+
+    /** The camera's sound since the last call, as it sends it (8 kHz 16-bit mono PCM); none while audio is closed. */
+    @Implementation
+    protected static int GetAudioData(int handle, FrameData frameData) {
+        Handle h = handles.get(handle);
+        frameData.len = 0;
+        if (h == null || h.state != STATE_ONLINE || !h.audio) {
+            return FosResult.FOSCMDRET_NOLOGIN;
+        }
+        byte[] pcm = request(h, query(h, "getAudioFrame"));
+        if (pcm == null) {
+            return FosResult.FOSCMDRET_TIMEOUT;
+        }
+        frameData.data = pcm;
+        frameData.len = pcm.length;
+        frameData.mediatype = 1;
+        return FosResult.FOSCMDRET_OK;
+    }
+
+    /**
+     * The next frame of the opened video, about ten a second, in the format asked: 0 the camera's H.264 access unit
+     * as its stream gives it (Annex B, in an array of its own length), 2 its current picture decoded to RGBA.
+     */
+    @Implementation
+    protected static int GetVideoData2(int handle, FrameData frameData, int format, Integer info) {
+        Handle h = handles.get(handle);
+        frameData.len = 0;
+        if (h == null || h.state != STATE_ONLINE || !h.video) {
+            return FosResult.FOSCMDRET_NOLOGIN;
+        }
+        if (format == 0) {
+            byte[] frame = request(h, query(h, "getVideoFrame"));
+            int[] size = frame == null ? null : DeviceVideoDecoder.pictureSize(frame);
+            if (size == null) {
+                return FosResult.FOSCMDRET_FAILD;
+            }
+            frameData.data = frame;
+            frameData.len = frame.length;
+            frameData.picWidth = size[0];
+            frameData.picHeight = size[1];
+            frameData.mediatype = 0;
+            frameData.decfmt = format;
+            frameData.isKey = 1;
+            frameData.frameRate = 10;
+            frameData.videobitRate = frame.length * 8 * 10;
+            return FosResult.FOSCMDRET_OK;
+        }
+        if (format != 2) {
+            return FosResult.FOSCMDRET_ARGS_ERR;
+        }
+        byte[] jpeg = request(h, query(h, "snapPicture2"));
         BufferedImage image = null;
         try {
             image = jpeg == null ? null : ImageIO.read(new ByteArrayInputStream(jpeg));
         } catch (IOException ignored) {
         }
         if (image == null) {
-            frameData.len = 0;
             return FosResult.FOSCMDRET_FAILD;
         }
         int w = image.getWidth(), hgt = image.getHeight();
@@ -409,7 +549,7 @@ public class ShadowFosSdkJNI {
         frameData.picWidth = w;
         frameData.picHeight = hgt;
         frameData.mediatype = 0;
-        frameData.decfmt = nStreamBuffLen;
+        frameData.decfmt = format;
         frameData.isKey = 1;
         frameData.frameRate = 10;
         return FosResult.FOSCMDRET_OK;
