@@ -283,13 +283,12 @@ public class PlayerFragmentLiveView extends PlayerFragment<PlayerType.LiveView, 
     protected void onDragUpdated() {
     }
 
+    // Zoom runs while a zoom button is held, over the camera's Foscam connection as pan and tilt do.
     boolean onZoomTouched(View view, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN && presenter != null) {
-            if (view.getId() == R.id.view_zoom6) {
-                presenter.zoomIn();
-            } else {
-                presenter.zoomOut();
-            }
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            ptz(view.getId() == R.id.view_zoom6 ? foscamApiManager::zoomIn : foscamApiManager::zoomOut);
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            ptz(foscamApiManager::zoomStop);
         }
         return true;
     }

@@ -1,6 +1,11 @@
 package com.drarinex.drarinex.ui.player;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.drarinex.drarinex.AppHost;
@@ -8,7 +13,7 @@ import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.stub.camera.LanCamera;
 import com.drarinex.ui_component.card.CameraCard;
-import com.google.gson.JsonObject;
+import java.util.Arrays;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 37: live view of one camera from the camera list: the player's Foscam session logs in to the camera on the
- * Wi-Fi by its P2P UID with the account's camera credentials and plays its video.
+ * Wi-Fi by its P2P UID with the account's camera credentials and plays its H.264 video through the phone's decoder
+ * (the app's default); the PTZ wheel and zoom move the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewTest {
@@ -33,16 +39,39 @@ public class LiveViewTest {
                 + "\",\"manufacturer\":\"Drarinex\",\"model\":\"FI9900P\",\"local_ip\":\"" + camera.ip
                 + "\",\"local_port\":\"88\",\"meta\":{\"p2p_uid\":\"" + camera.uid + "\"}}").getAsJsonObject().get("_id").getAsString();
         host.cloud("PUT", "cameras/" + id + "/credentials", "{\"username\":\"admin\",\"password\":\"cam-pass\"}");
-        // No H.264 decoder runs here: the app decodes in software, as its debug setting lets it.
-        host.app.appSettings.setHardwareDecodeLiveViewEnabled(false);
         MainActivity main = host.relaunch();
 
         AppHost.waitFor(() -> card(main.findViewById(R.id.internal_list), "Yard") != null, 60);
         card(main.findViewById(R.id.internal_list), "Yard").findViewById(R.id.live_view).performClick();
         Activity player = host.open(main);
-        // The player tells its state in a toast: "Connected" once the camera's video plays.
+        // The player tells its state in a toast: "Connected" once the phone's decoder has shown the camera's H.264 video.
         String connected = player.getString(R.string.title_streaming_connected);
         AppHost.waitFor(() -> connected.equals(ShadowToast.getTextOfLatestToast()), 60);
+
+        // Pan and tilt: the upper part of the wheel held tilts the camera up until it is let go; zoom in likewise.
+        player.findViewById(R.id.ptz).performClick();
+        View wheel = player.findViewById(R.id.ptz_click_wheel);
+        hold(wheel, wheel.getWidth() / 2f, wheel.getHeight() * 0.1f, camera, 1, 5, 90);
+        hold(player.findViewById(R.id.view_zoom6), 1, 1, camera, 2, 1.2, 4);
+        assertEquals(0, camera.position()[0], 0);
+    }
+
+    /**
+     * Holds a finger on the view at (x, y) until the camera's position on that axis (pan, tilt, zoom) is past from, then
+     * lets go: the camera stops there, short of the axis's end.
+     */
+    private static void hold(View view, float x, float y, LanCamera camera, int axis, double from, double end) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        AppHost.waitFor(() -> camera.position()[axis] > from, 30);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        double[][] seen = {camera.position()};
+        AppHost.waitFor(() -> {
+            double[] before = seen[0];
+            SystemClock.sleep(300);
+            seen[0] = camera.position();
+            return Arrays.equals(before, seen[0]);
+        }, 30);
+        assertTrue(seen[0][axis] < end);
     }
 
     /** The camera's card, scrolled to as a user does; null if the list has none. */
