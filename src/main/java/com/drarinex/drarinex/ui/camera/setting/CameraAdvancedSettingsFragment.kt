@@ -1111,12 +1111,13 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                         getString(R.string.motion_sensitivity),
                         when (motionSensitivity) {
                             // The camera's sensitivity codes are not in ascending order, so each
-                            // value maps to its label one by one; anything else shows blank.
-                            0 -> getString(R.string.motion_sensitivity_value_very_low)
-                            1 -> getString(R.string.motion_sensitivity_value_very_high)
-                            2 -> getString(R.string.motion_sensitivity_value_medium)
-                            3 -> getString(R.string.motion_sensitivity_value_high)
-                            4 -> getString(R.string.motion_sensitivity_value_low)
+                            // value maps to its label one by one, in the order the sensitivity
+                            // screen lists them (4 lowest ... 2 highest); anything else shows blank.
+                            4 -> getString(R.string.motion_sensitivity_value_very_low)
+                            3 -> getString(R.string.motion_sensitivity_value_low)
+                            0 -> getString(R.string.motion_sensitivity_value_medium)
+                            1 -> getString(R.string.motion_sensitivity_value_high)
+                            2 -> getString(R.string.motion_sensitivity_value_very_high)
                             else -> ""
                         }
                     )
@@ -1150,23 +1151,24 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                     var dstValid = preset.dstFrom == null || preset.dstUntil == null
                     if (!dstValid && dst != null) {
                         dstValid = dstActive || dst.dstStartMonth == null ||
-                                dst.dstStartMonth != preset.dstFrom!!.month
+                                dst.dstStartMonth == preset.dstFrom!!.month
                         dstValid = dstValid and (dstActive || dst.dstStartWeek == null
-                                || dst.dstStartWeek != preset.dstFrom!!.week)
+                                || dst.dstStartWeek == preset.dstFrom!!.week)
                         val day = preset.dstFrom!!.day
                         dstValid = dstValid and (dstActive || dst.dstStartWday == null
-                                || dst.dstStartWday != day ?: throw NullPointerException())
+                                || dst.dstStartWday == day ?: throw NullPointerException())
                         dstValid = dstValid and (dstActive || dst.dstEndMonth == null
-                                || dst.dstEndMonth != preset.dstUntil!!.month)
+                                || dst.dstEndMonth == preset.dstUntil!!.month)
                         dstValid = dstValid and (dstActive || dst.dstEndWeek == null
-                                || dst.dstEndWeek != preset.dstUntil!!.week)
+                                || dst.dstEndWeek == preset.dstUntil!!.week)
                         dstValid = dstValid and (dstActive || dst.dstEndWday == null
-                                || dst.dstEndWday != preset.dstUntil!!.day!!)
+                                || dst.dstEndWday == preset.dstUntil!!.day!!)
                     }
-                    // The table shows "Correct" only when the camera reports isDst == 0, its date
+                    // The table shows "Correct" only when the camera either applies no DST itself
+                    // (isDst == 0) or applies it by a schedule that matches the preset, its date
                     // and time match the phone's to the minute, and its zone offset matches the
                     // camera's configured timezone.
-                    val correctDateTime = dateTime.isDst == 0
+                    val correctDateTime = dateTime.isDst == 0 || dstValid
 
                     val sysDate = Calendar.getInstance()
                     // Calendar months are zero-based while the camera reports months from 1, hence

@@ -18,19 +18,25 @@ import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.stub.camera.LanCamera;
 import com.drarinex.stub.firmware.FirmwareStandIn;
 import com.google.gson.JsonObject;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A camera's settings that reach the camera itself on the Wi-Fi network (a LanCamera stand-in the account already
- * has): its setup information (job 23), verify login from its troubleshooting (24), its own password (27), its
- * advanced settings (32), firmware upgrade (33) and preset points (34).
+ * has): its setup information (job 23), verify login from its troubleshooting (24), its time sync against its DST
+ * schedule (26), its own password (27), its advanced settings (32), firmware upgrade (33) and preset points (34).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraOnWifiSettingsTest {
@@ -41,13 +47,13 @@ public class CameraOnWifiSettingsTest {
     private JsonObject added;
     private MainActivity main;
 
-    /** The account has the camera "Hall" (added from the user's other phone) with its credentials; the app starts. */
+    /** The account has the camera "Hall" (added from the user's other phone, in New York) with its credentials; the app starts. */
     private void haveCamera() throws Exception {
         camera = host.camera("0A0D5E00C023", "111A2B3C4D5E6F702323", "FI9900P", true);
         camera.setAccount("admin", "cam-pass");
         host.signUp("settings.on.wifi@example.com", "Secret-pass1");
         added = host.cloud("POST", "cameras", "{\"name\":\"Hall\",\"mac_address\":\"" + camera.mac
-                + "\",\"manufacturer\":\"Drarinex\",\"model\":\"FI9900P\",\"local_ip\":\"" + camera.ip
+                + "\",\"manufacturer\":\"Drarinex\",\"model\":\"FI9900P\",\"timezone\":\"America/New_York\",\"local_ip\":\"" + camera.ip
                 + "\",\"local_port\":\"88\",\"meta\":{\"p2p_uid\":\"" + camera.uid + "\"}}").getAsJsonObject();
         host.cloud("PUT", "cameras/" + added.get("_id").getAsString() + "/credentials", "{\"username\":\"admin\",\"password\":\"cam-pass\"}");
         main = host.relaunch();
@@ -129,6 +135,104 @@ public class CameraOnWifiSettingsTest {
     }
 
     @Test
+    public void advancedSettingsChangeTheCamerasP2pPortNightVisionAndMotionSensitivityReadThemBackAndRestartIt() throws Exception {
+        haveCamera();
+        Activity settings = openSetting(R.string.advanced_settings);
+        String port = settings.getString(R.string.p2p_port), ir = settings.getString(R.string.infra_led_mode);
+        String motion = settings.getString(R.string.motion_sensitivity), rotate = settings.getString(R.string.flip_rotate_camera);
+        AppHost.waitFor(() -> toggle(settings, rotate).isEnabled(), 60);
+        assertEquals(web("getP2PPort").replaceAll("(?s).*<p2pPort>(\\d+)<.*", "$1"), value(settings, port));
+        assertEquals(settings.getString(R.string.infra_led_auto), value(settings, ir));
+        assertEquals(settings.getString(R.string.motion_sensitivity_value_high), value(settings, motion));
+
+        // A free port entered: the camera's P2P service moves there.
+        int free;
+        try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getByName(camera.ip))) {
+            free = probe.getLocalPort();
+        }
+        item(table(settings.getWindow().getDecorView()), port).performClick();
+        AppHost.idle();
+        Dialog entry = ShadowDialog.getLatestDialog();
+        editText(entry.getWindow().getDecorView()).setText(String.valueOf(free));
+        entry.findViewById(android.R.id.button1).performClick();
+        AppHost.waitFor(() -> web("getP2PPort").contains("<p2pPort>" + free + "<"), 30);
+
+        // Night vision on: the camera's infrared LED goes on and stays so (manual).
+        item(table(settings.getWindow().getDecorView()), ir).performClick();
+        AppHost.idle();
+        settings.findViewById(R.id.infra_on_view).performClick();
+        AppHost.waitFor(() -> "1".equals(camera.settings("InfraLedConfig").get("mode")) && web("getDevState").contains("<infraLedState>1<"), 30);
+        settings.onBackPressed();
+        AppHost.idle();
+
+        // The lowest motion sensitivity.
+        item(table(settings.getWindow().getDecorView()), motion).performClick();
+        AppHost.idle();
+        settings.findViewById(R.id.sensitivity_lowest_view).performClick();
+        AppHost.waitFor(() -> "4".equals(camera.settings("MotionDetectConfig1").get("sensitivity1")), 30);
+        settings.onBackPressed();
+        AppHost.idle();
+
+        // Opened again, the table reads what the camera has now.
+        settings.onBackPressed();
+        AppHost.idle();
+        item(table(settings.getWindow().getDecorView()), settings.getString(R.string.advanced_settings)).performClick();
+        AppHost.idle();
+        AppHost.waitFor(() -> toggle(settings, rotate).isEnabled(), 60);
+        assertEquals(String.valueOf(free), value(settings, port));
+        assertEquals(settings.getString(R.string.infra_led_on), value(settings, ir));
+        assertEquals(settings.getString(R.string.motion_sensitivity_value_very_low), value(settings, motion));
+
+        // Restart: the camera restarts, and the settings close while it does.
+        item(table(settings.getWindow().getDecorView()), settings.getString(R.string.restart_camera)).performClick();
+        AppHost.idle();
+        dialog(settings.getString(R.string.restart_camera_dialog_body)).findViewById(android.R.id.button1).performClick();
+        AppHost.waitFor(settings::isFinishing, 30);
+        assertEquals(1, camera.restarts());
+        assertEquals(settings.getString(R.string.camera_restarting_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 26: the time sync compares the DST schedule the camera keeps with its time zone's preset. */
+    @Test
+    public void timeSyncComparesTheCamerasDstScheduleWithItsTimeZonesPreset() throws Exception {
+        haveCamera();
+        Activity settings = openSetting(R.string.advanced_settings);
+        String time = settings.getString(R.string.sync_time), rotate = settings.getString(R.string.flip_rotate_camera);
+        AppHost.waitFor(() -> toggle(settings, rotate).isEnabled(), 60);
+        assertEquals("Incorrect", value(settings, time));
+
+        // Its US schedule matches New York's preset: the camera keeps the zone and applies DST by its schedule.
+        item(table(settings.getWindow().getDecorView()), time).performClick();
+        AppHost.waitFor(() -> "Correct".equals(value(settings, time)), 60);
+        assertEquals("18000", camera.settings("SystemTime").get("timeZone"));
+        assertEquals("1", camera.settings("SystemTime").get("isDst"));
+
+        // Given Europe's schedule, the camera no longer matches: opened again, the row says so.
+        web("setScheduleDstConfig&dstStartMonth=3&dstStartWeek=5&dstStartWday=0&dstEndMonth=10&dstEndWeek=5&dstEndWday=0");
+        settings.onBackPressed();
+        AppHost.idle();
+        item(table(settings.getWindow().getDecorView()), settings.getString(R.string.advanced_settings)).performClick();
+        AppHost.idle();
+        AppHost.waitFor(() -> toggle(settings, rotate).isEnabled(), 60);
+        assertEquals("Incorrect", value(settings, time));
+    }
+
+    /** The value the settings row of that title shows. */
+    private static String value(Activity activity, String title) {
+        List<String> texts = AppHost.textsOf(item(table(activity.getWindow().getDecorView()), title));
+        return texts.size() < 2 ? null : texts.get(1).replaceAll("^[^\"]*\"|\"$", "");
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
     public void presetPointsAreReadFromTheCameraAndOneIsDeleted() throws Exception {
         haveCamera();
         web("ptzAddPresetPoint&name=Door");
@@ -191,11 +295,12 @@ public class CameraOnWifiSettingsTest {
     }
 
     /** One command of the camera's web interface, as the user's browser would send it; its answer. */
-    private String web(String command) throws Exception {
-        URL url = new URL("http://" + camera.ip + ":" + LanCamera.WEB_PORT + "/cgi-bin/CGIProxy.fcgi?cmd=" + command
-                + "&usr=" + camera.user() + "&pwd=" + camera.password());
-        try (InputStream in = url.openStream()) {
+    private String web(String command) {
+        try (InputStream in = new URL("http://" + camera.ip + ":" + LanCamera.WEB_PORT + "/cgi-bin/CGIProxy.fcgi?cmd=" + command
+                + "&usr=" + camera.user() + "&pwd=" + camera.password()).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
