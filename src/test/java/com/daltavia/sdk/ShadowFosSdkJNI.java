@@ -4,8 +4,8 @@
 // stand-in) and checks the account; every call then goes to that camera as its CGI command, so the camera's state is
 // what the app reads and changes, whichever way it talks to it. Video frames come as the format asked: the camera's
 // H.264 stream as it gives it (format 0), or its pictures decoded to RGBA (format 2). Native methods not written here
-// return Robolectric's default (0, FOSCMDRET_OK, with nothing filled in); none that the live view, the advanced
-// settings or the time sync call is left so.
+// return Robolectric's default (0, FOSCMDRET_OK, with nothing filled in); none that the live view's video, sound,
+// PTZ and zoom, the advanced settings or the time sync call is left so (two-way talk's are).
 package com.daltavia.sdk;
 
 import com.drarinex.drarinex.host.DeviceVideoDecoder;
