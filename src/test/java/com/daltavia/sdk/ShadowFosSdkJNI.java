@@ -557,8 +557,11 @@ public class ShadowFosSdkJNI {
 
     // ---- the camera, over the handle's P2P session
 
+    /** The session to the camera ends, and with it the video and sound it carried. */
     private static void close(Handle h) {
         synchronized (h) {
+            h.video = false;
+            h.audio = false;
             if (h.sid >= 0) {
                 IOTCAPIs.IOTC_Session_Close(h.sid);
                 h.sid = -1;
