@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import com.drarinex.drarinex.host.PlayServices;
 import com.drarinex.drarinex.ui.entry.SplashActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import org.junit.Rule;
@@ -40,6 +41,9 @@ public class LogoutTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+        // Auto sign-in is off after signing out: Smart Lock's chooser offers the saved account; the user dismisses it.
+        AppHost.waitFor(() -> !PlayServices.chooserAccounts(splash).isEmpty());
+        PlayServices.choose(splash, null);
         AppHost.waitFor(() -> AppHost.visible(splash, R.id.email_text));
         assertEquals("leaving@example.com", ((TextView) splash.findViewById(R.id.email_text)).getText().toString());
         assertEquals(401, host.call("GET", "account", token, null).getResponseCode());

@@ -1,11 +1,14 @@
 // Stand-in for Google Play services, the host program that serves the app's GoogleApiClient, fused location,
-// geofencing and Wear OS data layer calls on a device, as Robolectric shadows (registered in robolectric.properties):
-// services are available, clients connect, the fused location is the location the device has (set through
-// Robolectric's ShadowLocationManager), geofences are kept and their transitions sent to the app's PendingIntent
-// as the platform sends them, and one paired wearable ("the watch") takes messages and data items. Nothing is
-// sent anywhere; calls to APIs not written here fail with API_NOT_CONNECTED.
+// geofencing, Smart Lock (Credentials API) and Wear OS data layer calls on a device, as Robolectric shadows
+// (registered in robolectric.properties): services are available, clients connect, the fused location is the location
+// the device has (set through Robolectric's ShadowLocationManager), geofences are kept and their transitions sent to
+// the app's PendingIntent as the platform sends them, the passwords the app saves are kept and handed back to its
+// requests (through the account chooser when there are several or auto sign-in is off), and one paired wearable
+// ("the watch") takes messages and data items. Nothing is sent anywhere; calls to APIs not written here fail with
+// API_NOT_CONNECTED.
 package com.drarinex.drarinex.host;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -19,13 +22,20 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.SystemClock;
 import androidx.fragment.app.FragmentActivity;
+import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.gms.auth.api.credentials.CredentialRequest;
+import com.google.android.gms.auth.api.credentials.CredentialRequestResponse;
+import com.google.android.gms.auth.api.credentials.CredentialRequestResult;
+import com.google.android.gms.auth.api.credentials.CredentialsClient;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.PendingResults;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BaseImplementation;
@@ -58,9 +68,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 public final class PlayServices {
@@ -72,6 +84,14 @@ public final class PlayServices {
     public static final Map<String, byte[]> dataItems = new ConcurrentHashMap<>();
     private static final Map<String, Fence> fences = new LinkedHashMap<>();
     private static final AtomicInteger requestIds = new AtomicInteger();
+    /** Smart Lock's saved passwords of the app, by account id. */
+    private static final Map<String, Credential> credentials = new LinkedHashMap<>();
+    /** Off after the app signs out, until the user picks an account in the chooser or the app saves one. */
+    private static boolean autoSignIn = true;
+    private static final String CHOOSER = "com.google.android.gms.auth.api.credentials.PICKER";
+    /** The account chooser a request handed out as its resolution, and the accounts it lists. */
+    private static PendingIntent chooser;
+    private static List<Credential> offered = new ArrayList<>();
 
     private PlayServices() {
     }
@@ -109,6 +129,42 @@ public final class PlayServices {
         fences.clear();
         watchInbox.clear();
         dataItems.clear();
+        credentials.clear();
+        autoSignIn = true;
+        chooser = null;
+    }
+
+    /** The account ids the Smart Lock chooser shows over the activity (started as a request's resolution), or none. */
+    public static synchronized List<String> chooserAccounts(Activity activity) {
+        List<String> ids = new ArrayList<>();
+        ShadowActivity.IntentSenderRequest shown = Shadows.shadowOf(activity).getLastIntentSenderRequest();
+        if (chooser != null && shown != null && shown.intentSender.equals(chooser.getIntentSender())) {
+            offered.forEach(credential -> ids.add(credential.getId()));
+        }
+        return ids;
+    }
+
+    /**
+     * The user picks the account in the chooser over the activity (null: dismisses it); the chooser closes and hands
+     * the pick back as its result to the request code it was started with.
+     */
+    public static void choose(Activity activity, String id) {
+        Intent picked = null;
+        int requestCode;
+        ShadowActivity shown = Shadows.shadowOf(activity);
+        synchronized (PlayServices.class) {
+            if (id != null && !chooserAccounts(activity).contains(id)) throw new IllegalStateException("the chooser lists no " + id);
+            requestCode = shown.getLastIntentSenderRequest().requestCode;
+            Intent started = shown.peekNextStartedActivity();
+            if (started != null && CHOOSER.equals(started.getAction())) shown.getNextStartedActivity();
+            for (Credential credential : offered) {
+                if (credential.getId().equals(id)) picked = new Intent().putExtra(Credential.EXTRA_KEY, credential);
+            }
+            if (picked != null) autoSignIn = true;
+            chooser = null;
+        }
+        shown.callOnActivityResult(requestCode,
+                picked != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, picked);
     }
 
     /** A GPS fix at the place, now, as the device's location provider gives it. */
@@ -427,6 +483,67 @@ public final class PlayServices {
                 fences.values().removeIf(fence -> fence.intent.equals(intent));
             }
             return Tasks.forResult(null);
+        }
+    }
+
+    /**
+     * Smart Lock's Credentials API: a save keeps the password under its account id (a new one replaces the old), a
+     * request hands back the one saved account while auto sign-in is on, else needs the account chooser as its
+     * resolution, and with none saved the user must sign in (SIGN_IN_REQUIRED).
+     */
+    @Implements(CredentialsClient.class)
+    public static class ShadowCredentialsClient {
+        @Implementation
+        protected Task<CredentialRequestResponse> request(CredentialRequest request) {
+            synchronized (PlayServices.class) {
+                if (credentials.isEmpty() || !request.isPasswordLoginSupported()) {
+                    return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED)));
+                }
+                if (credentials.size() == 1 && autoSignIn) {
+                    Credential credential = credentials.values().iterator().next();
+                    CredentialRequestResponse response = new CredentialRequestResponse();
+                    response.setResult(new CredentialRequestResult() {
+                        @Override public Credential getCredential() { return credential; }
+                        @Override public Status getStatus() { return Status.RESULT_SUCCESS; }
+                    });
+                    return Tasks.forResult(response);
+                }
+                offered = new ArrayList<>(credentials.values());
+                chooser = PendingIntent.getActivity(RuntimeEnvironment.getApplication(), requestIds.incrementAndGet(),
+                        new Intent(CHOOSER), PendingIntent.FLAG_IMMUTABLE);
+                return Tasks.forException(new ResolvableApiException(new Status(CommonStatusCodes.RESOLUTION_REQUIRED, null, chooser)));
+            }
+        }
+
+        @Implementation
+        protected Task<Void> save(Credential credential) {
+            synchronized (PlayServices.class) {
+                credentials.put(credential.getId(), credential);
+                autoSignIn = true;
+            }
+            return Tasks.forResult(null);
+        }
+
+        @Implementation
+        protected Task<Void> delete(Credential credential) {
+            synchronized (PlayServices.class) {
+                if (credentials.remove(credential.getId()) == null) {
+                    return Tasks.forException(new ApiException(new Status(CommonStatusCodes.ERROR)));
+                }
+            }
+            return Tasks.forResult(null);
+        }
+    }
+
+    /** The GoogleApiClient form of the Credentials API (Auth.CredentialsApi), as the app's sign-out calls it. */
+    @Implements(className = "com.google.android.gms.internal.auth-api.zzi")
+    public static class ShadowCredentialsApi {
+        @Implementation
+        protected PendingResult<Status> disableAutoSignIn(GoogleApiClient client) {
+            synchronized (PlayServices.class) {
+                autoSignIn = false;
+            }
+            return done(Status.RESULT_SUCCESS);
         }
     }
 

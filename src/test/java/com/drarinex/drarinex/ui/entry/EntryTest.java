@@ -6,27 +6,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.activities.WebPageActivity;
+import com.drarinex.drarinex.host.PlayServices;
+import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.drarinex.ui.widgets.PasswordEditText;
 import com.google.gson.JsonObject;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs 1-5, the entry screens the launcher activity shows, against the cloud stand-in: sign in and the
- * next launch (1, 2), a forgotten password mailed and changed on sign-in (3, 5), the sign-up form's
- * checks and its terms link (4). Each screen's own check of a harmless mistake is tried once.
+ * next launch (1, 2), Smart Lock's saved passwords signing in (1), a forgotten password mailed and changed on
+ * sign-in (3, 5), the sign-up form's checks and its terms link (4). Each screen's own check of a harmless mistake is tried once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EntryTest {
@@ -49,6 +55,38 @@ public class EntryTest {
         assertNotNull(host.app.appSettings.getDrarinexAccessToken());
         // Job 1: the stored token signs the user in on the next launch, without the sign-in screen.
         assertNotNull(host.relaunch());
+        // Smart Lock: on a new install (no token) the one password it kept from the sign-in signs in, without the form.
+        host.app.appSettings.setDrarinexAccessToken(null);
+        assertNotNull(host.relaunch());
+        assertEquals("ann@example.com", host.app.appSettings.getUsername());
+    }
+
+    @Test
+    public void smartLockSignsInWithTheSavedPasswordOrTheOneChosenAfterSignOut() throws Exception {
+        host.cloud("POST", "account", "{\"email\":\"ann@example.com\",\"password\":\"Secret-pass1\"}");
+        MainActivity main = host.signUp("bob@example.com", "Secret-pass2");
+        // Signing out turns auto sign-in off: the chooser offers the saved account; dismissed, the form shows.
+        AppHost.click(main, "More");
+        shadowOf(main).getNextStartedActivity(); // the Alarms page laid out beside it asks for location: left unanswered
+        shadowOf(main).clickMenuItem(R.id.action_main_menu_logout);
+        AppHost.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        Activity splash = host.open(main);
+        AppHost.waitFor(() -> !PlayServices.chooserAccounts(splash).isEmpty());
+        assertEquals(Arrays.asList("bob@example.com"), PlayServices.chooserAccounts(splash));
+        PlayServices.choose(splash, null);
+        AppHost.waitFor(() -> AppHost.visible(splash, R.id.continue_button));
+        fill(splash, "ann@example.com", "Secret-pass1", R.id.continue_button);
+        host.mainAfter(splash);
+
+        // A new install (no token): the chooser offers both saved passwords and the one picked signs in.
+        host.app.appSettings.setDrarinexAccessToken(null);
+        Activity launched = host.launch();
+        AppHost.waitFor(() -> PlayServices.chooserAccounts(launched).size() == 2);
+        PlayServices.choose(launched, "ann@example.com");
+        assertNotNull(host.mainAfter(launched));
+        assertEquals("ann@example.com", host.app.appSettings.getUsername());
     }
 
     @Test
