@@ -1,5 +1,6 @@
 // Stand-in for Fabric's com.crashlytics.android.Crashlytics kit (not served; the crash reporting
-// service is not rebuilt): gives access to the core, which logs locally.
+// service is not rebuilt): once started with Fabric.with, gives access to its core, which keeps the
+// report's user, keys and log.
 package com.crashlytics.android;
 
 import com.crashlytics.android.core.CrashlyticsCore;

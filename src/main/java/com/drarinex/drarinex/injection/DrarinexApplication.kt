@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import androidx.fragment.app.Fragment
+import com.crashlytics.android.Crashlytics
 import com.drarinex.drarinex.tool.RemoteConfig
 import com.drarinex.drarinex.tool.tracker.AnalyticsTracker
 import com.drarinex.data.geofence.GeofenceManager
@@ -12,10 +13,12 @@ import com.drarinex.data.net.ManifestSyncClient
 import com.drarinex.data.net.cammyapi.DrarinexAPIClient
 import com.drarinex.data.net.frostapi.FrostAPIClient
 import com.drarinex.data.repository.AccountRepository
+import com.drarinex.drarinex.utils.LogUtils
 import com.drarinex.domain.AppSettings
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
+import io.fabric.sdk.android.Fabric
 import io.reactivex.plugins.RxJavaPlugins
 import timber.log.Timber
 import javax.inject.Inject
@@ -59,6 +62,9 @@ class DrarinexApplication : Application(), HasAndroidInjector {
         instance = this
 
         Timber.plant(Timber.DebugTree())
+        // Crash reporting: the Crashlytics kit starts, and LogUtils sends the app's logs, user and keys to it.
+        Fabric.with(this, Crashlytics())
+        LogUtils.setCrashlyticsEnabled(true)
         // Errors that reach no subscriber (after dispose) are logged instead of killing the app.
         RxJavaPlugins.setErrorHandler { Timber.e(it) }
 
