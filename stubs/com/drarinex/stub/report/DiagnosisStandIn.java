@@ -3,7 +3,7 @@
  * the public address lookup (GET /ip at the publicIpLookupUrl setting answers the caller's address
  * as plain text) and the chat service's file upload that receives the report (the
  * troubleshootUploadUrl setting): a POST of a multipart form with token, channels, filetype, pretty
- * and the file part, answered as the service's files.upload does, {"ok":true,"file":{...}} or
+ * and the file part (or its text in a content field), answered as the service's files.upload does, {"ok":true,"file":{...}} or
  * {"ok":false,"error":"..."}. The files are kept in memory per channel. Runs on localhost;
  * start(0) picks a free port.
  */
@@ -86,6 +86,9 @@ public final class DiagnosisStandIn {
                 ? parts(ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody().readAllBytes()) : new LinkedHashMap<>();
         String token = value(parts, "token"), channels = value(parts, "channels");
         String[] file = parts.get("file");
+        if (file == null && parts.containsKey("content")) { // the file's text given as a field, named by the filename field
+            file = new String[]{value(parts, "filename"), value(parts, "content")};
+        }
         String error = token == null || token.isEmpty() ? "not_authed" : channels == null || channels.isEmpty() ? "invalid_channel"
                 : file == null || file[1].isEmpty() ? "no_file_data" : null;
         answer.addProperty("ok", error == null);

@@ -317,5 +317,9 @@ public class CameraSettingTest {
         String user = camera(porch, host.app.appSettings.getDrarinexAccessToken()).getAsJsonObject("ftp").get("username").getAsString();
         AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(10, host.ftp.getFileSystem().listNames("/" + user).size());
+        // The test's outcome reaches the support channel.
+        AppHost.waitFor(() -> !host.diagnosis.files("support").isEmpty());
+        assertTrue(host.diagnosis.files("support").get(0).text, host.diagnosis.files("support").get(0).text
+                .contains("performed an FTP upload Test on camera: " + porch + ". Result: Success"));
     }
 }
