@@ -307,6 +307,21 @@ public final class ApiStandIn {
         return hub;
     }
 
+    /**
+     * The WinHub media API's check (WinHubMediaStandIn): 200 when the token's account owns the WinHub and the hub
+     * records the camera, 401 for a token the service does not know, else 404.
+     */
+    synchronized int winHubRecords(String token, String hubId, String cameraId) {
+        String accountId = token == null ? null : tokens.get(token);
+        JsonObject hub = hubId == null ? null : hubs.get(hubId);
+        if (accountId == null) return 401;
+        if (hub == null || !accountId.equals(str(hub, "owner_id"))) return 404;
+        for (JsonElement cam : obj(hub, "state").getAsJsonArray("cameras")) {
+            if (cameraId.equals(str(cam.getAsJsonObject(), "id"))) return 200;
+        }
+        return 404;
+    }
+
     private final Map<String, String> hubLocation = new HashMap<>();
     /** The live streams WinHubs serve, by hub id + "/" + camera id. */
     private final Map<String, HlsVideo> liveStreams = new HashMap<>();

@@ -26,6 +26,7 @@ import com.drarinex.drarinex.ui.entry.SplashActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.drarinex.ui.widgets.PasswordEditText;
 import com.drarinex.stub.api.ApiStandIn;
+import com.drarinex.stub.api.WinHubMediaStandIn;
 import com.drarinex.stub.camera.LanCamera;
 import com.drarinex.stub.report.DiagnosisStandIn;
 import com.google.gson.JsonArray;
@@ -81,6 +82,8 @@ public class AppHost extends ExternalResource {
     public FakeFtpServer ftp;
     /** The public address lookup and report upload of the app diagnosis. */
     public DiagnosisStandIn diagnosis;
+    /** The WinHub media API (winHubServerUrl) and its presigned uploads, which keep the hubs' camera images. */
+    public WinHubMediaStandIn winHubMedia;
     public DrarinexApplication app;
     /** The phone's Wi-Fi, connected to a network of its own on a loopback subnet where the device stand-ins listen. */
     public HostWifi wifi;
@@ -143,6 +146,7 @@ public class AppHost extends ExternalResource {
         ShadowDeviceGeocoder.reset();
         startFtp();
         diagnosis = DiagnosisStandIn.start(0);
+        winHubMedia = WinHubMediaStandIn.start(server, 0);
         app = (DrarinexApplication) RuntimeEnvironment.getApplication();
         startProcess();
         wifi = HostWifi.connect(app);
@@ -155,6 +159,7 @@ public class AppHost extends ExternalResource {
         settings.setMobileConfigUrl(server.getBaseUrl() + "mobile-app-config.json");
         settings.setStorePageUrl(server.getBaseUrl() + "store/apps/details?id=" + app.getPackageName());
         app.appSettings.setHubApiBaseUrl(server.getHubBaseUrl());
+        app.appSettings.setWihHubBaseUrl(winHubMedia.getBaseUrl());
     }
 
     @Override
@@ -177,6 +182,7 @@ public class AppHost extends ExternalResource {
         OpenHelperManager.setHelper(null);
         ftp.stop();
         diagnosis.stop();
+        winHubMedia.stop();
         cameras.forEach(LanCamera::stop);
         for (AutoCloseable device : devices) {
             try {

@@ -23,7 +23,9 @@ import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.ui.main.CameraListFragment;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.ui_component.card.CameraCard;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Rule;
@@ -37,7 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Camera settings (jobs 24-31, 36): two cameras on the account (a Foscam P2P camera and an IP camera, created
  * through the cloud API as the add-camera flow leaves them), the camera list's gear opens CameraSettingActivity,
- * and each setting is changed there as a user does; the cloud stand-in and its FTP server see the result.
+ * and each setting is changed there as a user does; the cloud stand-in, its FTP server and the WinHub media API see
+ * the result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingTest {
@@ -321,5 +324,24 @@ public class CameraSettingTest {
         AppHost.waitFor(() -> !host.diagnosis.files("support").isEmpty());
         assertTrue(host.diagnosis.files("support").get(0).text, host.diagnosis.files("support").get(0).text
                 .contains("performed an FTP upload Test on camera: " + porch + ". Result: Success"));
+    }
+
+    @Test
+    public void troubleshootHubUploadSendsItsImagesThroughTheWinHubAndReportsThem() throws Exception {
+        main = host.signUp(OWNER, PASSWORD);
+        porch = addCameras(host.app.appSettings.getDrarinexAccessToken());
+        JsonArray recorded = new JsonArray();
+        recorded.add(JsonParser.parseString("{\"id\":\"" + porch + "\",\"name\":\"Porch\",\"online\":true,\"recording\":true,\"enabled\":true}"));
+        host.winHub("Office", recorded);
+        main = host.relaunch();
+        AppHost.waitFor(host::hasWinHubs);
+        refreshList("Porch");
+        CameraSettingActivity settings = openSettings("Porch");
+        click(settings, R.string.troubleshoot_title);
+        settings.findViewById(R.id.winhub_support_item).performClick();
+        AppHost.waitFor(() -> !host.diagnosis.files("support").isEmpty());
+        assertEquals(10, host.winHubMedia.images(porch).size());
+        assertTrue(host.diagnosis.files("support").get(0).text, host.diagnosis.files("support").get(0).text
+                .contains("performed a Hub image upload Test on camera: " + porch + ". Result: Success"));
     }
 }
