@@ -322,6 +322,11 @@ public final class ApiStandIn {
         return 404;
     }
 
+    /** The camera's own credential as stored here, {username, password}, or null: what a hub's login to it is checked against. */
+    synchronized JsonObject cameraCredential(String cameraId) {
+        return camCreds.get(cameraId);
+    }
+
     private final Map<String, String> hubLocation = new HashMap<>();
     /** The live streams WinHubs serve, by hub id + "/" + camera id. */
     private final Map<String, HlsVideo> liveStreams = new HashMap<>();

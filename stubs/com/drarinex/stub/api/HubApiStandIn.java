@@ -12,6 +12,8 @@
  * A recorded span streamed back (push_stream) is an HLS recording (HlsVideo) served from here while the hub
  * runs, until its job is cancelled; the hub streams it beside its one running job, as the app's hub
  * diagnostics ask for a recording and a live session with one tap. All state lives in memory.
+ * A camera is authenticated (and recorded) while the credentials the hub was given are the camera's own,
+ * as the cloud API stand-in stores them.
  */
 package com.drarinex.stub.api;
 
@@ -33,6 +35,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public final class HubApiStandIn {
 
@@ -140,6 +143,7 @@ public final class HubApiStandIn {
             }
             JsonArray cameras = new JsonArray();
             for (JsonObject c : hub.cameras.values()) {
+                record(hub, c); // a login that stopped (or started) working stops (or starts) the recording
                 boolean online = api.cams.containsKey(str(c, "id"));
                 cameras.add(o("id", str(c, "id"), "online", online, "authenticated", authenticated(c), "recording", recording(c)));
             }
@@ -166,9 +170,11 @@ public final class HubApiStandIn {
 
     // ---- cameras and recordings
 
-    private static boolean authenticated(JsonObject c) {
-        String user = str(c, "username");
-        return user != null && !user.isEmpty();
+    /** The hub logs in to the camera with the credentials it was given: they must be the camera's own (the cloud's stored credential). */
+    private boolean authenticated(JsonObject c) {
+        JsonObject own = api.cameraCredential(str(c, "id"));
+        return own != null && str(own, "username") != null && str(own, "username").equals(str(c, "username"))
+                && Objects.equals(str(own, "password"), str(c, "password"));
     }
 
     private boolean recording(JsonObject c) {

@@ -59,6 +59,7 @@ public class CallTest {
         String hubId = hubApi("GET", "devices", null).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
         // The hub records a camera of the account, set up on the user's other phone.
         String camera = host.cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
+        host.cloud("PUT", "cameras/" + camera + "/credentials", "{\"username\":\"admin\",\"password\":\"pw\"}");
         hubApi("POST", "devices/" + hubId + "/configuration/cameras", "{\"camera_id\":\"" + camera + "\",\"username\":\"admin\",\"password\":\"pw\"}");
         host.app.appSettings.setDebugMode(true);
 

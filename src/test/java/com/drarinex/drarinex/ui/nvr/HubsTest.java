@@ -139,6 +139,7 @@ public class HubsTest {
         pairedHub();
         // A camera the user added on another phone; the app, opened again, has it.
         String camera = host.cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
+        host.cloud("PUT", "cameras/" + camera + "/credentials", "{\"username\":\"admin\",\"password\":\"porch-pw\"}");
         MainActivity main = host.relaunch();
         host.app.appSettings.setDebugMode(true);
         HubActivity hubsScreen = openHub(main, 1);
@@ -163,6 +164,12 @@ public class HubsTest {
         show("hub camera", hubsScreen);
         assertEquals(camera, ((TextView) top(hubsScreen).findViewById(R.id.id)).getText().toString());
         assertEquals("Porch", ((TextView) top(hubsScreen).findViewById(R.id.name)).getText().toString());
+        // The hub logs in to the camera with the credentials the app gave it; once the camera's password changes
+        // (on the user's other phone), they are wrong.
+        assertEquals("Recording", ((TextView) top(hubsScreen).findViewById(R.id.status)).getText().toString());
+        host.cloud("PUT", "cameras/" + camera + "/credentials", "{\"username\":\"admin\",\"password\":\"new-pw\"}");
+        pullToRefresh(hubsScreen);
+        AppHost.waitFor(() -> "Auth error".contentEquals(((TextView) top(hubsScreen).findViewById(R.id.status)).getText()));
         top(hubsScreen).findViewById(R.id.record_switch).performClick();
         AppHost.waitFor(() -> "Disabled".contentEquals(((TextView) top(hubsScreen).findViewById(R.id.status)).getText()));
         assertTrue(call("GET", "devices").toString().contains("\"should_record\":false"));
