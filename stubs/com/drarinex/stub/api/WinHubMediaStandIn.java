@@ -10,6 +10,9 @@
  */
 package com.drarinex.stub.api;
 
+import static com.drarinex.stub.api.ApiStandIn.o;
+import static com.drarinex.stub.api.ApiStandIn.send;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -115,13 +118,9 @@ public final class WinHubMediaStandIn {
         synchronized (this) {
             media.put(mediaId, new Media(cameraId));
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("media_id", mediaId);
-        data.addProperty("media_url", getBaseUrl() + "uploads/" + mediaId + "?expires=" + expires + "&signature=" + sign(mediaId, expires));
-        data.addProperty("expiry", expires);
-        JsonObject answer = new JsonObject();
-        answer.add("data", data);
-        send(ex, 201, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+        String url = getBaseUrl() + "uploads/" + mediaId + "?expires=" + expires + "&signature=" + sign(mediaId, expires);
+        send(ex, 201, "application/json; charset=utf-8",
+                o("data", o("media_id", mediaId, "media_url", url, "expiry", expires)).toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** The presigned upload: the url's signature must be this server's for the media item and expiry, not yet past. */
@@ -177,17 +176,6 @@ public final class WinHubMediaStandIn {
     }
 
     private static void error(HttpExchange ex, int status, String message) throws IOException {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("error", message);
-        send(ex, status, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            ex.getResponseBody().write(body);
-        }
-        ex.close();
+        send(ex, status, "application/json; charset=utf-8", o("error", message).toString().getBytes(StandardCharsets.UTF_8));
     }
 }
