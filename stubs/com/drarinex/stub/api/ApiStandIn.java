@@ -307,6 +307,26 @@ public final class ApiStandIn {
         return hub;
     }
 
+    /**
+     * The WinHub media API's check (WinHubMediaStandIn): 200 when the token's account owns the WinHub and the hub
+     * records the camera, 401 for a token the service does not know, else 404.
+     */
+    synchronized int winHubRecords(String token, String hubId, String cameraId) {
+        String accountId = token == null ? null : tokens.get(token);
+        JsonObject hub = hubId == null ? null : hubs.get(hubId);
+        if (accountId == null) return 401;
+        if (hub == null || !accountId.equals(str(hub, "owner_id"))) return 404;
+        for (JsonElement cam : obj(hub, "state").getAsJsonArray("cameras")) {
+            if (cameraId.equals(str(cam.getAsJsonObject(), "id"))) return 200;
+        }
+        return 404;
+    }
+
+    /** The camera's own credential as stored here, {username, password}, or null: what a hub's login to it is checked against. */
+    synchronized JsonObject cameraCredential(String cameraId) {
+        return camCreds.get(cameraId);
+    }
+
     private final Map<String, String> hubLocation = new HashMap<>();
     /** The live streams WinHubs serve, by hub id + "/" + camera id. */
     private final Map<String, HlsVideo> liveStreams = new HashMap<>();
@@ -406,7 +426,7 @@ public final class ApiStandIn {
         send(ex, status, type, body.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
