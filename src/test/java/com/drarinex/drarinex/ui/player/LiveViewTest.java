@@ -1,28 +1,44 @@
 package com.drarinex.drarinex.ui.player;
 
+import static org.junit.Assert.assertNotNull;
+
 import android.app.Activity;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.R;
+import com.drarinex.drarinex.host.ShadowCompositedSurfaceView;
+import com.drarinex.drarinex.nvrwebrtc.SurfaceViewRenderWrapper;
 import com.drarinex.drarinex.ui.main.MainActivity;
+import com.drarinex.stub.api.HubStandIn;
 import com.drarinex.stub.camera.LanCamera;
 import com.drarinex.ui_component.card.CameraCard;
 import com.google.gson.JsonObject;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 37: live view of one camera from the camera list: the player's Foscam session logs in to the camera on the
- * Wi-Fi by its P2P UID with the account's camera credentials and plays its video.
+ * Wi-Fi by its P2P UID with the account's camera credentials and plays its video; a camera the account's hub records
+ * plays over the hub's WebRTC session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewTest {
     @Rule
     public final AppHost host = new AppHost();
+    private HubStandIn hub;
+
+    @After
+    public void stopHub() {
+        if (hub != null) {
+            hub.stop();
+        }
+    }
 
     @Test
     public void livePlayerConnectsToTheCameraAndPlaysItsVideo() throws Exception {
@@ -43,6 +59,30 @@ public class LiveViewTest {
         // The player tells its state in a toast: "Connected" once the camera's video plays.
         String connected = player.getString(R.string.title_streaming_connected);
         AppHost.waitFor(() -> connected.equals(ShadowToast.getTextOfLatestToast()), 60);
+    }
+
+    /** The camera card's live button, for a camera the account's hub records: the hub session connects and draws. */
+    @Test
+    public void aHubCamerasLiveViewPlaysOverTheHub() throws Exception {
+        host.signUp("hub.live@example.com", "Secret-pass1");
+        String token = host.app.appSettings.getDrarinexAccessToken();
+        hub = HubStandIn.start(host.server, host.wifi::join);
+        hub.pair(host.api("POST", "nvr/pairing", token, null).getAsJsonObject().get("token").getAsString());
+        String hubId = host.api("GET", "nvr/devices", token, null).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        // The hub records a camera of the account, set up on the user's other phone.
+        String camera = host.cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
+        host.api("POST", "nvr/devices/" + hubId + "/configuration/cameras", token,
+                "{\"camera_id\":\"" + camera + "\",\"username\":\"admin\",\"password\":\"pw\"}");
+        MainActivity main = host.relaunch();
+
+        AppHost.waitFor(() -> card(main.findViewById(R.id.internal_list), "Porch") != null, 60);
+        card(main.findViewById(R.id.internal_list), "Porch").findViewById(R.id.live_view).performClick();
+        Activity player = host.open(main);
+        String connected = player.getString(R.string.title_streaming_connected);
+        AppHost.waitFor(() -> connected.equals(ShadowToast.getTextOfLatestToast()), 60);
+        // The hub's frames are drawn on the player's video surface.
+        SurfaceViewRenderWrapper video = player.findViewById(R.id.nvr_surface_renderer);
+        assertNotNull(((ShadowCompositedSurfaceView) Shadow.extract(video)).shown());
     }
 
     /** The camera's card, scrolled to as a user does; null if the list has none. */
