@@ -291,6 +291,7 @@ public class CallActivity extends DrarinexActivity implements
                             videoView.init(egl.getEglBaseContext(), null);
                             videoView.setEnableHardwareScaler(true);
                             configureRenderer();
+                            peerConnectionClient.addVideoSurface(videoView);
                             // The range picker opens as soon as video is ready, so the user picks
                             // live or playback first.
                             showVideoRange();

@@ -27,6 +27,7 @@ import com.drarinex.drarinex.injection.DrarinexApplication
 import com.drarinex.drarinex.injection.InjectedDialogFragment
 import com.drarinex.drarinex.net.nvr.HubAPIClient
 import com.drarinex.drarinex.net.nvr.responses.RequestVideoStreamResponse
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.text.DateFormat
 import java.util.Calendar
@@ -232,6 +233,7 @@ class NvrVideoFragment : InjectedDialogFragment() {
         // Both ids must be non-null here. They are null if the fragment was built without
         // newInstance arguments.
         val disposable = mHubAPIClient.requestVideoStream(nvrId!!, cameraId!!, start, end)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     // Success
                     { response: RequestVideoStreamResponse ->

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.activities.VideoPlayerActivity;
+import com.drarinex.drarinex.host.ShadowCompositedSurfaceView;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.stub.api.HubStandIn;
 import com.google.android.exoplayer2.Player;
@@ -29,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 39: a hub camera's video over WebRTC, from the hub's diagnostics, with a hub on this machine's loopback LAN;
@@ -40,6 +43,8 @@ public class CallTest {
     @Rule
     public final AppHost host = new AppHost();
     private HubStandIn hub;
+    private HubActivity hubs;
+    private String camera;
     /** The call screen sets its own handler for the whole process; the next test's process has the usual one. */
     private final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
 
@@ -51,33 +56,38 @@ public class CallTest {
         Thread.setDefaultUncaughtExceptionHandler(handler);
     }
 
-    @Test
-    public void aHubCamerasLiveVideoConnectsAndPlays() throws Exception {
-        MainActivity main = host.signUp("call@example.com", "Secret-pass1");
+    /** Signed up with a hub recording a camera of the account: More -> Hubs -> the hub -> diagnostics -> the camera's video. */
+    private NvrVideoFragment cameraVideo(String email) throws Exception {
+        MainActivity main = host.signUp(email, "Secret-pass1");
         hub = HubStandIn.start(host.server, host.wifi::join);
         hub.pair(hubApi("POST", "pairing", null).getAsJsonObject().get("token").getAsString());
         String hubId = hubApi("GET", "devices", null).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
         // The hub records a camera of the account, set up on the user's other phone.
-        String camera = host.cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
+        camera = host.cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
         hubApi("POST", "devices/" + hubId + "/configuration/cameras", "{\"camera_id\":\"" + camera + "\",\"username\":\"admin\",\"password\":\"pw\"}");
         host.app.appSettings.setDebugMode(true);
 
         // More -> Hubs -> the hub -> diagnostics (they connect to the hub too).
         AppHost.click(main, "More");
         AppHost.click(main, main.getString(R.string.moreHubText));
-        HubActivity hubs = Robolectric.buildActivity(HubActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        hubs = Robolectric.buildActivity(HubActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView list = hubs.findViewById(android.R.id.list);
         AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppHost.idle();
         top(hubs).findViewById(R.id.debug_item).performClick();
         AppHost.idle();
-
-        // The camera's video button, this minute picked (the hub records from its setup), then play: the call
-        // screen, and the player once the hub streams the recording.
+        // The camera's video button.
         top(hubs).findViewById(R.id.video_button).performClick();
         AppHost.idle();
-        NvrVideoFragment video = (NvrVideoFragment) topFragment(hubs).getChildFragmentManager().findFragmentByTag(NvrVideoFragment.Companion.getTag());
+        return (NvrVideoFragment) topFragment(hubs).getChildFragmentManager().findFragmentByTag(NvrVideoFragment.Companion.getTag());
+    }
+
+    @Test
+    public void aHubCamerasLiveVideoConnectsAndPlays() throws Exception {
+        // This minute picked (the hub records from its setup), then play: the call screen, and the player once the
+        // hub streams the recording.
+        NvrVideoFragment video = cameraVideo("call@example.com");
         video.getView().findViewById(R.id.time_item).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         Calendar now = Calendar.getInstance();
@@ -107,6 +117,9 @@ public class CallTest {
         AppHost.show("call", call);
         List<String> texts = AppHost.texts(call);
         assertTrue(texts.toString(), texts.toString().contains("ActiveConnection: true"));
+        // The hub's frames are drawn on the call's video view.
+        ShadowCompositedSurfaceView videoView = Shadow.extract(call.findViewById(R.id.videoView));
+        AppHost.waitFor(() -> videoView.shown() != null);
 
         // The recording plays to its end in the player the app's action reaches.
         Intent play = started[1];
@@ -117,6 +130,14 @@ public class CallTest {
         DecoderCounters decoded = ((SimpleExoPlayer) exo).getVideoDecoderCounters();
         assertTrue(decoded.renderedOutputBufferCount + decoded.skippedOutputBufferCount > 0);
         assertEquals(64, ((SimpleExoPlayer) exo).getVideoFormat().width);
+    }
+
+    /** Job 39's error path: the screen's default time, which the hub did not record; the hub's answer is told in a toast. */
+    @Test
+    public void aRangeTheHubDidNotRecordIsToldInAToast() throws Exception {
+        cameraVideo("call.unrecorded@example.com").getView().findViewById(R.id.play_btn).performClick();
+        String notFound = host.app.getString(R.string.error_video_not_found);
+        AppHost.waitFor(() -> notFound.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A call to the hub API with the signed-in user's token, as the user's other phone makes it; its response. */
