@@ -6,16 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.Environment;
 import android.view.View;
+import com.drarinex.drarinex.receivers.ShareActionReceiver;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.drarinex.ui.player.PlayerActivity;
 import com.drarinex.drarinex.widgets.player.TimelineView;
+import java.io.File;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 43 and 45: a camera's event and an alarm's incident open in the player with their snapshots. */
@@ -33,7 +40,7 @@ public class EventPlayerTest {
     }
 
     /** The player stays open, without the "no video" message, with the motion's three snapshots on its timeline. */
-    private static void assertShowsTheSnapshots(MainActivity main) {
+    private static PlayerActivity assertShowsTheSnapshots(MainActivity main) {
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TimelineView timeline = player.findViewById(R.id.timeline_view);
         AppHost.waitFor(() -> timeline.getSnapshotsCount() > 0 || player.isFinishing());
@@ -41,18 +48,40 @@ public class EventPlayerTest {
         assertFalse(player.isFinishing());
         assertEquals(3, timeline.getSnapshotsCount());
         assertTrue(AppHost.visible(player, R.id.image));
+        return player;
     }
 
+    /**
+     * Job 43: share makes a clip of the event's snapshots, saves it to Movies and offers it to the chooser, which tells
+     * ShareActionReceiver the app picked.
+     */
     @Test
-    public void aCamerasEventOpensWithItsSnapshots() throws Exception {
+    public void aCamerasEventOpensWithItsSnapshotsAndIsShared() throws Exception {
         signUpWithACamera("events@example.com");
-        host.server.recordMotion(camera, 3);
+        String event = host.server.recordMotion(camera, 3);
         MainActivity main = host.relaunch();
         View screen = main.getWindow().getDecorView();
         AppHost.tap(screen, "Porch");
         AppHost.waitFor(() -> AppHost.find(screen, "3 snapshots") != null);
         AppHost.tap(screen, "3 snapshots");
-        assertShowsTheSnapshots(main);
+        PlayerActivity player = assertShowsTheSnapshots(main);
+
+        player.findViewById(R.id.share_button).performClick();
+        AppHost.idle();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        AppHost.waitFor(() -> shadowOf(player).peekNextStartedActivity() != null, 60);
+        Intent chooser = shadowOf(player).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("video/mp4", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        File[] clips = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "Drarinex").listFiles();
+        assertEquals(1, clips.length);
+        assertTrue(clips[0].length() > 0);
+        IntentSender picked = chooser.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER);
+        picked.sendIntent(player, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName("org.example.mail", "org.example.mail.Compose")), null, null);
+        List<Intent> broadcasts = shadowOf(host.app).getBroadcastIntents();
+        Intent told = broadcasts.get(broadcasts.size() - 1);
+        assertEquals(ShareActionReceiver.class.getName(), told.getComponent().getClassName());
+        assertEquals(event, told.getStringExtra("extra_id"));
     }
 
     @Test
