@@ -26,6 +26,8 @@ import com.drarinex.data.db.model.IncidentEvent;
 import com.drarinex.data.db.model.Snapshot;
 import com.drarinex.domain.IncidentCameraList;
 import com.drarinex.domain.entities.AlarmEntity;
+import com.drarinex.domain.entities.IncidentEntity;
+import com.drarinex.domain.entities.IncidentEventEntity;
 
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
@@ -129,7 +131,7 @@ public class PlayerFragmentIncident extends PlayerFragment<PlayerType.Incident, 
     private void loadIncident() {
         disposables.add(incidentRepository.fetchIncident(alarmId, incidentId, INCIDENT_EVENT_LIMIT)
                 .onErrorResumeNext(Maybe.empty())
-                .flatMapObservable(ignored -> fetchEvents())
+                .flatMapObservable(fetched -> fetchEvents(fetched))
                 .toList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -141,18 +143,15 @@ public class PlayerFragmentIncident extends PlayerFragment<PlayerType.Incident, 
                 }, e -> LogUtils.logErrorWithCause(TAG, "can't acknowledge the incident", e)));
     }
 
-    // The events of the incident are fetched for their snapshots; one that fails is left out.
-    private Observable<Object> fetchEvents() {
-        Incident incident = dbAdapter.getIncident(incidentId);
+    // The events of the incident are fetched for their snapshots; one that fails is left out. Their ids come from
+    // the incident as fetched: a stored incident event read back has no event until that event is stored.
+    private Observable<Object> fetchEvents(IncidentEntity fetched) {
         List<Maybe<Object>> fetches = new ArrayList<>();
-        if (incident != null) {
-            for (IncidentEvent incidentEvent : incident.getIncidentEvents()) {
-                Event event = incidentEvent.getEvent();
-                if (event != null && incidentEvent.getCameraId() != null) {
-                    fetches.add(eventRepository.fetchEvent(incidentEvent.getCameraId(), event.getId(), true)
-                            .map(entity -> (Object) entity)
-                            .onErrorResumeNext(Maybe.empty()));
-                }
+        for (IncidentEventEntity incidentEvent : fetched.getIncidentEventEntities()) {
+            if (incidentEvent.getEventId() != null && incidentEvent.getCameraId() != null) {
+                fetches.add(eventRepository.fetchEvent(incidentEvent.getCameraId(), incidentEvent.getEventId(), true)
+                        .map(entity -> (Object) entity)
+                        .onErrorResumeNext(Maybe.empty()));
             }
         }
         return Maybe.concat(fetches).toObservable();
