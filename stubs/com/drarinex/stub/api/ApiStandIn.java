@@ -10,6 +10,8 @@
  * the first. All state lives in memory.
  * Paths under /standin/ and /images/ stand in for what cameras and hubs do on their own (motion
  * uploads, a hub entering its activation code) and for mail the service would send.
+ * Pushes (FCM data messages to an account's registered devices) are kept with its mail and handed
+ * to the push delivery a host sets (setPushDelivery), which stands in for FCM.
  * /mobile-app-config.json stands in for the developer settings' config file, /store/apps/details for
  * the app store's page the update check reads.
  * Start: ApiStandIn.start(0) in a test, or `java com.drarinex.stub.api.ApiStandIn [port] [frostPort]`.
@@ -173,6 +175,7 @@ public final class ApiStandIn {
     private final Map<String, JsonObject> activations = new LinkedHashMap<>();
     private final Map<String, JsonObject> hubs = new LinkedHashMap<>();
     private final List<JsonObject> outbox = new ArrayList<>();
+    private volatile java.util.function.Consumer<JsonObject> pushDelivery = push -> { };
     private final List<JsonObject> feedback = new ArrayList<>();
     private final JsonArray countries;
     final HubApiStandIn hubApi;
@@ -289,6 +292,11 @@ public final class ApiStandIn {
             }
         }
         return out;
+    }
+
+    /** Where each push goes once sent ({"to","kind":"push","text","timestamp","token","data"}), as FCM takes it. */
+    public void setPushDelivery(java.util.function.Consumer<JsonObject> delivery) {
+        pushDelivery = delivery;
     }
 
     /** A hub entering its activation code: the hub joins its owner's list. */
@@ -540,6 +548,17 @@ public final class ApiStandIn {
     private void mail(String to, String kind, String text) {
         outbox.add(o("to", to, "kind", kind, "text", text, "timestamp", iso(System.currentTimeMillis())));
         System.out.println("[stand-in " + kind + " to " + to + "] " + text);
+    }
+
+    /** A data message (its values text) to each device the account registered for pushes. */
+    private void push(Acct to, String text, JsonObject data) {
+        for (JsonObject device : to.devices.values()) {
+            mail(to.email, "push", text + " to " + str(device, "token"));
+            JsonObject sent = outbox.get(outbox.size() - 1);
+            sent.addProperty("token", str(device, "token"));
+            sent.add("data", data);
+            pushDelivery.accept(sent.deepCopy());
+        }
     }
 
     // ---- accounts
@@ -864,6 +883,9 @@ public final class ApiStandIn {
             if (existing == null) {
                 accts.add(alarmAccount(email, false, obj(req, "notifications"), req.has("in") && !req.get("in").isJsonNull() ? req.get("in").getAsBoolean() : null));
                 mail(email, "email", "You were added to the home alarm \"" + str(alarm, "name") + "\".");
+                if (byEmail(email) != null) {
+                    push(byEmail(email), "added to alarm " + str(alarm, "_id"), o("type", "home-alarm-update", "data", o("type", "ACCOUNTS_ADD", "alarm_id", str(alarm, "_id")).toString()));
+                }
             } else if (obj(req, "notifications") != null) {
                 existing.add("notifications", obj(req, "notifications"));
             }
@@ -975,15 +997,17 @@ public final class ApiStandIn {
             incidentCam.put(id, camId);
         }
         JsonObject ev = events.get(eventId);
-        incident.getAsJsonArray("incident_events").add(o("_id", id(), "incident_id", str(incident, "_id"), "home_id", alarmId, "event_id", eventId,
-                "timestamp", iso(now), "snapshot_id", snapshotId, "start_timestamp", str(ev, "start_timestamp"), "end_timestamp", str(ev, "end_timestamp")));
+        JsonObject incidentEvent = o("_id", id(), "incident_id", str(incident, "_id"), "home_id", alarmId, "event_id", eventId,
+                "timestamp", iso(now), "snapshot_id", snapshotId, "start_timestamp", str(ev, "start_timestamp"), "end_timestamp", str(ev, "end_timestamp"));
+        incident.getAsJsonArray("incident_events").add(incidentEvent);
         incident.addProperty("last_incident_event_timestamp", iso(now));
         for (JsonElement m : alarm.getAsJsonArray("accounts")) {
             Acct to = byEmail(str(m.getAsJsonObject(), "email"));
             if (to != null && bool(obj(m.getAsJsonObject(), "notifications"), "push", true)) {
-                for (JsonObject device : to.devices.values()) {
-                    mail(to.email, "push", "Motion on " + str(cams.get(camId), "name") + " (alarm " + alarmId + ", incident " + str(incident, "_id") + ") to " + str(device, "token"));
-                }
+                push(to, "Motion on " + str(cams.get(camId), "name") + " (alarm " + alarmId + ", incident " + str(incident, "_id") + ")", o("type", "home-alarm-alert",
+                        "data", o("alarm_id", alarmId, "incident_id", str(incident, "_id"), "incident_event_id", str(incidentEvent, "_id"), "event_id", eventId,
+                                "snapshot_id", snapshotId, "camera_id", camId, "camera_name", str(cams.get(camId), "name")).toString(),
+                        "alert", o("body", "Motion at " + str(alarm, "name")).toString()));
             }
         }
     }
@@ -1183,9 +1207,8 @@ public final class ApiStandIn {
             for (JsonElement m : alarm.getAsJsonArray("accounts")) {
                 Acct to = byEmail(str(m.getAsJsonObject(), "email"));
                 if (to != null) {
-                    for (JsonObject device : to.devices.values()) {
-                        mail(to.email, "push", "check-in request for alarm " + r.p(0) + " to " + str(device, "token"));
-                    }
+                    push(to, "check-in request for alarm " + r.p(0), o("type", "check-in", "data", o("home_id", r.p(0), "device_request_id", id(),
+                            "ts", String.valueOf(System.currentTimeMillis() / 1000), "location", o("type", "fused", "timeout", 60, "min_accuracy", 100), "geofences", true).toString()));
                 }
             }
             return null;

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import com.drarinex.drarinex.host.CloudMessaging;
 import com.drarinex.drarinex.host.DeviceVideoDecoder;
 import com.drarinex.drarinex.host.DeviceVideoEncoder;
 import com.drarinex.drarinex.host.PlayServices;
@@ -70,7 +71,8 @@ import org.robolectric.shadows.ShadowCamera;
 /**
  * The host's part under Robolectric, shared by the start and every test that runs the app: what a phone
  * does when the app's process starts (the manifest's content providers are created, the normal permissions
- * granted at install), a new device's Play services (host.PlayServices), geocoder and H.264 decoder and
+ * granted at install), a new device's Play services (host.PlayServices, and host.CloudMessaging delivering the cloud
+ * stand-in's pushes), geocoder and H.264 decoder and
  * encoder (host.DeviceVideoDecoder, DeviceVideoEncoder), its Wi-Fi on a network of its own ({@link HostWifi}), a network that reaches this
  * machine only, the cloud API and diagnosis stand-ins
  * on free localhost ports with the app's settings pointed at them, and the user's steps to get signed in. Use as
@@ -147,6 +149,7 @@ public class AppHost extends ExternalResource {
         app = (DrarinexApplication) RuntimeEnvironment.getApplication();
         startProcess();
         wifi = HostWifi.connect(app);
+        CloudMessaging.connect(server, app); // the cloud's pushes reach the phone
         // As the debug settings screen does: the environment's base urls, stored and handed to the clients.
         app.appSettings.setBaseUrl(server.getBaseUrl());
         app.appSettings.setFrostApiBaseUrl(server.getFrostBaseUrl());
@@ -173,6 +176,7 @@ public class AppHost extends ExternalResource {
         peers.close();
         waitFor(() -> !peers.isPeerConnectionFactoryInitialized());
         waitFor(() -> !ShadowDeviceJobScheduler.busy()); // a job still running would call a stopped stand-in
+        waitFor(() -> !CloudMessaging.busy()); // and so would a push still being handled
         server.stop();
         // The process ends: the next test's app opens its own database (ORMLite keeps the helper, and its file, in a static).
         OpenHelperManager.setHelper(null);

@@ -25,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 43 and 45: a camera's event and an alarm's incident open in the player with their snapshots. */
+/**
+ * Jobs 43 and 45: a camera's event and an alarm's incident (its alert pushed to the phone meanwhile) open in the player
+ * with their snapshots.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EventPlayerTest {
     @Rule
