@@ -126,7 +126,7 @@ public final class HlsVideo {
     }
 
     /** A NAL unit after a start code, emulation prevention bytes inserted in its payload. */
-    private static void nal(ByteArrayOutputStream out, int header, byte[] rbsp) {
+    public static void nal(ByteArrayOutputStream out, int header, byte[] rbsp) {
         out.writeBytes(new byte[] {0, 0, 0, 1, (byte) header});
         int zeros = 0;
         for (byte b : rbsp) {
@@ -140,12 +140,12 @@ public final class HlsVideo {
     }
 
     /** An RBSP bit writer with Exp-Golomb codes. */
-    private static final class Bits {
+    public static final class Bits {
         private final ByteArrayOutputStream out = new ByteArrayOutputStream();
         private int current;
         private int count;
 
-        Bits u(int bits, long value) {
+        public Bits u(int bits, long value) {
             for (int i = bits - 1; i >= 0; i--) {
                 current = current << 1 | (int) (value >> i & 1);
                 if (++count == 8) {
@@ -157,25 +157,25 @@ public final class HlsVideo {
             return this;
         }
 
-        Bits ue(int value) {
+        public Bits ue(int value) {
             int bits = 32 - Integer.numberOfLeadingZeros(value + 1);
             return u(bits - 1, 0).u(bits, value + 1);
         }
 
-        Bits se(int value) {
+        public Bits se(int value) {
             return ue(value <= 0 ? -2 * value : 2 * value - 1);
         }
 
-        Bits align() {
+        public Bits align() {
             while (count != 0) u(1, 0);
             return this;
         }
 
-        Bits trailing() {
+        public Bits trailing() {
             return u(1, 1).align();
         }
 
-        byte[] bytes() {
+        public byte[] bytes() {
             return out.toByteArray();
         }
     }

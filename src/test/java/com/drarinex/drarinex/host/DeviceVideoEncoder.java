@@ -3,7 +3,8 @@
 // app fills through the codec's input images (ShadowCodecImages: the planes of an I420 picture in the input buffer,
 // as a device's codec hands them out). Each picture given to it comes out as one access unit in Annex B form: SPS,
 // PPS and an IDR slice of intra PCM macroblocks (the raw samples, so any H.264 decoder shows it, as
-// DeviceVideoDecoder does), cropped to the picture's size. AppHost installs it at every process start.
+// DeviceVideoDecoder does), cropped to the picture's size, written with the hub stand-in's Annex B writer (HlsVideo).
+// AppHost installs it at every process start.
 package com.drarinex.drarinex.host;
 
 import android.graphics.ImageFormat;
@@ -12,6 +13,8 @@ import android.media.MediaCodec;
 import android.media.MediaCodecInfo.CodecCapabilities;
 import android.media.MediaCodecInfo.CodecProfileLevel;
 import android.media.MediaFormat;
+import com.drarinex.stub.api.HlsVideo;
+import com.drarinex.stub.api.HlsVideo.Bits;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import org.robolectric.annotation.Implementation;
@@ -67,8 +70,9 @@ public final class DeviceVideoEncoder implements ShadowMediaCodec.CodecConfig.Co
         boolean crop = mbsWide * 16 != width || mbsHigh * 16 != height;
         sps.u(1, crop ? 1 : 0);
         if (crop) sps.ue(0).ue((mbsWide * 16 - width) / 2).ue(0).ue((mbsHigh * 16 - height) / 2);
-        nal(au, 0x67, sps.u(1, 0).trailing());
-        nal(au, 0x68, new Bits().ue(0).ue(0).u(1, 0).u(1, 0).ue(0).ue(0).ue(0).u(1, 0).u(2, 0).se(0).se(0).se(0).u(1, 1).u(1, 0).u(1, 0).trailing());
+        HlsVideo.nal(au, 0x67, sps.u(1, 0).trailing().bytes());
+        HlsVideo.nal(au, 0x68, new Bits().ue(0).ue(0).u(1, 0).u(1, 0).ue(0).ue(0).ue(0).u(1, 0).u(2, 0).se(0).se(0).se(0).u(1, 1).u(1, 0).u(1, 0)
+                .trailing().bytes());
         // first_mb_in_slice, slice_type I (all), pps id, frame_num, idr_pic_id, no_output_of_prior_pics,
         // long_term_reference, slice_qp_delta, deblocking off; then each macroblock as I_PCM
         Bits slice = new Bits().ue(0).ue(7).ue(0).u(4, 0).ue(stream.get()[2]++ & 0xFF).u(1, 0).u(1, 0).se(0).ue(1);
@@ -86,7 +90,7 @@ public final class DeviceVideoEncoder implements ShadowMediaCodec.CodecConfig.Co
                 }
             }
         }
-        nal(au, 0x65, slice.trailing());
+        HlsVideo.nal(au, 0x65, slice.trailing().bytes());
         out.put(au.toByteArray());
     }
 
@@ -96,58 +100,6 @@ public final class DeviceVideoEncoder implements ShadowMediaCodec.CodecConfig.Co
         int h = plane == 0 ? height : height / 2;
         int start = plane == 0 ? 0 : width * height + (plane - 1) * (width / 2) * (height / 2);
         return in.get(base + start + Math.min(y, h - 1) * w + Math.min(x, w - 1)) & 0xFF;
-    }
-
-    /** A NAL unit after a start code, emulation prevention bytes inserted in its payload. */
-    private static void nal(ByteArrayOutputStream out, int header, byte[] rbsp) {
-        out.writeBytes(new byte[] {0, 0, 0, 1, (byte) header});
-        int zeros = 0;
-        for (byte b : rbsp) {
-            if (zeros >= 2 && (b & 0xFF) <= 3) {
-                out.write(3);
-                zeros = 0;
-            }
-            out.write(b);
-            zeros = b == 0 ? zeros + 1 : 0;
-        }
-    }
-
-    /** An RBSP bit writer with Exp-Golomb codes. */
-    private static final class Bits {
-        private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-        private int current;
-        private int count;
-
-        Bits u(int bits, int value) {
-            for (int i = bits - 1; i >= 0; i--) {
-                current = current << 1 | value >> i & 1;
-                if (++count == 8) {
-                    out.write(current);
-                    current = 0;
-                    count = 0;
-                }
-            }
-            return this;
-        }
-
-        Bits ue(int value) {
-            int bits = 32 - Integer.numberOfLeadingZeros(value + 1);
-            return u(bits - 1, 0).u(bits, value + 1);
-        }
-
-        Bits se(int value) {
-            return ue(value <= 0 ? -2 * value : 2 * value - 1);
-        }
-
-        Bits align() {
-            while (count != 0) u(1, 0);
-            return this;
-        }
-
-        /** The stop bit, aligned: the RBSP's bytes. */
-        byte[] trailing() {
-            return u(1, 1).align().out.toByteArray();
-        }
     }
 
     /**

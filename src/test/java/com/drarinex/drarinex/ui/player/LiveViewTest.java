@@ -51,14 +51,7 @@ public class LiveViewTest {
         host.cloud("PUT", "cameras/" + id + "/credentials", "{\"username\":\"admin\",\"password\":\"cam-pass\"}");
         // No H.264 decoder runs here: the app decodes in software, as its debug setting lets it.
         host.app.appSettings.setHardwareDecodeLiveViewEnabled(false);
-        MainActivity main = host.relaunch();
-
-        AppHost.waitFor(() -> card(main.findViewById(R.id.internal_list), "Yard") != null, 60);
-        card(main.findViewById(R.id.internal_list), "Yard").findViewById(R.id.live_view).performClick();
-        Activity player = host.open(main);
-        // The player tells its state in a toast: "Connected" once the camera's video plays.
-        String connected = player.getString(R.string.title_streaming_connected);
-        AppHost.waitFor(() -> connected.equals(ShadowToast.getTextOfLatestToast()), 60);
+        playLive("Yard");
     }
 
     /** The camera card's live button, for a camera the account's hub records: the hub session connects and draws. */
@@ -73,16 +66,24 @@ public class LiveViewTest {
         String camera = host.cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
         host.api("POST", "nvr/devices/" + hubId + "/configuration/cameras", token,
                 "{\"camera_id\":\"" + camera + "\",\"username\":\"admin\",\"password\":\"pw\"}");
-        MainActivity main = host.relaunch();
-
-        AppHost.waitFor(() -> card(main.findViewById(R.id.internal_list), "Porch") != null, 60);
-        card(main.findViewById(R.id.internal_list), "Porch").findViewById(R.id.live_view).performClick();
-        Activity player = host.open(main);
-        String connected = player.getString(R.string.title_streaming_connected);
-        AppHost.waitFor(() -> connected.equals(ShadowToast.getTextOfLatestToast()), 60);
+        Activity player = playLive("Porch");
         // The hub's frames are drawn on the player's video surface.
         SurfaceViewRenderWrapper video = player.findViewById(R.id.nvr_surface_renderer);
         assertNotNull(((ShadowCompositedSurfaceView) Shadow.extract(video)).shown());
+    }
+
+    /**
+     * The app opened again, the camera card's live button: the player, once it tells in a toast that the camera's
+     * video plays ("Connected").
+     */
+    private Activity playLive(String name) throws Exception {
+        MainActivity main = host.relaunch();
+        AppHost.waitFor(() -> card(main.findViewById(R.id.internal_list), name) != null, 60);
+        card(main.findViewById(R.id.internal_list), name).findViewById(R.id.live_view).performClick();
+        Activity player = host.open(main);
+        String connected = player.getString(R.string.title_streaming_connected);
+        AppHost.waitFor(() -> connected.equals(ShadowToast.getTextOfLatestToast()), 60);
+        return player;
     }
 
     /** The camera's card, scrolled to as a user does; null if the list has none. */
