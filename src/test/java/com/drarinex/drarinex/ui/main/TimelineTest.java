@@ -28,6 +28,8 @@ public class TimelineTest {
         String porch = host.cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
         String home = host.cloud("POST", "services/home-alarm", "{\"name\":\"Home\",\"cameras\":[\"" + porch + "\"]}").getAsJsonObject().get("_id").getAsString();
         host.cloud("PUT", "services/home-alarm/" + home + "/schedule", "{\"override_mode\":\"armed\"}");
+        // Ann takes the alarm's alerts by email, not as pushes: only Load more brings the incident to the timeline.
+        host.cloud("PUT", "services/home-alarm/" + home + "/notifications", "{\"notifications\":{\"email\":true,\"push\":false}}");
         MainActivity main = host.relaunch();
         AppHost.click(main, "Timeline");
         AppHost.waitFor(() -> AppHost.texts(main).contains("AppCompatTextView \"No events yet\""));
