@@ -15,7 +15,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import com.drarinex.drarinex.host.CloudMessaging;
 import com.drarinex.drarinex.host.DeviceVideoDecoder;
+import com.drarinex.drarinex.host.DeviceVideoEncoder;
 import com.drarinex.drarinex.host.PlayServices;
 import com.drarinex.drarinex.host.ShadowDeviceGeocoder;
 import com.drarinex.data.DrarinexPreferencesImpl;
@@ -70,8 +72,9 @@ import org.robolectric.shadows.ShadowCamera;
 /**
  * The host's part under Robolectric, shared by the start and every test that runs the app: what a phone
  * does when the app's process starts (the manifest's content providers are created, the normal permissions
- * granted at install), a new device's Play services (host.PlayServices), geocoder and H.264 decoder
- * (host.DeviceVideoDecoder), its Wi-Fi on a network of its own ({@link HostWifi}), a network that reaches this
+ * granted at install), a new device's Play services (host.PlayServices, and host.CloudMessaging delivering the cloud
+ * stand-in's pushes), geocoder and H.264 decoder and
+ * encoder (host.DeviceVideoDecoder, DeviceVideoEncoder), its Wi-Fi on a network of its own ({@link HostWifi}), a network that reaches this
  * machine only, the cloud API and diagnosis stand-ins
  * on free localhost ports with the app's settings pointed at them, and the user's steps to get signed in. Use as
  * {@code @Rule public final AppHost host = new AppHost();}.
@@ -150,6 +153,7 @@ public class AppHost extends ExternalResource {
         app = (DrarinexApplication) RuntimeEnvironment.getApplication();
         startProcess();
         wifi = HostWifi.connect(app);
+        CloudMessaging.connect(server, app); // the cloud's pushes reach the phone
         // As the debug settings screen does: the environment's base urls, stored and handed to the clients.
         app.appSettings.setBaseUrl(server.getBaseUrl());
         app.appSettings.setFrostApiBaseUrl(server.getFrostBaseUrl());
@@ -177,6 +181,7 @@ public class AppHost extends ExternalResource {
         peers.close();
         waitFor(() -> !peers.isPeerConnectionFactoryInitialized());
         waitFor(() -> !ShadowDeviceJobScheduler.busy()); // a job still running would call a stopped stand-in
+        waitFor(() -> !CloudMessaging.busy()); // and so would a push still being handled
         server.stop();
         // The process ends: the next test's app opens its own database (ORMLite keeps the helper, and its file, in a static).
         OpenHelperManager.setHelper(null);
@@ -263,7 +268,8 @@ public class AppHost extends ExternalResource {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        DeviceVideoDecoder.install(); // and an H.264 decoder
+        DeviceVideoDecoder.install(); // and an H.264 decoder and encoder
+        DeviceVideoEncoder.install();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         if (providers == null) return;
