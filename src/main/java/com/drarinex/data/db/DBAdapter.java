@@ -229,8 +229,14 @@ public class DBAdapter {
                 : db(() -> dbHelper.getCameraDao().queryBuilder().where().eq(column, value).queryForFirst());
     }
 
+    /**
+     * In a transaction, as the repositories save a camera: the database is taken before the camera
+     * DAO's lock (createOrUpdate holds it), so two saves at once don't each wait on the other's. One
+     * already open is joined (ORMLite never closes a nested one on Android).
+     */
     public void upsertCamera(Camera camera) {
-        db(() -> dbHelper.getCameraDao().createOrUpdate(camera));
+        db(() -> dbHelper.getWritableDatabase().inTransaction() ? dbHelper.getCameraDao().createOrUpdate(camera)
+                : callInTransaction(() -> dbHelper.getCameraDao().createOrUpdate(camera)));
     }
 
     public void deleteCamera(String cameraId) {
