@@ -74,8 +74,9 @@ class ImageCarousel
         if (isVisible) {
             startAnimation()
         } else {
-            // Hiding the view stops the animation and reloads the current page without moving it.
-            showPage()
+            // Hiding the view stops the animation and keeps the current page: a list in a window not shown calls
+            // this at each layout pass, and reloading the page here asked for the next pass.
+            stopSignal.onNext(Any())
         }
     }
 

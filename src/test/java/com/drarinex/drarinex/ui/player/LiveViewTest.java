@@ -1,7 +1,10 @@
 package com.drarinex.drarinex.ui.player;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ViewSwitcher;
 import androidx.recyclerview.widget.RecyclerView;
 import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.R;
@@ -43,6 +46,14 @@ public class LiveViewTest {
         // The player tells its state in a toast: "Connected" once the camera's video plays.
         String connected = player.getString(R.string.title_streaming_connected);
         AppHost.waitFor(() -> connected.equals(ShadowToast.getTextOfLatestToast()), 60);
+
+        // Closed, the player leaves the camera's first picture on its card in the list.
+        player.finish();
+        host.back(main);
+        AppHost.waitFor(() -> {
+            ViewSwitcher images = card(main.findViewById(R.id.internal_list), "Yard").findViewById(R.id.view_switcher);
+            return ((ImageView) images.getCurrentView()).getDrawable() instanceof BitmapDrawable;
+        });
     }
 
     /** The camera's card, scrolled to as a user does; null if the list has none. */
