@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.ui.player.PlayerActivity;
@@ -19,9 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** Job 9: the camera list shows the account's cameras as cards, and a card's live view button opens the player. */
+/**
+ * Job 9: the camera list shows the account's cameras as cards, each with its latest snapshot, and a card's live view
+ * button opens the player.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp") // a tall screen: both cards, with their snapshots, show without scrolling
 public class CameraListTest {
     @Rule
     public final AppHost host = new AppHost();
@@ -29,8 +38,9 @@ public class CameraListTest {
     @Test
     public void listShowsBothCamerasOnScreenAndOpensTheLivePlayer() throws Exception {
         host.signUp("ann@example.com", "Secret-pass1");
-        host.cloud("POST", "cameras", "{\"name\":\"Porch\"}");
+        String porch = host.cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
         host.cloud("POST", "cameras", "{\"name\":\"Garage\"}");
+        host.server.recordMotion(porch, 1);
 
         MainActivity main = host.relaunch();
         AppHost.show("cameras", main);
@@ -46,6 +56,13 @@ public class CameraListTest {
         // Both cards lie inside the list, below its "no alarm" header, without scrolling.
         assertTrue(cards.get(0).getTop() > 0);
         assertTrue(cards.get(1).getBottom() <= list.getHeight());
+        // Porch's card shows its latest event's snapshot, fitted to the card's image area.
+        ViewSwitcher images = cards.get(0).findViewById(R.id.view_switcher);
+        AppHost.waitFor(() -> ((ImageView) images.getCurrentView()).getDrawable() instanceof BitmapDrawable);
+        Bitmap snapshot = ((BitmapDrawable) ((ImageView) images.getCurrentView()).getDrawable()).getBitmap();
+        assertEquals(images.getWidth(), snapshot.getWidth());
+        assertEquals(images.getHeight(), snapshot.getHeight());
+        assertTrue(snapshot.getHeight() > 0);
 
         cards.get(0).findViewById(R.id.live_view).performClick();
         Intent live = shadowOf(main).getNextStartedActivity();
