@@ -2,7 +2,8 @@
  * Stand-in for a Dahua IP camera on the phone's LAN, for runs and tests on this machine: an ONVIF camera (OnvifDevice)
  * that also answers
  *  - Dahua's DHIP discovery (a 32-byte "DHIP" header and one line of JSON, multicast to 239.255.255.251:37810 on this
- *    machine's loopback interface, where the host's part sends it; the reply goes to the sender): DHDiscover.search
+ *    machine's loopback interface, where the host's part sends it, from its own network; the reply goes from its
+ *    address to the sender): DHDiscover.search
  *    gets client.notifyDevInfo with its serial number, type, initialisation state and IPv4 settings; DevInit.account
  *    initialises it (the account's sealed content can't be opened here, so the admin password becomes "admin", the
  *    one the app goes on with after an activation); DHDiscover.setConfig asks for the admin's digest
@@ -148,7 +149,7 @@ public final class DahuaCamera extends OnvifDevice {
             try {
                 search.receive(packet);
                 String text = new String(buffer, 0, packet.getLength(), StandardCharsets.UTF_8);
-                if (packet.getLength() < 32 || !text.startsWith("DHIP", 4) || text.indexOf('{') < 0) {
+                if (packet.getLength() < 32 || !text.startsWith("DHIP", 4) || text.indexOf('{') < 0 || !onOwnNetwork(packet)) {
                     continue;
                 }
                 JsonObject message = JsonParser.parseString(text.substring(text.indexOf('{')).trim()).getAsJsonObject();
@@ -158,7 +159,7 @@ public final class DahuaCamera extends OnvifDevice {
                     ByteBuffer out = ByteBuffer.allocate(32 + json.length).order(ByteOrder.LITTLE_ENDIAN);
                     out.putInt(0x20).put("DHIP".getBytes(StandardCharsets.US_ASCII)).putLong(0)
                             .putInt(json.length).putInt(0).putInt(json.length).putInt(0).put(json);
-                    search.send(new DatagramPacket(out.array(), out.capacity(), packet.getSocketAddress()));
+                    discoveryReply.send(new DatagramPacket(out.array(), out.capacity(), packet.getSocketAddress()));
                 }
             } catch (IOException | RuntimeException e) {
                 if (!running) {

@@ -2,7 +2,8 @@
  * Stand-in for a Hikvision IP camera on the phone's LAN, for runs and tests on this machine: an ONVIF camera
  * (OnvifDevice, its ONVIF off until turned on over ISAPI) that also answers
  *  - SADP, Hikvision's search and set-up protocol (XML <Probe> datagrams multicast to 239.255.255.250:37020 on this
- *    machine's loopback interface, where the host's part sends them; the <ProbeMatch> replies go to the same group,
+ *    machine's loopback interface, where the host's part sends them, from its own network; the <ProbeMatch> replies go
+ *    to the same group,
  *    carrying the probe's Uuid): inquiry (serial number, model, MAC, ports, IPv4 settings, DHCP, activated),
  *    exchangecode (a new AES key, RSA-encrypted with the public key sent, base64 of its X.509 form), activate (the
  *    password AES-encrypted with that key, after the key itself) and update (network settings, with the password as
@@ -152,7 +153,7 @@ public final class HikvisionCamera extends OnvifDevice {
             try {
                 sadp.receive(packet);
                 String probe = new String(buffer, 0, packet.getLength(), StandardCharsets.UTF_8);
-                String reply = probe.contains("<Probe>") ? answer(probe) : null;
+                String reply = probe.contains("<Probe>") && onOwnNetwork(packet) ? answer(probe) : null;
                 if (reply != null) {
                     byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
                     sadpReply.send(new DatagramPacket(bytes, bytes.length, InetAddress.getByName(SADP_GROUP), SADP_PORT));

@@ -2,10 +2,11 @@
  * Stand-in for an IP camera on the phone's LAN, for runs and tests on this machine: a Foscam-based camera as the
  * app's own Wi-Fi and PoE cameras are, and as Foscam's are. It listens on its own loopback address (the host's
  * Wi-Fi network gives it one) and answers
- *  - the Foscam search (a "MO_I" datagram to UDP port 10000 of the subnet's broadcast address) with its id (MAC),
- *    name, address and web port, broadcast on this machine's loopback network;
+ *  - the Foscam search (a "MO_I" datagram to UDP port 10000 of the subnet's broadcast address, so only its own
+ *    network's) with its id (MAC), name, address and web port, broadcast on this machine's loopback network;
  *  - the ONVIF WS-Discovery probe (multicast 239.255.255.250:3702, on this machine's loopback interface, where the
- *    host's part sends it) with a ProbeMatch naming its device service on its web port;
+ *    host's part sends it) from its own network (the /24 of its address) with a ProbeMatch naming its device
+ *    service on its web port;
  *  - its web interface on port 88: /cgi-bin/CGIProxy.fcgi?cmd=...&usr=...&pwd=... with a <CGI_Result> whose
  *    <result> is 0, -1 (unknown command) or -2 (wrong user or password); snapPicture2 answers a JPEG;
  *  - its P2P endpoint, logged in to the TUTK stand-in (com.tutk.IOTC) under its UID, where each request is the same
@@ -354,7 +355,9 @@ public final class LanCamera {
 
     /**
      * The Foscam search: a "MO_I" operation 0 datagram gets the operation 1 reply, broadcast to the sender's port on
-     * this machine's loopback network (127.255.255.255), so every search listening on that port hears it, as on a LAN.
+     * this machine's loopback network (127.255.255.255, loopback's one broadcast address: a /24's .255 is a plain
+     * address there), so every search listening on that port hears it, as on a LAN; a phone on another network (a
+     * run side by side) drops it, as the host's part does for its phone.
      */
     private void answerSearches() {
         byte[] buffer = new byte[2048];
@@ -404,7 +407,8 @@ public final class LanCamera {
                 String probe = new String(buffer, 0, packet.getLength(), StandardCharsets.UTF_8);
                 Matcher id = Pattern.compile("MessageID>([^<]*)<").matcher(probe);
                 if (!probe.contains("Probe>") && !probe.contains("Probe ") || probe.contains("ProbeMatch")
-                        || !probe.contains("NetworkVideoTransmitter") || !id.find()) {
+                        || !probe.contains("NetworkVideoTransmitter") || !id.find()
+                        || !packet.getAddress().getHostAddress().startsWith(ip.substring(0, ip.lastIndexOf('.') + 1))) {
                     continue;
                 }
                 byte[] reply = probeMatch(id.group(1)).getBytes(StandardCharsets.UTF_8);

@@ -2,7 +2,8 @@
  * Stand-in for an ONVIF network camera (Profile S) on the phone's LAN, for runs and tests on this machine. It listens on
  * its own loopback address (the host's Wi-Fi network gives it one) and answers
  *  - the WS-Discovery probe for network video transmitters (multicast 239.255.255.250:3702 on this machine's loopback
- *    interface, where the host's part sends it) with a ProbeMatch naming its device service;
+ *    interface, where the host's part sends it) from its own network (the /24 of its address; its discovery datagrams
+ *    answer only there) with a ProbeMatch naming its device service;
  *  - its device service (http://ip/onvif/device_service: GetSystemDateAndTime, GetHostname, GetCapabilities, GetUsers,
  *    CreateUsers, SetUser) and media service (http://ip/onvif/media_service: GetProfiles, GetStreamUri), SOAP 1.2 with
  *    WS-Security UsernameToken password digests checked against its ONVIF users; a wrong or unknown user gets the
@@ -77,7 +78,8 @@ public class OnvifDevice implements AutoCloseable {
     private DeviceWeb web;
     private DeviceWeb rtsp;
     private MulticastSocket discovery;
-    private DatagramSocket discoveryReply;
+    /** Bound to its address: its discovery answers come from there. */
+    protected DatagramSocket discoveryReply;
 
     protected OnvifDevice(String ip, String mac, String name, String model) {
         this.ip = ip;
@@ -294,6 +296,11 @@ public class OnvifDevice implements AutoCloseable {
         return m.find() ? m.group(1).trim().replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&") : null;
     }
 
+    /** Whether a datagram came from the camera's own network (the /24 of its address): runs side by side have their own. */
+    protected boolean onOwnNetwork(DatagramPacket packet) {
+        return packet.getAddress().getHostAddress().startsWith(ip.substring(0, ip.lastIndexOf('.') + 1));
+    }
+
     static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
@@ -309,7 +316,7 @@ public class OnvifDevice implements AutoCloseable {
                 String probe = new String(buffer, 0, packet.getLength(), StandardCharsets.UTF_8);
                 String id = element(probe, "MessageID");
                 if (!probe.contains("Probe>") || probe.contains("ProbeMatch") || !probe.contains("NetworkVideoTransmitter")
-                        || id == null) {
+                        || id == null || !onOwnNetwork(packet)) {
                     continue;
                 }
                 byte[] reply;

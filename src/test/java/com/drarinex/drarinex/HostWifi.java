@@ -25,9 +25,10 @@ import org.robolectric.shadows.ShadowWifiInfo;
  * on a /24 of the loopback range that is this run's own ({@code 127.a.b.0}, so runs side by side don't meet), the
  * phone at {@code .2}, the router at {@code .1}. Devices (the stand-ins in stubs/) join it with their MAC and get the
  * next address, as from the router's DHCP; they listen on that address, and on the subnet's broadcast address for
- * broadcast searches. What the phone's network stack tells the app (its address, the broadcast address, the ARP
- * table, host names) comes from here (the Android side through Robolectric's shadows, the java.net readers through
- * ShadowNetworkDeviceUtils and ShadowNetworkUtils), so no scan, probe or lookup leaves this machine.
+ * broadcast searches, and answer only searches from this subnet. What the phone's network stack tells the app (its
+ * address, the broadcast address, the ARP table, host names) comes from here (the Android side through Robolectric's
+ * shadows, the java.net readers through ShadowNetworkDeviceUtils and ShadowNetworkUtils), so no scan, probe or lookup
+ * leaves this machine; the phone's LAN sockets send from its address and hear only this subnet.
  */
 public final class HostWifi {
     public static final String SSID = "Home";

@@ -13,7 +13,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
-import java.net.NetworkInterface;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -74,12 +73,8 @@ public class OnvifScanClient implements DeviceScanClient {
     public Observable<NetworkDevice> startScanning(int timeoutSecs) {
         return Observable.<NetworkDevice>create(emitter -> {
             try {
-                onvifSocket = new MulticastSocket();
                 // The probe goes out on the LAN the phone is on, where the cameras are.
-                NetworkInterface lan = NetworkDeviceUtils.getDeviceInterface();
-                if (lan != null) {
-                    onvifSocket.setNetworkInterface(lan);
-                }
+                onvifSocket = NetworkDeviceUtils.lanMulticastSocket();
                 if (timeoutSecs > 0) {
                     onvifSocket.setSoTimeout(timeoutSecs * 1000);
                 }
