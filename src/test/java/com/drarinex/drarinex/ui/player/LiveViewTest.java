@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ViewSwitcher;
 import androidx.recyclerview.widget.RecyclerView;
 import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.R;
@@ -37,6 +40,7 @@ public class LiveViewTest {
     @Rule
     public final AppHost host = new AppHost();
     private HubStandIn hub;
+    private MainActivity main;
 
     @After
     public void stopHub() {
@@ -62,6 +66,14 @@ public class LiveViewTest {
         hold(wheel, wheel.getWidth() / 2f, wheel.getHeight() * 0.1f, camera, 1, 5, 90);
         hold(player.findViewById(R.id.view_zoom6), 1, 1, camera, 2, 1.2, 4);
         assertEquals(0, camera.position()[0], 0);
+
+        // Closed, the player leaves the camera's first picture on its card in the list.
+        player.finish();
+        host.back(main);
+        AppHost.waitFor(() -> {
+            ViewSwitcher images = card(main.findViewById(R.id.internal_list), "Yard").findViewById(R.id.view_switcher);
+            return ((ImageView) images.getCurrentView()).getDrawable() instanceof BitmapDrawable;
+        });
     }
 
     /**
@@ -106,7 +118,7 @@ public class LiveViewTest {
      * video plays ("Connected").
      */
     private Activity playLive(String name) throws Exception {
-        MainActivity main = host.relaunch();
+        main = host.relaunch();
         AppHost.waitFor(() -> card(main.findViewById(R.id.internal_list), name) != null, 60);
         card(main.findViewById(R.id.internal_list), name).findViewById(R.id.live_view).performClick();
         Activity player = host.open(main);
