@@ -58,6 +58,7 @@ public class LiveViewTest {
                 + "\",\"manufacturer\":\"Drarinex\",\"model\":\"FI9900P\",\"local_ip\":\"" + camera.ip
                 + "\",\"local_port\":\"88\",\"meta\":{\"p2p_uid\":\"" + camera.uid + "\"}}").getAsJsonObject().get("_id").getAsString();
         host.cloud("PUT", "cameras/" + id + "/credentials", "{\"username\":\"admin\",\"password\":\"cam-pass\"}");
+        host.server.recordMotion(id, 1);
         Activity player = playLive("Yard");
 
         // Pan and tilt: the upper part of the wheel held tilts the camera up until it is let go; zoom in likewise.
@@ -67,7 +68,7 @@ public class LiveViewTest {
         hold(player.findViewById(R.id.view_zoom6), 1, 1, camera, 2, 1.2, 4);
         assertEquals(0, camera.position()[0], 0);
 
-        // Closed, the player leaves the camera's first picture on its card in the list.
+        // Closed, the player gives the list back, which settles with the camera's latest snapshot on its card.
         player.finish();
         host.back(main);
         AppHost.waitFor(() -> {
