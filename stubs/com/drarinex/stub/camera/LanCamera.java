@@ -16,7 +16,9 @@
  * ptzStopRun or zoomStop), the P2P port (its P2P endpoint moves there), a DST schedule, the restarts (rebootSystem:
  * it drops its P2P sessions), the installed system and app images (fwUpgrade with the image's text installs one),
  * and what its sensor sees: a plain picture whose colour it is told. Its video (getVideoFrame) is that picture as
- * H.264, one access unit a call; its audio (getAudioFrame) what its microphone heard since (a quiet room).
+ * H.264, one access unit a call; its audio (getAudioFrame) what its microphone heard since (a quiet room). Its speaker
+ * plays two-way talk: a P2P session opens talk (openTalk), sends the phone's PCM (talkData, base64) and closes it
+ * (closeTalk, or the session ends); one session holds it at a time, and the camera counts the bytes it played.
  * Start: LanCamera.start(ip, broadcast, mac, uid, model, wifi).
  */
 package com.drarinex.stub.camera;
@@ -44,6 +46,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -84,6 +87,9 @@ public final class LanCamera {
     private int restarts;
     private int frames;
     private long heard = System.currentTimeMillis();
+    /** The P2P session whose talk the speaker plays (null: talk closed), and the talk bytes played. */
+    private Object talker;
+    private long talkPlayed;
     /** Installed images' versions: "firmware" (the system, devInfo's hardwareVer) and "app" (firmwareVer). */
     private final Map<String, String> versions = new HashMap<>(Map.of("firmware", "1.12.5.2", "app", "2.11.1.120"));
 
@@ -223,6 +229,16 @@ public final class LanCamera {
         return restarts;
     }
 
+    /** Whether a session's two-way talk is open on the camera's speaker. */
+    public synchronized boolean talkOpen() {
+        return talker != null;
+    }
+
+    /** How many bytes of the phone's talk (16-bit PCM) the camera's speaker has played. */
+    public synchronized long talkPlayed() {
+        return talkPlayed;
+    }
+
     /** What the camera's sensor sees: a plain picture of this colour (0xRRGGBB). */
     public synchronized void see(int rgb) {
         this.rgb = rgb;
@@ -236,7 +252,12 @@ public final class LanCamera {
     }
 
     /** Answers one CGI request (its query text): the CGI_Result XML, or the JPEG of snapPicture2. */
-    synchronized byte[] request(String rawQuery) {
+    byte[] request(String rawQuery) {
+        return request(rawQuery, null);
+    }
+
+    /** A request that came on a P2P session (null: on the web interface, which carries no talk). */
+    synchronized byte[] request(String rawQuery, Object session) {
         Map<String, String> q = new LinkedHashMap<>();
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {
@@ -333,6 +354,23 @@ public final class LanCamera {
                 return video();
             case "getAudioFrame":
                 return audio();
+            case "openTalk":
+                if (session == null || talker != null && talker != session) {
+                    return result(-1, null);
+                }
+                talker = session;
+                break;
+            case "talkData":
+                if (session == null || talker != session) {
+                    return result(-1, null);
+                }
+                talkPlayed += Base64.getDecoder().decode(String.valueOf(q.get("data"))).length;
+                break;
+            case "closeTalk":
+                if (talker == session) {
+                    talker = null;
+                }
+                break;
             case "ptzAddPresetPoint":
                 presets.putIfAbsent(q.get("name"), position());
                 break;
@@ -582,7 +620,7 @@ public final class LanCamera {
                     line.write(b);
                     continue;
                 }
-                byte[] answer = request(line.toString(StandardCharsets.UTF_8));
+                byte[] answer = request(line.toString(StandardCharsets.UTF_8), client);
                 line.reset();
                 out.writeInt(answer.length);
                 out.write(answer);
@@ -592,6 +630,11 @@ public final class LanCamera {
         } finally {
             synchronized (p2pClients) {
                 p2pClients.remove(client);
+            }
+            synchronized (this) {
+                if (talker == client) {
+                    talker = null;
+                }
             }
         }
     }

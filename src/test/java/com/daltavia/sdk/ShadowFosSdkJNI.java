@@ -4,8 +4,8 @@
 // stand-in) and checks the account; every call then goes to that camera as its CGI command, so the camera's state is
 // what the app reads and changes, whichever way it talks to it. Video frames come as the format asked: the camera's
 // H.264 stream as it gives it (format 0), or its pictures decoded to RGBA (format 2). Native methods not written here
-// return Robolectric's default (0, FOSCMDRET_OK, with nothing filled in); none that the live view's video, sound,
-// PTZ and zoom, the advanced settings or the time sync call is left so (two-way talk's are).
+// return Robolectric's default (0, FOSCMDRET_OK, with nothing filled in); none that the live view (video, sound, two-way
+// talk, PTZ, zoom), the advanced settings or the time sync call is left so.
 package com.daltavia.sdk;
 
 import com.drarinex.drarinex.host.DeviceVideoDecoder;
@@ -19,6 +19,8 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -491,6 +493,31 @@ public class ShadowFosSdkJNI {
         frameData.len = pcm.length;
         frameData.mediatype = 1;
         return FosResult.FOSCMDRET_OK;
+    }
+
+    /** Two-way talk: the camera's speaker takes the phone's voice from this handle's session (timeout second). */
+    @Implementation
+    protected static int OpenTalk(int handle, int timeout) {
+        Handle h = handles.get(handle);
+        if (h == null || h.state != STATE_ONLINE) {
+            return FosResult.FOSCMDRET_NOLOGIN;
+        }
+        return code(h, cgi(h, "openTalk"));
+    }
+
+    @Implementation
+    protected static int CloseTalk(int handle, int timeout) {
+        return code(handles.get(handle), cgi(handles.get(handle), "closeTalk"));
+    }
+
+    /** The microphone's first len bytes of PCM go to the camera, which plays them while this session's talk is open. */
+    @Implementation
+    protected static int SendTalkData(int handle, byte[] data, int len) {
+        Handle h = handles.get(handle);
+        if (data == null || len < 0 || len > data.length) {
+            return FosResult.FOSCMDRET_ARGS_ERR;
+        }
+        return code(h, cgi(h, "talkData", "data", Base64.getEncoder().encodeToString(Arrays.copyOf(data, len))));
     }
 
     /**

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import com.drarinex.drarinex.host.DeviceMicrophone;
 import com.drarinex.drarinex.host.DeviceVideoDecoder;
 import com.drarinex.drarinex.host.PlayServices;
 import com.drarinex.drarinex.host.ShadowDeviceGeocoder;
@@ -70,8 +71,8 @@ import org.robolectric.shadows.ShadowCamera;
 /**
  * The host's part under Robolectric, shared by the start and every test that runs the app: what a phone
  * does when the app's process starts (the manifest's content providers are created, the normal permissions
- * granted at install), a new device's Play services (host.PlayServices), geocoder and H.264 decoder
- * (host.DeviceVideoDecoder), its Wi-Fi on a network of its own ({@link HostWifi}), a network that reaches this
+ * granted at install), a new device's Play services (host.PlayServices), geocoder, H.264 decoder
+ * (host.DeviceVideoDecoder) and microphone (host.DeviceMicrophone), its Wi-Fi on a network of its own ({@link HostWifi}), a network that reaches this
  * machine only, the cloud API and diagnosis stand-ins
  * on free localhost ports with the app's settings pointed at them, and the user's steps to get signed in. Use as
  * {@code @Rule public final AppHost host = new AppHost();}.
@@ -264,6 +265,7 @@ public class AppHost extends ExternalResource {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         DeviceVideoDecoder.install(); // and an H.264 decoder
+        DeviceMicrophone.install(); // and a microphone
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         if (providers == null) return;

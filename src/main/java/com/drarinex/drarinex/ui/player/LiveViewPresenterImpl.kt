@@ -402,7 +402,7 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
         get() = winHubLiveViewConnectionService
 
     override fun mute() {
-        currentSession?.isLiveSupported()
+        currentSession?.onRecordingStopped()
     }
 
     override fun prepare() {

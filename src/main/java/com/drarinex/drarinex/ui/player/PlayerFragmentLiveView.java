@@ -371,7 +371,6 @@ public class PlayerFragmentLiveView extends PlayerFragment<PlayerType.LiveView, 
         }
         mActionBarView.setSelectedAction(R.id.mic, true);
         presenter.setAudioRecord(audioRecord);
-        presenter.unmute();
     }
 
     @Override

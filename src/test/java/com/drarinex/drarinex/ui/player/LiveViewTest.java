@@ -1,5 +1,6 @@
 package com.drarinex.drarinex.ui.player;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 37: live view of one camera from the camera list: the player's Foscam session logs in to the camera on the
  * Wi-Fi by its P2P UID with the account's camera credentials and plays its H.264 video through the phone's decoder
- * (the app's default); the PTZ wheel and zoom move the camera.
+ * (the app's default); the mic talks through the camera's speaker; the PTZ wheel and zoom move the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewTest {
@@ -47,6 +48,23 @@ public class LiveViewTest {
         // The player tells its state in a toast: "Connected" once the phone's decoder has shown the camera's H.264 video.
         String connected = player.getString(R.string.title_streaming_connected);
         AppHost.waitFor(() -> connected.equals(ShadowToast.getTextOfLatestToast()), 60);
+
+        // Two-way talk: the mic (the microphone allowed) opens talk on the camera, whose speaker plays what the phone's
+        // microphone hears until the mic is tapped again; the camera does not move.
+        View mic = player.findViewById(R.id.mic);
+        mic.performClick();
+        AppHost.allowPermissions(player);
+        AppHost.waitFor(() -> mic.isSelected() && camera.talkOpen() && camera.talkPlayed() > 0, 30);
+        mic.performClick();
+        AppHost.waitFor(() -> !mic.isSelected());
+        long[] played = {camera.talkPlayed()};
+        AppHost.waitFor(() -> {
+            long before = played[0];
+            sleep(500);
+            played[0] = camera.talkPlayed();
+            return before == played[0];
+        }, 30);
+        assertArrayEquals(new double[] {0, 0, 1}, camera.position(), 0);
 
         // Pan and tilt: the upper part of the wheel held tilts the camera up until it is let go; zoom in likewise.
         player.findViewById(R.id.ptz).performClick();
@@ -72,6 +90,14 @@ public class LiveViewTest {
             return Arrays.equals(before, seen[0]);
         }, 30);
         assertTrue(seen[0][axis] < end);
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The camera's card, scrolled to as a user does; null if the list has none. */
