@@ -3,9 +3,9 @@
 // opens a session through the TUTK stand-in (com.tutk.IOTC) to the camera logged in under that UID (the LanCamera
 // stand-in) and checks the account; every call then goes to that camera as its CGI command, so the camera's state is
 // what the app reads and changes, whichever way it talks to it. Video frames come as the format asked: the camera's
-// H.264 stream as it gives it (format 0), or its pictures decoded to RGBA (format 2). Native methods not written here
-// return Robolectric's default (0, FOSCMDRET_OK, with nothing filled in); none that the live view (video, sound, two-way
-// talk, PTZ, zoom), the advanced settings or the time sync call is left so.
+// H.264 stream as it gives it (format 0, and the raw reads), or its pictures decoded to RGBA (format 2). Native methods
+// not written here return Robolectric's default (0, FOSCMDRET_OK, with nothing filled in); none that the live view
+// (video, sound, two-way talk, PTZ, zoom), the multi-camera grid, the advanced settings or the time sync call is left so.
 package com.daltavia.sdk;
 
 import com.drarinex.drarinex.host.DeviceVideoDecoder;
@@ -532,21 +532,7 @@ public class ShadowFosSdkJNI {
             return FosResult.FOSCMDRET_NOLOGIN;
         }
         if (format == 0) {
-            byte[] frame = request(h, query(h, "getVideoFrame"));
-            int[] size = frame == null ? null : DeviceVideoDecoder.pictureSize(frame);
-            if (size == null) {
-                return FosResult.FOSCMDRET_FAILD;
-            }
-            frameData.data = frame;
-            frameData.len = frame.length;
-            frameData.picWidth = size[0];
-            frameData.picHeight = size[1];
-            frameData.mediatype = 0;
-            frameData.decfmt = format;
-            frameData.isKey = 1;
-            frameData.frameRate = 10;
-            frameData.videobitRate = frame.length * 8 * 10;
-            return FosResult.FOSCMDRET_OK;
+            return accessUnit(h, frameData);
         }
         if (format != 2) {
             return FosResult.FOSCMDRET_ARGS_ERR;
@@ -579,6 +565,39 @@ public class ShadowFosSdkJNI {
         frameData.decfmt = format;
         frameData.isKey = 1;
         frameData.frameRate = 10;
+        return FosResult.FOSCMDRET_OK;
+    }
+
+    /**
+     * The next frame of the opened video as the camera's stream gives it (raw: its H.264 access unit, as GetVideoData2's
+     * format 0). The two Integers are left as they are: the app passes shared boxed values and reads frameData.
+     */
+    @Implementation
+    protected static int GetRawData3Ex(int handle, FrameData frameData, Integer outBufLen, Integer outputRecordStatus) {
+        Handle h = handles.get(handle);
+        frameData.len = 0;
+        if (h == null || h.state != STATE_ONLINE || !h.video) {
+            return FosResult.FOSCMDRET_NOLOGIN;
+        }
+        return accessUnit(h, frameData);
+    }
+
+    /** The camera's next H.264 access unit (Annex B, in an array of its own length) with its picture size. */
+    private static int accessUnit(Handle h, FrameData frameData) {
+        byte[] frame = request(h, query(h, "getVideoFrame"));
+        int[] size = frame == null ? null : DeviceVideoDecoder.pictureSize(frame);
+        if (size == null) {
+            return FosResult.FOSCMDRET_FAILD;
+        }
+        frameData.data = frame;
+        frameData.len = frame.length;
+        frameData.picWidth = size[0];
+        frameData.picHeight = size[1];
+        frameData.mediatype = 0;
+        frameData.decfmt = 0;
+        frameData.isKey = 1;
+        frameData.frameRate = 10;
+        frameData.videobitRate = frame.length * 8 * 10;
         return FosResult.FOSCMDRET_OK;
     }
 

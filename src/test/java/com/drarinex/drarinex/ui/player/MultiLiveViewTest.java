@@ -12,6 +12,7 @@ import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.drarinex.ui.player.multi_live_player.MultiLiveViewPlayerActivity;
 import com.drarinex.drarinex.ui.player.multi_live_player.MultiLiveViewSubView;
+import com.drarinex.stub.camera.LanCamera;
 import com.drarinex.ui_component.card.CameraCard;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -24,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 38: with a WinHub on the account, a camera's live view opens the multi-camera grid: a tile for each of the
- * hub's cameras, and the chosen camera's live stream from the hub plays in the main view.
+ * hub's cameras, and the chosen camera's live stream from the hub plays in the main view; a Foscam camera's own
+ * stream plays there too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiLiveViewTest {
@@ -50,6 +52,26 @@ public class MultiLiveViewTest {
         AppHost.waitFor(() -> tileNames(tiles).size() == 2);
         assertEquals(List.of("Porch", "Garage"), tileNames(tiles));
         // The main view's live label shows once the hub's stream of the chosen camera plays.
+        AppHost.waitFor(() -> AppHost.visible(grid, R.id.liveview_label), 60);
+    }
+
+    @Test
+    public void aFoscamCameraPlaysItsOwnVideoInTheGrid() throws Exception {
+        LanCamera camera = host.camera("0A0D5E00C038", "111A2B3C4D5E6F703838", "FI9900P", true);
+        camera.setAccount("admin", "cam-pass");
+        host.signUp("grid.foscam@example.com", "Secret-pass1");
+        String id = host.cloud("POST", "cameras", "{\"name\":\"Yard\",\"mac_address\":\"" + camera.mac
+                + "\",\"manufacturer\":\"Drarinex\",\"model\":\"FI9900P\",\"local_ip\":\"" + camera.ip
+                + "\",\"local_port\":\"88\",\"meta\":{\"p2p_uid\":\"" + camera.uid + "\"}}").getAsJsonObject().get("_id").getAsString();
+        host.cloud("PUT", "cameras/" + id + "/credentials", "{\"username\":\"admin\",\"password\":\"cam-pass\"}");
+        host.winHub("Office", new JsonArray());
+        MainActivity main = host.relaunch();
+        AppHost.waitFor(() -> card(main, "Yard") != null && host.hasWinHubs());
+
+        // The camera is on no hub: its tile plays the camera's own H.264 stream through the phone's decoder (the default).
+        card(main, "Yard").findViewById(R.id.live_view).performClick();
+        Activity grid = host.open(main);
+        assertEquals(MultiLiveViewPlayerActivity.class, grid.getClass());
         AppHost.waitFor(() -> AppHost.visible(grid, R.id.liveview_label), 60);
     }
 
