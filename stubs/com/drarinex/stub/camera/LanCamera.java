@@ -18,7 +18,9 @@
  * and what its sensor sees: a plain picture whose colour it is told. Its video (getVideoFrame) is that picture as
  * H.264, one access unit a call; its audio (getAudioFrame) what its microphone heard since (a quiet room). Its speaker
  * plays two-way talk: a P2P session opens talk (openTalk), sends the phone's PCM (talkData, base64) and closes it
- * (closeTalk, or the session ends); one session holds it at a time, and the camera counts the bytes it played.
+ * (closeTalk, or the session ends); one session holds it at a time, and the camera counts the bytes it played. Its
+ * main and sub streams send stream type 0 until set; setVideoStreamParam and setSubVideoStreamParam keep their
+ * encoders' settings.
  * Start: LanCamera.start(ip, broadcast, mac, uid, model, wifi).
  */
 package com.drarinex.stub.camera;
@@ -121,6 +123,8 @@ public final class LanCamera {
         put("MirrorAndFlipSetting", "isMirror", "0", "isFlip", "0");
         put("InfraLedConfig", "mode", "0");
         put("PTZSelfTestMode", "mode", "0");
+        put("MainVideoStreamType", "streamType", "0");
+        put("SubVideoStreamType", "streamType", "0");
         put("ScheduleDstConfig", "dstStartMonth", "3", "dstStartWeek", "2", "dstStartWday", "0", "dstEndMonth", "11",
                 "dstEndWeek", "1", "dstEndWday", "0");
 

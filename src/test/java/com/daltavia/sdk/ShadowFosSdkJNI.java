@@ -5,7 +5,8 @@
 // what the app reads and changes, whichever way it talks to it. Video frames come as the format asked: the camera's
 // H.264 stream as it gives it (format 0, and the raw reads), or its pictures decoded to RGBA (format 2). Native methods
 // not written here return Robolectric's default (0, FOSCMDRET_OK, with nothing filled in); none that the live view
-// (video, sound, two-way talk, PTZ, zoom), the multi-camera grid, the advanced settings or the time sync call is left so.
+// (video, sound, two-way talk, PTZ, zoom), the multi-camera grid, the add-camera test screen (P2P restart, stream types
+// and encoder settings), the advanced settings or the time sync call is left so.
 package com.daltavia.sdk;
 
 import com.drarinex.drarinex.host.DeviceVideoDecoder;
@@ -93,11 +94,34 @@ public class ShadowFosSdkJNI {
         if (h == null) {
             return FosResult.FOSCMDRET_HANDLEERR;
         }
-        if (h.state == STATE_ONLINE && IOTCAPIs.IOTC_Session_Check(h.sid, new St_SInfo()) < 0) {
-            close(h);
-            h.state = STATE_OFFLINE;
+        synchronized (h) {
+            if (h.state == STATE_ONLINE && IOTCAPIs.IOTC_Session_Check(h.sid, new St_SInfo()) < 0) {
+                close(h);
+                h.state = STATE_OFFLINE;
+            }
+            return h.state;
         }
-        return h.state;
+    }
+
+    /**
+     * The SDK's P2P layer starts again: each logged-in handle gets a new session to its camera by UID (at the endpoint
+     * the P2P service has for it now) and logs in again; the video and sound its old session carried end with it.
+     */
+    @Implementation
+    protected static int ReInitP2P() {
+        for (Handle h : handles.values()) {
+            synchronized (h) {
+                if (h.state != STATE_ONLINE) {
+                    continue;
+                }
+                close(h);
+                h.sid = IOTCAPIs.IOTC_Connect_ByUID(h.uid);
+                int res = h.sid < 0 ? FosResult.FOSCMDRET_TIMEOUT : code(h, cgi(h, "getDevState"));
+                h.state = res == FosResult.FOSCMDRET_OK ? STATE_ONLINE
+                        : res == FosResult.FOSUSRRET_USRNAMEORPWD_ERR ? STATE_USRNAMEORPWD_ERR : STATE_OFFLINE;
+            }
+        }
+        return FosResult.FOSCMDRET_OK;
     }
 
     @Implementation
@@ -271,6 +295,30 @@ public class ShadowFosSdkJNI {
             return FosResult.FOSCMDRET_ARGS_ERR;
         }
         return code(handles.get(handle), cgi(handles.get(handle), cgi[command]));
+    }
+
+    /** The stream type (0..3) the camera's main stream sends; the app passes the timeout second. */
+    @Implementation
+    protected static int GetMainVideoStreamType(int handle, int timeout, Integer streamType) {
+        return value(handle, "getMainVideoStreamType", "streamType", streamType);
+    }
+
+    @Implementation
+    protected static int GetSubVideoStreamType(int handle, int timeout, Integer streamType) {
+        return value(handle, "getSubVideoStreamType", "streamType", streamType);
+    }
+
+    /** The encoder settings of the main stream's type (the app passes the timeout third). */
+    @Implementation
+    protected static int SetVideoStreamParam(int handle, VideoStreamParam p, int timeout) {
+        return code(handles.get(handle), cgi(handles.get(handle), "setVideoStreamParam", "streamType", p.streamType,
+                "resolution", p.resolution, "bitRate", p.bitRate, "frameRate", p.frameRate, "GOP", p.GOP, "isVBR", p.isVBR));
+    }
+
+    @Implementation
+    protected static int SetSubVideoStreamParam(int handle, VideoStreamParam p, int timeout) {
+        return code(handles.get(handle), cgi(handles.get(handle), "setSubVideoStreamParam", "streamType", p.streamType,
+                "resolution", p.resolution, "bitRate", p.bitRate, "frameRate", p.frameRate, "GOP", p.GOP, "isVBR", p.isVBR));
     }
 
     /** The image file at the path is sent to the camera, which installs it (progress stays 0: done). */

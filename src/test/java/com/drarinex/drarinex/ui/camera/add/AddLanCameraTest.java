@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Adding a camera that is on the phone's Wi-Fi network (a LanCamera stand-in), from the main screen's
- * "Add a camera" through the wizard, the camera's setup, naming and the test screen, to the camera list.
+ * "Add a camera" through the wizard, the camera's setup, naming and the test screen (the camera's video, its stream
+ * set up), to the camera list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddLanCameraTest {
@@ -69,7 +70,13 @@ public class AddLanCameraTest {
         AppHost.idle();
         ShadowBarcodeDetector.show(UID);
 
-        JsonObject added = nameAndTest(add, "Garage");
+        nameCamera(add, "Garage");
+        // The test screen plays the camera's video (its progress bar gone) and has set the camera's main stream for the
+        // LAN route: 15 frames a second, a key frame every 2 s.
+        AppHost.waitFor(() -> !AppHost.visible(add, R.id.progressbar_bottom), 30);
+        AppHost.waitFor(() -> "15".equals(camera.settings("VideoStreamParam").get("frameRate")));
+        assertEquals("30", camera.settings("VideoStreamParam").get("GOP"));
+        JsonObject added = finishTest(add, "Garage");
         assertEquals(camera.mac, added.get("mac_address").getAsString());
         assertEquals("0", camera.settings("WifiSetting").get("isEnable"));
         assertEquals("1", camera.settings("MotionDetectConfig1").get("isEnable"));
@@ -165,10 +172,20 @@ public class AddLanCameraTest {
 
     /** Waits for the setup to reach the naming step, names the camera, waits for the test screen and finishes; returns the camera as the server has it. */
     private JsonObject nameAndTest(Activity add, String name) throws Exception {
+        nameCamera(add, name);
+        return finishTest(add, name);
+    }
+
+    /** Waits for the setup to reach the naming step, names the camera and waits for the test screen. */
+    private static void nameCamera(Activity add, String name) {
         AppHost.waitFor(() -> AppHost.visible(add, R.id.cameraName), 90);
         ((EditText) add.findViewById(R.id.cameraName)).setText(name);
         add.findViewById(R.id.setupButton).performClick();
         AppHost.waitFor(() -> AppHost.visible(add, R.id.btn_done));
+    }
+
+    /** Finishes the test screen; returns the camera as the server has it. */
+    private JsonObject finishTest(Activity add, String name) throws Exception {
         add.findViewById(R.id.btn_done).performClick();
         AppHost.idle();
         assertTrue(add.isFinishing());
