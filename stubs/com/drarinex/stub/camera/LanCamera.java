@@ -17,7 +17,11 @@
  * ptzStopRun or zoomStop), the P2P port (its P2P endpoint moves there), a DST schedule, the restarts (rebootSystem:
  * it drops its P2P sessions), the installed system and app images (fwUpgrade with the image's text installs one),
  * and what its sensor sees: a plain picture whose colour it is told. Its video (getVideoFrame) is that picture as
- * H.264, one access unit a call; its audio (getAudioFrame) what its microphone heard since (a quiet room).
+ * H.264, one access unit a call; its audio (getAudioFrame) what its microphone heard since (a quiet room). Its speaker
+ * plays two-way talk: a P2P session opens talk (openTalk), sends the phone's PCM (talkData, base64) and closes it
+ * (closeTalk, or the session ends); one session holds it at a time, and the camera counts the bytes it played. Its
+ * main and sub streams send stream type 0 until set; setVideoStreamParam and setSubVideoStreamParam keep their
+ * encoders' settings.
  * Start: LanCamera.start(ip, broadcast, mac, uid, model, wifi).
  */
 package com.drarinex.stub.camera;
@@ -45,6 +49,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -85,6 +90,9 @@ public final class LanCamera {
     private int restarts;
     private int frames;
     private long heard = System.currentTimeMillis();
+    /** The P2P session whose talk the speaker plays (null: talk closed), and the talk bytes played. */
+    private Object talker;
+    private long talkPlayed;
     /** Installed images' versions: "firmware" (the system, devInfo's hardwareVer) and "app" (firmwareVer). */
     private final Map<String, String> versions = new HashMap<>(Map.of("firmware", "1.12.5.2", "app", "2.11.1.120"));
 
@@ -116,6 +124,8 @@ public final class LanCamera {
         put("MirrorAndFlipSetting", "isMirror", "0", "isFlip", "0");
         put("InfraLedConfig", "mode", "0");
         put("PTZSelfTestMode", "mode", "0");
+        put("MainVideoStreamType", "streamType", "0");
+        put("SubVideoStreamType", "streamType", "0");
         put("ScheduleDstConfig", "dstStartMonth", "3", "dstStartWeek", "2", "dstStartWday", "0", "dstEndMonth", "11",
                 "dstEndWeek", "1", "dstEndWday", "0");
 
@@ -224,6 +234,16 @@ public final class LanCamera {
         return restarts;
     }
 
+    /** Whether a session's two-way talk is open on the camera's speaker. */
+    public synchronized boolean talkOpen() {
+        return talker != null;
+    }
+
+    /** How many bytes of the phone's talk (16-bit PCM) the camera's speaker has played. */
+    public synchronized long talkPlayed() {
+        return talkPlayed;
+    }
+
     /** What the camera's sensor sees: a plain picture of this colour (0xRRGGBB). */
     public synchronized void see(int rgb) {
         this.rgb = rgb;
@@ -237,7 +257,12 @@ public final class LanCamera {
     }
 
     /** Answers one CGI request (its query text): the CGI_Result XML, or the JPEG of snapPicture2. */
-    synchronized byte[] request(String rawQuery) {
+    byte[] request(String rawQuery) {
+        return request(rawQuery, null);
+    }
+
+    /** A request that came on a P2P session (null: on the web interface, which carries no talk). */
+    synchronized byte[] request(String rawQuery, Object session) {
         Map<String, String> q = new LinkedHashMap<>();
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {
@@ -334,6 +359,23 @@ public final class LanCamera {
                 return video();
             case "getAudioFrame":
                 return audio();
+            case "openTalk":
+                if (session == null || talker != null && talker != session) {
+                    return result(-1, null);
+                }
+                talker = session;
+                break;
+            case "talkData":
+                if (session == null || talker != session) {
+                    return result(-1, null);
+                }
+                talkPlayed += Base64.getDecoder().decode(String.valueOf(q.get("data"))).length;
+                break;
+            case "closeTalk":
+                if (talker == session) {
+                    talker = null;
+                }
+                break;
             case "ptzAddPresetPoint":
                 presets.putIfAbsent(q.get("name"), position());
                 break;
@@ -586,7 +628,7 @@ public final class LanCamera {
                     line.write(b);
                     continue;
                 }
-                byte[] answer = request(line.toString(StandardCharsets.UTF_8));
+                byte[] answer = request(line.toString(StandardCharsets.UTF_8), client);
                 line.reset();
                 out.writeInt(answer.length);
                 out.write(answer);
@@ -596,6 +638,11 @@ public final class LanCamera {
         } finally {
             synchronized (p2pClients) {
                 p2pClients.remove(client);
+            }
+            synchronized (this) {
+                if (talker == client) {
+                    talker = null;
+                }
             }
         }
     }

@@ -3,9 +3,10 @@
 // opens a session through the TUTK stand-in (com.tutk.IOTC) to the camera logged in under that UID (the LanCamera
 // stand-in) and checks the account; every call then goes to that camera as its CGI command, so the camera's state is
 // what the app reads and changes, whichever way it talks to it. Video frames come as the format asked: the camera's
-// H.264 stream as it gives it (format 0), or its pictures decoded to RGBA (format 2). Native methods not written here
-// return Robolectric's default (0, FOSCMDRET_OK, with nothing filled in); none that the live view's video, sound,
-// PTZ and zoom, the advanced settings or the time sync call is left so (two-way talk's are).
+// H.264 stream as it gives it (format 0, and the raw reads), or its pictures decoded to RGBA (format 2). Native methods
+// not written here return Robolectric's default (0, FOSCMDRET_OK, with nothing filled in); none that the live view
+// (video, sound, two-way talk, PTZ, zoom), the multi-camera grid, the add-camera test screen (P2P restart, stream types
+// and encoder settings), the advanced settings or the time sync call is left so.
 package com.daltavia.sdk;
 
 import com.drarinex.drarinex.host.DeviceVideoDecoder;
@@ -19,6 +20,8 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -91,11 +94,34 @@ public class ShadowFosSdkJNI {
         if (h == null) {
             return FosResult.FOSCMDRET_HANDLEERR;
         }
-        if (h.state == STATE_ONLINE && IOTCAPIs.IOTC_Session_Check(h.sid, new St_SInfo()) < 0) {
-            close(h);
-            h.state = STATE_OFFLINE;
+        synchronized (h) {
+            if (h.state == STATE_ONLINE && IOTCAPIs.IOTC_Session_Check(h.sid, new St_SInfo()) < 0) {
+                close(h);
+                h.state = STATE_OFFLINE;
+            }
+            return h.state;
         }
-        return h.state;
+    }
+
+    /**
+     * The SDK's P2P layer starts again: each logged-in handle gets a new session to its camera by UID (at the endpoint
+     * the P2P service has for it now) and logs in again; the video and sound its old session carried end with it.
+     */
+    @Implementation
+    protected static int ReInitP2P() {
+        for (Handle h : handles.values()) {
+            synchronized (h) {
+                if (h.state != STATE_ONLINE) {
+                    continue;
+                }
+                close(h);
+                h.sid = IOTCAPIs.IOTC_Connect_ByUID(h.uid);
+                int res = h.sid < 0 ? FosResult.FOSCMDRET_TIMEOUT : code(h, cgi(h, "getDevState"));
+                h.state = res == FosResult.FOSCMDRET_OK ? STATE_ONLINE
+                        : res == FosResult.FOSUSRRET_USRNAMEORPWD_ERR ? STATE_USRNAMEORPWD_ERR : STATE_OFFLINE;
+            }
+        }
+        return FosResult.FOSCMDRET_OK;
     }
 
     @Implementation
@@ -269,6 +295,30 @@ public class ShadowFosSdkJNI {
             return FosResult.FOSCMDRET_ARGS_ERR;
         }
         return code(handles.get(handle), cgi(handles.get(handle), cgi[command]));
+    }
+
+    /** The stream type (0..3) the camera's main stream sends; the app passes the timeout second. */
+    @Implementation
+    protected static int GetMainVideoStreamType(int handle, int timeout, Integer streamType) {
+        return value(handle, "getMainVideoStreamType", "streamType", streamType);
+    }
+
+    @Implementation
+    protected static int GetSubVideoStreamType(int handle, int timeout, Integer streamType) {
+        return value(handle, "getSubVideoStreamType", "streamType", streamType);
+    }
+
+    /** The encoder settings of the main stream's type (the app passes the timeout third). */
+    @Implementation
+    protected static int SetVideoStreamParam(int handle, VideoStreamParam p, int timeout) {
+        return code(handles.get(handle), cgi(handles.get(handle), "setVideoStreamParam", "streamType", p.streamType,
+                "resolution", p.resolution, "bitRate", p.bitRate, "frameRate", p.frameRate, "GOP", p.GOP, "isVBR", p.isVBR));
+    }
+
+    @Implementation
+    protected static int SetSubVideoStreamParam(int handle, VideoStreamParam p, int timeout) {
+        return code(handles.get(handle), cgi(handles.get(handle), "setSubVideoStreamParam", "streamType", p.streamType,
+                "resolution", p.resolution, "bitRate", p.bitRate, "frameRate", p.frameRate, "GOP", p.GOP, "isVBR", p.isVBR));
     }
 
     /** The image file at the path is sent to the camera, which installs it (progress stays 0: done). */
@@ -493,6 +543,31 @@ public class ShadowFosSdkJNI {
         return FosResult.FOSCMDRET_OK;
     }
 
+    /** Two-way talk: the camera's speaker takes the phone's voice from this handle's session (timeout second). */
+    @Implementation
+    protected static int OpenTalk(int handle, int timeout) {
+        Handle h = handles.get(handle);
+        if (h == null || h.state != STATE_ONLINE) {
+            return FosResult.FOSCMDRET_NOLOGIN;
+        }
+        return code(h, cgi(h, "openTalk"));
+    }
+
+    @Implementation
+    protected static int CloseTalk(int handle, int timeout) {
+        return code(handles.get(handle), cgi(handles.get(handle), "closeTalk"));
+    }
+
+    /** The microphone's first len bytes of PCM go to the camera, which plays them while this session's talk is open. */
+    @Implementation
+    protected static int SendTalkData(int handle, byte[] data, int len) {
+        Handle h = handles.get(handle);
+        if (data == null || len < 0 || len > data.length) {
+            return FosResult.FOSCMDRET_ARGS_ERR;
+        }
+        return code(h, cgi(h, "talkData", "data", Base64.getEncoder().encodeToString(Arrays.copyOf(data, len))));
+    }
+
     /**
      * The next frame of the opened video, about ten a second, in the format asked: 0 the camera's H.264 access unit
      * as its stream gives it (Annex B, in an array of its own length), 2 its current picture decoded to RGBA.
@@ -505,21 +580,7 @@ public class ShadowFosSdkJNI {
             return FosResult.FOSCMDRET_NOLOGIN;
         }
         if (format == 0) {
-            byte[] frame = request(h, query(h, "getVideoFrame"));
-            int[] size = frame == null ? null : DeviceVideoDecoder.pictureSize(frame);
-            if (size == null) {
-                return FosResult.FOSCMDRET_FAILD;
-            }
-            frameData.data = frame;
-            frameData.len = frame.length;
-            frameData.picWidth = size[0];
-            frameData.picHeight = size[1];
-            frameData.mediatype = 0;
-            frameData.decfmt = format;
-            frameData.isKey = 1;
-            frameData.frameRate = 10;
-            frameData.videobitRate = frame.length * 8 * 10;
-            return FosResult.FOSCMDRET_OK;
+            return accessUnit(h, frameData);
         }
         if (format != 2) {
             return FosResult.FOSCMDRET_ARGS_ERR;
@@ -552,6 +613,39 @@ public class ShadowFosSdkJNI {
         frameData.decfmt = format;
         frameData.isKey = 1;
         frameData.frameRate = 10;
+        return FosResult.FOSCMDRET_OK;
+    }
+
+    /**
+     * The next frame of the opened video as the camera's stream gives it (raw: its H.264 access unit, as GetVideoData2's
+     * format 0). The two Integers are left as they are: the app passes shared boxed values and reads frameData.
+     */
+    @Implementation
+    protected static int GetRawData3Ex(int handle, FrameData frameData, Integer outBufLen, Integer outputRecordStatus) {
+        Handle h = handles.get(handle);
+        frameData.len = 0;
+        if (h == null || h.state != STATE_ONLINE || !h.video) {
+            return FosResult.FOSCMDRET_NOLOGIN;
+        }
+        return accessUnit(h, frameData);
+    }
+
+    /** The camera's next H.264 access unit (Annex B, in an array of its own length) with its picture size. */
+    private static int accessUnit(Handle h, FrameData frameData) {
+        byte[] frame = request(h, query(h, "getVideoFrame"));
+        int[] size = frame == null ? null : DeviceVideoDecoder.pictureSize(frame);
+        if (size == null) {
+            return FosResult.FOSCMDRET_FAILD;
+        }
+        frameData.data = frame;
+        frameData.len = frame.length;
+        frameData.picWidth = size[0];
+        frameData.picHeight = size[1];
+        frameData.mediatype = 0;
+        frameData.decfmt = 0;
+        frameData.isKey = 1;
+        frameData.frameRate = 10;
+        frameData.videobitRate = frame.length * 8 * 10;
         return FosResult.FOSCMDRET_OK;
     }
 

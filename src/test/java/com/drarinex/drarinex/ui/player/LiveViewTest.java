@@ -1,5 +1,6 @@
 package com.drarinex.drarinex.ui.player;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,8 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 37: live view of one camera from the camera list: the player's Foscam session logs in to the camera on the
  * Wi-Fi by its P2P UID with the account's camera credentials and plays its H.264 video through the phone's decoder
- * (the app's default); the PTZ wheel and zoom move the camera. A camera the account's hub records plays over the hub's
- * WebRTC session.
+ * (the app's default); the mic talks through the camera's speaker; the PTZ wheel and zoom move the camera. A camera
+ * the account's hub records plays over the hub's WebRTC session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewTest {
@@ -60,6 +61,23 @@ public class LiveViewTest {
         host.cloud("PUT", "cameras/" + id + "/credentials", "{\"username\":\"admin\",\"password\":\"cam-pass\"}");
         host.server.recordMotion(id, 1);
         Activity player = playLive("Yard");
+
+        // Two-way talk: the mic (the microphone allowed) opens talk on the camera, whose speaker plays what the phone's
+        // microphone hears until the mic is tapped again; the camera does not move.
+        View mic = player.findViewById(R.id.mic);
+        mic.performClick();
+        AppHost.allowPermissions(player);
+        AppHost.waitFor(() -> mic.isSelected() && camera.talkOpen() && camera.talkPlayed() > 0, 30);
+        mic.performClick();
+        AppHost.waitFor(() -> !mic.isSelected());
+        long[] played = {camera.talkPlayed()};
+        AppHost.waitFor(() -> {
+            long before = played[0];
+            SystemClock.sleep(500);
+            played[0] = camera.talkPlayed();
+            return before == played[0];
+        }, 30);
+        assertArrayEquals(new double[] {0, 0, 1}, camera.position(), 0);
 
         // Pan and tilt: the upper part of the wheel held tilts the camera up until it is let go; zoom in likewise.
         player.findViewById(R.id.ptz).performClick();
