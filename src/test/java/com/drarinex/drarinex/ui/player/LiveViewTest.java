@@ -50,8 +50,8 @@ public class LiveViewTest {
         }
     }
 
-    @Test
-    public void livePlayerConnectsToTheCameraAndPlaysItsVideo() throws Exception {
+    /** Ann's camera Yard on the phone's Wi-Fi, added on her other phone with its credentials. */
+    private LanCamera yard() throws Exception {
         LanCamera camera = host.camera("0A0D5E00C037", "111A2B3C4D5E6F703737", "FI9900P", true);
         camera.setAccount("admin", "cam-pass");
         host.signUp("live.view@example.com", "Secret-pass1");
@@ -59,7 +59,12 @@ public class LiveViewTest {
                 + "\",\"manufacturer\":\"Drarinex\",\"model\":\"FI9900P\",\"local_ip\":\"" + camera.ip
                 + "\",\"local_port\":\"88\",\"meta\":{\"p2p_uid\":\"" + camera.uid + "\"}}").getAsJsonObject().get("_id").getAsString();
         host.cloud("PUT", "cameras/" + id + "/credentials", "{\"username\":\"admin\",\"password\":\"cam-pass\"}");
-        host.server.recordMotion(id, 1);
+        return camera;
+    }
+
+    @Test
+    public void livePlayerConnectsToTheCameraAndPlaysItsVideo() throws Exception {
+        LanCamera camera = yard();
         Activity player = playLive("Yard");
 
         // Two-way talk: the mic (the microphone allowed) opens talk on the camera, whose speaker plays what the phone's
@@ -85,8 +90,15 @@ public class LiveViewTest {
         hold(wheel, wheel.getWidth() / 2f, wheel.getHeight() * 0.1f, camera, 1, 5, 90);
         hold(player.findViewById(R.id.view_zoom6), 1, 1, camera, 2, 1.2, 4);
         assertEquals(0, camera.position()[0], 0);
+    }
 
-        // Closed, the player gives the list back, which settles with the camera's latest snapshot on its card.
+    /** Decoded in software (a debug setting), the live view saves the camera's first picture, which its card shows once the player is closed. */
+    @Test
+    public void softwareDecodedLiveViewLeavesItsFirstPictureOnTheCard() throws Exception {
+        yard();
+        host.app.appSettings.setHardwareDecodeLiveViewEnabled(false);
+        Activity player = playLive("Yard");
+
         player.finish();
         host.back(main);
         AppHost.waitFor(() -> {
