@@ -443,7 +443,7 @@ public final class ApiStandIn {
         ex.close();
     }
 
-    private static Map<String, String> parseForm(String text) {
+    static Map<String, String> parseForm(String text) {
         Map<String, String> map = new LinkedHashMap<>();
         if (text != null && !text.isEmpty()) {
             for (String pair : text.split("&")) {

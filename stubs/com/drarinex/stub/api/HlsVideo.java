@@ -91,21 +91,33 @@ public final class HlsVideo {
     /** Access unit delimiter, SPS, PPS and one IDR slice of I_PCM macroblocks, in Annex B form. */
     private byte[] accessUnit(long frame) {
         int bar = 8 + Math.floorMod(mark, 4) * 8;
-        return accessUnit(WIDTH, HEIGHT, (int) (frame & 0xFF), (px, py) -> px < 6 && py >= HEIGHT - bar ? 235
-                : 16 + (int) ((px * 3 + py + frame * 4) % 200), 128, 128 + (int) (frame % 40));
+        return accessUnit(WIDTH, HEIGHT, (int) (frame & 0xFF), (plane, px, py) -> plane == 1 ? 128 : plane == 2 ? 128 + (int) (frame % 40)
+                : px < 6 && py >= HEIGHT - bar ? 235 : 16 + (int) ((px * 3 + py + frame * 4) % 200));
+    }
+
+    /** A picture's sample in a plane (0 luma, 1 Cb, 2 Cr) at (x, y) of that plane; the chroma planes are half size. */
+    public interface Samples {
+        int at(int plane, int x, int y);
+    }
+
+    /** One access unit of a stream: an access unit delimiter, then the picture as picture() writes it. */
+    public static byte[] accessUnit(int width, int height, int idrPicId, Samples samples) {
+        ByteArrayOutputStream au = new ByteArrayOutputStream();
+        nal(au, 0x09, new byte[] {(byte) 0xF0});
+        au.writeBytes(picture(width, height, idrPicId, samples));
+        return au.toByteArray();
     }
 
     /**
-     * One picture as H.264 Baseline in Annex B form: access unit delimiter, SPS, PPS and an IDR slice of I_PCM
-     * macroblocks, luma(x, y) its samples and cb, cr its colour; a size that is no multiple of 16 is cropped.
+     * One picture as H.264 Baseline in Annex B form: SPS, PPS and an IDR slice of I_PCM macroblocks of its samples; a
+     * size that is no multiple of 16 is cropped; level 3.0, or 3.1 for a picture over 3.0's 1,620 macroblocks.
      */
-    public static byte[] accessUnit(int width, int height, int idrPicId, java.util.function.IntBinaryOperator luma, int cb, int cr) {
+    public static byte[] picture(int width, int height, int idrPicId, Samples samples) {
         int mbsWide = (width + 15) / 16;
         int mbsHigh = (height + 15) / 16;
         ByteArrayOutputStream au = new ByteArrayOutputStream();
-        nal(au, 0x09, new byte[] {(byte) 0xF0});
         Bits sps = new Bits();
-        sps.u(8, 66).u(8, 0xC0).u(8, 30).ue(0).ue(0).ue(2).ue(1).u(1, 0).ue(mbsWide - 1).ue(mbsHigh - 1)
+        sps.u(8, 66).u(8, 0xC0).u(8, mbsWide * mbsHigh > 1620 ? 31 : 30).ue(0).ue(0).ue(2).ue(1).u(1, 0).ue(mbsWide - 1).ue(mbsHigh - 1)
                 .u(1, 1).u(1, 1);
         boolean crop = mbsWide * 16 != width || mbsHigh * 16 != height;
         sps.u(1, crop ? 1 : 0);
@@ -124,11 +136,13 @@ public final class HlsVideo {
                 slice.ue(25).align();
                 for (int y = 0; y < 16; y++) {
                     for (int x = 0; x < 16; x++) {
-                        slice.u(8, luma.applyAsInt(mbx * 16 + x, mby * 16 + y));
+                        slice.u(8, samples.at(0, mbx * 16 + x, mby * 16 + y));
                     }
                 }
-                for (int plane = 0; plane < 2; plane++) {
-                    for (int i = 0; i < 64; i++) slice.u(8, plane == 0 ? cb : cr);
+                for (int plane = 1; plane <= 2; plane++) {
+                    for (int y = 0; y < 8; y++) {
+                        for (int x = 0; x < 8; x++) slice.u(8, samples.at(plane, mbx * 8 + x, mby * 8 + y));
+                    }
                 }
             }
         }
@@ -138,7 +152,7 @@ public final class HlsVideo {
     }
 
     /** A NAL unit after a start code, emulation prevention bytes inserted in its payload. */
-    public static void nal(ByteArrayOutputStream out, int header, byte[] rbsp) {
+    private static void nal(ByteArrayOutputStream out, int header, byte[] rbsp) {
         out.writeBytes(new byte[] {0, 0, 0, 1, (byte) header});
         int zeros = 0;
         for (byte b : rbsp) {
@@ -152,12 +166,12 @@ public final class HlsVideo {
     }
 
     /** An RBSP bit writer with Exp-Golomb codes. */
-    public static final class Bits {
+    private static final class Bits {
         private final ByteArrayOutputStream out = new ByteArrayOutputStream();
         private int current;
         private int count;
 
-        public Bits u(int bits, long value) {
+        Bits u(int bits, long value) {
             for (int i = bits - 1; i >= 0; i--) {
                 current = current << 1 | (int) (value >> i & 1);
                 if (++count == 8) {
@@ -169,25 +183,25 @@ public final class HlsVideo {
             return this;
         }
 
-        public Bits ue(int value) {
+        Bits ue(int value) {
             int bits = 32 - Integer.numberOfLeadingZeros(value + 1);
             return u(bits - 1, 0).u(bits, value + 1);
         }
 
-        public Bits se(int value) {
+        Bits se(int value) {
             return ue(value <= 0 ? -2 * value : 2 * value - 1);
         }
 
-        public Bits align() {
+        Bits align() {
             while (count != 0) u(1, 0);
             return this;
         }
 
-        public Bits trailing() {
+        Bits trailing() {
             return u(1, 1).align();
         }
 
-        public byte[] bytes() {
+        byte[] bytes() {
             return out.toByteArray();
         }
     }

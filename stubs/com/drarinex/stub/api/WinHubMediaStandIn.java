@@ -111,9 +111,7 @@ public final class WinHubMediaStandIn {
             error(ex, status, status == 401 ? "Unauthorized" : "The account has no WinHub " + hubId + " recording camera " + cameraId);
             return;
         }
-        byte[] id = new byte[12];
-        random.nextBytes(id);
-        String mediaId = hex(id);
+        String mediaId = ApiStandIn.id();
         long expires = System.currentTimeMillis() / 1000 + UPLOAD_SECONDS;
         synchronized (this) {
             media.put(mediaId, new Media(cameraId));
@@ -125,12 +123,7 @@ public final class WinHubMediaStandIn {
 
     /** The presigned upload: the url's signature must be this server's for the media item and expiry, not yet past. */
     private void upload(HttpExchange ex, String mediaId, byte[] body) throws IOException {
-        Map<String, String> query = new LinkedHashMap<>();
-        String raw = ex.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            query.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
-        }
+        Map<String, String> query = ApiStandIn.parseForm(ex.getRequestURI().getRawQuery());
         long expires = Long.parseLong(query.getOrDefault("expires", "0"));
         if (!MessageDigest.isEqual(sign(mediaId, expires).getBytes(StandardCharsets.US_ASCII),
                 query.getOrDefault("signature", "").getBytes(StandardCharsets.US_ASCII))) {

@@ -497,7 +497,7 @@ public final class LanCamera {
         int y = (66 * r + 129 * g + 25 * b + 128 >> 8) + 16;
         int cb = (-38 * r - 74 * g + 112 * b + 128 >> 8) + 128;
         int cr = (112 * r - 94 * g - 18 * b + 128 >> 8) + 128;
-        return HlsVideo.accessUnit(320, 180, frames++ & 0xFF, (px, py) -> y, cb, cr);
+        return HlsVideo.accessUnit(320, 180, frames++ & 0xFF, (plane, px, py) -> plane == 0 ? y : plane == 1 ? cb : cr);
     }
 
     /** What its microphone heard since it was last asked (a second at most), as 8 kHz 16-bit mono PCM: a quiet room. */
@@ -563,7 +563,7 @@ public final class LanCamera {
                 Matcher id = Pattern.compile("MessageID>([^<]*)<").matcher(probe);
                 if (!probe.contains("Probe>") && !probe.contains("Probe ") || probe.contains("ProbeMatch")
                         || !probe.contains("NetworkVideoTransmitter") || !id.find()
-                        || !packet.getAddress().getHostAddress().startsWith(ip.substring(0, ip.lastIndexOf('.') + 1))) {
+                        || !OnvifDevice.sameNetwork(ip, packet)) {
                     continue;
                 }
                 byte[] reply = probeMatch(id.group(1)).getBytes(StandardCharsets.UTF_8);

@@ -298,6 +298,11 @@ public class OnvifDevice implements AutoCloseable {
 
     /** Whether a datagram came from the camera's own network (the /24 of its address): runs side by side have their own. */
     protected boolean onOwnNetwork(DatagramPacket packet) {
+        return sameNetwork(ip, packet);
+    }
+
+    /** Whether a datagram came from the /24 of the address. */
+    static boolean sameNetwork(String ip, DatagramPacket packet) {
         return packet.getAddress().getHostAddress().startsWith(ip.substring(0, ip.lastIndexOf('.') + 1));
     }
 

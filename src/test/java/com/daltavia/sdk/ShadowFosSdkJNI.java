@@ -311,13 +311,16 @@ public class ShadowFosSdkJNI {
     /** The encoder settings of the main stream's type (the app passes the timeout third). */
     @Implementation
     protected static int SetVideoStreamParam(int handle, VideoStreamParam p, int timeout) {
-        return code(handles.get(handle), cgi(handles.get(handle), "setVideoStreamParam", "streamType", p.streamType,
-                "resolution", p.resolution, "bitRate", p.bitRate, "frameRate", p.frameRate, "GOP", p.GOP, "isVBR", p.isVBR));
+        return streamParam(handle, "setVideoStreamParam", p);
     }
 
     @Implementation
     protected static int SetSubVideoStreamParam(int handle, VideoStreamParam p, int timeout) {
-        return code(handles.get(handle), cgi(handles.get(handle), "setSubVideoStreamParam", "streamType", p.streamType,
+        return streamParam(handle, "setSubVideoStreamParam", p);
+    }
+
+    private static int streamParam(int handle, String cmd, VideoStreamParam p) {
+        return code(handles.get(handle), cgi(handles.get(handle), cmd, "streamType", p.streamType,
                 "resolution", p.resolution, "bitRate", p.bitRate, "frameRate", p.frameRate, "GOP", p.GOP, "isVBR", p.isVBR));
     }
 

@@ -12,6 +12,7 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -401,6 +402,18 @@ public class AppHost extends ExternalResource {
     }
 
     /**
+     * The LAN camera as the user's other phone adds it to the signed-in account: its name, MAC, model, address and P2P UID,
+     * then its credentials (admin and the password); returns its id.
+     */
+    public String cameraAddedElsewhere(LanCamera camera, String name, String password) throws IOException {
+        String id = cloud("POST", "cameras", "{\"name\":\"" + name + "\",\"mac_address\":\"" + camera.mac
+                + "\",\"manufacturer\":\"Drarinex\",\"model\":\"" + camera.model + "\",\"local_ip\":\"" + camera.ip
+                + "\",\"local_port\":\"88\",\"meta\":{\"p2p_uid\":\"" + camera.uid + "\"}}").getAsJsonObject().get("_id").getAsString();
+        cloud("PUT", "cameras/" + id + "/credentials", "{\"username\":\"admin\",\"password\":\"" + password + "\"}");
+        return id;
+    }
+
+    /**
      * A WinHub of the signed-in user's home location enters the activation code the cloud gave for it, reporting the
      * account's cameras it records (each {"id","name","online","recording","enabled"}); returns its installation id.
      */
@@ -558,6 +571,18 @@ public class AppHost extends ExternalResource {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         return texts;
+    }
+
+    /** The shown input fields under a view, in layout order. */
+    public static List<EditText> inputs(View view) {
+        List<EditText> found = new ArrayList<>();
+        if (view instanceof EditText && view.isShown()) {
+            found.add((EditText) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(inputs(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
     }
 
     private static void collect(View view, List<String> texts) {

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.navigation.Navigation;
-import com.drarinex.drarinex.fcm.DrarinexFirebaseMessagingService;
+import com.drarinex.drarinex.host.CloudMessaging;
 import com.drarinex.drarinex.host.Maps;
 import com.drarinex.drarinex.host.PlayServices;
 import com.drarinex.drarinex.host.ShadowDeviceGeocoder;
@@ -26,9 +26,9 @@ import com.drarinex.drarinex.ui.main.MainActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.wearable.DataMap;
-import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import org.junit.Rule;
 import org.junit.Test;
@@ -157,11 +157,7 @@ public class PlayServicesJobsTest {
         // The push arrives as Firebase delivers it: on a thread of the messaging service.
         String request = "{\"home_id\":\"" + alarmId + "\",\"device_request_id\":\"request-1\",\"ts\":\""
                 + System.currentTimeMillis() / 1000 + "\",\"location\":{\"timeout\":60,\"type\":\"gps\",\"min_accuracy\":50},\"geofences\":true}";
-        RemoteMessage push = new RemoteMessage.Builder("fcm").addData("type", "check-in").addData("data", request).build();
-        DrarinexFirebaseMessagingService messaging = Robolectric.buildService(DrarinexFirebaseMessagingService.class).create().get();
-        Thread delivery = new Thread(() -> messaging.onMessageReceived(push));
-        delivery.start();
-        delivery.join();
+        CloudMessaging.send(host.app, Map.of("type", "check-in", "data", request));
 
         // The check-in log (developer settings, by its route in the app's graph) shows it synced with the server.
         Navigation.findNavController(main, R.id.content_frame).navigate(R.id.action_rootFragment_to_app_setting_nav_graph);

@@ -9,12 +9,12 @@ import android.os.SystemClock;
 import androidx.navigation.Navigation;
 import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.R;
+import com.drarinex.drarinex.host.CloudMessaging;
 import com.drarinex.drarinex.ui.main.MainActivity;
-import com.google.firebase.messaging.RemoteMessage;
+import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -61,12 +61,8 @@ public class CheckInRequestTest {
         });
     }
 
-    /** The push arrives, on its own thread as from Firebase. */
-    private static void deliver(String request) throws InterruptedException {
-        RemoteMessage push = new RemoteMessage.Builder("fcm").addData("type", "check-in").addData("data", request).build();
-        DrarinexFirebaseMessagingService messaging = Robolectric.buildService(DrarinexFirebaseMessagingService.class).create().get();
-        Thread delivery = new Thread(() -> messaging.onMessageReceived(push));
-        delivery.start();
-        delivery.join();
+    /** The push arrives as Firebase delivers it. */
+    private void deliver(String request) {
+        CloudMessaging.send(host.app, Map.of("type", "check-in", "data", request));
     }
 }

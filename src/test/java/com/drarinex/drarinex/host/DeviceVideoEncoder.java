@@ -3,7 +3,7 @@
 // app fills through the codec's input images (ShadowCodecImages: the planes of an I420 picture in the input buffer,
 // as a device's codec hands them out). Each picture given to it comes out as one access unit in Annex B form: SPS,
 // PPS and an IDR slice of intra PCM macroblocks (the raw samples, so any H.264 decoder shows it, as
-// DeviceVideoDecoder does), cropped to the picture's size, written with the hub stand-in's Annex B writer (HlsVideo).
+// DeviceVideoDecoder does), cropped to the picture's size, written by the hub stand-in's picture writer (HlsVideo).
 // AppHost installs it at every process start.
 package com.drarinex.drarinex.host;
 
@@ -14,8 +14,6 @@ import android.media.MediaCodecInfo.CodecCapabilities;
 import android.media.MediaCodecInfo.CodecProfileLevel;
 import android.media.MediaFormat;
 import com.drarinex.stub.api.HlsVideo;
-import com.drarinex.stub.api.HlsVideo.Bits;
-import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -63,35 +61,8 @@ public final class DeviceVideoEncoder implements ShadowMediaCodec.CodecConfig.Co
         int width = stream.get()[0];
         int height = stream.get()[1];
         if (in.remaining() < width * height * 3 / 2) return;
-        int mbsWide = (width + 15) / 16;
-        int mbsHigh = (height + 15) / 16;
-        ByteArrayOutputStream au = new ByteArrayOutputStream();
-        Bits sps = new Bits().u(8, 66).u(8, 0xC0).u(8, 31).ue(0).ue(0).ue(2).ue(1).u(1, 0).ue(mbsWide - 1).ue(mbsHigh - 1).u(1, 1).u(1, 1);
-        boolean crop = mbsWide * 16 != width || mbsHigh * 16 != height;
-        sps.u(1, crop ? 1 : 0);
-        if (crop) sps.ue(0).ue((mbsWide * 16 - width) / 2).ue(0).ue((mbsHigh * 16 - height) / 2);
-        HlsVideo.nal(au, 0x67, sps.u(1, 0).trailing().bytes());
-        HlsVideo.nal(au, 0x68, new Bits().ue(0).ue(0).u(1, 0).u(1, 0).ue(0).ue(0).ue(0).u(1, 0).u(2, 0).se(0).se(0).se(0).u(1, 1).u(1, 0).u(1, 0)
-                .trailing().bytes());
-        // first_mb_in_slice, slice_type I (all), pps id, frame_num, idr_pic_id, no_output_of_prior_pics,
-        // long_term_reference, slice_qp_delta, deblocking off; then each macroblock as I_PCM
-        Bits slice = new Bits().ue(0).ue(7).ue(0).u(4, 0).ue(stream.get()[2]++ & 0xFF).u(1, 0).u(1, 0).se(0).ue(1);
         int base = in.position();
-        for (int mb = 0; mb < mbsWide * mbsHigh; mb++) {
-            slice.ue(25).align();
-            int x0 = mb % mbsWide * 16;
-            int y0 = mb / mbsWide * 16;
-            for (int y = 0; y < 16; y++) {
-                for (int x = 0; x < 16; x++) slice.u(8, sample(in, base, width, height, 0, x0 + x, y0 + y));
-            }
-            for (int plane = 1; plane <= 2; plane++) {
-                for (int y = 0; y < 8; y++) {
-                    for (int x = 0; x < 8; x++) slice.u(8, sample(in, base, width, height, plane, x0 / 2 + x, y0 / 2 + y));
-                }
-            }
-        }
-        HlsVideo.nal(au, 0x65, slice.trailing().bytes());
-        out.put(au.toByteArray());
+        out.put(HlsVideo.picture(width, height, stream.get()[2]++ & 0xFF, (plane, x, y) -> sample(in, base, width, height, plane, x, y)));
     }
 
     /** A plane's sample at (x, y), the picture's edge repeated past its size. */

@@ -55,10 +55,7 @@ public class LiveViewTest {
         LanCamera camera = host.camera("0A0D5E00C037", "111A2B3C4D5E6F703737", "FI9900P", true);
         camera.setAccount("admin", "cam-pass");
         host.signUp("live.view@example.com", "Secret-pass1");
-        String id = host.cloud("POST", "cameras", "{\"name\":\"Yard\",\"mac_address\":\"" + camera.mac
-                + "\",\"manufacturer\":\"Drarinex\",\"model\":\"FI9900P\",\"local_ip\":\"" + camera.ip
-                + "\",\"local_port\":\"88\",\"meta\":{\"p2p_uid\":\"" + camera.uid + "\"}}").getAsJsonObject().get("_id").getAsString();
-        host.cloud("PUT", "cameras/" + id + "/credentials", "{\"username\":\"admin\",\"password\":\"cam-pass\"}");
+        host.cameraAddedElsewhere(camera, "Yard", "cam-pass");
         return camera;
     }
 

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import androidx.viewpager.widget.ViewPager;
 import com.drarinex.drarinex.AppHost;
@@ -15,7 +14,6 @@ import com.drarinex.drarinex.ui.main.RootFragment;
 import com.drarinex.stub.camera.OnvifDevice;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,7 +54,7 @@ public class AddOnvifCameraTest {
         AppHost.waitFor(() -> AppHost.find(screen, "Wrong Credentials") != null);
         logIn(hubs, "admin", "cam-pass1");
         AppHost.waitFor(() -> hubs.getTitle().toString().equals(hubs.getString(R.string.camera_creation_title)));
-        inputs(screen).get(0).setText("Porch");
+        AppHost.inputs(screen).get(0).setText("Porch");
         hubs.findViewById(R.id.button).performClick();
         AppHost.waitFor(() -> AppHost.find(screen, "Home") != null);
         AppHost.tap(screen, "Home");
@@ -84,22 +82,11 @@ public class AddOnvifCameraTest {
 
     /** The login form's user name and password, then its button. */
     private static void logIn(Activity hubs, String user, String password) {
-        List<EditText> fields = inputs(hubs.getWindow().getDecorView());
+        List<EditText> fields = AppHost.inputs(hubs.getWindow().getDecorView());
         fields.get(0).setText(user);
         fields.get(1).setText(password);
         hubs.findViewById(R.id.button).performClick();
         AppHost.idle();
-    }
-
-    private static List<EditText> inputs(View view) {
-        List<EditText> found = new ArrayList<>();
-        if (view instanceof EditText && view.isShown()) {
-            found.add((EditText) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found.addAll(inputs(((ViewGroup) view).getChildAt(i)));
-        }
-        return found;
     }
 
     private JsonObject cameraNamed(String name) throws Exception {

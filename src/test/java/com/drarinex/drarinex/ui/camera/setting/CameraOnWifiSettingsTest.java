@@ -164,7 +164,7 @@ public class CameraOnWifiSettingsTest {
         item(table(settings.getWindow().getDecorView()), port).performClick();
         AppHost.idle();
         Dialog entry = ShadowDialog.getLatestDialog();
-        editText(entry.getWindow().getDecorView()).setText(String.valueOf(free));
+        AppHost.inputs(entry.getWindow().getDecorView()).get(0).setText(String.valueOf(free));
         entry.findViewById(android.R.id.button1).performClick();
         AppHost.waitFor(() -> web("getP2PPort").contains("<p2pPort>" + free + "<"), 30);
 
@@ -232,15 +232,6 @@ public class CameraOnWifiSettingsTest {
     private static String value(Activity activity, String title) {
         List<String> texts = AppHost.textsOf(item(table(activity.getWindow().getDecorView()), title));
         return texts.size() < 2 ? null : texts.get(1).replaceAll("^[^\"]*\"|\"$", "");
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test
