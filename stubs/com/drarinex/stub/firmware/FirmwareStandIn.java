@@ -1,8 +1,8 @@
 /*
  * Stand-in for the camera firmware server the app asks for upgrades (net.FwUpgrade.FirmwareAPIClient at the
- * firmwareServerUrl setting): POST /{model}/update with the camera's versions ({"firmware":{"versionName":...},
- * "packages":[{"name":"app","versionName":...}]}) answers the model's published system image as "firmware" and its
- * published app package as "packages" ([one]), each {versionName, name, model, type, url, sha1}, when its version
+ * firmwareServerUrl setting): POST /{model}/update with the camera's versions ({"firmware":{"version_name":...},
+ * "packages":[{"name":"app","version_name":...}]}) answers the model's published system image as "firmware" and its
+ * published app package as "packages" ([one]), each {version_name, name, model, type, url, sha1}, when its version
  * differs from the camera's; nothing published, or the same versions, answers {}. GET /files/{sha1}.bin serves an
  * image. An image is the text "<model> <kind> <version>" (kind firmware or app), which the LAN camera stand-in
  * installs. Runs on localhost; start(0) picks a free port; publish(...) is the maker releasing an image.
@@ -93,7 +93,7 @@ public final class FirmwareStandIn {
         }
         String sha1 = sha1((model + " " + kind + " " + version).getBytes(StandardCharsets.UTF_8));
         JsonObject release = new JsonObject();
-        release.addProperty("versionName", version);
+        release.addProperty("version_name", version);
         release.addProperty("name", kind);
         release.addProperty("model", model);
         release.addProperty("type", kind);
@@ -103,8 +103,8 @@ public final class FirmwareStandIn {
     }
 
     private static String version(JsonElement entry) {
-        return entry != null && entry.isJsonObject() && entry.getAsJsonObject().has("versionName")
-                ? entry.getAsJsonObject().get("versionName").getAsString() : null;
+        return entry != null && entry.isJsonObject() && entry.getAsJsonObject().has("version_name")
+                ? entry.getAsJsonObject().get("version_name").getAsString() : null;
     }
 
     private static String sha1(byte[] data) {

@@ -284,6 +284,13 @@ public class CameraOnWifiSettingsTest {
             String complete = settings.getString(R.string.firmware_upgrade_complete);
             AppHost.waitFor(() -> dialogTexts().contains(complete), 60);
             assertTrue(web("getDevInfo").contains("<firmwareVer>2.11.2.5</firmwareVer>"));
+
+            // Checked again, the camera has what is published: nothing is offered.
+            dialog(complete).findViewById(android.R.id.button1).performClick();
+            item(table(settings.getWindow().getDecorView()), settings.getString(R.string.firmware_upgrade)).performClick();
+            String already = settings.getString(R.string.check_firmware_upgrading_already);
+            AppHost.waitFor(() -> dialogTexts().contains(already) || dialogTexts().contains(ready), 30);
+            assertTrue(dialogTexts().contains(already));
         } finally {
             server.stop();
         }
