@@ -47,10 +47,14 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -345,14 +349,21 @@ public final class LanCamera {
                 out.putAll(settings.get("WifiSetting"));
                 break;
             case "getSystemTime": {
-                out.putAll(settings.get("SystemTime"));
-                Calendar now = Calendar.getInstance();
-                out.put("year", String.valueOf(now.get(Calendar.YEAR)));
-                out.put("mon", String.valueOf(now.get(Calendar.MONTH) + 1));
-                out.put("day", String.valueOf(now.get(Calendar.DAY_OF_MONTH)));
-                out.put("hour", String.valueOf(now.get(Calendar.HOUR_OF_DAY)));
-                out.put("minute", String.valueOf(now.get(Calendar.MINUTE)));
-                out.put("sec", String.valueOf(now.get(Calendar.SECOND)));
+                // Its clock: UTC less its zone (seconds west), plus its DST shift (minutes) inside its DST schedule.
+                Map<String, String> time = settings.get("SystemTime");
+                out.putAll(time);
+                LocalDateTime now = LocalDateTime.now(ZoneOffset.ofTotalSeconds(-Integer.parseInt(time.get("timeZone"))));
+                LocalDateTime start = dstEdge(now.getYear(), "Start").atTime(2, 0), end = dstEdge(now.getYear(), "End").atTime(1, 0);
+                if ("1".equals(time.get("isDst")) && (start.isBefore(end) ? !now.isBefore(start) && now.isBefore(end)
+                        : !now.isBefore(start) || now.isBefore(end))) {
+                    now = now.plusMinutes(Integer.parseInt(time.get("dst")));
+                }
+                out.put("year", String.valueOf(now.getYear()));
+                out.put("mon", String.valueOf(now.getMonthValue()));
+                out.put("day", String.valueOf(now.getDayOfMonth()));
+                out.put("hour", String.valueOf(now.getHour()));
+                out.put("minute", String.valueOf(now.getMinute()));
+                out.put("sec", String.valueOf(now.getSecond()));
                 break;
             }
             case "getVideoFrame":
@@ -448,6 +459,15 @@ public final class LanCamera {
                 }
         }
         return result(0, out);
+    }
+
+    /** The day of the year its DST schedule starts or ends ("Start", "End"): the week's (5: the last) weekday (0: Sunday) of the month. */
+    private LocalDate dstEdge(int year, String edge) {
+        Map<String, String> dst = settings.get("ScheduleDstConfig");
+        int week = Integer.parseInt(dst.get("dst" + edge + "Week"));
+        DayOfWeek day = DayOfWeek.of((Integer.parseInt(dst.get("dst" + edge + "Wday")) + 6) % 7 + 1);
+        LocalDate month = LocalDate.of(year, Integer.parseInt(dst.get("dst" + edge + "Month")), 1);
+        return month.with(week == 5 ? TemporalAdjusters.lastInMonth(day) : TemporalAdjusters.dayOfWeekInMonth(week, day));
     }
 
     private static byte[] result(int code, Map<String, String> values) {

@@ -26,6 +26,8 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.TimeZone;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,7 @@ public class CameraOnWifiSettingsTest {
     private LanCamera camera;
     private JsonObject added;
     private MainActivity main;
+    private final TimeZone phoneZone = TimeZone.getDefault();
 
     /** The account has the camera "Hall" (added from the user's other phone, in New York) with its credentials; the app starts. */
     private void haveCamera() throws Exception {
@@ -203,9 +206,10 @@ public class CameraOnWifiSettingsTest {
         assertEquals(settings.getString(R.string.camera_restarting_message), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 26: the time sync compares the DST schedule the camera keeps with its time zone's preset. */
+    /** Job 26: the time sync compares the camera's clock with the phone's, and the DST schedule it keeps with its time zone's preset. */
     @Test
     public void timeSyncComparesTheCamerasDstScheduleWithItsTimeZonesPreset() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York")); // the phone is in New York too
         haveCamera();
         Activity settings = openSetting(R.string.advanced_settings);
         String time = settings.getString(R.string.sync_time), rotate = settings.getString(R.string.flip_rotate_camera);
@@ -218,14 +222,29 @@ public class CameraOnWifiSettingsTest {
         assertEquals("18000", camera.settings("SystemTime").get("timeZone"));
         assertEquals("1", camera.settings("SystemTime").get("isDst"));
 
+        // In Chicago the phone's clock is an hour behind the camera's: opened again, the row says so.
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Chicago"));
+        reopenAdvancedSettings(settings);
+        assertEquals("Incorrect", value(settings, time));
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+
         // Given Europe's schedule, the camera no longer matches: opened again, the row says so.
         web("setScheduleDstConfig&dstStartMonth=3&dstStartWeek=5&dstStartWday=0&dstEndMonth=10&dstEndWeek=5&dstEndWday=0");
+        reopenAdvancedSettings(settings);
+        assertEquals("Incorrect", value(settings, time));
+    }
+
+    private static void reopenAdvancedSettings(Activity settings) {
         settings.onBackPressed();
         AppHost.idle();
         item(table(settings.getWindow().getDecorView()), settings.getString(R.string.advanced_settings)).performClick();
         AppHost.idle();
-        AppHost.waitFor(() -> toggle(settings, rotate).isEnabled(), 60);
-        assertEquals("Incorrect", value(settings, time));
+        AppHost.waitFor(() -> toggle(settings, settings.getString(R.string.flip_rotate_camera)).isEnabled(), 60);
+    }
+
+    @After
+    public void phoneZoneBack() {
+        TimeZone.setDefault(phoneZone);
     }
 
     /** The value the settings row of that title shows. */
