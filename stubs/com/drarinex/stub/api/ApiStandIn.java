@@ -6,7 +6,7 @@
  * {"meta":{"code"},"response"} envelope, errors as {"meta":{"code","error_type","error_detail"}},
  * dates as ISO-8601 UTC text (a WinHub's created_at/updated_at in epoch seconds), the token as
  * "Authorization: Bearer <token>". The Frost API runs on a second port with its own
- * {"status_code","meta","data"} envelope; the hub (NVR) API, HubApiStandIn, answers under /nvr/ on
+ * {"status_code","meta","data"} envelope; the hub (NVR) API, HubApiStandIn, answers under //hub/ on
  * the first. All state lives in memory.
  * Paths under /standin/ and /images/ stand in for what cameras and hubs do on their own (motion
  * uploads, a hub entering its activation code) and for mail the service would send.
@@ -221,9 +221,12 @@ public final class ApiStandIn {
         return "http://localhost:" + getFrostPort() + "/";
     }
 
-    /** The base URL the app's nvrServerUrl setting takes: the hub API stand-in on this port. */
+    /**
+     * The base URL the app's nvrServerUrl setting takes: the hub API stand-in on this port, where the developer
+     * settings' Save puts it (the base url + /hub/).
+     */
     public String getHubBaseUrl() {
-        return getBaseUrl() + "nvr/";
+        return getBaseUrl() + "/hub/";
     }
 
     public void stop() {
@@ -362,7 +365,9 @@ public final class ApiStandIn {
         try {
             Req r = new Req();
             r.ex = ex;
-            String path = ex.getRequestURI().getPath();
+            // A path that starts with "//" (the hub API's) reads as an authority and a path: both are the path.
+            String path = (ex.getRequestURI().getRawAuthority() == null ? "" : "//" + ex.getRequestURI().getRawAuthority())
+                    + ex.getRequestURI().getPath();
             Route route = null;
             for (Route candidate : routes) {
                 Matcher m = candidate.pattern.matcher(path);

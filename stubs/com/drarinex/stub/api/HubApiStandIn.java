@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Drarinex hub (NVR) cloud API, for runs and tests on this machine. It answers the
  * paths of com.drarinex.drarinex.net.nvr.HubAPIClient (and the WebRTC signalling that nvrwebrtc's
- * RestSignalClient sends through it) under /nvr/ on the cloud API stand-in's port, with that stand-in's
+ * RestSignalClient sends through it) under //hub/ on the cloud API stand-in's port, with that stand-in's
  * accounts, tokens and {"meta","response"} envelope; a hub's own errors add "error_info" {code, message,
  * info} to the meta as the hub service does. It keeps each account's hubs: name, camera configuration,
  * status, job queue, live sessions, recordings and uploaded videos. A hub joins an account when the hub
@@ -296,7 +296,7 @@ public final class HubApiStandIn {
     // ---- routes
 
     private void r(String method, String path, Handler h) {
-        routes.add(new Route(method, "/nvr" + path, true, h));
+        routes.add(new Route(method, "//hub" + path, true, h));
     }
 
     private void routes() {
@@ -452,9 +452,9 @@ public final class HubApiStandIn {
             hub.streams.put(jobId, HlsVideo.recording(new ArrayList<>(hub.cameras.keySet()).indexOf(cameraId), span[0], span[1] - span[0]));
             return o("start_timestamp", span[0], "end_timestamp", span[1], "requested_start_timestamp", start, "requested_end_timestamp", end,
                     "duration", (span[1] - span[0]) / 1000.0, "job_id", jobId,
-                    "streams", o("hls", r.base + "nvr/devices/" + hub.id + "/streams/" + jobId + "/index.m3u8"));
+                    "streams", o("hls", r.base + "/hub/devices/" + hub.id + "/streams/" + jobId + "/index.m3u8"));
         });
-        routes.add(new Route("GET", "/nvr/devices/{d}/streams/{j}/{file}", false, r -> {
+        routes.add(new Route("GET", "//hub/devices/{d}/streams/{j}/{file}", false, r -> {
             Hub hub = hubs.get(r.p(0));
             HlsVideo stream = hub == null || !hub.device.isRunning() ? null : hub.streams.get(r.p(1));
             if (stream == null) {

@@ -3,6 +3,7 @@ package com.drarinex.drarinex.ui.debug;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -15,6 +16,8 @@ import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.fcm.DrarinexFirebaseMessagingService;
 import com.drarinex.drarinex.ui.main.MainActivity;
+import com.drarinex.drarinex.ui.nvr.HubActivity;
+import com.drarinex.stub.api.HubStandIn;
 import com.drarinex.ui_component.table.FooterLogo;
 import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Rule;
@@ -34,7 +37,7 @@ public class DeveloperSettingsTest {
     public final AppHost host = new AppHost();
 
     @Test
-    public void fiveTapsOnTheSignInLogoOpenSettingsThatKeepWhatIsSaved() {
+    public void fiveTapsOnTheSignInLogoOpenSettingsThatKeepWhatIsSaved() throws Exception {
         Activity splash = host.launch();
         AppHost.waitFor(() -> AppHost.visible(splash, R.id.continue_button));
         tapFiveTimes(splash.findViewById(R.id.text_logo));
@@ -51,6 +54,19 @@ public class DeveloperSettingsTest {
         assertTrue(host.app.appSettings.isDebugMode());
         tapFiveTimes(splash.findViewById(R.id.text_logo));
         assertTrue(((CompoundButton) splash.findViewById(R.id.debug_mode_switch)).isChecked());
+
+        // The saved hub API answers: a hub the new account pairs is listed on the Hubs screen.
+        MainActivity main = host.signUp("dev.settings@example.com", "Secret-pass1");
+        HubStandIn hub = HubStandIn.start(host.server, host.wifi::join);
+        try {
+            hub.pair(host.api("POST", "/hub/pairing", host.app.appSettings.getDrarinexAccessToken(), null).getAsJsonObject().get("token").getAsString());
+            AppHost.click(main, "More");
+            AppHost.click(main, main.getString(R.string.moreHubText));
+            HubActivity hubs = Robolectric.buildActivity(HubActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            AppHost.waitFor(() -> ((RecyclerView) hubs.findViewById(android.R.id.list)).getAdapter().getItemCount() == 1);
+        } finally {
+            hub.stop();
+        }
     }
 
     @Test

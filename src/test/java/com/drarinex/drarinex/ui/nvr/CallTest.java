@@ -143,7 +143,7 @@ public class CallTest {
 
     /** A call to the hub API with the signed-in user's token, as the user's other phone makes it; its response. */
     private com.google.gson.JsonElement hubApi(String method, String path, String json) {
-        return host.api(method, "nvr/" + path, host.app.appSettings.getDrarinexAccessToken(), json);
+        return host.api(method, "/hub/" + path, host.app.appSettings.getDrarinexAccessToken(), json);
     }
 
     private static View top(HubActivity activity) {

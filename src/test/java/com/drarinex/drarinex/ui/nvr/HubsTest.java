@@ -250,7 +250,7 @@ public class HubsTest {
 
     /** A call to the hub API with the signed-in user's token, as the user's other phone makes it; its response. */
     private JsonElement call(String method, String path) {
-        return host.api(method, "nvr/" + path, host.app.appSettings.getDrarinexAccessToken(), null);
+        return host.api(method, "/hub/" + path, host.app.appSettings.getDrarinexAccessToken(), null);
     }
 
     /** A hub on the LAN, paired with the signed-in account as the app pairs it (a pairing token of the account). */

@@ -128,12 +128,12 @@ public class LiveViewTest {
         host.signUp("hub.live@example.com", "Secret-pass1");
         String token = host.app.appSettings.getDrarinexAccessToken();
         hub = HubStandIn.start(host.server, host.wifi::join);
-        hub.pair(host.api("POST", "nvr/pairing", token, null).getAsJsonObject().get("token").getAsString());
-        String hubId = host.api("GET", "nvr/devices", token, null).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        hub.pair(host.api("POST", "/hub/pairing", token, null).getAsJsonObject().get("token").getAsString());
+        String hubId = host.api("GET", "/hub/devices", token, null).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
         // The hub records a camera of the account, set up on the user's other phone.
         String camera = host.cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
         host.cloud("PUT", "cameras/" + camera + "/credentials", "{\"username\":\"admin\",\"password\":\"pw\"}");
-        host.api("POST", "nvr/devices/" + hubId + "/configuration/cameras", token,
+        host.api("POST", "/hub/devices/" + hubId + "/configuration/cameras", token,
                 "{\"camera_id\":\"" + camera + "\",\"username\":\"admin\",\"password\":\"pw\"}");
         Activity player = playLive("Porch");
         // The hub's frames are drawn on the player's video surface.
