@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.drarinex.drarinex.ui.alarm.AlarmAddActivity;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 50, creating an alarm, behind the plan's permission: a new account (no subscription) is sent to the
  * upgrade screen; once its plan is active and the app has asked again, the add flow names the alarm, picks
- * cameras and creates it on the service, and the Alerts tab lists it.
+ * cameras and creates it on the service, and the Alerts tab lists it; the service arms it by its schedule (job 53).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAlarmTest {
@@ -69,10 +70,16 @@ public class CreateAlarmTest {
             alarms.add(alarm.getAsJsonObject().get("name").getAsString() + ":" + cameras.get(0).getAsJsonObject().get("_id").getAsString());
         }
         assertEquals(List.of("Home:" + porch, "Shed:" + garden), alarms);
-        // Back on the Alerts tab, both are listed.
+        // Home's schedule armed all day (on the user's other phone): the service follows it.
+        String home = host.cloud("GET", "services/home-alarm", null).getAsJsonArray().get(0).getAsJsonObject().get("_id").getAsString();
+        String schedule = host.cloud("GET", "services/home-alarm/" + home + "/schedule", null).toString();
+        host.cloud("PUT", "services/home-alarm/" + home + "/schedule", schedule.replace("\"disarmed\"", "\"armed\""));
+        // Back on the Alerts tab, both are listed, Home armed by its schedule.
         controller.pause().resume();
         View alerts = alerts(controller.get());
         AppHost.waitFor(() -> AppHost.textsOf(alerts).contains("AppCompatTextView \"Home\""));
+        FragmentManager.<AlarmListFragment>findFragment(alerts).onRefresh(); // the user pulls the list down
+        AppHost.waitFor(() -> AppHost.textsOf(alerts).toString().contains("\"Auto armed\""));
         shownList(alerts.findViewById(android.R.id.list)).scrollToPosition(1);
         AppHost.idle();
         assertTrue(AppHost.textsOf(alerts).contains("AppCompatTextView \"Shed\""));

@@ -102,6 +102,7 @@ class AlarmRemoteDataSource(
     fun createAlarm(name: String, cameraIds: Set<String>, latitude: Double?, longitude: Double?, radius: Long?, enabled: Boolean?): Maybe<AlarmEntity> {
         val request = CreateAlarmRequest().apply {
             this.name = name
+            scheduleEnabled = true
             cameras = cameraIds.map { cameraId -> CreateAlarmRequest.CameraRequest().apply { id = cameraId } }
             location = CreateAlarmRequest.GeofenceRequest().apply {
                 lat = latitude
