@@ -175,6 +175,8 @@ public final class ApiStandIn {
     private final Map<String, JsonObject> activations = new LinkedHashMap<>();
     private final Map<String, JsonObject> hubs = new LinkedHashMap<>();
     private final List<JsonObject> outbox = new ArrayList<>();
+    /** device_request_id -> the check-in a phone answered that request with. */
+    private final Map<String, JsonObject> checkIns = new HashMap<>();
     private volatile java.util.function.Consumer<JsonObject> pushDelivery = push -> { };
     private final List<JsonObject> feedback = new ArrayList<>();
     private final JsonArray countries;
@@ -295,6 +297,11 @@ public final class ApiStandIn {
             }
         }
         return out;
+    }
+
+    /** The check-in a phone answered the request (its device_request_id) with, as received; null before one came. */
+    public synchronized JsonObject checkIn(String requestId) {
+        return checkIns.get(requestId);
     }
 
     /** Where each push goes once sent ({"to","kind":"push","text","timestamp","token","data"}), as FCM takes it. */
@@ -1220,6 +1227,7 @@ public final class ApiStandIn {
             return success();
         });
         r("POST", "/devices/check-in", true, r -> {
+            checkIns.put(String.valueOf(r.s("device_request_id")), r.body);
             JsonObject loc = obj(r.body, "location");
             if (loc == null || !loc.has("lat") || !loc.has("lon")) {
                 return success(); // a check-in without coordinates is taken; presence stays as it was

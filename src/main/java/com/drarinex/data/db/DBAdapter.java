@@ -31,6 +31,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -346,6 +347,14 @@ public class DBAdapter {
     public boolean hasGeofenceAlarms() {
         return db(() -> dbHelper.getGeofenceDao().queryBuilder().where()
                 .eq(GeofenceModel.COLUMN_ENABLED, true).countOf() > 0);
+    }
+
+    /**
+     * Deletes the alarm's geofence rows (once its fence is removed from the geofencing client).
+     */
+    public void deleteGeofenceModels(String alarmId) {
+        db(() -> dbHelper.getGeofenceDao().delete(dbHelper.getGeofenceDao().queryBuilder().where()
+                .eq(GeofenceModel.COLUMN_ALARM_ID, new SelectArg(alarmId)).query()));
     }
 
     public void upsertGeofenceModel(GeofenceModel geofenceModel) {

@@ -488,6 +488,7 @@ class AlarmRepository(
             if (it) {
                 dbDataSource.removeAlarm(alarmId)
                 geofenceManager.removeAll(listOf(alarmId))
+                dbAdapter.deleteGeofenceModels(alarmId)
             }
         }
     }

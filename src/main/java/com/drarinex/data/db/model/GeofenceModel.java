@@ -29,7 +29,7 @@ public class GeofenceModel {
 
     /**
      * Only the alarm's id is kept: the row outlives its deleted alarm, so the alarm's fence is still
-     * found by the alarm id and removed from the geofencing client.
+     * found by the alarm id and removed from the geofencing client; then the row is deleted.
      */
     @DatabaseField(columnName = COLUMN_ALARM_ID, index = true, foreign = true)
     private Alarm alarm;

@@ -17,12 +17,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.R;
+import com.drarinex.drarinex.host.CloudMessaging;
 import com.drarinex.drarinex.host.PlayServices;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.ui_component.card.AlarmCard;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.util.List;
+import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -210,7 +212,7 @@ public class AlarmSettingsTest {
         assertEquals(0, alarm(home).getAsJsonArray("contacts").size());
     }
 
-    /** Job 59: Ann leaves the alarm Bob shared with her and deletes her own, each confirmed with OK; her own's fence goes. */
+    /** Job 59: Ann leaves the alarm Bob shared with her and deletes her own, each confirmed with OK; her own's fence goes, from her check-ins too. */
     @Test
     public void leaveASharedAlarmAndDeleteOwn() throws Exception {
         String home = signUpWithHome();
@@ -236,6 +238,10 @@ public class AlarmSettingsTest {
         }
         assertEquals("[]", host.cloud("GET", "services/home-alarm", null).toString());
         AppHost.waitFor(() -> PlayServices.geofenceIdsAt(PlayServices.at(40.0, -75.0)).isEmpty());
+        // A later check-in (job 73) lists no fence of hers.
+        CloudMessaging.send(host.app, Map.of("type", "check-in", "data", "{\"home_id\":\"" + home + "\",\"device_request_id\":\"later\",\"geofences\":true}"));
+        AppHost.waitFor(() -> host.server.checkIn("later") != null);
+        assertEquals("[]", host.server.checkIn("later").get("geofences").toString());
         JsonArray bobs = host.api("GET", "services/home-alarm", bobToken, null).getAsJsonArray();
         assertEquals(1, bobs.size());
         assertFalse(bobs.get(0).getAsJsonObject().getAsJsonArray("accounts").toString().contains(EMAIL));
