@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 73's branches: a check-in request push that does not ask for the geofences is answered with the location alone;
- * one without a location block is answered at once, without coordinates.
+ * one without a location block is answered at once, without coordinates, and so is a passive one while location is off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInRequestTest {
@@ -58,6 +58,15 @@ public class CheckInRequestTest {
         AppHost.waitFor(() -> {
             shadowOf(main).clickMenuItem(R.id.refresh);
             return AppHost.texts(main).contains("AppCompatTextView \"Failed (1)\"");
+        });
+
+        // With location off the phone has no fix: a passive check-in goes without coordinates, counted as failed too.
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        deliver("{\"home_id\":\"home-1\",\"device_request_id\":\"request-3\",\"location\":{\"type\":\"passive\"},\"geofences\":false}");
+        AppHost.waitFor(() -> {
+            shadowOf(main).clickMenuItem(R.id.refresh);
+            return AppHost.texts(main).stream().filter("AppCompatTextView \"Failed (1)\""::equals).count() == 2;
         });
     }
 

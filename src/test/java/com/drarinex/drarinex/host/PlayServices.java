@@ -238,6 +238,13 @@ public final class PlayServices {
         return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
     }
 
+    /** The device's last fix; none while location is off (neither GPS nor the network provider on), as on a phone. */
+    private static Location lastFix() {
+        LocationManager manager = locationManager();
+        return manager.isProviderEnabled(LocationManager.GPS_PROVIDER) || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                ? manager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER) : null;
+    }
+
     /** Play services is installed and up to date. */
     @Implements(GoogleApiAvailability.class)
     public static class ShadowGoogleApiAvailability {
@@ -418,7 +425,7 @@ public final class PlayServices {
 
         @Implementation
         protected Location getLastLocation(GoogleApiClient client) {
-            return locationManager().getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
+            return lastFix();
         }
 
         @Implementation
@@ -452,7 +459,7 @@ public final class PlayServices {
     public static class ShadowFusedLocationProviderClient {
         @Implementation
         protected Task<Location> getLastLocation() {
-            return Tasks.forResult(locationManager().getLastKnownLocation(LocationManager.PASSIVE_PROVIDER));
+            return Tasks.forResult(lastFix());
         }
     }
 
