@@ -6,7 +6,7 @@
  * {"meta":{"code"},"response"} envelope, errors as {"meta":{"code","error_type","error_detail"}},
  * dates as ISO-8601 UTC text (a WinHub's created_at/updated_at in epoch seconds), the token as
  * "Authorization: Bearer <token>". The Frost API runs on a second port with its own
- * {"status_code","meta","data"} envelope; the hub (NVR) API, HubApiStandIn, answers under /nvr/ on
+ * {"status_code","meta","data"} envelope; the hub (NVR) API, HubApiStandIn, answers under //hub/ on
  * the first. All state lives in memory.
  * Paths under /standin/ and /images/ stand in for what cameras and hubs do on their own (motion
  * uploads, a hub entering its activation code) and for mail the service would send.
@@ -175,6 +175,8 @@ public final class ApiStandIn {
     private final Map<String, JsonObject> activations = new LinkedHashMap<>();
     private final Map<String, JsonObject> hubs = new LinkedHashMap<>();
     private final List<JsonObject> outbox = new ArrayList<>();
+    /** device_request_id -> the check-in a phone answered that request with. */
+    private final Map<String, JsonObject> checkIns = new HashMap<>();
     private volatile java.util.function.Consumer<JsonObject> pushDelivery = push -> { };
     private final List<JsonObject> feedback = new ArrayList<>();
     private final JsonArray countries;
@@ -221,9 +223,12 @@ public final class ApiStandIn {
         return "http://localhost:" + getFrostPort() + "/";
     }
 
-    /** The base URL the app's nvrServerUrl setting takes: the hub API stand-in on this port. */
+    /**
+     * The base URL the app's nvrServerUrl setting takes: the hub API stand-in on this port, where the developer
+     * settings' Save puts it (the base url + /hub/).
+     */
     public String getHubBaseUrl() {
-        return getBaseUrl() + "nvr/";
+        return getBaseUrl() + "/hub/";
     }
 
     public void stop() {
@@ -294,6 +299,11 @@ public final class ApiStandIn {
         return out;
     }
 
+    /** The check-in a phone answered the request (its device_request_id) with, as received; null before one came. */
+    public synchronized JsonObject checkIn(String requestId) {
+        return checkIns.get(requestId);
+    }
+
     /** Where each push goes once sent ({"to","kind":"push","text","timestamp","token","data"}), as FCM takes it. */
     public void setPushDelivery(java.util.function.Consumer<JsonObject> delivery) {
         pushDelivery = delivery;
@@ -362,7 +372,9 @@ public final class ApiStandIn {
         try {
             Req r = new Req();
             r.ex = ex;
-            String path = ex.getRequestURI().getPath();
+            // A path that starts with "//" (the hub API's) reads as an authority and a path: both are the path.
+            String path = (ex.getRequestURI().getRawAuthority() == null ? "" : "//" + ex.getRequestURI().getRawAuthority())
+                    + ex.getRequestURI().getPath();
             Route route = null;
             for (Route candidate : routes) {
                 Matcher m = candidate.pattern.matcher(path);
@@ -1215,6 +1227,7 @@ public final class ApiStandIn {
             return success();
         });
         r("POST", "/devices/check-in", true, r -> {
+            checkIns.put(String.valueOf(r.s("device_request_id")), r.body);
             JsonObject loc = obj(r.body, "location");
             if (loc == null || !loc.has("lat") || !loc.has("lon")) {
                 return success(); // a check-in without coordinates is taken; presence stays as it was
