@@ -135,10 +135,10 @@ public class PlayServicesJobsTest {
 
         // Monitor location: not on this device takes the fence off Play services; on this device brings it back.
         click(settings, "Monitor location");
-        settings.findViewById(R.id.dont_use_this_device).performClick();
+        click(settings, "Do not use this device");
         AppHost.waitFor(() -> AppHost.visible(settings, R.id.no_tick) && settings.findViewById(R.id.use_this_device).isEnabled());
         assertTrue(PlayServices.geofenceIdsAt(harbour).isEmpty());
-        settings.findViewById(R.id.use_this_device).performClick();
+        click(settings, "Use this device");
         AppHost.waitFor(() -> AppHost.visible(settings, R.id.yes_tick) && settings.findViewById(R.id.use_this_device).isEnabled());
         AppHost.waitFor(() -> !PlayServices.geofenceIdsAt(harbour).isEmpty());
         assertEquals(Set.of("geofence_" + alarmId), PlayServices.geofenceIdsAt(harbour));

@@ -156,6 +156,8 @@ public class AlarmSettingsTest {
         AppHost.click(settings, "Schedules");
         shadowOf(settings).clickMenuItem(R.id.action_add_schedule);
         AppHost.idle();
+        assertTrue(shows(settings, "Mon") && shows(settings, "Morning"));
+        AppHost.click(settings, "Day");
         AppHost.click(settings, "Add arm time");
         AppHost.waitFor(() -> shows(settings, "9:00 AM - 5:00 PM"));
         String today = java.time.LocalDate.now().getDayOfWeek().name().toLowerCase();

@@ -47,7 +47,7 @@ public class AddLanCameraTest {
         AppHost.waitFor(() -> AppHost.visible(add, R.id.wifi_password));
         assertTrue(AppHost.texts(add).contains("AppCompatTextView \"" + HostWifi.SSID + "\""));
         ((EditText) add.findViewById(R.id.wifi_password)).setText("home-secret");
-        add.findViewById(R.id.setup_button).performClick();
+        AppHost.click(add, "Set up camera");
 
         JsonObject added = nameAndTest(add, "Front door");
         assertEquals(UID, added.getAsJsonObject("meta").get("p2p_uid").getAsString());
@@ -180,14 +180,13 @@ public class AddLanCameraTest {
     private static void nameCamera(Activity add, String name) {
         AppHost.waitFor(() -> AppHost.visible(add, R.id.cameraName), 90);
         ((EditText) add.findViewById(R.id.cameraName)).setText(name);
-        add.findViewById(R.id.setupButton).performClick();
+        AppHost.click(add, "Continue");
         AppHost.waitFor(() -> AppHost.visible(add, R.id.btn_done));
     }
 
     /** Finishes the test screen; returns the camera as the server has it. */
     private JsonObject finishTest(Activity add, String name) throws Exception {
-        add.findViewById(R.id.btn_done).performClick();
-        AppHost.idle();
+        AppHost.click(add, "Done");
         assertTrue(add.isFinishing());
         for (JsonElement camera : host.cloud("GET", "cameras", null).getAsJsonArray()) {
             if (name.equals(camera.getAsJsonObject().get("name").getAsString())) return camera.getAsJsonObject();

@@ -171,7 +171,7 @@ public class CameraOnWifiSettingsTest {
         // Night vision on: the camera's infrared LED goes on and stays so (manual).
         item(table(settings.getWindow().getDecorView()), ir).performClick();
         AppHost.idle();
-        settings.findViewById(R.id.infra_on_view).performClick();
+        AppHost.click(settings, settings.getString(R.string.infra_led_on));
         AppHost.waitFor(() -> "1".equals(camera.settings("InfraLedConfig").get("mode")) && web("getDevState").contains("<infraLedState>1<"), 30);
         settings.onBackPressed();
         AppHost.idle();
@@ -179,7 +179,7 @@ public class CameraOnWifiSettingsTest {
         // The lowest motion sensitivity.
         item(table(settings.getWindow().getDecorView()), motion).performClick();
         AppHost.idle();
-        settings.findViewById(R.id.sensitivity_lowest_view).performClick();
+        AppHost.click(settings, settings.getString(R.string.motion_sensitivity_value_very_low));
         AppHost.waitFor(() -> "4".equals(camera.settings("MotionDetectConfig1").get("sensitivity1")), 30);
         settings.onBackPressed();
         AppHost.idle();
