@@ -89,13 +89,13 @@ public class CallTest {
         // This minute picked (the hub records from its setup), then play: the call screen, and the player once the
         // hub streams the recording.
         NvrVideoFragment video = cameraVideo("call@example.com");
-        video.getView().findViewById(R.id.time_item).performClick();
+        AppHost.tap(video.getView(), video.getString(R.string.nvr_video_time));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         Calendar now = Calendar.getInstance();
         picker.updateTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idle();
-        video.getView().findViewById(R.id.play_btn).performClick();
+        AppHost.tap(video.getView(), video.getString(R.string.nvr_video_play));
         Intent[] started = new Intent[2]; // the call screen's, and the player's: an action with the recording's address
         AppHost.waitFor(() -> {
             Intent intent = shadowOf(hubs).getNextStartedActivity();

@@ -76,14 +76,14 @@ public class HubsTest {
         MainActivity main = host.signUp("pair@example.com", "Secret-pass1");
         HubStandIn hub = announce(HubStandIn.start(host.server, host.wifi::join));
         ActivityController<HubActivity> hubsScreen = hubsScreen(main);
-        hubsScreen.get().findViewById(R.id.add_button).performClick();
+        AppHost.click(hubsScreen.get(), hubsScreen.get().getString(R.string.HUB_LIST_ADD));
         Intent add = shadowOf(hubsScreen.get()).getNextStartedActivity();
         assertEquals(AddCameraActivity.ACTION_ADD_NVR, add.getAction());
         AddCameraActivity setup = Robolectric.buildActivity(AddCameraActivity.class, add).setup().get();
         AppHost.idle();
         AppHost.show("prepare hub", setup);
         assertTrue(AppHost.texts(setup).contains("AppCompatTextView \"1. Plug the hub into power.\""));
-        setup.findViewById(R.id.continue_btn).performClick();
+        AppHost.click(setup, setup.getString(R.string.continue_button));
         AppHost.idle();
 
         RecyclerView found = screen(setup).findViewById(android.R.id.list);
@@ -162,7 +162,7 @@ public class HubsTest {
         AppHost.waitFor(() -> AppHost.textsOf(top(hubsScreen)).toString().contains("1 camera"));
 
         // The hub's diagnostics list its cameras; a camera's info opens its settings on the hub.
-        top(hubsScreen).findViewById(R.id.debug_item).performClick();
+        AppHost.tap(top(hubsScreen), hubsScreen.getString(R.string.HUB_DETAIL_DEBUG));
         AppHost.idle();
         top(hubsScreen).findViewById(R.id.info_button).performClick();
         AppHost.idle();

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.drarinex.drarinex.NetEnvironment;
 import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.common.ErrorDTO;
 import com.drarinex.drarinex.common.ErrorParser;
@@ -203,6 +204,8 @@ public class CameraMenuSetupFragment extends InjectedFragment {
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131624110, container, false);
         ButterKnife.bind(this, view);
+        // openSupportLink opens the address this button shows.
+        mHelpButton.setText(NetEnvironment.getHelpUrl());
         return view;
     }
 

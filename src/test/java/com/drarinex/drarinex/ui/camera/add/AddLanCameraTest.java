@@ -41,7 +41,7 @@ public class AddLanCameraTest {
         Activity add = openAddCamera(main);
 
         chooseType(add, 1);
-        add.findViewById(R.id.fragment_footer_continue_button).performClick();
+        AppHost.click(add, "Continue");
         AppHost.idle();
         ShadowBarcodeDetector.show(UID);
         AppHost.waitFor(() -> AppHost.visible(add, R.id.wifi_password));

@@ -113,7 +113,7 @@ public class CameraOnWifiSettingsTest {
         AppHost.waitFor(() -> AppHost.visible(settings, R.id.new_pwd_edit));
         ((EditText) settings.findViewById(R.id.new_pwd_edit)).setText("new-cam-pass");
         ((EditText) settings.findViewById(R.id.confirm_pwd_edit)).setText("new-cam-pass");
-        settings.findViewById(R.id.button_continue_change_pwd).performClick();
+        AppHost.click(settings, settings.getString(R.string.save));
 
         AppHost.waitFor(() -> "new-cam-pass".equals(camera.password()), 60);
         AppHost.waitFor(() -> {
@@ -259,7 +259,7 @@ public class CameraOnWifiSettingsTest {
         assertTrue(left, left.contains("<cnt>1</cnt>") && left.contains("Door") && !left.contains("Gate"));
 
         // The start-up point: the camera's presets, read with its start-up state; a tap makes one the start-up point.
-        settings.findViewById(R.id.preset_point_start_point_item).performClick();
+        AppHost.click(settings, settings.getString(R.string.start_up_point_title));
         AppHost.waitFor(() -> settings.findViewById(R.id.preset_point_layout_id) != null && !AppHost.visible(settings, R.id.progress_bar_id), 30);
         ViewGroup start = settings.findViewById(R.id.preset_point_layout_id);
         start.getChildAt(0).findViewById(R.id.camera_preset_point_item_touchable_area).performClick();
