@@ -14,8 +14,10 @@ import android.view.View;
 import com.drarinex.drarinex.receivers.ShareActionReceiver;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.drarinex.ui.player.PlayerActivity;
+import com.drarinex.drarinex.ui.player.PlayerScrubView;
 import com.drarinex.drarinex.widgets.player.TimelineView;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 43 and 45: a camera's event and an alarm's incident (its alert pushed to the phone meanwhile) open in the player
- * with their snapshots.
+ * with their snapshots, which play through to the last and play again on replay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventPlayerTest {
@@ -51,6 +53,15 @@ public class EventPlayerTest {
         assertFalse(player.isFinishing());
         assertEquals(3, timeline.getSnapshotsCount());
         assertTrue(AppHost.visible(player, R.id.image));
+        // Play runs through to the last snapshot; replay moves the time back to the first and on through them again.
+        AppHost.waitFor(() -> AppHost.visible(player, R.id.playback_control_replay));
+        assertEquals(2, timeline.getCurrentSnapshotIndex());
+        List<Long> times = new ArrayList<>();
+        ((PlayerScrubView<?>) player.findViewById(R.id.view_scrub)).getScrubTimeModelEmitter().subscribe(time -> times.add(time.getCurrentTime()));
+        player.findViewById(R.id.playback_control_replay).performClick();
+        AppHost.waitFor(() -> AppHost.visible(player, R.id.playback_control_replay) && times.size() > 2);
+        assertEquals(timeline.getStartTime(), (long) times.get(0));
+        assertEquals(2, timeline.getCurrentSnapshotIndex());
         return player;
     }
 

@@ -174,7 +174,7 @@ public class PlayerFragmentEvent extends PlayerFragment<PlayerType.Event, Player
             mCameraName.setText(event.getCamera().getName());
         }
         PlayerType.Event type = new PlayerType.Event();
-        type.setState(new PlayerType.Event.State.Success(event, new ArrayList<>()));
+        type.setState(new PlayerType.Event.State.Success(event, playSections(snapshots)));
         long start = event.getStartTimestamp().getTime();
         long end = event.getEndTimestamp() != null ? event.getEndTimestamp().getTime() : start;
         emitDuration(start, end);
@@ -183,6 +183,22 @@ public class PlayerFragmentEvent extends PlayerFragment<PlayerType.Event, Player
         // The slideshow starts by itself.
         setStatus(STATUS.PLAYING_SNAPSHOT);
         mScrubView.play();
+    }
+
+    /**
+     * One section over the snapshots' span (they are sorted by time), played at its default speed; none without
+     * snapshots.
+     */
+    static List<PlaySection> playSections(List<Snapshot> snapshots) {
+        List<PlaySection> sections = new ArrayList<>();
+        if (!snapshots.isEmpty()) {
+            PlaySection section = new PlaySection();
+            section.startTime = snapshots.get(0).getTimestamp().getTime();
+            section.endTime = snapshots.get(snapshots.size() - 1).getTimestamp().getTime();
+            section.enabled = true;
+            sections.add(section);
+        }
+        return sections;
     }
 
     @Override

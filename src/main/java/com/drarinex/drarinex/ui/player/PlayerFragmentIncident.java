@@ -183,7 +183,6 @@ public class PlayerFragmentIncident extends PlayerFragment<PlayerType.Incident, 
                 snapshots = new ArrayList<>();
                 snapshotListMap.put(eventCameraId, snapshots);
                 personSnapshotListMap.put(eventCameraId, new ArrayList<>());
-                playSectionMap.put(eventCameraId, new ArrayList<>());
             }
             Event event = incidentEvent.getEvent() != null ? dbAdapter.getEvent(incidentEvent.getEvent().getId()) : null;
             if (event != null) {
@@ -202,8 +201,9 @@ public class PlayerFragmentIncident extends PlayerFragment<PlayerType.Incident, 
                 end = Math.max(end, incidentEvent.getEndTimestamp().getTime());
             }
         }
-        for (List<Snapshot> snapshots : snapshotListMap.values()) {
-            snapshots.sort((first, second) -> first.getTimestamp() == null || second.getTimestamp() == null ? 0 : first.getTimestamp().compareTo(second.getTimestamp()));
+        for (Map.Entry<String, List<Snapshot>> snapshots : snapshotListMap.entrySet()) {
+            snapshots.getValue().sort((first, second) -> first.getTimestamp() == null || second.getTimestamp() == null ? 0 : first.getTimestamp().compareTo(second.getTimestamp()));
+            playSectionMap.put(snapshots.getKey(), PlayerFragmentEvent.playSections(snapshots.getValue()));
         }
         if (start == Long.MAX_VALUE) {
             start = incident.getStartTimeStamp() != null ? incident.getStartTimeStamp().getTime() : 0;
