@@ -2,6 +2,7 @@ package com.drarinex.drarinex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.drarinex.ui.player.PlayerActivity;
 import com.drarinex.drarinex.ui.player.PlayerScrubView;
 import com.drarinex.drarinex.widgets.player.TimelineView;
+import com.google.gson.JsonArray;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +100,7 @@ public class EventPlayerTest {
         assertEquals(event, told.getStringExtra("extra_id"));
     }
 
+    /** Job 45: with a hub on the account, the incident can also be reported as a false alarm (here a person known). */
     @Test
     public void anIncidentOpensWithItsSnapshots() throws Exception {
         signUpWithACamera("incidents@example.com");
@@ -105,7 +108,9 @@ public class EventPlayerTest {
                 .getAsJsonObject().get("_id").getAsString();
         host.cloud("PUT", "services/home-alarm/" + alarm + "/schedule", "{\"override_mode\":\"armed\"}");
         host.server.recordMotion(camera, 3);
+        host.winHub("Office", new JsonArray());
         MainActivity main = host.relaunch();
+        AppHost.waitFor(host::hasWinHubs);
         View screen = main.getWindow().getDecorView();
         AppHost.tap(screen, "Timeline");
         // The incident's card lists the cameras that saw it, each in a row that takes taps; the last "Porch" on
@@ -113,6 +118,15 @@ public class EventPlayerTest {
         AppHost.waitFor(() -> AppHost.find(screen, "Home") != null && AppHost.findAll(screen, "Porch").size() >= 2);
         List<View> porch = AppHost.findAll(screen, "Porch");
         ((View) porch.get(porch.size() - 1).getParent()).performClick();
-        assertShowsTheSnapshots(main);
+        PlayerActivity player = assertShowsTheSnapshots(main);
+
+        assertTrue(AppHost.visible(player, R.id.false_alarm));
+        player.findViewById(R.id.false_alarm).performClick();
+        AppHost.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.known_person_button).performClick();
+        AppHost.idle();
+        // The advice for a person you know, not the no-person one with its label.
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.alarm_settings_button));
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.report_false_alarm_label));
     }
 }

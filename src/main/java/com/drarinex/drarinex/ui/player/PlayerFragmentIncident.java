@@ -368,7 +368,7 @@ public class PlayerFragmentIncident extends PlayerFragment<PlayerType.Incident, 
         ReportFalseAlarmDialogFragment dialog = ReportFalseAlarmDialogFragment.newInstance();
         dialog.setOnActionSelectedListener(id -> {
             dialog.dismissAllowingStateLoss();
-            boolean personYouKnow = id == R.id.person_you_know_button;
+            boolean personYouKnow = id == R.id.known_person_button;
             reportFalseAlarm(personYouKnow ? "person you know" : "no person");
             if (personYouKnow) {
                 PersonYouKnowDialogFragment advice = PersonYouKnowDialogFragment.newInstance();
