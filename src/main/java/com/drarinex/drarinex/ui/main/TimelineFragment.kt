@@ -289,11 +289,12 @@ class TimelineFragment : InjectedFragment(), RootFragment.RecyclerViewFragment, 
     }
 
     /**
-     * Delivered through the bus only while registered, between activate and deactivate.
+     * Delivered through the bus only while registered, between activate and deactivate, on the
+     * poster's thread (a push's too): the timeline loads on the main thread.
      */
     @Subscribe
     fun onIncidentUpdated(signal: IncidentUpdateSignal) {
-        loadTimeline()
+        activity?.runOnUiThread { loadTimeline() }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

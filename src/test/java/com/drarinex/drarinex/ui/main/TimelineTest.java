@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 44: the timeline lists the alarms' incidents by day; on the empty timeline, Load more brings the incident that
- * the armed alarm's camera started since.
+ * the armed alarm's camera started since, and an alert pushed while it is open shows at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineTest {
@@ -30,6 +30,9 @@ public class TimelineTest {
         host.cloud("PUT", "services/home-alarm/" + home + "/schedule", "{\"override_mode\":\"armed\"}");
         // Ann takes the alarm's alerts by email, not as pushes: only Load more brings the incident to the timeline.
         host.cloud("PUT", "services/home-alarm/" + home + "/notifications", "{\"notifications\":{\"email\":true,\"push\":false}}");
+        String garage = host.cloud("POST", "cameras", "{\"name\":\"Garage\"}").getAsJsonObject().get("_id").getAsString();
+        String shed = host.cloud("POST", "services/home-alarm", "{\"name\":\"Shed\",\"cameras\":[\"" + garage + "\"]}").getAsJsonObject().get("_id").getAsString();
+        host.cloud("PUT", "services/home-alarm/" + shed + "/schedule", "{\"override_mode\":\"armed\"}");
         MainActivity main = host.relaunch();
         AppHost.click(main, "Timeline");
         AppHost.waitFor(() -> AppHost.texts(main).contains("AppCompatTextView \"No events yet\""));
@@ -42,6 +45,10 @@ public class TimelineTest {
         assertEquals("AppCompatTextView \"Porch\"", card.get(card.size() - 1));
         List<String> texts = AppHost.texts(main);
         assertEquals("AppCompatTextView \"Today\"", texts.get(texts.indexOf(card.get(0)) - 1));
+
+        // The shed's alarm alerts by push (the default): its incident shows on the open timeline as the alert arrives.
+        host.server.recordMotion(garage, 1);
+        AppHost.waitFor(() -> AppHost.texts(main).contains("AppCompatTextView \"Shed\""));
     }
 
     private static View alertCard(View view) {
