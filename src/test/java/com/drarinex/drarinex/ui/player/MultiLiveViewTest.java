@@ -49,8 +49,11 @@ public class MultiLiveViewTest {
         Activity grid = host.open(main);
         assertEquals(MultiLiveViewPlayerActivity.class, grid.getClass());
         RecyclerView tiles = grid.findViewById(R.id.camera_list);
-        AppHost.waitFor(() -> tileNames(tiles).size() == 2);
-        assertEquals(List.of("Porch", "Garage"), tileNames(tiles));
+        AppHost.waitFor(() -> tileTexts(tiles, R.id.camera_text).size() == 2);
+        assertEquals(List.of("Porch", "Garage"), tileTexts(tiles, R.id.camera_text));
+        // Each tile's latest snapshot, just taken, is labelled with its age.
+        AppHost.waitFor(() -> !tileTexts(tiles, R.id.snapshot_label_text).contains(""));
+        assertEquals(List.of("Now", "Now"), tileTexts(tiles, R.id.snapshot_label_text));
         // The main view's live label shows once the hub's stream of the chosen camera plays.
         AppHost.waitFor(() -> AppHost.visible(grid, R.id.liveview_label), 60);
     }
@@ -72,12 +75,12 @@ public class MultiLiveViewTest {
         AppHost.waitFor(() -> AppHost.visible(grid, R.id.liveview_label), 60);
     }
 
-    private static List<String> tileNames(RecyclerView tiles) {
+    private static List<String> tileTexts(RecyclerView tiles, int id) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < tiles.getChildCount(); i++) {
             View tile = tiles.getChildAt(i);
             if (tile instanceof MultiLiveViewSubView && tile.isShown()) {
-                names.add(((TextView) tile.findViewById(R.id.camera_text)).getText().toString());
+                names.add(((TextView) tile.findViewById(id)).getText().toString());
             }
         }
         return names;

@@ -120,7 +120,7 @@ class MultiLiveViewPlayerCamerasAdaptor constructor(
             holder.subView.setPreviewBitmap(it)
         } ?: holder.subView.setImageResource(R.drawable.color_grey_light_preview)
         model.getSpritePreview().value?.let {
-            holder.subView.showSnapshot(it.first, it.second)
+            holder.subView.showSnapshot(it.first, System.currentTimeMillis() - it.second)
         } ?: holder.subView.showSnapshot(null, 0)
         model.getExoPlayerStates().value?.let {
             holder.subView.setHLSExoPlayerState(it)
@@ -160,7 +160,7 @@ class MultiLiveViewPlayerCamerasAdaptor constructor(
                         // full bind, which clears it.
                         ChangeAttribute.Snapshot -> {
                             model.getSpritePreview().value?.let {
-                                holder.subView.showSnapshot(it.first, it.second)
+                                holder.subView.showSnapshot(it.first, System.currentTimeMillis() - it.second)
                             }
                         }
                         ChangeAttribute.Debug -> {
