@@ -24,6 +24,7 @@ import com.drarinex.domain.entities.AlarmEntity
 import com.drarinex.service.camera.CameraUtils
 
 import io.reactivex.Maybe
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -67,7 +68,7 @@ class SelectAlarmFragment : InjectedFragment(), AddCameraToAlarmListAdapter.OnIt
 
     private fun loadAlarms() {
         // Only the alarms owned by the current user are offered
-        mAlarms = mAlarmRepository.getAlarms().filter { it.owner == mPreferences.accountId }
+        mAlarms = mAlarmRepository.getAlarms().filter { it.owner == mPreferences.email }
 
         updateAlarmAdapter()
     }
@@ -115,6 +116,7 @@ class SelectAlarmFragment : InjectedFragment(), AddCameraToAlarmListAdapter.OnIt
             .flatMap { alarmId ->
                 mAlarmRepository.assignCameraToAlarm(viewModel.cameraIdentifier!!, alarmId)
             }
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .doFinally(Action { setButtonLoading(false) })
             .subscribeBy { alarm ->

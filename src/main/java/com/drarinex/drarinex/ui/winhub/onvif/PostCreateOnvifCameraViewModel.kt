@@ -65,7 +65,7 @@ class PostCreateOnvifCameraViewModel(
      * Builds a new list on each read, keeping only alarms whose owner is the current user.
      */
     val alarms: List<AlarmEntity>
-        get() = alarmRepository.getAlarms().filterTo(mutableListOf()) { it.owner == preferences.accountId }
+        get() = alarmRepository.getAlarms().filterTo(mutableListOf()) { it.owner == preferences.email }
 
     private var cameraId: String? = null
     private var camera: CameraEntity? = null
