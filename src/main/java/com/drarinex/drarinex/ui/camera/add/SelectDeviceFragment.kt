@@ -39,6 +39,7 @@ import com.drarinex.service.scanners.FoscamScanClient
 import com.trello.rxlifecycle3.android.FragmentEvent
 import io.reactivex.Observable
 import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.Arrays
 import java.util.concurrent.Executor
@@ -219,7 +220,7 @@ class SelectDeviceFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshLis
             val ip = NetworkUtils.getIpAddress(true)
             if (ip != null) {
                 // The subscription is disposed at PAUSE, so leaving the screen ends the scan.
-                networkDeviceObservable().compose(this.bindUntilEvent(FragmentEvent.PAUSE))
+                networkDeviceObservable().observeOn(AndroidSchedulers.mainThread()).compose(this.bindUntilEvent(FragmentEvent.PAUSE))
                     .subscribe(object : Observer<NetworkDevice> {
                         override fun onNext(networkDevice: NetworkDevice) {
                             // Devices are keyed by IP, so when several scan clients report one
