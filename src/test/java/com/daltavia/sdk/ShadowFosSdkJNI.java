@@ -156,12 +156,18 @@ public class ShadowFosSdkJNI {
         return FosResult.FOSCMDRET_OK;
     }
 
+    /** Reads the handle's session under its lock, as CheckHandle does: a check beside a request would take its answer's first byte. */
     @Implementation
     protected static int GetP2PMode(int handle, P2PModeInfo info) {
         Handle h = handles.get(handle);
         St_SInfo session = new St_SInfo();
-        if (h == null || IOTCAPIs.IOTC_Session_Check(h.sid, session) < 0) {
+        if (h == null) {
             return FosResult.FOSCMDRET_FAILD;
+        }
+        synchronized (h) {
+            if (IOTCAPIs.IOTC_Session_Check(h.sid, session) < 0) {
+                return FosResult.FOSCMDRET_FAILD;
+            }
         }
         info.mode = session.Mode;
         info.remoteIP = new String(session.RemoteIP, StandardCharsets.US_ASCII);

@@ -277,16 +277,18 @@ public class NetworkDeviceListAdapter extends SectionBaseRecyclerViewAdapter<Str
         }
 
         if (other.getType() != NetworkDevice.Type.IP) {
+            String p2pUid = target.getP2pUid();
             // DRARINEX and HIKVISION targets are never overwritten by copyFrom.
             if (target.getType() != NetworkDevice.Type.DRARINEX
                     && target.getType() != NetworkDevice.Type.HIKVISION) {
                 target.copyFrom(other);
             }
 
-            // A P2P uid already on target is never replaced.
-            if (TextUtils.isEmpty(target.getP2pUid()) && !TextUtils.isEmpty(other.getP2pUid())) {
-                target.setP2pUid(other.getP2pUid());
+            // A P2P uid already on target is never replaced, not by copyFrom either.
+            if (TextUtils.isEmpty(p2pUid) && !TextUtils.isEmpty(other.getP2pUid())) {
+                p2pUid = other.getP2pUid();
             }
+            target.setP2pUid(p2pUid);
         }
     }
 
