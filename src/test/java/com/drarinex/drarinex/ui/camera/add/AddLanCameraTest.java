@@ -14,8 +14,11 @@ import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.stub.camera.LanCamera;
 import com.google.android.gms.vision.barcode.ShadowBarcodeDetector;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +37,17 @@ public class AddLanCameraTest {
     @Rule
     public final AppHost host = new AppHost();
 
+    /**
+     * With a paid plan: a Wi-Fi camera, found by its QR code, joins the Wi-Fi and a new alarm; then another brand's
+     * camera, found on the network, is offered that alarm (the account's own) and joins it. Both reach the test screen.
+     */
     @Test
-    public void wifiCameraIsFoundByItsQrCodeJoinsTheWifiAndIsListed() throws Exception {
+    public void wifiCameraAndAnotherBrandsCameraFoundOnTheLanJoinOneAlarmAndAreListed() throws Exception {
         LanCamera camera = host.camera("0A0D5E00C001", UID, "FI9900P", true);
-        MainActivity main = host.signUp("wifi.camera@example.com", "Secret-pass1");
+        LanCamera other = host.camera("00626E00C003", "FSCM0000000000000003", "FI9821W", true);
+        host.signUp("wifi.camera@example.com", "Secret-pass1");
+        host.server.setSubscription("wifi.camera@example.com", "active");
+        MainActivity main = host.relaunch();
         Activity add = openAddCamera(main);
 
         chooseType(add, 1);
@@ -49,7 +59,7 @@ public class AddLanCameraTest {
         ((EditText) add.findViewById(R.id.wifi_password)).setText("home-secret");
         add.findViewById(R.id.setup_button).performClick();
 
-        JsonObject added = nameAndTest(add, "Front door");
+        JsonObject added = nameAndTest(add, "Front door", "Office", "Home", "Office", "Shop");
         assertEquals(UID, added.getAsJsonObject("meta").get("p2p_uid").getAsString());
         assertEquals(HostWifi.SSID, camera.settings("WifiSetting").get("ssid"));
         assertEquals("home-secret", camera.settings("WifiSetting").get("psk"));
@@ -57,6 +67,21 @@ public class AddLanCameraTest {
         assertEquals(camera.password(), credentials(added).get("password").getAsString());
         host.back(main);
         AppHost.waitFor(() -> AppHost.texts(main).contains("AppCompatTextView \"Front door\""));
+
+        Activity addOther = openAddCamera(main);
+        pickFoundCamera(addOther, other);
+        AppHost.waitFor(() -> AppHost.visible(addOther, R.id.wifi_password));
+        ((EditText) addOther.findViewById(R.id.wifi_password)).setText("home-secret");
+        addOther.findViewById(R.id.setup_button).performClick();
+
+        JsonObject porch = nameAndTest(addOther, "Porch", "Office", "Office");
+        assertEquals("Foscam", porch.get("manufacturer").getAsString());
+        assertEquals(other.ip, porch.get("local_ip").getAsString());
+        assertEquals(HostWifi.SSID, other.settings("WifiSetting").get("ssid"));
+        assertEquals(other.password(), credentials(porch).get("password").getAsString());
+        JsonArray alarms = host.cloud("GET", "services/home-alarm", null).getAsJsonArray();
+        assertEquals(1, alarms.size());
+        assertEquals(2, alarms.get(0).getAsJsonObject().getAsJsonArray("cameras").size());
     }
 
     @Test
@@ -98,25 +123,7 @@ public class AddLanCameraTest {
     }
 
     @Test
-    public void anotherBrandsCameraFoundOnTheLanIsAdded() throws Exception {
-        LanCamera camera = host.camera("00626E00C003", "FSCM0000000000000003", "FI9821W", true);
-        MainActivity main = host.signUp("foscam.camera@example.com", "Secret-pass1");
-        Activity add = openAddCamera(main);
-
-        pickFoundCamera(add, camera);
-        AppHost.waitFor(() -> AppHost.visible(add, R.id.wifi_password));
-        ((EditText) add.findViewById(R.id.wifi_password)).setText("home-secret");
-        add.findViewById(R.id.setup_button).performClick();
-
-        JsonObject added = nameAndTest(add, "Porch");
-        assertEquals("Foscam", added.get("manufacturer").getAsString());
-        assertEquals(camera.ip, added.get("local_ip").getAsString());
-        assertEquals(HostWifi.SSID, camera.settings("WifiSetting").get("ssid"));
-        assertEquals(camera.password(), credentials(added).get("password").getAsString());
-    }
-
-    @Test
-    public void aWrongCameraPasswordShowsTheResetInstructions() throws Exception {
+    public void aWrongCameraPasswordShowsTheResetInstructionsAndTheResetCameraIsAdded() throws Exception {
         LanCamera camera = host.camera("00626E00C004", "FSCM0000000000000004", "FI9821W", true);
         camera.setAccount("admin", "changed-on-the-camera");
         MainActivity main = host.signUp("wrong.password@example.com", "Secret-pass1");
@@ -131,16 +138,25 @@ public class AddLanCameraTest {
         AppHost.waitFor(() -> AppHost.texts(add).contains("AppCompatTextView \"" + instruction + "\""), 60);
         assertEquals(0, host.cloud("GET", "cameras", null).getAsJsonArray().size());
         assertEquals("0", camera.settings("WifiSetting").get("isEnable"));
+
+        // Reset on its button (its account as it left the factory), the camera is set up again and its video plays.
+        camera.setAccount("admin", "");
+        add.findViewById(R.id.fragment_footer_continue_button).performClick();
+        AppHost.waitFor(() -> AppHost.visible(add, R.id.setup_button));
+        add.findViewById(R.id.setup_button).performClick();
+        nameCamera(add, "Porch");
+        AppHost.waitFor(() -> !AppHost.visible(add, R.id.progressbar_bottom), 30);
+        assertEquals(camera.password(), credentials(finishTest(add, "Porch")).get("password").getAsString());
     }
 
-    /** "Another camera": the wizard's footer, then the camera's row (by its MAC) in the list of devices found on the Wi-Fi. */
+    /** "Another camera": the wizard's footer (allowing what the app asks for the first time), then the camera's row (by its MAC) in the list of devices found on the Wi-Fi. */
     private static void pickFoundCamera(Activity add, LanCamera camera) {
         RecyclerView types = add.findViewById(android.R.id.list);
         types.scrollToPosition(types.getAdapter().getItemCount() - 1);
         AppHost.idle();
         types.getChildAt(types.getChildCount() - 1).performClick();
         AppHost.idle();
-        AppHost.allowPermissions(add);
+        if (shadowOf(add).getLastRequestedPermission() != null) AppHost.allowPermissions(add);
         add.findViewById(R.id.fragment_footer_continue_button).performClick();
         // The scan still merges rows while the list shows: a tap on a row being bound again is lost, so it is tapped until the next step opens.
         AppHost.waitFor(() -> {
@@ -170,9 +186,20 @@ public class AddLanCameraTest {
         AppHost.allowPermissions(add);
     }
 
-    /** Waits for the setup to reach the naming step, names the camera, waits for the test screen and finishes; returns the camera as the server has it. */
-    private JsonObject nameAndTest(Activity add, String name) throws Exception {
-        nameCamera(add, name);
+    /**
+     * Waits for the setup to reach the naming step, names the camera, picks an alarm among those offered (all of them
+     * given), waits for the test screen and finishes; returns the camera as the server has it.
+     */
+    private JsonObject nameAndTest(Activity add, String name, String alarm, String... offered) throws Exception {
+        AppHost.waitFor(() -> AppHost.visible(add, R.id.cameraName), 90);
+        ((EditText) add.findViewById(R.id.cameraName)).setText(name);
+        add.findViewById(R.id.setupButton).performClick();
+        AppHost.waitFor(() -> AppHost.visible(add, android.R.id.list));
+        assertEquals(Arrays.asList(offered), AppHost.textsOf(add.findViewById(android.R.id.list)).stream()
+                .map(t -> t.substring(t.indexOf('"') + 1, t.length() - 1)).collect(Collectors.toList()));
+        AppHost.tap(add.findViewById(android.R.id.list), alarm);
+        add.findViewById(R.id.fragment_footer_continue_button).performClick();
+        AppHost.waitFor(() -> AppHost.visible(add, R.id.btn_done));
         return finishTest(add, name);
     }
 
