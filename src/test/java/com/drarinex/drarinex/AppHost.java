@@ -51,6 +51,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -330,7 +331,7 @@ public class AppHost extends ExternalResource {
         return mainAfter(launch());
     }
 
-    /** The main screen the splash (or entry) screen opens next, e.g. after signing in. */
+    /** The main screen the splash (or entry) screen opens next, e.g. after signing in, once the loads it starts have ended. */
     public MainActivity mainAfter(Activity splash) {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -339,7 +340,7 @@ public class AppHost extends ExternalResource {
         }
         mainActivity = Robolectric.buildActivity(MainActivity.class, next).setup();
         controllers.put(mainActivity.get(), mainActivity);
-        idle();
+        settle();
         return mainActivity.get();
     }
 
@@ -504,6 +505,24 @@ public class AppHost extends ExternalResource {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             sleep(20);
         }
+    }
+
+    /**
+     * Runs the main looper until the app's Rx io threads have been idle three turns in a row: what the app started
+     * before (the loads a launch starts) has stored its answer, so no answer from before a later change lands after it.
+     */
+    public static void settle() {
+        int[] quiet = {0};
+        waitFor(() -> {
+            sleep(50); // work the turn handed to an io thread has started
+            return (ioIdle() ? ++quiet[0] : (quiet[0] = 0)) >= 3;
+        });
+    }
+
+    private static boolean ioIdle() {
+        return Thread.getAllStackTraces().entrySet().stream()
+                .filter(thread -> thread.getKey().getName().startsWith("RxCachedThreadScheduler"))
+                .allMatch(thread -> Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getMethodName().equals("getTask")));
     }
 
     private static void sleep(long millis) {

@@ -63,6 +63,7 @@ public class PlayServicesJobsTest {
     private void reopenAt(Location home, String alarmId) {
         Robolectric.buildActivity(MainActivity.class).setup();
         AppHost.waitFor(() -> PlayServices.geofenceIdsAt(home).contains("geofence_" + alarmId));
+        AppHost.settle(); // the loads the launch started have ended
     }
 
     private LocationManager locationManager() {

@@ -83,6 +83,7 @@ public class PushTest {
         MainActivity main = host.relaunch();
         AppHost.click(main, "Alerts");
         AppHost.waitFor(() -> AppHost.find(main.getWindow().getDecorView(), "Home") != null); // the list's first load
+        AppHost.settle(); // the loads opening the list started have ended
         String cabin = host.api("POST", "services/home-alarm", bob, "{\"name\":\"Cabin\",\"cameras\":[],\"accounts\":[{\"email\":\"ann@example.com\"}]}")
                 .getAsJsonObject().get("_id").getAsString();
 
