@@ -353,8 +353,11 @@ public class DBAdapter {
      * Deletes the alarm's geofence rows (once its fence is removed from the geofencing client).
      */
     public void deleteGeofenceModels(String alarmId) {
-        db(() -> dbHelper.getGeofenceDao().delete(dbHelper.getGeofenceDao().queryBuilder().where()
-                .eq(GeofenceModel.COLUMN_ALARM_ID, new SelectArg(alarmId)).query()));
+        db(() -> {
+            DeleteBuilder<GeofenceModel, Long> delete = dbHelper.getGeofenceDao().deleteBuilder();
+            delete.where().eq(GeofenceModel.COLUMN_ALARM_ID, new SelectArg(alarmId));
+            return delete.delete();
+        });
     }
 
     public void upsertGeofenceModel(GeofenceModel geofenceModel) {
