@@ -54,7 +54,10 @@ public class CreateAlarmTest {
         // The app asks for the permission when it starts.
         host.relaunch();
         ActivityController<MainActivity> controller = host.mainActivity;
-        AlarmAddActivity add = openAdd(controller.get());
+        // No alarm yet: the Alerts tab's card offers to add one, and its button opens the add flow.
+        ((ViewPager) controller.get().findViewById(R.id.viewPager)).setCurrentItem(RootFragment.TAB_ALERTS, false);
+        AppHost.tap(alerts(controller.get()), "Add an alarm");
+        AlarmAddActivity add = Robolectric.buildActivity(AlarmAddActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
 
         top(add).findViewById(R.id.continue_button).performClick();
         AppHost.idle();

@@ -1,6 +1,7 @@
 package com.drarinex.drarinex.ui.nvr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,6 +196,7 @@ public class HubsTest {
         for (String shown : List.of("\"Online\"", "\"" + hub.getIp() + "\"", "\"" + hub.serial + "\"", "\"" + hub.mac + "\"")) {
             assertTrue(diagnostics, diagnostics.contains(shown));
         }
+        assertFalse(top(hubsScreen).findViewById(R.id.retry).isShown()); // no job in the way: no retry row
 
         top(hubsScreen).findViewById(R.id.jobs_item).performClick();
         AppHost.idle();
