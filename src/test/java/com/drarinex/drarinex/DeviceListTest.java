@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,7 +62,10 @@ public class DeviceListTest {
         AppHost.idle();
         main.findViewById(R.id.menu_remove).performClick();
         AppHost.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The dialog's Remove button removes the phone.
+        Button remove = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Remove", remove.getText().toString());
+        remove.performClick();
         AppHost.waitFor(() -> !AppHost.texts(main).contains("AppCompatTextView \"Tablet 2\""));
         assertTrue(AppHost.texts(main).contains(thisPhone));
         // The removed phone's session ends; this phone's stays.

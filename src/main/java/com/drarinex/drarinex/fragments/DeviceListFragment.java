@@ -352,8 +352,8 @@ public class DeviceListFragment extends InjectedFragment implements SwipeRefresh
         if (selection != null && !selection.isEmpty()) {
             AlertChoiceDialogFragment dialog =
                     AlertChoiceDialogFragment.newInstance(0, getString(R.string.dialog_message_remove_devices),
-                            getString(R.string.dialog_title_remove_device_tokens), getString(R.string.dialog_give_up),
-                            getString(R.string.action_remove));
+                            getString(R.string.dialog_title_remove_device_tokens), getString(R.string.action_remove),
+                            getString(R.string.dialog_give_up));
             dialog.setClickListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int pos) {
