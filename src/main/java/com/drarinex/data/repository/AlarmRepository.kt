@@ -40,16 +40,20 @@ class AlarmRepository(
         if (forceRefresh) {
             return remoteDataSource.getAlarms()
                 .map {
+                    // The stored alarms missing from the answer were removed elsewhere; their fences and rows go too.
+                    val removedAlarmIds = dbAdapter.alarmIds - it.map { alarm -> alarm.id }
                     dbDataSource.saveAlarmEntities(it)
                     // Only alarms with a geofence are passed on. The result is used to unregister
                     // geofences that were removed and to register the ones that changed.
                     val geofenceUpdateResult = dbDataSource.persistGeofences(it.map { it.geofence }.filterNotNull())
+                    geofenceUpdateResult.removedIds.addAll(removedAlarmIds)
 
                     // Removed geofences are unregistered even when geofencing is disabled, so
                     // stale device geofences do not remain.
                     if (geofenceUpdateResult.removedIds.size > 0) {
                         geofenceManager.removeAll(geofenceUpdateResult.removedIds)
                     }
+                    removedAlarmIds.forEach { alarmId -> dbAdapter.deleteGeofenceModels(alarmId) }
 
                     if (preferences.isMonitorPerimeter) {
                         geofenceManager.addAll(dbAdapter.getGeofenceModelsByAlarmIds(geofenceUpdateResult.updatedIds))

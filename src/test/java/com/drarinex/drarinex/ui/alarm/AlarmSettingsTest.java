@@ -214,7 +214,10 @@ public class AlarmSettingsTest {
         assertEquals(0, alarm(home).getAsJsonArray("contacts").size());
     }
 
-    /** Job 59: Ann leaves the alarm Bob shared with her and deletes her own, each confirmed with OK; her own's fence goes, from her check-ins too. */
+    /**
+     * Job 59: Ann leaves the alarm Bob shared with her and deletes her own, each confirmed with OK; her own's fence goes, from her
+     * check-ins too, as does the fence of Shed, which she deleted on her other phone.
+     */
     @Test
     public void leaveASharedAlarmAndDeleteOwn() throws Exception {
         String home = signUpWithHome();
@@ -224,8 +227,12 @@ public class AlarmSettingsTest {
         shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(host.app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         host.cloud("PUT", "services/home-alarm/" + home + "/location", "{\"lat\":40.0,\"lon\":-75.0,\"radius\":150,\"enabled\":true}");
+        String shed = host.cloud("POST", "services/home-alarm", "{\"name\":\"Shed\",\"cameras\":[],\"location\":{\"lat\":40.0,\"lon\":-75.0,\"radius\":150,\"enabled\":true}}")
+                .getAsJsonObject().get("_id").getAsString();
         MainActivity main = host.relaunch();
-        AppHost.waitFor(() -> PlayServices.geofenceIdsAt(PlayServices.at(40.0, -75.0)).contains("geofence_" + home));
+        AppHost.waitFor(() -> PlayServices.geofenceIdsAt(PlayServices.at(40.0, -75.0)).containsAll(List.of("geofence_" + home, "geofence_" + shed)));
+        AppHost.settle(); // the loads the launch started have ended
+        host.cloud("DELETE", "services/home-alarm/" + shed, null);
 
         for (String alarm : new String[] {"Cabin", "Home"}) {
             AlarmSettingActivity settings = settingsOf(main, alarm);
