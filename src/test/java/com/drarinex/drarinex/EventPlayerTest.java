@@ -69,13 +69,14 @@ public class EventPlayerTest {
 
     /**
      * Job 43: share makes a clip of the event's snapshots, saves it to Movies and offers it to the chooser, which tells
-     * ShareActionReceiver the app picked.
+     * ShareActionReceiver the app picked; back steps to the camera's earlier event, which plays from its start.
      */
     @Test
     public void aCamerasEventOpensWithItsSnapshotsAndIsShared() throws Exception {
         signUpWithACamera("events@example.com");
-        String event = host.server.recordMotion(camera, 3);
+        host.server.recordMotion(camera, 2); // an earlier, shorter motion
         MainActivity main = host.relaunch();
+        String event = host.server.recordMotion(camera, 3);
         View screen = main.getWindow().getDecorView();
         AppHost.tap(screen, "Porch");
         AppHost.waitFor(() -> AppHost.find(screen, "3 snapshots") != null);
@@ -98,6 +99,15 @@ public class EventPlayerTest {
         Intent told = broadcasts.get(broadcasts.size() - 1);
         assertEquals(ShareActionReceiver.class.getName(), told.getComponent().getClassName());
         assertEquals(event, told.getStringExtra("extra_id"));
+
+        // Back to the earlier motion: it plays from its first snapshot through to its last.
+        TimelineView timeline = player.findViewById(R.id.timeline_view);
+        List<Long> times = new ArrayList<>();
+        ((PlayerScrubView<?>) player.findViewById(R.id.view_scrub)).getScrubTimeModelEmitter().subscribe(time -> times.add(time.getCurrentTime()));
+        player.findViewById(R.id.playback_control_back).performClick();
+        AppHost.waitFor(() -> timeline.getSnapshotsCount() == 2 && AppHost.visible(player, R.id.playback_control_replay));
+        assertTrue(times.contains(timeline.getStartTime()));
+        assertEquals(1, timeline.getCurrentSnapshotIndex());
     }
 
     /** Job 45: with a hub on the account, the incident can also be reported as a false alarm (here a person known). */

@@ -180,7 +180,8 @@ public class PlayerFragmentEvent extends PlayerFragment<PlayerType.Event, Player
         emitDuration(start, end);
         playerTypeSubject.onNext(type);
         updateNavigation();
-        // The slideshow starts by itself.
+        // The slideshow starts by itself, from its start.
+        mScrubView.seekToStart();
         setStatus(STATUS.PLAYING_SNAPSHOT);
         mScrubView.play();
     }
