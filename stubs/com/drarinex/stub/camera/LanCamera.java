@@ -3,7 +3,7 @@
  * app's own Wi-Fi and PoE cameras are, and as Foscam's are. It listens on its own loopback address (the host's
  * Wi-Fi network gives it one) and answers
  *  - the Foscam search (a "MO_I" datagram to UDP port 10000 of the subnet's broadcast address, so only its own
- *    network's) with its id (MAC), name, address and web port, broadcast on this machine's loopback network;
+ *    network's) with its id (MAC), name, address, web port and P2P UID, broadcast on this machine's loopback network;
  *  - the ONVIF WS-Discovery probe (multicast 239.255.255.250:3702, on this machine's loopback interface, where the
  *    host's part sends it) from its own network (the /24 of its address) with a ProbeMatch naming its device
  *    service on its web port;
@@ -555,7 +555,7 @@ public final class LanCamera {
     }
 
     private synchronized byte[] searchReply() throws IOException {
-        byte[] reply = new byte[87];
+        byte[] reply = new byte[108];
         System.arraycopy("MO_I".getBytes(StandardCharsets.US_ASCII), 0, reply, 0, 4);
         reply[4] = 1;
         reply[15] = (byte) (reply.length - 23);
@@ -569,6 +569,8 @@ public final class LanCamera {
         reply[63] = (byte) 255;
         reply[85] = (byte) (WEB_PORT >> 8);
         reply[86] = (byte) WEB_PORT;
+        byte[] p2pUid = uid.getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(p2pUid, 0, reply, 87, Math.min(p2pUid.length, 20));
         return reply;
     }
 

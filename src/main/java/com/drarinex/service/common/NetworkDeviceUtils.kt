@@ -191,8 +191,8 @@ object NetworkDeviceUtils {
      * Reply to the Foscam "MO_I" search (operation 1): after the 23-byte header come the camera id
      * (13 bytes, its MAC in hex), the name (21), the IPv4 address (4), mask, gateway, DNS, a
      * reserved word, the system and application versions (4 each) and the HTTP port (2, big
-     * endian). Cameras whose MAC belongs to Drarinex are typed DRARINEX. Null for anything else,
-     * such as our own search packet.
+     * endian), then, in a longer reply, the P2P UID (21). Cameras whose MAC belongs to Drarinex are
+     * typed DRARINEX. Null for anything else, such as our own search packet.
      */
     @JvmStatic
     fun parseFoscamResponse(data: ByteArray, ouiDatabase: SQLiteDatabase?): NetworkDevice? {
@@ -206,7 +206,9 @@ object NetworkDeviceUtils {
         val manufacturer = lookupManufacturer(ouiDatabase, macAddress)
         val type = if (manufacturer?.contains("Drarinex", true) == true) NetworkDevice.Type.DRARINEX
                    else NetworkDevice.Type.FOSCAM
-        return lanDevice(type, ip, macAddress, if (port > 0) port else 80, name, ouiDatabase, "Foscam")
+        val device = lanDevice(type, ip, macAddress, if (port > 0) port else 80, name, ouiDatabase, "Foscam")
+        if (data.size >= 108) device.p2pUid = fieldText(data, 87, 21).ifEmpty { null }
+        return device
     }
 
     /**

@@ -108,6 +108,25 @@ public class AddLanCameraTest {
         assertEquals(camera.password(), credentials(added).get("password").getAsString());
     }
 
+    /** Job 17 without the QR code: Skip, then the camera's row in the list of cameras found on the Wi-Fi; it is added with its P2P UID. */
+    @Test
+    public void wifiCameraPickedFromTheFoundListAfterSkipIsAddedWithItsUid() throws Exception {
+        LanCamera camera = host.camera("0A0D5E00C005", UID, "FI9900P", true);
+        MainActivity main = host.signUp("skip.qr@example.com", "Secret-pass1");
+        Activity add = openAddCamera(main);
+
+        chooseType(add, 1);
+        AppHost.click(add, "Continue");
+        AppHost.idle();
+        AppHost.click(add, "Skip");
+        tapFoundCamera(add, camera);
+        ((EditText) add.findViewById(R.id.wifi_password)).setText("home-secret");
+        AppHost.click(add, "Set up camera");
+        nameCamera(add, "Front door");
+        AppHost.waitFor(() -> !AppHost.visible(add, R.id.progressbar_bottom), 30);
+        assertEquals(UID, finishTest(add, "Front door").getAsJsonObject("meta").get("p2p_uid").getAsString());
+    }
+
     @Test
     public void aPoeCameraThatIsNotOnTheNetworkIsReportedNotFoundWhenTheSearchEnds() throws Exception {
         MainActivity main = host.signUp("poe.missing@example.com", "Secret-pass1");
@@ -158,6 +177,11 @@ public class AddLanCameraTest {
         AppHost.idle();
         if (shadowOf(add).getLastRequestedPermission() != null) AppHost.allowPermissions(add);
         add.findViewById(R.id.fragment_footer_continue_button).performClick();
+        tapFoundCamera(add, camera);
+    }
+
+    /** The camera's row (by its MAC) in the list of devices found on the Wi-Fi, until the next step opens. */
+    private static void tapFoundCamera(Activity add, LanCamera camera) {
         // The scan still merges rows while the list shows: a tap on a row being bound again is lost, so it is tapped until the next step opens.
         AppHost.waitFor(() -> {
             if (add.findViewById(R.id.wifi_password) != null) return true;
