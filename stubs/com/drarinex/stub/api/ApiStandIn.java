@@ -982,7 +982,7 @@ public final class ApiStandIn {
                 }
             }
         }
-        return false;
+        return bool(obj(alarm, "location"), "enabled", false) && nobodyHome(alarm); // no period: the location rule, as the app reads it
     }
 
     private JsonArray activeSnooze(JsonObject alarm) {

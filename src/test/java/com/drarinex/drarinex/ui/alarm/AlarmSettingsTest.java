@@ -23,6 +23,9 @@ import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.ui_component.card.AlarmCard;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.util.List;
 import java.util.Map;
 import org.junit.Rule;
@@ -123,11 +126,15 @@ public class AlarmSettingsTest {
 
     /**
      * Jobs 52 and 53: a new name, Porch's priority set to Accurate, Garage added to the alarm, and today armed from
-     * 9:00 to 17:00, whose period opens for editing with its times.
+     * 9:00 to 17:00, whose period opens for editing with its times and, deleted, leaves midday to the location.
      */
     @Test
     public void renameCamerasAndScheduleReachTheCloud() throws Exception {
         String home = signUpWithHome();
+        // Home uses its location and its schedule, in a zone where it is now midday.
+        host.cloud("PUT", "services/home-alarm/" + home + "/location", "{\"lat\":40.0,\"lon\":-75.0,\"radius\":150,\"enabled\":true}");
+        host.cloud("PUT", "services/home-alarm/" + home + "/schedule_enabled", "{\"schedule_enabled\":true}");
+        host.cloud("PUT", "services/home-alarm/" + home + "/schedule", "{\"timezone\":\"" + ZoneId.ofOffset("GMT", ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).getHour())).getId() + "\"}");
         AlarmSettingActivity settings = settingsOf(host.relaunch(), "Home");
 
         AppHost.click(settings, "Name");
@@ -169,6 +176,12 @@ public class AlarmSettingsTest {
 
         AppHost.click(settings, "9:00 AM - 5:00 PM");
         AppHost.waitFor(() -> shows(settings, "9:00 AM") && shows(settings, "5:00 PM"));
+        // Deleted, it leaves midday to no period: the location decides, and nobody is home.
+        shadowOf(settings).clickMenuItem(R.id.action_delete_schedule);
+        AppHost.waitFor(() -> shows(settings, "5:00 PM - 11:59 PM"));
+        MainActivity main = host.relaunch();
+        AppHost.click(main, "Alerts");
+        AppHost.waitFor(() -> cardOf(main, "Cottage") != null && AppHost.textsOf(cardOf(main, "Cottage")).contains("AppCompatTextView \"Armed: everyone is away\""));
     }
 
     /** Job 56: Bob's email shares Home with him; the cloud lists him and so do the screens. */
