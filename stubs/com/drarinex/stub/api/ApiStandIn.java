@@ -6,7 +6,7 @@
  * {"meta":{"code"},"response"} envelope, errors as {"meta":{"code","error_type","error_detail"}},
  * dates as ISO-8601 UTC text (a WinHub's created_at/updated_at in epoch seconds), the token as
  * "Authorization: Bearer <token>". The Frost API runs on a second port with its own
- * {"status_code","meta","data"} envelope; the hub (NVR) API, HubApiStandIn, answers under //hub/ on
+ * {"status_code","meta","data"} envelope; the hub (NVR) API, HubApiStandIn, answers under //hub/ (or /hub/) on
  * the first. All state lives in memory.
  * Paths under /standin/ and /images/ stand in for what cameras and hubs do on their own (motion
  * uploads, a hub entering its activation code) and for mail the service would send.

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Drarinex hub (NVR) cloud API, for runs and tests on this machine. It answers the
  * paths of com.drarinex.drarinex.net.nvr.HubAPIClient (and the WebRTC signalling that nvrwebrtc's
- * RestSignalClient sends through it) under //hub/ on the cloud API stand-in's port, with that stand-in's
+ * RestSignalClient sends through it) under //hub/ (or /hub/) on the cloud API stand-in's port, with that stand-in's
  * accounts, tokens and {"meta","response"} envelope; a hub's own errors add "error_info" {code, message,
  * info} to the meta as the hub service does. It keeps each account's hubs: name, camera configuration,
  * status, job queue, live sessions, recordings and uploaded videos. A hub joins an account when the hub
@@ -297,6 +297,7 @@ public final class HubApiStandIn {
 
     private void r(String method, String path, Handler h) {
         routes.add(new Route(method, "//hub" + path, true, h));
+        routes.add(new Route(method, "/hub" + path, true, h));
     }
 
     private void routes() {

@@ -47,6 +47,8 @@ public class DeveloperSettingsTest {
         assertFalse(debug.isChecked());
 
         debug.performClick();
+        // The address typed by hand without a trailing "/", as the manual input's hint "abc.xyz.com" shows one.
+        ((TextView) splash.findViewById(R.id.api_button)).setText("localhost:" + host.server.getPort());
         splash.findViewById(R.id.save_api_setting_btn).performClick();
         AppHost.idle();
         assertEquals(splash.getString(R.string.api_settings_saved), ShadowToast.getTextOfLatestToast());
