@@ -258,10 +258,10 @@ public final class ApiStandIn {
         for (int i = 0; i < n; i++) {
             String snapId = id();
             firstSnapshot = firstSnapshot == null ? snapId : firstSnapshot;
-            snaps.add(snapId, snapshot(cameraId, snapId, now + i * 1000L, true));
+            snaps.add(snapId, snapshot(cameraId, snapId, now - (n - 1 - i) * 1000L, true));
         }
         int index = eventCount.merge(cameraId, 1, Integer::sum);
-        events.put(eventId, o("_id", eventId, "title", "Motion", "start_timestamp", iso(now), "end_timestamp", iso(now + (n - 1) * 1000L),
+        events.put(eventId, o("_id", eventId, "title", "Motion", "start_timestamp", iso(now - (n - 1) * 1000L), "end_timestamp", iso(now),
                 "index", index, "num_snapshots", n, "snapshots", snaps, "is_motion", true, "has_faces", false));
         eventCam.put(eventId, cameraId);
         for (JsonObject alarm : alarms.values()) {

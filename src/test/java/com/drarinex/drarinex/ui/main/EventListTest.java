@@ -20,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 40-42: a camera's events from its card, all cameras' events filtered by camera and day, events removed one and all. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp") // a tall screen: all three events show without scrolling
 public class EventListTest {
     @Rule
     public final AppHost host = new AppHost();
@@ -62,6 +64,7 @@ public class EventListTest {
     @Test
     public void aCamerasEventsAreListedAndRemovedOneAndAll() throws Exception {
         MainActivity main = signUpWithTwoCameras();
+        assertTrue(shows(main, "Last event 0 minutes ago")); // the cards: motion just recorded ends now
         AppHost.click(main, "Porch");
         AppHost.waitFor(() -> shows(main, "3 snapshots"));
         assertTrue(shows(main, "2 snapshots"));
