@@ -102,7 +102,7 @@ public class EntryTest {
 
         enter(splash, R.id.reset_email_text, "ann@example.com", R.id.reset_button);
         AppHost.waitFor(() -> AppHost.visible(splash, R.id.continue_button));
-        assertShown(splash, splash.getString(R.string.reset_password_toast, "ann@example.com"));
+        AppHost.waitFor(() -> AppHost.texts(splash).toString().contains(splash.getString(R.string.reset_password_toast, "ann@example.com")));
         List<JsonObject> mail = host.server.outbox("ann@example.com");
         assertEquals(1, mail.size());
         String text = mail.get(0).get("text").getAsString();
