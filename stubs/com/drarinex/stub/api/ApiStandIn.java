@@ -6,7 +6,7 @@
  * {"meta":{"code"},"response"} envelope, errors as {"meta":{"code","error_type","error_detail"}},
  * dates as ISO-8601 UTC text (a WinHub's created_at/updated_at in epoch seconds), the token as
  * "Authorization: Bearer <token>". The Frost API runs on a second port with its own
- * {"status_code","meta","data"} envelope; the hub (NVR) API, HubApiStandIn, answers under //hub/ on
+ * {"status_code","meta","data"} envelope; the hub (NVR) API, HubApiStandIn, answers under //hub/ (or /hub/) on
  * the first. All state lives in memory.
  * Paths under /standin/ and /images/ stand in for what cameras and hubs do on their own (motion
  * uploads, a hub entering its activation code) and for mail the service would send.
@@ -258,10 +258,10 @@ public final class ApiStandIn {
         for (int i = 0; i < n; i++) {
             String snapId = id();
             firstSnapshot = firstSnapshot == null ? snapId : firstSnapshot;
-            snaps.add(snapId, snapshot(cameraId, snapId, now + i * 1000L, true));
+            snaps.add(snapId, snapshot(cameraId, snapId, now - (n - 1 - i) * 1000L, true));
         }
         int index = eventCount.merge(cameraId, 1, Integer::sum);
-        events.put(eventId, o("_id", eventId, "title", "Motion", "start_timestamp", iso(now), "end_timestamp", iso(now + (n - 1) * 1000L),
+        events.put(eventId, o("_id", eventId, "title", "Motion", "start_timestamp", iso(now - (n - 1) * 1000L), "end_timestamp", iso(now),
                 "index", index, "num_snapshots", n, "snapshots", snaps, "is_motion", true, "has_faces", false));
         eventCam.put(eventId, cameraId);
         for (JsonObject alarm : alarms.values()) {
@@ -982,7 +982,7 @@ public final class ApiStandIn {
                 }
             }
         }
-        return false;
+        return bool(obj(alarm, "location"), "enabled", false) && nobodyHome(alarm); // no period: the location rule, as the app reads it
     }
 
     private JsonArray activeSnooze(JsonObject alarm) {
