@@ -75,6 +75,7 @@ public class EventPlayerTest {
     public void aCamerasEventOpensWithItsSnapshotsAndIsShared() throws Exception {
         signUpWithACamera("events@example.com");
         host.server.recordMotion(camera, 2); // an earlier, shorter motion
+        Thread.sleep(2100); // the next motion's 3 snapshots end when it is recorded: it starts after this one ended
         MainActivity main = host.relaunch();
         String event = host.server.recordMotion(camera, 3);
         View screen = main.getWindow().getDecorView();
