@@ -99,6 +99,7 @@ public class EntryTest {
         enter(splash, R.id.reset_email_text, "bob@example.com", R.id.reset_button);
         AppHost.waitFor(() -> shown(splash, R.string.unregistered_email_text));
         assertTrue(host.server.outbox("bob@example.com").isEmpty());
+        AppHost.waitFor(() -> !shown(splash, R.string.unregistered_email_text)); // read before another try, not queued behind
 
         enter(splash, R.id.reset_email_text, "ann@example.com", R.id.reset_button);
         AppHost.waitFor(() -> AppHost.visible(splash, R.id.continue_button));
