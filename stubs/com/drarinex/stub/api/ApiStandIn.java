@@ -25,10 +25,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -53,6 +52,11 @@ import java.util.Set;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 public final class ApiStandIn {
 
@@ -130,7 +134,7 @@ public final class ApiStandIn {
 
     /** One call: path parameters, query, JSON or form body, the caller. */
     final class Req {
-        HttpExchange ex;
+        RecordedRequest ex;
         final List<String> p = new ArrayList<>();
         Map<String, String> q = new HashMap<>();
         Map<String, String> form = new HashMap<>();
@@ -150,8 +154,8 @@ public final class ApiStandIn {
         }
     }
 
-    private final HttpServer server;
-    private final HttpServer frostServer;
+    private final MockWebServer server;
+    private final MockWebServer frostServer;
     private final List<Route> apiRoutes = new ArrayList<>();
     private final List<Route> frostRoutes = new ArrayList<>();
 
@@ -188,12 +192,24 @@ public final class ApiStandIn {
         frostRoutes();
         hubApi = new HubApiStandIn(this);
         apiRoutes.addAll(hubApi.routes);
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        server.createContext("/", ex -> serve(ex, apiRoutes, false));
-        frostServer = HttpServer.create(new InetSocketAddress("localhost", frostPort), 0);
-        frostServer.createContext("/", ex -> serve(ex, frostRoutes, true));
-        server.start();
-        frostServer.start();
+        server = listen(port, apiRoutes, false);
+        frostServer = listen(frostPort, frostRoutes, true);
+    }
+
+    /**
+     * A server on localhost that serves the routes. MockWebServer takes a path that starts with "//" (the hub
+     * API's) as sent, where this JDK's com.sun.net.httpserver answers 400 before any handler runs.
+     */
+    private MockWebServer listen(int port, List<Route> routes, boolean frost) throws IOException {
+        MockWebServer listening = new MockWebServer();
+        listening.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest ex) {
+                return serve(ex, routes, frost);
+            }
+        });
+        listening.start(InetAddress.getByName("localhost"), port);
+        return listening;
     }
 
     /** Starts the API on the given port (0: a free one) and the Frost API on a free port. */
@@ -206,11 +222,11 @@ public final class ApiStandIn {
     }
 
     public int getPort() {
-        return server.getAddress().getPort();
+        return server.getPort();
     }
 
     public int getFrostPort() {
-        return frostServer.getAddress().getPort();
+        return frostServer.getPort();
     }
 
     /** The base URL the app's serverUrl setting takes. */
@@ -232,8 +248,12 @@ public final class ApiStandIn {
     }
 
     public void stop() {
-        server.stop(0);
-        frostServer.stop(0);
+        try {
+            server.shutdown();
+            frostServer.shutdown();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         hubApi.stopped(null);
     }
 
@@ -368,17 +388,15 @@ public final class ApiStandIn {
 
     // ---- plumbing
 
-    private void serve(HttpExchange ex, List<Route> routes, boolean frost) throws IOException {
+    private MockResponse serve(RecordedRequest ex, List<Route> routes, boolean frost) {
         try {
             Req r = new Req();
             r.ex = ex;
-            // A path that starts with "//" (the hub API's) reads as an authority and a path: both are the path.
-            String path = (ex.getRequestURI().getRawAuthority() == null ? "" : "//" + ex.getRequestURI().getRawAuthority())
-                    + ex.getRequestURI().getPath();
+            String path = "/" + String.join("/", ex.getRequestUrl().pathSegments());
             Route route = null;
             for (Route candidate : routes) {
                 Matcher m = candidate.pattern.matcher(path);
-                if (candidate.method.equals(ex.getRequestMethod()) && m.matches()) {
+                if (candidate.method.equals(ex.getMethod()) && m.matches()) {
                     route = candidate;
                     for (int i = 1; i <= m.groupCount(); i++) {
                         r.p.add(m.group(i));
@@ -387,12 +405,12 @@ public final class ApiStandIn {
                 }
             }
             if (route == null) {
-                throw new Fail(404, "NotFound", "No route " + ex.getRequestMethod() + " " + path);
+                throw new Fail(404, "NotFound", "No route " + ex.getMethod() + " " + path);
             }
-            r.q = parseForm(ex.getRequestURI().getRawQuery());
-            r.base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
-            r.raw = ex.getRequestBody().readAllBytes();
-            r.contentType = ex.getRequestHeaders().getFirst("Content-Type");
+            r.q = parseForm(ex.getRequestUrl().encodedQuery());
+            r.base = "http://" + ex.getHeader("Host") + "/";
+            r.raw = ex.getBody().readByteArray();
+            r.contentType = ex.getHeader("Content-Type");
             String text = new String(r.raw, StandardCharsets.UTF_8);
             if (r.contentType != null && r.contentType.startsWith("application/x-www-form-urlencoded")) {
                 r.form = parseForm(text);
@@ -410,7 +428,7 @@ public final class ApiStandIn {
             Object out;
             synchronized (this) {
                 if (route.auth) {
-                    String auth = ex.getRequestHeaders().getFirst("Authorization");
+                    String auth = ex.getHeader("Authorization");
                     r.token = auth == null ? null : auth.startsWith("Bearer ") ? auth.substring(7) : auth;
                     String accountId = r.token == null ? null : (frost ? frostTokens : tokens).get(r.token);
                     r.me = accountId == null ? null : accounts.get(accountId);
@@ -422,28 +440,32 @@ public final class ApiStandIn {
             }
             if (out instanceof Raw) {
                 Raw raw = (Raw) out;
-                send(ex, raw.status, raw.type, raw.body);
+                return response(raw.status, raw.type, raw.body);
             } else if (frost) {
-                send(ex, 200, "application/json; charset=utf-8", o("status_code", 200, "meta", o("api_version", "1", "uuid", id()), "data", out));
+                return response(200, "application/json; charset=utf-8", o("status_code", 200, "meta", o("api_version", "1", "uuid", id()), "data", out));
             } else {
-                send(ex, 200, "application/json; charset=utf-8", o("meta", o("code", 200), "response", out));
+                return response(200, "application/json; charset=utf-8", o("meta", o("code", 200), "response", out));
             }
         } catch (Fail f) {
             JsonObject meta = o("code", f.status, "error_type", f.type, "error_detail", f.getMessage());
             if (f.info != null) {
                 meta.add("error_info", f.info);
             }
-            send(ex, f.status, "application/json; charset=utf-8", frost
+            return response(f.status, "application/json; charset=utf-8", frost
                     ? o("status_code", f.status, "meta", null, "data", null, "error", f.type, "message", f.getMessage())
                     : o("meta", meta, "response", null));
         } catch (Exception e) {
             e.printStackTrace();
-            send(ex, 500, "application/json; charset=utf-8", o("meta", o("code", 500, "error_type", "ServerError", "error_detail", String.valueOf(e)), "response", null));
+            return response(500, "application/json; charset=utf-8", o("meta", o("code", 500, "error_type", "ServerError", "error_detail", String.valueOf(e)), "response", null));
         }
     }
 
-    private static void send(HttpExchange ex, int status, String type, JsonObject body) throws IOException {
-        send(ex, status, type, body.toString().getBytes(StandardCharsets.UTF_8));
+    private static MockResponse response(int status, String type, JsonObject body) {
+        return response(status, type, body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static MockResponse response(int status, String type, byte[] body) {
+        return new MockResponse().setResponseCode(status).setHeader("Content-Type", type).setBody(new Buffer().write(body));
     }
 
     static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
@@ -1220,7 +1242,7 @@ public final class ApiStandIn {
 
         // devices
         r("POST", "/devices/register", true, r -> {
-            String installation = r.s("installation_id") != null ? r.s("installation_id") : r.ex.getRequestHeaders().getFirst("X-Installation-Id");
+            String installation = r.s("installation_id") != null ? r.s("installation_id") : r.ex.getHeader("X-Installation-Id");
             r.me.devices.put(required(installation, "installation_id"), o("installation_id", installation, "model", r.s("model"), "build", r.s("build"),
                     "token", required(r.s("token"), "token"), "platform", r.s("platform"), "endpoint", "push:" + r.s("platform") + ":" + r.s("token")));
             deviceSessions.put(r.s("token"), r.token);
@@ -1264,7 +1286,7 @@ public final class ApiStandIn {
             }
             String camId = id();
             JsonObject cam = o("_id", camId, "name", "Camera", "timezone", "UTC", "date_created", iso(System.currentTimeMillis()), "owner_id", r.me.id,
-                    "ftp", o("host", r.ex.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", ""), "password", id().substring(0, 12), "port", String.valueOf(ftpPort), "username", "cam" + camId.substring(0, 8)),
+                    "ftp", o("host", r.ex.getHeader("Host").replaceAll(":\\d+$", ""), "password", id().substring(0, 12), "port", String.valueOf(ftpPort), "username", "cam" + camId.substring(0, 8)),
                     "seats", new JsonArray(), "cc", false, "motion_enabled", true, "meta", new JsonObject(), "disabled", false, "is_pir", false, "ii_enabled", false);
             applyCamera(cam, r, r.me);
             if (seatsUsed(r.me) < CAMERA_SEATS) {
