@@ -50,6 +50,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import okhttp3.mockwebserver.Dispatcher;
@@ -152,6 +154,12 @@ public final class ApiStandIn {
             String v = str(body, key);
             return v != null ? v : form.get(key);
         }
+    }
+
+    /** MockWebServer logs every request at INFO (thousands of lines a run): only its warnings show. */
+    private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
+    static {
+        SERVER_LOG.setLevel(Level.WARNING);
     }
 
     private final MockWebServer server;
