@@ -119,8 +119,8 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
     private var previewAnimator: AnimatorSet ? = null
 
     /**
-     * Immediate show or hide for one view in viewsShown. On show, the ruler needs the right drawer
-     * open, the toolbar needs the left drawer open, other ids need both closed, and iv_gif,
+     * Immediate show or hide for one view in viewsShown. On show, the playback drawer needs the right
+     * drawer open, the PTZ drawer the left one, other ids need both closed, and iv_gif,
      * rl_bookmark_eve and ly_efs_video_stage show regardless. Hide always sets GONE.
      */
     private val visibilitySetter = Setter<View, Boolean> { view, visible, index ->
@@ -133,7 +133,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
             when (view.id) {
                 R.id.iv_gif, R.id.rl_bookmark_eve, R.id.ly_efs_video_stage -> view.visibility = VISIBLE
 
-                R.id.ruler -> {
+                R.id.is_playback_mode_display -> {
                     if (rightOpen) {
                         view.visibility = VISIBLE
                     } else {
@@ -141,7 +141,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
                     }
                 }
 
-                R.id.toolbar -> {
+                R.id.ptz_drawer -> {
                     if (leftOpen) {
                         view.visibility = VISIBLE
                     } else {
@@ -183,7 +183,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
                         .start()
                 }
 
-                R.id.ruler -> {
+                R.id.is_playback_mode_display -> {
                     if (rightOpen) {
                         view.animate()
                             .alphaBy(0F)
@@ -196,7 +196,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
                     }
                 }
 
-                R.id.toolbar -> {
+                R.id.ptz_drawer -> {
                     if (leftOpen) {
                         view.animate()
                             .alphaBy(0F)
@@ -906,11 +906,11 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
                         if(controlsShown) view.visibility = VISIBLE else view.visibility = GONE
                     }
 
-                    R.id.ruler -> {
+                    R.id.is_playback_mode_display -> {
                         if(rightOpen && controlsShown) view.visibility = VISIBLE else view.visibility = GONE
                     }
 
-                    R.id.toolbar -> {
+                    R.id.ptz_drawer -> {
                         if(leftOpen && controlsShown) view.visibility = VISIBLE else view.visibility = GONE
                     }
 
@@ -938,8 +938,8 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
 
     /**
      * Resting visibility for views not in viewsShown: iv_gif and ly_efs_video_stage stay visible,
-     * rl_bookmark_eve hides, the ruler follows the right drawer, the toolbar the left one, and
-     * every other view shows only while both drawers are closed.
+     * rl_bookmark_eve hides, the playback drawer follows the right drawer, the PTZ drawer the left
+     * one, and every other view shows only while both drawers are closed.
      */
     private fun applyVisibility(view: View) {
         val leftOpen = drawerVisibilityInterface?.isLeftDrawerOpen() == true
@@ -949,8 +949,8 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
             R.id.iv_gif -> view.visibility = VISIBLE
             R.id.rl_bookmark_eve -> view.visibility = GONE
             R.id.ly_efs_video_stage -> view.visibility = VISIBLE
-            R.id.ruler -> if(rightOpen) view.visibility = VISIBLE else view.visibility = GONE
-            R.id.toolbar -> if(leftOpen) view.visibility = VISIBLE else view.visibility = GONE
+            R.id.is_playback_mode_display -> if(rightOpen) view.visibility = VISIBLE else view.visibility = GONE
+            R.id.ptz_drawer -> if(leftOpen) view.visibility = VISIBLE else view.visibility = GONE
             else -> if(!leftOpen && !rightOpen) view.visibility = VISIBLE else view.visibility = GONE
         }
     }

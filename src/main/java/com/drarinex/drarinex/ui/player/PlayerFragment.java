@@ -1136,14 +1136,14 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
             mCanvasView.showView(mPtzDrawer);
             mCanvasView.showView(mPlayBackDrawer);
 
-            cameraListLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.player_action_bar);
+            cameraListLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.action_bar_view);
 
         } else {
 
             mPtzDivider.setVisibility(View.VISIBLE);
             mPlaybackDivider.setVisibility(View.VISIBLE);
-            ptzLayoutParams.addRule(RelativeLayout.BELOW, R.id.player_action_bar);
-            playbackLayoutParams.addRule(RelativeLayout.BELOW, R.id.player_action_bar);
+            ptzLayoutParams.addRule(RelativeLayout.BELOW, R.id.action_bar_view);
+            playbackLayoutParams.addRule(RelativeLayout.BELOW, R.id.action_bar_view);
             mPtzDrawer.setBackgroundResource(R.drawable.ptz_drawer_background);
             mPlayBackDrawer.setBackgroundResource(R.drawable.ptz_drawer_background);
             mDateAndTimePicker.setBackgroundResource(R.drawable.ptz_drawer_background);

@@ -63,6 +63,10 @@ public class LiveViewTest {
     public void livePlayerConnectsToTheCameraAndPlaysItsVideo() throws Exception {
         LanCamera camera = yard();
         Activity player = playLive("Yard");
+        // In portrait the player opens with its PTZ and playback drawers closed, clear of the action bar's mic and PTZ.
+        View ptzDrawer = player.findViewById(R.id.ptz_drawer);
+        assertEquals(View.GONE, ptzDrawer.getVisibility());
+        assertEquals(View.GONE, player.findViewById(R.id.is_playback_mode_display).getVisibility());
 
         // Two-way talk: the mic (the microphone allowed) opens talk on the camera, whose speaker plays what the phone's
         // microphone hears until the mic is tapped again; the camera does not move.
@@ -81,12 +85,18 @@ public class LiveViewTest {
         }, 30);
         assertArrayEquals(new double[] {0, 0, 1}, camera.position(), 0);
 
-        // Pan and tilt: the upper part of the wheel held tilts the camera up until it is let go; zoom in likewise.
+        // Pan and tilt: PTZ opens its drawer below the action bar; the upper part of the wheel held tilts the camera up
+        // until it is let go; zoom in likewise; PTZ again closes the drawer.
         player.findViewById(R.id.ptz).performClick();
+        AppHost.idle();
+        assertTrue(ptzDrawer.isShown() && ptzDrawer.getTop() >= player.findViewById(R.id.action_bar_view).getBottom());
         View wheel = player.findViewById(R.id.ptz_click_wheel);
         hold(wheel, wheel.getWidth() / 2f, wheel.getHeight() * 0.1f, camera, 1, 5, 90);
         hold(player.findViewById(R.id.view_zoom6), 1, 1, camera, 2, 1.2, 4);
         assertEquals(0, camera.position()[0], 0);
+        player.findViewById(R.id.ptz).performClick();
+        AppHost.idle();
+        assertEquals(View.GONE, ptzDrawer.getVisibility());
     }
 
     /** Decoded in software (a debug setting), the live view saves the camera's first picture, which its card shows once the player is closed. */
