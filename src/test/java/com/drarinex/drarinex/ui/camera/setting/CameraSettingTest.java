@@ -192,6 +192,8 @@ public class CameraSettingTest {
 
         click(settings, R.string.pref_camera_cramp_auth_btn_title);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Save", ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Cancel", ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         ((EditText) dialog.findViewById(R.id.username_edit_text)).setText("keeper");
         ((EditText) dialog.findViewById(R.id.password_edit_text)).setText("new-pw-2");
         positive();
