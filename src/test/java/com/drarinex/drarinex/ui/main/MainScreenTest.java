@@ -22,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs 8, 10 and 13 on the main screen: its tabs and live-view button, the camera and alarm order the
@@ -36,9 +37,15 @@ public class MainScreenTest {
     public void tabsShowTheirPagesAndTheLiveButtonOpensTheAlarmsCameraFirst() throws Exception {
         MainActivity main = host.signUp("ann@example.com", "Secret-pass1");
         host.server.setSubscription("ann@example.com", "active"); // alarms come with a paid plan
+        main = host.relaunch(); // the app asks for the plan's permission when it starts
         // No camera yet: the live-view button is off once the camera list has come.
         shows(main, CameraListAdapter.class, main.getString(R.string.camera_empty_title));
         assertFalse(tab(main, 2).isEnabled());
+        // Nor one for an alarm: the Alerts tab's card, tapped, tells what a new alarm needs.
+        tab(main, 3).performClick();
+        AppHost.tap(main.findViewById(R.id.viewPager), "Add an alarm");
+        assertTrue(AppHost.textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("AppCompatTextView \"A new alarm needs a camera that is not in any alarm yet.\""));
         host.cloud("POST", "cameras", "{\"name\":\"Porch\"}");
         String garage = host.cloud("POST", "cameras", "{\"name\":\"Garage\"}").getAsJsonObject().get("_id").getAsString();
         host.cloud("POST", "services/home-alarm", "{\"name\":\"Home\",\"cameras\":[\"" + garage + "\"]}");
