@@ -365,14 +365,14 @@ class AlarmRepository(
 
         for (newSchedule in newSchedules) {
             // The day must be non-null here. New schedules are added at the end of the list, so it
-            // is not kept sorted by start time.
+            // is not kept sorted by start time; its overlapping schedules are sorted below.
             val daySchedules: MutableList<ScheduleEntity> = dayToScheduleMap.getOrPut(newSchedule.day!!) { mutableListOf() }
 
             // Two schedules touch when one ends exactly where the other starts, so schedules that
             // only share an edge count as overlapping and can be merged.
             val overlappingSchedules = daySchedules.filter {
                 it.endTime >= newSchedule.startTime && it.startTime <= newSchedule.endTime
-            }
+            }.sortedBy { it.startTime }
 
             daySchedules.removeAll(overlappingSchedules)
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.location.LocationManager;
 import android.view.View;
@@ -22,11 +23,17 @@ import com.drarinex.drarinex.host.PlayServices;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.ui_component.card.AlarmCard;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
@@ -182,6 +189,52 @@ public class AlarmSettingsTest {
         MainActivity main = host.relaunch();
         AppHost.click(main, "Alerts");
         AppHost.waitFor(() -> cardOf(main, "Cottage") != null && AppHost.textsOf(cardOf(main, "Cottage")).contains("AppCompatTextView \"Armed: everyone is away\""));
+    }
+
+    /**
+     * Job 53: on Friday, 12:00-13:00, then 0:00-10:00, then 11:00-12:00 armed: the last joins 12:00-13:00 and the
+     * hour between the two armed periods stays disarmed.
+     */
+    @Test
+    public void armPeriodAddedBetweenTwoKeepsBoth() throws Exception {
+        String home = signUpWithHome();
+        AlarmSettingActivity settings = settingsOf(host.relaunch(), "Home");
+        AppHost.click(settings, "Schedules");
+        addFridayArmTime(settings, 12, 13);
+        addFridayArmTime(settings, 0, 10);
+        addFridayArmTime(settings, 11, 12);
+        assertTrue(AppHost.texts(settings).toString(), shows(settings, "12:00 AM - 10:00 AM") && shows(settings, "11:00 AM - 1:00 PM"));
+        List<String> friday = new ArrayList<>();
+        for (JsonElement p : host.cloud("GET", "services/home-alarm/" + home + "/schedule", null).getAsJsonObject()
+                .getAsJsonObject("schedule").getAsJsonObject("friday").getAsJsonArray("periods")) {
+            JsonObject period = p.getAsJsonObject().getAsJsonObject("period");
+            friday.add(period.get("start").getAsString().substring(0, 5) + "-" + period.get("end").getAsString().substring(0, 5) + " " + p.getAsJsonObject().get("state").getAsString());
+        }
+        Collections.sort(friday);
+        assertEquals(List.of("00:00-10:00 armed", "10:00-11:00 disarmed", "11:00-13:00 armed", "13:00-23:59 disarmed"), friday);
+    }
+
+    /** The list's add menu; Friday alone, the hours on the start and end clocks, and Add arm time. */
+    private static void addFridayArmTime(AlarmSettingActivity settings, int start, int end) {
+        shadowOf(settings).clickMenuItem(R.id.action_add_schedule);
+        AppHost.idle();
+        String today = LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.US);
+        if (!today.equals("Fri")) {
+            AppHost.click(settings, today);
+            AppHost.click(settings, "Fri");
+        }
+        int[] hours = {start, end};
+        int[] fields = {R.id.startTimeText, R.id.endTimeText};
+        for (int i = 0; i < 2; i++) {
+            settings.findViewById(fields[i]).performClick();
+            AppHost.idle();
+            TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            clock.updateTime(hours[i], 0);
+            clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppHost.idle();
+        }
+        AppHost.click(settings, "Add arm time");
+        AppHost.waitFor(() -> settings.findViewById(R.id.submitButton) == null);
     }
 
     /** Job 56: Bob's email shares Home with him; the cloud lists him and so do the screens. */
