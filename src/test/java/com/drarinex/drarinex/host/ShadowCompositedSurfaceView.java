@@ -202,6 +202,12 @@ public class ShadowCompositedSurfaceView extends ShadowSurfaceView {
             super.drawBitmap(bitmap, matrix, paint);
             picture = bitmap.copy(Bitmap.Config.ARGB_8888, false);
         }
+
+        @Override
+        public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+            super.drawBitmap(bitmap, src, dst, paint);
+            picture = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+        }
     }
 
     @ForType(SurfaceView.class)
