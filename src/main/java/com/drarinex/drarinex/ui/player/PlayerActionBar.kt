@@ -313,7 +313,7 @@ class PlayerActionBar<T : PlayerType> @JvmOverloads constructor(context: Context
         layoutParams.let {
             // In landscape the bar is stacked vertically at the left, centred on the vertical
             // axis, and text labels are hidden. In portrait it is a horizontal row centred below
-            // R.id.player_seekbar. Passing 0 to addRule removes that rule.
+            // R.id.view_scrub. Passing 0 to addRule removes that rule.
             if (fullscreen) {
                 it.leftMargin = DimensionUtils.dpToPx(16)
                 it.addRule(CENTER_VERTICAL)
@@ -326,7 +326,7 @@ class PlayerActionBar<T : PlayerType> @JvmOverloads constructor(context: Context
                 it.leftMargin = 0
                 it.addRule(CENTER_VERTICAL, 0)
                 it.addRule(CENTER_HORIZONTAL)
-                it.addRule(BELOW, R.id.player_seekbar)
+                it.addRule(BELOW, R.id.view_scrub)
                 eventActionBar.orientation = LinearLayout.HORIZONTAL
                 incidentActionBar.orientation = LinearLayout.HORIZONTAL
                 liveViewActionBar.orientation = LinearLayout.HORIZONTAL

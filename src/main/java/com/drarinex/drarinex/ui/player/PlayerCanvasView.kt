@@ -120,8 +120,8 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
 
     /**
      * Immediate show or hide for one view in viewsShown. On show, the playback drawer needs the right
-     * drawer open, the PTZ drawer the left one, other ids need both closed, and iv_gif,
-     * rl_bookmark_eve and ly_efs_video_stage show regardless. Hide always sets GONE.
+     * drawer open, the PTZ drawer the left one, other ids need both closed, and the action
+     * bar, info cover and navigation bar show regardless. Hide always sets GONE.
      */
     private val visibilitySetter = Setter<View, Boolean> { view, visible, index ->
         view.clearAnimation()
@@ -131,7 +131,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
 
         if(visible == true) {
             when (view.id) {
-                R.id.iv_gif, R.id.rl_bookmark_eve, R.id.ly_efs_video_stage -> view.visibility = VISIBLE
+                R.id.action_bar_view, R.id.info_cover, R.id.layout_navigation_bar -> view.visibility = VISIBLE
 
                 R.id.is_playback_mode_display -> {
                     if (rightOpen) {
@@ -174,7 +174,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
 
         if(visible == true) {
             when (view.id) {
-                R.id.iv_gif, R.id.rl_bookmark_eve, R.id.ly_efs_video_stage -> {
+                R.id.action_bar_view, R.id.info_cover, R.id.layout_navigation_bar -> {
                     view.animate()
                         .alphaBy(0F)
                         .alpha(1F)
@@ -578,7 +578,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
             newVerticalPadding = 0
             newPadding = ((screenShortSide - (newHeight * ratio)) / 2).toInt()
 
-            params.addRule(RelativeLayout.BELOW, R.id.ly_efs_video_stage)
+            params.addRule(RelativeLayout.BELOW, R.id.layout_navigation_bar)
             params.addRule(RelativeLayout.CENTER_VERTICAL, 0)
         }
 
@@ -902,7 +902,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
                 val rightOpen = drawerVisibilityInterface?.isRightDrawerOpen() == true
 
                 when(view.id) {
-                    R.id.iv_gif, R.id.rl_bookmark_eve, R.id.ly_efs_video_stage -> {
+                    R.id.action_bar_view, R.id.info_cover, R.id.layout_navigation_bar -> {
                         if(controlsShown) view.visibility = VISIBLE else view.visibility = GONE
                     }
 
@@ -937,8 +937,8 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
     }
 
     /**
-     * Resting visibility for views not in viewsShown: iv_gif and ly_efs_video_stage stay visible,
-     * rl_bookmark_eve hides, the playback drawer follows the right drawer, the PTZ drawer the left
+     * Resting visibility for views not in viewsShown: the action bar and navigation bar stay
+     * visible, the info cover hides, the playback drawer follows the right drawer, the PTZ drawer the left
      * one, and every other view shows only while both drawers are closed.
      */
     private fun applyVisibility(view: View) {
@@ -946,9 +946,9 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
         val rightOpen = drawerVisibilityInterface?.isRightDrawerOpen() == true
 
         when(view.id) {
-            R.id.iv_gif -> view.visibility = VISIBLE
-            R.id.rl_bookmark_eve -> view.visibility = GONE
-            R.id.ly_efs_video_stage -> view.visibility = VISIBLE
+            R.id.action_bar_view -> view.visibility = VISIBLE
+            R.id.info_cover -> view.visibility = GONE
+            R.id.layout_navigation_bar -> view.visibility = VISIBLE
             R.id.is_playback_mode_display -> if(rightOpen) view.visibility = VISIBLE else view.visibility = GONE
             R.id.ptz_drawer -> if(leftOpen) view.visibility = VISIBLE else view.visibility = GONE
             else -> if(!leftOpen && !rightOpen) view.visibility = VISIBLE else view.visibility = GONE

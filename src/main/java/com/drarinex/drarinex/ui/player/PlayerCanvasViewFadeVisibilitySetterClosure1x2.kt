@@ -6,9 +6,9 @@ import com.drarinex.drarinex.R
 
 class PlayerCanvasViewFadeVisibilitySetterClosure1x2 internal constructor(private val view: View) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {
-        // Views tagged as persistent become visible as soon as the fade starts. Untagged views
+        // Views tagged as shown become visible as soon as the fade starts. Untagged views
         // keep their visibility.
-        if (view.getTag(R.id.tag_persistent_visibility) as? Boolean == true) {
+        if (view.getTag(R.id.tag_view_shown) as? Boolean == true) {
             view.visibility = View.VISIBLE
         }
     }

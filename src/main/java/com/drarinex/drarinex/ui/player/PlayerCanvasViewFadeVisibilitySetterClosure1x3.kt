@@ -8,7 +8,7 @@ class PlayerCanvasViewFadeVisibilitySetterClosure1x3 internal constructor(privat
     override fun onAnimationStart(animation: Animator) {
         // Only a tag that is exactly true counts. A missing tag or one that is not a Boolean does
         // nothing.
-        if (view.getTag(R.id.tag_persistent_visibility) as? Boolean == true) {
+        if (view.getTag(R.id.tag_view_shown) as? Boolean == true) {
             view.visibility = View.VISIBLE
         }
     }

@@ -7,7 +7,7 @@ import com.drarinex.drarinex.R
 class PlayerCanvasViewFadeVisibilitySetterClosure1x4 internal constructor(private val view: View) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {
         // Shows the view at animation start so the fade is visible when the tag is set.
-        if (view.getTag(R.id.tag_persistent_visibility) as? Boolean == true) {
+        if (view.getTag(R.id.tag_view_shown) as? Boolean == true) {
             view.visibility = View.VISIBLE
         }
     }

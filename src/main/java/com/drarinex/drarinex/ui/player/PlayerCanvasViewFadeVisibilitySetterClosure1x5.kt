@@ -7,7 +7,7 @@ import com.drarinex.drarinex.R
 class PlayerCanvasViewFadeVisibilitySetterClosure1x5 internal constructor(private val view: View) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {
         // Runs at start only. Cancel and end leave visibility as it is.
-        if (view.getTag(R.id.tag_persistent_visibility) as? Boolean == true) {
+        if (view.getTag(R.id.tag_view_shown) as? Boolean == true) {
             view.visibility = View.VISIBLE
         }
     }

@@ -887,7 +887,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
             view.clearAnimation();
             float alpha = dim;
 
-            if (view.getId() == R.id.player_background) {
+            if (view.getId() == R.id.background_layer) {
                 // the background fades 15 times slower than the other controls
                 alpha = 1 - (1 - alpha) / 15;
                 if (alpha < 0) alpha = 0;
@@ -1122,8 +1122,8 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
             mPlaybackDivider.setVisibility(View.INVISIBLE);
             // In landscape the drawers sit below the nav bar. In portrait they sit below the
             // action bar.
-            ptzLayoutParams.addRule(RelativeLayout.BELOW, R.id.nav_layout);
-            playbackLayoutParams.addRule(RelativeLayout.BELOW, R.id.nav_layout);
+            ptzLayoutParams.addRule(RelativeLayout.BELOW, R.id.layout_navigation_bar);
+            playbackLayoutParams.addRule(RelativeLayout.BELOW, R.id.layout_navigation_bar);
             mPtzDrawer.setBackgroundResource(R.drawable.ptz_drawer_landscape_background);
             mPlayBackDrawer.setBackgroundResource(R.drawable.ptz_drawer_landscape_background);
             mDateAndTimePicker.setBackgroundResource(R.drawable.ptz_drawer_landscape_background);

@@ -215,7 +215,7 @@ class PlayerScrubView<T : PlayerType> @JvmOverloads constructor(context: Context
             timelineView.visibility = View.GONE
             snapshotTimeLayout.visibility = View.GONE
             // Landscape docks the view at the bottom and clears the BELOW rule. Portrait restores
-            // it under camera_controls. Each branch must clear the other's rule, or both would
+            // it under the canvas. Each branch must clear the other's rule, or both would
             // apply.
             lp.addRule(RelativeLayout.BELOW, 0)
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
@@ -227,7 +227,7 @@ class PlayerScrubView<T : PlayerType> @JvmOverloads constructor(context: Context
             } else {
                 snapshotTimeLayout.visibility = View.GONE
             }
-            lp.addRule(RelativeLayout.BELOW, R.id.camera_controls)
+            lp.addRule(RelativeLayout.BELOW, R.id.canvas_view)
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0)
         }
         layoutParams = lp

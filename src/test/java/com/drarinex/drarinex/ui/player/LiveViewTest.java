@@ -2,15 +2,21 @@ package com.drarinex.drarinex.ui.player;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.ViewSwitcher;
 import androidx.recyclerview.widget.RecyclerView;
 import com.drarinex.drarinex.AppHost;
@@ -27,7 +33,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -67,6 +75,20 @@ public class LiveViewTest {
         View ptzDrawer = player.findViewById(R.id.ptz_drawer);
         assertEquals(View.GONE, ptzDrawer.getVisibility());
         assertEquals(View.GONE, player.findViewById(R.id.is_playback_mode_display).getVisibility());
+        // From the top: the navigation bar, whose camera name and status read light on the black window, the picture,
+        // the scrub view's place (gone while live), the action bar; a tap on the picture hides the action bar, the next
+        // shows it again.
+        View navigationBar = player.findViewById(R.id.layout_navigation_bar);
+        View picture = player.findViewById(R.id.canvas_view);
+        View actionBar = player.findViewById(R.id.action_bar_view);
+        assertTrue(navigationBar.getBottom() <= picture.getTop() && picture.getBottom() <= actionBar.getTop());
+        for (int text : new int[] {R.id.camera_name, R.id.status_text_view}) {
+            assertTrue(Color.luminance(((TextView) player.findViewById(text)).getCurrentTextColor()) > 0.5);
+        }
+        tap(player, picture);
+        assertFalse(actionBar.isShown());
+        tap(player, picture);
+        assertTrue(actionBar.isShown());
 
         // Two-way talk: the mic (the microphone allowed) opens talk on the camera, whose speaker plays what the phone's
         // microphone hears until the mic is tapped again; the camera does not move.
@@ -89,7 +111,15 @@ public class LiveViewTest {
         // until it is let go; zoom in likewise; PTZ again closes the drawer.
         player.findViewById(R.id.ptz).performClick();
         AppHost.idle();
-        assertTrue(ptzDrawer.isShown() && ptzDrawer.getTop() >= player.findViewById(R.id.action_bar_view).getBottom());
+        assertTrue(ptzDrawer.isShown() && ptzDrawer.getTop() >= actionBar.getBottom());
+        // The drawer drawn shows the wheel's rings; with it open a tap hides the action bar and the next shows it again.
+        Canvas screen = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        ptzDrawer.draw(screen);
+        assertTrue(((ShadowLegacyCanvas) Shadow.extract(screen)).getCirclePaintHistoryCount() > 0);
+        tap(player, picture);
+        assertFalse(actionBar.isShown());
+        tap(player, picture);
+        assertTrue(actionBar.isShown() && ptzDrawer.getTop() >= actionBar.getBottom());
         View wheel = player.findViewById(R.id.ptz_click_wheel);
         hold(wheel, wheel.getWidth() / 2f, wheel.getHeight() * 0.1f, camera, 1, 5, 90);
         hold(player.findViewById(R.id.view_zoom6), 1, 1, camera, 2, 1.2, 4);
@@ -105,6 +135,9 @@ public class LiveViewTest {
         yard();
         host.app.appSettings.setHardwareDecodeLiveViewEnabled(false);
         Activity player = playLive("Yard");
+        // The camera's pictures are drawn on the player's video surface.
+        View video = ((PlayerCanvasView<?>) player.findViewById(R.id.canvas_view)).getSurfaceView();
+        AppHost.waitFor(() -> ((ShadowCompositedSurfaceView) Shadow.extract(video)).shown() != null);
 
         player.finish();
         host.back(main);
@@ -112,6 +145,38 @@ public class LiveViewTest {
             ViewSwitcher images = card(main.findViewById(R.id.internal_list), "Yard").findViewById(R.id.view_switcher);
             return ((ImageView) images.getCurrentView()).getDrawable() instanceof BitmapDrawable;
         });
+    }
+
+    /** In landscape the PTZ drawer opens below the navigation bar, and the mic and PTZ stay in reach: PTZ closes it. */
+    @Test
+    @Config(qualifiers = "land")
+    public void inLandscapeThePtzDrawerOpensBelowTheNavigationBar() throws Exception {
+        yard();
+        Activity player = playLive("Yard");
+        View ptzDrawer = player.findViewById(R.id.ptz_drawer);
+        player.findViewById(R.id.ptz).performClick();
+        AppHost.idle();
+        assertTrue(ptzDrawer.isShown() && ptzDrawer.getTop() >= player.findViewById(R.id.layout_navigation_bar).getBottom());
+        Rect wheel = new Rect();
+        Rect mic = new Rect();
+        player.findViewById(R.id.ptz_click_wheel).getGlobalVisibleRect(wheel);
+        player.findViewById(R.id.mic).getGlobalVisibleRect(mic);
+        assertFalse(Rect.intersects(wheel, mic));
+        tap(player, player.findViewById(R.id.ptz));
+        assertEquals(View.GONE, ptzDrawer.getVisibility());
+    }
+
+    /** A finger taps the middle of the view on the screen (the touch goes to whatever lies on top there). */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.idle();
+        AppHost.idle();
     }
 
     /**
