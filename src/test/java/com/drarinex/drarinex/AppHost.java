@@ -8,6 +8,9 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
@@ -565,6 +568,19 @@ public class AppHost extends ExternalResource {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** A shown text's colour and the colour drawn behind it. */
+    public static List<Integer> colours(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        return List.of(((TextView) view).getCurrentTextColor(), behind(view));
+    }
+
+    /** The view's background colour if it is opaque, else the colour behind the view. */
+    private static int behind(View view) {
+        Drawable back = view.getBackground() == null ? null : view.getBackground().getCurrent();
+        if (back instanceof ColorDrawable && Color.alpha(((ColorDrawable) back).getColor()) == 255) return ((ColorDrawable) back).getColor();
+        return behind((View) view.getParent());
     }
 
     private static void scrollLists(View view) {

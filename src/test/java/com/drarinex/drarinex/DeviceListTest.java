@@ -1,6 +1,7 @@
 package com.drarinex.drarinex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -60,6 +61,8 @@ public class DeviceListTest {
 
         AppHost.control(main, "Tablet 2").performLongClick();
         AppHost.idle();
+        // The row chosen for removal looks other than this phone's.
+        assertNotEquals(AppHost.colours(main, "Tablet 2"), AppHost.colours(main, Installation.getInstallationId(host.app)));
         main.findViewById(R.id.menu_remove).performClick();
         AppHost.idle();
         // The dialog's Remove button removes the phone.

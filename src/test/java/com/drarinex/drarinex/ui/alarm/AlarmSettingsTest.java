@@ -2,6 +2,7 @@ package com.drarinex.drarinex.ui.alarm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.R;
@@ -133,7 +135,8 @@ public class AlarmSettingsTest {
 
     /**
      * Jobs 52 and 53: a new name, Porch's priority set to Accurate, Garage added to the alarm, and today armed from
-     * 9:00 to 17:00, whose period opens for editing with its times and, deleted, leaves midday to the location.
+     * 9:00 to 17:00, whose period opens for editing with its times and, deleted, leaves midday to the location. The
+     * chosen options look other than the rest.
      */
     @Test
     public void renameCamerasAndScheduleReachTheCloud() throws Exception {
@@ -155,6 +158,8 @@ public class AlarmSettingsTest {
         assertTrue(shows(settings, "Fast") && shows(settings, "Accurate"));
         AppHost.click(settings, "Accurate");
         AppHost.waitFor(() -> host.api("GET", "cameras/" + porch, host.app.appSettings.getDrarinexAccessToken(), null).getAsJsonObject().get("ii_enabled").getAsBoolean());
+        AppHost.idle();
+        assertNotEquals(AppHost.colours(settings, "Accurate"), AppHost.colours(settings, "Fast"));
         settings.onBackPressed();
         AppHost.idle();
 
@@ -174,6 +179,11 @@ public class AlarmSettingsTest {
         AppHost.idle();
         assertTrue(shows(settings, "Mon") && shows(settings, "Morning"));
         AppHost.click(settings, "Day");
+        // The chosen preset, day (today's) and Arm look other than the rest.
+        String day = LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.US), otherDay = day.equals("Mon") ? "Tue" : "Mon";
+        for (String[] chosen : new String[][] {{"Day", "Morning"}, {day, otherDay}, {"Arm", "Disarm"}}) {
+            assertNotEquals(chosen[0], AppHost.colours(settings, chosen[0]), AppHost.colours(settings, chosen[1]));
+        }
         AppHost.click(settings, "Add arm time");
         AppHost.waitFor(() -> shows(settings, "9:00 AM - 5:00 PM"));
         String today = java.time.LocalDate.now().getDayOfWeek().name().toLowerCase();
@@ -183,6 +193,10 @@ public class AlarmSettingsTest {
 
         AppHost.click(settings, "9:00 AM - 5:00 PM");
         AppHost.waitFor(() -> shows(settings, "9:00 AM") && shows(settings, "5:00 PM"));
+        // The edited day is locked: it still reads at 3:1 and looks chosen.
+        List<Integer> locked = AppHost.colours(settings, day);
+        assertTrue(ColorUtils.calculateContrast(locked.get(0), locked.get(1)) >= 3);
+        assertNotEquals(locked, AppHost.colours(settings, otherDay));
         // Deleted, it leaves midday to no period: the location decides, and nobody is home.
         shadowOf(settings).clickMenuItem(R.id.action_delete_schedule);
         AppHost.waitFor(() -> shows(settings, "5:00 PM - 11:59 PM"));
