@@ -64,7 +64,7 @@ abstract class BaseFragment : RxFragment() {
     }
 
     fun showWarning(message: String?) {
-        showSnackbar(message, R.color.WARNING)
+        showSnackbar(message, R.color.WARNING_DARKER)
     }
 
     fun showSuccess(message: String?) {
