@@ -1,6 +1,7 @@
 package com.drarinex.drarinex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,9 +45,11 @@ public class AlarmWidgetTest {
         AppHost.tap(configure.getWindow().getDecorView(), "Home");
         TextView status = widgets.getViewFor(id).findViewById(R.id.alarm_arm_status);
         assertEquals("Auto disarmed", status.getText().toString());
+        assertTrue(AppHost.contrast(status) >= 3); // on the status's orange, and on its red below
 
         widgets.getViewFor(id).findViewById(R.id.btn_arm).performClick();
         AppHost.waitFor(() -> "Armed".contentEquals(status.getText()));
+        assertTrue(AppHost.contrast(status) >= 3);
         assertEquals("armed", host.cloud("GET", "services/home-alarm", null).getAsJsonArray().get(0).getAsJsonObject()
                 .getAsJsonObject("schedule").get("override_mode").getAsString());
     }

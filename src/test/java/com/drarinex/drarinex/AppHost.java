@@ -8,12 +8,17 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import com.drarinex.drarinex.host.CloudMessaging;
@@ -478,6 +483,16 @@ public class AppHost extends ExternalResource {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) found.add(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             findAll(((ViewGroup) view).getChildAt(i), text, found);
+        }
+    }
+
+    /** A shown text's contrast with the first opaque solid colour behind it: its own or a parent's background, or the window's. */
+    public static double contrast(TextView text) {
+        for (View v = text; ; v = (View) v.getParent()) {
+            Drawable d = v.getBackground();
+            int bg = d instanceof ColorDrawable ? ((ColorDrawable) d).getColor()
+                    : d instanceof GradientDrawable && ((GradientDrawable) d).getColor() != null ? ((GradientDrawable) d).getColor().getDefaultColor() : 0;
+            if (Color.alpha(bg) == 255) return ColorUtils.calculateContrast(text.getCurrentTextColor(), bg);
         }
     }
 

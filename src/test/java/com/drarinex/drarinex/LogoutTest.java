@@ -1,13 +1,16 @@
 package com.drarinex.drarinex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 import com.drarinex.drarinex.host.PlayServices;
 import com.drarinex.drarinex.ui.entry.SplashActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
@@ -33,9 +36,13 @@ public class LogoutTest {
         String token = host.app.appSettings.getDrarinexAccessToken();
 
         AppHost.click(main, "More");
+        // The account's e-mail row reads on the window, the dialog's buttons on the dialog's white.
+        assertTrue(AppHost.contrast((TextView) AppHost.find(main.getWindow().getDecorView(), "leaving@example.com")) >= 3);
         shadowOf(main).clickMenuItem(R.id.action_main_menu_logout);
         AppHost.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView signOut = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(ColorUtils.calculateContrast(signOut.getCurrentTextColor(), Color.WHITE) >= 3);
+        signOut.performClick();
         AppHost.idle();
 
         Intent next = shadowOf(main).getNextStartedActivity();

@@ -45,6 +45,7 @@ public class OverdueSubscriptionTest {
         host.relaunch();
         ActivityController<MainActivity> main = host.mainActivity;
         AppHost.waitFor(() -> AppHost.visible(main.get(), R.id.account_status_layout));
+        assertTrue(AppHost.contrast(main.get().findViewById(R.id.account_status_text)) >= 3); // the banner's text reads on it
         main.get().findViewById(R.id.account_status_layout).performClick();
         Intent overdueIntent = shadowOf(main.get()).getNextStartedActivityForResult().intent;
         assertEquals(OverdueActivity.class.getName(), overdueIntent.getComponent().getClassName());

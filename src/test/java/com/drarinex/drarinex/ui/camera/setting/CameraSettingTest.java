@@ -326,6 +326,10 @@ public class CameraSettingTest {
         AppHost.waitFor(() -> !host.diagnosis.files("support").isEmpty());
         assertTrue(host.diagnosis.files("support").get(0).text, host.diagnosis.files("support").get(0).text
                 .contains("performed an FTP upload Test on camera: " + porch + ". Result: Success"));
+        // On no hub, the hub image test is refused with a warning that reads on its colour.
+        settings.findViewById(R.id.winhub_support_item).performClick();
+        AppHost.idle();
+        assertTrue(AppHost.contrast((TextView) AppHost.find(settings.getWindow().getDecorView(), settings.getString(R.string.camera_troubleshoot_no_hub))) >= 3);
     }
 
     @Test
