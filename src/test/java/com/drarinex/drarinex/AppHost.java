@@ -11,12 +11,14 @@ import android.content.pm.ProviderInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import com.drarinex.drarinex.host.CloudMessaging;
@@ -484,6 +486,11 @@ public class AppHost extends ExternalResource {
         }
     }
 
+    /** A shown text's contrast with the colour behind it. */
+    public static double contrast(TextView text) {
+        return ColorUtils.calculateContrast(text.getCurrentTextColor(), behind(text));
+    }
+
     public static boolean visible(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view != null && view.isShown();
@@ -576,11 +583,12 @@ public class AppHost extends ExternalResource {
         return List.of(((TextView) view).getCurrentTextColor(), behind(view));
     }
 
-    /** The view's background colour if it is opaque, else the colour behind the view. */
+    /** The view's background colour (its current state's, solid) if it is opaque, else the colour behind the view. */
     private static int behind(View view) {
-        Drawable back = view.getBackground() == null ? null : view.getBackground().getCurrent();
-        if (back instanceof ColorDrawable && Color.alpha(((ColorDrawable) back).getColor()) == 255) return ((ColorDrawable) back).getColor();
-        return behind((View) view.getParent());
+        Drawable d = view.getBackground() == null ? null : view.getBackground().getCurrent();
+        int back = d instanceof ColorDrawable ? ((ColorDrawable) d).getColor()
+                : d instanceof GradientDrawable && ((GradientDrawable) d).getColor() != null ? ((GradientDrawable) d).getColor().getDefaultColor() : 0;
+        return Color.alpha(back) == 255 ? back : behind((View) view.getParent());
     }
 
     private static void scrollLists(View view) {
