@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.text.format.DateUtils;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import com.drarinex.data.db.DBAdapter;
 import com.drarinex.data.db.DBOpenHelper;
 import com.drarinex.drarinex.activities.OverdueActivity;
@@ -46,6 +48,8 @@ public class OverdueSubscriptionTest {
         ActivityController<MainActivity> main = host.mainActivity;
         AppHost.waitFor(() -> AppHost.visible(main.get(), R.id.account_status_layout));
         assertTrue(AppHost.contrast(main.get().findViewById(R.id.account_status_text)) >= 3); // the banner's text reads on it
+        ViewGroup bar = main.get().findViewById(R.id.action_bar); // and the title on the action bar's same colour
+        assertTrue(AppHost.contrast((TextView) AppHost.find(bar, main.get().getSupportActionBar().getTitle().toString())) >= 3);
         main.get().findViewById(R.id.account_status_layout).performClick();
         Intent overdueIntent = shadowOf(main.get()).getNextStartedActivityForResult().intent;
         assertEquals(OverdueActivity.class.getName(), overdueIntent.getComponent().getClassName());
