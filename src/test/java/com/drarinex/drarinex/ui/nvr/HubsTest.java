@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.view.View;
@@ -111,6 +113,9 @@ public class HubsTest {
         HubActivity hubsScreen = openHub(main, 2);
         RecyclerView list = hubsScreen.findViewById(android.R.id.list);
         show("hub", hubsScreen);
+        // Pushed over the hub list (kept below it), the hub's screen hides the list.
+        Drawable background = top(hubsScreen).getBackground();
+        assertTrue(background != null && background.getOpacity() == PixelFormat.OPAQUE);
 
         top(hubsScreen).findViewById(R.id.hub_name_item).performClick();
         AppHost.idle();
