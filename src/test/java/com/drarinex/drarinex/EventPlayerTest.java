@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.Environment;
 import android.view.View;
 import com.drarinex.drarinex.receivers.ShareActionReceiver;
@@ -26,7 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -58,13 +64,57 @@ public class EventPlayerTest {
         // Play runs through to the last snapshot; replay moves the time back to the first and on through them again.
         AppHost.waitFor(() -> AppHost.visible(player, R.id.playback_control_replay));
         assertEquals(2, timeline.getCurrentSnapshotIndex());
+        // Drawn, the timeline shows the three snapshots' markers.
+        assertEquals(3, drawnRects(timeline, R.color.QUIET_LIGHT).size());
+        View indicator = player.findViewById(R.id.scroll_indicator);
         List<Long> times = new ArrayList<>();
-        ((PlayerScrubView<?>) player.findViewById(R.id.view_scrub)).getScrubTimeModelEmitter().subscribe(time -> times.add(time.getCurrentTime()));
+        List<RectF> cursors = new ArrayList<>();
+        ((PlayerScrubView<?>) player.findViewById(R.id.view_scrub)).getScrubTimeModelEmitter().subscribe(time -> {
+            times.add(time.getCurrentTime());
+            cursors.add(cursor(indicator));
+        });
         player.findViewById(R.id.playback_control_replay).performClick();
         AppHost.waitFor(() -> AppHost.visible(player, R.id.playback_control_replay) && times.size() > 2);
         assertEquals(timeline.getStartTime(), (long) times.get(0));
         assertEquals(2, timeline.getCurrentSnapshotIndex());
+        // The indicator's cursor goes with the playing snapshot: left of the middle of the time range it centres at the
+        // first snapshot, right of it at the last.
+        float middle = indicator.getWidth() / 2f;
+        RectF first = cursors.get(0);
+        assertTrue(first.toString(), first.height() > 0 && first.centerX() < middle && cursors.get(cursors.size() - 1).centerX() > middle);
         return player;
+    }
+
+    /** What a view draws, as the host records it. */
+    private static ShadowLegacyCanvas drawn(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        return Shadow.extract(canvas);
+    }
+
+    /** The bounds of the scroll indicator's cursor as drawn. */
+    private static RectF cursor(View indicator) {
+        ShadowLegacyCanvas drawn = drawn(indicator);
+        RectF cursor = new RectF();
+        for (int i = 0; i < drawn.getPathPaintHistoryCount(); i++) {
+            if (drawn.getDrawnPathPaint(i).getColor() == indicator.getContext().getColor(R.color.PRIMARY)) {
+                drawn.getDrawnPath(i).computeBounds(cursor, true);
+            }
+        }
+        return cursor;
+    }
+
+    /** The rects a view draws in a colour (at any alpha) that cover some area. */
+    private static List<RectF> drawnRects(View view, int color) {
+        ShadowLegacyCanvas drawn = drawn(view);
+        List<RectF> rects = new ArrayList<>();
+        for (int i = 0; i < drawn.getRectPaintHistoryCount(); i++) {
+            ShadowCanvas.RectPaintHistoryEvent rect = drawn.getDrawnRect(i);
+            if ((rect.paint.getColor() & 0xFFFFFF) == (view.getContext().getColor(color) & 0xFFFFFF) && rect.right > rect.left && rect.bottom > rect.top) {
+                rects.add(new RectF(rect.left, rect.top, rect.right, rect.bottom));
+            }
+        }
+        return rects;
     }
 
     /**
