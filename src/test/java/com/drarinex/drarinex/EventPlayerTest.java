@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentSender;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.Environment;
@@ -82,12 +81,13 @@ public class EventPlayerTest {
         float middle = indicator.getWidth() / 2f;
         RectF first = cursors.get(0);
         assertTrue(first.toString(), first.height() > 0 && first.centerX() < middle && cursors.get(cursors.size() - 1).centerX() > middle);
+        assertFalse(drawnRects(indicator, R.color.color_white80).isEmpty()); // and the snapshots' block
         return player;
     }
 
     /** What a view draws, as the host records it. */
     private static ShadowLegacyCanvas drawn(View view) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        Canvas canvas = new Canvas();
         view.draw(canvas);
         return Shadow.extract(canvas);
     }

@@ -310,6 +310,7 @@ class ScrollIndicatorView @JvmOverloads constructor(
                 count = 1
             }
         }
+        drawBlocks.add(DrawBlock(currentBlockRect, currentBlockAlpha))
         for (drawBlock in drawBlocks) {
             // Alpha is scaled from the 0..1 range to the paint's 0..255 range.
             snapshotPaint.setAlpha((drawBlock.alpha * 255).toInt())
