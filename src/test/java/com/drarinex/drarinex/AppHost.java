@@ -8,6 +8,7 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -74,8 +75,10 @@ import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 /**
  * The host's part under Robolectric, shared by the start and every test that runs the app: what a phone
@@ -575,6 +578,13 @@ public class AppHost extends ExternalResource {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** What a view draws, as the host records it. */
+    public static ShadowLegacyCanvas drawn(View view) {
+        Canvas canvas = new Canvas();
+        view.draw(canvas);
+        return Shadow.extract(canvas);
     }
 
     /** A shown text's colour and the colour drawn behind it. */

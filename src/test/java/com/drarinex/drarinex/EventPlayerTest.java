@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentSender;
-import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.Environment;
 import android.view.View;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
@@ -85,16 +83,9 @@ public class EventPlayerTest {
         return player;
     }
 
-    /** What a view draws, as the host records it. */
-    private static ShadowLegacyCanvas drawn(View view) {
-        Canvas canvas = new Canvas();
-        view.draw(canvas);
-        return Shadow.extract(canvas);
-    }
-
     /** The bounds of the scroll indicator's cursor as drawn. */
     private static RectF cursor(View indicator) {
-        ShadowLegacyCanvas drawn = drawn(indicator);
+        ShadowLegacyCanvas drawn = AppHost.drawn(indicator);
         RectF cursor = new RectF();
         for (int i = 0; i < drawn.getPathPaintHistoryCount(); i++) {
             if (drawn.getDrawnPathPaint(i).getColor() == indicator.getContext().getColor(R.color.PRIMARY)) {
@@ -106,7 +97,7 @@ public class EventPlayerTest {
 
     /** The rects a view draws in a colour (at any alpha) that cover some area. */
     private static List<RectF> drawnRects(View view, int color) {
-        ShadowLegacyCanvas drawn = drawn(view);
+        ShadowLegacyCanvas drawn = AppHost.drawn(view);
         List<RectF> rects = new ArrayList<>();
         for (int i = 0; i < drawn.getRectPaintHistoryCount(); i++) {
             ShadowCanvas.RectPaintHistoryEvent rect = drawn.getDrawnRect(i);

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -35,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -113,9 +110,7 @@ public class LiveViewTest {
         AppHost.idle();
         assertTrue(ptzDrawer.isShown() && ptzDrawer.getTop() >= actionBar.getBottom());
         // The drawer drawn shows the wheel's rings; with it open a tap hides the action bar and the next shows it again.
-        Canvas screen = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        ptzDrawer.draw(screen);
-        assertTrue(((ShadowLegacyCanvas) Shadow.extract(screen)).getCirclePaintHistoryCount() > 0);
+        assertTrue(AppHost.drawn(ptzDrawer).getCirclePaintHistoryCount() > 0);
         tap(player, picture);
         assertFalse(actionBar.isShown());
         tap(player, picture);
