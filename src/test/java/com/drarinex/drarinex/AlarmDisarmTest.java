@@ -1,5 +1,6 @@
 package com.drarinex.drarinex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -41,6 +42,7 @@ public class AlarmDisarmTest {
 
     @Test
     public void untilIArmAgainOverridesToDisarmed() {
+        assertEquals("AppCompatTextView \"Home\"", AppHost.textsOf(dialog).get(0)); // the alarm's name, at the dialog's top
         AppHost.tap(dialog, "Until I arm again");
         AppHost.waitFor(() -> "disarmed".equals(serverAlarm().getSchedule().overrideMode));
     }
