@@ -104,6 +104,13 @@ public class AlarmSettingsTest {
         return null;
     }
 
+    /** The view's left on the screen. */
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0];
+    }
+
     private static boolean shows(android.app.Activity activity, String text) {
         return AppHost.texts(activity).contains("AppCompatTextView \"" + text + "\"");
     }
@@ -115,7 +122,7 @@ public class AlarmSettingsTest {
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
-    /** Job 47 and 51: each alarm's card with its state; the armed one's settings rows. */
+    /** Job 47 and 51: each alarm's card with its state, its texts off its edge and its three labels apart; the armed one's settings rows. */
     @Test
     public void alarmListShowsEachAlarmsStateAndItsSettingsRows() throws Exception {
         String home = signUpWithHome();
@@ -126,6 +133,16 @@ public class AlarmSettingsTest {
         AppHost.waitFor(() -> cardOf(main, "Shed") != null);
         assertEquals("AppCompatTextView \"Armed\"", AppHost.textsOf(cardOf(main, "Home")).get(1));
         assertEquals("AppCompatTextView \"No camera\"", AppHost.textsOf(cardOf(main, "Shed")).get(1));
+        // Home's texts keep off its card's edge; its Armed, Disarm and Auto labels each have a third of their row.
+        View card = cardOf(main, "Home");
+        float dp = card.getResources().getDisplayMetrics().density;
+        for (int id : new int[] {R.id.title, R.id.subtitle, R.id.alarm_arm_label}) {
+            assertTrue(left(card.findViewById(id)) - left(card) >= 8 * dp);
+        }
+        View row = card.findViewById(R.id.alarm_state_layout);
+        for (int id : new int[] {R.id.alarm_arm_label, R.id.alarm_disarm_label, R.id.alarm_auto_label}) {
+            assertTrue(AppHost.textsOf(card).toString(), card.findViewById(id).getWidth() >= row.getWidth() / 3);
+        }
 
         AlarmSettingActivity settings = settingsOf(main, "Home");
         assertTrue(AppHost.texts(settings).containsAll(List.of("AppCompatTextView \"You\"", "AppCompatTextView \"1 users\"",
