@@ -43,7 +43,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 /** Jobs 47, 51-53, 56, 58 and 59: the alarm list and what its settings screen changes on the cloud. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,7 +155,7 @@ public class AlarmSettingsTest {
     /**
      * Jobs 52 and 53: a new name, Porch's priority set to Accurate, Garage added to the alarm, and today armed from
      * 9:00 to 17:00, whose period opens for editing with its times and, deleted, leaves midday to the location. The
-     * chosen options look other than the rest.
+     * chosen options look other than the rest; the day bar's 00:00 and 24:00 show whole.
      */
     @Test
     public void renameCamerasAndScheduleReachTheCloud() throws Exception {
@@ -196,6 +198,13 @@ public class AlarmSettingsTest {
         AppHost.idle();
         assertTrue(shows(settings, "Mon") && shows(settings, "Morning"));
         AppHost.click(settings, "Day");
+        // The day bar's first and last hours start and end at its ends: both show whole.
+        View bar = settings.findViewById(R.id.scheduleSmallOverView1);
+        ShadowLegacyCanvas drawn = AppHost.drawn(bar);
+        ShadowCanvas.TextHistoryEvent first = drawn.getDrawnTextEvent(0), last = drawn.getDrawnTextEvent(drawn.getTextHistoryCount() - 1);
+        assertEquals(List.of("00:00", "24:00"), List.of(first.text, last.text));
+        assertEquals(bar.getPaddingLeft(), first.x - first.paint.measureText(first.text) / 2, 0.5);
+        assertEquals(bar.getWidth() - bar.getPaddingRight(), last.x + last.paint.measureText(last.text) / 2, 0.5);
         // The chosen preset, day (today's) and Arm look other than the rest.
         String day = LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.US), otherDay = day.equals("Mon") ? "Tue" : "Mon";
         for (String[] chosen : new String[][] {{"Day", "Morning"}, {day, otherDay}, {"Arm", "Disarm"}}) {
