@@ -43,7 +43,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 /** Jobs 47, 51-53, 56, 58 and 59: the alarm list and what its settings screen changes on the cloud. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +106,13 @@ public class AlarmSettingsTest {
         return null;
     }
 
+    /** The view's left on the screen. */
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0];
+    }
+
     private static boolean shows(android.app.Activity activity, String text) {
         return AppHost.texts(activity).contains("AppCompatTextView \"" + text + "\"");
     }
@@ -115,7 +124,7 @@ public class AlarmSettingsTest {
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
-    /** Job 47 and 51: each alarm's card with its state; the armed one's settings rows. */
+    /** Job 47 and 51: each alarm's card with its state, its texts off its edge and its three labels apart; the armed one's settings rows. */
     @Test
     public void alarmListShowsEachAlarmsStateAndItsSettingsRows() throws Exception {
         String home = signUpWithHome();
@@ -126,6 +135,16 @@ public class AlarmSettingsTest {
         AppHost.waitFor(() -> cardOf(main, "Shed") != null);
         assertEquals("AppCompatTextView \"Armed\"", AppHost.textsOf(cardOf(main, "Home")).get(1));
         assertEquals("AppCompatTextView \"No camera\"", AppHost.textsOf(cardOf(main, "Shed")).get(1));
+        // Home's texts keep off its card's edge; its Armed, Disarm and Auto labels each have a third of their row.
+        View card = cardOf(main, "Home");
+        float dp = card.getResources().getDisplayMetrics().density;
+        for (int id : new int[] {R.id.title, R.id.subtitle, R.id.alarm_arm_label}) {
+            assertTrue(left(card.findViewById(id)) - left(card) >= 8 * dp);
+        }
+        View row = card.findViewById(R.id.alarm_state_layout);
+        for (int id : new int[] {R.id.alarm_arm_label, R.id.alarm_disarm_label, R.id.alarm_auto_label}) {
+            assertTrue(AppHost.textsOf(card).toString(), card.findViewById(id).getWidth() >= row.getWidth() / 3);
+        }
 
         AlarmSettingActivity settings = settingsOf(main, "Home");
         assertTrue(AppHost.texts(settings).containsAll(List.of("AppCompatTextView \"You\"", "AppCompatTextView \"1 users\"",
@@ -136,7 +155,7 @@ public class AlarmSettingsTest {
     /**
      * Jobs 52 and 53: a new name, Porch's priority set to Accurate, Garage added to the alarm, and today armed from
      * 9:00 to 17:00, whose period opens for editing with its times and, deleted, leaves midday to the location. The
-     * chosen options look other than the rest.
+     * chosen options look other than the rest; the day bar's 00:00 and 24:00 show whole.
      */
     @Test
     public void renameCamerasAndScheduleReachTheCloud() throws Exception {
@@ -179,6 +198,13 @@ public class AlarmSettingsTest {
         AppHost.idle();
         assertTrue(shows(settings, "Mon") && shows(settings, "Morning"));
         AppHost.click(settings, "Day");
+        // The day bar's first and last hours start and end at its ends: both show whole.
+        View bar = settings.findViewById(R.id.scheduleSmallOverView1);
+        ShadowLegacyCanvas drawn = AppHost.drawn(bar);
+        ShadowCanvas.TextHistoryEvent first = drawn.getDrawnTextEvent(0), last = drawn.getDrawnTextEvent(drawn.getTextHistoryCount() - 1);
+        assertEquals(List.of("00:00", "24:00"), List.of(first.text, last.text));
+        assertEquals(bar.getPaddingLeft(), first.x - first.paint.measureText(first.text) / 2, 0.5);
+        assertEquals(bar.getWidth() - bar.getPaddingRight(), last.x + last.paint.measureText(last.text) / 2, 0.5);
         // The chosen preset, day (today's) and Arm look other than the rest.
         String day = LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.US), otherDay = day.equals("Mon") ? "Tue" : "Mon";
         for (String[] chosen : new String[][] {{"Day", "Morning"}, {day, otherDay}, {"Arm", "Disarm"}}) {
