@@ -115,9 +115,11 @@ public class EntryTest {
         AppHost.show("change password", splash);
         assertShown(splash, "Enter a new password for ann@example.com.");
         assertEquals(splash.getString(R.string.save), ((TextView) splash.findViewById(R.id.continue_button)).getText().toString());
+        assertPasswordAndSaveOnScreen(splash);
         splash.findViewById(R.id.continue_button).performClick();
         AppHost.idle();
         assertShown(splash, R.string.ERROR_TITLE_OOPS);
+        assertPasswordAndSaveOnScreen(splash); // the empty-password note above them
         password(splash).setText("New-pass2");
         splash.findViewById(R.id.continue_button).performClick();
         assertNotNull(host.mainAfter(splash));
@@ -171,6 +173,11 @@ public class EntryTest {
 
     private static TextView password(Activity splash) {
         return ((PasswordEditText) splash.findViewById(R.id.edit_password)).getPasswordText();
+    }
+
+    private static void assertPasswordAndSaveOnScreen(Activity splash) {
+        assertTrue(AppHost.onScreen(splash.findViewById(R.id.edit_password)));
+        assertTrue(AppHost.onScreen(splash.findViewById(R.id.continue_button)));
     }
 
     private static boolean shown(Activity activity, int text) {
