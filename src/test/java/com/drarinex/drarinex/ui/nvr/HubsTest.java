@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
@@ -202,6 +203,11 @@ public class HubsTest {
             assertTrue(diagnostics, diagnostics.contains(shown));
         }
         assertFalse(top(hubsScreen).findViewById(R.id.retry).isShown()); // no job in the way: no retry row
+        // The user scrolls down to the last line, the live session's.
+        View last = top(hubsScreen).findViewById(R.id.rtc_text);
+        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
+        AppHost.idle();
+        assertTrue(AppHost.onScreen(last));
 
         top(hubsScreen).findViewById(R.id.jobs_item).performClick();
         AppHost.idle();
