@@ -506,6 +506,14 @@ public class AppHost extends ExternalResource {
         return view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
     }
 
+    /** The control sits on the title's line, after it: to its right, within the title's height. */
+    public static boolean onLineOf(View control, View title) {
+        int[] at = new int[2], titleAt = new int[2];
+        control.getLocationOnScreen(at);
+        title.getLocationOnScreen(titleAt);
+        return at[0] >= titleAt[0] + title.getWidth() && at[1] < titleAt[1] + title.getHeight() && at[1] + control.getHeight() > titleAt[1];
+    }
+
     /** Runs what is due on the main looper, moving the clock on so animations and transitions end. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -1,11 +1,13 @@
 package com.drarinex.drarinex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.location.LocationManager;
+import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.drarinex.ui.main.RootFragment;
@@ -30,6 +32,11 @@ public class DiagnosisReportTest {
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(RootFragment.TAB_MORE, false);
         AppHost.idle();
         AppHost.tap(main.getWindow().getDecorView(), "Support");
+        // Each switch on its own row's line, after its title.
+        View title = AppHost.find(main.getWindow().getDecorView(), "Hardware Decode Live View");
+        View row = title;
+        while (row.findViewById(R.id.action_switch) == null) row = (View) row.getParent();
+        assertTrue(AppHost.onLineOf(row.findViewById(R.id.action_switch), title));
         AppHost.tap(main.getWindow().getDecorView(), "Troubleshoot");
         // The phone's location is on and the user allows the app the location the diagnosis asks for.
         shadowOf((LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);

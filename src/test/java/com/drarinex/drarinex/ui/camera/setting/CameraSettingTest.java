@@ -230,6 +230,8 @@ public class CameraSettingTest {
         AppHost.waitFor(() -> "Europe/London".equals(camera(porch, host.app.appSettings.getDrarinexAccessToken()).get("timezone").getAsString()));
         AppHost.waitFor(() -> row(settings, "Europe/London").findViewById(R.id.action_tick).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, row(settings, "UTC").findViewById(R.id.action_tick).getVisibility());
+        View london = row(settings, "Europe/London");
+        assertTrue(AppHost.onLineOf(london.findViewById(R.id.action_tick), AppHost.find(london, "Europe/London")));
 
         settings.onBackPressed();
         AppHost.idle();
