@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
+import android.widget.TextView;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.HostWifi;
@@ -162,6 +167,12 @@ public class AddLanCameraTest {
         camera.setAccount("admin", "");
         add.findViewById(R.id.fragment_footer_continue_button).performClick();
         AppHost.waitFor(() -> AppHost.visible(add, R.id.setup_button));
+        // The reset screen hands the wizard's bar the overlay colour: its dark title and Up arrow read on it.
+        int bar = ColorUtils.compositeColors(AppHost.drawn(add.findViewById(androidx.appcompat.R.id.action_bar_container)).getDrawnRect(0).paint.getColor(),
+                ((ColorDrawable) add.getWindow().getDecorView().getBackground()).getColor());
+        Toolbar toolbar = add.findViewById(androidx.appcompat.R.id.action_bar);
+        assertTrue(ColorUtils.calculateContrast(((TextView) AppHost.find(toolbar, toolbar.getTitle().toString())).getCurrentTextColor(), bar) >= 3);
+        assertTrue(ColorUtils.calculateContrast(((DrawerArrowDrawable) toolbar.getNavigationIcon()).getColor(), bar) >= 3);
         add.findViewById(R.id.setup_button).performClick();
         nameCamera(add, "Porch");
         AppHost.waitFor(() -> !AppHost.visible(add, R.id.progressbar_bottom), 30);
