@@ -2,14 +2,21 @@ package com.drarinex.drarinex.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.ColorFilter;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.R;
@@ -72,6 +79,12 @@ public class EventListTest {
 
         shadowOf(main).clickMenuItem(R.id.action_select);
         AppHost.click(main, "3 snapshots");
+        // The select mode's bar is light: its delete icon is dark on it. The chosen card is coloured, the others not.
+        LayerDrawable bar = (LayerDrawable) main.findViewById(androidx.appcompat.R.id.action_context_bar).getBackground();
+        ColorFilter delete = ((TextView) main.findViewById(R.id.action_remove_events)).getCompoundDrawables()[0].getColorFilter();
+        assertTrue(ColorUtils.calculateContrast(((PorterDuffColorFilter) delete).getColor(),
+                ((GradientDrawable) bar.getDrawable(0)).getColor().getDefaultColor()) >= 3);
+        assertNotEquals(AppHost.colours(main, "2 snapshots").get(1), AppHost.colours(main, "3 snapshots").get(1));
         main.findViewById(R.id.action_remove_events).performClick();
         AppHost.idle();
         confirm("Remove");
