@@ -84,6 +84,9 @@ public class DeveloperSettingsTest {
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         AppHost.idle();
         tapFiveTimes(footerLogo(main.getWindow().getDecorView()));
+        for (int locked : new int[] {R.id.api_button, R.id.api_versions_text_view, R.id.show_motion_swith}) {
+            assertTrue(AppHost.contrast(main.findViewById(locked)) >= 3); // signed in these are locked, and still read
+        }
         main.findViewById(R.id.all_push_payloads_btn).performClick();
         AppHost.idle();
         AppHost.show("push payloads", main);
