@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import androidx.viewpager.widget.ViewPager;
 import com.drarinex.drarinex.ui.appwidgets.AlarmAppWidget;
 import com.drarinex.drarinex.ui.appwidgets.AlarmAppWidgetConfigureActivity;
@@ -43,6 +47,14 @@ public class AlarmWidgetTest {
                 new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
         AppHost.waitFor(() -> AppHost.find(configure.getWindow().getDecorView(), "Home") != null);
         AppHost.tap(configure.getWindow().getDecorView(), "Home");
+        View widget = widgets.getViewFor(id);
+        TextView title = widget.findViewById(R.id.title);
+        assertEquals("Home", title.getText().toString());
+        for (int wallpaper : new int[] {Color.LTGRAY, Color.DKGRAY}) { // the title reads over a light wallpaper and a dark one
+            int back = widget.getBackground() == null ? wallpaper
+                    : ColorUtils.compositeColors(((GradientDrawable) widget.getBackground()).getColor().getDefaultColor(), wallpaper);
+            assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), back) >= 3);
+        }
         TextView status = widgets.getViewFor(id).findViewById(R.id.alarm_arm_status);
         assertEquals("Auto disarmed", status.getText().toString());
         assertTrue(AppHost.contrast(status) >= 3); // on the status's orange, and on its red below
