@@ -1,6 +1,7 @@
 package com.drarinex.drarinex.ui.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -54,6 +55,12 @@ public class MultiLiveViewTest {
         // Each tile's latest snapshot, just taken, is labelled with its age.
         AppHost.waitFor(() -> !tileTexts(tiles, R.id.snapshot_label_text).contains(""));
         assertEquals(List.of("Now", "Now"), tileTexts(tiles, R.id.snapshot_label_text));
+        // The snapshot fills the tile's width, and its label reads on it.
+        View tile = tiles.getChildAt(0);
+        View snapshot = tile.findViewById(R.id.snapshot);
+        assertEquals(tile.getWidth(), snapshot.getWidth());
+        assertTrue(snapshot.getHeight() > 0);
+        assertTrue(AppHost.contrast(tile.findViewById(R.id.snapshot_label_text)) >= 3);
         // The main view's live label shows once the hub's stream of the chosen camera plays.
         AppHost.waitFor(() -> AppHost.visible(grid, R.id.liveview_label), 60);
     }
