@@ -45,6 +45,8 @@ public class CallTest {
     private HubStandIn hub;
     private HubActivity hubs;
     private String camera;
+    /** When the hub began recording the camera: its configuration's time. */
+    private long recordingSince;
     /** The call screen sets its own handler for the whole process; the next test's process has the usual one. */
     private final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
 
@@ -65,6 +67,7 @@ public class CallTest {
         // The hub records a camera of the account, set up on the user's other phone.
         camera = host.cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
         host.cloud("PUT", "cameras/" + camera + "/credentials", "{\"username\":\"admin\",\"password\":\"pw\"}");
+        recordingSince = System.currentTimeMillis();
         hubApi("POST", "devices/" + hubId + "/configuration/cameras", "{\"camera_id\":\"" + camera + "\",\"username\":\"admin\",\"password\":\"pw\"}");
         host.app.appSettings.setDebugMode(true);
 
@@ -86,15 +89,19 @@ public class CallTest {
 
     @Test
     public void aHubCamerasLiveVideoConnectsAndPlays() throws Exception {
-        // This minute picked (the hub records from its setup), then play: the call screen, and the player once the
-        // hub streams the recording.
+        // The minute the hub began recording in picked (it records from its setup), then play once it has recorded two
+        // seconds: the call screen, and the player once the hub streams its recording from the picked minute (plus the
+        // tap's milliseconds, which the app keeps) to the tap. A span of one frame would leave the decoder nothing: the
+        // player's TS reader gives out a frame when the next one begins.
         NvrVideoFragment video = cameraVideo("call@example.com");
         AppHost.tap(video.getView(), video.getString(R.string.nvr_video_time));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar now = Calendar.getInstance();
-        picker.updateTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+        Calendar since = Calendar.getInstance();
+        since.setTimeInMillis(recordingSince);
+        picker.updateTime(since.get(Calendar.HOUR_OF_DAY), since.get(Calendar.MINUTE));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idle();
+        Thread.sleep(Math.max(0, recordingSince + 2000 - System.currentTimeMillis()));
         AppHost.tap(video.getView(), video.getString(R.string.nvr_video_play));
         Intent[] started = new Intent[2]; // the call screen's, and the player's: an action with the recording's address
         AppHost.waitFor(() -> {
