@@ -23,6 +23,7 @@ import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.ui.main.CameraListFragment;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.ui_component.card.CameraCard;
+import com.drarinex.ui_component.table.TableView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -126,7 +127,10 @@ public class CameraSettingTest {
         return settings;
     }
 
-    /** The settings screen has closed (or is closed with back): the list comes back. */
+    /**
+     * The settings screen has closed (or is closed with back): the list comes back and reloads its cameras from the
+     * store on an Rx io thread, so the tests wait for the list to show the change.
+     */
     private void backToList(CameraSettingActivity settings) {
         AppHost.waitFor(settings::isFinishing);
         host.mainActivity.restart().resume();
@@ -217,7 +221,7 @@ public class CameraSettingTest {
         settings.finish();
         backToList(settings);
         assertEquals("Front door", camera(porch, host.app.appSettings.getDrarinexAccessToken()).get("name").getAsString());
-        assertTrue(card("Front door") != null);
+        AppHost.waitFor(() -> card("Front door") != null);
         assertNull(card("Porch"));
     }
 
@@ -264,7 +268,7 @@ public class CameraSettingTest {
         click(settings, R.string.camera_settings_delete_title);
         positive();
         backToList(settings);
-        assertNull(card("Porch"));
+        AppHost.waitFor(() -> card("Porch") == null);
         assertEquals(0, host.api("GET", "share/" + porch, owner, null).getAsJsonArray().size());
     }
 
@@ -278,7 +282,7 @@ public class CameraSettingTest {
         AppHost.idle();
         positive();
         backToList(settings);
-        assertNull(card("Porch"));
+        AppHost.waitFor(() -> card("Porch") == null);
         assertEquals(1, host.api("GET", "cameras", token(FRIEND), null).getAsJsonArray().size());
     }
 
@@ -287,16 +291,17 @@ public class CameraSettingTest {
         signUpWithTwoCameras();
         String token = host.app.appSettings.getDrarinexAccessToken();
         CameraSettingActivity settings = openSettings("Porch");
+        TableView table = settings.findViewById(R.id.tableLayout);
+        // Each toggle waits for the cloud and for the screen to take its answer (the spinner stops): a busy screen ignores a tap.
         row(settings, settings.getString(R.string.camera_settings_motion)).findViewById(R.id.action_switch).performClick();
-        AppHost.waitFor(() -> !camera(porch, token).get("motion_enabled").getAsBoolean());
-        AppHost.idle();
+        AppHost.waitFor(() -> !camera(porch, token).get("motion_enabled").getAsBoolean() && !table.isRefreshing());
         row(settings, settings.getString(R.string.camera_settings_motion)).findViewById(R.id.action_switch).performClick();
-        AppHost.waitFor(() -> camera(porch, token).get("motion_enabled").getAsBoolean());
+        AppHost.waitFor(() -> camera(porch, token).get("motion_enabled").getAsBoolean() && !table.isRefreshing());
 
         click(settings, R.string.camera_settings_delete_title);
         positive();
         backToList(settings);
-        assertNull(card("Porch"));
+        AppHost.waitFor(() -> card("Porch") == null);
         assertEquals(1, host.api("GET", "cameras", token, null).getAsJsonArray().size());
     }
 
