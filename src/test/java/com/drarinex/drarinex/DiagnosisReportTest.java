@@ -37,6 +37,10 @@ public class DiagnosisReportTest {
         View row = title;
         while (row.findViewById(R.id.action_switch) == null) row = (View) row.getParent();
         assertTrue(AppHost.onLineOf(row.findViewById(R.id.action_switch), title));
+        // And the disclosure arrow.
+        title = AppHost.find(main.getWindow().getDecorView(), "Troubleshoot");
+        for (row = title; row.findViewById(R.id.action_disclosure) == null; ) row = (View) row.getParent();
+        assertTrue(AppHost.onLineOf(row.findViewById(R.id.action_disclosure), title));
         AppHost.tap(main.getWindow().getDecorView(), "Troubleshoot");
         // The phone's location is on and the user allows the app the location the diagnosis asks for.
         shadowOf((LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
