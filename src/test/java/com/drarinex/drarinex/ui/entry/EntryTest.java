@@ -1,6 +1,7 @@
 package com.drarinex.drarinex.ui.entry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,10 +117,15 @@ public class EntryTest {
         assertShown(splash, "Enter a new password for ann@example.com.");
         assertEquals(splash.getString(R.string.save), ((TextView) splash.findViewById(R.id.continue_button)).getText().toString());
         assertPasswordAndSaveOnScreen(splash);
+        assertFalse(AppHost.visible(splash, R.id.note_box)); // no note box before a note
         splash.findViewById(R.id.continue_button).performClick();
         AppHost.idle();
         assertShown(splash, R.string.ERROR_TITLE_OOPS);
         assertPasswordAndSaveOnScreen(splash); // the empty-password note above them
+        assertTrue(AppHost.onScreen(splash.findViewById(R.id.note_box)));
+        splash.findViewById(R.id.exit_note_button).performClick();
+        AppHost.idle();
+        assertFalse(AppHost.visible(splash, R.id.note_box));
         password(splash).setText("New-pass2");
         splash.findViewById(R.id.continue_button).performClick();
         assertNotNull(host.mainAfter(splash));
