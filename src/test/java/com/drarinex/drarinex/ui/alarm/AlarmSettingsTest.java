@@ -145,6 +145,13 @@ public class AlarmSettingsTest {
         for (int id : new int[] {R.id.alarm_arm_label, R.id.alarm_disarm_label, R.id.alarm_auto_label}) {
             assertTrue(AppHost.textsOf(card).toString(), card.findViewById(id).getWidth() >= row.getWidth() / 3);
         }
+        // Each label's text centred under its button.
+        for (int id : new int[] {R.id.alarm_arm_label, R.id.alarm_disarm_label, R.id.alarm_auto_label}) {
+            android.widget.TextView label = card.findViewById(id);
+            View button = ((ViewGroup) label.getParent()).getChildAt(0);
+            float text = left(label) + label.getTotalPaddingLeft() + (label.getLayout().getLineLeft(0) + label.getLayout().getLineRight(0)) / 2;
+            assertEquals(label.getText().toString(), left(button) + button.getWidth() / 2f, text, dp);
+        }
 
         AlarmSettingActivity settings = settingsOf(main, "Home");
         assertTrue(AppHost.texts(settings).containsAll(List.of("AppCompatTextView \"You\"", "AppCompatTextView \"1 users\"",
