@@ -57,6 +57,13 @@ public class AlarmWidgetTest {
         }
         TextView status = widgets.getViewFor(id).findViewById(R.id.alarm_arm_status);
         assertEquals("Auto disarmed", status.getText().toString());
+        // Laid out at the widget's least size (250 x 110 dp), title and status keep clear of the card's rounded edge.
+        float dp = widget.getResources().getDisplayMetrics().density;
+        widget.measure(View.MeasureSpec.makeMeasureSpec((int) (250 * dp), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((int) (110 * dp), View.MeasureSpec.EXACTLY));
+        widget.layout(0, 0, widget.getMeasuredWidth(), widget.getMeasuredHeight());
+        float edge = ((GradientDrawable) widget.getBackground()).getCornerRadius();
+        assertTrue(title.getTop() >= edge);
+        for (View text : new View[] {title, status}) assertTrue(text.getLeft() >= edge && widget.getWidth() - text.getRight() >= edge);
         assertTrue(AppHost.contrast(status) >= 3); // on the status's orange, and on its red below
 
         widgets.getViewFor(id).findViewById(R.id.btn_arm).performClick();
