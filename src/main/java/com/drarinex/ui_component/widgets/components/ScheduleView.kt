@@ -65,7 +65,6 @@ class ScheduleView @JvmOverloads constructor(
         strokeWidth = dp(2f)
     }
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = ContextCompat.getColor(context, R.color.WHITE)
         textAlign = Paint.Align.CENTER
         textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12f, resources.displayMetrics)
     }
@@ -107,6 +106,8 @@ class ScheduleView @JvmOverloads constructor(
         canvas.drawLine(nowX, top, nowX, bottom, nowPaint)
 
         axisText?.let {
+            val under = dataList.lastOrNull { data -> data.startTime <= dayLength / 2 && data.endTime > dayLength / 2 }
+            textPaint.color = ContextCompat.getColor(context, if (under is Data.Deselected) R.color.WHITE else R.color.BLACK)
             val baseline = (top + bottom) / 2 - (textPaint.descent() + textPaint.ascent()) / 2
             canvas.drawText(it, (left + right) / 2, baseline, textPaint)
         }

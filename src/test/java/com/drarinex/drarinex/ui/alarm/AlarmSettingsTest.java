@@ -277,6 +277,38 @@ public class AlarmSettingsTest {
         AppHost.waitFor(() -> settings.findViewById(R.id.submitButton) == null);
     }
 
+    /**
+     * Jobs 47 and 48: armed now, each card's day bar reads "Override" on what lies under it: Home's dark disarmed day,
+     * the bare bar of Shed, whose location decides, and Barn's red armed hours.
+     */
+    @Test
+    public void overrideOnTheDayBarReadsOnWhatLiesUnderIt() throws Exception {
+        String home = signUpWithHome(), cameras = "\"cameras\":[\"" + porch + "\"]";
+        String shed = host.cloud("POST", "services/home-alarm", "{\"name\":\"Shed\"," + cameras + ",\"location\":{\"lat\":40.0,\"lon\":-75.0,\"radius\":150,\"enabled\":true}}")
+                .getAsJsonObject().get("_id").getAsString();
+        String barn = host.cloud("POST", "services/home-alarm", "{\"name\":\"Barn\"," + cameras + "}").getAsJsonObject().get("_id").getAsString();
+        String day = "{\"periods\":[{\"period\":{\"start\":\"09:00:00.000\",\"end\":\"17:00:00.000\"},\"state\":\"armed\"}]}";
+        for (String alarm : List.of(home, shed)) host.cloud("PUT", "services/home-alarm/" + alarm + "/schedule", "{\"override_mode\":\"armed\"}");
+        host.cloud("PUT", "services/home-alarm/" + barn + "/schedule", "{\"override_mode\":\"armed\",\"schedule\":{" + java.util.Arrays.stream(java.time.DayOfWeek.values())
+                .map(d -> "\"" + d.name().toLowerCase() + "\":" + day).collect(java.util.stream.Collectors.joining(",")) + "}}");
+        MainActivity main = host.relaunch();
+        AppHost.click(main, "Alerts");
+        for (String alarm : List.of("Home", "Shed", "Barn")) {
+            AppHost.waitFor(() -> cardOf(main, alarm) != null);
+            ShadowLegacyCanvas bar = AppHost.drawn(cardOf(main, alarm).findViewById(R.id.schedule));
+            ShadowCanvas.TextHistoryEvent text = bar.getDrawnTextEvent(0);
+            // The rects drawn under the text's middle, in turn (the host keeps a paint's alpha apart from its colour, 0 when not set).
+            int under = 0;
+            for (int i = 0; i < bar.getRectPaintHistoryCount(); i++) {
+                ShadowCanvas.RectPaintHistoryEvent rect = bar.getDrawnRect(i);
+                int fill = rect.paint.getAlpha() == 0 ? rect.paint.getColor() : ColorUtils.setAlphaComponent(rect.paint.getColor(), rect.paint.getAlpha());
+                if (rect.left <= text.x && text.x < rect.right) under = ColorUtils.compositeColors(fill, under);
+            }
+            assertEquals("Override", text.text);
+            assertTrue(alarm, ColorUtils.calculateContrast(text.paint.getColor(), under) >= 4.5);
+        }
+    }
+
     /** Job 56: Bob's email shares Home with him; the cloud lists him and so do the screens. */
     @Test
     public void shareWithAnotherUser() throws Exception {
