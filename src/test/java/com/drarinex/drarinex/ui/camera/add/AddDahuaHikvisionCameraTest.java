@@ -6,7 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.ui.main.MainActivity;
@@ -48,6 +54,28 @@ public class AddDahuaHikvisionCameraTest {
         assertEquals(camera.password(), camera.onvifPassword("admin"));
         assertEquals(added.getAsJsonObject("ftp").get("username").getAsString(), camera.config().get("NAS[0].UserName"));
         assertEquals("true", camera.config().get("MotionDetect[0].Enable"));
+    }
+
+    /** Job 20: a Dahua camera given another password on its own page refuses the app's; the reset screen's link "here" stands out from its sentence by colour and reads on the window. */
+    @Test
+    public void aDahuaCameraThatRefusesTheAppsPasswordShowsTheResetLink() throws Exception {
+        String mac = "02D0A0000022";
+        host.device(DahuaCamera.start(host.wifi.join(mac), mac, "7G01234PAZ12346", "IPC-HDW1230S", host.wifi::join)).initialised("set-by-someone");
+        Activity add = openAddCamera(host.signUp("dahua.reset@example.com", "Secret-pass1"), "Dahua");
+        AppHost.tap(add.getWindow().getDecorView(), "Continue");
+        ShadowBarcodeDetector.show("SN:7G01234PAZ12346,DT:IPC-HDW1230S");
+        AppHost.waitFor(() -> AppHost.visible(add, R.id.description), 60);
+        TextView sentence = add.findViewById(R.id.description);
+        Spanned text = (Spanned) sentence.getText();
+        TextPaint link = new TextPaint();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].updateDrawState(link);
+        int window = ((ColorDrawable) add.getWindow().getDecorView().getBackground()).getColor();
+        // Its underline off, the link differs from the sentence by its colour alone: far apart in CIE Lab (it was 11 apart).
+        double[] linkLab = new double[3], sentenceLab = new double[3];
+        ColorUtils.colorToLAB(link.getColor(), linkLab);
+        ColorUtils.colorToLAB(ColorUtils.compositeColors(sentence.getCurrentTextColor(), window), sentenceLab);
+        assertTrue(ColorUtils.distanceEuclidean(linkLab, sentenceLab) >= 30);
+        assertTrue(ColorUtils.calculateContrast(link.getColor(), window) >= 4.5);
     }
 
     @Test
