@@ -1,11 +1,17 @@
 package com.drarinex.drarinex.ui.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.drarinex.drarinex.AppHost;
@@ -23,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 38: with a WinHub on the account, a camera's live view opens the multi-camera grid: a tile for each of the
@@ -80,6 +87,92 @@ public class MultiLiveViewTest {
         Activity grid = host.open(main);
         assertEquals(MultiLiveViewPlayerActivity.class, grid.getClass());
         AppHost.waitFor(() -> AppHost.visible(grid, R.id.liveview_label), 60);
+    }
+
+    /**
+     * On a small and a long phone, upright and sideways: a live tile shows its player over its snapshot and a status dot
+     * of its own colour, the loading tile is marked, the grid's bars lie uncovered (a tap on the X closes it), and the
+     * tile list starts under the picture and scrolls to the eighth camera.
+     */
+    @Test
+    public void gridShowsItsBarsAndTilesOnEveryScreen() throws Exception {
+        host.signUp("grid.eight@example.com", "Secret-pass1");
+        JsonArray hubCameras = new JsonArray();
+        for (int i = 1; i <= 8; i++) {
+            String id = host.cloud("POST", "cameras", "{\"name\":\"Cam" + i + "\"}").getAsJsonObject().get("_id").getAsString();
+            hubCameras.add(JsonParser.parseString("{\"id\":\"" + id + "\",\"name\":\"Cam" + i + "\",\"online\":true,\"recording\":true,\"enabled\":true}"));
+        }
+        host.winHub("Office", hubCameras);
+        for (String screen : new String[] {"port", "land", "w360dp-h740dp-port", "w740dp-h360dp-land"}) {
+            RuntimeEnvironment.setQualifiers(screen);
+            MainActivity main = host.relaunch();
+            AppHost.waitFor(() -> card(main, "Cam1") != null && host.hasWinHubs());
+            card(main, "Cam1").findViewById(R.id.live_view).performClick();
+            Activity grid = host.open(main);
+            AppHost.waitFor(() -> AppHost.visible(grid, R.id.liveview_label), 60);
+            RecyclerView tiles = grid.findViewById(R.id.camera_list);
+            View live = tiles.getChildAt(0), other = tiles.getChildAt(1);
+            AppHost.waitFor(() -> live.findViewById(R.id.player_view).isShown());
+            int[] mid = centre(live.findViewById(R.id.player_view));
+            assertTrue(screen, meets(grid, live.findViewById(R.id.player_view), mid[0], mid[1]));
+            assertNotEquals(dot(other), dot(live));
+            assertNotEquals(mark(other), mark(live));
+            for (int bar : new int[] {R.id.name, R.id.camera_name, R.id.liveview_label, R.id.fullscreen_button, R.id.dismiss_button}) {
+                assertTrue(screen + " " + grid.getResources().getResourceEntryName(bar), uncovered(grid, grid.findViewById(bar)));
+            }
+            assertTrue(screen.endsWith("land") || tiles.getTop() >= grid.findViewById(R.id.video_container).getBottom());
+            tiles.scrollBy(10000, 10000);
+            AppHost.idle();
+            assertTrue(screen, AppHost.onScreen(AppHost.find(tiles, "Cam8")));
+            int[] x = centre(grid.findViewById(R.id.dismiss_button));
+            long now = SystemClock.uptimeMillis();
+            grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x[0], x[1], 0));
+            grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x[0], x[1], 0));
+            AppHost.idle();
+            assertTrue(grid.isFinishing());
+        }
+    }
+
+    private static int dot(View tile) {
+        return ((GradientDrawable) ((ImageView) tile.findViewById(R.id.status_indicator)).getDrawable()).getColor().getDefaultColor();
+    }
+
+    private static Drawable mark(View tile) {
+        Drawable mark = tile.findViewById(R.id.root).getForeground();
+        return mark == null ? null : mark.getCurrent();
+    }
+
+    private static int[] centre(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new int[] {at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
+    }
+
+    /** The view shows whole, and a finger at its middle or at a corner meets it (or what it holds) first. */
+    private static boolean uncovered(Activity activity, View view) {
+        int[] c = centre(view);
+        int w = view.getWidth() / 2 - 1, h = view.getHeight() / 2 - 1;
+        boolean met = AppHost.onScreen(view);
+        for (int[] d : new int[][] {{0, 0}, {-w, -h}, {w, -h}, {-w, h}, {w, h}}) met &= meets(activity, view, c[0] + d[0], c[1] + d[1]);
+        return met;
+    }
+
+    private static boolean meets(Activity activity, View view, int x, int y) {
+        View top = top(activity.getWindow().getDecorView(), x, y);
+        while (top != null && top != view) top = top.getParent() instanceof View ? (View) top.getParent() : null;
+        return top == view;
+    }
+
+    /** The topmost shown view drawn at (x, y): a leaf, or a group with a background. */
+    private static View top(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (!view.isShown() || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) return null;
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = top(((ViewGroup) view).getChildAt(i), x, y);
+            if (found != null) return found;
+        }
+        return view instanceof ViewGroup && view.getBackground() == null ? null : view;
     }
 
     private static List<String> tileTexts(RecyclerView tiles, int id) {
