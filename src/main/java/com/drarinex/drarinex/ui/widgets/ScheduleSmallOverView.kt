@@ -80,8 +80,10 @@ class ScheduleSmallOverView @JvmOverloads constructor(
 
         if (longMode) {
             val baseline = bottom + dp(2f) - textPaint.ascent()
+            val first = left + textPaint.measureText("00:00") / 2
+            val last = right - textPaint.measureText("24:00") / 2
             for (hour in 0..24 step 6) {
-                val x = (left + barWidth * hour / 24f).coerceIn(left + textPaint.measureText("00:00") / 2, right - textPaint.measureText("24:00") / 2)
+                val x = (left + barWidth * hour / 24f).coerceIn(first, last)
                 canvas.drawText(String.format("%02d:00", hour), x, baseline, textPaint)
             }
         }
