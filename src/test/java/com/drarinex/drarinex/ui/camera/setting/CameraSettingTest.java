@@ -335,7 +335,8 @@ public class CameraSettingTest {
                 .contains("performed an FTP upload Test on camera: " + porch + ". Result: Success"));
         // On no hub, the hub image test is refused with a warning that reads on its colour.
         settings.findViewById(R.id.winhub_support_item).performClick();
-        AppHost.idle();
+        // The warning is a snackbar, shown when the main looper gets to it (after any snackbar still showing has gone).
+        AppHost.waitFor(() -> AppHost.find(settings.getWindow().getDecorView(), settings.getString(R.string.camera_troubleshoot_no_hub)) != null);
         assertTrue(AppHost.contrast((TextView) AppHost.find(settings.getWindow().getDecorView(), settings.getString(R.string.camera_troubleshoot_no_hub))) >= 3);
     }
 
