@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.withClip
 import com.drarinex.ui_component.R
 import java.util.Calendar
 import java.util.TimeZone
@@ -88,14 +89,13 @@ class ScheduleView @JvmOverloads constructor(
         val top = paddingTop.toFloat()
         val bottom = (height - paddingBottom).toFloat()
         val barWidth = right - left
+        fun x(time: Long) = left + barWidth * (time.coerceIn(0L, dayLength.toLong()) / dayLength)
 
         canvas.drawRect(left, top, right, bottom, axisPaint)
 
         deselectedPaint.alpha = (negativeBarOpacity * 255).toInt()
         for (data in dataList) {
-            val start = left + barWidth * (data.startTime.coerceIn(0L, dayLength.toLong()) / dayLength)
-            val end = left + barWidth * (data.endTime.coerceIn(0L, dayLength.toLong()) / dayLength)
-            canvas.drawRect(start, top, end, bottom, if (data is Data.Selected) selectedPaint else deselectedPaint)
+            canvas.drawRect(x(data.startTime), top, x(data.endTime), bottom, if (data is Data.Selected) selectedPaint else deselectedPaint)
         }
 
         // The current time of day in the schedule's zone
@@ -106,10 +106,15 @@ class ScheduleView @JvmOverloads constructor(
         canvas.drawLine(nowX, top, nowX, bottom, nowPaint)
 
         axisText?.let {
-            val under = dataList.lastOrNull { data -> data.startTime <= dayLength / 2 && data.endTime > dayLength / 2 }
-            textPaint.color = ContextCompat.getColor(context, if (under is Data.Deselected) R.color.WHITE else R.color.BLACK)
+            // Each part of the text in the colour that reads on what lies under it: black on the bare bar, then over each
+            // period's span in turn black on an armed period, white on a disarmed one
             val baseline = (top + bottom) / 2 - (textPaint.descent() + textPaint.ascent()) / 2
+            textPaint.color = ContextCompat.getColor(context, R.color.BLACK)
             canvas.drawText(it, (left + right) / 2, baseline, textPaint)
+            for (data in dataList) canvas.withClip(x(data.startTime), top, x(data.endTime), bottom) {
+                textPaint.color = ContextCompat.getColor(context, if (data is Data.Deselected) R.color.WHITE else R.color.BLACK)
+                drawText(it, (left + right) / 2, baseline, textPaint)
+            }
         }
     }
 }

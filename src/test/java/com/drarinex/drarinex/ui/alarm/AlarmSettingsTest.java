@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
@@ -286,33 +289,65 @@ public class AlarmSettingsTest {
 
     /**
      * Jobs 47 and 48: armed now, each card's day bar reads "Override" on what lies under it: Home's dark disarmed day,
-     * the bare bar of Shed, whose location decides, and Barn's red armed hours.
+     * the bare bar of Shed, whose location decides, Barn's red armed hours, and Cabin's disarmed morning, which ends
+     * under the word (issue 82).
      */
     @Test
     public void overrideOnTheDayBarReadsOnWhatLiesUnderIt() throws Exception {
-        String home = signUpWithHome(), cameras = "\"cameras\":[\"" + porch + "\"]";
-        String shed = host.cloud("POST", "services/home-alarm", "{\"name\":\"Shed\"," + cameras + ",\"location\":{\"lat\":40.0,\"lon\":-75.0,\"radius\":150,\"enabled\":true}}")
-                .getAsJsonObject().get("_id").getAsString();
+        String home = signUpWithHome(), cameras = "\"cameras\":[\"" + porch + "\"]", location = ",\"location\":{\"lat\":40.0,\"lon\":-75.0,\"radius\":150,\"enabled\":true}";
+        String shed = host.cloud("POST", "services/home-alarm", "{\"name\":\"Shed\"," + cameras + location + "}").getAsJsonObject().get("_id").getAsString();
         String barn = host.cloud("POST", "services/home-alarm", "{\"name\":\"Barn\"," + cameras + "}").getAsJsonObject().get("_id").getAsString();
-        String day = "{\"periods\":[{\"period\":{\"start\":\"09:00:00.000\",\"end\":\"17:00:00.000\"},\"state\":\"armed\"}]}";
+        String cabin = host.cloud("POST", "services/home-alarm", "{\"name\":\"Cabin\"," + cameras + location + "}").getAsJsonObject().get("_id").getAsString();
         for (String alarm : List.of(home, shed)) host.cloud("PUT", "services/home-alarm/" + alarm + "/schedule", "{\"override_mode\":\"armed\"}");
-        host.cloud("PUT", "services/home-alarm/" + barn + "/schedule", "{\"override_mode\":\"armed\",\"schedule\":{" + java.util.Arrays.stream(java.time.DayOfWeek.values())
-                .map(d -> "\"" + d.name().toLowerCase() + "\":" + day).collect(java.util.stream.Collectors.joining(",")) + "}}");
+        for (String[] period : List.of(new String[] {barn, "09:00", "17:00", "armed"}, new String[] {cabin, "06:00", "12:30", "disarmed"})) {
+            String day = "{\"periods\":[{\"period\":{\"start\":\"" + period[1] + ":00.000\",\"end\":\"" + period[2] + ":00.000\"},\"state\":\"" + period[3] + "\"}]}";
+            host.cloud("PUT", "services/home-alarm/" + period[0] + "/schedule", "{\"override_mode\":\"armed\",\"schedule\":{" + java.util.Arrays.stream(java.time.DayOfWeek.values())
+                    .map(d -> "\"" + d.name().toLowerCase() + "\":" + day).collect(java.util.stream.Collectors.joining(",")) + "}}");
+        }
         MainActivity main = host.relaunch();
         AppHost.click(main, "Alerts");
-        for (String alarm : List.of("Home", "Shed", "Barn")) {
+        for (String alarm : List.of("Home", "Shed", "Barn", "Cabin")) {
             AppHost.waitFor(() -> cardOf(main, alarm) != null);
-            ShadowLegacyCanvas bar = AppHost.drawn(cardOf(main, alarm).findViewById(R.id.schedule));
-            ShadowCanvas.TextHistoryEvent text = bar.getDrawnTextEvent(0);
-            // The rects drawn under the text's middle, in turn (the host keeps a paint's alpha apart from its colour, 0 when not set).
-            int under = 0;
-            for (int i = 0; i < bar.getRectPaintHistoryCount(); i++) {
-                ShadowCanvas.RectPaintHistoryEvent rect = bar.getDrawnRect(i);
-                int fill = rect.paint.getAlpha() == 0 ? rect.paint.getColor() : ColorUtils.setAlphaComponent(rect.paint.getColor(), rect.paint.getAlpha());
-                if (rect.left <= text.x && text.x < rect.right) under = ColorUtils.compositeColors(fill, under);
+            // Each text drawn, in turn: the span it is clipped to (the whole bar if none; the host keeps no clip) and its colour.
+            List<double[]> texts = new ArrayList<>();
+            Canvas canvas = new Canvas() {
+                double[] clip = {Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY};
+
+                @Override
+                public boolean clipRect(float left, float top, float right, float bottom) {
+                    clip = new double[] {left, right};
+                    return super.clipRect(left, top, right, bottom);
+                }
+
+                @Override
+                public void restoreToCount(int saveCount) {
+                    clip = new double[] {Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY};
+                    super.restoreToCount(saveCount);
+                }
+
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    texts.add(new double[] {clip[0], clip[1], paint.getColor()});
+                    super.drawText(text, x, y, paint);
+                }
+            };
+            cardOf(main, alarm).findViewById(R.id.schedule).draw(canvas);
+            ShadowLegacyCanvas bar = Shadow.extract(canvas);
+            ShadowCanvas.TextHistoryEvent word = bar.getDrawnTextEvent(0);
+            assertEquals("Override", word.text);
+            // Across the word (centred, about half an em a letter: the host measures no glyphs), the colour drawn last at each
+            // point reads on the rects drawn under it (the host keeps a paint's alpha apart from its colour, 0 when not set).
+            float half = word.paint.getTextSize() * word.text.length() / 4;
+            for (float x = word.x - half; x < word.x + half; x++) {
+                int under = 0, text = 0;
+                for (int i = 0; i < bar.getRectPaintHistoryCount(); i++) {
+                    ShadowCanvas.RectPaintHistoryEvent rect = bar.getDrawnRect(i);
+                    int fill = rect.paint.getAlpha() == 0 ? rect.paint.getColor() : ColorUtils.setAlphaComponent(rect.paint.getColor(), rect.paint.getAlpha());
+                    if (rect.left <= x && x < rect.right) under = ColorUtils.compositeColors(fill, under);
+                }
+                for (double[] drawn : texts) if (drawn[0] <= x && x < drawn[1]) text = (int) drawn[2];
+                assertTrue(alarm + " at " + x, ColorUtils.calculateContrast(text, under) >= 4.5);
             }
-            assertEquals("Override", text.text);
-            assertTrue(alarm, ColorUtils.calculateContrast(text.paint.getColor(), under) >= 4.5);
         }
     }
 
