@@ -267,6 +267,18 @@ public class CameraOnWifiSettingsTest {
         AppHost.waitFor(() -> settings.findViewById(R.id.presetpoint_layout_list) != null);
         ViewGroup list = settings.findViewById(R.id.presetpoint_layout_list);
         AppHost.waitFor(() -> AppHost.textsOf(list).toString().contains("\"Gate\"") && AppHost.textsOf(list).toString().contains("\"Door\""), 30);
+        // Each row: its name clear of the screen's left edge, then its tick (which this screen keeps hidden: shown here to
+        // see where it goes) and its bin on the name's line.
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.preset_point_name);
+            View tick = list.getChildAt(i).findViewById(R.id.start_up_indicator), bin = list.getChildAt(i).findViewById(R.id.delete_preset_point);
+            tick.setVisibility(View.VISIBLE);
+            AppHost.idle();
+            int[] at = new int[2];
+            name.getLocationOnScreen(at);
+            assertTrue(AppHost.textsOf(list.getChildAt(i)).toString(), at[0] + name.getTotalPaddingLeft() >= 8 * name.getResources().getDisplayMetrics().density
+                    && AppHost.onLineOf(tick, name) && AppHost.onLineOf(bin, tick));
+        }
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppHost.textsOf(list.getChildAt(i)).toString().contains("\"Gate\"")) {
                 list.getChildAt(i).findViewById(R.id.delete_preset_point).performClick();
