@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
@@ -124,13 +126,72 @@ public class MultiLiveViewTest {
             tiles.scrollBy(10000, 10000);
             AppHost.idle();
             assertTrue(screen, AppHost.onScreen(AppHost.find(tiles, "Cam8")));
-            int[] x = centre(grid.findViewById(R.id.dismiss_button));
-            long now = SystemClock.uptimeMillis();
-            grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x[0], x[1], 0));
-            grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x[0], x[1], 0));
-            AppHost.idle();
+            touch(grid, grid.findViewById(R.id.dismiss_button));
             assertTrue(grid.isFinishing());
         }
+    }
+
+    /**
+     * With two hubs, upright and sideways: a touch on the hub name shows each hub as a row of its own on screen, the
+     * list as high each time it opens, and a touch on the second hub shows its cameras. The hub rows, the bar's hub and
+     * camera names and, sideways, the tiles' names (which lie on the picture) read on a light and on a dark picture.
+     */
+    @Test
+    public void hubPickerShowsEveryHubAndTheNamesReadOnAnyPicture() throws Exception {
+        host.signUp("grid.hubs@example.com", "Secret-pass1");
+        host.winHub("Office", hubCameras("Cam", 3));
+        host.winHub("Shed", hubCameras("Box", 2));
+        for (String screen : new String[] {"port", "w740dp-h360dp-land"}) {
+            RuntimeEnvironment.setQualifiers(screen);
+            MainActivity main = host.relaunch();
+            AppHost.waitFor(() -> card(main, "Cam1") != null && host.hasWinHubs());
+            card(main, "Cam1").findViewById(R.id.live_view).performClick();
+            Activity grid = host.open(main);
+            RecyclerView tiles = grid.findViewById(R.id.camera_list), hubs = grid.findViewById(R.id.hub_list);
+            AppHost.waitFor(() -> tileTexts(tiles, R.id.camera_text).size() == 3);
+            TextView hub = grid.findViewById(R.id.name);
+            List<TextView> names = new ArrayList<>(List.of(hub, grid.findViewById(R.id.camera_name)));
+            for (int i = 0; screen.endsWith("land") && i < tiles.getChildCount(); i++) names.add(tiles.getChildAt(i).findViewById(R.id.camera_text));
+            int height = 0;
+            for (String pick : new String[] {"Office", "Shed"}) {
+                touch(grid, hub);
+                List<TextView> shown = new ArrayList<>(names);
+                for (String row : new String[] {"Office", "Shed"}) {
+                    View name = AppHost.find(hubs, row);
+                    assertTrue(screen + " " + row, name != null && AppHost.onScreen(name));
+                    shown.add((TextView) name);
+                }
+                assertTrue(screen, height == 0 || height == hubs.getHeight());
+                height = hubs.getHeight();
+                // Under the names' own backgrounds lies the picture (the window's colour stands in for it).
+                for (int picture : new int[] {Color.WHITE, Color.BLACK}) {
+                    grid.getWindow().setBackgroundDrawable(new ColorDrawable(picture));
+                    for (TextView name : shown) assertTrue(screen + " " + name.getText(), AppHost.contrast(name) >= 4.5);
+                }
+                touch(grid, AppHost.find(hubs, pick));
+            }
+            AppHost.waitFor(() -> tileTexts(tiles, R.id.camera_text).equals(List.of("Box1", "Box2")));
+            assertEquals("Shed", hub.getText().toString());
+            grid.finish();
+        }
+    }
+
+    private JsonArray hubCameras(String prefix, int count) throws Exception {
+        JsonArray cameras = new JsonArray();
+        for (int i = 1; i <= count; i++) {
+            String id = host.cloud("POST", "cameras", "{\"name\":\"" + prefix + i + "\"}").getAsJsonObject().get("_id").getAsString();
+            cameras.add(JsonParser.parseString("{\"id\":\"" + id + "\",\"name\":\"" + prefix + i + "\",\"online\":true,\"recording\":true,\"enabled\":true}"));
+        }
+        return cameras;
+    }
+
+    /** A finger down and up at the view's middle, through the window as the user touches it. */
+    private static void touch(Activity activity, View view) {
+        int[] x = centre(view);
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x[0], x[1], 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x[0], x[1], 0));
+        AppHost.idle();
     }
 
     private static int dot(View tile) {
