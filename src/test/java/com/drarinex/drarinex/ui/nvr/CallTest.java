@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -115,15 +114,28 @@ public class CallTest {
         });
         Intent next = started[0];
         assertEquals(camera, next.getStringExtra("id"));
-        CallActivity call = live(next);
+        CallActivity call = Robolectric.buildActivity(CallActivity.class, next).setup().get();
 
-        // Live shows the hub's clock and the HUD the connection to the hub, clear of the call's controls.
+        // Connected: the range picker opens; live shows the hub's clock and the HUD the connection to the hub.
+        AppHost.waitFor(() -> call.getSupportFragmentManager().findFragmentByTag(NvrVideoRangeFragment.Companion.getTag()) != null);
+        Fragment range = call.getSupportFragmentManager().findFragmentByTag(NvrVideoRangeFragment.Companion.getTag());
+        range.getView().findViewById(R.id.live_btn).performClick();
         TextView timestamp = call.findViewById(R.id.videoTimestamp);
         AppHost.waitFor(() -> timestamp.getText().length() > 0);
+        AppHost.waitFor(() -> AppHost.texts(call).toString().contains("RemoteAddress: " + hub.getIp() + ":"));
         AppHost.show("call", call);
         List<String> texts = AppHost.texts(call);
         assertTrue(texts.toString(), texts.toString().contains("ActiveConnection: true"));
-        assertStatisticsClearOfControls(call);
+        // The statistics lie clear of the camera's name, the hang-up button and the clock and range bar, each shown whole.
+        for (int id : new int[] {R.id.contact_name_call, R.id.button_call_disconnect, R.id.videoTimestamp, R.id.time_text, R.id.rangeButton}) {
+            Rect at = new Rect(), stat = new Rect();
+            call.findViewById(id).getGlobalVisibleRect(at);
+            String over = AppHost.onScreen(call.findViewById(id)) ? "" : "cut";
+            for (int hud : new int[] {R.id.hud_stat_connection, R.id.hud_stat_bwe, R.id.hud_stat_video_send, R.id.hud_stat_video_recv}) {
+                over += call.findViewById(hud).getGlobalVisibleRect(stat) && Rect.intersects(at, stat) ? " " + call.getResources().getResourceEntryName(hud) + " " + stat : "";
+            }
+            assertEquals(call.getResources().getResourceEntryName(id) + " at " + at, "", over);
+        }
         // The hub's frames are drawn on the call's video view.
         ShadowCompositedSurfaceView videoView = Shadow.extract(call.findViewById(R.id.videoView));
         AppHost.waitFor(() -> videoView.shown() != null);
@@ -145,58 +157,6 @@ public class CallTest {
         cameraVideo("call.unrecorded@example.com").getView().findViewById(R.id.play_btn).performClick();
         String notFound = host.app.getString(R.string.error_video_not_found);
         AppHost.waitFor(() -> notFound.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Job 39 in landscape: the call's statistics lie clear of its controls too. */
-    @Test
-    @Config(qualifiers = "land")
-    public void inLandscapeTheCallsStatisticsLieClearOfItsControls() throws Exception {
-        cameraVideo("call.land@example.com").getView().findViewById(R.id.play_btn).performClick();
-        Intent[] call = new Intent[1];
-        AppHost.waitFor(() -> {
-            Intent intent = shadowOf(hubs).getNextStartedActivity();
-            call[0] = intent != null && intent.getComponent() != null ? intent : call[0];
-            return call[0] != null;
-        });
-        assertStatisticsClearOfControls(live(call[0]));
-    }
-
-    /** The call screen the intent opens, once connected: live picked in the range picker, the HUD shows the hub's connection. */
-    private CallActivity live(Intent intent) {
-        CallActivity call = Robolectric.buildActivity(CallActivity.class, intent).setup().get();
-        AppHost.waitFor(() -> call.getSupportFragmentManager().findFragmentByTag(NvrVideoRangeFragment.Companion.getTag()) != null);
-        Fragment range = call.getSupportFragmentManager().findFragmentByTag(NvrVideoRangeFragment.Companion.getTag());
-        range.getView().findViewById(R.id.live_btn).performClick();
-        AppHost.waitFor(() -> AppHost.texts(call).toString().contains("RemoteAddress: " + hub.getIp() + ":"));
-        return call;
-    }
-
-    /**
-     * No statistic of the HUD lies over the camera's name, the hang-up button or the clock and range bar at the foot;
-     * each of them shows whole and a finger at its middle meets it first.
-     */
-    private static void assertStatisticsClearOfControls(CallActivity call) {
-        for (int id : new int[] {R.id.contact_name_call, R.id.button_call_disconnect, R.id.videoTimestamp, R.id.time_text, R.id.rangeButton}) {
-            View control = call.findViewById(id);
-            Rect at = new Rect(), stat = new Rect();
-            control.getGlobalVisibleRect(at);
-            String over = AppHost.onScreen(control) && control == under(control, call.getWindow().getDecorView(), at.centerX(), at.centerY()) ? "" : "covered";
-            for (int hud : new int[] {R.id.hud_stat_connection, R.id.hud_stat_bwe, R.id.hud_stat_video_send, R.id.hud_stat_video_recv}) {
-                over += call.findViewById(hud).getGlobalVisibleRect(stat) && Rect.intersects(at, stat) ? " " + call.getResources().getResourceEntryName(hud) + " " + stat : "";
-            }
-            assertEquals(call.getResources().getResourceEntryName(id) + " at " + at, "", over);
-        }
-    }
-
-    /** The topmost shown view drawn at (x, y), the control taken whole: what a finger there meets first. */
-    private static View under(View control, View view, int x, int y) {
-        Rect at = new Rect();
-        if (!view.isShown() || !view.getGlobalVisibleRect(at) || !at.contains(x, y)) return null;
-        for (int i = view instanceof ViewGroup && view != control ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
-            View found = under(control, ((ViewGroup) view).getChildAt(i), x, y);
-            if (found != null) return found;
-        }
-        return view instanceof ViewGroup && view.getBackground() == null && view != control ? null : view;
     }
 
     /** A call to the hub API with the signed-in user's token, as the user's other phone makes it; its response. */

@@ -117,7 +117,7 @@ public class MultiLiveViewTest {
             AppHost.waitFor(() -> live.findViewById(R.id.player_view).isShown());
             int[] mid = centre(live.findViewById(R.id.player_view));
             assertTrue(screen, meets(grid, live.findViewById(R.id.player_view), mid[0], mid[1]));
-            assertNotEquals(dot(other), dot(live));
+            int liveDot = dot(live);
             assertNotEquals(mark(other), mark(live));
             for (int bar : new int[] {R.id.name, R.id.camera_name, R.id.liveview_label, R.id.fullscreen_button, R.id.dismiss_button}) {
                 assertTrue(screen + " " + grid.getResources().getResourceEntryName(bar), uncovered(grid, grid.findViewById(bar)));
@@ -126,6 +126,8 @@ public class MultiLiveViewTest {
             tiles.scrollBy(10000, 10000);
             AppHost.idle();
             assertTrue(screen, AppHost.onScreen(AppHost.find(tiles, "Cam8")));
+            // Cam8 lies past the five neighbours the grid streams in the background: its dot is a snapshot tile's.
+            assertNotEquals(dot(tileOf(tiles, "Cam8")), liveDot);
             touch(grid, grid.findViewById(R.id.dismiss_button));
             assertTrue(grid.isFinishing());
         }
@@ -234,6 +236,14 @@ public class MultiLiveViewTest {
             if (found != null) return found;
         }
         return view instanceof ViewGroup && view.getBackground() == null ? null : view;
+    }
+
+    private static View tileOf(RecyclerView tiles, String name) {
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i);
+            if (tile instanceof MultiLiveViewSubView && ((TextView) tile.findViewById(R.id.camera_text)).getText().toString().equals(name)) return tile;
+        }
+        return null;
     }
 
     private static List<String> tileTexts(RecyclerView tiles, int id) {
