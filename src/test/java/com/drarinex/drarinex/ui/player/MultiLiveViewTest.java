@@ -99,12 +99,7 @@ public class MultiLiveViewTest {
     @Test
     public void gridShowsItsBarsAndTilesOnEveryScreen() throws Exception {
         host.signUp("grid.eight@example.com", "Secret-pass1");
-        JsonArray hubCameras = new JsonArray();
-        for (int i = 1; i <= 8; i++) {
-            String id = host.cloud("POST", "cameras", "{\"name\":\"Cam" + i + "\"}").getAsJsonObject().get("_id").getAsString();
-            hubCameras.add(JsonParser.parseString("{\"id\":\"" + id + "\",\"name\":\"Cam" + i + "\",\"online\":true,\"recording\":true,\"enabled\":true}"));
-        }
-        host.winHub("Office", hubCameras);
+        host.winHub("Office", hubCameras("Cam", 8));
         for (String screen : new String[] {"port", "land", "w360dp-h740dp-port", "w740dp-h360dp-land"}) {
             RuntimeEnvironment.setQualifiers(screen);
             MainActivity main = host.relaunch();
