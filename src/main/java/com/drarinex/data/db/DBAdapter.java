@@ -231,13 +231,16 @@ public class DBAdapter {
     }
 
     /**
-     * In a transaction, as the repositories save a camera: the database is taken before the camera
-     * DAO's lock (createOrUpdate holds it), so two saves at once don't each wait on the other's. One
-     * already open is joined (ORMLite never closes a nested one on Android).
+     * In a transaction, as the repositories and sync functions save cameras and hubs: the database is
+     * taken before the DAO's lock (createOrUpdate holds it), so two saves at once don't each wait on
+     * the other's. One already open is joined (ORMLite never closes a nested one on Android).
      */
+    private <T> T inTransaction(Work<T> work) {
+        return db(() -> dbHelper.getWritableDatabase().inTransaction() ? work.run() : callInTransaction(work::run));
+    }
+
     public void upsertCamera(Camera camera) {
-        db(() -> dbHelper.getWritableDatabase().inTransaction() ? dbHelper.getCameraDao().createOrUpdate(camera)
-                : callInTransaction(() -> dbHelper.getCameraDao().createOrUpdate(camera)));
+        inTransaction(() -> dbHelper.getCameraDao().createOrUpdate(camera));
     }
 
     public void deleteCamera(String cameraId) {
@@ -645,7 +648,7 @@ public class DBAdapter {
     }
 
     public void upsertNvr(Nvr nvr) {
-        db(() -> dbHelper.getNvrDao().createOrUpdate(nvr));
+        inTransaction(() -> dbHelper.getNvrDao().createOrUpdate(nvr));
     }
 
     public void deleteNvr(String nvrId) {
@@ -673,7 +676,7 @@ public class DBAdapter {
      */
     public void addNvrCamera(String nvrId, NvrCamera camera) {
         camera.setNvr(getNvr(nvrId));
-        db(() -> dbHelper.getNvrCameraDao().createOrUpdate(camera));
+        inTransaction(() -> dbHelper.getNvrCameraDao().createOrUpdate(camera));
     }
 
     public void deleteNvrCamera(String nvrId, String cameraId) {

@@ -19,6 +19,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.drarinex.data.db.DBAdapter;
+import com.drarinex.data.db.DBOpenHelper;
+import com.drarinex.data.db.nvr.Nvr;
 import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.ShadowLanNsdManager;
@@ -26,10 +29,14 @@ import com.drarinex.drarinex.ui.camera.add.AddCameraActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.stub.api.HubStandIn;
 import com.google.gson.JsonElement;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -143,6 +150,44 @@ public class HubsTest {
         show("hubs", hubsScreen);
         assertEquals(List.of("AppCompatTextView \"Lumo Station\" | AppCompatTextView \"Online\""), rows(list));
         assertEquals(1, call("GET", "devices").getAsJsonArray().size());
+    }
+
+    /**
+     * A hub saved (the rename's save) while a status sync's transaction holds the database waits for the database before
+     * the hub table's lock, so the sync, which takes that lock inside its transaction, ends and then the save does.
+     */
+    @Test
+    public void aHubSavedDuringAStatusSyncWaitsForTheSyncToEnd() throws Exception {
+        DBAdapter db = new DBAdapter(OpenHelperManager.getHelper(host.app, DBOpenHelper.class));
+        Nvr hub = new Nvr(), renamed = new Nvr();
+        hub.setId("hub-1");
+        renamed.setId("hub-1");
+        renamed.setName("Shed");
+        db.upsertNvr(hub);
+        CountDownLatch inSync = new CountDownLatch(1), release = new CountDownLatch(1);
+        Thread sync = new Thread(() -> {
+            try {
+                db.callInTransaction(() -> {
+                    inSync.countDown();
+                    release.await();
+                    return db.getDBHelper().getNvrDao().createOrUpdate(hub);
+                });
+            } catch (SQLException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        Thread save = new Thread(() -> db.upsertNvr(renamed));
+        sync.setDaemon(true);
+        save.setDaemon(true);
+        sync.start();
+        inSync.await();
+        save.start();
+        AppHost.waitFor(() -> Arrays.stream(save.getStackTrace()).anyMatch(frame -> frame.getMethodName().contains("waitForConnection")));
+        release.countDown();
+        sync.join(10_000);
+        save.join(10_000);
+        assertFalse(sync.isAlive() || save.isAlive());
+        assertEquals("Shed", db.getNvr("hub-1").getName());
     }
 
     @Test
