@@ -120,9 +120,11 @@ public class MultiLiveViewTest {
             assertTrue(screen.endsWith("land") || tiles.getTop() >= grid.findViewById(R.id.video_container).getBottom());
             tiles.scrollBy(10000, 10000);
             AppHost.idle();
-            assertTrue(screen, AppHost.onScreen(AppHost.find(tiles, "Cam8")));
+            View cam8 = AppHost.find(tiles, "Cam8");
+            assertTrue(screen, AppHost.onScreen(cam8));
             // Cam8 lies past the five neighbours the grid streams in the background: its dot is a snapshot tile's.
-            assertNotEquals(dot(tileOf(tiles, "Cam8")), liveDot);
+            while (cam8.getParent() != tiles) cam8 = (View) cam8.getParent();
+            assertNotEquals(dot(cam8), liveDot);
             touch(grid, grid.findViewById(R.id.dismiss_button));
             assertTrue(grid.isFinishing());
         }
@@ -231,14 +233,6 @@ public class MultiLiveViewTest {
             if (found != null) return found;
         }
         return view instanceof ViewGroup && view.getBackground() == null ? null : view;
-    }
-
-    private static View tileOf(RecyclerView tiles, String name) {
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            View tile = tiles.getChildAt(i);
-            if (tile instanceof MultiLiveViewSubView && ((TextView) tile.findViewById(R.id.camera_text)).getText().toString().equals(name)) return tile;
-        }
-        return null;
     }
 
     private static List<String> tileTexts(RecyclerView tiles, int id) {
