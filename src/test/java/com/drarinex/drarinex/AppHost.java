@@ -608,12 +608,12 @@ public class AppHost extends ExternalResource {
         return List.of(((TextView) view).getCurrentTextColor(), behind(view));
     }
 
-    /** The view's background colour (its current state's, solid) if it is opaque, else the colour behind the view. */
+    /** The view's background colour (its current state's, solid) laid over the colour behind the view, if it lets that through. */
     private static int behind(View view) {
         Drawable d = view.getBackground() == null ? null : view.getBackground().getCurrent();
         int back = d instanceof ColorDrawable ? ((ColorDrawable) d).getColor()
                 : d instanceof GradientDrawable && ((GradientDrawable) d).getColor() != null ? ((GradientDrawable) d).getColor().getDefaultColor() : 0;
-        return Color.alpha(back) == 255 ? back : behind((View) view.getParent());
+        return Color.alpha(back) == 255 ? back : ColorUtils.compositeColors(back, behind((View) view.getParent()));
     }
 
     private static void scrollLists(View view) {

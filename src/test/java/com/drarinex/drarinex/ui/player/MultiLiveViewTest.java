@@ -131,15 +131,17 @@ public class MultiLiveViewTest {
     }
 
     /**
-     * With two hubs, upright and sideways: a touch on the hub name shows each hub as a row of its own on screen, the
-     * list as high each time it opens, and a touch on the second hub shows its cameras. The hub rows, the bar's hub and
-     * camera names and, sideways, the tiles' names (which lie on the picture) read on a light and on a dark picture.
+     * With three hubs, upright and sideways: a touch on the hub name shows each hub as a row of its own, all whole on
+     * screen at once, the list as high each time it opens, and a touch on the third hub shows its cameras. The info bar
+     * lets the picture show through, and the hub rows, the bar's hub and camera names and, sideways, the tiles' names
+     * (which lie on the picture) read on a light and on a dark picture.
      */
     @Test
     public void hubPickerShowsEveryHubAndTheNamesReadOnAnyPicture() throws Exception {
         host.signUp("grid.hubs@example.com", "Secret-pass1");
         host.winHub("Office", hubCameras("Cam", 3));
         host.winHub("Shed", hubCameras("Box", 2));
+        host.winHub("Orchard", hubCameras("Yard", 1));
         for (String screen : new String[] {"port", "w740dp-h360dp-land"}) {
             RuntimeEnvironment.setQualifiers(screen);
             MainActivity main = host.relaunch();
@@ -152,10 +154,10 @@ public class MultiLiveViewTest {
             List<TextView> names = new ArrayList<>(List.of(hub, grid.findViewById(R.id.camera_name)));
             for (int i = 0; screen.endsWith("land") && i < tiles.getChildCount(); i++) names.add(tiles.getChildAt(i).findViewById(R.id.camera_text));
             int height = 0;
-            for (String pick : new String[] {"Office", "Shed"}) {
+            for (String pick : new String[] {"Office", "Orchard"}) {
                 touch(grid, hub);
                 List<TextView> shown = new ArrayList<>(names);
-                for (String row : new String[] {"Office", "Shed"}) {
+                for (String row : new String[] {"Office", "Shed", "Orchard"}) {
                     View name = AppHost.find(hubs, row);
                     assertTrue(screen + " " + row, name != null && AppHost.onScreen(name));
                     shown.add((TextView) name);
@@ -163,14 +165,18 @@ public class MultiLiveViewTest {
                 assertTrue(screen, height == 0 || height == hubs.getHeight());
                 height = hubs.getHeight();
                 // Under the names' own backgrounds lies the picture (the window's colour stands in for it).
+                List<Integer> underBar = new ArrayList<>();
                 for (int picture : new int[] {Color.WHITE, Color.BLACK}) {
                     grid.getWindow().setBackgroundDrawable(new ColorDrawable(picture));
                     for (TextView name : shown) assertTrue(screen + " " + name.getText(), AppHost.contrast(name) >= 4.5);
+                    underBar.add(AppHost.colours(grid, hub.getText().toString()).get(1));
                 }
+                // The bar does not hide the picture: what shows behind its names changes with it.
+                assertNotEquals(screen, underBar.get(0), underBar.get(1));
                 touch(grid, AppHost.find(hubs, pick));
             }
-            AppHost.waitFor(() -> tileTexts(tiles, R.id.camera_text).equals(List.of("Box1", "Box2")));
-            assertEquals("Shed", hub.getText().toString());
+            AppHost.waitFor(() -> tileTexts(tiles, R.id.camera_text).equals(List.of("Yard1")));
+            assertEquals("Orchard", hub.getText().toString());
             grid.finish();
         }
     }
