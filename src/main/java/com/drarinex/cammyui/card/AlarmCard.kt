@@ -375,9 +375,9 @@ class AlarmCard(
             val seconds = (remaining % 60).toInt()
             val remainingMinutes = remaining / 60
             val minutes = (remainingMinutes % 60).toInt()
-            // Hours wrap at 24, so 25 h 3 min left formats as "01:03:00"; below one hour the hours
+            // Hours do not wrap at 24, so 25 h 3 min left formats as "25:03:00"; below one hour the hours
             // field is dropped, e.g. 333 s gives "05:33".
-            val hours = ((remainingMinutes / 60) % 24).toInt()
+            val hours = (remainingMinutes / 60).toInt()
             return if (hours > 0) String.format("%02d:%02d:%02d", hours, minutes, seconds) else
                 String.format("%02d:%02d", minutes, seconds)
         }
