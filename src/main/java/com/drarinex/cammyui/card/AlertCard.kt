@@ -29,14 +29,13 @@ class AlertCard constructor(
             // A null alert clears the item list rather than keeping old items.
             adapter.items = value?.items ?: emptyList()
 
-            // Tints apply only when present; a null tint keeps the previous color, so a recycled
-            // card may show an earlier alert's tint.
+            // Tints apply only when present; a null tint restores the layout's original color.
             value?.titleTint?.getColor(context)?.let {
                 titleView.setTextColor(it)
-            }
+            } ?: titleView.setTextColor(defaultTitleColors)
             value?.detailTint?.getColor(context)?.let {
                 detailView.setTextColor(it)
-            }
+            } ?: detailView.setTextColor(defaultDetailColors)
         }
 
 
@@ -61,6 +60,8 @@ class AlertCard constructor(
     private val detailIconView: AppCompatImageView = findViewById(R.id.detail_icon)
     private val recyclerView: RecyclerView = findViewById(android.R.id.list)
     private val adapter = Adapter()
+    private val defaultTitleColors = titleView.textColors
+    private val defaultDetailColors = detailView.textColors
 
     interface Listener {
         /**
@@ -206,7 +207,9 @@ class AlertCard constructor(
                         item?.let {
                             // Reports the id of the clicked item, looked up by the holder's
                             // current adapter position.
-                            listener?.onItemClick(this@AlertCard, it, items[adapterPosition].id)
+                            items.getOrNull(adapterPosition)?.let { clicked ->
+                                listener?.onItemClick(this@AlertCard, it, clicked.id)
+                            }
                         }
                     }
                 })
