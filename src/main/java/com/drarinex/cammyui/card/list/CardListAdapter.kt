@@ -596,9 +596,9 @@ class CardListAdapter(private val context: Context) : StickyListAdapter() {
         set(value) {
             if (field != value) {
                 field = value
-                if (field) {
+                if (field && loadingMoreEnabled) {
                     notifyItemInserted(itemCount - 1)
-                } else {
+                } else if (loadingMoreEnabled) {
                     notifyItemRemoved(itemCount)
                 }
             }
