@@ -164,6 +164,8 @@ class CardListView @JvmOverloads constructor(
 
     fun clearCards() {
         adapter.pauseLoadingMore()
+        adapter.updateSections(listOf())
+        updateVisibility()
     }
 
     fun setItems(sections: List<Section>) {
