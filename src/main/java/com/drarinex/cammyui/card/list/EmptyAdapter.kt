@@ -77,7 +77,9 @@ class EmptyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             actionButton.setOnClickListener {
                 // adapterPosition can be NO_POSITION during a layout change, and indexing items
                 // with it would throw.
-                listener.onActionClicked(items[adapterPosition] as Empty.SingleAction)
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                listener.onActionClicked(items[position] as Empty.SingleAction)
             }
         }
 
