@@ -1040,7 +1040,7 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
                     itemView.setOnClickListener { v ->
                         getItem(this@ThumbnailsViewHolder.adapterPosition).let {
                             it as TableItem.Thumbnails
-                            listener.onThumbnailsClicked(adapterPosition, v, it, items[adapterPosition].id)
+                            listener.onThumbnailsClicked(this@ThumbnailsViewHolder.adapterPosition, v, it, items[adapterPosition].id)
                         }
                     }
                 }
