@@ -74,10 +74,11 @@ open class OvalLayout @JvmOverloads constructor(
         // afterwards.
         val count = canvas.save()
 
-        if (widthFactor != 0f && heightFactor != 0f) {
-            // path is only built once onSizeChanged runs with valid factors; if draw runs before
-            // that, or with a negative factor, this fails.
-            canvas.clipPath(path!!)
+        val currentPath = path
+        if (widthFactor != 0f && heightFactor != 0f && currentPath != null) {
+            // path is only built once onSizeChanged runs with valid factors; until then, or with a
+            // negative factor, no clip is applied.
+            canvas.clipPath(currentPath)
         }
 
         super.draw(canvas)
