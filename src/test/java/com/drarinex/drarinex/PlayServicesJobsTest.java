@@ -145,6 +145,26 @@ public class PlayServicesJobsTest {
         assertEquals(Set.of("geofence_" + alarmId), PlayServices.geofenceIdsAt(harbour));
     }
 
+    /** Job 54: the alarm's fence, turned off and on again elsewhere (the user's other phone), is monitored again once the app loads the alarms. */
+    @Test
+    public void fenceTurnedOffAndOnAgainElsewhereIsMonitoredAgain() throws Exception {
+        host.signUp("fence.again@example.com", "Secret-pass1");
+        Location home = at(HOME_LAT, HOME_LON);
+        locationOnAt(home);
+        String alarmId = alarmAtHome();
+        reopenAt(home, alarmId);
+        String fence = "{\"lat\":" + HOME_LAT + ",\"lon\":" + HOME_LON + ",\"radius\":150,\"enabled\":";
+
+        host.cloud("PUT", "services/home-alarm/" + alarmId + "/location", fence + "false}");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppHost.waitFor(() -> PlayServices.geofenceIdsAt(home).isEmpty());
+        AppHost.settle();
+
+        host.cloud("PUT", "services/home-alarm/" + alarmId + "/location", fence + "true}");
+        reopenAt(home, alarmId);
+        assertEquals(Set.of("geofence_" + alarmId), PlayServices.geofenceIdsAt(home));
+    }
+
     /** Job 73: a check-in request push is answered with the device's location, in the alarm's fence; the check-in log lists it. */
     @Test
     public void checkInRequestPushIsAnsweredWithTheDeviceLocation() throws Exception {

@@ -160,6 +160,8 @@ class AlarmDbDataSource internal constructor(private val dbAdapter: DBAdapter) {
             // The main geofence keeps its existing id, so the upsert overwrites it instead of
             // adding a second row; with no current geofence the id is null.
             geofenceModel.id = currentMainGeofence?.id
+            // Compared before the upsert, which copies the new values into the cached current one.
+            val same = isSameGeofence(geofenceModel, currentMainGeofence)
             dbAdapter.upsertGeofenceModel(geofenceModel)
             // Only inserts the alarm row when it is absent, so a geofence can arrive before its
             // alarm.
@@ -172,7 +174,7 @@ class AlarmDbDataSource internal constructor(private val dbAdapter: DBAdapter) {
                     updateGeofence = false,
                     removeGeofence = true
                 )
-                !isSameGeofence(geofenceModel, currentMainGeofence) -> PersistGeofenceResult(
+                !same -> PersistGeofenceResult(
                     geofenceModel,
                     updateGeofence = true,
                     removeGeofence = false
@@ -196,7 +198,7 @@ class AlarmDbDataSource internal constructor(private val dbAdapter: DBAdapter) {
     ): Boolean {
         return when {
             new == null || old == null -> false
-            old.enabled != new.enabled -> true
+            old.enabled != new.enabled -> false
             new.radius == null
                     || old.radius == null
                     || new.latitude == null
@@ -357,12 +359,13 @@ class AlarmDbDataSource internal constructor(private val dbAdapter: DBAdapter) {
                 val geofenceModel =
                     GeofenceEntityMapper.toModel(data)
                 geofenceModel.id = currentMainGeofence?.id
+                val same = isSameGeofence(geofenceModel, currentMainGeofence)
                 dbAdapter.upsertGeofenceModel(geofenceModel)
                 dbAdapter.dbHelper.alarmDao.createIfNotExists(geofenceModel.alarm)
                 if (geofenceModel.enabled == false) {
                     // Disabled geofences are reported only as removed, never as persisted.
                     results.removedIds.add(data.alarmId)
-                } else if (!isSameGeofence(geofenceModel, currentMainGeofence)) {
+                } else if (!same) {
                     // Changed geofences are reported both as updated and as persisted.
                     results.updatedIds.add(data.alarmId)
                     results.persistedIds.add(data.alarmId)
@@ -416,7 +419,7 @@ class AlarmDbDataSource internal constructor(private val dbAdapter: DBAdapter) {
     @Throws(SQLException::class)
     fun setOverrideMode(alarmId: String, newOverrideMode: AlarmEntity.OverrideMode) {
 
-        val alarm = dbAdapter.getAlarm(alarmId)
+        val alarm = dbAdapter.getAlarm(alarmId) ?: return
 
         // The write and its transaction are skipped when the mode is already the requested one.
         if(alarm.overrideMode != newOverrideMode) {
