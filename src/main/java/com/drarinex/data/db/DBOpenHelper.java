@@ -129,6 +129,9 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
     winHubCameraDao = null;
     legacyOrganizationDao = null;
     legacyLocationDao = null;
+    alarmPresenceSyncEventDao = null;
+    cameraAlarmDao = null;
+    checkInEventDao = null;
   }
 
   /**
@@ -443,7 +446,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
         getCameraAccountDao().executeRaw("ALTER TABLE `AccountCamera` ADD COLUMN read INTEGER;");
         getCameraAccountDao().executeRaw("ALTER TABLE `AccountCamera` ADD COLUMN write INTEGER;");
         getCameraAccountDao().executeRaw("ALTER TABLE `AccountCamera` ADD COLUMN share INTEGER;");
-        getCameraAccountDao().executeRaw("ALTER TABLE `AccountCamera` ADD COLUMN delete INTEGER;");
+        getCameraAccountDao().executeRaw("ALTER TABLE `AccountCamera` ADD COLUMN `delete` INTEGER;");
       }
 
       if (oldVersion < 4) {
@@ -602,11 +605,10 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
       }
 
       if (oldVersion < 26) {
-        // These tables were already created in the "< 21" block. Versions 21 to 25 therefore run
-        // createTable on tables that exist, and any SQLException raised there sends the upgrade
-        // into the full rebuild.
-        TableUtils.createTable(cs, Nvr.class);
-        TableUtils.createTable(cs, NvrCamera.class);
+        // The NVR tables may already exist from the "< 21" block, so they are only created here
+        // when missing.
+        TableUtils.createTableIfNotExists(cs, Nvr.class);
+        TableUtils.createTableIfNotExists(cs, NvrCamera.class);
         TableUtils.createTable(cs, PushPayload.class);
       }
 
@@ -648,7 +650,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
         getCheckInEventDao().executeRaw("ALTER TABLE `checkInEvent` ADD COLUMN geofence_latitude TEXT;");
         getCheckInEventDao().executeRaw("ALTER TABLE `checkInEvent` ADD COLUMN geofence_longitude TEXT;");
         getCheckInEventDao().executeRaw("ALTER TABLE `checkInEvent` ADD COLUMN geofence_radius TEXT;");
-        getCheckInEventDao().executeRaw("ALTER TABLE `checkInEvent` ADD COLUMN in TEXT;");
+        getCheckInEventDao().executeRaw("ALTER TABLE `checkInEvent` ADD COLUMN `in` TEXT;");
       }
 
       if (oldVersion < 36) {
@@ -673,7 +675,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
       }
 
       if (oldVersion < 40) {
-        getCameraDao().executeRaw("ALTER TABLE `camera` DROP COLUMN camera_pass_timestamp TEXT;");
+        getCameraDao().executeRaw("ALTER TABLE `camera` DROP COLUMN camera_pass_timestamp;");
         getCameraDao().executeRaw("ALTER TABLE `camera` ADD COLUMN camera_pass_timestamp LONG;");
       }
 
@@ -739,7 +741,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
         getDeviceDao().executeRaw("ALTER TABLE `device` ADD COLUMN build TEXT;");
 
         // Alter column (Alarm)
-        getAlarmDao().executeRaw("ALTER TABLE `homeAlarm` DROP COLUMN override_mode TEXT;");
+        getAlarmDao().executeRaw("ALTER TABLE `homeAlarm` DROP COLUMN override_mode;");
         getAlarmDao().executeRaw("ALTER TABLE `homeAlarm` ADD COLUMN override_mode TEXT;");
         getAlarmDao().executeRaw("ALTER TABLE `homeAlarm` ADD COLUMN call_owner_delay " + SqlType.INTEGER + ";");
         getAlarmDao().executeRaw("ALTER TABLE `homeAlarm` ADD COLUMN call_owner_enabled " + SqlType.BOOLEAN + ";");
