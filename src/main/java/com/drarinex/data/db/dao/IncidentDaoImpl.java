@@ -18,14 +18,15 @@ public class IncidentDaoImpl extends BaseDaoImpl<Incident, String> implements In
 
     @Override
     public void deleteAll() {
-        // Any SQLException, from either count or the clear, is printed and swallowed, so callers
-        // cannot tell whether the table was emptied.
+        // Any SQLException, from either count or the clear, is printed and rethrown unchecked, so
+        // callers are told when the table may not have been emptied.
         try {
             Timber.i("beforetotal incident count: "+countOf());
             TableUtils.clearTable(connectionSource, Incident.class);
             Timber.i("aftertotal incident count: "+countOf());
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }
