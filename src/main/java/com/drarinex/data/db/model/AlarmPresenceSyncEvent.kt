@@ -111,7 +111,7 @@ class AlarmPresenceSyncEvent {
                 return try { gson.fromJson(json, Status::class.java) } catch (e: Exception) { null }
             }
             fun toJsonString(it: Status): String {
-                return gson.toJson(it)
+                return gson.toJson(it, Status::class.java)
             }
             /**
              * A new Gson with the adapter is built on each access.
