@@ -63,11 +63,12 @@ class Snapshot {
 
 
     /**
-     * Equality compares only id; hashCode is not overridden, so equal snapshots may still hash
-     * differently in sets and maps.
+     * Equality and hashCode both use only id, so equal snapshots hash alike in sets and maps.
      */
     override fun equals(other: Any?) = when (other) {
         is Snapshot -> id == other.id
         else -> false
     }
+
+    override fun hashCode() = id.hashCode()
 }
