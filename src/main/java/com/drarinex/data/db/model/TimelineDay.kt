@@ -39,10 +39,12 @@ class TimelineDay {
 
 
     /**
-     * Equality compares only the day; hashCode is not overridden.
+     * Equality compares only the day; hashCode is derived from the day as well.
      */
     override fun equals(other: Any?) = when (other) {
         is TimelineDay -> day == other.day
         else -> false
     }
+
+    override fun hashCode() = day.hashCode()
 }
