@@ -18,6 +18,7 @@ object SnapshotEntityMapper {
             eventId = from.event?.id
             motionDetected = from.isMotionDetected
             motionFace = from.motionFace
+            motionValue = from.motionValue
         }
 
     fun toEntity(from: SnapshotResponse, eventId: String): SnapshotEntity =
