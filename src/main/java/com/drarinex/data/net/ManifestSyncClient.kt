@@ -149,9 +149,9 @@ class ManifestSyncClient(
                 if (!file.exists()) file.createNewFile()
 
                 // The file is overwritten on each upload so only the latest manifest is sent.
-                val fos = FileOutputStream(file)
-                fos.write(encrypted.toByteArray())
-                fos.close()
+                FileOutputStream(file).use { fos ->
+                    fos.write(encrypted.toByteArray())
+                }
 
                 // The same file body is sent both as the raw request body and as the cameras.mnf
                 // form part.
