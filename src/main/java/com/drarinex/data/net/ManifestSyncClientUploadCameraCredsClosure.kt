@@ -26,9 +26,9 @@ internal class ManifestSyncClientUploadCameraCredsClosure(
 
         //re-add cameras with most up to date username/password
         accessibleCameras.forEach { cam ->
-            val manifestResponse = manifestResponseListCopy.find { it.cameraId == cam.id }
-            // After the removal above this never matches, so every accessible camera is re-added
-            // fresh.
+            val manifestResponse = manifestResponseList.find { it.cameraId == cam.id }?.copy()
+            // Looks up the input entry so an existing camera keeps whichever creds are newer
+            // when it is re-added.
             if (manifestResponse != null) {
                 // Manifest timestamp is seconds, possibly fractional; "1.5" becomes 1500 ms.
                 // Missing means 0, so any camera timestamp wins.
@@ -39,6 +39,7 @@ internal class ManifestSyncClientUploadCameraCredsClosure(
                     manifestResponse.password = cam.cameraPass
                     manifestResponse.timestamp = cam.getFormattedCameraPassTimestamp()
                 }
+                manifestResponseListCopy.add(manifestResponse)
             } else {
                 manifestResponseListCopy.add(
                         ManifestResponse(
