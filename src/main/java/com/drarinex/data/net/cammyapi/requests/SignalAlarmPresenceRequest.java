@@ -42,7 +42,7 @@ public class SignalAlarmPresenceRequest
         map.put("dis", String.valueOf(this.distance));
         // Integer division truncates milliseconds to whole seconds, e.g. 1700000000999 becomes
         // "1700000000".
-        map.put("ts", String.format("%d", this.timestamp / 1000));
+        map.put("ts", String.valueOf(this.timestamp / 1000));
         // Divides by a float literal so the fraction survives, e.g. 2500 ms gives "2.5".
         map.put("age", String.valueOf(this.age / 1000.0f)); // milliseconds to fractional seconds
         map.put("geofence", String.valueOf(this.geofence));
