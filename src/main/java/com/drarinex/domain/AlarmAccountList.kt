@@ -25,12 +25,7 @@ class AlarmAccountList : ArrayList<AlarmAccountList.AlarmAccount>(), Serializabl
         }
 
         override fun hashCode(): Int {
-            var result = email.hashCode()
-            result = 31 * result + (enabled?.hashCode() ?: 0)
-            result = 31 * result + (notified?.hashCode() ?: 0)
-            result = 31 * result + (label?.hashCode() ?: 0)
-            result = 31 * result + (verified?.hashCode() ?: 0)
-            return result
+            return email.hashCode()
         }
     }
 
