@@ -25,12 +25,7 @@ class AlarmContactList : ArrayList<AlarmContactList.AlarmContact>(), Serializabl
         }
 
         override fun hashCode(): Int {
-            var result = id.hashCode()
-            result = 31 * result + (displayName?.hashCode() ?: 0)
-            result = 31 * result + (familyName?.hashCode() ?: 0)
-            result = 31 * result + (phoneNumber?.hashCode() ?: 0)
-            result = 31 * result + (emailAddress?.hashCode() ?: 0)
-            return result
+            return id.hashCode()
         }
     }
 
