@@ -21,6 +21,8 @@ class LoginUseCase(
                         appSettings.password = password
                         appSettings.username = username
                         appSettings.isNewPasswordRequired = it.newPasswordRequired ?: false
+                    } else {
+                        throw IllegalStateException("Login response has no access token")
                     }
                     accountRepository.getFrostToken().doOnNext {
                         appSettings.setFrostAccessToken(it)
