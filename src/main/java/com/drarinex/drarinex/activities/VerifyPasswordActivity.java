@@ -70,9 +70,6 @@ public class VerifyPasswordActivity extends DrarinexActivity {
         if (savedInstanceState == null) {
             setRootFragment(VerifyPasswordFragment.newInstance());
         }
-        // This runs last and overrides the choice above, so every screen ends up allowing user
-        // rotation.
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
     }
 
     @Override
