@@ -91,10 +91,12 @@ public class DevicePrepareStepsAdapter extends RecyclerView.Adapter<RecyclerView
             // With a title, row 1 binds step 0. Without one, row 0 binds step 0.
             PrepareStep step = steps.get(position - titleCount);
             actualHolder.titleText.setText(step.number + ". " + step.title);
-            // The image is not hidden when imageResId is -1, so a recycled row can keep the image
+            // The image is cleared when imageResId is -1, so a recycled row does not keep the image
             // from an earlier step.
             if (step.imageResId != -1) {
                 actualHolder.imageView.setImageResource(step.imageResId);
+            } else {
+                actualHolder.imageView.setImageDrawable(null);
             }
         }
 
