@@ -37,7 +37,12 @@ public class NvrCameraListAdapter extends RecyclerView.Adapter<NvrCameraListAdap
 
             // Reads the position at click time, so a row that moved still reports its current
             // camera; getCamera does no range check.
-            itemView.setOnClickListener(v -> cameraClickSubject.onNext(getCamera(getAdapterPosition())));
+            itemView.setOnClickListener(v -> {
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    cameraClickSubject.onNext(getCamera(position));
+                }
+            });
         }
     }
 
