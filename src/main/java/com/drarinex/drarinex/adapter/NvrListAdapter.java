@@ -98,7 +98,10 @@ public class NvrListAdapter extends RecyclerView.Adapter<NvrListAdapter.ViewHold
            itemView.setOnClickListener(click -> {
                // The position is looked up at click time, so the row emitted is the one bound when
                // the click happens.
-               selectionSubject.onNext(getItem(getAdapterPosition()));
+               int position = getAdapterPosition();
+               if (position != RecyclerView.NO_POSITION) {
+                   selectionSubject.onNext(getItem(position));
+               }
             });
         }
     }
