@@ -21,6 +21,15 @@ public class SnoozeChoiceAdapter extends RecyclerView.Adapter<SnoozeChoiceAdapte
     private List<Integer> choices;
     private ItemClickListener itemClickListener;
 
+    public SnoozeChoiceAdapter() {
+    }
+
+    public SnoozeChoiceAdapter(Context context, List<Integer> choices, ItemClickListener itemClickListener) {
+        this.context = context;
+        this.choices = choices;
+        this.itemClickListener = itemClickListener;
+    }
+
     public interface ItemClickListener {
 
         void onItemClick(final int position);
