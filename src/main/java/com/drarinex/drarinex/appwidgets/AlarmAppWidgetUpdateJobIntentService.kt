@@ -46,7 +46,7 @@ class AlarmAppWidgetUpdateJobIntentService : InjectedJobIntentService() {
             val ids = preferences.getWidgetIds(alarmId)
             AlarmAppWidget.updateWidgets(this, appWidgetManager, ids, alarm, snooze, mode, true)
             NetworkUtils.addDisposable(alarmRepository.setOverrideMode(alarmId, mode)
-                    .subscribe { alarmAppWidgetUpdater.refreshWidgets() })
+                    .subscribe({ alarmAppWidgetUpdater.refreshWidgets() }, { alarmAppWidgetUpdater.refreshWidgets() }))
         }
     }
 
