@@ -7,6 +7,7 @@ import com.drarinex.drarinex.data.repository.AlarmRepository;
 import com.drarinex.data.db.DBAdapter;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets each injected dependency on the service; each field must be reachable from this package and
@@ -14,8 +15,33 @@ import dagger.MembersInjector;
  */
 public final class AlarmAppWidgetUpdateJobIntentService_MembersInjector implements MembersInjector<AlarmAppWidgetUpdateJobIntentService> {
 
+    private final Provider<DBAdapter> dbAdapterProvider;
+    private final Provider<DrarinexPreferences> preferencesProvider;
+    private final Provider<AppWidgetManager> appWidgetManagerProvider;
+    private final Provider<AlarmAppWidgetUpdater> updaterProvider;
+    private final Provider<AlarmRepository> alarmRepositoryProvider;
+
+    public AlarmAppWidgetUpdateJobIntentService_MembersInjector(Provider<DBAdapter> dbAdapterProvider,
+            Provider<DrarinexPreferences> preferencesProvider, Provider<AppWidgetManager> appWidgetManagerProvider,
+            Provider<AlarmAppWidgetUpdater> updaterProvider, Provider<AlarmRepository> alarmRepositoryProvider) {
+        this.dbAdapterProvider = dbAdapterProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.appWidgetManagerProvider = appWidgetManagerProvider;
+        this.updaterProvider = updaterProvider;
+        this.alarmRepositoryProvider = alarmRepositoryProvider;
+    }
+
+    @Override
+    public void injectMembers(AlarmAppWidgetUpdateJobIntentService instance) {
+        injectDbAdapter(instance, dbAdapterProvider.get());
+        injectPreferences(instance, preferencesProvider.get());
+        injectAppWidgetManager(instance, appWidgetManagerProvider.get());
+        injectUpdater(instance, updaterProvider.get());
+        injectAlarmRepository(instance, alarmRepositoryProvider.get());
+    }
+
     public static void injectDbAdapter(AlarmAppWidgetUpdateJobIntentService instance, DBAdapter dbAdapter) {
-        instance.dbAdapter = dbAdapter;
+        instance.dBAdapter = dbAdapter;
     }
 
     public static void injectPreferences(AlarmAppWidgetUpdateJobIntentService instance, DrarinexPreferences preferences) {
