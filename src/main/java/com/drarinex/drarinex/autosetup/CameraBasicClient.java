@@ -23,6 +23,7 @@ import com.hikvision.sadp.SadpManager;
 
 import io.reactivex.Maybe;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -39,6 +40,15 @@ public class CameraBasicClient {
     static {
 
         TAG = "CameraBasicClient";
+    }
+
+    private static Cache sharedCache;
+
+    private static synchronized Cache getSharedCache(Context context) {
+        if (sharedCache == null) {
+            sharedCache = new Cache(new File(context.getCacheDir(), "camera_http"), 1024L);
+        }
+        return sharedCache;
     }
 
     /**
@@ -73,7 +83,7 @@ public class CameraBasicClient {
         httpClient.a(30000L, TimeUnit.MILLISECONDS)
                 .b(30000L, TimeUnit.MILLISECONDS);
 
-        httpClient.cache(new Cache(context.getCacheDir(), 1024L));
+        httpClient.cache(getSharedCache(context));
         httpClient.a(loggingInterceptor);
 
         final OkHttpClient mockClient = httpClient.build();
