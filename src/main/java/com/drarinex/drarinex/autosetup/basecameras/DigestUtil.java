@@ -32,11 +32,11 @@ public class DigestUtil {
                 String value = null;
                 if (headers != null) {
                     // This loop stops at the first WWW-Authenticate value containing "Digest". A
-                    // Basic challenge sent alongside it is skipped. Header names are compared with
-                    // exact case.
+                    // Basic challenge sent alongside it is skipped. Header names are compared
+                    // ignoring case.
                     for (String name : headers.names()) {
                         List<String> values = headers.values(name);
-                        if ("WWW-Authenticate".equals(name) && values != null) {
+                        if ("WWW-Authenticate".equalsIgnoreCase(name) && values != null) {
                             for (String v : values) {
                                 if (v.contains("Digest")) {
                                     key = name;
