@@ -123,8 +123,8 @@ public class FoscamCamera extends CameraBasicClient.BaseCamera {
 
     @Override
     public Maybe<String> fetchSession() {
-        // This has the same fallback as fetchInfo, but the getDevInfo body is returned without
-        // checking its result code.
+        // This has the same fallback as fetchInfo. A getDevInfo body with result -1 or -2
+        // becomes AuthenticationException, and any other body is returned.
         return innerCamera.fetchStatus(username, password).onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>() {
             @Override
             public Maybe<? extends String> apply(Throwable throwable) throws Exception {
@@ -134,7 +134,16 @@ public class FoscamCamera extends CameraBasicClient.BaseCamera {
                         && ((RetrofitException) throwable).getResponse().code() == HttpStatus.SC_UNAUTHORIZED) {
                     return Maybe.error(throwable);
                 } else {
-                    return innerCamera.sendCommand(username, password, "getDevInfo");
+                    return innerCamera.sendCommand(username, password, "getDevInfo")
+                            .flatMap(new Function<String, MaybeSource<String>>() {
+                                @Override
+                                public MaybeSource<String> apply(String content) throws Exception {
+                                    if (content.contains("<result>-2</result>") || content.contains("<result>-1</result>")) {
+                                        return Maybe.error(new AuthenticationException());
+                                    }
+                                    return Maybe.just(content);
+                                }
+                            });
                 }
             }
         });
