@@ -133,7 +133,7 @@ public class HikvisionCamera extends CameraBasicClient.BaseCamera {
                     }
                 });
             }
-        }).timeout(10000, TimeUnit.MILLISECONDS).b(1000, TimeUnit.MILLISECONDS)
+        }).timeout(10000, TimeUnit.MILLISECONDS).delay(1000, TimeUnit.MILLISECONDS)
             .flatMap(new Function<SADP_DEVICE_INFO, MaybeSource<Boolean>>() {
                 @Override
                 public MaybeSource<Boolean> apply(SADP_DEVICE_INFO metaObject
@@ -146,7 +146,7 @@ public class HikvisionCamera extends CameraBasicClient.BaseCamera {
                             return Maybe.just(
                                 sadpManager.activateCamera(serialNumber, defaultPassword) == 1);
                         }
-                    }).b(3000, TimeUnit.MILLISECONDS)
+                    }).delay(3000, TimeUnit.MILLISECONDS)
                         .flatMap(new Function<Boolean, MaybeSource<Boolean>>() {
                             @Override
                             public MaybeSource<Boolean> apply(Boolean activated) throws Exception {
