@@ -552,7 +552,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
       }
       else if(utc == 3.5f)
       {
-         return "AST-3ADT,J91/3,J274/4";
+         return "IRST-3:30";
       }
       else if(utc == 4f)
       {
