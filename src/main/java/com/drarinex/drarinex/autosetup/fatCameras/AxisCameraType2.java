@@ -464,7 +464,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
         } else if (gmtOffset == 3.0f) {
             return "MSK-3MSD,M3.5.0,M10.5.0/3";
         } else if (gmtOffset == 3.5f) {
-            return "AST-3ADT,J91/3,J274/4";
+            return "IRST-3:30";
         } else if (gmtOffset == 4.0f) {
             return "AZT-4AZST,M3.5.0/4,M10.5.0/5";
         } else if (gmtOffset == 4.5f) {
