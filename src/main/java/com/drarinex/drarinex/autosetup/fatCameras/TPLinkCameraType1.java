@@ -297,7 +297,7 @@ public class TPLinkCameraType1 implements CameraFatClient.FatCamera {
         if (val == -4) {
             return "GMT-04:00/America/Santiago";
         }
-        if (val == -3) {
+        if (val == -3.5) {
             return "GMT-03:30/America/St_Johns";
         }
         if (val == -2) {
