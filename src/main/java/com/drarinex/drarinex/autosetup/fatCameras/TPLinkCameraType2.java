@@ -433,6 +433,9 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
         if (offset == 13.0) {
             return "13:00:00";
         }
+        if (offset == 14.0) {
+            return "14:00:00";
+        }
 
         return "";
     }
