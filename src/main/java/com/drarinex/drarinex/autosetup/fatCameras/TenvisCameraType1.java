@@ -150,11 +150,13 @@ public class TenvisCameraType1 implements CameraFatClient.FatCamera {
     @Override
     public Maybe<String> connectCamera() {
         // Raw offset is in milliseconds and leaves out daylight saving; for example, -28800000 /
-        // 3600 / 1000 = -8.0, which maps to "PST_-08". A fractional zone yields null, which is
-        // then sent as the time_zone value.
+        // 3600 / 1000 = -8.0, which maps to "PST_-08". A fractional zone yields null, and then
+        // no time_zone value is sent.
         String target_time_zone = toTimeZoneCode(((float) TimeZone.getDefault().getRawOffset() / 3600.0f / 1000.0f));
         Map<String, String> formData = new HashMap<>();
-        formData.put("time_zone", target_time_zone);
+        if (target_time_zone != null) {
+            formData.put("time_zone", target_time_zone);
+        }
         formData.put("NTPServerIP", "pool.ntp.org");
         formData.put("NTPSync", "48");
         return innerCamera.setNtpConfig(authToken, formData);
