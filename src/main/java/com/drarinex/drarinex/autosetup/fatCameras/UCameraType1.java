@@ -118,9 +118,8 @@ public class UCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public Maybe<String> connectCamera() {
-        // Seconds since the epoch as a float; String.valueOf of a value this large prints in E
-        // notation, such as "1.7E9", with float precision.
-        String UTCTIME = String.valueOf(System.currentTimeMillis()/1000F);
+        // Seconds since the epoch as a whole number.
+        String UTCTIME = String.valueOf(System.currentTimeMillis()/1000);
         // The same local time string is sent as both the device and the system date-time.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         Date date = new Date();
