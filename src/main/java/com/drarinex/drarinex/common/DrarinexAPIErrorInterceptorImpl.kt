@@ -131,6 +131,6 @@ class DrarinexAPIErrorInterceptorImpl(
     }
 
     companion object {
-        private val LOG_TAG = LogUtils.makeLogTag(DrarinexAPIErrorInterceptorImpl::javaClass.name)
+        private val LOG_TAG = LogUtils.makeLogTag(DrarinexAPIErrorInterceptorImpl::class.java)
     }
 }
