@@ -149,9 +149,9 @@ object ErrorParser {
         //example: "(code 19)"
         var sqlErrorCode = -2
         if (message != null) {
-            // The capture group is greedy. "(code 19)" gives 19, but "(code 19) (x)" captures "19)
-            // (x", fails toInt and leaves -2.
-            val pattern = Pattern.compile(".*\\(code (.+)\\).*") // .* to escape extra characters. \\( to escape "(" from string
+            // The capture group takes only the digits, so "(code 19)" and "(code 19 NAME) (x)"
+            // both give 19.
+            val pattern = Pattern.compile(".*\\(code (\\d+).*") // .* to escape extra characters. \\( to escape "(" from string
             val matcher = pattern.matcher(message)
             if (matcher.find()) {
                 val sqlErrorCodeString = matcher.group(1)
