@@ -10,16 +10,16 @@ import com.drarinex.drarinex.R
  */
 object InOutAnimationLeft {
   /**
-   * Shows an INVISIBLE view using slide_center_to_left; returns whether anything was shown.
+   * Shows an INVISIBLE view using slide_left_to_center; returns whether anything was shown.
    */
   fun showFromLeft(context: Context?, v: View, listener: Animation.AnimationListener?): Boolean {
-    return InOutAnimation.showIfHidden(context, v, listener, R.anim.slide_center_to_left)
+    return InOutAnimation.showIfHidden(context, v, listener, R.anim.slide_left_to_center)
   }
 
   /**
-   * Hides a VISIBLE view using slide_left_to_center; returns whether anything was hidden.
+   * Hides a VISIBLE view using slide_center_to_left; returns whether anything was hidden.
    */
   fun hideToLeft(context: Context?, v: View, listener: Animation.AnimationListener?): Boolean {
-    return InOutAnimation.hideIfVisible(context, v, listener, R.anim.slide_left_to_center)
+    return InOutAnimation.hideIfVisible(context, v, listener, R.anim.slide_center_to_left)
   }
 }
