@@ -55,7 +55,7 @@ public class DrarinexError {
     @Override
     public String toString() {
         return "DrarinexError{" + "isDrarinexError=" + isDrarinexError +
-                "errorCode=" + errorCode +
+                ", errorCode=" + errorCode +
                 ", title='" + title + '\'' +
                 ", message='" + message + '\'' +
                 '}';
