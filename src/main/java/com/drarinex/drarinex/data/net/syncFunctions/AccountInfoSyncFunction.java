@@ -23,6 +23,7 @@ import io.reactivex.functions.Function;
 
 import java.sql.SQLException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 
 import timber.log.Timber;
 
@@ -64,10 +65,18 @@ public class AccountInfoSyncFunction implements Function<APIResponse<GetAccountR
             @Override
             public void subscribe(MaybeEmitter<String> subscriber) throws Exception {
                 GetAccountResponse accountInfo = data.getResponse();
-                String profileId = sync(accountInfo, subscriber);
+                String profileId;
+                try {
+                    profileId = sync(accountInfo, subscriber);
+                } catch (Exception e) {
+                    if (subscriber.isDisposed()) {
+                        return;
+                    }
+                    throw e;
+                }
 
                 // After disposal nobody is listening, so nothing is emitted. A sync cancelled
-                // partway returns null, and this check keeps that null from reaching onSuccess.
+                // partway is rolled back and ends above without emitting.
                 if (subscriber.isDisposed()) {
                     return;
                 }
@@ -82,7 +91,7 @@ public class AccountInfoSyncFunction implements Function<APIResponse<GetAccountR
 
     /**
      * Runs every delete and insert in one transaction, so readers never see services or seats half
-     * replaced. Returning null from a cancelled loop still commits the work done up to that point.
+     * replaced. A cancelled loop throws, so the transaction rolls back and none of its work is kept.
      */
     public String sync(final GetAccountResponse accountData,
                        final MaybeEmitter<? super String> subscriber) throws Exception {
@@ -116,7 +125,7 @@ public class AccountInfoSyncFunction implements Function<APIResponse<GetAccountR
                             // never in the middle of one.
                             if (subscriber.isDisposed()) {
                                 Timber.b("Cancelled");
-                                return null;
+                                throw new CancellationException("Cancelled");
                             }
 
                             // Services without an id are skipped because the id is the key that
@@ -137,7 +146,7 @@ public class AccountInfoSyncFunction implements Function<APIResponse<GetAccountR
                         for (GetAccountResponse.SeatResponse seatData : accountData.seats) {
                             if (subscriber.isDisposed()) {
                                 Timber.b("Cancelled");
-                                return null;
+                                throw new CancellationException("Cancelled");
                             }
 
                             Seat seat = seatDao.parse(seatData);
@@ -160,7 +169,7 @@ public class AccountInfoSyncFunction implements Function<APIResponse<GetAccountR
                                 : accountData.permissions.auth) {
                             if (subscriber.isDisposed()) {
                                 Timber.b("Cancelled");
-                                return null;
+                                throw new CancellationException("Cancelled");
                             }
 
                             // Unlike seats, the parsed permission is used without a null check.
