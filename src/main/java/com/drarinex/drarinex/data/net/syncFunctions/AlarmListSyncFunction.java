@@ -191,7 +191,7 @@ public class AlarmListSyncFunction
                         // duplicate links.
                         deleteBuilder.where().eq("home_alarm_id", alarm.getId());
                         int numDeleted = deleteBuilder.delete();
-                        Timber.b("camera Alarm deleted: " + numDeleted + " for Alarm: " + alarm.getId());
+                        Timber.d("camera Alarm deleted: " + numDeleted + " for Alarm: " + alarm.getId());
 
                         mDBAdapter.deleteAlarmContacts(alarmData.getId());
                         if (alarmData.getContacts() != null && alarmData.getContacts().size() > 0) {
@@ -331,7 +331,7 @@ public class AlarmListSyncFunction
                 builder.where().notIn("id", fetchedAlarmIds);
                 builder.delete();
 
-                Timber.b("after alarms count = " + alarmDao.countOf());
+                Timber.d("after alarms count = " + alarmDao.countOf());
 
                 SyncAlarmListRes synAlarmListRes = new SyncAlarmListRes();
                 synAlarmListRes.deletedIds = deletedAlarmIds;
@@ -368,9 +368,10 @@ public class AlarmListSyncFunction
             return false;
         }
 
-        // Compares the Boolean objects by reference, not by value.
-        if (second.getEnabled() != first.getEnabled()) {
-            return true;
+        // Compares the Boolean objects by value.
+        if (first.getEnabled() == null ? second.getEnabled() != null
+                : !first.getEnabled().equals(second.getEnabled())) {
+            return false;
         }
 
         if (first.getRadius() == null || second.getRadius() == null) {
