@@ -192,7 +192,7 @@ public class AlarmSyncFunction implements Function<APIResponse<AlarmResponse>, M
                     // response's camera list further down.
                     deleteBuilder.where().eq("home_alarm_id", alarm.getId());
                     long result = deleteBuilder.delete();
-                    Timber.b("ormlite camera Alarm deleted: " + result + " for Alarm: " + alarm
+                    Timber.d("ormlite camera Alarm deleted: " + result + " for Alarm: " + alarm
                             .getId());
 
                     //update contacts
