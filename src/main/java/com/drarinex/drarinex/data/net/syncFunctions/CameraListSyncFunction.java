@@ -31,6 +31,7 @@ import io.reactivex.functions.Function;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import timber.log.Timber;
@@ -130,9 +131,16 @@ public class CameraListSyncFunction implements Function<APIResponse<List<CameraR
             SeatsList seatsList = new SeatsList();
             for (String seat : res.seats)
             {
-                // Seat names are upper-cased and matched to enum constants. An unknown name throws
-                // IllegalArgumentException, and a null entry throws NullPointerException.
-                seatsList.add(SeatsList.SEAT_TYPE.valueOf(seat.toUpperCase()));
+                // Seat names are upper-cased and matched to enum constants. An unknown name is
+                // skipped, and a null entry throws NullPointerException.
+                try
+                {
+                    seatsList.add(SeatsList.SEAT_TYPE.valueOf(seat.toUpperCase(Locale.ROOT)));
+                }
+                catch (IllegalArgumentException e)
+                {
+                    Timber.b("Unknown seat: " + seat);
+                }
             }
             camera.setSeatsList(seatsList);
         }
@@ -184,9 +192,12 @@ public class CameraListSyncFunction implements Function<APIResponse<List<CameraR
         if (res.meta != null)
         {
             camera.setP2pUid(res.meta.get("p2p_uid"));
-            // A wifi_mac_address in meta overwrites the top-level wifiMacAddress, even when the
+            // A wifi_mac_address in meta overwrites the top-level wifiMacAddress, unless the
             // meta value is missing and so null.
-            camera.setWifiMacAddress(res.meta.get("wifi_mac_address"));
+            if (res.meta.get("wifi_mac_address") != null)
+            {
+                camera.setWifiMacAddress(res.meta.get("wifi_mac_address"));
+            }
             camera.setRemoteAddress(res.meta.get("remote_address"));
             camera.setRemotePort(res.meta.get("remote_port"));
         }
