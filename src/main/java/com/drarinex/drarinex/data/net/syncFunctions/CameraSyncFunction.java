@@ -24,6 +24,7 @@ import io.reactivex.MaybeOnSubscribe;
 import io.reactivex.functions.Function;
 
 import java.sql.SQLException;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import timber.log.Timber;
@@ -98,7 +99,7 @@ public class CameraSyncFunction implements Function<APIResponse<CameraResponse>,
                 // Each seat string is upper-cased and must match a SEAT_TYPE constant, so "basic"
                 // maps to BASIC; an unknown name makes valueOf throw IllegalArgumentException and
                 // fails the whole parse.
-                SeatsList.SEAT_TYPE tmpType = SeatsList.SEAT_TYPE.valueOf(seat.toUpperCase());
+                SeatsList.SEAT_TYPE tmpType = SeatsList.SEAT_TYPE.valueOf(seat.toUpperCase(Locale.ROOT));
                 tmpSeatsList.add(tmpType);
             }
             camera.setSeatsList(tmpSeatsList);
@@ -213,8 +214,10 @@ public class CameraSyncFunction implements Function<APIResponse<CameraResponse>,
                     }
 
                     if (cameraData.ftp != null) {
-                        // Strip the "H_" marker from the ftp password.
-                        cameraData.ftp.password = cameraData.ftp.password.replace("H_", "");
+                        // Strip the leading "H_" marker from the ftp password.
+                        if (cameraData.ftp.password != null && cameraData.ftp.password.startsWith("H_")) {
+                            cameraData.ftp.password = cameraData.ftp.password.substring(2);
+                        }
                         ftp = ftpDao.parse(cameraData.ftp);
                         ftp.setCameraId(camera.getId());
 
