@@ -157,8 +157,8 @@ class IncidentRepository(
                             .maxTimestamp(alarmIdsWithSearchStartTimeMap.get(alarmId))
                             .ascending(false)
                             .build()
-                    // The !! throws if the alarm is no longer in the database.
-                    Timber.d("get ${dbAdapter.getAlarm(alarmId)!!.name} incidents from ${alarmIdsWithSearchStartTimeMap.get(alarmId)} limit 10")
+                    // The name is logged as null if the alarm is no longer in the database.
+                    Timber.d("get ${dbAdapter.getAlarm(alarmId)?.name} incidents from ${alarmIdsWithSearchStartTimeMap.get(alarmId)} limit 10")
                     drarinexAPIService.getIncidents(alarmId = alarmId, queryMap = queryMap).map {
                         // The map is filled as a side effect. It is only read after toList
                         // finishes, which happens once every per-alarm request has completed.
@@ -171,7 +171,7 @@ class IncidentRepository(
                         } else {
                             Timber.d("got ${dbAdapter.getAlarm(alarmId)?.name} no more incidents")
                         }
-                        incidentResponses
+                        incidentResponses ?: emptyList<IncidentResponse>()
                     }
                 }
                 .toList()
