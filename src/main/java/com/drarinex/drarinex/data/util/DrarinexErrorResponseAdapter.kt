@@ -153,10 +153,10 @@ object DrarinexErrorResponseAdapter {
     }
 
     /**
-     * Captures the text inside "(code ...)", e.g. "disk I/O error (code 10)" gives "10". The
+     * Captures the number inside "(code ...)", e.g. "disk I/O error (code 10)" gives "10". The
      * greedy prefix makes the last such group in the message win.
      */
-    private val codePattern: String = ".*\\(code (.+)\\).*"
+    private val codePattern: String = ".*\\(code (\\d+)[^)]*\\).*"
 
     /**
      * Returns -2 for a null message, no match, or captured text that is not an integer.
