@@ -156,9 +156,10 @@ public class AlarmUpdateHandler implements FcmHandler {
     private static PendingIntent getContentIntent(Context context, AlarmUpdateData data) {
         Intent intent = new Intent(context, AlarmSettingActivity.class);
         intent.putExtra("alarmId", data.alarmId);
-        // Request code 0 with FLAG_UPDATE_CURRENT means every alarm shares one PendingIntent, so
-        // the latest alarmId extra replaces the one held by any earlier notification.
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is taken from the alarm id, so each alarm has its own PendingIntent and
+        // FLAG_UPDATE_CURRENT only refreshes the one belonging to the same alarm.
+        return PendingIntent.getActivity(context, String.valueOf(data.alarmId).hashCode(), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**

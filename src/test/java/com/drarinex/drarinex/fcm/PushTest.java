@@ -95,6 +95,23 @@ public class PushTest {
         assertEquals(cabin, open.getStringExtra("alarmId"));
     }
 
+    /** Job 70: Bob shares two alarms with Ann; each update notification opens the settings of its own alarm. */
+    @Test
+    public void updateNotificationsOfTwoAlarmsOpenTheirOwnAlarm() throws Exception {
+        String bob = host.api("POST", "account", null, "{\"email\":\"bob@example.com\",\"password\":\"Secret-pass2\"}").getAsJsonObject().get("access_token").getAsString();
+        host.server.setSubscription("bob@example.com", "active"); // alarms come with a paid plan
+        signUp("ann@example.com");
+        String cabin = host.api("POST", "services/home-alarm", bob, "{\"name\":\"Cabin\",\"cameras\":[],\"accounts\":[{\"email\":\"ann@example.com\"}]}")
+                .getAsJsonObject().get("_id").getAsString();
+        Notification first = notification(cabin + "1", 2);
+        String lake = host.api("POST", "services/home-alarm", bob, "{\"name\":\"Lake\",\"cameras\":[],\"accounts\":[{\"email\":\"ann@example.com\"}]}")
+                .getAsJsonObject().get("_id").getAsString();
+        Notification second = notification(lake + "1", 2);
+
+        assertEquals(cabin, shadowOf(first.contentIntent).getSavedIntent().getStringExtra("alarmId"));
+        assertEquals(lake, shadowOf(second.contentIntent).getSavedIntent().getStringExtra("alarmId"));
+    }
+
     /** Job 71: a text message push is shown under the app's name and opens the app. */
     @Test
     public void textMessagePushIsShown() throws Exception {
