@@ -14,17 +14,18 @@ import com.drarinex.drarinex.utils.LogUtils
 import com.drarinex.drarinex.utils.NotificationHelper
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
+import javax.inject.Inject
 
 class WinHubStatusChangeHandler(
     private val context: Context,
     private val extras: Map<String, String>
 ) : FcmHandler {
 
-    internal lateinit var mNotificationManager: NotificationManager
+    @Inject internal lateinit var mNotificationManager: NotificationManager
 
-    internal lateinit var notificationHelper: NotificationHelper
+    @Inject internal lateinit var notificationHelper: NotificationHelper
 
-    internal lateinit var mGson: Gson
+    @Inject internal lateinit var mGson: Gson
 
     private var data: FcmData? = null
 
