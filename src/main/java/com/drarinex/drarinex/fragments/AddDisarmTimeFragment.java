@@ -174,17 +174,19 @@ public class AddDisarmTimeFragment extends InjectedFragment{
             timeZone = TimeZone.getDefault();
         }
 
-        schedule = new Schedule();
-        schedule.setDay(weekDay);
-        schedule.setStartTime(startTime);
-        schedule.setEndTime(endTime);
-        schedule.setState(Schedule.STATE.DISARMED);
-        schedule.setTimeZone(timeZone.getID());
-        // Clamping here catches arguments that would end past 23:59 or before the start.
-        clampSchedule(schedule);
+        if (schedule == null) {
+            schedule = new Schedule();
+            schedule.setDay(weekDay);
+            schedule.setStartTime(startTime);
+            schedule.setEndTime(endTime);
+            schedule.setState(Schedule.STATE.DISARMED);
+            schedule.setTimeZone(timeZone.getID());
+            // Clamping here catches arguments that would end past 23:59 or before the start.
+            clampSchedule(schedule);
+        }
 
         mStartTimeText.setText(DateUtils.formatTime(schedule.getStartTime()));
-        mEndTimeText.setText(DateUtils.formatTime(schedule.getEndTime()));
+        mEndTimeText.setText(DateUtils.formatTime(secondSchedule != null ? secondSchedule.getEndTime() : schedule.getEndTime()));
 
         updateDaySelection();
 
