@@ -114,6 +114,10 @@ public class AlarmScheduleFragment extends InjectedFragment {
      * to the chosen end time.
      */
     private Schedule overflowSchedule = null;
+    /**
+     * Day button choices kept while the view is recreated, in Sunday-first order.
+     */
+    private boolean[] selectedDays = null;
 
 
     private SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm:ss a");
@@ -245,6 +249,20 @@ public class AlarmScheduleFragment extends InjectedFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        TextView[] buttons = dayButtons();
+        selectedDays = new boolean[buttons.length];
+        for (int i = 0; i < buttons.length; i++) {
+            selectedDays[i] = buttons[i].isSelected();
+        }
+        super.onDestroyView();
+    }
+
+    private TextView[] dayButtons() {
+        return new TextView[] {mSunday, mMonday, mTuesday, mWednesday, mThursday, mFriday, mSaturday};
+    }
+
+    @Override
     protected void inject() {
         ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject(this);
     }
@@ -264,7 +282,9 @@ public class AlarmScheduleFragment extends InjectedFragment {
         scheduleId = getArguments().getLong("scheduleId", -1L);
 
         alarm = dbAdapter.getAlarm(alarmId);
-        schedule = dbAdapter.getSchedule(scheduleId);
+        if (schedule == null) {
+            schedule = dbAdapter.getSchedule(scheduleId);
+        }
 
         List<Camera> cameras = dbAdapter.getCamerasRelatedToAlarm(alarmId);
         // Time zone order: the alarm's own schedule time zone, then the first related camera's,
@@ -307,9 +327,15 @@ public class AlarmScheduleFragment extends InjectedFragment {
         clampScheduleRange(schedule);
 
         mStartTimeText.setText(DateUtils.formatTime(schedule.getStartTime()));
-        mEndTimeText.setText(DateUtils.formatTime(schedule.getEndTime()));
+        mEndTimeText.setText(DateUtils.formatTime((overflowSchedule != null) ? overflowSchedule.getEndTime() : schedule.getEndTime()));
 
         updateDayButtons();
+        if (selectedDays != null) {
+            TextView[] buttons = dayButtons();
+            for (int i = 0; i < buttons.length; i++) {
+                buttons[i].setSelected(selectedDays[i]);
+            }
+        }
 
         GeofenceModel mainGeofence = dbAdapter.getMainGeofenceModelByAlarmId(alarmId);
         // getEnabled can return null. Null counts as disabled, and the extra check avoids an
@@ -668,7 +694,7 @@ public class AlarmScheduleFragment extends InjectedFragment {
                 // An opposite-state neighbour that starts earlier keeps only the part before the
                 // new start. Otherwise it is dropped completely.
                 if (mergedSchedule.getStartTime() > leftSchedule.getStartTime()) {
-                    leftSchedule.setEndTime(mergedSchedule.getStartTime());
+                    leftSchedule.setEndTime(Math.min(leftSchedule.getEndTime(), mergedSchedule.getStartTime()));
                 } else {
                     leftSchedule = null;
                 }
@@ -680,7 +706,7 @@ public class AlarmScheduleFragment extends InjectedFragment {
                 // An opposite-state neighbour that ends later keeps only the part after the new
                 // end. Otherwise it is dropped.
                 if (mergedSchedule.getEndTime() < lastSchedule.getEndTime()) {
-                    lastSchedule.setStartTime(mergedSchedule.getEndTime());
+                    lastSchedule.setStartTime(Math.max(lastSchedule.getStartTime(), mergedSchedule.getEndTime()));
                     rightSchedule = lastSchedule;
                 }
             }
