@@ -6,12 +6,35 @@ import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Copies each dependency straight onto a package-visible field of the fragment, so those fields
  * must stay non-private and keep these names.
  */
 public final class AlarmScheduleListFragment_MembersInjector implements MembersInjector<AlarmScheduleListFragment> {
+    private final Provider<DrarinexAPIClient> drarinexAPIClientProvider;
+    private final Provider<DrarinexPreferences> drarinexPreferencesProvider;
+    private final Provider<DBAdapter> dbAdapterProvider;
+    private final Provider<AlarmRepository> alarmRepositoryProvider;
+
+    public AlarmScheduleListFragment_MembersInjector(Provider<DrarinexAPIClient> drarinexAPIClientProvider,
+            Provider<DrarinexPreferences> drarinexPreferencesProvider, Provider<DBAdapter> dbAdapterProvider,
+            Provider<AlarmRepository> alarmRepositoryProvider) {
+        this.drarinexAPIClientProvider = drarinexAPIClientProvider;
+        this.drarinexPreferencesProvider = drarinexPreferencesProvider;
+        this.dbAdapterProvider = dbAdapterProvider;
+        this.alarmRepositoryProvider = alarmRepositoryProvider;
+    }
+
+    @Override
+    public void injectMembers(AlarmScheduleListFragment instance) {
+        injectDrarinexAPIClient(instance, drarinexAPIClientProvider.get());
+        injectDrarinexPreferences(instance, drarinexPreferencesProvider.get());
+        injectDBAdapter(instance, dbAdapterProvider.get());
+        injectAlarmRepository(instance, alarmRepositoryProvider.get());
+    }
+
     public static void injectDrarinexAPIClient(AlarmScheduleListFragment instance, DrarinexAPIClient drarinexAPIClient) {
         instance.apiClient = drarinexAPIClient;
     }
