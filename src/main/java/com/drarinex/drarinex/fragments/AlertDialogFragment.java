@@ -90,8 +90,8 @@ public final class AlertDialogFragment extends InjectedDialogFragment {
 
         Builder builder = new Builder(getActivity());
         builder.setIcon(icon);
-        // A null title becomes the text "NULL" through String.valueOf.
-        builder.setTitle(String.valueOf(title).toUpperCase());
+        // A null title is passed on as no title.
+        builder.setTitle(title == null ? null : title.toString().toUpperCase());
         builder.setMessage(message);
         builder.setPositiveButton(buttonLabel,
                 new DialogInterface.OnClickListener() {
