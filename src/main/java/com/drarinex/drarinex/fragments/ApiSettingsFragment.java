@@ -257,6 +257,7 @@ public class ApiSettingsFragment extends InjectedFragment {
                 if (response != null && response.isSuccessful()) {
                     config = gson.fromJson(response.body().string(), MobileAppConfig.class);
                 }
+                if (response != null) response.close();
                 if (config != null) {
                     versionsByApi.put(config.environment.alpha.api.endpoint, config.environment.alpha.api.version);
                     versionsByApi.put(config.environment.production.api.endpoint, config.environment.production.api.version);
@@ -403,6 +404,13 @@ public class ApiSettingsFragment extends InjectedFragment {
         imm.hideSoftInputFromWindow(mApiVersionText.getWindowToken(), 0);
 
         String apiUrl = getString(mHttpSecureSwitch.isChecked() ? R.string.label_https : R.string.label_http) + "://" + mApiButton.getText().toString();
+        long hubLiveViewDelay;
+        try {
+            hubLiveViewDelay = (long)(Double.parseDouble(mHubLiveViewDelayEditText.getText().toString())*1000);
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), "Invalid live view delay", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // The backend clients are repointed in memory before the same values are written to
         // preferences, so requests started below use the new server.
@@ -431,9 +439,9 @@ public class ApiSettingsFragment extends InjectedFragment {
         preferences.setShowMotion(mShowMotionSwitch.isChecked());
         preferences.setOneFrameEvent(mOneFrameEventSwitch.isChecked());
         // Seconds are converted to milliseconds and truncated. For example, "1.75" becomes 1750.
-        // Text that does not parse as a number throws here, after the clients above have already
-        // been switched.
-        preferences.setHubLiveViewDelay((long)(Double.parseDouble(mHubLiveViewDelayEditText.getText().toString())*1000));
+        // Text that does not parse as a number is rejected above, before the clients are
+        // switched.
+        preferences.setHubLiveViewDelay(hubLiveViewDelay);
         preferences.setShowAlarmUpdate(mShowAlarmUpdateSwitch.isChecked());
         preferences.setEzlinkSetupSupported(mEzlinkSetupSupport.isChecked());
         preferences.save();
