@@ -11,6 +11,7 @@ import butterknife.BindView
 import butterknife.BindViews
 import butterknife.ButterKnife
 import butterknife.OnClick
+import butterknife.Unbinder
 import butterknife.ViewCollections
 
 import com.drarinex.drarinex.R
@@ -51,6 +52,10 @@ class CameraExposureFragment : InjectedFragment() {
 
     private var camera: Camera? = null
 
+    private var unbinder: Unbinder? = null
+
+    private var requestInFlight = false
+
     companion object {
 
         val LOG_TAG: String = LogUtils.makeLogTag(CameraExposureFragment::class.java)
@@ -85,6 +90,8 @@ class CameraExposureFragment : InjectedFragment() {
      * click from starting a parallel request.
      */
     private fun setProcessing(processing: Boolean) {
+        // A result that arrives after onDestroyView unbound the views has nothing to change.
+        if (unbinder == null) return
         mProgressBar.visibility = if (processing) View.VISIBLE else View.GONE
         if (processing) {
             ViewCollections.run(disabledIfProcessing, ViewUtils.DISABLE)
@@ -111,6 +118,7 @@ class CameraExposureFragment : InjectedFragment() {
     }
 
     private fun setExposure(exposure: Int) {
+        requestInFlight = true
         setProcessing(true)
         mFoscamAPIManager.reconnect(cameraId)
                 .flatMap(Function<ConnectionFoscam, Maybe<Int>> { connectionFoscam ->
@@ -130,6 +138,7 @@ class CameraExposureFragment : InjectedFragment() {
 
                     // Any value other than 0 or 1 is reported as outdoor.
                     override fun onSuccess(t: Int) {
+                        requestInFlight = false
                         val exposureType: String
                         when (exposure) {
                             0 -> exposureType = getString(R.string.CAMERA_EXPOSURE_VALUE_60_HZ)
@@ -148,6 +157,7 @@ class CameraExposureFragment : InjectedFragment() {
                     override fun onError(e: Throwable) {
                         // If parsing the error or showing it throws, the exception is logged
                         // instead of being raised from the observer.
+                        requestInFlight = false
                         try {
                             loadCamera()
                             setProcessing(false)
@@ -162,6 +172,7 @@ class CameraExposureFragment : InjectedFragment() {
                     // This path is reached when the Maybe above was empty. The choices are enabled
                     // again without a toast.
                     override fun onComplete() {
+                        requestInFlight = false
                         setProcessing(false)
                         loadCamera()
                     }
@@ -188,7 +199,7 @@ class CameraExposureFragment : InjectedFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_camera_exposure, container, false)
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
         return view
     }
 
@@ -198,6 +209,8 @@ class CameraExposureFragment : InjectedFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         setProcessing(false)
+        unbinder?.unbind()
+        unbinder = null
     }
 
     override fun onResume() {
@@ -218,6 +231,8 @@ class CameraExposureFragment : InjectedFragment() {
 
     override fun onStop() {
         super.onStop()
-        setProcessing(false)
+        if (!requestInFlight) {
+            setProcessing(false)
+        }
     }
 }
