@@ -167,25 +167,31 @@ class CameraInfraLedFragment : InjectedFragment() {
                     }
 
                     override fun onSuccess(o: Any) {
-                        setProcessing(false)
-                        loadCamera()
+                        handler.post {
+                            setProcessing(false)
+                            loadCamera()
+                        }
                     }
 
                     override fun onError(e: Throwable) {
-                        try {
-                            loadCamera()
-                            setProcessing(false)
-                            val errorDTO = ErrorParser.parseError(e)
-                            showError(errorDTO.message)
-                        } catch (ex: Throwable) {
-                            LogUtils.logErrorWithCause(LOG_TAG, ex.message, ex)
+                        handler.post {
+                            try {
+                                loadCamera()
+                                setProcessing(false)
+                                val errorDTO = ErrorParser.parseError(e)
+                                showError(errorDTO.message)
+                            } catch (ex: Throwable) {
+                                LogUtils.logErrorWithCause(LOG_TAG, ex.message, ex)
+                            }
                         }
 
                     }
 
                     override fun onComplete() {
-                        setProcessing(false)
-                        loadCamera()
+                        handler.post {
+                            setProcessing(false)
+                            loadCamera()
+                        }
                     }
                 })
     }
@@ -263,14 +269,18 @@ class CameraInfraLedFragment : InjectedFragment() {
                     override fun onSuccess(o: Any) {
                         // The result arrives on the background scheduler, so loadCamera is posted
                         // to the main thread because it changes view visibility.
-                        handler.post { loadCamera() }
-                        setProcessing(false)
+                        handler.post {
+                            loadCamera()
+                            setProcessing(false)
+                        }
                     }
 
                     override fun onError(e: Throwable) {
-                        setProcessing(false)
                         // On failure the ticks are redrawn from whatever values were last known.
-                        handler.post { loadCamera() }
+                        handler.post {
+                            setProcessing(false)
+                            loadCamera()
+                        }
                         try {
                             val errorDTO = ErrorParser.parseError(e)
                             showError(errorDTO.message)
@@ -283,7 +293,7 @@ class CameraInfraLedFragment : InjectedFragment() {
                     // An empty result leaves the ticks unchanged and only enables the choices
                     // again.
                     override fun onComplete() {
-                        setProcessing(false)
+                        handler.post { setProcessing(false) }
                     }
                 })
     }
