@@ -124,8 +124,8 @@ class CameraMotionSensitivityFragment : InjectedFragment() {
     }
 
     private fun refreshTicks() {
-        // The load callbacks may run on the io thread, so the tick change is posted to the
-        // handler, which belongs to the thread that built the fragment.
+        // The load and update callbacks may run on the io thread, so the tick change is posted to
+        // the handler, which belongs to the thread that built the fragment.
         handler.post {
             updateTicks()
         }
@@ -154,20 +154,18 @@ class CameraMotionSensitivityFragment : InjectedFragment() {
                 .subscribe(object : MaybeObserver<Int> {
                     override fun onComplete() {
 
-                        // The update callbacks call updateTicks directly with no handler post,
-                        // unlike the load path.
                         setProcessing(false)
-                        updateTicks()
+                        refreshTicks()
                     }
 
                     override fun onError(ex: Throwable) {
                         try {
 
-                            updateTicks()
+                            refreshTicks()
                             setProcessing(false)
                             val drarinexApiExceptionResponse = ErrorParser.parseError(ex)
 
-                            showError(drarinexApiExceptionResponse.message)
+                            handler.post { showError(drarinexApiExceptionResponse.message) }
                         } catch (t: Throwable) {
                             LogUtils.logErrorWithCause(logTag, t.message, t)
                         }
@@ -185,14 +183,14 @@ class CameraMotionSensitivityFragment : InjectedFragment() {
                             // code.
                             setSensitivity(sensitivity)
                         setProcessing(false)
-                        updateTicks()
+                        refreshTicks()
                     }
 
                 })
     }
 
     private fun setProcessing(processing: Boolean) {
-        setViewsProcessing(processing)
+        handler.post { setViewsProcessing(processing) }
     }
 
     private fun setSensitivity(value: Int) {
