@@ -199,7 +199,11 @@ public class CameraP2PChangedPasswordFragment extends InjectedFragment {
 				@Override
 				public void onSuccess(Boolean aBoolean) {
 					setLoading(false);
-					promptCredentialEmail(); }
+					if (aBoolean) {
+						promptCredentialEmail();
+					} else {
+						showResultDialog(false);
+					} }
 				@Override
 				public void onError(Throwable e) {
 					setLoading(false);
@@ -378,7 +382,9 @@ public class CameraP2PChangedPasswordFragment extends InjectedFragment {
 
 		// This runs on every start, so the shown credentials follow the camera object, including
 		// after a change.
-		showCurrentCredentials();
+		if (camera != null) {
+			showCurrentCredentials();
+		}
 	}
 
 	@Override
