@@ -201,8 +201,10 @@ public class ChangeHubNameFragment extends InjectedFragment {
 						// On a false result the screen stays open and the inputs are enabled
 						// again.
 						if (data) {
-							nvr.setName(name);
-							dbAdapter.upsertNvr(nvr);
+							if (nvr != null) {
+								nvr.setName(name);
+								dbAdapter.upsertNvr(nvr);
+							}
 							quit();
 						}
 						setInputsEnabled(false);
