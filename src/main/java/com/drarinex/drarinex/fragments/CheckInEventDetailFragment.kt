@@ -273,6 +273,9 @@ class CheckInEventDetailFragment : InjectedFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
+        if (activity == null) {
+            return
+        }
         // My-location is turned on only while the page is visible and at least one location
         // permission is granted. If both are denied, the map keeps its current setting.
         if (ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
