@@ -217,9 +217,9 @@ public class ChooseCameraTypeFragment extends StoppableFragment
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case PERMISSIONS_REQUEST_FOR_DRARINEX_CAMERA: {
-                // An empty result array, as from a cancelled request, counts as granted here,
-                // unlike the legacy case below.
-                boolean granted = true;
+                // An empty result array, as from a cancelled request, counts as denied here,
+                // unlike the legacy case below, which ignores it.
+                boolean granted = grantResults.length > 0;
                 for (int grantResult : grantResults) {
                     granted &= grantResult == PackageManager.PERMISSION_GRANTED;
                 }
