@@ -146,7 +146,7 @@ public class ConnectWiFiFragment extends StoppableFragment implements View.OnCli
             ((AddCameraActivity)getActivity()).cameraId = setupArg.cameraId;
         }
 
-        mWifiPassword.setText(preferences.getAuthToken());
+        mWifiPassword.setText("");
     }
 
     /**
