@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.location.LocationManager;
+import android.os.Build;
 import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 import com.drarinex.drarinex.ui.main.MainActivity;
@@ -52,6 +53,7 @@ public class DiagnosisReportTest {
         assertEquals(1, reports.size());
         JSONObject summary = new JSONObject(reports.get(0).text).getJSONObject("Summary");
         assertEquals("help.me@example.com", summary.getString("Email"));
+        assertEquals(Build.VERSION.SDK_INT + "." + Build.VERSION.RELEASE, summary.getString("OS version"));
         // The address the public address lookup saw.
         assertEquals("127.0.0.1", summary.getString("Public IP"));
     }

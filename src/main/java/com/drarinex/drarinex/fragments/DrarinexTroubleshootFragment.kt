@@ -75,6 +75,7 @@ import java.util.Date
 import java.util.LinkedHashMap
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 
 import javax.inject.Inject
 
@@ -229,6 +230,8 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
         // A one-slot array so the lambdas below can clear the reference to the running chain; it
         // is set to null on both the completion and the cancel path.
         val disposables = arrayOfNulls<Disposable>(1)
+        // Ensures the report is sent only once, whether the chain completes or is disposed.
+        val reported = AtomicBoolean(false)
 
         val progressDialog = ProgressDialogFragment.newInstance(
                 0,
@@ -280,7 +283,7 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                 }
                 .flatMap { m ->
                     val result = DIAGNOSIS_RESULT(DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.OS_VERSION)
-                    result.result = Build.VERSION.SDK_INT.toString() + "." + Build.VERSION.SDK
+                    result.result = Build.VERSION.SDK_INT.toString() + "." + Build.VERSION.RELEASE
 
                     m[DIAGNOSIS_RESULT.DIAGNOSIS_TYPE.OS_VERSION] = result
                     Maybe.just<LinkedHashMap<DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DIAGNOSIS_RESULT>>(m)
@@ -478,7 +481,9 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                     // sent.
                     isCancelled = true
                     disposables[0] = null
-                    hookToSlack(diagnosisResults)
+                    if (reported.compareAndSet(false, true)) {
+                        hookToSlack(diagnosisResults)
+                    }
                     // The progress dialog is a UI object, so it is dismissed from the main thread
                     // and not from the background worker thread.
                     mainHandler.post(object : Runnable {
@@ -496,7 +501,9 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                     // On normal completion the map passed in above holds every entry the steps
                     // produced, and it is reported from here.
                     disposables[0] = null
-                    hookToSlack(diagnosisResults)
+                    if (reported.compareAndSet(false, true)) {
+                        hookToSlack(diagnosisResults)
+                    }
                     mainHandler.post(object : Runnable {
                         override fun run() {
                             progressDialog.dismissAllowingStateLoss()
@@ -658,9 +665,9 @@ class DrarinexTroubleshootFragment : InjectedFragment() {
                 credentialsObject.put(diagnosisPrivateKey.type.label, diagnosisPrivateKey.result)
             }
             if (diagnosisPrivateManifest != null) {
-                // Only records that a manifest entry exists; the manifest content itself goes
-                // under "Manifest" below.
-                credentialsObject.put(diagnosisPrivateManifest.type.label, "Available")
+                // Records whether the manifest was fetched, or its error; the manifest content
+                // itself goes under "Manifest" below.
+                credentialsObject.put(diagnosisPrivateManifest.type.label, if (diagnosisPrivateManifest.hasError) diagnosisPrivateManifest.errorDetail else "Available")
             }
 
             val liveViewObject = JSONObject()
