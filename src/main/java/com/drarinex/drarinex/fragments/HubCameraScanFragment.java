@@ -44,6 +44,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -104,6 +105,8 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
         // A one-element array lets the anonymous function below set a flag that a plain local
         // could not, since captured locals must be effectively final.
         final boolean[] hasCamera = {false};
+        final Throwable[] addError = {null};
+        final List<CameraResultListAdapter.CameraResult> addedResults = Collections.synchronizedList(new ArrayList<CameraResultListAdapter.CameraResult>());
 
         if (cameraResults != null) {
             Observable.b(cameraResults)
@@ -114,13 +117,23 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
                             if (camera != null && cameraResult.selected) {
                                 hasCamera[0] |= true;
                                 return hubApiClient.addCamera(nvrId, camera.getId(), camera.getCameraUser(), camera.getCameraPass())
+                                        .e(new Function<Boolean, Boolean>() {
+                                            @Override
+                                            public Boolean apply(Boolean added) throws Exception {
+                                                if (added) {
+                                                    addedResults.add(cameraResult);
+                                                }
+                                                return added;
+                                            }
+                                        })
                                         .f(new Function<Throwable, MaybeSource<? extends Boolean>>() {
                                             @Override
                                             public MaybeSource<? extends Boolean> apply(Throwable throwable) throws Exception {
                                                 // A failed add is recorded in cameras and turned
                                                 // into false, so one failing camera does not end the
-                                                // whole chain.
+                                                // whole chain; the error is raised once all are done.
                                                 cameras.add(camera);
+                                                addError[0] = throwable;
                                                 return Maybe.a(false);
                                             }
                                         }).d();
@@ -133,16 +146,15 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
                     .a(new Function<List<Boolean>, SingleSource<String>>() {
                         @Override
                         public SingleSource<String> apply(List<Boolean> booleans) throws Exception {
-                            // The flags only cover selected cameras that exist in the database, so
-                            // their indexes need not line up with cameraResults; min only keeps
-                            // get(i) in range.
-                            final int min = Math.min(cameraResults.size(), booleans.size());
+                            if (addError[0] != null) {
+                                throw addError[0] instanceof Exception ? (Exception) addError[0] : new Exception(addError[0]);
+                            }
+                            // addedResults holds only the cameras whose add succeeded.
+                            final int min = addedResults.size();
                             Alarm alarm = null;
                             for (int i = 0; i < min; i++) {
-                                // Only cameras whose add failed emitted a value (false), so true
-                                // is never seen here and alarm stays null as the code stands.
-                                if (booleans.get(i)) {
-                                    final CameraResultListAdapter.CameraResult camera = cameraResults.get(i);
+                                {
+                                    final CameraResultListAdapter.CameraResult camera = addedResults.get(i);
                                     alarm = dbAdapter.getAlarmRelatedToCamera(camera.cameraId);
                                     if (alarm != null) {
                                         break;
