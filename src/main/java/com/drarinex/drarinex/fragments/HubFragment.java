@@ -40,6 +40,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import javax.inject.Inject;
+
 /**
  * Screen for one hub (NVR), identified by the id passed to newInstance. It shows the locally
  * stored record and refreshes it from the server on every resume and on pull-to-refresh.
@@ -50,9 +52,9 @@ public class HubFragment extends InjectedFragment implements SwipeRefreshLayout.
   private String nvrId;
   private Nvr nvr;
 
-  HubAPIClient apiClient;
-  DrarinexPreferences preferences;
-  DBAdapter dbAdapter;
+  @Inject HubAPIClient apiClient;
+  @Inject DrarinexPreferences preferences;
+  @Inject DBAdapter dbAdapter;
 
   @BindView(R.id.swipe_layout) SwipeRefreshLayout mSwipeLayout;
   @BindView(R.id.hub_name_item) View hubNameItem;
