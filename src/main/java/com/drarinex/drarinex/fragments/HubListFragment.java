@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.activities.AddCameraActivity;
@@ -52,6 +53,7 @@ public class HubListFragment extends InjectedFragment
   @BindView(android.R.id.list) RecyclerView mRecyclerView;
   @BindView(R.id.empty_layout) ViewGroup mEmptyLayout;
   @BindView(R.id.add_button) LoadingButton mAddButton;
+  private Unbinder unbinder;
 
   HubAPIClient apiClient;
   DrarinexPreferences preferences;
@@ -104,7 +106,7 @@ public class HubListFragment extends InjectedFragment
 
     View v = inflater.inflate(R.layout.fragment_nvr_list, container, false);
 
-    ButterKnife.bind(this, v);
+    unbinder = ButterKnife.bind(this, v);
 
     mSwipeLayout.setOnRefreshListener(this);
     mSwipeLayout.setColorSchemeResources(R.color.PRIMARY, R.color.DANGER, R.color.BASE);
@@ -150,6 +152,14 @@ public class HubListFragment extends InjectedFragment
 
   @Override public void onPause() {
     super.onPause();
+  }
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    if (unbinder != null) {
+      unbinder.unbind();
+      unbinder = null;
+    }
   }
 
   public void loadNvrs() {
@@ -216,6 +226,9 @@ public class HubListFragment extends InjectedFragment
           }
 
           public void onNvrsLoaded(List<String> nvrIds) {
+            if (mSwipeLayout == null) {
+              return;
+            }
             mSwipeLayout.setRefreshing(false);
             loadNvrs();
           }
