@@ -418,6 +418,11 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
                             }
                             @Override
                             public void onError(Throwable e) {
+                                LogUtils.logErrorWithCause(logTag, e.getMessage(), e);
+                                if (isAdded()) {
+                                    String message = e.getMessage() != null ? e.getMessage() : "Unknown Error!";
+                                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                                }
                             }
                             @Override
                             public void onComplete() {
@@ -510,6 +515,9 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
         // absorb network jitter. If construction fails, audioTrack stays null and every adaptor
         // gets null.
         int bufsize = AudioTrack.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
+        if (audioTrack != null) {
+            audioTrack.release();
+        }
         try {
             audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, bufsize * 4, AudioTrack.MODE_STREAM);
         } catch (Exception e) {
@@ -522,6 +530,7 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
         // The capture buffer is 15 times the minimum. If the record cannot be created it stays
         // null, and no echo canceler is attached.
         int bufsize =AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT);
+        releaseAudioRecord();
         try {
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.CAMCORDER, sampleRate, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT, bufsize*15);
         } catch (Exception e) {
@@ -533,6 +542,17 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
             if (echoCanceler != null) {
                 echoCanceler.setEnabled(true);
             }
+        }
+    }
+
+    private void releaseAudioRecord() {
+        if (echoCanceler != null) {
+            echoCanceler.release();
+            echoCanceler = null;
+        }
+        if (audioRecord != null) {
+            audioRecord.release();
+            audioRecord = null;
         }
     }
 
@@ -667,6 +687,16 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        releaseAudioRecord();
+        if (audioTrack != null) {
+            audioTrack.release();
+            audioTrack = null;
+        }
+        super.onDestroy();
     }
 
     private void clearHandlerCallbacks() {
