@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
@@ -265,6 +266,11 @@ class ManagePresetPointsFragment : InjectedFragment() {
                 override fun onError(throwable: Throwable) {
                     if (progressDialogFragment.isAdded) {
                         progressDialogFragment.dismissAllowingStateLoss()
+                    }
+                    // The error arrives on the background scheduler, and a toast needs the main
+                    // thread.
+                    activity?.let {
+                        it.runOnUiThread { Toast.makeText(it, "Could not add preset point", Toast.LENGTH_SHORT).show() }
                     }
                 }
             })
