@@ -159,7 +159,7 @@ public class NameCameraFragment extends StoppableFragment {
      */
     private void setLoading(boolean loading) {
         mSetupButton.setIsLoading(loading);
-        mSetupButton.setEnabled(!loading);
+        mSetupButton.setEnabled(!loading && !TextUtils.isEmpty(mCameraName.getText().toString().trim()));
     }
 
     @OnClick(R.id.setup_button)
