@@ -250,10 +250,13 @@ public class NvrJobsFragment extends InjectedFragment implements SwipeRefreshLay
         super(view);
         ButterKnife.bind(this, view);
 
-        // getAdapterPosition() can be NO_POSITION (-1) during a layout change, which would make
-        // getJob throw.
+        // getAdapterPosition() can be NO_POSITION (-1) during a layout change, so such clicks are
+        // ignored.
         view.setOnClickListener(v -> {
-          jobSubject.onNext(getJob(getAdapterPosition()));
+          int position = getAdapterPosition();
+          if (position != RecyclerView.NO_POSITION) {
+            jobSubject.onNext(getJob(position));
+          }
         });
       }
     }
