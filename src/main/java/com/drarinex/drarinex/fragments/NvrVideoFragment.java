@@ -60,6 +60,7 @@ public final class NvrVideoFragment extends InjectedDialogFragment {
     private int hour;
     private int minute;
     private int durationMillis;
+    private Disposable streamDisposable;
     @BindView(R.id.date_text)
     TextView mDateText;
     @BindView(R.id.time_text)
@@ -224,6 +225,7 @@ public final class NvrVideoFragment extends InjectedDialogFragment {
         dlg.setCancelableOnTouch(false);
         // Cancelling the progress dialog passes the subscription to b() on the Disposable.
         final Disposable finalDisposable = disposable;
+        streamDisposable = disposable;
         dlg.setCancelListener((dialog) -> finalDisposable.dispose());
         dlg.show(getChildFragmentManager(), "progress");
     }
@@ -243,6 +245,14 @@ public final class NvrVideoFragment extends InjectedDialogFragment {
     startActivity(myIntent);
 
   }
+
+    @Override
+    public void onDestroy() {
+        if (streamDisposable != null) {
+            streamDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void inject() {
