@@ -768,7 +768,9 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
         }
         candidatePairDisposable = candidatePairSubject.subscribe(mCanvasView.getCandidatePairConsumer());
 
-        hubConnectionSubject.subscribe(mCanvasView.getHubConnectionConsumer());
+        hubConnectionSubject
+                .compose(bindToFragment(FragmentEvent.PAUSE))
+                .subscribe(mCanvasView.getHubConnectionConsumer());
 
         bindScrubSignals();
     }
@@ -1812,6 +1814,10 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
                                     // fall behind.
                                     PeerConnectionClient.FileBufferListener listener = emitter::onNext;
                                     connectionManager.getPeerConnectionClient().setFileBufferListener(listener);
+                                    emitter.setCancellable(() -> {
+                                        connectionManager.getPeerConnectionClient().setFileBufferListener(null);
+                                        file.close();
+                                    });
                                 }
                             }, BackpressureStrategy.BUFFER)
                             // running total of bytes written to the file
@@ -1854,8 +1860,8 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
                                         }
                                     });
                                     // When the running total reaches the advertised size, the file
-                                    // is synced and closed before the MD5 check. Disposing here
-                                    // then ends the stream without running the completion action.
+                                    // is synced and closed before the MD5 check. The completion
+                                    // work runs here, and disposing then ends the stream.
                                     if(payload.streamSize - size <= 0)
                                     {
                                         file.getFD().sync();
@@ -1871,6 +1877,7 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
                                                 }
                                             });
                                         }
+                                        PlayerFragment.this.finishDownload(path, payload, cameraId, startTime, endTime);
                                         if ((downloadSubscription != null) && !downloadSubscription.isDisposed()) {
                                             downloadSubscription.dispose();
                                         }
@@ -1903,6 +1910,9 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
             uploadStream(cameraId, payload.path, payload.jobId);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            Toast.makeText(getContext(), R.string.EXPORT_ERR_DOWNLOADING, Toast.LENGTH_SHORT).show();
+            cancelExport();
+            cancelStreamJob(cameraId, payload.jobId, payload.path);
         }
     }
 
