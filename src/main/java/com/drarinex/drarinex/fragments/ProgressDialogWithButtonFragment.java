@@ -56,10 +56,14 @@ public final class ProgressDialogWithButtonFragment extends InjectedDialogFragme
 
   @SuppressWarnings("unused")
   public void setCancelableOnTouch(boolean cancelableOnTouch) {
-    // Once the dialog exists, the setting is applied directly and not stored. Before that, it is
-    // only written to the arguments and read back in onCreate.
+    // Once the dialog exists, the setting is applied directly and also kept in the field and the
+    // arguments. Before that, it is only written to the arguments and read back in onCreate.
     if (dialog != null) {
       dialog.setCanceledOnTouchOutside(cancelableOnTouch);
+      this.cancelableOnTouch = cancelableOnTouch;
+      if (getArguments() != null) {
+        getArguments().putBoolean("cancelable on touch", cancelableOnTouch);
+      }
     } else {
       getArguments().putBoolean("cancelable on touch", cancelableOnTouch);
     }
@@ -77,11 +81,12 @@ public final class ProgressDialogWithButtonFragment extends InjectedDialogFragme
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    // The arguments are read with getString. A non-String CharSequence in the Bundle, such as
-    // styled text, may come back null.
+    // The arguments are read with getCharSequence and kept as plain strings.
     if (getArguments() != null) {
-      message = this.getArguments().getString("message");
-      buttonText = this.getArguments().getString("button_text");
+      CharSequence messageArg = this.getArguments().getCharSequence("message");
+      message = messageArg != null ? messageArg.toString() : null;
+      CharSequence buttonTextArg = this.getArguments().getCharSequence("button_text");
+      buttonText = buttonTextArg != null ? buttonTextArg.toString() : null;
       // If never set, the dialog does not cancel on an outside touch.
       cancelableOnTouch = this.getArguments().getBoolean("cancelable on touch", false);
     }
