@@ -241,7 +241,10 @@ public class SelectAlarmCamerasFragment extends InjectedFragment implements Comp
                                 public void run()
                                 {
                                     dbAdapter.deleteAlarm(alarmId);
-                                    finishActivity();
+                                    if (getActivity() != null)
+                                    {
+                                        finishActivity();
+                                    }
                                 }
                             }, 1000);
                         }
