@@ -303,7 +303,11 @@ public class SelectDeviceFragment extends StoppableFragment
     }
 
     if (NetworkUtils.getWifiDeviceAddress(true) == null) {
-      mSwipeRefreshLayout.setRefreshing(false);
+      mSwipeRefreshLayout.post(new Runnable() {
+        @Override public void run() {
+          mSwipeRefreshLayout.setRefreshing(false);
+        }
+      });
       displayNoWifiAlert();
       return;
     }
