@@ -146,7 +146,7 @@ public class SelectNotificationsFragment extends InjectedFragment {
         @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
           ModifyNotificationRequest request =
               new ModifyNotificationRequest(isChecked, mPushSwitch.isChecked(),
-                  alarmAccount.soundName);
+                  alarmAccount != null ? alarmAccount.soundName : null);
           saveNotificationSettings(request);
         }
       };
@@ -161,7 +161,7 @@ public class SelectNotificationsFragment extends InjectedFragment {
           if (isPressedButton) {
             ModifyNotificationRequest request =
                 new ModifyNotificationRequest(mEmailSwitch.isChecked(), isChecked,
-                    alarmAccount.soundName);
+                    alarmAccount != null ? alarmAccount.soundName : null);
             saveNotificationSettings(request);
           }
         }
@@ -235,7 +235,7 @@ public class SelectNotificationsFragment extends InjectedFragment {
     mEmailSwitch.setEnabled(!isLoading);
     mPushSwitch.setEnabled(!isLoading);
     mCallSwitch.setEnabled(!isLoading && isOwner);
-    mCallDelay.setEnabled(!isLoading && isOwner);
+    mCallDelayItem.setEnabled(!isLoading && isOwner);
     mContactsItem.setEnabled(!isLoading && isOwner);
     if (isLoading) {
       mProgressBar.setVisibility(View.VISIBLE);
