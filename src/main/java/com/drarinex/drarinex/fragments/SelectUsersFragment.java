@@ -159,8 +159,8 @@ public class SelectUsersFragment extends InjectedFragment implements AlarmAccoun
 
         if (isEmailValid()) {
 
-            // Validation runs on the untrimmed text, so an address with leading or trailing spaces
-            // fails the pattern and is rejected before trimming is reached.
+            // Validation and the request both use the trimmed text, so leading or trailing spaces
+            // around an address are ignored.
             addUser(mAddEmail.getText().toString().trim());
 
             // The field is cleared right after the request starts, not when it succeeds, so a
@@ -193,7 +193,7 @@ public class SelectUsersFragment extends InjectedFragment implements AlarmAccoun
         if (TextUtils.isEmpty(mAddEmail.getText())) {
             return false;
         }
-        String email = mAddEmail.getText().toString();
+        String email = mAddEmail.getText().toString().trim();
         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             return false;
         }
