@@ -746,12 +746,14 @@ public class SetAlarmLocationFragment extends InjectedFragment implements Google
                                     // This uses the fragment's alarmId, which is the local pending
                                     // alarm, not the id returned by the server.
                                     dbAdapter.deleteAlarm(SetAlarmLocationFragment.this.alarmId);
-                                    finishActivity();
+                                    finishSetupInProgress = false;
+                                    if (getActivity() != null) {
+                                        finishActivity();
+                                    }
                                 }
                             }, 1000);
-                            // The flag is cleared immediately, so a tap during the one-second
-                            // delay could create the alarm again.
-                            finishSetupInProgress = false;
+                            // The flag stays set until the delayed step runs, so taps during the
+                            // one-second delay are ignored.
                             setLoading(false);
                         }
                     });
