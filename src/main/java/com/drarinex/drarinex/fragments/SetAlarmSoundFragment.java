@@ -227,12 +227,12 @@ public class SetAlarmSoundFragment extends InjectedFragment {
                     Uri soundUri = null;
                     for(AlarmAccountList.AlarmAccount account : alarm.getAccountList()) {
                         if (account != null && TextUtils.equals(account.email, preferences.getEmail())) {
-                            // Unlike updateSelectedSound, soundName is not null-checked here; a
-                            // null name throws and ends up in the error logger.
-                            if ("alert.mp3".toUpperCase().equals(account.soundName.toUpperCase())) {
+                            // A null sound name matches neither sound, so the default sound is
+                            // used.
+                            if ("alert.mp3".equalsIgnoreCase(account.soundName)) {
                                 soundUri = Uri.parse("android.resource://"
                                         + getContext().getApplicationContext().getPackageName() + "/" + R.raw.alert);
-                            } else if ("doorbell.mp3".toUpperCase().equals(account.soundName.toUpperCase())) {
+                            } else if ("doorbell.mp3".equalsIgnoreCase(account.soundName)) {
                                 soundUri = Uri.parse("android.resource://"
                                         + getContext().getApplicationContext().getPackageName() + "/" + R.raw.doorbell);
                             }
@@ -313,7 +313,7 @@ public class SetAlarmSoundFragment extends InjectedFragment {
     }
 
     /**
-     * Unknown names play nothing. The player is started but never released here.
+     * Unknown names play nothing. The player is released once playback completes.
      */
     private void playSound(String playName) {
         MediaPlayer mp = null;
@@ -323,6 +323,7 @@ public class SetAlarmSoundFragment extends InjectedFragment {
             mp = MediaPlayer.create(getActivity(), R.raw.doorbell);
         }
         if(mp != null) {
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         }
     }
@@ -345,18 +346,20 @@ public class SetAlarmSoundFragment extends InjectedFragment {
 
     /**
      * Sends the chosen sound to the server; a second tap while a request is running is ignored.
-     * Needs alarmAccount to be set by updateSelectedSound, or it throws.
+     * Does nothing unless alarmAccount was set by updateSelectedSound.
      */
     private void updateAlarmSound(String soundName) {
-        if (requestInProgress) return;
+        if (requestInProgress || alarmAccount == null) return;
 
         requestInProgress = true;
         ModifyNotificationRequest body = new ModifyNotificationRequest(alarmAccount.notificationEmail, alarmAccount.notificationPush, soundName);
 
         setSoundButtonsEnabled(true);
 
+        final boolean[] failed = {false};
         alarmRepository.modifyNotifications(alarmId, body)
                 .compose(bindMaybeUntilEvent(FragmentEvent.PAUSE))
+                .doOnError(e -> failed[0] = true)
                 .doFinally(() -> {
                             requestInProgress = false;
                             setSoundButtonsEnabled(false);
@@ -365,7 +368,7 @@ public class SetAlarmSoundFragment extends InjectedFragment {
                             // On Oreo and later, the per-app sound does not change an existing
                             // channel, so the user is offered that channel's settings. Its id is
                             // "alarmId_" plus the alarm id.
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            if (!failed[0] && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 AlertChoiceDialogFragment dFrgtAlertChangeConfirmationBox = AlertChoiceDialogFragment.newInstance(
                                         0,
                                         getString(R.string.oreo_notification_change_title),
