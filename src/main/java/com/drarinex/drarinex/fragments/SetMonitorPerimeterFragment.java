@@ -110,11 +110,11 @@ public class SetMonitorPerimeterFragment extends InjectedFragment implements Vie
     }
 
     /**
-     * The tick follows preferences.isSnoozed(): true shows yesTick, false shows noTick. Both are
+     * The tick follows preferences.isScheduleEnabled(): true shows yesTick, false shows noTick. Both are
      * hidden first, so exactly one is visible.
      */
     private void refreshUi(){
-        boolean scheduleEnabled = preferences.isSnoozed();
+        boolean scheduleEnabled = preferences.isScheduleEnabled();
         ButterKnife.apply(visibles, ViewUtils.HIDE);
         if(scheduleEnabled){
             yesTick.setVisibility(View.VISIBLE);
