@@ -235,7 +235,8 @@ class StartPresetPointsFragment : InjectedFragment() {
                     mFoscamAPIManager!!.setSelfTestMode(
                             connection,
                             modeToName)
-                }.observeOn(AndroidSchedulers.mainThread())
+                }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(object : MaybeObserver<Any> {
                     override fun onSubscribe(d: Disposable) {
@@ -249,9 +250,9 @@ class StartPresetPointsFragment : InjectedFragment() {
                     }
 
                     private fun handleResult(result: Boolean) {
-                        // The mode is stored whatever the Boolean says, so a false result still
-                        // marks home position as the start-up mode.
-                        startUpMode = modeToName
+                        // The mode is stored only when the camera reports success.
+                        if (result)
+                            startUpMode = modeToName
                         updatePresetPointList()
                         setProgressVisible(false)
                     }
