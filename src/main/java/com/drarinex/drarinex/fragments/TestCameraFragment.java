@@ -356,7 +356,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
 
             @Override
             public void onComplete() {
-
+                stopStreaming();
             }
         });
     }
@@ -591,8 +591,8 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                                 LogUtils.logDebug(TAG, "Opened video stream " + connection.camera.getName() + " on thread:" + Thread.currentThread().getId());
                                 // allocate space for the frame data
                                 FrameData frameData = new FrameData();
-                                // The frame buffer is 3 MiB, enough for 1024 x 768 ARGB_8888
-                                // frames at 4 bytes per pixel; larger frames do not fit in it.
+                                // The frame buffer starts at 3 MiB, enough for 1024 x 768 ARGB_8888
+                                // frames at 4 bytes per pixel; it grows when a larger frame arrives.
                                 frameData.data = new byte[3145728];
                                 Rect myRect = new Rect();
                                 textPaint = new TextPaint();
@@ -632,6 +632,11 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                                                 restartVideo = true;
                                                 break;
                                             }
+                                        }
+                                        if (frameData.data.length < videoWidth * videoHeight * 4) {
+                                            // grow the buffer to fit this frame size; this frame is skipped
+                                            frameData.data = new byte[videoWidth * videoHeight * 4];
+                                            continue;
                                         }
                                         ByteBuffer buf = ByteBuffer.wrap(frameData.data);
                                         if (bmp == null) {
@@ -759,7 +764,12 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                             videoResult = -1;
                         }
                         videoRunning = false;
-                        stopStreaming();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                stopStreaming();
+                            }
+                        });
                     }
                 });
             }
@@ -889,16 +899,15 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
     @Override
     public void onStop() {
         super.onStop();
-        // The track is released on stop and is only created again in onActivityCreated, so audio
-        // cannot play again until the view is recreated.
-        if (audioTrack.getState() == AudioTrack.STATE_INITIALIZED){
-            audioTrack.release();
-        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The track is released on destroy, as it is only created in onActivityCreated.
+        if (audioTrack != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED){
+            audioTrack.release();
+        }
     }
 
     @OnClick(R.id.continue_button)
