@@ -1,6 +1,7 @@
 package com.drarinex.drarinex.fragments;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -69,6 +70,7 @@ public class WebPageFragment extends InjectedFragment implements SwipeRefreshLay
     @Override
     public void onPageFinished(WebView view, String url) {
       super.onPageFinished(view, url);
+      refreshing = false;
       mSwipeLayout.setRefreshing(false);
       updateProgress(100);
       LogUtils.logDebug(TAG,"onPageFinished");
@@ -91,7 +93,11 @@ public class WebPageFragment extends InjectedFragment implements SwipeRefreshLay
       if (TextUtils.equals(url, initialUrl) || isDrarinexUrl(url) || openInside)
         return false;
       Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-      startActivity(i);
+      try {
+        startActivity(i);
+      } catch (ActivityNotFoundException e) {
+        LogUtils.logDebug(TAG, "No activity for link");
+      }
       return true;
     }
   };

@@ -12,7 +12,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.activities.WebPageActivity;
@@ -121,6 +124,44 @@ public class MainScreenTest {
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + main.getPackageName(), settings.getDataString());
+    }
+
+    @Test
+    public void aHelpLinkThatNoAppOpensKeepsTheHelpPage() {
+        MainActivity main = openHelp();
+        WebView page = main.findViewById(R.id.webView);
+        shadowOf(main.getApplication()).checkActivities(true); // this phone has no app for links to other sites
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://example.org/"));
+        AppHost.idle();
+        assertEquals(main.getString(R.string.moreHelpText), main.getTitle().toString());
+    }
+
+    @Test
+    public void aLinkFollowedAfterAPullToRefreshLoadsWithoutTheRefreshSpinner() {
+        MainActivity main = openHelp();
+        WebView page = main.findViewById(R.id.webView);
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_refresh);
+        shadowOf(page).performSuccessfulPageLoadClientCallbacks(); // pages load from here on
+        ((SwipeRefreshLayout.OnRefreshListener) FragmentManager.findFragment(page)).onRefresh(); // the user pulls the page down
+        AppHost.idle();
+        assertFalse(swipe.isRefreshing());
+
+        // A link on the page back to the help's start loads in place; while it loads only the progress bar shows.
+        String link = shadowOf(page).getLastLoadedUrl();
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(page, link));
+        client.onPageStarted(page, link, null);
+        assertFalse(swipe.isRefreshing());
+    }
+
+    /** The More tab's Help row, tapped: the help page in the app. */
+    private MainActivity openHelp() {
+        MainActivity main = host.signUp("ann@example.com", "Secret-pass1");
+        tab(main, 4).performClick();
+        AppHost.idle();
+        row(main, main.getString(R.string.moreHelpText)).performClick();
+        AppHost.idle();
+        return main;
     }
 
     /** The tab bar's n-th tab: Cameras, Timeline, the live-view button, Alerts, More. */
