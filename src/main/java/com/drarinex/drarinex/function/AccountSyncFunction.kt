@@ -12,6 +12,7 @@ import io.reactivex.MaybeOnSubscribe
 import io.reactivex.functions.Function
 
 import java.util.concurrent.Callable
+import java.util.concurrent.CancellationException
 
 /**
  * Replaces the locally stored account data with the contents of an account response and emits the
@@ -31,9 +32,14 @@ class AccountSyncFunction(private val dbAdapter: DBAdapter) : Function<APIRespon
      */
     override fun apply(t: APIResponse<AccountResponse>): Maybe<String> = Maybe.create(MaybeOnSubscribe<String> {
         val accountResponse = t.response
-        val profileId = syncAccountData(accountResponse, it)
-        // A sync cancelled part way through returns null, and this check keeps a disposed emitter
-        // from receiving a value.
+        val profileId = try {
+            syncAccountData(accountResponse, it)
+        } catch (e: Exception) {
+            if (it.isDisposed) return@MaybeOnSubscribe
+            throw e
+        }
+        // A sync cancelled part way through throws and rolls back, and this check keeps a disposed
+        // emitter from receiving a value.
         if (it.isDisposed) return@MaybeOnSubscribe
         it.onSuccess(profileId ?: "")
     })
@@ -65,7 +71,7 @@ class AccountSyncFunction(private val dbAdapter: DBAdapter) : Function<APIRespon
                     // next service rather than immediately.
                     if (emitter.isDisposed) {
                         LogUtils.logDebug(TAG, "Cancelled")
-                        return@Callable null
+                        throw CancellationException()
                     }
                     // Services without an id are skipped instead of stored.
                     if (csResponse.id == null) {
@@ -81,7 +87,7 @@ class AccountSyncFunction(private val dbAdapter: DBAdapter) : Function<APIRespon
             it.seats?.forEach { sr ->
                 if (emitter.isDisposed) {
                     LogUtils.logDebug(TAG, "Cancelled")
-                    return@Callable null
+                    throw CancellationException()
                 }
                 val seat = seatDao.parse(sr)
                 // Seats that fail to parse are dropped silently.
@@ -94,7 +100,7 @@ class AccountSyncFunction(private val dbAdapter: DBAdapter) : Function<APIRespon
             it.permissions?.auth?.forEach { ap ->
                 if (emitter.isDisposed) {
                     LogUtils.logDebug(TAG, "Cancelled")
-                    return@Callable null
+                    throw CancellationException()
                 }
                 val authPermission = authPermissionDao.parse(ap)
                 authPermission.profile = profile
