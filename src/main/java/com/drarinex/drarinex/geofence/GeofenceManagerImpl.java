@@ -121,10 +121,10 @@ public class GeofenceManagerImpl implements GeofenceManager {
 
             try {
                 // A busy requester throws UnsupportedOperationException, so this add is dropped
-                // quietly.
+                // and logged.
                 requester.addGeofences2(geofenceModels);
             } catch (UnsupportedOperationException e) {
-
+                e.printStackTrace();
             }
 
         } else {
