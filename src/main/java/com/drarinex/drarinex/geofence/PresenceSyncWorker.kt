@@ -50,10 +50,10 @@ class PresenceSyncWorker(appContext: Context, workerParams: WorkerParameters) : 
         val alarmIds = inputData.getStringArray("com.drarinex.drarinex.geofence.PresenceSyncWorker.ALARM_IDS")!!.toList()
         Timber.a("upload presences doWork")
         return try {
-            // an empty id list yields no element, which counts as a failure
+            // an empty id list yields no element; with nothing to upload that counts as success
             val success = syncAlarmsPresence(alarmIds).blockingGet()
             // Compared to true because an empty id list leaves the result null.
-            if (success == true) {
+            if (success == true || alarmIds.isEmpty()) {
                 Timber.a("upload presences successfully")
                 Result.success()
             } else {
