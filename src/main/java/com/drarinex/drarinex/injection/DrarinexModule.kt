@@ -116,6 +116,7 @@ import com.squareup.picasso.Picasso
 import dagger.Module
 import dagger.Provides
 
+import java.io.File
 import java.util.Date
 import java.util.concurrent.Executor
 import java.util.concurrent.LinkedBlockingQueue
@@ -194,7 +195,7 @@ class DrarinexModule(private val appContext: Context) {
         return GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .registerTypeAdapter(Date::class.java, DateSerializer())
-            .registerTypeAdapter(Enum::class.java, EnumSerializer())
+            .registerTypeHierarchyAdapter(Enum::class.java, EnumSerializer())
             .registerTypeAdapter(IceCandidate::class.java, IceCandidateTypeAdapter())
             .registerTypeAdapter(PeerConnection.IceServer::class.java, IceServerTypeAdapter())
             .disableHtmlEscaping()
@@ -349,7 +350,7 @@ class DrarinexModule(private val appContext: Context) {
         return OkHttpClient.Builder()
             .connectTimeout(CONNECT_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
             .writeTimeout(WRITE_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
-            .cache(Cache(appContext.cacheDir, NETWORK_CACHE_SIZE))
+            .cache(Cache(File(appContext.cacheDir, "http"), NETWORK_CACHE_SIZE))
             .addInterceptor(logInterceptor)
             .build()
     }
@@ -417,7 +418,7 @@ class DrarinexModule(private val appContext: Context) {
         return OkHttpClient.Builder()
             .connectTimeout(CONNECT_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
             .writeTimeout(WRITE_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
-            .cache(Cache(appContext.cacheDir, NETWORK_CACHE_SIZE))
+            .cache(Cache(File(appContext.cacheDir, "http_frost"), NETWORK_CACHE_SIZE))
             .addInterceptor(frostAPIRequestInterceptor)
             .addInterceptor(logInterceptor)
             .build()
@@ -434,7 +435,7 @@ class DrarinexModule(private val appContext: Context) {
         return OkHttpClient.Builder()
             .connectTimeout(CONNECT_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
             .writeTimeout(WRITE_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
-            .cache(Cache(appContext.cacheDir, NETWORK_CACHE_SIZE))
+            .cache(Cache(File(appContext.cacheDir, "http_drarinex"), NETWORK_CACHE_SIZE))
             .addInterceptor(interceptor)
             .addInterceptor(logInterceptor)
             .build()
@@ -460,7 +461,7 @@ class DrarinexModule(private val appContext: Context) {
         return OkHttpClient.Builder()
             .connectTimeout(CONNECT_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
             .writeTimeout(WRITE_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
-            .cache(Cache(appContext.cacheDir, NETWORK_CACHE_SIZE))
+            .cache(Cache(File(appContext.cacheDir, "http_drarinex_api"), NETWORK_CACHE_SIZE))
             .addInterceptor(drarinexAPIRequestInterceptor)
             .addInterceptor(logInterceptor)
             .build()
