@@ -4,6 +4,7 @@ import com.drarinex.drarinex.data.DrarinexPreferences;
 import com.drarinex.data.db.DBAdapter;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects the database adapter and preferences into a BaseCameraSessionAdaptor by writing its
@@ -11,6 +12,21 @@ import dagger.MembersInjector;
  */
 public final class BaseCameraSessionAdaptor_MembersInjector
     implements MembersInjector<BaseCameraSessionAdaptor> {
+  private final Provider<DBAdapter> dbAdapterProvider;
+
+  private final Provider<DrarinexPreferences> preferencesProvider;
+
+  public BaseCameraSessionAdaptor_MembersInjector(
+      Provider<DBAdapter> dbAdapterProvider, Provider<DrarinexPreferences> preferencesProvider) {
+    this.dbAdapterProvider = dbAdapterProvider;
+    this.preferencesProvider = preferencesProvider;
+  }
+
+  @Override
+  public void injectMembers(BaseCameraSessionAdaptor instance) {
+    injectDbAdapter(instance, dbAdapterProvider.get());
+    injectPreferences(instance, preferencesProvider.get());
+  }
 
   public static void injectDbAdapter(
       BaseCameraSessionAdaptor instance, DBAdapter dbAdapter) {
