@@ -55,11 +55,14 @@ public class Connection {
     }
 
     /**
-     * Listeners are notified even when the new state equals the old one; stateChangedTime is not
-     * touched here.
+     * Listeners are notified even when the new state equals the old one; stateChangedTime is only
+     * updated when the state actually changes.
      */
     @CallSuper
     public void setState(CONNECTION_STATE state) {
+        if (this.state != state) {
+            stateChangedTime = System.currentTimeMillis();
+        }
         this.state = state;
         notifyListeners();
     }

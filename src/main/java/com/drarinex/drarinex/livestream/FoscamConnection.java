@@ -46,9 +46,8 @@ public class FoscamConnection extends Connection {
                     newState = CONNECTION_STATE.CONNECTINGRECOVER;
                     stateChangedTime = System.currentTimeMillis();
                 } else if (current == CONNECTION_STATE.CONNECTINGRECOVER) {
-                    // Recovery escalates to CONNECTINGRECONNECT after 6 s, but the timer is not
-                    // reset. The reconnect stage's 60 s therefore counts from the moment the link
-                    // dropped, so CONNECTING is reached 60 s after the drop.
+                    // Recovery escalates to CONNECTINGRECONNECT after 6 s; that state change
+                    // resets the timer, so the reconnect stage's 60 s counts from the escalation.
                     if (System.currentTimeMillis() - stateChangedTime > 6000) {
                         newState = CONNECTION_STATE.CONNECTINGRECONNECT;
                     } else {
