@@ -95,8 +95,11 @@ public class FoscamAPIManager {
                     int handler = FosSdkJNI.Create("0.0.0.0", uid, user, pass, 0, 0, 0, 0);
                     LogUtils.logDebug(TAG, "create ipc handler = " + handler);
                     // The SDK call blocks. If the subscriber went away meanwhile, the new handle
-                    // is not emitted and is not released here.
+                    // is not emitted and is released here.
                     if (emitter.isDisposed()) {
+                        if (handler > 0) {
+                            FosSdkJNI.Release(handler);
+                        }
                         return;
                     }
                     emitter.onSuccess(handler);
@@ -1652,10 +1655,16 @@ public class FoscamAPIManager {
                     public void subscribe(MaybeEmitter<Integer> emitter) throws Exception {
                         StrData result = new StrData();
                         Integer error = new Integer(0);
-                        // The CGI result and its error out-value are not read. The emitted value
-                        // is the handle, not the CGI outcome.
-                        FosSdkJNI.CallCGIRaw(connection.retryCount, cgi, result, error, 3000);
-                        emitter.onSuccess(connection.retryCount);
+                        // The SDK's return code is the CGI outcome: 0 is success.
+                        int res = FosSdkJNI.CallCGIRaw(connection.retryCount, cgi, result, error, 3000);
+                        if (emitter.isDisposed()) {
+                            return;
+                        }
+                        if (res == 0) {
+                            emitter.onSuccess(res);
+                        } else {
+                            emitter.a(new FoscamSDKException(3, res));
+                        }
                     }
                 }).b(Schedulers.b()).b(1L, TimeUnit.SECONDS);
     }
@@ -1993,7 +2002,7 @@ public class FoscamAPIManager {
 
         // A pending delayed stop for this camera is cancelled first, so it cannot close streams on
         // the new session.
-        DelayDisconnect previous = delayDisconnects.remove(cameraId);
+        DelayDisconnect previous = removeDelayDisconnect(cameraId);
         if (previous != null) {
             previous.cancel();
         }
@@ -2072,7 +2081,7 @@ public class FoscamAPIManager {
                         // cannot return a connection that is being closed.
                         final FoscamConnection connection = connections.remove(s);
 
-                        DelayDisconnect delayed = delayDisconnects.remove(s);
+                        DelayDisconnect delayed = removeDelayDisconnect(s);
                         if (delayed != null) {
                             delayed.cancel();
                         }
@@ -2124,7 +2133,7 @@ public class FoscamAPIManager {
         // new connection rather than reusing this one.
         final FoscamConnection connection = connections.remove(cameraId);
 
-        DelayDisconnect delayed = delayDisconnects.remove(cameraId);
+        DelayDisconnect delayed = removeDelayDisconnect(cameraId);
         if (delayed != null) {
             delayed.cancel();
         }
@@ -2249,11 +2258,17 @@ public class FoscamAPIManager {
                 .b(Schedulers.b());
     }
 
+    private DelayDisconnect removeDelayDisconnect(String cameraId) {
+        synchronized (delayDisconnects) {
+            return delayDisconnects.remove(cameraId);
+        }
+    }
+
     /**
      * Safe to call when nothing is pending; remove() then returns null.
      */
     public void cancelDelayedDisconnect(String cameraId) {
-        DelayDisconnect delayed = delayDisconnects.remove(cameraId);
+        DelayDisconnect delayed = removeDelayDisconnect(cameraId);
         if (delayed != null) {
             delayed.cancel();
         }
@@ -2267,12 +2282,14 @@ public class FoscamAPIManager {
             DelayDisconnect delayed = new DelayDisconnect(connection);
             // Keyed by the camera's own id. Any timer already pending for the camera is cancelled,
             // so at most one timer per camera is live.
-            DelayDisconnect previous = delayDisconnects.get(connection.camera.getId());
-            if (previous != null) {
-                previous.cancel();
+            synchronized (delayDisconnects) {
+                DelayDisconnect previous = delayDisconnects.get(connection.camera.getId());
+                if (previous != null) {
+                    previous.cancel();
+                }
+                delayDisconnects.put(connection.camera.getId(), delayed);
+                delayed.schedule();
             }
-            delayDisconnects.put(connection.camera.getId(), delayed);
-            delayed.schedule();
         }
     }
 
@@ -2293,7 +2310,8 @@ public class FoscamAPIManager {
                 public void run() {
                     // The timer removes its own entry before stopping streams, so a later cancel
                     // for this camera finds nothing to cancel.
-                    delayDisconnects.remove(connection.camera.getId());
+                    removeDelayDisconnect(connection.camera.getId());
+                    DelayDisconnect.this.cancel();
                     if (connection != null) {
                         NetworkUtils.subscribe(stopStreams(connection.camera.getId())
                                 .b(Schedulers.from(executor)));
