@@ -658,6 +658,10 @@ public class FoscamSession extends Session<SurfaceView> {
                             audioOpenResult = -1;
                         }
 
+                        if (!emitter.isDisposed()) {
+                            emitter.onComplete();
+                        }
+
                     }
                 });
             }
