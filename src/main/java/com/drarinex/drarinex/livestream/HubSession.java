@@ -80,7 +80,7 @@ public class HubSession extends Session<SurfaceViewRenderWrapper> implements Pee
         // one every 500 ms. The subscription ends when the fragment pauses, and errors are
         // ignored.
         positionSubject
-                .e(500, TimeUnit.MILLISECONDS)
+                .throttleLast(500, TimeUnit.MILLISECONDS)
                 .compose(fragment.bindToFragment(FragmentEvent.PAUSE))
                 .subscribe(p -> {
                     if (this.getHubConnection().isReceivingVideo()) {
@@ -199,9 +199,12 @@ public class HubSession extends Session<SurfaceViewRenderWrapper> implements Pee
     public void stop() {
         // Marks the session stopped before tearing down, so isOnline reports false from here on.
         playbackPhase = 1;
-        getHubConnection().setReceivingVideo(false);
-        getHubConnection().setStartMessage((ControlMessage)null);
-        getHubConnection().setStopMessage((ControlMessage) null);
+        PeerConnectionClientManager.HubConnection hubConnection = getHubConnection();
+        if (hubConnection != null) {
+            hubConnection.setReceivingVideo(false);
+            hubConnection.setStartMessage((ControlMessage)null);
+            hubConnection.setStopMessage((ControlMessage) null);
+        }
         PeerConnectionClient.getInstance().removeVideoSurface(owner);
         if (connectionDisposable != null && !connectionDisposable.isDisposed()) {
             connectionDisposable.dispose();
@@ -391,7 +394,8 @@ public class HubSession extends Session<SurfaceViewRenderWrapper> implements Pee
     @Override
     public void onSurfaceBroughtToTop() {
         LogUtils.logDebug(TAG, "bring surfaceview to top from hub live view session");
-        if (this.getHubConnection().isReceivingVideo()) {
+        PeerConnectionClientManager.HubConnection hubConnection = this.getHubConnection();
+        if (hubConnection != null && hubConnection.isReceivingVideo()) {
             // In playback the sentinel IGNORE_STATUS_LABEL is sent in place of a status text,
             // because the position label supplies it.
             publishViewModel(createViewModel(SESSION_STATUS.STATUS_PLAYING, this.getMode().equals(SESSION_MODE.PLAYBACK) ? "IGNORE_STATUS_LABEL" : liveViewStatus, null));
