@@ -134,8 +134,8 @@ public class LocalSession extends com.drarinex.drarinex.livestream.Session<Surfa
         // Scan errors are swallowed and the subscription ends when the fragment pauses; results
         // are seen only through connection states.
         scanDisposable = liveViewManager.scanForDevices()
-                .c(Observable.e())
-                .a(fragment.bindToFragment(FragmentEvent.PAUSE))
+                .onErrorResumeNext(Observable.empty())
+                .compose(fragment.bindToFragment(FragmentEvent.PAUSE))
                 .subscribe((Consumer<NetworkDevice>) device -> {
 
                 }, (Consumer<Throwable>) e -> {
@@ -279,6 +279,7 @@ public class LocalSession extends com.drarinex.drarinex.livestream.Session<Surfa
             Media media = new Media(libVlc, Uri.parse(streamUrl));
 
             mediaPlayer.setMedia(media);
+            media.release();
             mediaPlayer.play();
 
 
@@ -304,6 +305,8 @@ public class LocalSession extends com.drarinex.drarinex.livestream.Session<Surfa
         IVLCVout vlcVout = mediaPlayer.getVLCVout();
         vlcVout.removeCallback(this);
         vlcVout.detachViews();
+        mediaPlayer.release();
+        mediaPlayer = null;
         libVlc.release();
         libVlc = null;
         // These reset the inherited retryCount and errorCount; retryCount2 is kept separately and
