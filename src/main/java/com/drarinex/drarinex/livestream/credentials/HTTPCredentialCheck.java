@@ -43,6 +43,7 @@ public class HTTPCredentialCheck implements CredentialCheck {
             @Override
             public void subscribe(MaybeEmitter<Boolean> emitter) throws Exception {
                 HttpClient httpclient = new DefaultHttpClient();
+                try {
                 HttpUriRequest httpget = new HttpGet(url);
                 HttpResponse httpresponse = httpclient.execute(httpget);
                 int statusCode = httpresponse.getStatusLine().getStatusCode();
@@ -52,6 +53,9 @@ public class HTTPCredentialCheck implements CredentialCheck {
                 } else if (statusCode == 401) {
                     // the stream is requiring authentication. Check if it's Digest.
                     Header header = httpresponse.getFirstHeader("www-authenticate");
+                    if (httpresponse.getEntity() != null) {
+                        httpresponse.getEntity().consumeContent();
+                    }
                     if (header != null && header.getValue() != null && header.getValue().trim().startsWith("Digest")) {
                         DigestScheme digestScheme = new DigestScheme();
                         digestScheme.processChallenge(new BasicHeader(header.getName(), header.getValue()));
@@ -88,6 +92,9 @@ public class HTTPCredentialCheck implements CredentialCheck {
                 }
                 if (!emitter.isDisposed()) {
                     emitter.onError(new CheckCredentialsException(statusCode));
+                }
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
             }
         }).b(Schedulers.b());
