@@ -151,7 +151,7 @@ public class RTSPCredentialCheck implements CredentialCheck {
                     closeResources(socket, bufferedReader, out);
                 }
             }
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     private void closeResources(Socket socket, BufferedReader bufferedReader, OutputStream out) {
