@@ -242,7 +242,12 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
                 TableUtils.createTable(connectionSource, Device.class);
 
                 getCameraDao().executeRaw("ALTER TABLE `Camera` ADD COLUMN disabled BOOLEAN;");
-                getAlarmDao().executeRaw("ALTER TABLE `homeAlarm` DROP COLUMN geofence_id;");
+                try {
+                    getAlarmDao().executeRaw("ALTER TABLE `homeAlarm` DROP COLUMN geofence_id;");
+                } catch (SQLException e) {
+                    // Older SQLite builds cannot drop a column; the unused column is kept.
+                    e.printStackTrace();
+                }
 
             }
 
@@ -409,8 +414,8 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 
             if(oldVersion < 26) {
 
-                TableUtils.createTable(connectionSource, Nvr.class);
-                TableUtils.createTable(connectionSource, NvrCamera.class);
+                TableUtils.createTableIfNotExists(connectionSource, Nvr.class);
+                TableUtils.createTableIfNotExists(connectionSource, NvrCamera.class);
                 TableUtils.createTable(connectionSource, PushPayload.class);
             }
 
@@ -457,10 +462,10 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
                 TableUtils.createTable(connectionSource, CheckInEvent.class);
             }
 
-            if (oldVersion < 35) {
+            if (oldVersion == 34) {
 
-                // These columns depend on checkInEvent having been created in the previous block.
-                // On installs already at 34, the table exists from an earlier run.
+                // Installs below 34 get these columns from the current model in the previous block.
+                // On installs already at 34, the table exists from an earlier run without them.
                 getCheckInEventDao().executeRaw("ALTER TABLE `checkInEvent` ADD COLUMN distance TEXT;");
                 getCheckInEventDao().executeRaw("ALTER TABLE `checkInEvent` ADD COLUMN geofence_latitude TEXT;");
                 getCheckInEventDao().executeRaw("ALTER TABLE `checkInEvent` ADD COLUMN geofence_longitude TEXT;");
