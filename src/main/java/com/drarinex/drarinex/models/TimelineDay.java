@@ -81,7 +81,7 @@ public class TimelineDay {
 
     /**
      * Compares only the primitive id. Unsaved days all have id 0, so any two of them are equal.
-     * hashCode is not overridden.
+     * hashCode is derived from the same id.
      */
     @Override
     public boolean equals(Object object) {
@@ -89,6 +89,11 @@ public class TimelineDay {
             return id == ((TimelineDay) object).getId();
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 
 }
