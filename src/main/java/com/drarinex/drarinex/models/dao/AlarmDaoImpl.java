@@ -18,6 +18,7 @@ import com.j256.ormlite.table.TableUtils;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import timber.log.Timber;
 
@@ -60,7 +61,7 @@ public class AlarmDaoImpl extends BaseDaoImpl<Alarm, String> implements AlarmDao
         alarm.setScheduleEnabled(alarmResponse.getScheduleEnabled());
 
         if (alarmResponse.getAlarmType() != null) {
-            if (TextUtils.equals(alarmResponse.getAlarmType().toUpperCase(), "INTRUDER")) {
+            if (TextUtils.equals(alarmResponse.getAlarmType().toUpperCase(Locale.ROOT), "INTRUDER")) {
                 alarm.setAlarmType(Alarm.ALARM_TYPE.INTRUDER_ALARM);
             } else {
                 alarm.setAlarmType(Alarm.ALARM_TYPE.VISITOR_ALARM);
