@@ -299,7 +299,8 @@ public class DrarinexAPIClient {
                 .map(new Function<APIResponse<Void>, String>() {
                     @Override
                     public String apply(APIResponse<Void> response) throws Exception {
-                        return (mDBAdapter.deleteCamera(cameraId) == 1) ? cameraId : null;
+                        mDBAdapter.deleteCamera(cameraId);
+                        return cameraId;
                     }
                 });
     }
