@@ -288,19 +288,20 @@ public class ManifestSyncClient {
 							String _json = mGson.b(manifests);
 							LogUtils.a(TAG, "upload manifestJson length: " + _json.length());
 							String _encrypted = AES.a(_json, mPreferences.l());
-							// No path separator is added, so the file sits beside the files
-							// directory, not inside it. The name is built as the directory path
-							// plus "cameras.mnf".
-							File _file = new File(mAppContext.getFilesDir() + "cameras.mnf");
+							// The file is written as "cameras.mnf" inside the files directory.
+							File _file = new File(mAppContext.getFilesDir(), "cameras.mnf");
 
 							if (!_file.exists()) {
 								_file.createNewFile();
 							}
-							// The stream is not closed if write throws. The exception is caught
+							// The stream is closed even if write throws. The exception is caught
 							// below and false is returned.
 							FileOutputStream _outputStream = new FileOutputStream(_file);
-							_outputStream.write(_encrypted.getBytes());
-							_outputStream.close();
+							try {
+								_outputStream.write(_encrypted.getBytes());
+							} finally {
+								_outputStream.close();
+							}
 
 							// The same file body is sent both as a raw request body and as the
 							// "cameras.mnf" multipart part.
@@ -379,6 +380,7 @@ public class ManifestSyncClient {
 		LogUtils.a(TAG, "Going to sync " + sharedCameraIds.size() + " shared cameras");
 
 		final List<String> finalSharedCameraIds = sharedCameraIds;
+		final boolean[] _uploadFailed = {false};
 		return getPrivateManifest()
 				.e(ManifestListSyncFunction.AllManifestResponse::new)
 				.a(new Function<ManifestListSyncFunction.AllManifestResponse, Maybe<ManifestListSyncFunction.AllManifestResponse>>() {
@@ -413,6 +415,7 @@ public class ManifestSyncClient {
 					@Override
 					public Maybe<ManifestSyncResult> apply(final ManifestSyncResult manifestSyncResult) throws Exception {
 						boolean _needToUpload = false;
+						_uploadFailed[0] = false;
 						// The null guard does not cover the log below, which dereferences the
 						// result anyway.
 						if (manifestSyncResult != null) {
@@ -432,12 +435,13 @@ public class ManifestSyncClient {
 								+ " needToUpload: " + _needToUpload
 						);
 						if (_needToUpload) {
-							// The upload's boolean is ignored, and the same result is passed on
-							// whether or not it succeeded.
+							// The same result is passed on whether or not the upload succeeded;
+							// a failed upload is recorded so shared credentials are kept.
 							return uploadManifest(manifestSyncResult.manifestResponseList)
 									.e(new Function<Boolean, ManifestSyncResult>() {
 										@Override
 										public ManifestSyncResult apply(Boolean aBoolean) throws Exception {
+											_uploadFailed[0] = !aBoolean;
 											return manifestSyncResult;
 										}
 									});
@@ -449,8 +453,11 @@ public class ManifestSyncClient {
 				.a(new Function<ManifestSyncResult, Maybe<ManifestSyncResult>>() {
 					@Override
 					public Maybe<ManifestSyncResult> apply(final ManifestSyncResult manifestSyncResult) throws Exception {
-						// Runs after any upload and asks to remove shared credentials for every id
-						// in the list, including own cameras appended earlier.
+						// Runs unless the upload failed and asks to remove shared credentials for
+						// every id in the list, including own cameras appended earlier.
+						if (_uploadFailed[0]) {
+							return Maybe.a(manifestSyncResult);
+						}
 						return removeSharedManifest(finalSharedCameraIds)
 								.e(new Function<List<String>, ManifestSyncResult>() {
 									@Override
