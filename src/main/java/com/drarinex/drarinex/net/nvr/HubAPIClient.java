@@ -298,7 +298,7 @@ public class HubAPIClient {
                       public Publisher<Throwable> apply(Throwable throwable) {
                         // Make sure we retry only when the video is not ready
                         if (throwable instanceof VideoNotReadyException) {
-                          return flowable;
+                          return Flowable.just(throwable);
                         }
                         return Flowable.error(throwable);
                       }
