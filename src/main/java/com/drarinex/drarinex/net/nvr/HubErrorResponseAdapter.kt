@@ -121,10 +121,10 @@ class HubErrorResponseAdapter(private var mContext: Context) {
         private const val HTTP_INTERNAL_SERVER_ERROR_CODE = 500
         private val TAG = LogUtils.getClassTag(HubErrorResponseAdapter::class.java)
         /**
-         * Captures the text between "(code " and ")", e.g. "constraint failed (code 19)" gives
-         * "19".
+         * Captures the number after "(code " up to any further text before ")", e.g.
+         * "constraint failed (code 19)" gives "19".
          */
-        private var SQLITE_ERROR_RE = ".*\\(code (.+)\\).*"
+        private var SQLITE_ERROR_RE = ".*\\(code (\\d+)[^)]*\\).*"
 
         private val ERR_TYPE_TO_ERR_COPIES = HashMap<String, Int>()
         /**
