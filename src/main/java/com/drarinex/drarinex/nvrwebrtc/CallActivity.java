@@ -401,7 +401,7 @@ public class CallActivity extends InjectedActivity implements CallFragment.OnCal
                                 .a(new MaybeObserver<CancelJobResponse>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
-                                        // No-op.
+                                        connectionDisposable = d;
                                     }
 
                                     @Override
