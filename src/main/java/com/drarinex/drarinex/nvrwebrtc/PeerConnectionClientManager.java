@@ -512,6 +512,7 @@ public class PeerConnectionClientManager {
                                         }))
                                         .onErrorResumeNext((Throwable e) -> {
                                             LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
+                                            hubObservable = null;
                                             hub1.updateState(Connection.ConnectionState.DISCONNECTED);
                                             hub1.setEglBase((EglBase) null);
                                             if (listenersByNvrId.get(nvrId) != null)

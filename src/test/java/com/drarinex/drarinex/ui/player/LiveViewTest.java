@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 37: live view of one camera from the camera list: the player's Foscam session logs in to the camera on the
@@ -195,20 +196,46 @@ public class LiveViewTest {
     /** The camera card's live button, for a camera the account's hub records: the hub session connects and draws. */
     @Test
     public void aHubCamerasLiveViewPlaysOverTheHub() throws Exception {
-        host.signUp("hub.live@example.com", "Secret-pass1");
-        String token = host.app.appSettings.getDrarinexAccessToken();
-        hub = HubStandIn.start(host.server, host.wifi::join);
-        hub.pair(host.api("POST", "/hub/pairing", token, null).getAsJsonObject().get("token").getAsString());
-        String hubId = host.api("GET", "/hub/devices", token, null).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
-        // The hub records a camera of the account, set up on the user's other phone.
-        String camera = host.cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
-        host.cloud("PUT", "cameras/" + camera + "/credentials", "{\"username\":\"admin\",\"password\":\"pw\"}");
-        host.api("POST", "/hub/devices/" + hubId + "/configuration/cameras", token,
-                "{\"camera_id\":\"" + camera + "\",\"username\":\"admin\",\"password\":\"pw\"}");
+        hubRecordsPorch("hub.live@example.com");
         Activity player = playLive("Porch");
         // The hub's frames are drawn on the player's video surface.
         SurfaceViewRenderWrapper video = player.findViewById(R.id.nvr_surface_renderer);
         assertNotNull(((ShadowCompositedSurfaceView) Shadow.extract(video)).shown());
+    }
+
+    /** Job 37: the hub was offline the first time its camera's live view asked for it; once it is back, the live view plays over it. */
+    @Test
+    public void aHubCamerasLiveViewPlaysOnceTheHubIsBackOnline() throws Exception {
+        hubRecordsPorch("hub.back@example.com");
+        // The hub drops off the cloud: the live view's hub session fails, and the player is closed.
+        ReflectionHelpers.setField(hub, "running", false);
+        main = host.relaunch();
+        AppHost.waitFor(() -> card(main.findViewById(R.id.internal_list), "Porch") != null, 60);
+        card(main.findViewById(R.id.internal_list), "Porch").findViewById(R.id.live_view).performClick();
+        Activity player = host.open(main);
+        // The hub's refusal takes a round trip on the loopback: two seconds cover it.
+        long refused = System.currentTimeMillis() + 2000;
+        AppHost.waitFor(() -> System.currentTimeMillis() > refused);
+        player.finish();
+        host.back(main);
+        // Back online, the live view opened again connects to the hub and draws its frames.
+        ReflectionHelpers.setField(hub, "running", true);
+        player = playLive("Porch");
+        SurfaceViewRenderWrapper video = player.findViewById(R.id.nvr_surface_renderer);
+        assertNotNull(((ShadowCompositedSurfaceView) Shadow.extract(video)).shown());
+    }
+
+    /** A new account with a paired hub that records the account's camera Porch, set up on the user's other phone. */
+    private void hubRecordsPorch(String email) throws Exception {
+        host.signUp(email, "Secret-pass1");
+        String token = host.app.appSettings.getDrarinexAccessToken();
+        hub = HubStandIn.start(host.server, host.wifi::join);
+        hub.pair(host.api("POST", "/hub/pairing", token, null).getAsJsonObject().get("token").getAsString());
+        String hubId = host.api("GET", "/hub/devices", token, null).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        String camera = host.cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
+        host.cloud("PUT", "cameras/" + camera + "/credentials", "{\"username\":\"admin\",\"password\":\"pw\"}");
+        host.api("POST", "/hub/devices/" + hubId + "/configuration/cameras", token,
+                "{\"camera_id\":\"" + camera + "\",\"username\":\"admin\",\"password\":\"pw\"}");
     }
 
     /**
