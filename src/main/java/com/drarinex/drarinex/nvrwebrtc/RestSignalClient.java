@@ -68,6 +68,7 @@ public class RestSignalClient implements SignalClient {
         connectDisposable = Completable.create(emitter -> {
             jobId = null;
             iceConnected = false;
+            pendingCandidates.clear();
             if (!isConfigured()) {
                 emitter.onError(new IllegalStateException("Nvr id or peerConnectionClient not set for signalClient"));
             }
@@ -192,7 +193,7 @@ public class RestSignalClient implements SignalClient {
     public void sendSdp(SessionDescription sdp) {
         // Polling starts before the answer is sent, so remote candidates can be picked up while
         // the answer request is still in flight. If jobId is still null, the poll chain ends
-        // quietly through its empty onError.
+        // through its onError, which reports the error.
         startPolling();
         sdpDisposable = Completable.create(emitter -> {
             if (jobId == null) {
@@ -299,7 +300,7 @@ public class RestSignalClient implements SignalClient {
 
             @Override
             public void onError(Throwable e) {
-
+                reportError("pollCandidates " + e.getMessage(), e);
             }
 
             @Override
@@ -310,12 +311,14 @@ public class RestSignalClient implements SignalClient {
     }
 
     /**
-     * Both a log entry and the listener are needed here. The listener must not be null, or this
-     * will throw.
+     * Both a log entry and the listener are needed here. The listener is only called when one is
+     * set.
      */
     private void reportError(String errorMessage, Throwable error) {
         Log.e(TAG, errorMessage, error);
-        listener.onSignalError(this, errorMessage, error);
+        if (listener != null) {
+            listener.onSignalError(this, errorMessage, error);
+        }
     }
 
 }
