@@ -66,6 +66,7 @@ public class UnhandledExceptionHandler implements Thread.UncaughtExceptionHandle
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        System.exit(1);
                     }
                 };
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
