@@ -21,7 +21,8 @@ import org.simpleframework.xml.Text;
  */
 public class HeaderAuth implements Header {
     /**
-     * SimpleDateFormat is not thread-safe, and this one instance is shared by every header.
+     * SimpleDateFormat is not thread-safe, and this one instance is shared by every header, so it
+     * is used under its own lock.
      */
     private static final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 
@@ -37,7 +38,10 @@ public class HeaderAuth implements Header {
     }
 
     public HeaderAuth(String username, String password) {
-        String createDate = dateFormat.format(new Date());
+        String createDate;
+        synchronized (dateFormat) {
+            createDate = dateFormat.format(new Date());
+        }
 
         security = new Security(username, password, createDate);
     }
