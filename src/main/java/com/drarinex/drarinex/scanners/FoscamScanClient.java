@@ -50,6 +50,9 @@ public class FoscamScanClient implements DeviceScanClient {
                     InetSocketAddress address = new InetSocketAddress(FOSCAM_PORT);
                     foscamSocket.setReuseAddress(true);
                     foscamSocket.setBroadcast(true);
+                    // A timeout in seconds above 0 ends the scan when no reply arrived for that
+                    // long; -1 scans until stopped.
+                    if (timeout > 0) foscamSocket.setSoTimeout(timeout * 1000);
                     foscamSocket.bind(address);
                     // Broadcast discovery request, then collect replies until disposed or interrupted
                     final byte[] discovers = EncodeUtils.hexToBytes("4D4F5F490000000000000000000000040000000400000000000001");
