@@ -78,7 +78,8 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
    private static final String WEAR_ALARM_OVERRIDE_PATH = "/alarms/change_mode";
 
    private GoogleApiClient googleApiClient;
-   private boolean connected = false;
+   private volatile boolean connected = false;
+   private final List<Target> imageTargets = new ArrayList<>();
 
    @Inject AlarmRepository alarmRepository;
    @Inject CameraRepository cameraRepository;
@@ -110,6 +111,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
 
    @Override
    public void onDestroy() {
+      googleApiClient.disconnect();
       super.onDestroy();
    }
 
@@ -254,20 +256,23 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
             @Override public void subscribe(MaybeEmitter<Bitmap> emitter) throws Exception {
                Bitmap cachedBitmap = loadCachedBitmap(imageUrl);
                if (cachedBitmap == null) {
-                  picasso.load(imageUrl)
-                        .into(new Target() {
+                  Target target = new Target() {
                            @Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                              imageTargets.remove(this);
                               emitter.onSuccess(bitmap);
                            }
 
                            @Override public void onBitmapFailed(Drawable errorDrawable) {
+                              imageTargets.remove(this);
                               emitter.onSuccess(null);
                            }
 
                            @Override public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                            }
-                        });
+                        };
+                  imageTargets.add(target);
+                  picasso.load(imageUrl).into(target);
                } else {
                   emitter.onSuccess(cachedBitmap);
                }
@@ -784,6 +789,8 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
             Status status = dataItemResult.getStatus();
             if (status.isSuccess()) {
                emitter.onSuccess(alarm.getId());
+            } else if (!emitter.isDisposed()) {
+               emitter.onError(new Exception("Failed to put the alarm data item: " + status));
             }
          }
       }).subscribeOn(Schedulers.io());
@@ -802,7 +809,7 @@ public class DrarinexWearListenerService extends InjectedWearListenerService imp
       return Maybe.create(new MaybeOnSubscribe<SendMessageResult>() {
          @Override public void subscribe(MaybeEmitter<SendMessageResult> emitter) throws Exception {
             if(!connected){
-               googleApiClient.blockingConnect(10, TimeUnit.SECONDS);
+               connected = googleApiClient.blockingConnect(10, TimeUnit.SECONDS).isSuccess();
             }
 
             if (connected) {
