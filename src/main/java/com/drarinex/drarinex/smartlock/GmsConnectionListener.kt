@@ -21,7 +21,7 @@ class GmsConnectionListener(hostActivity: Activity) : LifecycleObserver, GoogleA
     private val activityRef: WeakReference<Activity> = WeakReference(hostActivity)
 
     override fun onConnectionSuspended(cause: Int) {
-        Timber.b("connection suspended")
+        Timber.d("connection suspended")
     }
 
     override fun onConnected(bundle: Bundle?) {
