@@ -445,11 +445,13 @@ public class SetupCameraTask {
                             SetupCameraTask.this.cameraId = cameraId;
 
                             // Copies the credentials from the placeholder camera onto the newly
-                            // synced row. This needs camera to be non-null here, even though the
-                            // branch can be entered with a null camera.
+                            // synced row. The copy is skipped when no placeholder camera was
+                            // loaded.
                             Camera cameraToBeUpdated = dbAdapter.getCamera(cameraId);
-                            cameraToBeUpdated.setCameraUser(camera.getCameraUser());
-                            cameraToBeUpdated.setCameraPass(camera.getCameraPass());
+                            if (camera != null) {
+                                cameraToBeUpdated.setCameraUser(camera.getCameraUser());
+                                cameraToBeUpdated.setCameraPass(camera.getCameraPass());
+                            }
                             camera = cameraToBeUpdated;
                             dbAdapter.upsertCamera(camera);
 
