@@ -11,6 +11,8 @@ import android.graphics.Color;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.graphics.ColorUtils;
+import java.io.File;
+import java.nio.file.Files;
 import com.drarinex.drarinex.host.PlayServices;
 import com.drarinex.drarinex.ui.entry.SplashActivity;
 import com.drarinex.drarinex.ui.main.MainActivity;
@@ -54,5 +56,20 @@ public class LogoutTest {
         AppHost.waitFor(() -> AppHost.visible(splash, R.id.email_text));
         assertEquals("leaving@example.com", ((TextView) splash.findViewById(R.id.email_text)).getText().toString());
         assertEquals(401, host.call("GET", "account", token, null).getResponseCode());
+    }
+
+    /** A camera snapshot an earlier run of the app stored (none of it loaded in this run) goes with the sign-out. */
+    @Test
+    public void signOutRemovesTheSnapshotsStoredByAnEarlierRun() throws Exception {
+        MainActivity main = host.signUp("snapshots@example.com", "Secret-pass1");
+        File snapshot = new File(host.app.getFilesDir(), ".images/camera-1");
+        snapshot.getParentFile().mkdirs();
+        Files.write(snapshot.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+
+        AppHost.click(main, "More");
+        shadowOf(main).clickMenuItem(R.id.action_main_menu_logout);
+        AppHost.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor(() -> !snapshot.exists());
     }
 }

@@ -98,6 +98,8 @@ class FileAccessManager(val context: Context,
         val keys = mBitmapMap.keys
         val removableKeys = TreeSet<String>()
         removableKeys.addAll(keys)
+        snapshotTimes?.keys?.let { removableKeys.addAll(it) }
+        File(context.filesDir, imageDirName).list()?.let { removableKeys.addAll(it) }
         removableKeys.removeAll(cameraIdList)
 
         return Observable.fromIterable(removableKeys)
@@ -114,8 +116,10 @@ class FileAccessManager(val context: Context,
      * Remove the bitmaps of all cameras
      */
     fun removeAllCameras(): Observable<Boolean> {
-        // This iterates the live key set while removeCamera removes entries from the same map.
-        val keys = mBitmapMap.keys
+        // Keys are copied into a set first, so removeCamera removing entries does not disturb this iteration.
+        val keys = TreeSet<String>(mBitmapMap.keys)
+        snapshotTimes?.keys?.let { keys.addAll(it) }
+        File(context.filesDir, imageDirName).list()?.let { keys.addAll(it) }
         return Observable.fromIterable(keys)
                 .flatMapMaybe { id ->
                     removeCamera(id)
