@@ -132,6 +132,7 @@ public class GeofenceManagerImpl implements GeofenceManager {
             try {
                 geofenceRequester.requestGeofences(geofenceModels);
             }catch (UnsupportedOperationException e){
+                e.printStackTrace();
             }
         }else{
             // An empty list with the provider off sends no error broadcast.
