@@ -42,7 +42,7 @@ public class GeofenceRequester implements
 
 
     private List<GeofenceModel> geofenceModels;
-    private boolean inProgress = false;
+    private volatile boolean inProgress = false;
     private final Context context;
     private PendingIntent pendingIntent = null;
 
