@@ -63,7 +63,7 @@ class PresenceSyncWorker(appContext: Context, workerParams: WorkerParameters) : 
             // uploaded again on the next run.
             return Result.retry()
         } catch (error: Throwable) {
-            Timber.e("failed to upload presences", error)
+            Timber.e(error, "failed to upload presences")
             showFailureNotification(context)
             return Result.retry()
         }
