@@ -39,6 +39,9 @@ class ConnectionFoscam(camera: Camera) : Connection(camera) {
      * second window.
      */
     override fun updateState(connectionState: ConnectionState) {
+        if (connectionState == ConnectionState.CONNECTING && this.connectionState != ConnectionState.CONNECTING) {
+            stateTime = System.currentTimeMillis()
+        }
         super.updateState(connectionState)
         timestampRecorded = false
     }
@@ -62,9 +65,8 @@ class ConnectionFoscam(camera: Camera) : Connection(camera) {
                         }
                     }
                     ConnectionState.CONNECTING -> {
-                        // stateTime here is whatever was last set, so the 60 second limit can
-                        // count from the object's creation or from the 6 second fallback, not only
-                        // from a real connect attempt.
+                        // stateTime here is set on entering CONNECTING, so the 60 second limit
+                        // counts from the connect attempt.
                         if (stateTime + 60000 < System.currentTimeMillis()) {
                             updateState(ConnectionState.TIMEOUT)
                         }
