@@ -216,7 +216,16 @@ public class FoscamAPIManager {
               c.setCameraUser(finalUser);
               c.setCameraPass(finalPass);
 
-              finalConnection.setStatus(status);
+              synchronized (finalConnection) {
+                // Another connect for this camera already stored a handle; this one is not needed.
+                if (finalConnection.getStatus() > 0) {
+                  if (status > 0) {
+                    FosSdkJNI.Release(status);
+                  }
+                  return finalConnection;
+                }
+                finalConnection.setStatus(status);
+              }
               // Progress holds the Login result code, with a 3000 ms timeout. Only 0 counts as
               // logged in, and getPresetPoints and the product info fetch below both depend on it.
               finalConnection.setProgress(FosSdkJNI.Login(status, new
@@ -979,7 +988,7 @@ public class FoscamAPIManager {
    */
   public Completable disconnect(final String cameraId) {
     ConnectionFoscam connection = connections.remove(cameraId);
-    DelayDisconnect delayDisconnectTask = disconnects.remove(cameraId);
+    DelayDisconnect delayDisconnectTask = removeDelayDisconnect(cameraId);
 
     if (delayDisconnectTask != null) {
       delayDisconnectTask.cancelTimer();
@@ -1061,7 +1070,7 @@ public class FoscamAPIManager {
    */
   public Maybe<ConnectionFoscam> restartConnection(final String cameraId) {
     ConnectionFoscam foscam = connections.get(cameraId);
-    DelayDisconnect delayDisconnect = disconnects.remove(cameraId);
+    DelayDisconnect delayDisconnect = removeDelayDisconnect(cameraId);
     if (delayDisconnect != null) {
       delayDisconnect.cancelTimer();
     }
@@ -1133,7 +1142,7 @@ public class FoscamAPIManager {
    * Keeps the camera's streams open by dropping its scheduled close, if any.
    */
   public void cancelDelayDisconnect(final String cameraId) {
-    DelayDisconnect delayDisconnect = disconnects.remove(cameraId);
+    DelayDisconnect delayDisconnect = removeDelayDisconnect(cameraId);
     if (delayDisconnect != null) {
       delayDisconnect.cancelTimer();
     }
@@ -1847,7 +1856,7 @@ public class FoscamAPIManager {
   public Completable disconnectAll() {
     return Observable.fromIterable(connections.keySet()).flatMapCompletable(cameraId -> {
       ConnectionFoscam connection = connections.remove(cameraId);
-      DelayDisconnect delayDisconnectTask = disconnects.remove(cameraId);
+      DelayDisconnect delayDisconnectTask = removeDelayDisconnect(cameraId);
 
       if (delayDisconnectTask != null) {
         delayDisconnectTask.cancelTimer();
@@ -1897,13 +1906,14 @@ public class FoscamAPIManager {
         || connection.isLoggedIn()
         || connection.isVideoEnabled())) {
       DelayDisconnect task = new DelayDisconnect(connection);
-      DelayDisconnect oldTask = disconnects.get(connection.getCamera().getId());
+      DelayDisconnect oldTask;
+      synchronized (disconnects) {
+        oldTask = disconnects.put(connection.getCamera().getId(), task);
+      }
 
       if (oldTask != null) {
         oldTask.cancelTimer();
       }
-
-      disconnects.put(connection.getCamera().getId(), task);
 
       task.scheduleTimer();
     }
@@ -1944,6 +1954,12 @@ public class FoscamAPIManager {
     return new FoscamSDKException(3, res);
   }
 
+  private DelayDisconnect removeDelayDisconnect(String cameraId) {
+    synchronized (disconnects) {
+      return disconnects.remove(cameraId);
+    }
+  }
+
   /**
    * One timer per scheduled close. It holds the connection so it can find the camera ID when it
    * fires.
@@ -1975,7 +1991,7 @@ public class FoscamAPIManager {
       timer.schedule(new TimerTask() {
         @Override
         public void run() {
-          disconnects.remove(foscam.getCamera().getId());
+          removeDelayDisconnect(foscam.getCamera().getId());
 
           if (foscam == null) {
             return;
