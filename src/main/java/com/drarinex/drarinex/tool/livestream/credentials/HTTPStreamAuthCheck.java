@@ -47,6 +47,7 @@ public class HTTPStreamAuthCheck implements StreamAuthCheck {
             public void subscribe(MaybeEmitter<Boolean> emitter) throws Exception {
                 Boolean authed = true;
                 HttpClient httpClient = new DefaultHttpClient();
+                try {
 
                 HttpGet httpGet = new HttpGet(url);
 
@@ -77,6 +78,9 @@ public class HTTPStreamAuthCheck implements StreamAuthCheck {
                         }
                     }
 
+                    if (httpResponse.getEntity() != null) {
+                        httpResponse.getEntity().consumeContent();
+                    }
                     HttpResponse httpResponse2 = null;
                     if (digestHeader != null) {
                         DigestScheme digestScheme = new DigestScheme();
@@ -113,6 +117,9 @@ public class HTTPStreamAuthCheck implements StreamAuthCheck {
                 } else {
                     if (!emitter.isDisposed())
                         emitter.onError(new CheckCredentialsException(statusCode));
+                }
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
         }).subscribeOn(Schedulers.io());
