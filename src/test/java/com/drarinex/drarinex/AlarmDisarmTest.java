@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 import com.drarinex.data.net.cammyapi.responses.AlarmResponse;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import org.junit.Before;
@@ -55,5 +56,18 @@ public class AlarmDisarmTest {
         AppHost.waitFor(() -> !serverAlarm().getSnooze().isEmpty());
         long until = serverAlarm().getSnooze().get(0).getUntil().getTime();
         assertTrue("snoozed until " + until, Math.abs(until - now - 2 * 3600_000L) < 60_000L);
+    }
+
+    @Test
+    public void aSnoozeOfMoreThanADayShowsAllItsHoursOnTheCard() throws Exception {
+        // The service holds a 25-hour snooze of the alarm, set off this phone; the app then opens on the Alerts tab.
+        String alarm = serverAlarm().getId();
+        host.cloud("PUT", "services/home-alarm/" + alarm + "/snooze", "{\"duration\":90000}");
+        MainActivity main = host.relaunch();
+        AppHost.tap(main.getWindow().getDecorView(), "Alerts");
+        AppHost.waitFor(() -> AppHost.visible(main, R.id.alarm_disarm_label)
+                && ((TextView) main.findViewById(R.id.alarm_disarm_label)).getText().toString().matches("\\d\\d:\\d\\d(:\\d\\d)?"));
+        String left = ((TextView) main.findViewById(R.id.alarm_disarm_label)).getText().toString();
+        assertTrue("time left " + left, left.startsWith("24:59:") || left.equals("25:00:00"));
     }
 }

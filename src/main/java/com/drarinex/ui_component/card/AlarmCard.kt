@@ -406,9 +406,8 @@ class AlarmCard @JvmOverloads constructor(
             val seconds = (totalSeconds % 60).toInt()
             val totalMinutes = totalSeconds / 60
             val minutes = (totalMinutes % 60).toInt()
-            // Hours wrap at 24: 25 hours left shows 01:00:00, and exactly 24 hours shows only
-            // minutes and seconds, 00:00.
-            val hours = (totalMinutes / 60 % 24).toInt()
+            // Hours do not wrap at 24: 25 hours left shows 25:00:00.
+            val hours = (totalMinutes / 60).toInt()
             // If the end time has passed, the remainder is negative and the fields come out
             // negative, so callers format only while the end is still ahead.
             return if (hours > 0) {
