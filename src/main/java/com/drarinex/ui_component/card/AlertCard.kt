@@ -110,9 +110,9 @@ class AlertCard constructor(
                     // Fires only while data is set. The value passed as position is the item's id,
                     // not its adapter position.
                     data?.let { data ->
-                        listener?.onItemClick(
-                            this@AlertCard, data, this@Adapter.items[adapterPosition].id
-                        )
+                        this@Adapter.items.getOrNull(adapterPosition)?.let { clicked ->
+                            listener?.onItemClick(this@AlertCard, data, clicked.id)
+                        }
                     }
                 }
             }
