@@ -645,7 +645,8 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
         TableUtils.createTable(cs, CheckInEvent.class);
       }
 
-      if (oldVersion < 35) {
+      // Installs below 34 get these columns from the current model in the previous block.
+      if (oldVersion == 34) {
         getCheckInEventDao().executeRaw("ALTER TABLE `checkInEvent` ADD COLUMN distance TEXT;");
         getCheckInEventDao().executeRaw("ALTER TABLE `checkInEvent` ADD COLUMN geofence_latitude TEXT;");
         getCheckInEventDao().executeRaw("ALTER TABLE `checkInEvent` ADD COLUMN geofence_longitude TEXT;");
