@@ -5,7 +5,7 @@ import io.reactivex.functions.Function
 
 internal object DrarinexAPIClientGetIncidentsClosure : Function<APIResponse<List<IncidentResponse>>, List<IncidentResponse>> {
     override fun apply(it: APIResponse<List<IncidentResponse>>): List<IncidentResponse> {
-        // A null list throws; an empty list is returned as is.
-        return it.response!!
+        // A reply without a list reads as no incidents; an empty list is returned as is.
+        return it.response ?: emptyList()
     }
 }
