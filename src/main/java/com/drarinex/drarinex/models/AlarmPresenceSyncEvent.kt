@@ -87,7 +87,7 @@ class AlarmPresenceSyncEvent() {
             }
 
             fun toJsonString(it: Status): String {
-                return getGson().toJson(it)
+                return getGson().toJson(it, Status::class.java)
             }
 
             fun fromJsonString(json: String): Status? {
