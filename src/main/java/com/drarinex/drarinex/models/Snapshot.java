@@ -127,8 +127,7 @@ public class Snapshot {
 
     /**
      * Two snapshots are equal only when both have been stored and share an id. An unsaved snapshot
-     * (null id) equals nothing, not even itself. hashCode is not overridden, so hash-based sets do
-     * not follow this rule.
+     * (null id) equals nothing, not even itself. hashCode is derived from the same id.
      */
     @Override
     public boolean equals(Object o) {
@@ -137,6 +136,11 @@ public class Snapshot {
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
     }
 
 }
