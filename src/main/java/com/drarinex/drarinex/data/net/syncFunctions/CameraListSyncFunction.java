@@ -272,7 +272,7 @@ public class CameraListSyncFunction implements Function<APIResponse<List<CameraR
                             // The "H_" marker is stripped before parsing. This assumes a password
                             // is always present when ftp is sent, because a null password would
                             // throw here.
-                            cameraResponse.ftp.password = cameraResponse.ftp.password.replace("H_", "");
+                            cameraResponse.ftp.password = cameraResponse.ftp.password.replaceFirst("^H_", "");
                             ftp = ftpDao.parse(cameraResponse.ftp);
                             ftp.setCameraId(camera.getId());
                             camera.setFtp(ftp);
