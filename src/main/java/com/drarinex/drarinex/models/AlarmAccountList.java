@@ -48,7 +48,7 @@ public class AlarmAccountList extends ArrayList<AlarmAccountList.AlarmAccount> i
 
         /**
          * Equality is by email alone; a null email never equals anything, even itself. hashCode is
-         * not overridden, so hash-based collections do not use this rule.
+         * derived from the email as well.
          */
         @Override
         public boolean equals(Object obj) {
@@ -56,6 +56,11 @@ public class AlarmAccountList extends ArrayList<AlarmAccountList.AlarmAccount> i
                 return email != null && email.equals(((AlarmAccount)obj).email);
             }
             return false;
+        }
+
+        @Override
+        public int hashCode() {
+            return email != null ? email.hashCode() : 0;
         }
     }
 
