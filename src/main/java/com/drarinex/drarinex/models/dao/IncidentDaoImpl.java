@@ -64,8 +64,10 @@ public class IncidentDaoImpl extends BaseDaoImpl<Incident, String> implements In
 			// Counts around the clear show whether rows were removed.
 			Timber.b("aftertotal incident count: " + this.countOf());
 		} catch (SQLException e) {
-			// SQL failures are printed and swallowed.
+			// SQL failures are printed and rethrown unchecked, so callers are told when the table
+			// may not have been emptied.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 }
