@@ -20,7 +20,7 @@ class ErrorDTO(
     override fun toString(): String {
         return "DrarinexError{" +
                 "HttpError=" + (kind is Kind.Http) +
-                "errorCode=" + errorCode +
+                ", errorCode=" + errorCode +
                 ", title='" + title + '\''.toString() +
                 ", message='" + message + '\''.toString() +
                 '}'.toString()
