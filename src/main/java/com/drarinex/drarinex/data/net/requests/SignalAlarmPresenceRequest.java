@@ -39,7 +39,7 @@ public class SignalAlarmPresenceRequest {
         qm.put("dis", String.valueOf(this.distance));
         // The timestamp is in milliseconds and is sent as whole seconds: 1500000123456 becomes
         // "1500000123".
-        qm.put("ts", String.format("%d", this.timestamp / 1000));
+        qm.put("ts", String.valueOf(this.timestamp / 1000));
         // Age is sent as fractional seconds: 2500 ms becomes "2.5".
         qm.put("age", String.valueOf(this.age / 1000.0f));
         qm.put("geofence", String.valueOf(this.geofence));
