@@ -147,12 +147,12 @@ object CameraEntityMapper {
       }
     }
 
-    // Meta values override the top-level wifiMacAddress set earlier, even when the meta key is
-    // absent and yields null.
+    // A meta wifi_mac_address overrides the top-level wifiMacAddress set earlier, unless the meta
+    // key is absent.
     val meta = from.meta
     if (meta != null) {
       entity.p2pUid = meta["p2p_uid"]
-      entity.wifiMacAddress = meta["wifi_mac_address"]
+      entity.wifiMacAddress = meta["wifi_mac_address"] ?: entity.wifiMacAddress
       entity.remoteAddress = meta["remote_address"]
       entity.remotePort = meta["remote_port"]
     }

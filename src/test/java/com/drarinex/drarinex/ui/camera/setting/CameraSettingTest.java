@@ -208,6 +208,18 @@ public class CameraSettingTest {
         assertEquals("new-pw-2", cred.get("password").getAsString());
     }
 
+    /** Job 24: a camera whose Wi-Fi MAC address the cloud holds beside a meta without one shows it in its details. */
+    @Test
+    public void detailsShowTheWifiMacAddressBesideTheMeta() {
+        main = host.signUp(OWNER, PASSWORD);
+        host.api("POST", "cameras", host.app.appSettings.getDrarinexAccessToken(), "{\"name\":\"Attic\",\"mac_address\":\"C4:D6:55:00:00:02\","
+                + "\"wifi_mac_address\":\"C4:D6:55:00:00:03\",\"manufacturer\":\"Foscam\",\"model\":\"FI9900P\",\"meta\":{\"p2p_uid\":\"FOSCAM00000002\"}}");
+        refreshList("Attic");
+        CameraSettingActivity settings = openSettings("Attic");
+        click(settings, R.string.pref_category_camera_detail);
+        assertTrue(shows(settings, "C4:D6:55:00:00:03"));
+    }
+
     @Test
     public void anEmptyNameIsRefusedAndANewNameIsListed() {
         signUpWithTwoCameras();
