@@ -159,7 +159,7 @@ object CameraEntityMapper {
     val ftp = from.ftp
     if (ftp != null) {
       // strip the "H_" prefix from the password
-      ftp.password = ftp.password.removePrefix("H_")
+      ftp.password = ftp.password?.removePrefix("H_")
       entity.ftpHost = ftp.host
       entity.ftpUsername = ftp.username
       entity.ftpPassword = ftp.password
