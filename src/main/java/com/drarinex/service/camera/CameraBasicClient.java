@@ -20,6 +20,7 @@ import com.drarinex.service.camera.onvif.OnvifCamera;
 
 import io.reactivex.Maybe;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -33,6 +34,14 @@ import retrofit2.Retrofit;
  */
 public class CameraBasicClient {
     private static final long TIMEOUT = 30;
+    private static Cache sharedCache;
+
+    private static synchronized Cache getSharedCache(Context context) {
+        if (sharedCache == null) {
+            sharedCache = new Cache(new File(context.getCacheDir(), "camera_http"), 1024);
+        }
+        return sharedCache;
+    }
 
 
     /**
@@ -49,7 +58,7 @@ public class CameraBasicClient {
             OkHttpClient.Builder client= new OkHttpClient.Builder();
             client.connectTimeout(TIMEOUT, TimeUnit.SECONDS)
                     .readTimeout(TIMEOUT, TimeUnit.SECONDS)
-                    .cache(new Cache(context.getCacheDir(), 1024))
+                    .cache(getSharedCache(context))
                     .addInterceptor(logger);
 
             OkHttpClient okHttpClient=client.build();
