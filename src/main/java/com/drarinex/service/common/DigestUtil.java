@@ -85,9 +85,9 @@ public class DigestUtil {
             Set<String> names = headers.names();
             for (String name : names) {
                 List<String> values = headers.values(name);
-                // Header names are compared case-sensitively, and only the first WWW-Authenticate
+                // Header names are compared ignoring case, and only the first WWW-Authenticate
                 // name is examined before the loop stops.
-                if ("WWW-Authenticate".equals(name) && values != null) {
+                if ("WWW-Authenticate".equalsIgnoreCase(name) && values != null) {
                     for (String value : values) {
                         if (value.contains("Digest")) {
                             realm = value;
