@@ -101,7 +101,8 @@ public class FoscamCamera extends CameraBasicClient.BaseCamera {
     @Override
     public Maybe<String> fetchInfo() {
         // Relies on the credentials stored by queryInfo or the setters. Here a 401 also stops the
-        // fallback, unlike in DrarinexFosCamera.
+        // fallback, unlike in DrarinexFosCamera. A getDevInfo result of -1 or -2 raises
+        // AuthenticationException.
         return innerCamera.getStatus(username, password).onErrorResumeNext(throwable -> {
             if (throwable instanceof RetrofitException) {
                 RetrofitException e = (RetrofitException) throwable;
@@ -112,7 +113,12 @@ public class FoscamCamera extends CameraBasicClient.BaseCamera {
                 }
             }
 
-            return innerCamera.cgiProxy(username, password, "getDevInfo");
+            return innerCamera.cgiProxy(username, password, "getDevInfo").flatMap(response -> {
+                if (response.contains("<result>-2</result>") || response.contains("<result>-1</result>")) {
+                    return Maybe.<String>error(new AuthenticationException());
+                }
+                return Maybe.just(response);
+            });
         });
     }
 
