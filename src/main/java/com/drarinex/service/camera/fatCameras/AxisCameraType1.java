@@ -360,7 +360,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
         if (timeZoneOffsetHours == 1) return "CET-1CEST,M3.5.0,M10.5.0/3";
         if (timeZoneOffsetHours == 2) return "EET-2EEST,M3.5.0/3,M10.5.0/4";
         if (timeZoneOffsetHours == 3) return "MSK-3MSD,M3.5.0,M10.5.0/3";
-        if (timeZoneOffsetHours == 3.5) return "AST-3ADT,J91/3,J274/4";
+        if (timeZoneOffsetHours == 3.5) return "IRST-3:30";
         if (timeZoneOffsetHours == 4) return "AZT-4AZST,M3.5.0/4,M10.5.0/5";
         if (timeZoneOffsetHours == 4.5) return "AFT-4:30";
         if (timeZoneOffsetHours == 5) return "PKT-5";
