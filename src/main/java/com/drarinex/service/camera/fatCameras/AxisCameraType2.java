@@ -437,7 +437,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
             return "MSK-3MSD,M3.5.0,M10.5.0/3";
         }
         if (offset == 3.5f) {
-            return "AST-3ADT,J91/3,J274/4";
+            return "IRST-3:30";
         }
         if (offset == 4) {
             return "AZT-4AZST,M3.5.0/4,M10.5.0/5";
