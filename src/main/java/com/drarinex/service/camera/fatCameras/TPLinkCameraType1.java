@@ -209,9 +209,7 @@ public class TPLinkCameraType1 implements CameraFatClient.FatCamera {
             return "GMT-05:00/America/Indianapolis";
         } else if(states == -4.0D) {
             return "GMT-04:00/America/Santiago";
-        } else if(states == -3.0D) {
-            // The -3.0 offset maps to the St. John's entry labelled -03:30, so -3.5 itself returns
-            // "".
+        } else if(states == -3.5D) {
             return "GMT-03:30/America/St_Johns";
         } else if(states == -2.0D) {
             return "GMT-02:00/Atlantic/South_Georgia";
