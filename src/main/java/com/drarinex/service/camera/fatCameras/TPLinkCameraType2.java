@@ -447,6 +447,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
         if (utcOffset == 12.0) return "12:00:00";
         if (utcOffset == 12.75) return "12:45:00";
         if (utcOffset == 13.0) return "13:00:00";
+        if (utcOffset == 14.0) return "14:00:00";
 
         return "";
     }
