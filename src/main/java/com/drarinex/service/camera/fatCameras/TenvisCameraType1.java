@@ -63,12 +63,14 @@ public class TenvisCameraType1 implements CameraFatClient.FatCamera {
 
         final TimeZone timeZone = TimeZone.getDefault();
         int rawOffset = timeZone.getRawOffset(); // In milliseconds; converted to hours below
-        // Only whole hours from -11 to 12 are mapped; others, such as 5.5, give null for
-        // time_zone.
+        // Only whole hours from -11 to 12 are mapped; others, such as 5.5, give null, and then
+        // no time_zone is sent.
         String cameraTimeZone = formatTimeZone(rawOffset / 3600f / 1000f);
 
         Map<String,String> map = new HashMap<String,String>();
-        map.put("time_zone", cameraTimeZone);
+        if (cameraTimeZone != null) {
+            map.put("time_zone", cameraTimeZone);
+        }
         map.put("NTPServerIP", "pool.ntp.org");
         map.put("NTPSync", "48");
 
