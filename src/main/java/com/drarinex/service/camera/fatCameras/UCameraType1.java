@@ -133,9 +133,8 @@ public class UCameraType1 implements CameraFatClient.FatCamera {
    * Sets the camera clock, time zone and NTP server.
    */
   @Override public Maybe<String> getSecurityInfo() {
-    // Seconds since the epoch as a float string, e.g. 1700000000123 ms gives a value near 1.7E9 in
-    // float form.
-    String utcTime = String.valueOf(System.currentTimeMillis() / 1000f); // Unix Time AKA Epoch Time
+    // Seconds since the epoch as a whole number, e.g. 1700000000123 ms gives 1700000000.
+    String utcTime = String.valueOf(System.currentTimeMillis() / 1000); // Unix Time AKA Epoch Time
 
     SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
     String date = dateFormat.format(new Date());
