@@ -39,7 +39,11 @@ public class HeaderAuth implements Header {
      * The timestamp is in epoch milliseconds, as used by java.util.Date.
      */
     public HeaderAuth(String username, String password, long timestamp) {
-        String created = dateFormat.format(new Date(timestamp));
+        String created;
+        // SimpleDateFormat is not thread-safe and this instance is shared by every header.
+        synchronized (dateFormat) {
+            created = dateFormat.format(new Date(timestamp));
+        }
         security = new Security(username, password, created);
     }
 
