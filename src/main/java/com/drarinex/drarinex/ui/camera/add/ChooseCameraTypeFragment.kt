@@ -202,9 +202,9 @@ class ChooseCameraTypeFragment : InjectedFragment(), CameraOptionsAdapter.OnCame
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when(requestCode) {
             PERMISSIONS_REQUEST_CODE_CAMERA -> {
-                // An empty grantResults folds to true, so a cancelled camera request still
-                // navigates. The location branch guards against this with isNotEmpty.
-                val granted = grantResults.fold(true) { acc, code -> acc && (code == PERMISSION_GRANTED) }
+                // An empty grantResults, as from a cancelled request, counts as denied, unlike the
+                // location branch, which ignores it.
+                val granted = grantResults.isNotEmpty() && grantResults.fold(true) { acc, code -> acc && (code == PERMISSION_GRANTED) }
                 if(granted) {
                     // Navigation is posted to the handler instead of being called directly from
                     // the permission result callback.

@@ -28,7 +28,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Adding a camera that is on the phone's Wi-Fi network (a LanCamera stand-in), from the main screen's
@@ -130,6 +132,23 @@ public class AddLanCameraTest {
         nameCamera(add, "Front door");
         AppHost.waitFor(() -> !AppHost.visible(add, R.id.progressbar_bottom), 30);
         assertEquals(UID, finishTest(add, "Front door").getAsJsonObject("meta").get("p2p_uid").getAsString());
+    }
+
+    /** A camera type's permission request that ends with no answer (cancelled) counts as refused: the wizard stays on the types. */
+    @Test
+    public void aCancelledPermissionRequestLeavesTheWizardOnTheCameraTypes() throws Exception {
+        MainActivity main = host.signUp("cancelled.request@example.com", "Secret-pass1");
+        Activity add = openAddCamera(main);
+
+        RecyclerView types = add.findViewById(android.R.id.list);
+        types.getChildAt(1).performClick();
+        AppHost.idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(add).getLastRequestedPermission();
+        add.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[0]);
+        AppHost.idle();
+        assertEquals(add.getString(R.string.permission_denied, add.getString(R.string.PERMISSION_RATIONALE_LOCATION_ANDROID)
+                + " and " + add.getString(R.string.PERMISSION_RATIONALE_CAMERA_ANDROID)), ShadowToast.getTextOfLatestToast());
+        assertTrue(types.isShown());
     }
 
     @Test
