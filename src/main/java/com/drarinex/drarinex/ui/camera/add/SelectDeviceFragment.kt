@@ -258,8 +258,9 @@ class SelectDeviceFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshLis
                 return
             }
         }
-        // Reached when Wi-Fi is not connected or no IP address is found, so no scan starts.
-        mSwipeRefreshLayout.isRefreshing = false
+        // Reached when Wi-Fi is not connected or no IP address is found, so no scan starts. Posted
+        // so it runs after the setRefreshing(true) posted above.
+        mSwipeRefreshLayout.post { mSwipeRefreshLayout.isRefreshing = false }
         onScanFinished()
     }
 
