@@ -387,6 +387,12 @@ public class AppHost extends ExternalResource {
         idle();
     }
 
+    /** The user leaves the app for a moment and comes back to the activity: paused and stopped, then restarted and resumed. */
+    public void leaveAndReturn(Activity activity) {
+        controllers.get(activity).pause().stop();
+        back(activity);
+    }
+
     /**
      * A call to the cloud API as another phone or account makes it (e.g. POST cameras, as an add-camera
      * flow leaves a camera on the account): the JSON body, with the token if given; returns the "response".

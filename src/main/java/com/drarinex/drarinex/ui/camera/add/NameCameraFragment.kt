@@ -110,7 +110,7 @@ class NameCameraFragment : InjectedFragment() {
 
     private fun applyLoadingState(isLoading: Boolean) {
         mSetupButton.setIsLoading(isLoading)
-        mSetupButton.isEnabled = !isLoading
+        mSetupButton.isEnabled = !isLoading && !TextUtils.isEmpty(mCameraName.text.toString().trim { it <= ' ' })
     }
 
     private fun renameCamera(cameraName: String) {

@@ -1,6 +1,7 @@
 package com.drarinex.drarinex.ui.camera.add;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +133,23 @@ public class AddLanCameraTest {
         nameCamera(add, "Front door");
         AppHost.waitFor(() -> !AppHost.visible(add, R.id.progressbar_bottom), 30);
         assertEquals(UID, finishTest(add, "Front door").getAsJsonObject("meta").get("p2p_uid").getAsString());
+    }
+
+    /** The naming step with no name typed: the user leaves the app for a moment and comes back; the button still waits for a name. */
+    @Test
+    public void theNamingStepStillWaitsForANameWhenTheUserComesBack() throws Exception {
+        host.camera("0A0D5E00C006", UID, "FI9961EP", false);
+        MainActivity main = host.signUp("name.later@example.com", "Secret-pass1");
+        Activity add = openAddCamera(main);
+
+        chooseType(add, 3);
+        add.findViewById(R.id.fragment_footer_continue_button).performClick();
+        AppHost.idle();
+        ShadowBarcodeDetector.show(UID);
+        AppHost.waitFor(() -> AppHost.visible(add, R.id.cameraName), 90);
+        assertFalse(add.findViewById(R.id.setupButton).isEnabled());
+        host.leaveAndReturn(add);
+        assertFalse(add.findViewById(R.id.setupButton).isEnabled());
     }
 
     /** A camera type's permission request that ends with no answer (cancelled) counts as refused: the wizard stays on the types. */
