@@ -417,7 +417,10 @@ public class TestFoscamCameraFragment extends InjectedFragment implements Connec
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        // The track is released on destroy, as it is only created in onActivityCreated.
+        if (audioTrack != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
+            audioTrack.release();
+        }
     }
 
     @Override
@@ -468,11 +471,6 @@ public class TestFoscamCameraFragment extends InjectedFragment implements Connec
     @Override
     public void onStop() {
         super.onStop();
-        // Only an initialized track is released; the audio loop checks the state again before it
-        // writes.
-        if (audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
-            audioTrack.release();
-        }
     }
 
     private void setProgressVisible(boolean visible) {
@@ -575,7 +573,7 @@ public class TestFoscamCameraFragment extends InjectedFragment implements Connec
 
             @Override
             public void onComplete() {
-
+                stopStreaming();
             }
         });
     }
