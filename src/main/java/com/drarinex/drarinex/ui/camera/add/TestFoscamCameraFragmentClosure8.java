@@ -86,8 +86,8 @@ class TestFoscamCameraFragmentClosure8 implements Function<ConnectionFoscam, May
                         foscam.setReconnecting(true);
                         LogUtils.logDebug(TestFoscamCameraFragment.TAG, "Opened video stream " + foscam.getCamera().getName() + " on thread:" + Thread.currentThread().getId());
                         FrameData data = new FrameData();
-                        // Fixed 3 MiB frame buffer; at four bytes per ARGB_8888 pixel this holds
-                        // 786432 pixels, such as 1024x768.
+                        // The frame buffer starts at 3 MiB; at four bytes per ARGB_8888 pixel this
+                        // holds 786432 pixels, such as 1024x768. It grows when a larger frame arrives.
                         data.data = new byte[3145728];
                         Rect mRect = new Rect();
                         fragment.textPaint = new TextPaint();
@@ -126,6 +126,11 @@ class TestFoscamCameraFragmentClosure8 implements Function<ConnectionFoscam, May
                                     if (loop) {
                                         break;
                                     }
+                                }
+                                if (data.data.length < fragment.frameCount * fragment.retryCount * 4) {
+                                    // grow the buffer to fit this frame size; this frame is skipped
+                                    data.data = new byte[fragment.frameCount * fragment.retryCount * 4];
+                                    continue;
                                 }
                                 ByteBuffer b = ByteBuffer.wrap(data.data);
                                 if (thumbAndFullImageBMP == null) {
@@ -248,7 +253,12 @@ class TestFoscamCameraFragmentClosure8 implements Function<ConnectionFoscam, May
                     fragment.videoOpenResult = -1;
                 }
                 fragment.connectedOnce = false;
-                fragment.stopStreaming();
+                fragment.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        fragment.stopStreaming();
+                    }
+                });
             }
         });
     }
