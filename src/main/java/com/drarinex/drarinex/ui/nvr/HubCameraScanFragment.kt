@@ -42,6 +42,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 
+import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
@@ -140,6 +141,8 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
         setLoading(true)
         val cannotBeAdded = mutableListOf<Camera>()
         var anyAdded = false
+        var addError: Throwable? = null
+        val addedResults = Collections.synchronizedList(mutableListOf<CameraResultListAdapter.CameraResult>())
 
         Observable.fromIterable(cameraResults)
                 .flatMap { cameraResult: CameraResultListAdapter.CameraResult ->
@@ -149,9 +152,12 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
                         anyAdded = true
                         hubAPIClient
                             .addCamera(nvrId, camera.id, camera.cameraUser, camera.cameraPass)
+                            .doOnSuccess { added -> if (added) addedResults.add(cameraResult) }
                             .onErrorResumeNext(
                                 Function {
+                                    // The error is raised once all adds are done.
                                     cannotBeAdded.add(camera)
+                                    addError = it
                                     Maybe.just(false)
                                 })
                             .toObservable()
@@ -162,18 +168,16 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
                     }
                 }
                 .toList()
-                .flatMap { booleanList ->
-                    val min = Math.min(cameraResults.size, booleanList.size)
+                .flatMap { _ ->
+                    addError?.let { throw it }
                     var relevantAlarm: Alarm? = null
 
                     // find an alarm related to one of the added cameras
-                    for (i in 0 until min) {
-                        if (booleanList[i]) {
-                            relevantAlarm = dbAdapter.getAlarmRelatedToCamera(cameraResults[i].cameraId)
+                    for (cameraResult in addedResults) {
+                        relevantAlarm = dbAdapter.getAlarmRelatedToCamera(cameraResult.cameraId)
 
-                            if (relevantAlarm != null) {
-                                break
-                            }
+                        if (relevantAlarm != null) {
+                            break
                         }
                     }
 

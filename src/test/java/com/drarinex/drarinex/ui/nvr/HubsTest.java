@@ -190,6 +190,38 @@ public class HubsTest {
         assertEquals("Shed", db.getNvr("hub-1").getName());
     }
 
+    /** The setup's last step: of the account's cameras the hub finds, the user adds only the second, one of an alarm; the hub takes the alarm's name. */
+    @Test
+    public void aHubSetUpWithACameraOfAnAlarmTakesTheAlarmsName() throws Exception {
+        host.signUp("named.hub@example.com", "Secret-pass1");
+        host.server.setSubscription("named.hub@example.com", "active"); // alarms come with a paid plan
+        String porch = host.cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
+        host.cloud("PUT", "cameras/" + porch + "/credentials", "{\"username\":\"admin\",\"password\":\"porch-pw\"}");
+        String garage = host.cloud("POST", "cameras", "{\"name\":\"Garage\"}").getAsJsonObject().get("_id").getAsString();
+        host.cloud("PUT", "cameras/" + garage + "/credentials", "{\"username\":\"admin\",\"password\":\"garage-pw\"}");
+        host.cloud("POST", "services/home-alarm", "{\"name\":\"Workshop\",\"cameras\":[\"" + garage + "\"]}");
+        MainActivity main = host.relaunch();
+        HubStandIn hub = announce(HubStandIn.start(host.server, host.wifi::join));
+        ActivityController<HubActivity> hubsScreen = hubsScreen(main);
+        AppHost.click(hubsScreen.get(), hubsScreen.get().getString(R.string.HUB_LIST_ADD));
+        AddCameraActivity setup = Robolectric.buildActivity(AddCameraActivity.class, shadowOf(hubsScreen.get()).getNextStartedActivity()).setup().get();
+        AppHost.idle();
+        AppHost.click(setup, setup.getString(R.string.continue_button));
+        AppHost.idle();
+        RecyclerView found = screen(setup).findViewById(android.R.id.list);
+        AppHost.waitFor(() -> rows(found).toString().contains(hub.serial));
+        rowWith(found, hub.serial).performClick();
+        AppHost.waitFor(() -> setup.getString(R.string.title_add_cameras).contentEquals(setup.getTitle()));
+
+        RecyclerView cameras = screen(setup).findViewById(android.R.id.list);
+        AppHost.waitFor(() -> rows(cameras).toString().contains("Garage"));
+        assertTrue(rows(cameras).get(0).contains("Porch"));
+        rowWith(cameras, "Garage").findViewById(R.id.pair_switch).performClick();
+        setup.findViewById(R.id.continue_setup_button).performClick();
+        AppHost.waitFor(setup::isFinishing);
+        assertEquals("Workshop", call("GET", "devices").getAsJsonArray().get(0).getAsJsonObject().get("name").getAsString());
+    }
+
     @Test
     public void aCameraIsAddedToAHubAndItsSettingsOpen() throws Exception {
         host.signUp("cameras@example.com", "Secret-pass1");
