@@ -1050,8 +1050,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
         }
 
         resumeDisposable = candidatePairSubject.subscribe(mCanvasView.getCandidatePairConsumer());
-        // This subscription is not stored, so it is not disposed in onPause.
-        hubConnectionSubject.subscribe(mCanvasView.getHubConnectionConsumer());
+        compositeDisposable.add(hubConnectionSubject.subscribe(mCanvasView.getHubConnectionConsumer()));
         subscribeToEmitters();
     }
 
@@ -1390,6 +1389,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
                     }
             ).timeout(20, TimeUnit.SECONDS
             ).doFinally(() -> {
+                        raf.close();
                         // A file whose MD5 does not match the stream info is deleted instead of
                         // transcoded, so a later export starts over with a fresh download.
                         if (!isFileValid(file, streamPayload)) {
@@ -1462,6 +1462,9 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), R.string.download_error_upload, Toast.LENGTH_SHORT).show();
+            cancelPendingExport();
+            sendStreamCancel(drarinexId, streamPayload.jobId, streamPayload.path);
         }
     }
 
