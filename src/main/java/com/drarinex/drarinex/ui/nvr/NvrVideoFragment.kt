@@ -28,6 +28,7 @@ import com.drarinex.drarinex.injection.InjectedDialogFragment
 import com.drarinex.drarinex.net.nvr.HubAPIClient
 import com.drarinex.drarinex.net.nvr.responses.RequestVideoStreamResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.text.DateFormat
 import java.util.Calendar
@@ -53,6 +54,7 @@ class NvrVideoFragment : InjectedDialogFragment() {
 
     private var nvrId: String? = null
     private var cameraId: String? = null
+    private var streamDisposable: Disposable? = null
 
     private var year: Int = 0
     private var month: Int = 0
@@ -194,6 +196,11 @@ class NvrVideoFragment : InjectedDialogFragment() {
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        streamDisposable?.dispose()
+        super.onDestroy()
+    }
+
     private fun updateLabels() {
         val selectedDate = buildSelectedDate()
 
@@ -278,6 +285,7 @@ class NvrVideoFragment : InjectedDialogFragment() {
         progressDialogFragment.setCancelableOnTouch(false)
         // The subscription is made before the dialog is shown, so a very fast response can dismiss
         // the dialog before show runs.
+        streamDisposable = disposable
         progressDialogFragment.setCancelListener { disposable.dispose() }
         progressDialogFragment.show(childFragmentManager, "progress")
     }
