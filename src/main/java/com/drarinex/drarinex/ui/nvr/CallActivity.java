@@ -355,7 +355,7 @@ public class CallActivity extends DrarinexActivity implements
                         .subscribe(new MaybeObserver<CancelJobResponse>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-
+                                subscription = d;
                             }
 
                             @Override
