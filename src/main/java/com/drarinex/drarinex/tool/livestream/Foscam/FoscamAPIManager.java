@@ -1452,7 +1452,7 @@ public class FoscamAPIManager {
   }
 
   /**
-   * Fire-and-forget: the CGI result code and response are ignored, and the handle value is
+   * The response is ignored; a failed CGI call is reported as an error, else the handle value is
    * emitted.
    */
   public Maybe<Integer> callCgi(final ConnectionFoscam connection, final String cgi) {
@@ -1460,7 +1460,11 @@ public class FoscamAPIManager {
       return Maybe.<Integer>create(subscriber -> {
         StrData strData = new StrData();
         Integer size = new Integer(0);
-        FosSdkJNI.CallCGIRaw(connection.getStatus(), cgi, strData, size, 3000);
+        int res = FosSdkJNI.CallCGIRaw(connection.getStatus(), cgi, strData, size, 3000);
+        if (res != 0) {
+          subscriber.onError(toSdkException(res));
+          return;
+        }
         subscriber.onSuccess(connection.getStatus());
       }).subscribeOn(Schedulers.io())
           .delay(1, TimeUnit.SECONDS);
@@ -1479,6 +1483,9 @@ public class FoscamAPIManager {
         int status = FosSdkJNI.Create("0.0.0.0", uid, user, pass, 0, 0, 0, 0);
         LogUtils.logDebug(TAG, "create ipc handler = " + status);
         if (subscriber.isDisposed()) {
+          if (status > 0) {
+            FosSdkJNI.Release(status);
+          }
           return;
         }
         subscriber.onSuccess(status);
@@ -1992,6 +1999,7 @@ public class FoscamAPIManager {
         @Override
         public void run() {
           removeDelayDisconnect(foscam.getCamera().getId());
+          cancelTimer();
 
           if (foscam == null) {
             return;
