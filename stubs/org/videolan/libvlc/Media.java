@@ -17,6 +17,10 @@ public class Media {
         this.uri = uri;
     }
 
+    /** Drops the caller's hold on the media; a player it was set on keeps it, as with libvlc's reference count. */
+    public void release() {
+    }
+
     /** Asks for MediaCodec decoding; with force, no fallback to software decoding. */
     public void setHWDecoderEnabled(boolean enabled, boolean force) {
         if (enabled) {

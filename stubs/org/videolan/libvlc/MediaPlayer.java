@@ -124,6 +124,11 @@ public class MediaPlayer {
         }
     }
 
+    /** Frees the player, as libvlc's does: a player still playing is stopped first. */
+    public void release() {
+        stop();
+    }
+
     /** The input of this play ended: the event, and the player is no longer playing. */
     private synchronized void end(int play, int type) {
         if (play == generation) {

@@ -325,6 +325,7 @@ class SessionLocal(camera: Camera, presenter: Session.Presenter, provider: Sessi
             media.setHWDecoderEnabled(true, false)
 
             mediaPlayer?.media = media
+            media.release()
             mediaPlayer?.play()
 
             renderEnabled = true
@@ -400,6 +401,7 @@ class SessionLocal(camera: Camera, presenter: Session.Presenter, provider: Sessi
         vlcVout?.removeCallback(this)
         vlcVout?.detachViews()
         mediaPlayer?.stop()
+        mediaPlayer?.release()
         mediaPlayer = null
         libVlc?.release()
         libVlc = null
