@@ -97,7 +97,7 @@ public class HTTPCredentialCheck implements CredentialCheck {
                     httpclient.getConnectionManager().shutdown();
                 }
             }
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
 }
