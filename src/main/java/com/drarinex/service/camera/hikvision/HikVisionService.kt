@@ -14,6 +14,7 @@ import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function
+import java.io.File
 import java.security.PrivateKey
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
@@ -188,7 +189,7 @@ class HikVisionService(
 		val client = OkHttpClient.Builder()
 				.connectTimeout(15000, TimeUnit.MILLISECONDS)
 				.readTimeout(20000, TimeUnit.MILLISECONDS)
-				.cache(Cache(context.applicationContext.cacheDir, 1024L))
+				.cache(Cache(File(context.applicationContext.cacheDir, "http_hikvision"), 1024L))
 				.addInterceptor(loggingInterceptor)
 
 		httpClient = HikVisionHTTPClient(client)
