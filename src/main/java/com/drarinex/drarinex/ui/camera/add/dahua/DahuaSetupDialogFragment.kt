@@ -42,6 +42,7 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
+import java.io.File
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
@@ -111,7 +112,7 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
         okHttpClientBuilder = OkHttpClient.Builder()
             .connectTimeout(15_000, TimeUnit.MILLISECONDS)
             .readTimeout(20_000, TimeUnit.MILLISECONDS)
-            .cache(Cache(context!!.applicationContext.cacheDir, 1024))
+            .cache(Cache(File(context!!.applicationContext.cacheDir, "http_dahua"), 1024))
             .addInterceptor(interceptor)
         // Built here rather than at injection because it needs the injected presets and
         // interceptor.
