@@ -426,7 +426,7 @@ public class AddDisarmTimeFragment extends InjectedFragment{
                 updatedOldSchedule = null;
             } else {
                 if (newSchedule.getStartTime() > updatedOldSchedule.getStartTime()) {
-                    updatedOldSchedule.setEndTime(newSchedule.getStartTime());
+                    updatedOldSchedule.setEndTime(Math.min(updatedOldSchedule.getEndTime(), newSchedule.getStartTime()));
                 } else {
                     updatedOldSchedule = null;
                 }
@@ -439,7 +439,7 @@ public class AddDisarmTimeFragment extends InjectedFragment{
                 updatedOldSchedule2 = null;
             } else {
                 if (newSchedule.getEndTime() < updatedOldSchedule2.getEndTime()) {
-                    updatedOldSchedule2.setStartTime(newSchedule.getEndTime());
+                    updatedOldSchedule2.setStartTime(Math.max(updatedOldSchedule2.getStartTime(), newSchedule.getEndTime()));
                 } else {
                     updatedOldSchedule2 = null;
                 }
