@@ -107,6 +107,8 @@ open class AlarmScheduleAddFragment : InjectedFragment() {
     private var initialStartTime: Long = 0
     private var progressDialog: ProgressDialogFragment? = null
     private var locationEnabled: Boolean = false
+    /** Day button choices kept while the view is recreated, in Sunday-first order. */
+    private var selectedDays: BooleanArray? = null
 
     override fun onFragmentReady() {
         (activity!!.application as DrarinexApplication).drarinexComponent.inject(this)
@@ -235,10 +237,12 @@ open class AlarmScheduleAddFragment : InjectedFragment() {
         // displayed.
         clampSchedule(mSchedule)
         mStartTimeText.text = DateUtils.formatTime(mSchedule.startTime)
-        mEndTimeText.text = DateUtils.formatTime(mSchedule.endTime)
+        mEndTimeText.text = DateUtils.formatTime((secondSchedule ?: mSchedule).endTime)
 
-        // Preselects only the day the screen was opened for and re-enables every day button.
+        // Preselects only the day the screen was opened for and re-enables every day button; a
+        // recreated view gets back the days chosen before.
         updateDaySelection(initialDay)
+        selectedDays?.let { days -> dayButtons().forEachIndexed { i, button -> button.isSelected = days[i] } }
 
         locationEnabled = mAlarm.geofence?.enabled ?: false
         mScheduleSmallOverView1.setLocationEnabled(locationEnabled)
@@ -246,6 +250,13 @@ open class AlarmScheduleAddFragment : InjectedFragment() {
 
         refreshScheduleViews()
     }
+
+    override fun onDestroyView() {
+        selectedDays = dayButtons().map { it.isSelected }.toBooleanArray()
+        super.onDestroyView()
+    }
+
+    private fun dayButtons() = arrayOf(mSunday, mMonday, mTuesday, mWednesday, mThursday, mFriday, mSaturday)
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
