@@ -131,7 +131,7 @@ public class AlarmNotificationFragment extends InjectedFragment {
     private final CompoundButton.OnCheckedChangeListener emailSwitchListener = (buttonView, isChecked) -> {
         // Each request carries email, push and sound together. Push comes from its switch and
         // sound from the account, so all three are always sent.
-        ModifyNotificationRequest modifyNotificationRequest = new ModifyNotificationRequest(isChecked, mPushSwitch.isChecked(), alarmAccount.getLabel());
+        ModifyNotificationRequest modifyNotificationRequest = new ModifyNotificationRequest(isChecked, mPushSwitch.isChecked(), alarmAccount != null ? alarmAccount.getLabel() : null);
         updateNotification(modifyNotificationRequest);
     };
     private final CompoundButton.OnCheckedChangeListener pushSwitchListener = (buttonView, isChecked) -> {
@@ -140,7 +140,7 @@ public class AlarmNotificationFragment extends InjectedFragment {
         // request.
         mSoundItem.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         if (pressed) {
-            ModifyNotificationRequest modifyNotificationRequest = new ModifyNotificationRequest(mEmailSwitch.isChecked(), isChecked, alarmAccount.getLabel());
+            ModifyNotificationRequest modifyNotificationRequest = new ModifyNotificationRequest(mEmailSwitch.isChecked(), isChecked, alarmAccount != null ? alarmAccount.getLabel() : null);
             updateNotification(modifyNotificationRequest);
         }
     };
@@ -360,7 +360,7 @@ public class AlarmNotificationFragment extends InjectedFragment {
         mEmailSwitch.setEnabled(!isLoading);
         mPushSwitch.setEnabled(!isLoading);
         mCallSwitch.setEnabled(!isLoading && isOwner);
-        mCallDelay.setEnabled(!isLoading && isOwner);
+        mCallDelayItem.setEnabled(!isLoading && isOwner);
         mContactsItem.setEnabled(!isLoading && isOwner);
         if (isLoading) {
             mProgressBar.setVisibility(View.VISIBLE);
