@@ -177,7 +177,8 @@ public class AlarmMobileNotificationSoundFragment extends InjectedFragment {
     }
 
     /**
-     * Plays a preview only for the two known tone names; any other name plays nothing.
+     * Plays a preview only for the two known tone names; any other name plays nothing. The player
+     * is released once playback completes.
      */
     private void playTone(String alarmSound) {
         MediaPlayer mediaPlayer = null;
@@ -187,6 +188,7 @@ public class AlarmMobileNotificationSoundFragment extends InjectedFragment {
             mediaPlayer = MediaPlayer.create(getActivity(), R.raw.clock);
         }
         if (mediaPlayer != null) {
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
         }
     }
@@ -196,22 +198,24 @@ public class AlarmMobileNotificationSoundFragment extends InjectedFragment {
      * request completes or in onStop.
      */
     private void changeAlertSound(final String alarmSound) {
-        if (requestInProgress) return;
+        if (requestInProgress || alarmAccount == null) return;
         requestInProgress = true;
 
-        // Keeps the account's enabled and notified values and changes only the sound, so
-        // alarmAccount must be non-null here.
+        // Keeps the account's enabled and notified values and changes only the sound; nothing is
+        // sent while no account of this user was found.
         ModifyNotificationRequest modifyNotificationRequest = new ModifyNotificationRequest(
                 alarmAccount.getEnabled(),
                 alarmAccount.getNotified(),
                 alarmSound);
 
         setControlsEnabled(true);
+        final boolean[] failed = {false};
         // Bound until PAUSE, so a request still running when the fragment pauses is disposed and
         // its callbacks do not run.
         alarmRepository.modifyAlarmNotifications(alarmId, modifyNotificationRequest)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindMaybeUntilEvent(FragmentEvent.PAUSE))
+                .doOnError(e -> failed[0] = true)
                 .doFinally(() -> {
                     // Runs after the request finishes: enables the rows again, updates the tick
                     // and, on Android O or later, offers to open the channel settings.
@@ -219,8 +223,9 @@ public class AlarmMobileNotificationSoundFragment extends InjectedFragment {
                     setControlsEnabled(false);
                     refreshToneSelection();
                     // From Android O on, a channel's sound is fixed once the channel exists, so
-                    // the user is sent to the system settings to change it.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    // the user is sent to the system settings to change it, once the new sound
+                    // was saved.
+                    if (!failed[0] && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         AlertChoiceDialogFragment alertChoiceDialogFragment =
                                 AlertChoiceDialogFragment.newInstance(
                                         0,
@@ -357,18 +362,18 @@ public class AlarmMobileNotificationSoundFragment extends InjectedFragment {
                         e.printStackTrace();
                     }
                     Uri alarmNotificationSoundUri = null;
-                    // This uses the alarm loaded by the last refreshToneSelection; the chosen
-                    // account's label must not be null or the toUpperCase call fails.
+                    // This uses the alarm loaded by the last refreshToneSelection; a null label
+                    // matches neither tone, so the default sound is used.
                     for (final AlarmAccountList.AlarmAccount account : alarm.getAccountList()) {
                         if (account != null) {
                             if (TextUtils.equals(account.getEmail(), preferences.getEmail()) == false) {
                                 continue;
                             } else {
-                                if (sirenToneName.toUpperCase().equals(account.getLabel().toUpperCase())) {
+                                if (sirenToneName.equalsIgnoreCase(account.getLabel())) {
                                     alarmNotificationSoundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE
                                             + "://" + getContext().getApplicationContext().getPackageName() + "/"
                                             + R.raw.alarm);
-                                } else if (bellToneName.toUpperCase().equals(account.getLabel().toUpperCase())) {
+                                } else if (bellToneName.equalsIgnoreCase(account.getLabel())) {
                                     alarmNotificationSoundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE
                                             + "://" + getContext().getApplicationContext().getPackageName() + "/"
                                             + R.raw.clock);

@@ -3,6 +3,8 @@ package com.drarinex.drarinex.ui.alarm;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -41,6 +43,27 @@ public class AlarmNotificationSoundTest {
         AppHost.waitFor(() -> settings.findViewById(R.id.alarm_bell_tick).isShown());
         assertEquals("Bell", host.cloud("GET", "services/home-alarm/" + alarmId, null).getAsJsonObject()
                 .getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonObject("notifications").get("sound_name").getAsString());
+    }
+
+    /** A new alarm has no sound chosen yet: its test alert is still posted, with the phone's default sound. */
+    @Test
+    public void theTestAlertOfAnAlarmWithNoSoundChosenIsPosted() throws Exception {
+        host.signUp("tess@example.com", "Secret-pass1");
+        host.server.setSubscription("tess@example.com", "active");
+        host.cloud("POST", "services/home-alarm", "{\"name\":\"Home\",\"cameras\":[]}");
+        MainActivity main = host.relaunch();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(RootFragment.TAB_ALERTS, false);
+        AppHost.waitFor(() -> main.findViewById(R.id.settings_button) != null);
+        main.findViewById(R.id.settings_button).performClick();
+        AlarmSettingActivity settings = Robolectric.buildActivity(AlarmSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppHost.idle();
+
+        row(settings, settings.getString(R.string.alarm_setting_notify)).performClick();
+        AppHost.idle();
+        AppHost.click(settings, "Sounds");
+        AppHost.click(settings, settings.getString(R.string.test_notification));
+        NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppHost.waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 30);
     }
 
     private static View row(AlarmSettingActivity settings, String title) {
