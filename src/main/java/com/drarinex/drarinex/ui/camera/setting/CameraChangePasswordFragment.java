@@ -282,13 +282,17 @@ public class CameraChangePasswordFragment extends InjectedFragment {
                         @Override
                         public void onSuccess(Boolean uploaded) {
                             // Receives either the upload result or the false from the camera step;
-                            // both go on to the email prompt.
+                            // only a true result goes on to the email prompt.
                             if (uploaded) {
                                 camera.setCameraPass(newPassword);
                                 dbAdapter.upsertCamera(camera);
                             }
                             setLoading(false);
-                            promptEmailCredentials();
+                            if (uploaded) {
+                                promptEmailCredentials();
+                            } else {
+                                showError(R.string.error_change_pwd);
+                            }
                         }
 
                         @Override
@@ -393,8 +397,11 @@ public class CameraChangePasswordFragment extends InjectedFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // The shown credentials are refreshed every time the fragment starts.
-        showCurrentCredentials();
+        // The shown credentials are refreshed every time the fragment starts; an unknown camera id
+        // has none to show.
+        if (camera != null) {
+            showCurrentCredentials();
+        }
     }
 
     // the addresses are not used; the result dialog is shown right away
