@@ -277,6 +277,7 @@ class AppSettingsFragment : InjectedFragment() {
             // completable with an error.
             val config = if (response != null && response.isSuccessful()) gson.fromJson<MobileAppConfig>(response.body()?.string(), MobileAppConfig::class.java)
             else null
+            response?.close()
             if (config != null) {
                 endpointVersions[config.environment.alpha.api.endpoint] = config.environment.alpha.api.version
                 endpointVersions[config.environment.production.api.endpoint] = config.environment.production.api.version
@@ -518,6 +519,12 @@ class AppSettingsFragment : InjectedFragment() {
             NetEnvironment.current.productionApiUrl
         } + "/"
         val apiVersion = mApiVersionText.text.toString()
+        // Text that is not a number is refused here, before any setting is saved.
+        val hubLiveViewDelay = mHubLiveViewDelayEditText.text.toString().toDoubleOrNull()
+        if (hubLiveViewDelay == null) {
+            Toast.makeText(activity, "Invalid live view delay", Toast.LENGTH_SHORT).show()
+            return
+        }
         var webUrl = protocol + if (baseUrl.contains("staging")) {
             NetEnvironment.current.stagingWebUrl
         } else {
@@ -543,9 +550,8 @@ class AppSettingsFragment : InjectedFragment() {
         appSettings.setShowMotion(mShowMotionSwitch.isChecked)
         appSettings.setOneFrameEvent(mOneFrameEventSwitch.isChecked)
         // The typed seconds are converted back to milliseconds and truncated, e.g. "1.25" becomes
-        // 1250. Text that is not a number throws here before the settings below are saved, so only
-        // part of the settings would be written.
-        appSettings.setHubLiveViewDelayMs((mHubLiveViewDelayEditText.text.toString().toDouble() * 1000).toLong())
+        // 1250.
+        appSettings.setHubLiveViewDelayMs((hubLiveViewDelay * 1000).toLong())
         appSettings.setShowAlarmUpdate(mShowAlarmUpdateSwitch.isChecked)
         appSettings.setEzlinkSetupSupport(mEzlinkSetupSupport.isChecked)
 

@@ -71,6 +71,20 @@ public class DeveloperSettingsTest {
         }
     }
 
+    /** A cleared live view delay is refused: nothing of the screen is saved and it stays open. */
+    @Test
+    public void aClearedLiveViewDelayIsRefusedAndNothingIsSaved() {
+        Activity splash = host.launch();
+        AppHost.waitFor(() -> AppHost.visible(splash, R.id.continue_button));
+        tapFiveTimes(splash.findViewById(R.id.text_logo));
+        splash.findViewById(R.id.debug_mode_switch).performClick();
+        ((TextView) splash.findViewById(R.id.hub_live_view_delay_edit_text)).setText("");
+        splash.findViewById(R.id.save_api_setting_btn).performClick();
+        AppHost.idle();
+        assertFalse(host.app.appSettings.isDebugMode());
+        assertTrue(AppHost.visible(splash, R.id.save_api_setting_btn));
+    }
+
     @Test
     public void pushPayloadsAreListedFromTheMoreTabsLogo() {
         MainActivity main = host.signUp("ann@example.com", "Secret-pass1");
