@@ -28,6 +28,7 @@ import com.drarinex.domain.DrarinexPreferences
 
 import io.reactivex.Maybe
 import io.reactivex.MaybeObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
 
@@ -131,6 +132,9 @@ class CameraExposureFragment : InjectedFragment() {
                     mFoscamAPIManager
                             .callCgi(connectionFoscam, getString(R.string.foscam_api_set_exposure_drarinex, exposure))
                 })
+                // The camera answers on a background thread; the toast and the choices need the
+                // main thread.
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindMaybeUntilDestroy())
                 .subscribe(object : MaybeObserver<Int> {
                     override fun onSubscribe(d: Disposable) {
