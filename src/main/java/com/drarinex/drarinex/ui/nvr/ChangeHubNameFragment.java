@@ -74,7 +74,7 @@ public class ChangeHubNameFragment extends InjectedFragment {
     private void populateName() {
         getActivity().setTitle(R.string.hub_name);
 
-        // nvr stays null when no row matches nvrId; onSuccess would then throw on setName.
+        // nvr stays null when no row matches nvrId; onSuccess then saves no local row.
         nvr = dbAdapter.getNvr(nvrId);
         if(nvr != null) {
             mNameText.setText(nvr.getName());
@@ -199,8 +199,10 @@ public class ChangeHubNameFragment extends InjectedFragment {
                         // If the server returns false, the controls are re-enabled without any
                         // message and the local name is left as it was.
                         if(ok) {
-                            nvr.setName(name);
-                            dbAdapter.upsertNvr(nvr);
+                            if (nvr != null) {
+                                nvr.setName(name);
+                                dbAdapter.upsertNvr(nvr);
+                            }
                             hideKeyboard();
                         }
 
