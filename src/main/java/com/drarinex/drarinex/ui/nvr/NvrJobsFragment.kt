@@ -245,8 +245,14 @@ class NvrJobsFragment : InjectedFragment(), RootFragment.RecyclerViewFragment, S
             init {
                 ButterKnife.bind(this, itemView)
                 // The position is read at click time rather than bind time, so the emitted job
-                // matches the row's current position.
-                itemView.setOnClickListener { clickSubject.onNext(getItem(getAdapterPosition())) }
+                // matches the row's current position; a click while it is NO_POSITION (during a
+                // refresh) is ignored.
+                itemView.setOnClickListener {
+                    val position = getAdapterPosition()
+                    if (position != RecyclerView.NO_POSITION) {
+                        clickSubject.onNext(getItem(position))
+                    }
+                }
             }
         }
     }
