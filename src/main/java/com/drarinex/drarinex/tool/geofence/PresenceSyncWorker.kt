@@ -51,9 +51,9 @@ class PresenceSyncWorker(appContext: Context, workerParams: WorkerParameters) : 
         Timber.d("upload presences doWork")
         try {
             // blockingGet returns null when the id list is empty, because lastElement then
-            // completes empty; that lands on the failure path and schedules a retry.
+            // completes empty; with nothing to upload that counts as success.
             val isUploaded = syncAlarmsPresence(alarmIds = alarmIds).blockingGet()
-            if (isUploaded == true) {
+            if (isUploaded == true || alarmIds.isEmpty()) {
                 Timber.d("upload presences successfully")
                 return Result.success()
             }
