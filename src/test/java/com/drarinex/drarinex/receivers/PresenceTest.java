@@ -1,14 +1,21 @@
 package com.drarinex.drarinex.receivers;
 
 import static com.drarinex.drarinex.host.PlayServices.at;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import com.drarinex.drarinex.AppHost;
+import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.host.PlayServices;
 import com.google.android.gms.location.Geofence;
+import java.util.List;
+import java.util.stream.Collectors;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +54,26 @@ public class PresenceTest {
         shadowOf(locations).simulateLocation(home);
         PlayServices.sendTransition(Geofence.GEOFENCE_TRANSITION_ENTER, home);
         AppHost.waitFor(() -> present(alarm));
+    }
+
+    /**
+     * Bob has no alarm yet and perimeter monitoring is on (as it is by default): when his phone starts, the presence
+     * sync has nothing to upload, which is no failure to tell him of.
+     */
+    @Test
+    public void withNoAlarmThePresenceSyncAtABootReportsNoFailure() throws Exception {
+        host.signUp("bob@example.com", "Secret-pass1");
+        shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(host.app.getSystemService(LocationManager.class)).simulateLocation(at(40.0, -75.0));
+        host.app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        AppHost.settle();
+        assertFalse(notificationTitles().toString(), notificationTitles().contains(host.app.getString(R.string.presence_sync_failed_title)));
+    }
+
+    private List<String> notificationTitles() {
+        return shadowOf(host.app.getSystemService(NotificationManager.class)).getAllNotifications().stream()
+                .map(n -> String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                .collect(Collectors.toList());
     }
 
     /** Whether the cloud has Ann in the alarm's place. */

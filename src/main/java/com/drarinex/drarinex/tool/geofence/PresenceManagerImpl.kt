@@ -98,10 +98,10 @@ class PresenceManagerImpl(
             .reduce { boolean1: Boolean, boolean2: Boolean ->
                 boolean1 and boolean2
             }
-            .toSingle()
+            // With an empty alarm list there is nothing to combine and nothing to upload, which
+            // counts as success.
+            .toSingle(true)
             .onErrorReturn {
-                // With an empty alarm list there is nothing to combine, and that case ends up here
-                // as a failure.
                 false
             }
             .subscribe { isSuccessful ->
