@@ -174,17 +174,19 @@ public class AddDisarmTimeFragment extends InjectedFragment{
             timeZone = TimeZone.getDefault();
         }
 
-        schedule = new Schedule();
-        schedule.setDay(weekDay);
-        schedule.setStartTime(startTime);
-        schedule.setEndTime(endTime);
-        schedule.setState(Schedule.STATE.DISARMED);
-        schedule.setTimeZone(timeZone.getID());
-        // Clamping here catches arguments that would end past 23:59 or before the start.
-        clampSchedule(schedule);
+        if (schedule == null) {
+            schedule = new Schedule();
+            schedule.setDay(weekDay);
+            schedule.setStartTime(startTime);
+            schedule.setEndTime(endTime);
+            schedule.setState(Schedule.STATE.DISARMED);
+            schedule.setTimeZone(timeZone.getID());
+            // Clamping here catches arguments that would end past 23:59 or before the start.
+            clampSchedule(schedule);
+        }
 
         mStartTimeText.setText(DateUtils.formatTime(schedule.getStartTime()));
-        mEndTimeText.setText(DateUtils.formatTime(schedule.getEndTime()));
+        mEndTimeText.setText(DateUtils.formatTime(secondSchedule != null ? secondSchedule.getEndTime() : schedule.getEndTime()));
 
         updateDaySelection();
 
@@ -424,7 +426,7 @@ public class AddDisarmTimeFragment extends InjectedFragment{
                 updatedOldSchedule = null;
             } else {
                 if (newSchedule.getStartTime() > updatedOldSchedule.getStartTime()) {
-                    updatedOldSchedule.setEndTime(newSchedule.getStartTime());
+                    updatedOldSchedule.setEndTime(Math.min(updatedOldSchedule.getEndTime(), newSchedule.getStartTime()));
                 } else {
                     updatedOldSchedule = null;
                 }
@@ -437,7 +439,7 @@ public class AddDisarmTimeFragment extends InjectedFragment{
                 updatedOldSchedule2 = null;
             } else {
                 if (newSchedule.getEndTime() < updatedOldSchedule2.getEndTime()) {
-                    updatedOldSchedule2.setStartTime(newSchedule.getEndTime());
+                    updatedOldSchedule2.setStartTime(Math.max(updatedOldSchedule2.getStartTime(), newSchedule.getEndTime()));
                 } else {
                     updatedOldSchedule2 = null;
                 }

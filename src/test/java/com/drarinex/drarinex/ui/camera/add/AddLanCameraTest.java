@@ -1,6 +1,7 @@
 package com.drarinex.drarinex.ui.camera.add;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Adding a camera that is on the phone's Wi-Fi network (a LanCamera stand-in), from the main screen's
@@ -130,6 +133,40 @@ public class AddLanCameraTest {
         nameCamera(add, "Front door");
         AppHost.waitFor(() -> !AppHost.visible(add, R.id.progressbar_bottom), 30);
         assertEquals(UID, finishTest(add, "Front door").getAsJsonObject("meta").get("p2p_uid").getAsString());
+    }
+
+    /** The naming step with no name typed: the user leaves the app for a moment and comes back; the button still waits for a name. */
+    @Test
+    public void theNamingStepStillWaitsForANameWhenTheUserComesBack() throws Exception {
+        host.camera("0A0D5E00C006", UID, "FI9961EP", false);
+        MainActivity main = host.signUp("name.later@example.com", "Secret-pass1");
+        Activity add = openAddCamera(main);
+
+        chooseType(add, 3);
+        add.findViewById(R.id.fragment_footer_continue_button).performClick();
+        AppHost.idle();
+        ShadowBarcodeDetector.show(UID);
+        AppHost.waitFor(() -> AppHost.visible(add, R.id.cameraName), 90);
+        assertFalse(add.findViewById(R.id.setupButton).isEnabled());
+        host.leaveAndReturn(add);
+        assertFalse(add.findViewById(R.id.setupButton).isEnabled());
+    }
+
+    /** A camera type's permission request that ends with no answer (cancelled) counts as refused: the wizard stays on the types. */
+    @Test
+    public void aCancelledPermissionRequestLeavesTheWizardOnTheCameraTypes() throws Exception {
+        MainActivity main = host.signUp("cancelled.request@example.com", "Secret-pass1");
+        Activity add = openAddCamera(main);
+
+        RecyclerView types = add.findViewById(android.R.id.list);
+        types.getChildAt(1).performClick();
+        AppHost.idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(add).getLastRequestedPermission();
+        add.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[0]);
+        AppHost.idle();
+        assertEquals(add.getString(R.string.permission_denied, add.getString(R.string.PERMISSION_RATIONALE_LOCATION_ANDROID)
+                + " and " + add.getString(R.string.PERMISSION_RATIONALE_CAMERA_ANDROID)), ShadowToast.getTextOfLatestToast());
+        assertTrue(types.isShown());
     }
 
     @Test
