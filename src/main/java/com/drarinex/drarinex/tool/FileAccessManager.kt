@@ -95,11 +95,7 @@ class FileAccessManager(val context: Context,
     fun removeCamerasExcept(cameraIdList: List<String>): Maybe<List<Boolean>> {
         // Removable keys are copied into a set first, so removing entries later does not disturb
         // this iteration.
-        val keys = mBitmapMap.keys
-        val removableKeys = TreeSet<String>()
-        removableKeys.addAll(keys)
-        snapshotTimes?.keys?.let { removableKeys.addAll(it) }
-        File(context.filesDir, imageDirName).list()?.let { removableKeys.addAll(it) }
+        val removableKeys = storedCameraIds()
         removableKeys.removeAll(cameraIdList)
 
         return Observable.fromIterable(removableKeys)
@@ -117,14 +113,22 @@ class FileAccessManager(val context: Context,
      */
     fun removeAllCameras(): Observable<Boolean> {
         // Keys are copied into a set first, so removeCamera removing entries does not disturb this iteration.
-        val keys = TreeSet<String>(mBitmapMap.keys)
-        snapshotTimes?.keys?.let { keys.addAll(it) }
-        File(context.filesDir, imageDirName).list()?.let { keys.addAll(it) }
-        return Observable.fromIterable(keys)
+        return Observable.fromIterable(storedCameraIds())
                 .flatMapMaybe { id ->
                     removeCamera(id)
                 }
                 .subscribeOn(Schedulers.io())
+    }
+
+    /**
+     * Ids of every camera with a bitmap held in memory, a snapshot time, or a stored image file, as a
+     * new set.
+     */
+    private fun storedCameraIds(): TreeSet<String> {
+        val ids = TreeSet<String>(mBitmapMap.keys)
+        snapshotTimes?.keys?.let { ids.addAll(it) }
+        File(context.filesDir, imageDirName).list()?.let { ids.addAll(it) }
+        return ids
     }
 
     /**
