@@ -23,12 +23,31 @@ import org.robolectric.RobolectricTestRunner;
 public class AlarmNotificationSoundTest {
     @Rule
     public final AppHost host = new AppHost();
+    private String alarmId;
 
     @Test
     public void theChosenSoundIsKeptAndTicked() throws Exception {
-        host.signUp("sam@example.com", "Secret-pass1");
-        host.server.setSubscription("sam@example.com", "active"); // alarms come with a paid plan
-        String alarmId = host.cloud("POST", "services/home-alarm", "{\"name\":\"Home\",\"cameras\":[]}").getAsJsonObject().get("_id").getAsString();
+        AlarmSettingActivity settings = soundsOfNewAlarm("sam@example.com");
+        AppHost.click(settings, "Bell");
+        AppHost.waitFor(() -> settings.findViewById(R.id.alarm_bell_tick).isShown());
+        assertEquals("Bell", host.cloud("GET", "services/home-alarm/" + alarmId, null).getAsJsonObject()
+                .getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonObject("notifications").get("sound_name").getAsString());
+    }
+
+    /** A new alarm has no sound chosen yet: its test alert is still posted, with the phone's default sound. */
+    @Test
+    public void theTestAlertOfAnAlarmWithNoSoundChosenIsPosted() throws Exception {
+        AlarmSettingActivity settings = soundsOfNewAlarm("tess@example.com");
+        AppHost.click(settings, settings.getString(R.string.test_notification));
+        NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppHost.waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 30);
+    }
+
+    /** A new account's new alarm Home, from its card's settings to Notifications' Sounds; the alarm's id in alarmId. */
+    private AlarmSettingActivity soundsOfNewAlarm(String email) throws Exception {
+        host.signUp(email, "Secret-pass1");
+        host.server.setSubscription(email, "active"); // alarms come with a paid plan
+        alarmId = host.cloud("POST", "services/home-alarm", "{\"name\":\"Home\",\"cameras\":[]}").getAsJsonObject().get("_id").getAsString();
         MainActivity main = host.relaunch();
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(RootFragment.TAB_ALERTS, false);
         AppHost.waitFor(() -> main.findViewById(R.id.settings_button) != null); // the alarm's card, once the start's sync has it
@@ -39,31 +58,7 @@ public class AlarmNotificationSoundTest {
         row(settings, settings.getString(R.string.alarm_setting_notify)).performClick();
         AppHost.idle();
         AppHost.click(settings, "Sounds");
-        AppHost.click(settings, "Bell");
-        AppHost.waitFor(() -> settings.findViewById(R.id.alarm_bell_tick).isShown());
-        assertEquals("Bell", host.cloud("GET", "services/home-alarm/" + alarmId, null).getAsJsonObject()
-                .getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonObject("notifications").get("sound_name").getAsString());
-    }
-
-    /** A new alarm has no sound chosen yet: its test alert is still posted, with the phone's default sound. */
-    @Test
-    public void theTestAlertOfAnAlarmWithNoSoundChosenIsPosted() throws Exception {
-        host.signUp("tess@example.com", "Secret-pass1");
-        host.server.setSubscription("tess@example.com", "active");
-        host.cloud("POST", "services/home-alarm", "{\"name\":\"Home\",\"cameras\":[]}");
-        MainActivity main = host.relaunch();
-        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(RootFragment.TAB_ALERTS, false);
-        AppHost.waitFor(() -> main.findViewById(R.id.settings_button) != null);
-        main.findViewById(R.id.settings_button).performClick();
-        AlarmSettingActivity settings = Robolectric.buildActivity(AlarmSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        AppHost.idle();
-
-        row(settings, settings.getString(R.string.alarm_setting_notify)).performClick();
-        AppHost.idle();
-        AppHost.click(settings, "Sounds");
-        AppHost.click(settings, settings.getString(R.string.test_notification));
-        NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        AppHost.waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 30);
+        return settings;
     }
 
     private static View row(AlarmSettingActivity settings, String title) {
