@@ -41,8 +41,8 @@ abstract class BaseActivity : InjectedActivity() {
         private set
 
     /**
-     * Read when the activity object is created, before onCreate, so a fragment restored by tag
-     * after recreation is not picked up here.
+     * Looked up again in onCreate once fragments are restored, so a fragment restored by tag
+     * after recreation is picked up.
      */
     private var rootFragment: Fragment? = supportFragmentManager.findFragmentByTag(ROOT_FRAGMENT_TAG)
 
@@ -262,6 +262,12 @@ abstract class BaseActivity : InjectedActivity() {
         // Set false again in both onPostResume and onResumeFragments; transactions are allowed
         // only between resume and pause.
         paused = true;
+
+        val intent = Intent(this, LocationProviderChangedReceiver::class.java)
+        val pIntent = PendingIntent.getBroadcast(this,
+                LocationProviderChangedReceiver.notificationId, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT)
+        (getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(pIntent)
     }
 
     override fun onPostResume() {
@@ -377,6 +383,7 @@ abstract class BaseActivity : InjectedActivity() {
         super.onCreate(savedInstanceState)
         // Cleared here as well so fragments can be pushed during onCreate.
         paused = false
+        rootFragment = supportFragmentManager.findFragmentByTag(ROOT_FRAGMENT_TAG)
 
         behaviour.onCreate(this)
     }
