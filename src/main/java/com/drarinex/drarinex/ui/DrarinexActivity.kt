@@ -93,14 +93,14 @@ abstract class DrarinexActivity : BaseActivity(), GoogleApiClient.ConnectionCall
             val alertDialogFragment = AlertDialogFragment.newInstance(0, logout?.title, logout?.message, "ok")
             alertDialogFragment.showSafely(supportFragmentManager, "logout", !isActivityVisible())
 
-            // Both dismiss and click call behaviour(), so one tap that also dismisses the dialog
-            // can run the logout twice.
+            // Both dismiss and click lead to behaviour(), which runs only once per dialog.
+            var loggedOut = false
             alertDialogFragment.setDismissListener(DialogInterface.OnDismissListener {
-                behaviour()
+                if (!loggedOut) { loggedOut = true; behaviour() }
             })
 
             alertDialogFragment.setPositiveListener(DialogInterface.OnClickListener { _, _ ->
-                behaviour()
+                if (!loggedOut) { loggedOut = true; behaviour() }
             })
         }
     }
@@ -110,7 +110,7 @@ abstract class DrarinexActivity : BaseActivity(), GoogleApiClient.ConnectionCall
 
         // Only a Toolbar action bar gets the smallest-width height, padding and title style
         // reapplied after a configuration change.
-        if(supportActionBar is Toolbar) {
+        if(toolbar is Toolbar) {
             val toolbar = toolbar as Toolbar
             val x = toolbar.resources.getDimensionPixelSize(R.dimen.smallest_width_styled_toolbar_height_material)
             val y = toolbar.resources.getDimensionPixelSize(R.dimen.smallest_width_styled_toolbar_padding_left)
