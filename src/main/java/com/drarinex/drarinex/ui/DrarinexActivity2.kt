@@ -83,14 +83,21 @@ abstract class DrarinexActivity2 : BaseActivity2(), GoogleApiClient.ConnectionCa
                 logout?.message, "ok")
             alertDialogFragment.showSafely(supportFragmentManager, "logout", !isActivityVisible())
 
-            // Dismiss and click both call logout(), so the logout can run twice for a single user
+            // Dismiss and click both lead to logout(), which runs only once for a single user
             // action.
+            var loggedOut = false
             alertDialogFragment.setDismissListener(DialogInterface.OnDismissListener {
-                logout()
+                if (!loggedOut) {
+                    loggedOut = true
+                    logout()
+                }
             })
 
             alertDialogFragment.setPositiveListener(DialogInterface.OnClickListener { _, _ ->
-                logout()
+                if (!loggedOut) {
+                    loggedOut = true
+                    logout()
+                }
             })
         }
     }
@@ -100,7 +107,7 @@ abstract class DrarinexActivity2 : BaseActivity2(), GoogleApiClient.ConnectionCa
 
         // Only a Toolbar action bar gets the smallest-width height, padding and title style
         // reapplied.
-        if(supportActionBar is Toolbar) {
+        if(toolbar is Toolbar) {
             val toolbar = toolbar as Toolbar
             val y = toolbar.resources.getDimensionPixelSize(R.dimen.smallest_width_styled_toolbar_height_material)
             val z = toolbar.resources.getDimensionPixelSize(R.dimen.smallest_width_styled_toolbar_padding_left)
