@@ -61,6 +61,8 @@ class AlarmActivity : InjectedActivity() {
             intent?.let {
                 handleIntent(it)
             }
+        } else {
+            currentIntent = intent
         }
     }
 
