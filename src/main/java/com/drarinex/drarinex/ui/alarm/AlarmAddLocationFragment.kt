@@ -213,8 +213,9 @@ class AlarmAddLocationFragment : InjectedFragment(), GoogleMap.OnCameraMoveListe
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (ContextCompat.checkSelfPermission(activity!!, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-            ContextCompat.checkSelfPermission(activity!!, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        val host = activity ?: return
+        if (ContextCompat.checkSelfPermission(host, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+            ContextCompat.checkSelfPermission(host, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
         ) {
             if (googleMap != null) {
                 // The my-location layer is shown only while this page is visible and a location
@@ -341,6 +342,7 @@ class AlarmAddLocationFragment : InjectedFragment(), GoogleMap.OnCameraMoveListe
     }
 
     override fun onDestroyView() {
+        mMapView.onDestroy()
         super.onDestroyView()
     }
 }
