@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
+import butterknife.Unbinder
 import com.drarinex.drarinex.R
 import com.drarinex.drarinex.fragments.AlertDialogFragment
 import com.drarinex.drarinex.injection.DrarinexApplication
@@ -28,6 +29,8 @@ class AlarmAddNameFragment : InjectedFragment() {
 
     @BindView(R.id.name_text)
     lateinit var mNameText: EditText
+
+    private var unbinder: Unbinder? = null
 
     /**
      * Injection only happens when the application context is a DrarinexApplication; otherwise
@@ -109,13 +112,15 @@ class AlarmAddNameFragment : InjectedFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_alarm_add_name, container, false)
         // Binding must come before mContinueButton is used; the lateinit fields throw until then.
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
         mContinueButton.setBtnTextRes(R.string.action_continue)
         return view
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        unbinder?.unbind()
+        unbinder = null
     }
 
     companion object {
