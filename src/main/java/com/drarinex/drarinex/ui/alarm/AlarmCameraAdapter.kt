@@ -64,6 +64,7 @@ class AlarmCameraAdapter : RecyclerView.Adapter<AlarmCameraAdapter.ViewHolder>()
         }else if (alarmCamera.associatedAlarmId == null) {
             holder.cameraSwitch.visibility = View.VISIBLE
             holder.cameraSwitch.isChecked = false
+            holder.cameraSwitch.isEnabled = true
             // the row position lets the listener find the camera
             holder.cameraSwitch.setTag(R.id.camera_position, position)
             holder.cameraSwitch.setOnCheckedChangeListener(checkChangedListener)
@@ -71,6 +72,7 @@ class AlarmCameraAdapter : RecyclerView.Adapter<AlarmCameraAdapter.ViewHolder>()
         } else if (alarmCamera.associatedAlarmId == (alarmCamera.currentAlarmId)) {
             holder.cameraSwitch.visibility = View.VISIBLE
             holder.cameraSwitch.isChecked = true
+            holder.cameraSwitch.isEnabled = true
             holder.cameraSwitch.setTag(R.id.camera_position, position)
             holder.cameraSwitch.setOnCheckedChangeListener(checkChangedListener)
             holder.alarmName.visibility = View.GONE
