@@ -145,10 +145,10 @@ class AlarmChangeNameFragment : InjectedFragment() {
         }
 
         /**
-         * Fixed at two rows: the name input at position 0 and a footer text after it.
+         * Two rows once data is set: the name input at position 0 and a footer text after it.
          */
         override fun getDataCount(): Int {
-            return 2
+            return if (this::data.isInitialized) 2 else 0
         }
 
         override fun bindFooterText(holder: FooterTextViewHolder, position: Int) {
