@@ -663,6 +663,11 @@ class AlarmListFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
         }
     }
 
+    override fun onPause() {
+        onPageDeselected()
+        super.onPause()
+    }
+
     override fun onPageSelected() {
         activity?.setTitle(R.string.ALARM_LIST_TITLE)
         val filter = IntentFilter()
