@@ -53,8 +53,8 @@ class AlarmListViewModel(
 
     fun fetchAlarms() {
         Timber.d("fetchAlarms")
-        // A fetch already in flight makes this call a no-op; the flag is cleared only in
-        // doOnComplete, so an error or an empty result leaves it true and blocks later fetches.
+        // A fetch already in flight makes this call a no-op; the flag is cleared when the
+        // chain ends, whether with a value, empty or with an error.
         if (isLoadingValue()) {
             return
         }
@@ -66,13 +66,13 @@ class AlarmListViewModel(
             .flatMap {
                 drarinexAPIService.getAccountPermission()
             }
-            .doOnComplete {
+            .doOnEvent { _, _ ->
                 setLoadingState(false)
                 alarmsLiveData.postValue(dbAdapter.allAlarms)
 
                 val currentIds = dbAdapter.allAlarms.map { it.id }
                 val shouldRefresh =
-                    currentIds.size == oldIds.size && currentIds.all { oldIds.contains(it) }
+                    !(currentIds.size == oldIds.size && currentIds.all { oldIds.contains(it) })
                 if (shouldRefresh) {
                     alarmAppWidgetUpdater.refreshWidgets()
                 }
@@ -118,8 +118,8 @@ class AlarmListViewModel(
     }
 
     /**
-     * At most one in-flight request per alarm id; an entry is removed when its call completes, so
-     * a failed call leaves the alarm blocked for the life of this view model.
+     * At most one in-flight request per alarm id; an entry is removed when its call ends, whether
+     * it succeeds or fails.
      */
     private val pendingRequests = hashMapOf<String, AlarmRequest>()
 
@@ -171,9 +171,8 @@ class AlarmListViewModel(
                 else Maybe.just(true)
             }
             .flatMap { alarmRepository.setOverrideMode(alarmId, mode) }
-            .doOnComplete {
-                // Runs only when the chain completes without a value; a success value or an error
-                // skips this cleanup.
+            .doOnEvent { _, _ ->
+                // Runs when the chain emits a value, completes without a value or fails.
                 pendingRequests.remove(alarmId)
                 alarmsLiveData.postValue(dbAdapter.allAlarms)
                 alarmAppWidgetUpdater.refreshWidgets()
@@ -186,7 +185,7 @@ class AlarmListViewModel(
         disposables.add(
             (alarmRepository.snoozeAlarm(alarmId, sleepTime) as Maybe<Boolean>)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnComplete {
+                .doOnEvent { _, _ ->
                     pendingRequests.remove(alarmId)
                     alarmsLiveData.postValue(dbAdapter.allAlarms)
                     alarmAppWidgetUpdater.refreshWidgets()
