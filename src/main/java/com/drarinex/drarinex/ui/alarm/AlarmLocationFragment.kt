@@ -208,6 +208,9 @@ class AlarmLocationFragment : InjectedFragment(), GoogleMap.OnCameraMoveListener
     }
 
     override fun onDestroyView() {
+        mMapView.onDestroy()
+        googleMap = null
+        radiusCircle = null
         super.onDestroyView()
     }
 
@@ -313,8 +316,8 @@ class AlarmLocationFragment : InjectedFragment(), GoogleMap.OnCameraMoveListener
                         onError = {
                             moveCameraToAddress(location)
                         },
-                        onSuccess = {
-                            googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(it, 16f))
+                        onSuccess = { latLng ->
+                            mMapView.post { googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f)) }
                         }
                 )
     }
@@ -334,15 +337,17 @@ class AlarmLocationFragment : InjectedFragment(), GoogleMap.OnCameraMoveListener
         addressValues?.let {
             if (!it.isEmpty()) {
                 val firstAddressValue = it[0]
-                googleMap?.animateCamera(
-                        CameraUpdateFactory.newLatLngZoom(
-                                LatLng(firstAddressValue.latitude, firstAddressValue.longitude), 16.0f
-                        )
-                )
+                mMapView.post {
+                    googleMap?.animateCamera(
+                            CameraUpdateFactory.newLatLngZoom(
+                                    LatLng(firstAddressValue.latitude, firstAddressValue.longitude), 16.0f
+                            )
+                    )
+                }
                 return
             }
         }
-        showMessage(R.string.address_not_found)
+        mMapView.post { showMessage(R.string.address_not_found) }
     }
 
     private fun setLoading(isLoading: Boolean) {
