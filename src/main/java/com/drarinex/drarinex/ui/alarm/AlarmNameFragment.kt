@@ -12,6 +12,7 @@ import android.widget.EditText
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
+import butterknife.Unbinder
 
 import com.drarinex.drarinex.R
 import com.drarinex.drarinex.fragments.AlertDialogFragment
@@ -35,6 +36,8 @@ class AlarmNameFragment : InjectedFragment() {
 
     lateinit var alarmViewModel: AlarmViewModel
 
+    private var unbinder: Unbinder? = null
+
     override fun inject() {
         // Injection is skipped when the activity is gone or the application is not
         // DrarinexApplication, leaving viewModelFactory uninitialised.
@@ -49,7 +52,7 @@ class AlarmNameFragment : InjectedFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_name_alarm, container, false)
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
         mContinueButton.setBtnTextRes(R.string.ALARM_ADD_BUTTON_LABEL)
         return view
     }
@@ -139,6 +142,8 @@ class AlarmNameFragment : InjectedFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        unbinder?.unbind()
+        unbinder = null
     }
 
     companion object {
