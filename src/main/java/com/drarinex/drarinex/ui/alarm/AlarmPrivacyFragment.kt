@@ -9,6 +9,7 @@ import butterknife.BindViews
 import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.ViewCollections
+import butterknife.Unbinder
 import com.drarinex.drarinex.R
 import com.drarinex.drarinex.common.ErrorParser
 import com.drarinex.drarinex.injection.DrarinexApplication
@@ -44,10 +45,13 @@ class AlarmPrivacyFragment : InjectedFragment() {
 
     private var updating = false
 
+    private var unbinder: Unbinder? = null
+
     /**
      * Reloads the alarm and shows at most one tick; with no alarm or privacy the ticks stay reset.
      */
     private fun updateTicks() {
+        if (unbinder == null) return
         alarm = mAlarmRepository.getAlarm(alarmId)
         ViewCollections.run(visibles, ViewUtils.HIDE)
         when (alarm?.privacy ?: return) {
@@ -97,7 +101,7 @@ class AlarmPrivacyFragment : InjectedFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_alarm_privacy, container, false).also { view ->
-            ButterKnife.bind(this, view)
+            unbinder = ButterKnife.bind(this, view)
         }
     }
 
@@ -106,6 +110,8 @@ class AlarmPrivacyFragment : InjectedFragment() {
         // Passing false re-enables both texts, so the argument works inverted relative to its
         // name.
         setControlsEnabled(false)
+        unbinder?.unbind()
+        unbinder = null
         clearViewCache()
     }
 
@@ -116,12 +122,13 @@ class AlarmPrivacyFragment : InjectedFragment() {
 
     override fun onStop() {
         super.onStop()
-        // Resets the guard so a request cut off by stopping does not block later taps.
-        updating = false
+        // The guard is kept: a running request always ends in a callback that clears it, since
+        // the lifecycle binding completes it on pause at the latest.
         setControlsEnabled(false)
     }
 
     private fun setControlsEnabled(enabled: Boolean) {
+        if (unbinder == null) return
         // Controls are disabled while enabled is true, that is, during an update.
         allOnText.isEnabled = !enabled
         alarmOffText.isEnabled = !enabled
