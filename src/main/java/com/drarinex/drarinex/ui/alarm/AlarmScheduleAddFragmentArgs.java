@@ -138,19 +138,19 @@ public class AlarmScheduleAddFragmentArgs implements NavArgs {
     if (arguments.containsKey("weekDay") != that.arguments.containsKey("weekDay")) {
       return false;
     }
-    if (getWeekDay() != that.getWeekDay()) {
+    if (arguments.containsKey("weekDay") && getWeekDay() != that.getWeekDay()) {
       return false;
     }
     if (arguments.containsKey("startTime") != that.arguments.containsKey("startTime")) {
       return false;
     }
-    if (getStartTime() != that.getStartTime()) {
+    if (arguments.containsKey("startTime") && getStartTime() != that.getStartTime()) {
       return false;
     }
     if (arguments.containsKey("endTime") != that.arguments.containsKey("endTime")) {
       return false;
     }
-    if (getEndTime() != that.getEndTime()) {
+    if (arguments.containsKey("endTime") && getEndTime() != that.getEndTime()) {
       return false;
     }
     return true;
@@ -158,13 +158,13 @@ public class AlarmScheduleAddFragmentArgs implements NavArgs {
 
   @Override
   public int hashCode() {
-    // Calls every getter, so it has the same presence precondition as they do.
+    // Calls each optional getter only when its argument is present.
     int result = 1;
     result = 31 * result + (getAlarmId() != null ? getAlarmId().hashCode() : 0);
-    result = 31 * result + getWeekDay();
+    result = 31 * result + (arguments.containsKey("weekDay") ? getWeekDay() : 0);
     // Folds the long into an int by XOR of its halves, e.g. 4294967297 (high 1, low 1) gives 0.
-    result = 31 * result + (int) (getStartTime() ^ (getStartTime() >>> 32));
-    result = 31 * result + (int) (getEndTime() ^ (getEndTime() >>> 32));
+    result = 31 * result + (arguments.containsKey("startTime") ? (int) (getStartTime() ^ (getStartTime() >>> 32)) : 0);
+    result = 31 * result + (arguments.containsKey("endTime") ? (int) (getEndTime() ^ (getEndTime() >>> 32)) : 0);
     return result;
   }
 
@@ -172,9 +172,9 @@ public class AlarmScheduleAddFragmentArgs implements NavArgs {
   public String toString() {
     return "AlarmScheduleAddFragmentArgs{"
         + "alarmId=" + getAlarmId()
-        + ", weekDay=" + getWeekDay()
-        + ", startTime=" + getStartTime()
-        + ", endTime=" + getEndTime()
+        + ", weekDay=" + arguments.get("weekDay")
+        + ", startTime=" + arguments.get("startTime")
+        + ", endTime=" + arguments.get("endTime")
         + "}";
   }
 
