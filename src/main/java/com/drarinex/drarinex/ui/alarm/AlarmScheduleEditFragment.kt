@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.navigation.Navigation
 
 import butterknife.ButterKnife
+import butterknife.Unbinder
 
 import com.drarinex.drarinex.R
 import com.drarinex.drarinex.common.ErrorParser
@@ -24,6 +25,8 @@ import io.reactivex.Maybe
 import io.reactivex.rxkotlin.subscribeBy
 
 class AlarmScheduleEditFragment : AlarmScheduleAddFragment() {
+    private var unbinder: Unbinder? = null
+
     private fun deleteScheduleClicked() {
         // Deletion matches the schedule by the values it was opened with (initial day, start and
         // end time), so edits made on screen before deleting do not change which entry is removed.
@@ -150,7 +153,7 @@ class AlarmScheduleEditFragment : AlarmScheduleAddFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_alarm_schedule, container, false)
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
         return view
     }
 
@@ -171,6 +174,8 @@ class AlarmScheduleEditFragment : AlarmScheduleAddFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        unbinder?.unbind()
+        unbinder = null
     }
 
     companion object {
