@@ -122,19 +122,19 @@ public class AlarmScheduleEditFragmentArgs implements NavArgs {
     if (arguments.containsKey("weekDay") != that.arguments.containsKey("weekDay")) {
       return false;
     }
-    if (getWeekDay() != that.getWeekDay()) {
+    if (arguments.containsKey("weekDay") && getWeekDay() != that.getWeekDay()) {
       return false;
     }
     if (arguments.containsKey("startTime") != that.arguments.containsKey("startTime")) {
       return false;
     }
-    if (getStartTime() != that.getStartTime()) {
+    if (arguments.containsKey("startTime") && getStartTime() != that.getStartTime()) {
       return false;
     }
     if (arguments.containsKey("endTime") != that.arguments.containsKey("endTime")) {
       return false;
     }
-    if (getEndTime() != that.getEndTime()) {
+    if (arguments.containsKey("endTime") && getEndTime() != that.getEndTime()) {
       return false;
     }
     if (arguments.containsKey("state") != that.arguments.containsKey("state")) {
@@ -177,13 +177,13 @@ public class AlarmScheduleEditFragmentArgs implements NavArgs {
 
   @Override
   public int hashCode() {
-    // Reads every getter, so it carries their presence precondition.
+    // Optional values are read only when present; an absent one contributes 0.
     int result = 1;
     result = 31 * result + (getAlarmId() != null ? getAlarmId().hashCode() : 0);
-    result = 31 * result + getWeekDay();
+    result = 31 * result + (arguments.containsKey("weekDay") ? getWeekDay() : 0);
     // XOR of the long's two halves, e.g. 4294967297 (high 1, low 1) hashes to 0.
-    result = 31 * result + (int) (getStartTime() ^ (getStartTime() >>> 32));
-    result = 31 * result + (int) (getEndTime() ^ (getEndTime() >>> 32));
+    result = 31 * result + (arguments.containsKey("startTime") ? (int) (getStartTime() ^ (getStartTime() >>> 32)) : 0);
+    result = 31 * result + (arguments.containsKey("endTime") ? (int) (getEndTime() ^ (getEndTime() >>> 32)) : 0);
     result = 31 * result + (getState() != null ? getState().hashCode() : 0);
     return result;
   }
@@ -192,9 +192,9 @@ public class AlarmScheduleEditFragmentArgs implements NavArgs {
   public String toString() {
     return "AlarmScheduleEditFragmentArgs{"
         + "alarmId=" + getAlarmId()
-        + ", weekDay=" + getWeekDay()
-        + ", startTime=" + getStartTime()
-        + ", endTime=" + getEndTime()
+        + ", weekDay=" + arguments.get("weekDay")
+        + ", startTime=" + arguments.get("startTime")
+        + ", endTime=" + arguments.get("endTime")
         + ", state=" + getState()
         + "}";
   }
