@@ -293,8 +293,9 @@ class AlarmScheduleListFragment : InjectedFragment(), ScheduleOverView.OnSchedul
 
         val schedules = mAlarm.schedules
         // Replacing the day's list with an empty one clears that weekday; this changes the map
-        // held by mAlarm before the upload result is known.
-        schedules.put(day, ArrayList())
+        // held by mAlarm before the upload result is known, and the old list is put back if the
+        // upload fails.
+        val previous = schedules.put(day, ArrayList())
 
         // The finally action runs on both success and error, so the spinner stops and the list is
         // rebuilt from mAlarm either way; on success onSuccess has already swapped in the returned
@@ -307,6 +308,7 @@ class AlarmScheduleListFragment : InjectedFragment(), ScheduleOverView.OnSchedul
                     updateScheduleViews()
                 }).subscribeBy(
                         onError = {
+                            if (previous != null) schedules[day] = previous else schedules.remove(day)
                             try {
                                 val errorDto = ErrorParser.parseError(it)
                                 showError(errorDto.message)
