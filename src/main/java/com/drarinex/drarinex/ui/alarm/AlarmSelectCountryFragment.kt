@@ -48,6 +48,8 @@ class AlarmSelectCountryFragment : InjectedFragment() {
 
   private val countryNames = HashMap<String, String>()
 
+  private var loadDisposable: Disposable? = null
+
   override fun onFragmentReady() {
     (activity!!.application as DrarinexApplication)
         .drarinexComponent.inject(this)
@@ -101,6 +103,8 @@ class AlarmSelectCountryFragment : InjectedFragment() {
 
   override fun onDestroyView() {
     super.onDestroyView()
+    loadDisposable?.dispose()
+    loadDisposable = null
     // The lifecycle callbacks below hide the spinner, so a pending load never leaves the list
     // hidden when the fragment returns.
     showLoading(false)
@@ -163,7 +167,9 @@ class AlarmSelectCountryFragment : InjectedFragment() {
             scrollToSelectedCountry()
           }
 
-          override fun onSubscribe(d: Disposable) {}
+          override fun onSubscribe(d: Disposable) {
+            loadDisposable = d
+          }
 
           override fun onComplete() {
             showLoading(false)
