@@ -127,10 +127,9 @@ class AlarmSensitivityFragment : InjectedFragment() {
 
     override fun onStop() {
         super.onStop()
-        // A request cut off by the lifecycle binding never reaches its callbacks, so the busy flag
-        // is reset here.
-        updating = false
-        setControlsEnabled(false)
+        // A pending request is completed by the lifecycle binding on pause at the latest and clears
+        // the busy flag in its callbacks, so the options stay disabled while it runs.
+        if (!updating) setControlsEnabled(false)
     }
 
     // Passing true disables the sensitivity options while an update is running.
