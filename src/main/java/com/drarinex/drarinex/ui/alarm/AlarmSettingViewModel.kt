@@ -29,6 +29,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
 import java.io.IOException
+import java.net.URLEncoder
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -92,14 +93,14 @@ class AlarmSettingViewModel(
     fun geocodeAddress(searchLocation: String): Maybe<LatLng> {
         return Maybe.create { emitter: MaybeEmitter<LatLng> ->
             val request = Request.Builder()
-                .url(String.format("http://maps.google.com/maps/api/geocode/json?address=%s&sensor=false", searchLocation))
+                .url(String.format("https://maps.google.com/maps/api/geocode/json?address=%s&sensor=false", URLEncoder.encode(searchLocation, "UTF-8")))
                 .build()
 
             val response: Response? = try {
                 httpClient.newCall(request).execute()
             } catch (e: IOException) {
                 emitter.onError(e)
-                null
+                return@create
             }
 
             if (response != null) {
