@@ -234,17 +234,18 @@ class AlarmViewModel(private val dbAdapter: DBAdapter,
     fun geocodeAddress(searchLocation: String): Maybe<LatLng> {
         return Maybe.create { emitter ->
             val request = Request.Builder()
-                    .url(String.format("http://maps.google.com/maps/api/geocode/json?address=%s&sensor=false",
+                    .url(String.format("https://maps.google.com/maps/api/geocode/json?address=%s&sensor=false",
                             URLEncoder.encode(searchLocation, "UTF-8")))
                     .build()
 
-            // If execute throws, response stays null, so the branch below calls onError a second
-            // time; Maybe emitters ignore the later signal.
+            // If execute throws, the error is reported once and the emitter returns before the
+            // branch below runs.
             var response: Response? = null
             try {
                 response = okHttpClient.newCall(request).execute()
             } catch (error: IOException) {
                 emitter.onError(error)
+                return@create
             }
 
             response?.let {
