@@ -170,9 +170,9 @@ class SelectAlarmCamerasFragment : InjectedFragment(), CompoundButton.OnCheckedC
                         // Posted to the main looper so the fragment replacement runs after the
                         // permission callback returns rather than inside it.
                         Handler(Looper.getMainLooper()).post {
-                            val fragment = SetAlarmLocationFragment.newInstance(this.alarmViewModel.getAlarmLiveData().value?.id)
+                            val fragment = AlarmLocationFragment.newInstance(this.alarmViewModel.getAlarmLiveData().value?.id)
 
-                            (baseActivity as BaseActivity).showFragment(fragment, SetAlarmLocationFragment.TAG)
+                            (baseActivity as BaseActivity).showFragment(fragment, AlarmLocationFragment.getTag())
                         }
                     } else {
                         Toast.makeText(
