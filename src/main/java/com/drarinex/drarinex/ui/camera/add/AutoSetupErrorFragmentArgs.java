@@ -65,7 +65,7 @@ public class AutoSetupErrorFragmentArgs implements NavArgs {
     if (values.containsKey("errorType") != that.values.containsKey("errorType")) {
       return false;
     }
-    if (getErrorType() != that.getErrorType()) {
+    if (values.containsKey("errorType") && getErrorType() != that.getErrorType()) {
       return false;
     }
     return true;
@@ -73,16 +73,16 @@ public class AutoSetupErrorFragmentArgs implements NavArgs {
 
   @Override
   public int hashCode() {
-    // Reads errorType, so it has the same requirement as getErrorType.
+    // Reads errorType only when present; an absent key counts as 0.
     int result = 1;
-    result = 31 * result + getErrorType();
+    result = 31 * result + (values.containsKey("errorType") ? getErrorType() : 0);
     return result;
   }
 
   @Override
   public String toString() {
     return "AutoSetupErrorFragmentArgs{"
-        + "errorType=" + getErrorType()
+        + "errorType=" + values.get("errorType")
         + "}";
   }
 
