@@ -101,6 +101,7 @@ class NameCameraFragment : InjectedFragment() {
         super.onPause()
         // Clears the loading indicator so it is not still showing when the screen returns.
         this.applyLoadingState(false)
+        updateSetupButtonState()
     }
 
     override fun onResume() {
