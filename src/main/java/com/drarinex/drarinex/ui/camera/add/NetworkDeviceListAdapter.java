@@ -83,10 +83,10 @@ public class NetworkDeviceListAdapter extends SectionBaseRecyclerViewAdapter<Str
             if (s1.equals(s2))
                 return 0;
 
-            if (s1.toUpperCase().equals("Drarinex".toUpperCase()))
+            if (s1.toUpperCase().equals("Drarinex".toUpperCase()) && !s2.toUpperCase().equals("Drarinex".toUpperCase()))
                 return -1;
 
-            if (s2.toUpperCase().equals("Drarinex".toUpperCase()))
+            if (s2.toUpperCase().equals("Drarinex".toUpperCase()) && !s1.toUpperCase().equals("Drarinex".toUpperCase()))
                 return 1;
 
             return s1.compareTo(s2);
