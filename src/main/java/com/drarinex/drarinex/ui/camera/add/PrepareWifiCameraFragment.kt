@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
+import butterknife.Unbinder
 import com.drarinex.drarinex.R
 import com.drarinex.drarinex.adapter.CameraPrepareStepsAdapter
 import com.drarinex.drarinex.adapter.CameraPrepareStepsAdapter.PrepareStep
@@ -38,6 +39,7 @@ class PrepareWifiCameraFragment : InjectedFragment() {
     lateinit var viewModelFactory: DrarinexViewModelFactory
 
     private lateinit var viewModel: SetupCameraViewModel
+    private var unbinder: Unbinder? = null
     private val prepareSteps: MutableList<PrepareStep> = ArrayList()
 
     override fun onFragmentReady() {
@@ -113,7 +115,7 @@ class PrepareWifiCameraFragment : InjectedFragment() {
                               savedInstanceState: Bundle?): View? {
 
         val view = inflater.inflate(R.layout.fragment_prepare_wifi_camera, container, false)
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
 
         // Fixed size is declared so that adding steps does not trigger a relayout of the
         // RecyclerView itself.
@@ -127,6 +129,8 @@ class PrepareWifiCameraFragment : InjectedFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        unbinder?.unbind()
+        unbinder = null
     }
 
     @OnClick(R.id.continue_btn)
