@@ -124,6 +124,7 @@ class QrcodeScanFragment : InjectedFragment(), View.OnClickListener, BarcodeGrap
         viewModel = ViewModelProviders.of(activity!!, viewModelFactory).get(SetupCameraViewModel::class.java)
         // Reset on each activity creation so a recreated fragment can accept a new code.
         barcodeDetected = false
+        cameraSource?.release()
         setupCameraSource(true)
 
     }
@@ -362,13 +363,15 @@ class QrcodeScanFragment : InjectedFragment(), View.OnClickListener, BarcodeGrap
                             Toast.makeText(activity, R.string.auto_setup_canceled, Toast.LENGTH_SHORT).show()
                         }
 
-                        // Permission and location-service failures leave barcodeDetected set, so
-                        // scanning stays blocked until the fragment is recreated.
+                        // Permission and location-service failures clear the guard so a rescan is
+                        // possible.
                         104 -> {
+                            barcodeDetected = false
                             Toast.makeText(context, "Location permission required for ezlink setup", Toast.LENGTH_SHORT).show()
                         }
 
                         105 -> {
+                            barcodeDetected = false
                             Toast.makeText(context, "Location service need to be enabled for ezlink setup", Toast.LENGTH_SHORT).show()
                         }
 
