@@ -1,6 +1,7 @@
 package com.drarinex.drarinex.ui.camera.add
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -119,7 +120,7 @@ class SelectAlarmFragment : InjectedFragment(), AddCameraToAlarmListAdapter.OnIt
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .doFinally(Action { setButtonLoading(false) })
-            .subscribeBy { alarm ->
+            .subscribeBy(onError = { Log.e(TAG, "Could not add camera to alarm", it) }) { alarm ->
                 if (viewModel.getCameraEntity()!!.model.equals(CameraUtils.DEVICE_TYPE.ONVIF.name, true)) {
                     Navigation.findNavController(mRecyclerView)
                         .navigate(SelectAlarmFragmentDirections.toSecondOption())
