@@ -39,8 +39,9 @@ class SetupCameraViewModel(private val cameraRepository: CameraRepository) : Bas
     }
 
     override fun saveState(bundle: Bundle) {
-        // The pending camera id and name are not saved, so they are lost across process death
-        // unless a camera entity was set.
+        // The pending camera id and name are saved alongside the rest of the state.
+        bundle.putString(PENDING_CAMERA_ID_KEY, pendingCameraId)
+        bundle.putString(PENDING_CAMERA_NAME_KEY, pendingCameraName)
         bundle.putSerializable(DEVICE_KEY, networkDevice)
         bundle.putSerializable(CAMERA_TYPE_KEY, cameraType)
         bundle.putString(RESET_POSITION_KEY, resetPosition)
@@ -55,9 +56,8 @@ class SetupCameraViewModel(private val cameraRepository: CameraRepository) : Bas
     }
 
     override fun restoreState(bundle: Bundle) {
-        // A hard cast: restoring from a bundle that lacks DEVICE_KEY or holds null there throws,
-        // even though networkDevice may legitimately be null when saved.
-        networkDevice = bundle.getSerializable(DEVICE_KEY) as NetworkDevice
+        // A safe cast: a bundle that lacks DEVICE_KEY or holds null there restores a null device.
+        networkDevice = bundle.getSerializable(DEVICE_KEY) as? NetworkDevice
         cameraType = (bundle.getSerializable(CAMERA_TYPE_KEY) as? CameraType)
             ?: CameraType.PENGUIN
         // Re-applies the per-type defaults, but the stored reset position and PoE flag are read
@@ -71,6 +71,8 @@ class SetupCameraViewModel(private val cameraRepository: CameraRepository) : Bas
         wifiEncryptionType =
             bundle.getSerializable(WIFI_TYPE_KEY) as? WifiEncryptionType
         p2pUid = bundle.getString(P2P_UID_KEY)
+        pendingCameraId = bundle.getString(PENDING_CAMERA_ID_KEY)
+        pendingCameraName = bundle.getString(PENDING_CAMERA_NAME_KEY)
         // Runs last, after cameraType has been re-applied, because loading the entity by this id
         // can overwrite p2pUid with the stored camera's value. A null or missing id clears
         // cameraEntity.
@@ -242,6 +244,8 @@ class SetupCameraViewModel(private val cameraRepository: CameraRepository) : Bas
         const val WIFI_TYPE_KEY = "com.drarinex.drarinex.ui.camera.add.SetupCameraViewModel.WIFI_TYPE_KEY"
         const val P2P_UID_KEY = "com.drarinex.drarinex.ui.camera.add.SetupCameraViewModel.P2P_UID_KEY"
         const val CAMERA_ID_KEY = "com.drarinex.drarinex.ui.camera.add.SetupCameraViewModel.CAMERA_ID_KEY"
+        const val PENDING_CAMERA_ID_KEY = "com.drarinex.drarinex.ui.camera.add.SetupCameraViewModel.PENDING_CAMERA_ID_KEY"
+        const val PENDING_CAMERA_NAME_KEY = "com.drarinex.drarinex.ui.camera.add.SetupCameraViewModel.PENDING_CAMERA_NAME_KEY"
     }
 
 }
