@@ -15,6 +15,7 @@ import androidx.navigation.fragment.findNavController
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
+import butterknife.Unbinder
 import com.drarinex.drarinex.R
 import com.drarinex.drarinex.fragments.AlertDialogFragment
 import com.drarinex.drarinex.injection.DrarinexApplication
@@ -34,6 +35,8 @@ class SetupEthernetFragment : InjectedFragment() {
     lateinit var mTitleText: TextView
 
     private val handler = Handler()
+
+    private var unbinder: Unbinder? = null
 
     /**
      * Dagger viewModel factory for creating view model
@@ -171,11 +174,13 @@ class SetupEthernetFragment : InjectedFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_setup_ethernet, container, false)
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
         return view
     }
 
     override fun onDestroyView() {
+        unbinder?.unbind()
+        unbinder = null
         super.onDestroyView()
     }
 
