@@ -22,7 +22,7 @@ public final class SetupEthernetFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleText = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleText'", TextView.class);
+    target.mTitleText = Utils.findRequiredViewAsType(source, com.drarinex.drarinex.R.id.title, "field 'mTitleText'", TextView.class);
     target.mImage = Utils.findRequiredViewAsType(source, com.drarinex.drarinex.R.id.image, "field 'mImage'", ImageView.class);
     // The button is held only for its click handler; the fragment gets no field for it.
     view = Utils.findRequiredView(source, com.drarinex.drarinex.R.id.fragment_footer_continue_button, "method 'onContinueClicked$Drarinex_productionRelease'");
