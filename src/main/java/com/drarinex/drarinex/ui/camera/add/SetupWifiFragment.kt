@@ -104,6 +104,10 @@ class SetupWifiFragment : InjectedFragment(), View.OnClickListener {
 
             Timber.e("Wifi scan receiver got receive")
 
+            if (!scanning) {
+                return
+            }
+
             // Scan results are read only when a location permission and ACCESS_WIFI_STATE are both
             // granted; without them the broadcast is ignored and the spinner stays on until the
             // next pause.
