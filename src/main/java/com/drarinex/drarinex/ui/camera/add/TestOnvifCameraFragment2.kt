@@ -150,20 +150,23 @@ class TestOnvifCameraFragment2 : InjectedFragment(), IVLCVout.Callback,
             localMediaPlayer.play()
 
         } catch (ex: Exception) {
+            Timber.e(ex, "player setup failed")
             releasePlayer()
+            setProgressVisible(false)
         }
     }
 
     private fun releasePlayer() {
 
         // The player is stopped and its views are detached before LibVLC itself is released, since
-        // the output belongs to that LibVLC instance; mediaPlayer stays non-null, but its LibVLC
-        // is gone.
+        // the output belongs to that LibVLC instance; the player is released before its LibVLC.
         mediaPlayer?.stop()
         mediaPlayer?.vlcVout?.apply {
             removeCallback(this@TestOnvifCameraFragment2)
             detachViews()
         }
+        mediaPlayer?.release()
+        mediaPlayer = null
 
         libVlc?.release()
         libVlc = null
