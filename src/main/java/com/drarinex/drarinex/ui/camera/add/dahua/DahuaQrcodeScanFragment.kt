@@ -295,6 +295,7 @@ class DahuaQrcodeScanFragment : InjectedFragment(), View.OnClickListener,
 
         builder.setFlashMode(if (torchEnabled) Camera.Parameters.FLASH_MODE_TORCH else null)
 
+        cameraSource?.release()
         cameraSource = builder.build()
     }
 
@@ -343,7 +344,7 @@ class DahuaQrcodeScanFragment : InjectedFragment(), View.OnClickListener,
     private fun extractSerialNumber(text: String): String {
         // Takes the value between "SN:" and the next comma, so "SN:ABC123,MAC:..." gives "ABC123";
         // without a trailing comma nothing matches.
-        val pattern = Pattern.compile("SN:(\\S*),")
+        val pattern = Pattern.compile("SN:(\\S*?),")
         val matcher = pattern.matcher(text)
         if (matcher.find()) {
             return matcher.group(1)
