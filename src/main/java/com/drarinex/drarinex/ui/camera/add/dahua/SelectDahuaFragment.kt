@@ -79,8 +79,8 @@ class SelectDahuaFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshList
 		if (!tableView.isRefreshing()) {
 			if (isWifiConnected()) {
 				tableView.setRefreshing(true)
-				// With no local IP address the spinner stays on, because doFinally is only
-				// attached once a scan has started.
+				// With no local IP address the spinner is cleared at once, because doFinally is
+				// only attached once a scan has started.
 				if (NetworkUtils.getIpAddress(true) != null) {
 
 					val observable = client
@@ -99,6 +99,8 @@ class SelectDahuaFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshList
 										}
 									}
 							)
+				} else {
+					tableView.setRefreshing(false)
 				}
 			} else {
 				showWifiNotConnected()
@@ -278,10 +280,11 @@ class SelectDahuaFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshList
 		}
 
 		/**
-		 * Does not notify the view; the table updates on the next addDevice.
+		 * Notifies the view so the table drops the cleared rows at once.
 		 */
 		fun clearDevices() {
 			devices.clear()
+			notifyDataSetChanged()
 		}
 
 		override fun bindDescriptionItem(holder: DescriptionViewHolder, position: Int) {
