@@ -12,6 +12,7 @@ import androidx.navigation.Navigation
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
+import butterknife.Unbinder
 
 import com.drarinex.drarinex.R
 import com.drarinex.drarinex.injection.DrarinexApplication
@@ -29,6 +30,8 @@ class PrepareHikVisionCameraFragment : InjectedFragment() {
     @BindView(R.id.title)
     lateinit var mTitleText: TextView
 
+    private var mUnbinder: Unbinder? = null
+
     override fun onFragmentReady() {
         (activity!!.application as DrarinexApplication).drarinexComponent.inject(this)
     }
@@ -42,7 +45,7 @@ class PrepareHikVisionCameraFragment : InjectedFragment() {
             .apply {
                 // Binding must happen before the image is set, because mImage is a lateinit field
                 // that ButterKnife fills from the inflated view.
-                ButterKnife.bind(this@PrepareHikVisionCameraFragment, this)
+                mUnbinder = ButterKnife.bind(this@PrepareHikVisionCameraFragment, this)
                 mImage.setImageResource(R.drawable.ic_bullet_camera)
             }
     }
@@ -57,6 +60,8 @@ class PrepareHikVisionCameraFragment : InjectedFragment() {
     }
 
     override fun onDestroyView() {
+        mUnbinder?.unbind()
+        mUnbinder = null
         super.onDestroyView()
     }
 
