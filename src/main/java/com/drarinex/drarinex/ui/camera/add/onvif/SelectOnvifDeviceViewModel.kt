@@ -42,12 +42,16 @@ class SelectOnvifDeviceViewModel(private val dbAdapter: DBAdapter,
     /**
      * Loading counts as false until a first value has been set.
      */
+    @Volatile
+    private var loadingState = false
+
     private val isLoading: Boolean
-        get() = loadingData.value ?: false
+        get() = loadingState
 
     private fun setLoading(b: Boolean) {
-        // postValue is applied later on the main thread, so a second call right after this one can
-        // still read the old loading state.
+        // postValue is applied later on the main thread, so the state is also kept in a field that
+        // a second call right after this one reads at once.
+        loadingState = b
         loadingData.postValue(b)
     }
 
@@ -60,7 +64,7 @@ class SelectOnvifDeviceViewModel(private val dbAdapter: DBAdapter,
         // Each new scan starts from an empty list, so devices from an earlier scan are dropped.
         foundDevices.clear()
         val broadcastAddress = NetworkUtils.getBroadcastAddress(true)
-        // With no broadcast address no scan runs, and loading stays true.
+        // With no broadcast address no scan runs, and loading is cleared.
         if (broadcastAddress != null) {
             NetworkUtils.scanDevices(-1, scanClients, resourceProvider.context, false, false)
                     .flatMapMaybe {
@@ -88,6 +92,8 @@ class SelectOnvifDeviceViewModel(private val dbAdapter: DBAdapter,
                         override fun onComplete() {
                         }
                     })
+        } else {
+            setLoading(false)
         }
     }
 
