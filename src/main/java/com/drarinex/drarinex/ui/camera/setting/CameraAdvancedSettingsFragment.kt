@@ -758,10 +758,15 @@ class CameraAdvancedSettingsFragment : InjectedFragment() {
                     }
                     val cacheFile = FileUtils.getCacheFile(context, fileName)
                     val digest = MessageDigest.getInstance("SHA-1")
-                    cacheFile.outputStream().use { output ->
-                        DigestInputStream(body.byteStream(), digest).use { input ->
-                            input.copyTo(output)
+                    try {
+                        cacheFile.outputStream().use { output ->
+                            DigestInputStream(body.byteStream(), digest).use { input ->
+                                input.copyTo(output)
+                            }
                         }
+                    } catch (e: Exception) {
+                        cacheFile.delete()
+                        throw e
                     }
                     // Each byte is written as two lowercase hex digits, so a SHA-1 always yields
                     // 40 characters to compare with the name before ".bin".
