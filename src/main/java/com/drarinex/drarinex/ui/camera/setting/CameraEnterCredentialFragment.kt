@@ -262,7 +262,7 @@ class CameraEnterCredentialFragment : InjectedFragment() {
                         "Camera password", password,
                         "password",
                         InputType.TYPE_CLASS_TEXT
-                                or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                                or InputType.TYPE_TEXT_VARIATION_PASSWORD
                                 or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS,
                         EditorInfo.IME_ACTION_SEND,
                         true))
