@@ -42,6 +42,7 @@ class CameraHLSLiveViewFragment : InjectedFragment() {
 
 
     private var player: SimpleExoPlayer? = null
+    private var liveHlsUrl: String? = null
     private lateinit var mediaDataSourceFactory: DefaultDataSourceFactory
     private lateinit var listener: DefaultBandwidthMeter
 
@@ -63,6 +64,7 @@ class CameraHLSLiveViewFragment : InjectedFragment() {
             viewModel.getCameraEntityLiveData().observe(it, Observer<CameraEntity?> { cameraEntity ->
                 player?.release()
                 player = null
+                liveHlsUrl = null
 
                 if (cameraEntity != null)
                     viewModel.getWinHubName()?.let { winHubName ->
@@ -158,10 +160,12 @@ class CameraHLSLiveViewFragment : InjectedFragment() {
     override fun onResume() {
         super.onResume()
         activity?.title = "HLS live view"
+        if (player == null) liveHlsUrl?.let { startPlaying(it) }
     }
 
 
     private fun startPlaying(hlsUrl: String) {
+        liveHlsUrl = hlsUrl
         val player = SimpleExoPlayer.Builder(context!!)
                 .setTrackSelector(DefaultTrackSelector()).build()
 
@@ -210,6 +214,8 @@ class CameraHLSLiveViewFragment : InjectedFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        player?.release()
+        player = null
 
     }
 
