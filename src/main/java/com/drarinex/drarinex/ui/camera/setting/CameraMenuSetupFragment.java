@@ -106,6 +106,8 @@ public class CameraMenuSetupFragment extends InjectedFragment {
     private boolean isSearching;
 
     private String cameraId;
+    /** True once a server fetch of the camera has finished since the last start. */
+    private boolean isCameraFetched;
     private NetworkDevice networkDevice;
     private Camera camera;
 
@@ -222,6 +224,7 @@ public class CameraMenuSetupFragment extends InjectedFragment {
         // may start a new scan.
         getActivity().setTitle(2132017679);
 
+        isCameraFetched = false;
         updateViews();
     }
 
@@ -272,9 +275,11 @@ public class CameraMenuSetupFragment extends InjectedFragment {
             mPasswordButton.setText(camera.getFtpPassword());
         } else {
             mFtpDetailsView.setVisibility(View.INVISIBLE);
-            mFtpProgressBar.setVisibility(View.VISIBLE);
+            mFtpProgressBar.setVisibility(isCameraFetched ? View.GONE : View.VISIBLE);
 
-            fetchCamera(cameraId);
+            if (!isCameraFetched) {
+                fetchCamera(cameraId);
+            }
         }
     }
 
@@ -390,6 +395,7 @@ public class CameraMenuSetupFragment extends InjectedFragment {
                     @Override
                     public void onSuccess(CameraEntity cameraEntity) {
                         cameraDisposable = null;
+                        isCameraFetched = true;
                         updateViews();
                     }
 
@@ -413,6 +419,7 @@ public class CameraMenuSetupFragment extends InjectedFragment {
                     @Override
                     public void onComplete() {
                         cameraDisposable = null;
+                        isCameraFetched = true;
                         updateViews();
                     }
                 });
