@@ -171,6 +171,8 @@ class CameraOnvifLiveViewFragment : InjectedFragment(), IVLCVout.Callback, Textu
             removeCallback(this@CameraOnvifLiveViewFragment)
             detachViews()
         }
+        mediaPlayer?.release()
+        mediaPlayer = null
 
         libVlc?.release()
         libVlc = null
@@ -285,10 +287,17 @@ class CameraOnvifLiveViewFragment : InjectedFragment(), IVLCVout.Callback, Textu
             // Hardware decoding is turned on for this media item.
             media.setHWDecoderEnabled(true, false)
             mediaPlayer.setMedia(media)
+            media.release()
             mediaPlayer.play()
         } catch (e: Exception) {
             // Any failure while setting up the player tears down what was already created.
             releasePlayer()
+            textureView.post {
+                showProgress(false)
+                context?.let {
+                    Toast.makeText(it, "player setup failed", Toast.LENGTH_SHORT).show()
+                }
+            }
         }
     }
 }
