@@ -238,8 +238,8 @@ class CameraSettingViewModel(
     }
 
     fun uploadOnvifInfo(): Maybe<Boolean> {
-        // The value built here is discarded, so the method goes on even when wifi is off.
-        if (!isNetworkAvailable()) Observable.just(false);
+        // Without wifi there is nothing to scan, so the result is false straight away.
+        if (!isNetworkAvailable()) return Maybe.just(false)
         val entity = cameraEntity ?: return Maybe.just(false)
         // The flow is: find the camera's IP by a Foscam scan, find the ONVIF device at that IP,
         // upload its URN and scope fields, then refetch the camera. filter { it } turns a false
@@ -386,7 +386,9 @@ class CameraSettingViewModel(
                 .subscribeBy(
                     onSuccess = {
                         success = it
-                        this.cameraEntity = null
+                        if (success) {
+                            this.cameraEntity = null
+                        }
                     },
                     onError = {
                         try {
