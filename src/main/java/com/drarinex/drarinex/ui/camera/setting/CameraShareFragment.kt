@@ -195,7 +195,7 @@ class CameraShareFragment : InjectedFragment(), View.OnCreateContextMenuListener
                     title = "Account email",
                     text = email,
                     hint = "Email",
-                    inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS,
+                    inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS,
                     imeAction = EditorInfo.IME_ACTION_SEND,
                     autoFocus = false
             ))
