@@ -23,6 +23,7 @@ import com.drarinex.ui_component.table.Tick
 import java.util.Calendar
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 /**
  * Lists every time zone ID the JVM reports and ticks the one passed in. Tapping a row asks the
@@ -30,6 +31,7 @@ import java.util.concurrent.TimeUnit
  */
 class CameraTimezoneFragment : InjectedFragment() {
 
+    @Inject
     lateinit var viewModelFactory: DrarinexViewModelFactory
     /**
      * Obtained with the host activity as scope, so every fragment of that activity asking for
@@ -181,15 +183,17 @@ class CameraTimezoneFragment : InjectedFragment() {
             object : TableViewListener() {
 
                 override fun onTickClick(position: Int, itemView: Tick) {
-                    // Observed with the fragment's own lifecycle, not the view's, and each tap
-                    // registers another observer on the returned LiveData.
-                    viewModel
+                    // Observed with the fragment's own lifecycle, not the view's. Each tap's
+                    // observer removes itself once its result arrives.
+                    val mutation = viewModel
                             .mutateCameraTimeZone(
                                     zones[position]
                             )
+                    mutation
                             .observe(
                                     this@CameraTimezoneFragment,
                                     Observer { v ->
+                                        mutation.removeObservers(this@CameraTimezoneFragment)
                                         if (v == true) {
                                             timezone = zones[position]
                                             notifyDataSetChanged()
