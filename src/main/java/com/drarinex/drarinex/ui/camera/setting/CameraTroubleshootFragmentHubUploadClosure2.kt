@@ -41,8 +41,9 @@ internal class CameraTroubleshootFragmentHubUploadClosure2(
             // flatMapCompletable subscribes to all cameras at once and fails if any one fails.
             Observable.fromIterable(cameras).flatMapCompletable(HubUploadCameraFunction(this, file))
         } catch (ex: Exception) {
-            // A failed bitmap read or write becomes a single error; the stream is not closed on
-            // this path.
+            // A failed bitmap read or write becomes a single error; the stream is closed on
+            // this path as well.
+            runCatching { stream.close() }
             Completable.error(Exception("Failed to create image"))
         }
     }
