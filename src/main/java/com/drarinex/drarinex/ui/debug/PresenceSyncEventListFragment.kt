@@ -24,10 +24,11 @@ import com.drarinex.data.db.DBAdapter
 import com.drarinex.data.db.model.AlarmPresenceSyncEvent
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
+import javax.inject.Inject
 
 class PresenceSyncEventListFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListener {
 
-    lateinit var mDBAdapter: DBAdapter
+    @Inject lateinit var mDBAdapter: DBAdapter
 
     private var adapter: BaseRecyclerViewAdapter<String, AlarmPresenceSyncEvent, EventViewHolder>? = null
     private var layoutManager: LinearLayoutManager? = null
