@@ -210,7 +210,13 @@ class ChangePasswordFragment : AuthFragment() {
         // Loads organizations once the save flow ends; the result is unused beyond triggering
         // navigation.
         val single = getLegacyOrganizationsUseCase.fetchOrganizations(false).firstOrError().compose(bindSingleUntilDestroy())
-        single.subscribeBy(onSuccess = { orgs ->
+        single.subscribeBy(onError = { throwable ->
+            try {
+                showErrorNote(ErrorParser.parseError(throwable))
+            } catch (e: Exception) {
+                LogUtils.logErrorWithCause(TAG, e.message, e)
+            }
+        }, onSuccess = { orgs ->
             val context = activity
 
             if (context != null) {
