@@ -201,7 +201,7 @@ class SignInFragment : AuthFragment() {
         signInViewModel = ViewModelProviders.of(this, viewModelFactory).get(SignInViewModel::class.java)
         // Resets the logo tap counter once taps pause for 500 ms
         logoClickResetter.compose(bindObservableUntilDestroy()).debounce(500, TimeUnit.MILLISECONDS).subscribeBy {
-            logoClickCount = 0
+            mainHandler.post { logoClickCount = 0 }
         }
         // Runs after the view exists because it writes into email_text through requireView().
         prefillEmail()
