@@ -29,7 +29,7 @@ class SignUpActivity : SmartLockActivity() {
 
         // Only on first creation; after recreation the restored fragment is kept.
         if (savedInstanceState == null) {
-            showFragment(SignUpFragment.newInstance())
+            showFragment(SignUpFragment())
         }
         // Sign-up slides up over the previous screen.
         overridePendingTransition(R.anim.slide_up_in, R.anim.fade_out)
