@@ -18,6 +18,7 @@ import androidx.navigation.fragment.findNavController
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
+import butterknife.Unbinder
 import com.drarinex.drarinex.R
 import com.drarinex.drarinex.activities.WebPageActivity
 import com.drarinex.drarinex.ui.main.MainActivity
@@ -35,6 +36,8 @@ class SignUpFragment : AuthFragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private lateinit var signUpViewModel: SignUpViewModel
+
+    private var unbinder: Unbinder? = null
 
     @BindView(R.id.root_layout)
     lateinit var mRootLayout: ConstraintLayout
@@ -165,7 +168,7 @@ class SignUpFragment : AuthFragment() {
         val fragmentView = inflater.inflate(R.layout.fragment_sign_up, container, false)
         // Binds the annotated views and click handlers to this inflated view; mRootLayout is unset
         // until this runs.
-        ButterKnife.bind(this, fragmentView)
+        unbinder = ButterKnife.bind(this, fragmentView)
         return fragmentView
     }
 
@@ -206,6 +209,8 @@ class SignUpFragment : AuthFragment() {
     }
 
     override fun onDestroyView() {
+        unbinder?.unbind()
+        unbinder = null
         super.onDestroyView()
     }
 
