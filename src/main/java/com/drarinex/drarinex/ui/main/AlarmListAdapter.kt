@@ -332,9 +332,9 @@ internal class AlarmListAdapter(
 		} else {
 			// Determine the optional snooze end time and optional override label
 			val snoozeTime = alarm.snooze?.endTime?.time
-			// NONE and a null overrideMode show no override. A null value is not equal to NONE, so
-			// it passes the label.
-			val override = if (alarm.overrideMode == AlarmEntity.OverrideMode.NONE)
+			// NONE and a null overrideMode show no override. A null value is checked alongside NONE,
+			// so it shows no label.
+			val override = if (alarm.overrideMode == null || alarm.overrideMode == AlarmEntity.OverrideMode.NONE)
 				null
 			else
 				overrideLabel
