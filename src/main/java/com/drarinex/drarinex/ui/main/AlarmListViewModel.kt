@@ -83,9 +83,9 @@ internal class AlarmListViewModel(private val alarmRepository: AlarmRepository,
                 .subscribe(Consumer<List<AlarmEntity>> { newAlarms ->
                     alarmsLive.postValue(newAlarms)
                     val newIds = newAlarms.map { it.id }
-                    // Widgets are refreshed only when the set of alarm ids is unchanged
+                    // Widgets are refreshed only when the set of alarm ids has changed
                     val alarmsUnchanged = newIds.size == currentIds.size && currentIds.containsAll(newIds)
-                    if (alarmsUnchanged) {
+                    if (!alarmsUnchanged) {
                         alarmAppWidgetUpdater.updateWidgets()
                     }
                     // Notification channels only exist from API 26, so older devices skip channel
@@ -107,7 +107,7 @@ internal class AlarmListViewModel(private val alarmRepository: AlarmRepository,
     }
 
     private fun setLoading(shouldLoad: Boolean) {
-        loadingState.postValue(shouldLoad)
+        loadingState.value = shouldLoad
     }
 
     private fun showError(throwable: Throwable) {
