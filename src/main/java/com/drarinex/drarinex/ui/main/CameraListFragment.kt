@@ -41,7 +41,9 @@ import com.drarinex.ui_component.interfaces.ImageLoader
 import com.squareup.picasso.Picasso
 import com.trello.rxlifecycle3.android.FragmentEvent
 import dagger.android.support.AndroidSupportInjection
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
+import java.util.WeakHashMap
 import javax.inject.Inject
 
 class CameraListFragment :
@@ -75,12 +77,14 @@ class CameraListFragment :
     private lateinit var listAdapter: CameraListAdapter
     private lateinit var viewModel: CameraListViewModel
     private var cameras: List<CameraEntity>? = null
+    private val fileLoads = WeakHashMap<ImageView, Disposable>()
 
     private val imageLoader = object : ImageLoader {
         override fun loadImageWithProgress(imageKey: String?, imageView: ImageView, progressBar: ProgressBar?) {
             // Cancel any earlier request on this view first, so a recycled view never receives an
             // image meant for its previous camera.
             picasso.cancelRequest(imageView)
+            fileLoads.remove(imageView)?.dispose()
             // Keys carrying the "fileManager_" marker are loaded through the FileAccessManager
             if (imageKey?.contains("fileManager_") == false) {
                 picasso.load(imageKey)
@@ -92,7 +96,7 @@ class CameraListFragment :
                 // Only the text after the first marker is passed on, so "fileManager_abc" loads
                 // "abc".
                 val keyValue = imageKey.substringAfter("fileManager_")
-                fileAccessManager.loadBitmap(keyValue)
+                fileLoads[imageView] = fileAccessManager.loadBitmap(keyValue)
                     .compose(this@CameraListFragment.bindUntilEvent(FragmentEvent.PAUSE))
                     .subscribeBy(
                         onComplete = {
@@ -111,6 +115,7 @@ class CameraListFragment :
 
         override fun clear(imageView: ImageView) {
             picasso.cancelRequest(imageView)
+            fileLoads.remove(imageView)?.dispose()
         }
     }
 
