@@ -92,7 +92,7 @@ class CameraListViewModel(
         if (isLoading()) {
             return
         }
-        setLoading(true)
+        loadingData.value = true
         // Set before the request completes, so a failed fetch still resets the 30-minute window.
         lastFetchTime = System.currentTimeMillis() // Set new last fetch time
         getCamerasUseCase.getCameras(true)
