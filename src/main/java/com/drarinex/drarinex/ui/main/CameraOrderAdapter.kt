@@ -76,7 +76,7 @@ class CameraOrderAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (getItem(position) is AlarmEntity) {
+        return if (position < countItems() && getItem(position) is AlarmEntity) {
             0
         } else {
             1
@@ -194,6 +194,7 @@ class CameraOrderAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (position >= countItems()) return
         (holder as? ViewHolder)?.let { vh ->
             (getItem(position) as? CameraEntity)?.let { camera ->
                 vh.itemView.findViewById<AppCompatTextView>(R.id.title_text).text = camera.name
