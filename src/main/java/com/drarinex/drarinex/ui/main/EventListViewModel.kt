@@ -94,7 +94,10 @@ class EventListViewModel(
         }
     }
 
-    private fun isBusy(): Boolean = busyState.getValue() ?: false
+    @Volatile
+    private var busy = false
+
+    private fun isBusy(): Boolean = busy
 
     private fun formatDateRange(): String? {
         val startDate = searchContext.minTimestamp
@@ -265,6 +268,7 @@ class EventListViewModel(
     }
 
     private fun setBusy(value: Boolean) {
+        busy = value
         busyState.postValue(value)
     }
 
@@ -402,6 +406,7 @@ class EventListViewModel(
         queryEvents(searchContext, lastQueryTimestamp)
             .doFinally {
                 setBusy(false)
+                loadingState.postValue(false)
             }.subscribeBy(
                 onError = {
                     try {
