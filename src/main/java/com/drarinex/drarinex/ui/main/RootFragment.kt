@@ -154,10 +154,9 @@ class RootFragment : InjectedFragment() {
                             return@Comparator 1
                         }
 
-                        // If both names are null this returns 1 in either direction, so the
-                        // comparator is not symmetric for that pair.
+                        // If both names are null the pair compares as equal.
                         if (alarmByCamera1.name == null) {
-                            return@Comparator 1
+                            return@Comparator if (alarmByCamera2.name == null) 0 else 1
                         }
 
                         if (alarmByCamera2.name == null) {
