@@ -320,10 +320,11 @@ public class CallActivity extends DrarinexActivity implements
                     if(hubError.errorInfo != null && hubError.errorInfo.code != null) {
                         switch (hubError.errorInfo.code) {
                             case "JobInProgress": {
-                                // A JobInProgress error without a jobId shows nothing at all, not
-                                // even the error dialog.
+                                // A JobInProgress error without a jobId goes to the error dialog.
                                 if (hubError.errorInfo.info != null && hubError.errorInfo.info.jobId != null)
                                     showJobInProgressDialog(hubError.errorInfo.info.jobId);
+                                else
+                                    handleError(e.getMessage(), e);
                                 break;
                             }
                             default:
