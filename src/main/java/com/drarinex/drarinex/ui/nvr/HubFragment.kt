@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
+import butterknife.Unbinder
 
 import com.drarinex.drarinex.R
 import com.drarinex.drarinex.fragments.AlertChoiceDialogFragment
@@ -61,6 +62,7 @@ class HubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     private var nvrId: String? = null
     private var nvr: Nvr? = null
+    private var unbinder: Unbinder? = null
 
     /**
      * Dependency injection happens here, before hubAPIClient and dbAdapter are used in onResume.
@@ -82,7 +84,7 @@ class HubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListener {
             savedInstanceState: Bundle?
     ): View? {
         val rootView = inflater.inflate(R.layout.fragment_hub, container, false)
-        ButterKnife.bind(this, rootView)
+        unbinder = ButterKnife.bind(this, rootView)
         swipeLayout!!.setOnRefreshListener(this)
         swipeLayout!!.setColorSchemeResources(
                 R.color.material_white,
@@ -131,6 +133,8 @@ class HubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        unbinder?.unbind()
+        unbinder = null
     }
 
     @OnClick(R.id.cameras_item)
@@ -318,12 +322,13 @@ class HubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         Consumer {
+                            if (view == null) return@Consumer
                             swipeLayout!!.isRefreshing = false
                             loadNvr()
                             updateViews()
                         },
                         Consumer { t ->
-                            swipeLayout!!.isRefreshing = false
+                            if (view != null) swipeLayout!!.isRefreshing = false
                             // parseError can itself throw. If it does, the failure is only logged
                             // and the user sees no message.
                             try {
