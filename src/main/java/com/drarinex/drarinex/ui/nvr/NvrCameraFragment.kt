@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import butterknife.BindView
 import butterknife.ButterKnife
+import butterknife.Unbinder
 
 import com.drarinex.drarinex.R
 import com.drarinex.drarinex.fragments.AlertChoiceDialogFragment
@@ -68,6 +69,7 @@ class NvrCameraFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
     private lateinit var nvrId: String
     private lateinit var cameraId: String
     private var nvrCamera: NvrCamera? = null
+    private var unbinder: Unbinder? = null
 
     /**
      * Held as one instance so bindViews can detach it and attach it again around programmatic
@@ -176,8 +178,11 @@ class NvrCameraFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
                 loadNvrCamera()
                 bindViews()
             },
-            { _ ->
+            { throwable ->
                 swipeLayout.isRefreshing = false
+                recordProgress.visibility = View.INVISIBLE
+                recordSwitch.visibility = View.VISIBLE
+                Log.e(TAG, "Error fetching nvr", throwable)
             }
         )
     }
@@ -210,7 +215,7 @@ class NvrCameraFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v = inflater.inflate(R.layout.fragment_nvr_camera, container, false)
-        ButterKnife.bind(this, v)
+        unbinder = ButterKnife.bind(this, v)
 
         swipeLayout.setOnRefreshListener(this)
         swipeLayout.setColorSchemeResources(
@@ -254,6 +259,9 @@ class NvrCameraFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
             }, { throwable ->
                 recordProgress.visibility = View.INVISIBLE
                 recordSwitch.visibility = View.VISIBLE
+                recordSwitch.setOnCheckedChangeListener(null)
+                recordSwitch.isChecked = !shouldRecord
+                recordSwitch.setOnCheckedChangeListener(recordSwitchListener)
                 Log.e(TAG, "Error changing camera config", throwable)
             })
     }
@@ -264,6 +272,8 @@ class NvrCameraFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
 
     override fun onDestroyView() {
         super.onDestroyView()
+        unbinder?.unbind()
+        unbinder = null
     }
 
     companion object {
