@@ -225,7 +225,7 @@ class NvrDebugFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListene
             peerConnectionClient = null
         }
         // The subscription from openConnection is stored here, so disposing it stops delivery of
-        // connection events to a fragment that is being destroyed.
+        // connection events to a fragment that is being paused or destroyed.
         disposable?.let {
             if (!it.isDisposed) it.dispose()
             disposable = null
@@ -392,10 +392,11 @@ class NvrDebugFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListene
                         .setPositiveButton(R.string.ok) { dialogInterface, _ ->
                             dialogInterface.cancel()
 
-                            // Cancelling a single job does not go through bindMaybeUntilDestroy,
-                            // so its result can arrive after the fragment is gone. startConnection
+                            // Cancelling a single job goes through bindMaybeUntilDestroy, so its
+                            // result is dropped once the fragment is gone. startConnection
                             // then runs on the main thread because of observeOn.
                             hubAPIClient.cancelJob(nvrId, jobId)
+                                    .compose(bindMaybeUntilDestroy())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(object : MaybeObserver<CancelJobResponse> {
                                         override fun onSubscribe(d: Disposable) {
@@ -442,6 +443,7 @@ class NvrDebugFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListene
                             // Same flow as the single job cancel, but it targets every job on this
                             // hub and reconnects once the whole list of responses arrives.
                             hubAPIClient.cancelAllJob(nvrId)
+                                    .compose(bindMaybeUntilDestroy())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(object : MaybeObserver<List<CancelJobResponse>> {
                                         override fun onSubscribe(d: Disposable) {
@@ -484,8 +486,8 @@ class NvrDebugFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListene
             nvrId = arguments.getString(ARG_NVR_ID)
         }
 
-        // The client comes from PeerConnectionClient.getInstance() and is set once per fragment
-        // creation. After onDestroy releases it, it is not fetched again.
+        // The client comes from PeerConnectionClient.getInstance(). After onPause releases it,
+        // onResume fetches it again.
         peerConnectionClient = PeerConnectionClient.getInstance()
     }
 
@@ -521,9 +523,17 @@ class NvrDebugFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListene
 
     override fun onResume() {
         super.onResume()
+        if (peerConnectionClient == null) {
+            peerConnectionClient = PeerConnectionClient.getInstance()
+        }
 
         // Now start connection
         startConnection()
+    }
+
+    override fun onPause() {
+        releaseConnection()
+        super.onPause()
     }
 
     override fun onDestroyView() {
