@@ -564,7 +564,7 @@ class NvrDebugFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListene
                     override fun run() {
                         requestStatusUpdate()
                     }
-                }, NvrDebugFragmentEnableCameraClosure2(holder))
+                }, NvrDebugFragmentEnableCameraClosure2(holder, this))
     }
 
     override fun onSignalConnectionOpen() {
