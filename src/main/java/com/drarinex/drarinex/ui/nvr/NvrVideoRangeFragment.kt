@@ -79,9 +79,9 @@ class NvrVideoRangeFragment : InjectedDialogFragment() {
         if (startTimestamp > 0) {
             cal.timeInMillis = startTimestamp
         } else {
-            // Calendar.HOUR is the 12-hour field, so the default is 00:00 or 12:00 depending on
-            // the current half of the day.
-            cal.set(Calendar.HOUR, 0)
+            // Calendar.HOUR_OF_DAY is the 24-hour field, so the default is 00:00 of the current
+            // day.
+            cal.set(Calendar.HOUR_OF_DAY, 0)
             cal.set(Calendar.MINUTE, 0)
             cal.set(Calendar.SECOND, 0)
             cal.set(Calendar.MILLISECOND, 0)
