@@ -120,8 +120,8 @@ class SelectHubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
 
                             override fun onServiceResolved(serviceInfo: NsdServiceInfo) {
                                 Log.d(TAG, "onServiceResolved $serviceInfo")
-                                // When host is null nothing is emitted and the inner stream never
-                                // completes.
+                                // When host is null nothing is emitted and the inner stream
+                                // completes empty.
                                 if (null != serviceInfo.host) {
                                     val device = NvrDevice()
                                     device.ip = serviceInfo.host.hostAddress
@@ -130,6 +130,8 @@ class SelectHubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
                                     device.deviceType = serviceInfo.port
                                     device.displayName = NetworkUtils.resolveHostName(device.ip)
                                     objectAsyncEmitter.onNext(device)
+                                    objectAsyncEmitter.onComplete()
+                                } else {
                                     objectAsyncEmitter.onComplete()
                                 }
                             }
@@ -154,8 +156,8 @@ class SelectHubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
 
     private fun isWifiConnected(): Boolean {
         networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-        // Throws if the Wi-Fi NetworkInfo is null.
-        return networkInfo!!.isConnected
+        // Returns false if the Wi-Fi NetworkInfo is null.
+        return networkInfo?.isConnected == true
     }
 
     private fun startDiscovery() {
