@@ -519,8 +519,9 @@ class PlayerActionBar<T : PlayerType> @JvmOverloads constructor(context: Context
         private val RESTORE_ENABLE_SETTER =  Setter<View, Boolean> { view, value, _ ->
             // This setter allows us to restore the original enabled state of the view when it was disabled
             (view.tag as? Boolean)?.let { view.isEnabled = it }
+            view.tag = null
             // Restores the enabled state saved by an earlier disable before deciding anything new.
-            // The tag is never cleared, so a later restore call reapplies the same saved value.
+            // The tag is cleared once restored, so a later restore call does not reapply it.
             // Calling with false twice in a row still keeps the state from before the first call,
             // because the restore runs before the new save.
             if (value == false) {
