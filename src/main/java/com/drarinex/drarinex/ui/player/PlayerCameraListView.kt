@@ -99,7 +99,7 @@ class PlayerCameraListView @JvmOverloads constructor(
         // Landscape places the list above the under bar with its items aligned to the end;
         // portrait pins it to the parent bottom and centres the items. Each branch clears the
         // other rule by passing 0.
-        val lp = layoutParams as RelativeLayout.LayoutParams
+        val lp = layoutParams as RelativeLayout.LayoutParams?
                 ?: RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         if (fullScreen) {
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0)
@@ -108,14 +108,16 @@ class PlayerCameraListView @JvmOverloads constructor(
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
             lp.addRule(RelativeLayout.ABOVE, 0)
         }
+        layoutParams = lp
         val scrollViewLp =
-                scrollView.layoutParams as FrameLayout.LayoutParams
+                scrollView.layoutParams as FrameLayout.LayoutParams?
                         ?: FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         if (fullScreen) {
             scrollViewLp.gravity= Gravity.END
         } else {
             scrollViewLp.gravity = Gravity.CENTER_HORIZONTAL
         }
+        scrollView.layoutParams = scrollViewLp
 
     }
 
