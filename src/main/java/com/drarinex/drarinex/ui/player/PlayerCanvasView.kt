@@ -741,6 +741,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
         status = null
         snapshot = null
         imageLoadPending = true
+        handler.removeCallbacks(pendingImageRunnable)
         nvrProgressBar.visibility = View.GONE
         picasso.cancelRequest(snapshotTarget)
         updateForPlayerType(false)
@@ -982,6 +983,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
                 picasso.cancelRequest(snapshotTarget)
                 val thumbUrl = snapshot.thumbnailUrl
                 if(!forceReload && thumbUrl != null) {
+                    handler.removeCallbacks(pendingImageRunnable)
                     // Appends "\n" to the URL, presumably to match the key format Picasso uses in
                     // its memory cache; a plain URL would miss. If that lookup misses, the
                     // downloader's cache is tried next.
