@@ -346,7 +346,7 @@ class PlayerClickWheel @JvmOverloads constructor(context: Context, attrs: Attrib
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 when (currentArea) {
                     Position.PRESET_POSITION_AREA -> {
-                        if (pressedArea == currentArea) {
+                        if (action == MotionEvent.ACTION_UP && pressedArea == currentArea) {
                             callback?.onPresetClick()
                         }
                         callback?.onNowhere()
