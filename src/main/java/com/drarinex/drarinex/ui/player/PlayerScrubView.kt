@@ -204,7 +204,7 @@ class PlayerScrubView<T : PlayerType> @JvmOverloads constructor(context: Context
          * The cast fails if the parent has given a different LayoutParams type. The null branch
          * only covers a view that has no params yet.
          */
-        var lp: RelativeLayout.LayoutParams? = layoutParams as RelativeLayout.LayoutParams
+        var lp: RelativeLayout.LayoutParams? = layoutParams as RelativeLayout.LayoutParams?
         if (lp == null) {
             lp = RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
