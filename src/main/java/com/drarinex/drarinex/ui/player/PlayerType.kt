@@ -31,8 +31,8 @@ sealed class PlayerType {
             class Success @JvmOverloads constructor(
                 val event: com.drarinex.data.db.model.Event,
                 val playSections: List<PlayerFragment.PlaySection>,
-                incidentVideoLoadFailedAtFirstPart: Boolean = false,
-                nextEventLoadCalled: Boolean = false
+                var incidentVideoLoadFailedAtFirstPart: Boolean = false,
+                var nextEventLoadCalled: Boolean = false
             ): State()
 
         }
