@@ -93,8 +93,8 @@ class ScrollIndicatorView @JvmOverloads constructor(
 
                 // A touch outside the content is pinned to the nearest content edge, so a tap
                 // always maps to a time within the range.
-                if (pxX < startOffsetX.toFloat()) {
-                    pxX = startOffsetX.toFloat()
+                if (pxX < (bounds.left + startOffsetX).toFloat()) {
+                    pxX = (bounds.left + startOffsetX).toFloat()
                 }
                 if (pxX > (bounds.right - startOffsetX).toFloat()) {
                     pxX = (bounds.right - startOffsetX).toFloat()
@@ -117,7 +117,7 @@ class ScrollIndicatorView @JvmOverloads constructor(
                 updateLayout() // Trigger a relayout in preparation for scrubbing
                 // Unlike onDown, a move outside the content is ignored rather than clamped, so the
                 // time stays at its last in-range value.
-                if (currentEvent.x >= startOffsetX && currentEvent.x <= bounds.right - startOffsetX) {
+                if (currentEvent.x >= bounds.left + startOffsetX && currentEvent.x <= bounds.right - startOffsetX) {
                     val timeAtLocation = xToTime(currentEvent.x)
                     timeline?.setCurrentTime(timeAtLocation)
                 }
@@ -505,7 +505,7 @@ class ScrollIndicatorView @JvmOverloads constructor(
      * xToTime is the inverse, apart from truncation of the duration.
      */
     private fun timeToX(time: Long): Float {
-        return timeToPixels(time) + startOffsetX
+        return bounds.left + timeToPixels(time) + startOffsetX
     }
 
     /**
@@ -538,7 +538,7 @@ class ScrollIndicatorView @JvmOverloads constructor(
      */
     private fun xToTime(x: Float): Long {
         // A pixel left of the content start maps to a time before startTime.
-        val timestamp = pixelsToDuration(x - startOffsetX) + startTime
+        val timestamp = pixelsToDuration(x - bounds.left - startOffsetX) + startTime
         return timestamp
     }
 
