@@ -197,8 +197,8 @@ class SessionFoscam(camera: Camera, presenter: Session.Presenter, provider: Sess
         super.reconnect()
         // Queued camera commands run one at a time through the subject, each deferred until its
         // turn. Errors are logged so the command stream stays alive.
-        connectionDisposables.add(commandSubject.distinctUntilChanged()
-                .flatMapMaybe { command -> command }
+        connectionDisposables.add(commandSubject
+                .concatMap { command -> command.toObservable() }
                 .subscribe({ }, { error -> error.printStackTrace() }))
     }
 
