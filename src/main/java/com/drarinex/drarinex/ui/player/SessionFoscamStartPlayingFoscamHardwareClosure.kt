@@ -64,11 +64,9 @@ internal class SessionFoscamStartPlayingFoscamHardwareClosure(
                 format.setByteBuffer("csd-1", ByteBuffer.wrap(pps[0]?.payload))
                 format.setInteger(MediaFormat.KEY_BIT_RATE, frame.videobitRate)
                 format.setInteger(MediaFormat.KEY_FRAME_RATE, frame.frameRate)
-                // With no valid surface the codec is started unconfigured, which makes start throw
-                // out of this map stage.
-                if (session.surfaceHolder.surface.isValid) {
-                    codec.configure(format, session.surfaceHolder.surface, null, 0);
-                }
+                // With no valid surface the codec is left unconfigured until a later frame.
+                if (!session.surfaceHolder.surface.isValid) return@forEach
+                codec.configure(format, session.surfaceHolder.surface, null, 0);
                 codec.start()
                 running[0] = true
                 configured.set(true)
