@@ -194,6 +194,8 @@ class SessionLocal(camera: Camera, presenter: Session.Presenter, provider: Sessi
         // A fresh start from outside clears the retry budget; retries call onStart directly and so
         // keep counting.
         retryCount = 0
+        provider.surfaceView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        provider.surfaceView.viewTreeObserver.addOnGlobalLayoutListener(this)
         super.start(usage, mode, extras)
     }
 
@@ -340,6 +342,7 @@ class SessionLocal(camera: Camera, presenter: Session.Presenter, provider: Sessi
     override fun onStop() {
         super.onStop()
 
+        provider.surfaceView.viewTreeObserver.removeOnGlobalLayoutListener(this)
         releasePlayer()
     }
 
