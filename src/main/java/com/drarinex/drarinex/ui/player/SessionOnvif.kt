@@ -86,6 +86,7 @@ class SessionOnvif(
     private fun releasePlayer() {
         // With no LibVLC instance there is nothing to release, so a second call, or a call before
         // createPlayer, returns without touching the surface format or the counters.
+        provider.surfaceView.viewTreeObserver.removeOnGlobalLayoutListener(this)
         val libVlc = libVlc ?: return
         val vlcVout = mediaPlayer?.vlcVout
         // The callback is removed and the views detached before stop, so the vout stops using the
@@ -93,6 +94,7 @@ class SessionOnvif(
         vlcVout?.removeCallback(this)
         vlcVout?.detachViews()
         mediaPlayer?.stop()
+        mediaPlayer?.release()
         mediaPlayer = null
         libVlc.release()
         this.libVlc = null
@@ -101,6 +103,7 @@ class SessionOnvif(
         // The surface format is returned to OPAQUE here; createPlayer switches it to RGBX_8888
         // while a player exists.
         surfaceHolder.setFormat(PixelFormat.OPAQUE)
+        surfaceHolder.setKeepScreenOn(false)
     }
 
     override fun onPrepare() {
@@ -262,6 +265,7 @@ class SessionOnvif(
         // Any previous player and LibVLC instance are torn down before a new one is built, so
         // repeated starts never leave two players drawing on the same surface.
         releasePlayer()
+        provider.surfaceView.viewTreeObserver.addOnGlobalLayoutListener(this)
         val ctx = provider.context
         if (ctx != null) {
             try {
@@ -340,6 +344,7 @@ class SessionOnvif(
                 // as false.
                 media.setHWDecoderEnabled(true, false);
                 player.setMedia(media)
+                media.release()
                 player.setVideoTrackEnabled(true)
                 player.play()
                 renderEnabled = true
