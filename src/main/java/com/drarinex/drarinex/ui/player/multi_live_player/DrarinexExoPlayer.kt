@@ -131,10 +131,14 @@ class DrarinexExoPlayer(
 
     /**
      * Detaches the listener first so no frame arrives after the EGL objects are released. Window
-     * surfaces in surfaceTextures are not released here.
+     * surfaces in surfaceTextures are released here as well.
      */
     fun releaseResources() {
         surfaceTexture.setOnFrameAvailableListener(null)
+        surfaceTextures.values.forEach { it.release() }
+        surfaceTextures.clear()
+        surface.release()
+        surfaceTexture.release()
         offscreenSurface.release()
         eglCore.release()
 
@@ -151,6 +155,7 @@ class DrarinexExoPlayer(
         // If the view's texture already exists, attach now; otherwise wait for
         // onSurfaceTextureAvailable below.
         if (viewSurfaceTexture != null) {
+            surfaceTextures.remove(textureView)?.release()
             surfaceTextures[textureView] = WindowSurfaceTexture(eglCore, viewSurfaceTexture, false)
             // Re-setting the same surface is harmless and keeps the player rendering after views
             // change.
@@ -188,6 +193,7 @@ class DrarinexExoPlayer(
      * Only drops this view; the player keeps rendering into the internal surface.
      */
     override fun clearVideoTextureView(textureView: TextureView?) {
+        textureView?.surfaceTextureListener = null
         surfaceTextures.remove(textureView)?.release()
     }
 
