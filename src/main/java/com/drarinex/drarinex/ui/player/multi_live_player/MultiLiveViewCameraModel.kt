@@ -85,6 +85,7 @@ class MultiLiveViewCameraModel(
     internal val winHubConnectionSubject = PublishSubject.create<Connection>()
     private val disposables = CompositeDisposable()
     private val playlistDisposables = CompositeDisposable()
+    private var hlsListener: Player.EventListener? = null
     private val startResult = SingleLiveData<StartResult>()
 
     internal val onvifConnection: ConnectionOnvif? = if (preferences.isOnvifLiveView) {
@@ -220,6 +221,7 @@ class MultiLiveViewCameraModel(
     fun start() {
         Timber.d("${camera.name} start")
         startResult.setValue(StartResult.Loading)
+        disposables.clear()
         // Each subject must eventually emit once, even when its source is unavailable, or the
         // chain never finishes. This is why placeholder DISCONNECTED connections are pushed for
         // missing Foscam, ONVIF and WinHub sources.
@@ -261,7 +263,7 @@ class MultiLiveViewCameraModel(
                 onComplete = {
                     startResult.postValue(StartResult.Failure("Connnection failed"))
                 }
-            )
+            ).addTo(disposables)
 
         foscamConnection?.let {
             foscamAPIManager.reconnect(camera.id)
@@ -280,6 +282,10 @@ class MultiLiveViewCameraModel(
                 onvifLiveViewConnectionManager.findConnection(it)
                     .subscribe()
                     .addTo(disposables)
+            } else if (it.connectionState == Connection.ConnectionState.CONNECTED ||
+                it.connectionState == Connection.ConnectionState.DISCONNECTED
+            ) {
+                onvifConnectionSubject.onNext(it)
             }
         }
 
@@ -384,6 +390,7 @@ class MultiLiveViewCameraModel(
         val hlsSource = HlsMediaSource.Factory(dataSourceFactory)
             .createMediaSource(Uri.parse(url))
 
+        hlsListener?.let { player.removeListener(it) }
         player.addListener(
             object : Player.EventListener {
                 override fun onPlayerError(error: ExoPlaybackException) {
@@ -407,7 +414,7 @@ class MultiLiveViewCameraModel(
                         }
                     }
                 }
-            }
+            }.also { hlsListener = it }
         )
         player.prepare(hlsSource)
         player.setPlayWhenReady(true)
@@ -461,6 +468,7 @@ class MultiLiveViewCameraModel(
         // playlistDisposables holds the preview load and the background hub connects, which must
         // outlive stop() and end only here.
         playlistDisposables.clear()
+        disposables.clear()
         player.release()
         player.releaseResources()
         picasso.cancelRequest(this)
