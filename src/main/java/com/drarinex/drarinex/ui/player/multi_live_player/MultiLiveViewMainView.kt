@@ -140,7 +140,9 @@ class MultiLiveViewMainView @JvmOverloads constructor(
         val vlcVout = mediaPlayer?.vlcVout
         vlcVout?.removeCallback(this)
         vlcVout?.detachViews()
+        surface_view.viewTreeObserver.removeOnGlobalLayoutListener(this)
         mediaPlayer?.stop()
+        mediaPlayer?.release()
         mediaPlayer = null
         libVlc?.release()
         libVlc = null
@@ -364,6 +366,7 @@ class MultiLiveViewMainView @JvmOverloads constructor(
             val vlcVout = mediaPlayer.vlcVout
 
             vlcVout.setVideoView(surface_view)
+            surface_view.viewTreeObserver.addOnGlobalLayoutListener(this)
             surfaceWidth = surface_view.width
             surfaceHeight = surface_view.height
             // A 0x0 size is not passed on; onGlobalLayout supplies the real size once the view has
@@ -403,10 +406,11 @@ class MultiLiveViewMainView @JvmOverloads constructor(
     }
 
     /**
-     * Starts a new LibVLC instance without releasing the current one first.
+     * Releases the current LibVLC instance and starts a new one.
      */
     internal fun retryStream(url: String) {
         errorCount++
+        releasePlayer()
         startVlcPlayer(url)
     }
 
