@@ -65,10 +65,12 @@ internal class MultiLiveViewMainViewStartPlayingFoscamHardwareClosure(
                     format.setInteger(MediaFormat.KEY_BIT_RATE, frameData.videobitRate)
                     format.setInteger(MediaFormat.KEY_FRAME_RATE, frameData.frameRate)
                     val sv = mainView.findViewById<android.view.View>(R.id.surface_view) as SurfaceView
-                    // Configure is skipped when the surface is not valid, but start still runs
-                    // below.
+                    // Nothing is configured or started while the surface is not valid; the unit
+                    // is dropped and a later one tries again.
                     if (sv.holder.surface.isValid) {
                         decoder.configure(format, (mainView.findViewById<android.view.View>(R.id.surface_view) as SurfaceView).holder.surface, null, 0)
+                    } else {
+                        continue
                     }
 
                     decoder.start()
@@ -90,6 +92,7 @@ internal class MultiLiveViewMainViewStartPlayingFoscamHardwareClosure(
                                 // INFO_TRY_AGAIN_LATER.
                                 outputBufferIndex == -2 -> Timber.d("New format ${decoder.outputFormat}")
                                 outputBufferIndex == -1 -> Timber.d("dequeueOutputBuffer timed out!")
+                                outputBufferIndex < 0 -> Timber.d("dequeueOutputBuffer status $outputBufferIndex")
                                 else -> {
                                     // Rendering to the surface also returns the buffer, so the
                                     // decoder does not run out of output slots.
@@ -108,7 +111,7 @@ internal class MultiLiveViewMainViewStartPlayingFoscamHardwareClosure(
                     )
                         .subscribeOn(Schedulers.newThread())
                         .subscribeBy(
-                            onError = { t -> Timber.e("decoder exits with error", t) },
+                            onError = { t -> Timber.e(t, "decoder exits with error") },
                             onComplete = { Timber.d("decoder exits") }
                         )
                         .addTo(mainView.disposables)
