@@ -183,8 +183,10 @@ class MultiLiveViewPlayerCamerasAdaptor constructor(
     inner class CameraViewHolder(val subView: MultiLiveViewSubView) : RecyclerView.ViewHolder(subView) {
         init {
             subView.setOnClickListener {
+                val adapterPosition = getAdapterPosition()
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 listener?.let {
-                    it.onCameraClick(cameraModels[getAdapterPosition()])
+                    it.onCameraClick(cameraModels[adapterPosition])
                 }
             }
         }
@@ -231,7 +233,7 @@ class MultiLiveViewPlayerCamerasAdaptor constructor(
                 if(itemCount > spanCount) {
                     if(position < spanCount) {
                         outRect.bottom = halfSpacing()
-                    } else if(itemCount - (position + 1) < spanCount) {
+                    } else if(position / spanCount == (itemCount - 1) / spanCount) {
                         outRect.top = halfSpacing()
                     } else {
                         outRect.top = halfSpacing()
