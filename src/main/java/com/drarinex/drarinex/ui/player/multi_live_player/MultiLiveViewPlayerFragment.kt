@@ -120,7 +120,7 @@ class MultiLiveViewPlayerFragment : InjectedFragment() {
                         val isPortraitSelected =
                             orientationOverride != null &&
                                 orientationOverride == Configuration.ORIENTATION_PORTRAIT &&
-                                (degree >= 330 || degree < 29 || degree in 150..209)
+                                (degree >= 330 || degree in 0..28 || degree in 150..209)
 
                         // Only once the physical pose agrees with the forced orientation is it
                         // safe to release the lock; releasing earlier would snap the screen
