@@ -244,7 +244,7 @@ class MultiLiveViewSubView constructor(
                 // between can be overtaken by a pending post. The tag below is written at once, so
                 // it can lead the visible state until the post runs.
                 postDelayed({
-                    visibility = if (visible) View.VISIBLE else View.GONE
+                    visibility = if (visible && debug) View.VISIBLE else View.GONE
                 }, 10)
             }
         }
