@@ -111,6 +111,7 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
                     alarm1 == null -> 1
                     alarm2 == null -> -1
                     alarm1.sequenceNo < alarm2.sequenceNo -> -1
+                    alarm1.sequenceNo == alarm2.sequenceNo && alarm1.name == null && alarm2.name == null -> 0
                     alarm1.sequenceNo <= alarm2.sequenceNo && alarm1.name != null -> {
                         if (alarm2.name == null) {
                             return@Comparator -1
@@ -236,6 +237,7 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
                                 ?: models[0]).getCamera().id
                 )
             }
+            startSnapshotPoll()
         }
     }
 
@@ -326,8 +328,8 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
     }
 
     private fun startSnapshotPoll() {
-        // The camera list is captured once. Later hub changes do not alter which cameras this poll
-        // asks for.
+        // The camera list is captured when the poll starts. A hub change starts a new poll for the
+        // new hub's cameras.
         val cameraModels = targetWinHubCameraModels.value ?: listOf()
         val cameraIds = cameraModels.map { it.getCamera().id }
         // Disposing first ensures only one poll runs at a time.
@@ -335,6 +337,7 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
         // Create, store and subscribe for the new poll
         snapshotPollDisposable = cameraRepository.getSnapshotSprites(cameraIds)
                 .repeatWhen { stream -> stream.delay(10000L, TimeUnit.MILLISECONDS) }
+                .retryWhen { errors -> errors.delay(10000L, TimeUnit.MILLISECONDS) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                         onError = {
@@ -342,9 +345,8 @@ class MultiLiveViewVM(foscamAPIManager: FoscamAPIManager,
                         },
                         onNext = { snapshots: List<CameraSnapshotSpriteEntity> ->
                             snapshots.forEach {
-                                // first throws if a sprite's id is not among the captured models,
-                                // so the repository must only return ids that were requested.
-                                cameraModels.first { model -> model.getCamera().id == it.cameraId }.loadSprite(it)
+                                // Sprites whose id is not among the captured models are skipped.
+                                cameraModels.firstOrNull { model -> model.getCamera().id == it.cameraId }?.loadSprite(it)
                             }
                         }
                 )
