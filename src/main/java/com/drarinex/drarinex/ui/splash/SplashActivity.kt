@@ -155,7 +155,7 @@ class SplashActivity : SmartLockActivity() {
 
     private fun navigateToSignIn() {
         val intent = Intent(this, SignInActivity::class.java)
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(intent)
         // Zero resources turn the transition animation off.
         overridePendingTransition(0, 0)
