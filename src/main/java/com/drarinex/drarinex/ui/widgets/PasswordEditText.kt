@@ -62,7 +62,7 @@ class PasswordEditText @JvmOverloads constructor(
             passwordText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             showHideButton.setImageResource(R.drawable.ic_hide_normal)
         } else {
-            passwordText.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            passwordText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             showHideButton.setImageResource(R.drawable.ic_show_normal)
         }
         // The flag flips after the branch, so the branch always reads the previous state.
