@@ -42,11 +42,11 @@ public class ScrollableDecoration extends RecyclerView.ItemDecoration {
 
             // Only children whose bottom plus bottom margin passes the parent's bottom trigger the
             // strip; with no children nothing is drawn.
-            if (child.getBottom() + params.bottomMargin > parent.getBottom()) {
+            if (child.getBottom() + params.bottomMargin > parent.getHeight()) {
                 // The strip is drawn once per overflowing child at the same place, so several
                 // overflowing children repaint the same rectangle.
-                int top = parent.getBottom() - dividerHeight;
-                int bottom = parent.getBottom();
+                int top = parent.getHeight() - dividerHeight;
+                int bottom = parent.getHeight();
                 c.drawRect(new Rect(left, top, right, bottom), paint);
             }
         }
