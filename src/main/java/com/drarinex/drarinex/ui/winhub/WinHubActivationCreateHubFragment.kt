@@ -144,8 +144,9 @@ class WinHubActivationCreateHubFragment : WinHubActivationFragment() {
             Observer<ResultState<WinHubActivationDetailEntity>> {
                 when (it) {
                     is ResultState.Loading -> {
-                        // Loading makes a new dialog each time; any earlier one is only replaced
-                        // in the field, not dismissed here.
+                        // Loading makes a new dialog each time; any earlier one is dismissed
+                        // before it is replaced in the field.
+                        dismissProgressDialog()
                         progressDialog = DialogFragment.newInstance().apply {
                             setTitle("Windows PC Hub")
                             setSubtitle("Getting new activation code")
