@@ -121,8 +121,7 @@ class WinHubChangeNameFragment : InjectedFragment() {
         private lateinit var winHub: WinHubEntity
 
         private val listener = object : TableViewListener() {
-            // Every key event on the field submits the current text, and the event is always
-            // reported as handled.
+            // An editor action submits the current text; the enter key submits once, on key up.
             override fun onTextInputKey(
                 position: Int,
                 item: TextInput,
@@ -130,6 +129,7 @@ class WinHubChangeNameFragment : InjectedFragment() {
                 keyCode: Int,
                 event: KeyEvent?
             ): Boolean = run {
+                if (event != null && event.action != KeyEvent.ACTION_UP) return@run true
                 beforeNameSubmit()
                 // Each submit adds a new observer tied to the fragment's lifecycle, not the
                 // view's, so it lives until the fragment is destroyed.
