@@ -19,8 +19,8 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
 /**
- * Exposes the selected hub, a saving flag and one-shot snack bar messages; all writes go through
- * postValue, so they may come from any thread.
+ * Exposes the selected hub, a saving flag and one-shot snack bar messages; writes made outside the
+ * main thread go through postValue, so they may come from any thread.
  */
 class WinHubViewModel(private val winHubRepository: WinHubRepository,
                       private val resourceProvider: ResourceProvider,
@@ -85,7 +85,7 @@ class WinHubViewModel(private val winHubRepository: WinHubRepository,
     } else {
       val validationResult = validator.validate(name)
       if (validationResult is Result.Success) {
-        postSaving(true)
+        savingData.value = true
         // Stays false unless onSuccess sees true, so errors and a false reply both report false.
         var changeWinHubNameResult = false
         winHubRepository.changeWinHubName(id, name)
