@@ -144,7 +144,9 @@ class AuthOnvifCameraFragment : AddOnvifCameraFragment() {
         // Dismissing the dialog stops observing the current credential check.
         progressDialog = AddOnvifDialogFragment.newInstance().apply {
             setDismissListener(DialogInterface.OnDismissListener {
-                credentialLiveData?.removeObservers(this@AuthOnvifCameraFragment)
+                if (this@AuthOnvifCameraFragment.progressDialog === this@apply) {
+                    credentialLiveData?.removeObservers(this@AuthOnvifCameraFragment.viewLifecycleOwner)
+                }
             })
         }
         progressDialog?.setTitle(message)
@@ -157,8 +159,9 @@ class AuthOnvifCameraFragment : AddOnvifCameraFragment() {
 
     private fun dismissDialog() {
         // Allowing state loss lets this run after onSaveInstanceState, for example from onPause.
-        progressDialog?.dismissAllowingStateLoss()
+        val dialog = progressDialog
         progressDialog = null
+        dialog?.dismissAllowingStateLoss()
     }
 
     /**
@@ -195,7 +198,7 @@ class AuthOnvifCameraFragment : AddOnvifCameraFragment() {
                     holder.bind(TableData.TextInput("Camera Username", viewModel.cameraUserName.value, "Username", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS))
                 }
                 1 -> {
-                    holder.bind(TableData.TextInput("Camera Password", viewModel.cameraPWD.value, "Password", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS))
+                    holder.bind(TableData.TextInput("Camera Password", viewModel.cameraPWD.value, "Password", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS))
                 }
             }
         }
