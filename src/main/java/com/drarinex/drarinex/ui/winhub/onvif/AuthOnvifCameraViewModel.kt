@@ -107,7 +107,7 @@ class AuthOnvifCameraViewModel(private val resourceProvider: ResourceProvider,
 
     override fun restoreState(bundle: Bundle) {
         // Keys must match those written in saveState.
-        device = bundle.getSerializable("DEVICE_KEY") as NetworkDevice
+        device = bundle.getSerializable("DEVICE_KEY") as NetworkDevice?
         mutableUsername.value = bundle.getString("USERNAME_KEY")
         mutablePassword.value = bundle.getString("PASSWORD_KEY")
     }
