@@ -1,6 +1,7 @@
 package com.drarinex.drarinex.ui.winhub.onvif
 
 import android.os.Bundle
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.drarinex.drarinex.ParcelableViewModel
@@ -131,7 +132,11 @@ class PostCreateOnvifCameraViewModel(
     }
 
     private fun setLoading(loading: Boolean) {
-        loadingData.postValue(loading)
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            loadingData.setValue(loading)
+        } else {
+            loadingData.postValue(loading)
+        }
     }
 
     /**
@@ -276,7 +281,7 @@ class PostCreateOnvifCameraViewModel(
      */
     override fun restoreState(bundle: Bundle) {
         setCameraId(bundle.getString(CAMERA_ID_KEY))
-        setDevice(bundle.getSerializable(DEVICE_KEY) as NetworkDevice)
+        setDevice(bundle.getSerializable(DEVICE_KEY) as NetworkDevice?)
         setUsername(bundle.getString(USERNAME_KEY))
         setPassword(bundle.getString(PASSWORD_KEY))
     }
