@@ -228,6 +228,9 @@ class SelectOnvifDeviceFragment : AddOnvifCameraFragment(), SwipeRefreshLayout.O
                     // to sort before the other and break the TreeMap ordering.
                     lhs == rhs -> 0
 
+                    lhs.toUpperCase() == "Drarinex".toUpperCase() &&
+                        rhs.toUpperCase() == "Drarinex".toUpperCase() -> lhs.compareTo(rhs)
+
                     lhs.toUpperCase() == "Drarinex".toUpperCase() -> -1
 
                     rhs.toUpperCase() == "Drarinex".toUpperCase() -> 1
