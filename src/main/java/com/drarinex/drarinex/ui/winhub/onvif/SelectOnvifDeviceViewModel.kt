@@ -51,10 +51,9 @@ class SelectOnvifDeviceViewModel(
     // A scan already running is left alone, so repeated calls never start parallel scans or clear
     // the list mid-scan.
     if (isSearching) return
-    isSearching = true
+    searchingData.value = true
     devices.clear()
-    // With no local IP address nothing is scanned and isSearching stays true, so later calls
-    // return early.
+    // With no local IP address nothing is scanned and isSearching is cleared again.
     val ipAddress = NetworkUtils.getIpAddress(true)
     if (ipAddress != null) {
       // Each found device is given its ONVIF device name; if that request fails, the device is passed on unchanged
@@ -83,6 +82,8 @@ class SelectOnvifDeviceViewModel(
             override fun onError(e: Throwable) {}
             override fun onComplete() {}
           })
+    } else {
+      searchingData.value = false
     }
   }
 
