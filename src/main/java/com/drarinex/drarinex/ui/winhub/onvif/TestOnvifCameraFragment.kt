@@ -65,14 +65,15 @@ class TestOnvifCameraFragment : PostCreateOnvifCameraFragment(), IVLCVout.Callba
   }
 
   /**
-   * The player is stopped and its views detached before LibVLC is released; the MediaPlayer
-   * reference itself is kept.
+   * The player is stopped and its views detached before it and LibVLC are released.
    */
   private fun releasePlayer() {
     mediaPlayer?.stop()
     val vout = mediaPlayer?.vlcVout
     vout?.removeCallback(this)
     vout?.detachViews()
+    mediaPlayer?.release()
+    mediaPlayer = null
     libVlc?.release()
     libVlc = null
   }
@@ -112,8 +113,9 @@ class TestOnvifCameraFragment : PostCreateOnvifCameraFragment(), IVLCVout.Callba
         if (isAdded) {
           when (event.type) {
             260 -> setProgressVisible(false)
-            261, 262 -> {
+            MediaPlayer.Event.EncounteredError -> {
               Timber.e("failed! event.type " + event.type)
+              setProgressVisible(false)
             }
           }
         }
@@ -132,10 +134,13 @@ class TestOnvifCameraFragment : PostCreateOnvifCameraFragment(), IVLCVout.Callba
       // Hardware decoding is enabled for this media only.
       media.setHWDecoderEnabled(true, false)
       mediaPlayer?.media = media
+      media.release()
       mediaPlayer?.play()
     } catch (e: Exception) {
       // Any failure while building the player frees what was created so far.
+      Timber.e(e, "failed to create player")
       releasePlayer()
+      setProgressVisible(false)
     }
   }
 
