@@ -1,5 +1,6 @@
 package com.drarinex.drarinex.util
 
+import java.net.URLEncoder
 import java.util.regex.Pattern
 
 // Inserts "username:password@" after the rtsp:// scheme; other strings are returned unchanged.
@@ -10,8 +11,11 @@ fun String.addCredentials(username: String, password: String) : String {
 
     val matcher = uriPattern.matcher(this)
     if (matcher.matches()) {
-        return "${matcher.group(1)}$username:$password@${matcher.group(2)}"
+        return "${matcher.group(1)}${encodeUserInfo(username)}:${encodeUserInfo(password)}@${matcher.group(2)}"
     } else {
         return this
     }
 }
+
+private fun encodeUserInfo(value: String): String =
+    URLEncoder.encode(value, "UTF-8").replace("+", "%20")
