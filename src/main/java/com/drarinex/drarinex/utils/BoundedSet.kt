@@ -41,9 +41,9 @@ class BoundedSet<T>(private val capacity: Int) : MutableSet<T> {
         }
     }
 
-    // Reports the capacity, not the number of stored elements
+    // Reports the number of stored elements, not the capacity
     override val size: Int
-        get() = capacity
+        get() = queue.size
 
     /**
      * Add element
@@ -103,7 +103,7 @@ class BoundedSet<T>(private val capacity: Int) : MutableSet<T> {
     override fun retainAll(elements: Collection<T>): Boolean = queue.retainAll(elements)
 
     /**
-     * Actual element count, since size reports the capacity.
+     * Actual element count, same as size.
      */
     fun queueSize(): Int = queue.size
 }
