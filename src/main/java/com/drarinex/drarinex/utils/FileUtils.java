@@ -32,10 +32,12 @@ public final class FileUtils {
     public static boolean deleteRecursively(File file) {
         if (file.isDirectory()) {
             File[] files = file.listFiles();
-            // listFiles() returns null when the directory cannot be read, and this loop does not
-            // check for that.
-            for (File childFile : files) {
-                deleteRecursively(childFile);
+            // listFiles() returns null when the directory cannot be read, so the loop is skipped
+            // in that case.
+            if (files != null) {
+                for (File childFile : files) {
+                    deleteRecursively(childFile);
+                }
             }
         }
         return file.delete();
