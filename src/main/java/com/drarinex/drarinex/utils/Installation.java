@@ -40,8 +40,14 @@ public class Installation {
 
     private static void writeInstallationId(File installation) throws IOException {
         FileOutputStream fileOutputStream = new FileOutputStream(installation);
-        fileOutputStream.write(UUID.randomUUID().toString().getBytes());
-        fileOutputStream.close();
+        try {
+            fileOutputStream.write(UUID.randomUUID().toString().getBytes());
+        } catch (IOException e) {
+            installation.delete();
+            throw e;
+        } finally {
+            fileOutputStream.close();
+        }
     }
 
     private static String readInstallationId(File installation) throws IOException {
