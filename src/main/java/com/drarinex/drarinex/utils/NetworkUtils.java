@@ -46,12 +46,12 @@ public class NetworkUtils {
         if (wifiInfo == null) {
             return null;
         }
-        // getSSID() can return null, and that case is not checked before startsWith.
+        // getSSID() can return null, and that case is returned as null.
         String networkSsid = wifiInfo.getSSID();
         // getSSID() wraps UTF-8 names in double quotes, so they are stripped: "\"Home\"" becomes
         // "Home". The length check keeps the single-quote string "\"" from being cut to a negative
         // range.
-        if (networkSsid.startsWith("\"") && networkSsid.endsWith("\"") &&
+        if (networkSsid != null && networkSsid.startsWith("\"") && networkSsid.endsWith("\"") &&
             networkSsid.length() >= 2) {
             final int quoteLength = 1;
             networkSsid = networkSsid.substring(quoteLength, networkSsid.length() - quoteLength);
