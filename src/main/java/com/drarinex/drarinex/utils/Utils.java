@@ -30,8 +30,8 @@ public class Utils {
         for (int i = 0; i < 256; i++) {
             long crc = i;
             for (int j = 0; j < 8; j++) {
-                // >> is an arithmetic shift, so the sign bit is copied in for negative crc values.
-                crc = (crc >> 1) ^ (((crc & 1) != 0) ? -7661587058870466123L : 0L);
+                // >>> is a logical shift, so a zero is shifted in even for negative crc values.
+                crc = (crc >>> 1) ^ (((crc & 1) != 0) ? -7661587058870466123L : 0L);
             }
             crcTable[i] = crc;
         }
