@@ -81,7 +81,7 @@ public class VersionUtils {
         // week before retrying.
         preferences.setLastTimeCheckUpdate(currentTime);
 
-        final String CURRENT_VERSION = "2.25.8";
+        final String CURRENT_VERSION = getVersionName(context);
         if (TextUtils.isEmpty(CURRENT_VERSION)) {
             return Maybe.just(false);
         }
