@@ -243,9 +243,13 @@ public class PlayerCameraListView<ModelType> extends FrameLayout {
                     if (PlayerCameraListView.this.model instanceof LiveViewBundle) {
                         final LiveViewBundle liveViewBundle = (LiveViewBundle) PlayerCameraListView.this.model;
                         final String cameraId = liveViewBundle.cameraId;
-                        // Assumes the selected camera already has a holder; an id missing from the
-                        // adaptors map throws a NullPointerException here.
-                        final View containerView = viewHolders.get(cameraId).getView();
+                        // Nothing to scroll to while the selected camera has no holder yet, for
+                        // example before the player type has been received.
+                        final ViewHolder selectedHolder = viewHolders.get(cameraId);
+                        if (selectedHolder == null) {
+                            return;
+                        }
+                        final View containerView = selectedHolder.getView();
                         if (firstLoad) {
                             firstLoad = false;
                             // On the first load the selected item is simply brought into view.
