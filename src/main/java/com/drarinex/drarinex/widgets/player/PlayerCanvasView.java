@@ -643,6 +643,7 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
         model = null;
         mNvrProgressBar.setVisibility(View.GONE);
         picasso.cancelRequest(imageTarget);
+        handler.removeCallbacks(imageRetryRunnable);
         applyStatusView(false);
     }
 
@@ -978,6 +979,7 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
             return;
         }
         picasso.cancelRequest(imageTarget);
+        handler.removeCallbacks(imageRetryRunnable);
         if (!preview && this.snapshot.getThumbnailUrl() != null) {
             final String thumbnailUrl = snapshot.getThumbnailUrl();
             // The key is the URL followed by a newline, which has to match the key format the
