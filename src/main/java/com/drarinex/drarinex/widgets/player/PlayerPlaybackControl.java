@@ -97,9 +97,9 @@ public class PlayerPlaybackControl extends RelativeLayout {
     }
 
     public void setHasPlay(boolean hasPlay) {
-        // Unlike the other setters, this one does not call updateControls, so the new value shows
-        // only on the next refresh.
+        // Like the other setters, this one calls updateControls, so the new value shows at once.
         this.hasPlay = hasPlay;
+        updateControls();
     }
 
     /*************** update view ***************/
