@@ -423,7 +423,7 @@ public class ScrollIndicatorView extends View {
                         lastRect.right = rect.right;
                         // Blended confidence becomes the block's alpha. Example: 0.5 then 0.55
                         // with beAdded 2 gives 0.525.
-                        lastConf = (lastConf + snapshot.confidence) / beAdded;
+                        lastConf = (lastConf * (beAdded - 1) + snapshot.confidence) / beAdded;
                     }
 
                 } else {
