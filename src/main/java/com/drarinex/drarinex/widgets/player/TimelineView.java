@@ -447,6 +447,7 @@ public class TimelineView extends ViewGroup {
     public void restartPlayback() {
         // Assigned directly, skipping listeners and the scroll update; the first animator frame
         // delivers the start time through setCurrentTime.
+        stopAnimations();
         currentTime = startTime;
         startPlayback();
     }
@@ -468,9 +469,9 @@ public class TimelineView extends ViewGroup {
         // Cancelling first fires onAnimationCancel on any previous set while playing is still
         // false, so no cancel callback is reported for it.
         stopAnimations();
-        playing = true;
 
         if (snapshots != null && snapshots.size() > 0) {
+            playing = true;
             updateMaxScroll();
 
             List<Animator> animators = new ArrayList<Animator>();
@@ -714,7 +715,7 @@ public class TimelineView extends ViewGroup {
     private long pixelToTime(float pixel) {
         // The inverse of the drawing mapping: the pixel is made relative to the view centre, then
         // scrollOffset is added.
-        return startTime + pixelsToDuration(pixel - bounds.width() / 2 + scrollOffset);
+        return startTime + pixelsToDuration(pixel - bounds.left - bounds.width() / 2 + scrollOffset);
     }
 
     public float timeToPixel(long time) {
