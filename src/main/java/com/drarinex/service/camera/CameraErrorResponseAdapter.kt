@@ -28,9 +28,9 @@ class CameraErrorResponseAdapter(mContext: Context) {
                 error.kind is RetrofitException.Kind.HTTP -> {
                     val errorObject = (error.kind as RetrofitException.Kind.HTTP)
                     val response = errorObject.response
-                    // Built before statusCode is read from the response, so the text always shows
+                    // Shows the response's status code when a response is present, otherwise
                     // -1.
-                    val baseMessage = "Unknown error has occurred (code: $statusCode)"
+                    val baseMessage = "Unknown error has occurred (code: ${response?.code() ?: statusCode})"
 
                     // Conversion errors fall back to baseMessage rather than propagating, so a
                     // garbled error body still yields a CameraError.
