@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
+import java.io.IOException
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
@@ -75,9 +76,10 @@ class DahuaScanClient {
                             subscriber.onNext(gsonResponse)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        // Any failure, including the expected timeout or a reply without JSON,
-                        // stops collecting rather than skipping that reply.
-                        break
+                        // A socket failure, including the expected timeout, stops collecting;
+                        // a reply without parsable JSON is skipped.
+                        if (e is IOException)
+                            break
                     }
                 }
             } catch (e: Exception) {
@@ -101,7 +103,7 @@ class DahuaScanClient {
             val pattern: Pattern = Pattern.compile("[^\\{]*(\\{.*\\})\n?")
             val matcher = pattern.matcher(response)
             // The result of matches() is ignored; on no match group(1) throws
-            // IllegalStateException, which the receive loop catches and ends scanning.
+            // IllegalStateException, which the receive loop catches and skips that reply.
             matcher.matches()
             return matcher.group(1)
         }
