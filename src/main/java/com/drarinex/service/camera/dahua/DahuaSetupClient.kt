@@ -119,6 +119,14 @@ class DahuaSetupClient(
         return DigestUtil.md5Hex("$user:$random:$up").toUpperCase()
     }
 
+    private fun dhcpHeaderHex(payload: String): String {
+        // body length counts the payload bytes plus the trailing newline, little-endian
+        val len = payload.toByteArray(Charsets.UTF_8).size + 1
+        val le = String.format("%02x%02x%02x%02x", len and 0xff, (len shr 8) and 0xff,
+                               (len shr 16) and 0xff, (len shr 24) and 0xff)
+        return "20000000444849500000000000000000" + le + "00000000" + le + "00000000"
+    }
+
     private fun sendDhcpConfig(
         mac: String, user: String, pwd: String,
         defaultGateway: String?,
@@ -131,7 +139,7 @@ class DahuaSetupClient(
                 """"DhcpEnable" : true, "IPAddress" : "$ipAddress", "SubnetMask" : """ +
                 """"$subnetMask" }, "Port" : 37777 }, "password" : "", "uni" : 1, """ +
                 """"userName" : "admin" } }"""
-            var payloadHex = "200000004448495000000000000000002e010000000000002e01000000000000" +
+            var payloadHex = dhcpHeaderHex(payload) +
                 HexUtils.charsToHex(payload) + "0a"
 
             val socket = NetworkDeviceUtils.lanMulticastSocket()
@@ -167,7 +175,7 @@ class DahuaSetupClient(
                     """: "$defaultGateway", "DhcpEnable" : true, "IPAddress" : """ +
                     """"$ipAddress", "SubnetMask" : "$subnetMask" }, "Port" : 37777 }, """ +
                     """"password" : "$signedPwd", "uni" : 1, "userName" : "admin" } }"""
-                payloadHex = "200000004448495000000000000000002e010000000000002e01000000000000" +
+                payloadHex = dhcpHeaderHex(payload) +
                     HexUtils.charsToHex(payload) + "0a"
 
                 packet = DatagramPacket(HexUtils.hexToBytes(payloadHex),
@@ -217,6 +225,7 @@ class DahuaSetupClient(
             .doOnError(Consumer<Throwable> {
                 setPassword("drarinex123")
             })
+            .onErrorComplete()
             .delay(10000, TimeUnit.MILLISECONDS)
             .andThen(scan2(macAddress))
     }
@@ -303,7 +312,7 @@ class DahuaSetupClient(
         val authenticator = DigestAuthenticator(Credentials(username, pwd))
 
         val authCache = ConcurrentHashMap<String, CachingAuthenticator>()
-        val okHttpClient = this.okHttpClientBuilder
+        val okHttpClient = this.okHttpClientBuilder.build().newBuilder()
             .authenticator(CachingAuthenticatorDecorator(authenticator, authCache))
             .addInterceptor(AuthenticationCacheInterceptor(authCache))
             .build()
