@@ -36,25 +36,37 @@ class HikVisionSADPClient {
     fun scan(): Observable<HikVisionScanResponse> {
         val broadcastIp = InetAddress.getByName(BROADCAST_ADDRESS)
 
-        // Both sockets are on the LAN interface: the probe goes out there and the replies, multicast too, come in there.
-        val sendSocket = NetworkDeviceUtils.lanMulticastSocket()
-        val inputSocket = NetworkDeviceUtils.lanMulticastSocket(REQUEST_PORT)
-        inputSocket.reuseAddress = true
-        inputSocket.broadcast = true
-        inputSocket.joinGroup(broadcastIp)
+        return Observable.defer(Callable<Observable<HikVisionScanResponse>> {
+            // Both sockets are on the LAN interface: the probe goes out there and the replies, multicast too, come in there.
+            val sendSocket = NetworkDeviceUtils.lanMulticastSocket()
+            val inputSocket = try {
+                NetworkDeviceUtils.lanMulticastSocket(REQUEST_PORT)
+            } catch (e: Exception) {
+                sendSocket.close()
+                throw e
+            }
+            try {
+                inputSocket.reuseAddress = true
+                inputSocket.broadcast = true
+                inputSocket.joinGroup(broadcastIp)
+            } catch (e: Exception) {
+                sendSocket.close()
+                inputSocket.close()
+                throw e
+            }
 
-        val deviceUuid = UUID.randomUUID().toString()
-        val messageProbe = String.format(MESSAGE_PROBE_SCAN_STRING, deviceUuid)
+            val deviceUuid = UUID.randomUUID().toString()
+            val messageProbe = String.format(MESSAGE_PROBE_SCAN_STRING, deviceUuid)
 
-        val probePacket = DatagramPacket(
-                messageProbe.toByteArray(),
-                messageProbe.toByteArray().size,
-                broadcastIp,
-                REQUEST_PORT)
+            val probePacket = DatagramPacket(
+                    messageProbe.toByteArray(),
+                    messageProbe.toByteArray().size,
+                    broadcastIp,
+                    REQUEST_PORT)
 
-        return Observable.defer(ScanCallable(messageProbe, sendSocket, probePacket, inputSocket, deviceUuid))
-                .doFinally(SocketCloser(sendSocket, inputSocket))
-                .subscribeOn(Schedulers.io())
+            Observable.defer(ScanCallable(messageProbe, sendSocket, probePacket, inputSocket, deviceUuid))
+                    .doFinally(SocketCloser(sendSocket, inputSocket))
+        }).subscribeOn(Schedulers.io())
     }
 
     fun getAESKey(mac: String, publicKey: String, privateKey: PrivateKey) : Single<String> {
