@@ -31,7 +31,7 @@ class SignInActivity : SmartLockActivity() {
         }
 
         // Adds a new fragment on every creation, including recreation after a state restore.
-        showFragment(SignInFragment.newInstance())
+        showFragment(SignInFragment())
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
