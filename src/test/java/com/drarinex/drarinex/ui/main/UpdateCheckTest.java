@@ -23,4 +23,15 @@ public class UpdateCheckTest {
             return dialog != null && AppHost.textsOf(dialog.getWindow().getDecorView()).stream().anyMatch(text -> text.contains("Version 2.26.0 is available."));
         });
     }
+
+    @Test
+    public void aStoreVersionNewerThanTheInstalledOneIsOffered() {
+        // Newer than the app's own version (the manifest's 1.0), so it is offered.
+        host.server.setStoreVersion("2.20.0");
+        host.signUp("installed.version@example.com", "Secret-pass1");
+        AppHost.waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && AppHost.textsOf(dialog.getWindow().getDecorView()).stream().anyMatch(text -> text.contains("Version 2.20.0 is available."));
+        });
+    }
 }
