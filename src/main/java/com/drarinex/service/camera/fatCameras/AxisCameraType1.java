@@ -10,6 +10,8 @@ import com.drarinex.service.common.SoapUtil.SoapConfigFactory;
 import io.reactivex.Maybe;
 
 import java.io.EOFException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.TimeZone;
 
 import org.ksoap2.serialization.SoapObject;
@@ -21,6 +23,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 public class AxisCameraType1 implements CameraFatClient.FatCamera {
     private String authHeader = "";
@@ -236,8 +239,8 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
                     motionIndex = 0;
                     // The response is scanned for M0, M1, ... until a name is missing. For
                     // example, if M0 through M2 are present the loop stops at 3 and the stored
-                    // index is 2. If no name matches, the index stays 0. Note that
-                    // updateMotionWindow always addresses M0, whatever this index is.
+                    // index is 2. If no name matches, the index stays 0. The update step
+                    // below addresses the window at this index.
                     while (addResponse.contains("M" + motionIndex)) {
                         motionIndex++;
                     }
@@ -251,14 +254,10 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
                 .flatMap((updateResult->{
                     // This runs only after the add step emits a value. If that step completes
                     // empty, the rest of the chain is skipped and the result is empty.
-                    return axisClient.updateMotionWindow(authHeader, "update", "9999", "0",
-                            "15", "include", "0", "Lookout",
-                            "90", "9999", "0", "90")
+                    return axisClient.updateMotionWindow(authHeader, "update", motionWindowParams())
                             .onErrorResumeNext(failureThrowable->{
                                 authHeader = DigestUtil.digestAuthorization(failureThrowable, "", "GET", username, password);
-                                return axisClient.updateMotionWindow(authHeader, "update", "9999", "0",
-                                        "15", "include", "0", "Lookout",
-                                        "90", "9999", "0", "90");
+                                return axisClient.updateMotionWindow(authHeader, "update", motionWindowParams());
                             });
                 }))
                 .flatMap((windowResponse->{
@@ -333,6 +332,23 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
     @Override
     public Maybe<String> verifyLogin(String host, String user, String password) {
         return Maybe.just("");
+    }
+
+    // motion window settings keyed for the window at motionIndex
+    private Map<String, String> motionWindowParams() {
+        String prefix = "Motion.M" + motionIndex + ".";
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put(prefix + "Bottom", "9999");
+        params.put(prefix + "ImageSource", "0");
+        params.put(prefix + "ObjectSize", "15");
+        params.put(prefix + "WindowType", "include");
+        params.put(prefix + "Top", "0");
+        params.put(prefix + "Name", "Lookout");
+        params.put(prefix + "Sensitivity", "90");
+        params.put(prefix + "Right", "9999");
+        params.put(prefix + "Left", "0");
+        params.put(prefix + "History", "90");
+        return params;
     }
 
     // maps a UTC offset in hours to a POSIX time zone string
@@ -417,16 +433,11 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
                                       @Field("root_Time_SyncSource") String root_Time_SyncSource, @Field("action") String action);
 
         /**
-         * Every query key is fixed to window M0, so this call never addresses the index found by
-         * setupMotionDetection().
+         * The query keys name the window the map is built for (Motion.M<index>.*).
          */
         @GET("/axis-cgi/operator/param.cgi")
         Maybe<String> updateMotionWindow(@Header("Authorization") String authHeader, @Query("action") String action,
-                                         @Query("Motion.M0.Bottom") String bottom, @Query("Motion.M0.ImageSource") String imageSource,
-                                         @Query("Motion.M0.ObjectSize") String objectSize, @Query("Motion.M0.WindowType") String WindowType,
-                                         @Query("Motion.M0.Top") String top, @Query("Motion.M0.Name") String name,
-                                         @Query("Motion.M0.Sensitivity") String sensitivity, @Query("Motion.M0.Right") String right,
-                                         @Query("Motion.M0.Left") String left, @Query("Motion.M0.History") String history);
+                                         @QueryMap Map<String, String> window);
 
 
         @FormUrlEncoded
