@@ -13,6 +13,8 @@ import io.reactivex.MaybeOnSubscribe;
 import io.reactivex.functions.Function;
 
 import java.io.EOFException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.TimeZone;
 
 import org.ksoap2.serialization.SoapObject;
@@ -24,6 +26,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 public class AxisCameraType1 implements CameraFatClient.FatCamera
 {
@@ -269,9 +272,9 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
                @Override
                public Maybe<String> apply(String s) throws Exception
                {
-                  // The query fields are fixed to window M0 and do not use motionIndex.
+                  // The query fields address the window at motionIndex.
                   // Coordinates run 0 to 9999 on both axes, so this window spans the whole image.
-                  return api.setMotionWindow(authHeader, "update", "9999", "0", "15", "include", "0", "Sentinel", "90", "9999", "0", "90")
+                  return api.setMotionWindow(authHeader, "update", motionWindowParams())
                         .onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>()
                         {
                            @Override
@@ -279,7 +282,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
                            {
                               authHeader = DigestUtil.buildDigestAuth(throwable, "", "GET", username, password);
 
-                              return api.setMotionWindow(authHeader, "update", "9999", "0", "15", "include", "0", "Sentinel", "90", "9999", "0", "90");
+                              return api.setMotionWindow(authHeader, "update", motionWindowParams());
                            }
                         });
                }
@@ -461,6 +464,24 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
    public Maybe<Boolean> isOnline()
    {
       return Maybe.just(false);
+   }
+
+   // motion window settings keyed for the window at motionIndex
+   private Map<String, String> motionWindowParams()
+   {
+      String prefix = "Motion.M" + motionIndex + ".";
+      Map<String, String> params = new LinkedHashMap<>();
+      params.put(prefix + "Bottom", "9999");
+      params.put(prefix + "ImageSource", "0");
+      params.put(prefix + "ObjectSize", "15");
+      params.put(prefix + "WindowType", "include");
+      params.put(prefix + "Top", "0");
+      params.put(prefix + "Name", "Sentinel");
+      params.put(prefix + "Sensitivity", "90");
+      params.put(prefix + "Right", "9999");
+      params.put(prefix + "Left", "0");
+      params.put(prefix + "History", "90");
+      return params;
    }
 
    /**
@@ -645,11 +666,10 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
       Maybe<String> requestServices(@Header("Authorization") String authHeader, @Field("timestamp") String timestamp);
 
       /**
-       * Each parameter maps to a fixed Motion.M0 key. The order of the arguments at the call site
-       * must follow this declaration.
+       * The query keys name the window the map is built for (Motion.M<index>.*).
        */
       @GET("/axis-cgi/operator/param.cgi")
-      Maybe<String> setMotionWindow(@Header("Authorization") String authHeader, @Query("action") String actionUpdate, @Query("Motion.M0.Bottom") String num9999, @Query("Motion.M0.ImageSource") String num0, @Query("Motion.M0.ObjectSize") String num15, @Query("Motion.M0.WindowType") String include, @Query("Motion.M0.Top") String num0_, @Query("Motion.M0.Name") String windowName, @Query("Motion.M0.Sensitivity") String num90, @Query("Motion.M0.Right") String num9999_, @Query("Motion.M0.Left") String num0__, @Query("Motion.M0.History") String num90_);
+      Maybe<String> setMotionWindow(@Header("Authorization") String authHeader, @Query("action") String actionUpdate, @QueryMap Map<String, String> window);
 
       /**
        * The form fields are named as the /sm/sm.srv handler expects, and the parameter names only
