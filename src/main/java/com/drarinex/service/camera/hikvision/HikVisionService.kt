@@ -33,6 +33,7 @@ class HikVisionService(
 
 	private val sadpClient = HikVisionSADPClient()
 	private lateinit var httpClient: HikVisionHTTPClient
+	private val httpCache by lazy { Cache(File(context.applicationContext.cacheDir, "http_hikvision"), 1024L) }
 
 	override fun activateDevice(
 			mac: String,
@@ -114,8 +115,8 @@ class HikVisionService(
 		// A timeout from the DHCP command counts as success, so the device is still looked for in
 		// a new scan.
 		return sadpClient.enableDHCP(device, username, password)
-				.onErrorReturn { it is TimeoutException }
 				.timeout(5, TimeUnit.SECONDS)
+				.onErrorReturn { it is TimeoutException }
 				.flatMap {
 					if (it) {
 						// Waits for a scanned entry with the same mac, DHCP on and an address
@@ -189,7 +190,7 @@ class HikVisionService(
 		val client = OkHttpClient.Builder()
 				.connectTimeout(15000, TimeUnit.MILLISECONDS)
 				.readTimeout(20000, TimeUnit.MILLISECONDS)
-				.cache(Cache(File(context.applicationContext.cacheDir, "http_hikvision"), 1024L))
+				.cache(httpCache)
 				.addInterceptor(loggingInterceptor)
 
 		httpClient = HikVisionHTTPClient(client)
