@@ -380,6 +380,11 @@ class AlarmListFragment : InjectedFragment(),
     }
   }
 
+  override fun onPause() {
+    onPageHidden()
+    super.onPause()
+  }
+
   override fun onPageVisible() {
     // Registered on each onPageVisible; onPageHidden is the matching unregister, so the two
     // calls must stay paired or a second registration of the same receiver leaks.
