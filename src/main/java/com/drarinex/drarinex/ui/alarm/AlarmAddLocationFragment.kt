@@ -258,9 +258,9 @@ class AlarmAddLocationFragment : InjectedFragment(), GoogleMap.OnCameraMoveListe
             val address = location[0]
             // Zoom 16 matches the level used for the device location, so the 200 m circle looks
             // the same size either way.
-            googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(address.latitude, address.longitude), 16f))
+            mMapView.post { googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(address.latitude, address.longitude), 16f)) }
         } else {
-            showError(R.string.error_unable_to_find_location);
+            mMapView.post { showError(R.string.error_unable_to_find_location) }
         }
     }
 
@@ -296,8 +296,8 @@ class AlarmAddLocationFragment : InjectedFragment(), GoogleMap.OnCameraMoveListe
             .compose(bindMaybeUntilDestroy())
             .subscribeBy(
                 onError = { searchLocation(address) },
-                onSuccess = {
-                    googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(it, 16f))
+                onSuccess = { latLng ->
+                    mMapView.post { googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f)) }
                 }
             )
     }
