@@ -136,7 +136,7 @@ class AlarmAddViewModel(private val alarmRepository: AlarmRepository,
     fun geocodeLocation(searchLocation: String):Maybe<LatLng>{
         return Maybe.create(MaybeOnSubscribe<LatLng> { e->
             val request = Request.Builder()
-                .url(String.format("http://maps.google.com/maps/api/geocode/json?address=%s&sensor=false",
+                .url(String.format("https://maps.google.com/maps/api/geocode/json?address=%s&sensor=false",
                     URLEncoder.encode(searchLocation, "UTF-8")))
                 .build()
             var response:Response? = null
