@@ -22,6 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.data.DrarinexPreferences;
@@ -106,6 +107,8 @@ public class AlarmScheduleFragment extends InjectedFragment {
     TextView mEndTimeText;
 
     private ProgressDialogFragment progressDialog;
+
+    private Unbinder unbinder;
 
     private Alarm alarm;
     private Schedule schedule;
@@ -207,7 +210,7 @@ public class AlarmScheduleFragment extends InjectedFragment {
     ) {
         View view = layoutInflater.inflate(R.layout.fragment_alarm_schedule, viewGroup, false);
 
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
     }
@@ -256,6 +259,10 @@ public class AlarmScheduleFragment extends InjectedFragment {
             selectedDays[i] = buttons[i].isSelected();
         }
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     private TextView[] dayButtons() {
