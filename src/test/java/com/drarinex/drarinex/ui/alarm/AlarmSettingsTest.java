@@ -264,6 +264,22 @@ public class AlarmSettingsTest {
         assertEquals(List.of("00:00-10:00 armed", "10:00-11:00 disarmed", "11:00-13:00 armed", "13:00-23:59 disarmed"), friday);
     }
 
+    /** Job 53: Friday's schedules deleted while the phone is offline: the upload fails and the list still shows them. */
+    @Test
+    public void daysSchedulesStayWhenTheirDeletionFails() throws Exception {
+        signUpWithHome();
+        AlarmSettingActivity settings = settingsOf(host.relaunch(), "Home");
+        AppHost.click(settings, "Schedules");
+        addFridayArmTime(settings, 12, 13);
+        assertTrue(shows(settings, "12:00 PM - 1:00 PM"));
+        host.server.stop(); // the connection is lost
+        settings.findViewById(R.id.action_delete_schedule).performClick();
+        AppHost.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) settings.findViewById(R.id.swipe_container)).isRefreshing());
+        assertTrue(AppHost.texts(settings).toString(), shows(settings, "12:00 PM - 1:00 PM"));
+    }
+
     /** The list's add menu; Friday alone, the hours on the start and end clocks, and Add arm time. */
     private static void addFridayArmTime(AlarmSettingActivity settings, int start, int end) {
         shadowOf(settings).clickMenuItem(R.id.action_add_schedule);
