@@ -94,6 +94,7 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
     private lateinit var viewModel: SetupCameraViewModel
     private lateinit var okHttpClientBuilder: OkHttpClient.Builder
     private lateinit var dahuaSetupClient: DahuaSetupClient
+    private var cache: Cache? = null
 
     private var mac: String? = null
 
@@ -112,7 +113,7 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
         okHttpClientBuilder = OkHttpClient.Builder()
             .connectTimeout(15_000, TimeUnit.MILLISECONDS)
             .readTimeout(20_000, TimeUnit.MILLISECONDS)
-            .cache(Cache(File(context!!.applicationContext.cacheDir, "http_dahua"), 1024))
+            .cache(Cache(File(context!!.applicationContext.cacheDir, "http_dahua"), 1024).also { cache?.close(); cache = it })
             .addInterceptor(interceptor)
         // Built here rather than at injection because it needs the injected presets and
         // interceptor.
@@ -148,6 +149,12 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
             // the setup.
             mac = it.getString("EXTRA_MAC")
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cache?.close()
+        cache = null
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
