@@ -140,6 +140,9 @@ public class QrcodeScanFragment extends StoppableFragment implements View.OnClic
         // The guard is cleared each time the activity is created, so a recreated fragment accepts
         // a new scan.
         mP2PUidDetected = false;
+        if (mCameraSource != null) {
+            mCameraSource.release();
+        }
         // create the camera source as soon as the view is created.
         createCameraSource(true, false);
     }
