@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.wifi.WifiManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -150,6 +154,35 @@ public class AddLanCameraTest {
         assertFalse(add.findViewById(R.id.setupButton).isEnabled());
         host.leaveAndReturn(add);
         assertFalse(add.findViewById(R.id.setupButton).isEnabled());
+    }
+
+    /** Job 17's Wi-Fi step: another network picked by hand is kept when the phone's next Wi-Fi scan results come in. */
+    @Test
+    public void aWifiNetworkPickedByHandStaysWhenScanResultsComeIn() throws Exception {
+        host.camera("0A0D5E00C007", UID, "FI9900P", true);
+        MainActivity main = host.signUp("other.wifi@example.com", "Secret-pass1");
+        WifiManager wifi = (WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Arrays.asList(wifi.getScanResults().get(0),
+                ShadowScanResult.newInstance("Garden", "02:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -60, 2462)));
+        Activity add = openAddCamera(main);
+
+        chooseType(add, 1);
+        AppHost.click(add, "Continue");
+        AppHost.idle();
+        ShadowBarcodeDetector.show(UID);
+        AppHost.waitFor(() -> AppHost.visible(add, R.id.wifi_password));
+        add.findViewById(R.id.ssid_row).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).peekNextStartedActivityForResult();
+        Activity networks = host.open(add);
+        AppHost.waitFor(() -> AppHost.find(networks.findViewById(android.R.id.list), "Garden") != null);
+        AppHost.tap(networks.findViewById(android.R.id.list), "Garden");
+        shadowOf(add).receiveResult(pick.intent, shadowOf(networks).getResultCode(), shadowOf(networks).getResultIntent());
+        host.back(add);
+        assertEquals("Garden", ((TextView) add.findViewById(R.id.wifi_name)).getText().toString());
+
+        add.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        AppHost.idle();
+        assertEquals("Garden", ((TextView) add.findViewById(R.id.wifi_name)).getText().toString());
     }
 
     /** A camera type's permission request that ends with no answer (cancelled) counts as refused: the wizard stays on the types. */
