@@ -56,6 +56,17 @@ public class AddDahuaHikvisionCameraTest {
         assertEquals("true", camera.config().get("MotionDetect[0].Enable"));
     }
 
+    /** Job 20: a QR code with more fields after the serial number (type, safety code) finds the camera by its serial number alone. */
+    @Test
+    public void aDahuaQrCodeWithMoreFieldsFindsTheCameraByItsSerialNumber() throws Exception {
+        String mac = "02D0A0000023";
+        host.device(DahuaCamera.start(host.wifi.join(mac), mac, "7G01234PAZ12347", "IPC-HDW1230S", host.wifi::join)).initialised("admin").dhcp();
+        Activity add = openAddCamera(host.signUp("dahua.fields@example.com", "Secret-pass1"), "Dahua");
+        AppHost.tap(add.getWindow().getDecorView(), "Continue");
+        ShadowBarcodeDetector.show("SN:7G01234PAZ12347,DT:IPC-HDW1230S,SC:Ab12Cd34");
+        AppHost.waitFor(() -> AppHost.visible(add, R.id.cameraName), 60);
+    }
+
     /** Job 20: a Dahua camera given another password on its own page refuses the app's; the reset screen's link "here" stands out from its sentence by colour and reads on the window. */
     @Test
     public void aDahuaCameraThatRefusesTheAppsPasswordShowsTheResetLink() throws Exception {
