@@ -102,6 +102,7 @@ public class CameraChangePasswordFragment extends InjectedFragment {
     @BindView(R.id.pb_fragment_changepwd)
     ProgressBar mProgressBar;
     private InputMethodManager inputMethodManager;
+    private Disposable changePasswordDisposable;
     private Camera camera;
     private String cameraId;
 
@@ -276,7 +277,7 @@ public class CameraChangePasswordFragment extends InjectedFragment {
                     .subscribe(new MaybeObserver<Boolean>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
-
+                            changePasswordDisposable = disposable;
                         }
 
                         @Override
@@ -310,10 +311,10 @@ public class CameraChangePasswordFragment extends InjectedFragment {
 
                         @Override
                         public void onComplete() {
-                            // An empty completion also ends loading and goes to the email prompt,
-                            // the same as success.
+                            // An empty completion means no matching device was found; it ends
+                            // loading and shows the failure.
                             setLoading(false);
-                            promptEmailCredentials();
+                            showError(R.string.error_change_pwd);
                         }
                     });
         }
@@ -395,6 +396,14 @@ public class CameraChangePasswordFragment extends InjectedFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (changePasswordDisposable != null) {
+            changePasswordDisposable.dispose();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // The shown credentials are refreshed every time the fragment starts; an unknown camera id
@@ -443,9 +452,10 @@ public class CameraChangePasswordFragment extends InjectedFragment {
     }
 
     /**
-     * Only the two text fields and the progress bar change; the continue button is left as it is.
+     * The two text fields, the continue button and the progress bar change.
      */
     private void setLoading(boolean loading) {
+        mContinueButton.setEnabled(!loading);
         mNewPwdText.setEnabled(!loading);
         mConfirmPwdText.setEnabled(!loading);
         mProgressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
