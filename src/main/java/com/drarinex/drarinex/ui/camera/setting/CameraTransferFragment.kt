@@ -158,7 +158,7 @@ class CameraTransferFragment : InjectedFragment() {
                     "Account email",
                     "",
                     "Email",
-                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS,
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS,
                     EditorInfo.IME_ACTION_SEND,
                     true
             )
