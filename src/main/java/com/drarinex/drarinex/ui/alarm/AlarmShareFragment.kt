@@ -201,7 +201,7 @@ class AlarmShareFragment : InjectedFragment() {
                     "Account email",
                     emailInput,
                     "Email",
-                    540673,
+                    524321,
                     4,
                     false
                 )
