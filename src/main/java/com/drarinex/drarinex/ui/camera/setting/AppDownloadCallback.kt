@@ -18,35 +18,59 @@ class AppDownloadCallback(private val subscribe: AppDownloadSubscribe, private v
 
     override fun onResponse(call: Call, response: Response)
     {
-        if (!response.isSuccessful())
+        try
         {
-            emitter.onError(IOException("Failed to download file: $response"))
-            return
+            if (!response.isSuccessful())
+            {
+                emitter.onError(IOException("Failed to download file: $response"))
+                return
+            }
+
+            // Body is written to a temporary cache file first and renamed once complete
+            val tempFileName = subscribe.step.fileNames[0] + ".temp"
+
+            val activity = subscribe.step.fragment.activity
+            if (activity == null)
+            {
+                emitter.onError(IOException("Screen is no longer attached"))
+                return
+            }
+
+            FileUtils.deleteCacheFile(activity, tempFileName)
+
+            val out = Okio.buffer(Okio.sink(FileUtils.getCacheFile(activity, tempFileName)))
+
+            try
+            {
+                val source = response.body()?.source()
+                var totalBytesRead = 0L
+                var bytesRead: Long = source!!.read(out.buffer(), 2048)
+                while (bytesRead != -1L)
+                {
+                    totalBytesRead += bytesRead
+
+                    emitter.onNext(totalBytesRead)
+
+                    bytesRead = source.read(out.buffer(), 2048)
+                }
+            }
+            finally
+            {
+                out.close()
+            }
+
+            FileUtils.renameCacheFile(activity, tempFileName, subscribe.step.fileNames[0])
+
+            emitter.onComplete()
         }
-
-        // Body is written to a temporary cache file first and renamed once complete
-        val tempFileName = subscribe.step.fileNames[0] + ".temp"
-
-        FileUtils.deleteCacheFile(subscribe.step.fragment.activity!!, tempFileName)
-
-        val out = Okio.buffer(Okio.sink(FileUtils.getCacheFile(subscribe.step.fragment.activity!!, tempFileName)))
-
-        val source = response.body()?.source()
-        var totalBytesRead = 0L
-        var bytesRead: Long = source!!.read(out.buffer(), 2048)
-        while (bytesRead != -1L)
+        catch (exp: IOException)
         {
-            totalBytesRead += bytesRead
-
-            emitter.onNext(totalBytesRead)
-
-            bytesRead = source.read(out.buffer(), 2048)
+            emitter.onError(exp)
         }
-        out.close()
-
-        FileUtils.renameCacheFile(subscribe.step.fragment.activity!!, tempFileName, subscribe.step.fileNames[0])
-
-        emitter.onComplete()
+        finally
+        {
+            response.close()
+        }
     }
 
 }
