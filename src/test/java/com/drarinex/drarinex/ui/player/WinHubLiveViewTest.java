@@ -73,6 +73,23 @@ public class WinHubLiveViewTest {
         AppHost.waitFor(() -> player.getCurrentPosition() > at + 1000);
     }
 
+    /** Job 35, HLS: the user leaves the app and comes back; the hub's stream plays again in the details' live view. */
+    @Test
+    public void cameraDetailsLiveViewPlaysAgainAfterTheUserReturns() throws Exception {
+        Activity settings = settingsOfHubCamera();
+        AppHost.click(settings, settings.getString(R.string.pref_category_camera_detail));
+        AppHost.click(settings, settings.getString(R.string.pref_camera_open_camera_hub));
+        PlayerView view = settings.findViewById(R.id.pv_fragment_hls);
+        View spinner = ((View) view.getParent()).findViewById(R.id.progress_bar);
+        AppHost.waitFor(() -> spinner.getVisibility() == View.GONE, 60);
+
+        host.leaveAndReturn(settings);
+        AppHost.waitFor(() -> view.getPlayer() != null && view.getPlayer().getPlaybackState() == Player.STATE_READY, 60);
+        Player player = view.getPlayer();
+        long at = player.getCurrentPosition();
+        AppHost.waitFor(() -> player.getCurrentPosition() > at + 1000);
+    }
+
     /** The camera's card on the list, or null. */
     private static CameraCard card(View view) {
         if (view instanceof CameraCard && AppHost.textsOf(view).contains("AppCompatTextView \"Yard\"")) return (CameraCard) view;
