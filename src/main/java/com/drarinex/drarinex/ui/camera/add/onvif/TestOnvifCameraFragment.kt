@@ -130,9 +130,11 @@ class TestOnvifCameraFragment : InjectedFragment(), IVLCVout.Callback {
                         if (isAdded) {
                             when (event.type) {
                                 MediaPlayer.Event.Playing -> setProgressVisible(false)
-                                // Paused or Stopped is only logged, and the progress bar stays
-                                // visible.
-                                MediaPlayer.Event.Paused, MediaPlayer.Event.Stopped -> LogUtils.logDebug(TestOnvifCameraFragment.getTag(), "failed! event.type ${event.type}")
+                                // An error is logged and ends the wait.
+                                MediaPlayer.Event.EncounteredError -> {
+                                    LogUtils.logDebug(TestOnvifCameraFragment.getTag(), "failed! event.type ${event.type}")
+                                    setProgressVisible(false)
+                                }
                             }
                         }
                     }
@@ -147,24 +149,26 @@ class TestOnvifCameraFragment : InjectedFragment(), IVLCVout.Callback {
                 }
 
                 // Prepare the stream for playback
-                setMedia(Media(libVlc!!, Uri.parse(uri)))
+                Media(libVlc!!, Uri.parse(uri)).let { setMedia(it); it.release() }
                 play()
             }
         } catch (e: Exception) {
             // Any setup failure tears down whatever has been created so far.
+            LogUtils.logErrorWithCause(TestOnvifCameraFragment.getTag(), "failed to create player", e)
             releasePlayer()
+            setProgressVisible(false)
         }
     }
 
     private fun releasePlayer() {
-        // The player is stopped and its views are detached before the LibVLC instance is released.
+        // The player is stopped and its views detached before it and LibVLC are released.
         mediaPlayer?.stop()
         val vlcVout = mediaPlayer?.vlcVout
         vlcVout?.removeCallback(this@TestOnvifCameraFragment)
         vlcVout?.detachViews()
+        mediaPlayer?.release()
+        mediaPlayer = null
         libVlc?.release()
-        // mediaPlayer is not cleared, so a later call can reach a player whose LibVLC was already
-        // released.
         libVlc = null
     }
 
