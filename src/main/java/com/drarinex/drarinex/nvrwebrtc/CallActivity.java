@@ -199,6 +199,8 @@ public class CallActivity extends InjectedActivity implements CallFragment.OnCal
                         case "JobInProgress":
                             if (hubError.errorInfo.info != null && hubError.errorInfo.info.jobId != null) {
                                 showJobInProgressDialog(hubError.errorInfo.info.jobId);
+                            } else {
+                                reportError(e.getMessage(), e);
                             }
                             break;
                         default:
