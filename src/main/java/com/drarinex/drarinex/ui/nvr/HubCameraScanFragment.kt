@@ -382,6 +382,7 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
 
 
     private fun startScan() {
+        scanDisposable?.dispose()
         swipeLayout.isRefreshing = true
 
         scanDisposable = this@HubCameraScanFragment
@@ -582,7 +583,8 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
 
         val camera = dbAdapter.getCamera(cameraResult.cameraId)
 
-        // A camera not stored locally has no credentials to send, so nothing is requested.
+        // A camera not stored locally has no credentials to send, so nothing is requested and its
+        // row is redrawn unpaired.
         camera?.let {
             setLoading(true)
 
@@ -617,7 +619,7 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
                             LogUtils.logErrorWithCause(logTag, e.message, e)
                         }
                     }
-        }
+        } ?: this.listAdapter.notifyItemChanged(listAdapter.indexOfResult(cameraResult))
     }
 
     /**
