@@ -403,6 +403,8 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
                             LogUtils.logErrorWithCause(LOG_TAG, e1.getMessage(), e1);
                         }
                     });
+        } else {
+            adapter.notifyItemChanged(adapter.getPosition(result));
         }
     }
 
@@ -508,6 +510,9 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
     }
 
     private void reloadCameras() {
+        if (loadDisposable != null && !loadDisposable.isDisposed()) {
+            loadDisposable.dispose();
+        }
         mSwipeLayout.setRefreshing(true);
         // Every branch below adds the result unchanged, so this step only copies the list in the
         // same order.
