@@ -19,6 +19,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.data.DrarinexPreferences;
@@ -51,6 +52,7 @@ public class HubFragment extends InjectedFragment implements SwipeRefreshLayout.
   public static final String TAG = "HubFragment";
   private String nvrId;
   private Nvr nvr;
+  private Unbinder unbinder;
 
   @Inject HubAPIClient apiClient;
   @Inject DrarinexPreferences preferences;
@@ -95,7 +97,7 @@ public class HubFragment extends InjectedFragment implements SwipeRefreshLayout.
 
     View v = inflater.inflate(R.layout.fragment_nvr, container, false);
 
-    ButterKnife.bind(this, v);
+    unbinder = ButterKnife.bind(this, v);
 
     mSwipeLayout.setOnRefreshListener(this);
     mSwipeLayout.setColorSchemeResources(R.color.PRIMARY, R.color.DANGER, R.color.BASE);
@@ -188,13 +190,14 @@ public class HubFragment extends InjectedFragment implements SwipeRefreshLayout.
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe((Consumer<String>) s -> {
+          if (getView() == null) return;
           mSwipeLayout.setRefreshing(false);
           // The fetched value is not used directly. The view is rebuilt from the local database
           // through loadNvr, so the fetch is expected to have refreshed that store.
           loadNvr();
           updateViews();
         }, (Consumer<Throwable>) e -> {
-          mSwipeLayout.setRefreshing(false);
+          if (getView() != null) mSwipeLayout.setRefreshing(false);
           // parseError may throw for an unrecognised failure. The catch only logs it, so a refresh
           // error never crashes the screen.
           try {
@@ -225,6 +228,14 @@ public class HubFragment extends InjectedFragment implements SwipeRefreshLayout.
 
   @Override public void onPause() {
     super.onPause();
+  }
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    if (unbinder != null) {
+      unbinder.unbind();
+      unbinder = null;
+    }
   }
 
   /**
