@@ -82,9 +82,8 @@ class NvrVideoFragment : InjectedDialogFragment() {
         if (startTimestamp > 0) {
             cal.timeInMillis = startTimestamp
         } else {
-            // Calendar.HOUR is the 12-hour field, so this zeroes the hour within the current AM/PM
-            // half. The default is midnight before noon and 12:00 after noon.
-            cal.set(Calendar.HOUR, 0)
+            // Calendar.HOUR_OF_DAY is the 24-hour field, so the default is midnight.
+            cal.set(Calendar.HOUR_OF_DAY, 0)
             cal.set(Calendar.MINUTE, 0)
             cal.set(Calendar.SECOND, 0)
             cal.set(Calendar.MILLISECOND, 0)
@@ -216,10 +215,11 @@ class NvrVideoFragment : InjectedDialogFragment() {
      * @return A [Date] object from the selected date and time fields
      */
     private fun buildSelectedDate(): Date {
-        // Starts from the current instant, so milliseconds keep their current value. Only year
-        // through second are overwritten.
+        // Starts from the current instant. Year through second are overwritten and milliseconds
+        // are zeroed.
         val calendar = Calendar.getInstance()
         calendar.set(year, month, day, hour, minute, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
         return calendar.time
     }
 

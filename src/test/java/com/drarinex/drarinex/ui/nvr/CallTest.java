@@ -91,9 +91,9 @@ public class CallTest {
     @Test
     public void aHubCamerasLiveVideoConnectsAndPlays() throws Exception {
         // The minute the hub began recording in picked (it records from its setup), then play once it has recorded two
-        // seconds: the call screen, and the player once the hub streams its recording from the picked minute (plus the
-        // tap's milliseconds, which the app keeps) to the tap. A span of one frame would leave the decoder nothing: the
-        // player's TS reader gives out a frame when the next one begins.
+        // seconds: the call screen, and the player once the hub streams its recording from the picked minute to the
+        // tap. A span of one frame would leave the decoder nothing: the player's TS reader gives out a frame when the
+        // next one begins.
         NvrVideoFragment video = cameraVideo("call@example.com");
         AppHost.tap(video.getView(), video.getString(R.string.nvr_video_time));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
