@@ -88,9 +88,8 @@ public final class NvrVideoFragment extends InjectedDialogFragment {
         if (startTimestamp > 0L) {
             cal.setTimeInMillis(startTimestamp);
         } else {
-            // Calendar.HOUR is the 12-hour field, so 0 lands on midnight or noon, whichever half
-            // of the day it is now.
-            cal.set(Calendar.HOUR, 0);
+            // Calendar.HOUR_OF_DAY is the 24-hour field, so the default is midnight.
+            cal.set(Calendar.HOUR_OF_DAY, 0);
             cal.set(Calendar.MINUTE, 0);
             cal.set(Calendar.SECOND, 0);
             cal.set(Calendar.MILLISECOND, 0);
@@ -132,9 +131,9 @@ public final class NvrVideoFragment extends InjectedDialogFragment {
 
     private Date getSelectedDate() {
         Calendar cal = Calendar.getInstance();
-        // Seconds are set to 0 but milliseconds keep the current clock's value, so the start can
-        // drift by under one second.
+        // Seconds and milliseconds are set to 0, so the start is an exact minute.
         cal.set(year, month, day, hour, minute, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTime();
     }
 
