@@ -222,8 +222,8 @@ public class SelectHubFragment extends StoppableFragment implements SwipeRefresh
 		networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
 		// getNetworkInfo(TYPE_WIFI) may return null on a device without Wi-Fi, and then this call
-		// throws.
-		return networkInfo.isConnected();
+		// returns false.
+		return networkInfo != null && networkInfo.isConnected();
 	}
 
 	private void refreshDevices() {
@@ -555,14 +555,16 @@ public class SelectHubFragment extends StoppableFragment implements SwipeRefresh
 							@Override
 							public void onServiceResolved(NsdServiceInfo info) {
 								Log.d(logTag, "onServiceResolved " + info);
-								// A resolve with no host emits nothing and never completes that
-								// inner stream.
+								// A resolve with no host emits nothing and completes that inner
+								// stream empty.
 								if (info.getHost() != null) {
 									NvrDeviceListAdapter.NvrDevice device = new NvrDeviceListAdapter.NvrDevice();
 									device.hostAddress = info.getHost().getHostAddress();
 									device.port = info.getPort();
 									device.ipAddress = com.drarinex.drarinex.utils.NetworkUtils.toIpAddress(device.hostAddress);
 									emitter.onNext(device);
+									emitter.onComplete();
+								} else {
 									emitter.onComplete();
 								}
 							}
