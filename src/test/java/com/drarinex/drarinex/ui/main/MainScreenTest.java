@@ -102,6 +102,16 @@ public class MainScreenTest {
         assertTrue(AppHost.textsOf(list(next, AlarmListAdapter.class).getChildAt(0)).contains("AppCompatTextView \"Garage alarm\""));
     }
 
+    /** Job 10 before any camera: the camera order opens on no camera. */
+    @Test
+    public void theCameraOrderOpensWithoutACamera() {
+        MainActivity main = host.signUp("ann@example.com", "Secret-pass1");
+        shows(main, CameraListAdapter.class, main.getString(R.string.camera_empty_title));
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_list));
+        AppHost.idle();
+        assertEquals(List.of(), AppHost.textsOf(list(main, CameraOrderAdapter.class)));
+    }
+
     @Test
     public void moreRowsOpenHelpContactAndTheAppSettings() {
         MainActivity main = host.signUp("ann@example.com", "Secret-pass1");
