@@ -99,6 +99,15 @@ public class EventListTest {
         assertEquals(1, eventsOf(garage));
     }
 
+    /** Job 40 offline: a camera's events that can't load leave the list loading no longer. */
+    @Test
+    public void aCamerasEventsThatCannotLoadStopLoading() throws Exception {
+        MainActivity main = signUpWithTwoCameras();
+        host.server.stop(); // the phone loses its connection
+        AppHost.click(main, "Porch");
+        AppHost.waitFor(() -> shows(main, "No events yet"));
+    }
+
     /** Job 41: the timeline's Events list every camera's; the search panel narrows them to Porch, then to yesterday. */
     @Test
     public void allEventsAreFilteredByCameraAndDay() throws Exception {
