@@ -86,7 +86,7 @@ class AuthOnvifCameraFragment : AddOnvifCameraFragment() {
         // Ids 0 and 1 must match the cases in tableViewListener; the fields start from the view
         // model values, which may be null.
         cameraSettings.add(TableItem.TextInput(0, "Camera Username", viewModel.username.value, "Username", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS))
-        cameraSettings.add(TableItem.TextInput(1, "Camera Password", viewModel.password.value, "Password", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS))
+        cameraSettings.add(TableItem.TextInput(1, "Camera Password", viewModel.password.value, "Password", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS))
         sections.add(Section(0, cameraSettings, null))
         tableView.items = sections
 
