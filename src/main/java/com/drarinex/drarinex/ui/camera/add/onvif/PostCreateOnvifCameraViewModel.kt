@@ -3,6 +3,7 @@ package com.drarinex.drarinex.ui.camera.add.onvif
 import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MutableLiveData
 import android.os.Bundle
+import android.os.Looper
 
 import com.drarinex.drarinex.ParcelableViewModel
 import com.drarinex.drarinex.data.DrarinexPreferences
@@ -110,9 +111,12 @@ class PostCreateOnvifCameraViewModel(
     }
 
     private fun setLoading(loading: Boolean) {
-        // postValue is asynchronous. A check right after this may still see the old value, so two
-        // quick calls can both pass isLoading.
-        mutableLoading.postValue(loading)
+        // On the main thread the value is set at once, so a second quick call sees isLoading.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            mutableLoading.setValue(loading)
+        } else {
+            mutableLoading.postValue(loading)
+        }
     }
 
     private fun isLoading(): Boolean {
