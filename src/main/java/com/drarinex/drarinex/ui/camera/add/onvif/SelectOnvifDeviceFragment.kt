@@ -177,9 +177,9 @@ class SelectOnvifDeviceFragment : AddOnvifCameraFragment(), SwipeRefreshLayout.O
             val drarinex = "Drarinex".toUpperCase()
             // Any case of "Drarinex" sorts before every other manufacturer. Other names keep
             // case-sensitive natural order, so "Zeta" comes before "acme".
-            if (lhs.toUpperCase() == drarinex) {
+            if (lhs.toUpperCase() == drarinex && rhs.toUpperCase() != drarinex) {
                 return@Comparator -1
-            } else if (rhs.toUpperCase() == drarinex) {
+            } else if (rhs.toUpperCase() == drarinex && lhs.toUpperCase() != drarinex) {
                 return@Comparator 1
             }
             lhs.compareTo(rhs)
