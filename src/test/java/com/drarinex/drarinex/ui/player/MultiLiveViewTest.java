@@ -181,6 +181,25 @@ public class MultiLiveViewTest {
         }
     }
 
+    /** A hub picked in the grid shows its own cameras' latest snapshots. */
+    @Test
+    public void aPickedHubsCamerasShowTheirSnapshots() throws Exception {
+        host.signUp("grid.pick@example.com", "Secret-pass1");
+        host.winHub("Office", hubCameras("Cam", 1));
+        host.winHub("Shed", hubCameras("Box", 2));
+        MainActivity main = host.relaunch();
+        AppHost.waitFor(() -> card(main, "Cam1") != null && host.hasWinHubs());
+        card(main, "Cam1").findViewById(R.id.live_view).performClick();
+        Activity grid = host.open(main);
+        RecyclerView tiles = grid.findViewById(R.id.camera_list);
+        AppHost.waitFor(() -> tileTexts(tiles, R.id.snapshot_label_text).equals(List.of("Now")));
+        touch(grid, grid.findViewById(R.id.name));
+        touch(grid, AppHost.find(grid.findViewById(R.id.hub_list), "Shed"));
+        AppHost.waitFor(() -> tileTexts(tiles, R.id.camera_text).equals(List.of("Box1", "Box2")));
+        AppHost.waitFor(() -> !tileTexts(tiles, R.id.snapshot_label_text).contains(""));
+        assertEquals(List.of("Now", "Now"), tileTexts(tiles, R.id.snapshot_label_text));
+    }
+
     private JsonArray hubCameras(String prefix, int count) throws Exception {
         JsonArray cameras = new JsonArray();
         for (int i = 1; i <= count; i++) {
