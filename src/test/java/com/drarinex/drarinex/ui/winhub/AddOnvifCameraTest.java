@@ -1,9 +1,11 @@
 package com.drarinex.drarinex.ui.winhub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import androidx.viewpager.widget.ViewPager;
@@ -78,6 +80,28 @@ public class AddOnvifCameraTest {
         host.back(main);
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(RootFragment.TAB_CAMERAS, false);
         AppHost.waitFor(() -> AppHost.find(main.getWindow().getDecorView(), "Porch") != null);
+    }
+
+    @Test
+    public void theCameraPasswordIsHiddenAsItIsTyped() throws Exception {
+        OnvifDevice camera = host.device(OnvifDevice.start(host.wifi.join(MAC), MAC, "porch", "IPC-B140", "admin", "cam-pass1"));
+        host.signUp(EMAIL, "Secret-pass1");
+        MainActivity main = host.relaunch();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(RootFragment.TAB_MORE, false);
+        AppHost.idle();
+        AppHost.tap(main.getWindow().getDecorView(), "Windows hubs");
+        Activity hubs = host.open(main);
+        View screen = hubs.getWindow().getDecorView();
+        shadowOf(hubs).clickMenuItem(R.id.addWinHub);
+        AppHost.idle();
+        AppHost.tap(screen, "Add ONVIF camera");
+        AppHost.tap(screen, "Continue");
+        AppHost.waitFor(() -> AppHost.find(screen, camera.ip()) != null);
+        AppHost.tap(screen, camera.ip());
+
+        EditText password = AppHost.inputs(screen).get(1);
+        password.setText("cam-pass1");
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     /** The login form's user name and password, then its button. */
