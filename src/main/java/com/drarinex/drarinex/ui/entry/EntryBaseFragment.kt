@@ -89,7 +89,7 @@ abstract class EntryBaseFragment : InjectedFragment()
         } else {
             // Setting inputType resets the cursor, so the selection is moved back to the end
             // below.
-            mPasswordText.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            mPasswordText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             mShowHideButton.setImageResource(R.drawable.legacy_ic_hide)
         }
 
