@@ -250,7 +250,7 @@ public class PlayerClickWheel extends RelativeLayout {
                     case PRESET_POSITION_AREA: {
                         // The preset callback fires on release only when the press also began in
                         // the inner disc, so a press that slides into the disc does nothing.
-                        if (pressedPosition == touchPosition) {
+                        if (action == MotionEvent.ACTION_UP && pressedPosition == touchPosition) {
                             callback.onPresetArea();
                         }
                     }
