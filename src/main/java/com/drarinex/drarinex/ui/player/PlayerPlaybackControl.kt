@@ -35,11 +35,12 @@ class PlayerPlaybackControl @JvmOverloads constructor(context: Context, attrs: A
 
             updateViewVisibility()
         }
-    /**
-     * Unlike hasBack and hasNext, changing this does not refresh the views; the new value shows up
-     * only at the next status, part or reset update.
-     */
     var hasPlay: Boolean = true
+        set(value) {
+            field = value
+
+            updateViewVisibility()
+        }
 
     @BindView(R.id.play)
     internal lateinit var playView: ImageView
