@@ -1314,19 +1314,20 @@ public class FoscamSession extends Session<SurfaceView> {
                                 // csd-0 and PPS as csd-1.
                                 if (mCodec[0] != null || sps[0] != null && pps[0] != null) {
                                     if (mCodec[0] == null) {
+                                        // With no valid surface the codec is not created until a
+                                        // later segment.
+                                        if (!surfaceHolder.getSurface().isValid()) {
+                                            continue;
+                                        }
                                         mCodec[0] = MediaCodec.createDecoderByType("video/avc");
                                         MediaFormat mediaFormat = MediaFormat.createVideoFormat("video/avc", videoFrameData.picWidth, videoFrameData.picHeight);
                                         mediaFormat.setByteBuffer("csd-0", ByteBuffer.wrap(sps[0].getPayload()));
                                         mediaFormat.setByteBuffer("csd-1", ByteBuffer.wrap(pps[0].getPayload()));
                                         mediaFormat.setInteger("bitrate", videoFrameData.videobitRate);
                                         mediaFormat.setInteger("frame-rate", videoFrameData.frameRate);
-                                        // The codec is attached to the surface only while the
-                                        // surface is valid, and is started in both cases. The
-                                        // output loop starts right after and shares the started
-                                        // flag and the lock.
-                                        if (surfaceHolder.getSurface().isValid()) {
-                                            mCodec[0].configure(mediaFormat, surfaceHolder.getSurface(), null, 0);
-                                        }
+                                        // The output loop starts right after and shares the
+                                        // started flag and the lock.
+                                        mCodec[0].configure(mediaFormat, surfaceHolder.getSurface(), null, 0);
 
                                         mCodec[0].start();
                                         mH264DecoderStarted[0] = true;
