@@ -411,5 +411,6 @@ class SessionLocal(camera: Camera, presenter: Session.Presenter, provider: Sessi
         frameCount = 0
         retries = 0
         surfaceHolder.setFormat(PixelFormat.OPAQUE)
+        surfaceHolder.setKeepScreenOn(false)
     }
 }
