@@ -380,6 +380,7 @@ class MultiLiveViewMainView @JvmOverloads constructor(
             // Hardware decoding is enabled for this media, with the forced flag left false.
             m.setHWDecoderEnabled(true, false)
             mediaPlayer.media = m
+            m.release()
 
             mediaPlayer.setVideoTrackEnabled(true)
             mediaPlayer.play()
