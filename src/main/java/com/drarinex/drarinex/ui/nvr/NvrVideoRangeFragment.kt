@@ -208,9 +208,9 @@ class NvrVideoRangeFragment : InjectedDialogFragment() {
      */
     private fun buildSelectedDate(): Date {
         val calendar = Calendar.getInstance()
-        // Seconds are forced to 0, but milliseconds keep the current instant's value, so two calls
-        // can differ by under a second.
+        // Seconds and milliseconds are forced to 0, so the start falls on a minute boundary.
         calendar.set(year, month, day, hour, minute, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
         return calendar.time
     }
 
