@@ -229,7 +229,9 @@ class WinHubActivationCreateHubFragment : WinHubActivationFragment() {
                 keyCode: Int,
                 event: KeyEvent?
             ): Boolean {
-                // Any key event from the field submits, and returning true consumes it.
+                // An editor action submits, and returning true consumes it; the enter key submits
+                // once, on key up.
+                if (event != null && event.action != KeyEvent.ACTION_UP) return true
                 onNameSubmitted()
                 requestActivationCode(name)
                 return true
