@@ -163,9 +163,8 @@ public class PlayerCameraListView<ModelType> extends FrameLayout {
     public void setFullScreen(final boolean fullScreen) {
         this.fullScreen = fullScreen;
 
-        // This cast assumes the parent is a RelativeLayout. A freshly created params object is
-        // never attached with setLayoutParams, so when there is no parent yet the rules set here
-        // are dropped.
+        // This cast assumes the parent is a RelativeLayout. The params, freshly created ones too,
+        // are set back once their rules are in place.
         RelativeLayout.LayoutParams rLP = (RelativeLayout.LayoutParams) getLayoutParams();
         if (rLP == null) {
             rLP = new RelativeLayout.LayoutParams(
@@ -180,6 +179,7 @@ public class PlayerCameraListView<ModelType> extends FrameLayout {
             rLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             rLP.addRule(RelativeLayout.ABOVE, 0);
         }
+        setLayoutParams(rLP);
         LayoutParams fLP = (LayoutParams) mScrollView.getLayoutParams();
         if (fLP == null) {
             fLP = new LayoutParams(
@@ -192,6 +192,7 @@ public class PlayerCameraListView<ModelType> extends FrameLayout {
         } else {
             fLP.gravity = Gravity.CENTER_HORIZONTAL;
         }
+        mScrollView.setLayoutParams(fLP);
     }
 
     public void setHostFragment(final InjectedFragment hostFragment) {
