@@ -40,17 +40,8 @@ public class AddOnvifCameraTest {
         host.signUp(EMAIL, "Secret-pass1");
         host.server.setSubscription(EMAIL, "active");
         MainActivity main = host.relaunch();
-        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(RootFragment.TAB_MORE, false);
-        AppHost.idle();
-        AppHost.tap(main.getWindow().getDecorView(), "Windows hubs");
-        Activity hubs = host.open(main);
+        Activity hubs = loginOfFoundCamera(main, camera);
         View screen = hubs.getWindow().getDecorView();
-        shadowOf(hubs).clickMenuItem(R.id.addWinHub);
-        AppHost.idle();
-        AppHost.tap(screen, "Add ONVIF camera");
-        AppHost.tap(screen, "Continue");
-        AppHost.waitFor(() -> AppHost.find(screen, camera.ip()) != null);
-        AppHost.tap(screen, camera.ip());
 
         logIn(hubs, "admin", "not-the-password");
         AppHost.waitFor(() -> AppHost.find(screen, "Wrong Credentials") != null);
@@ -86,7 +77,15 @@ public class AddOnvifCameraTest {
     public void theCameraPasswordIsHiddenAsItIsTyped() throws Exception {
         OnvifDevice camera = host.device(OnvifDevice.start(host.wifi.join(MAC), MAC, "porch", "IPC-B140", "admin", "cam-pass1"));
         host.signUp(EMAIL, "Secret-pass1");
-        MainActivity main = host.relaunch();
+        Activity hubs = loginOfFoundCamera(host.relaunch(), camera);
+
+        EditText password = AppHost.inputs(hubs.getWindow().getDecorView()).get(1);
+        password.setText("cam-pass1");
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+
+    /** From the More tab: Windows hubs, Add ONVIF camera, and the login form of the camera found on the Wi-Fi. */
+    private Activity loginOfFoundCamera(MainActivity main, OnvifDevice camera) throws Exception {
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(RootFragment.TAB_MORE, false);
         AppHost.idle();
         AppHost.tap(main.getWindow().getDecorView(), "Windows hubs");
@@ -98,10 +97,7 @@ public class AddOnvifCameraTest {
         AppHost.tap(screen, "Continue");
         AppHost.waitFor(() -> AppHost.find(screen, camera.ip()) != null);
         AppHost.tap(screen, camera.ip());
-
-        EditText password = AppHost.inputs(screen).get(1);
-        password.setText("cam-pass1");
-        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        return hubs;
     }
 
     /** The login form's user name and password, then its button. */
