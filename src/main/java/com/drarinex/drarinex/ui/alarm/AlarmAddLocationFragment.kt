@@ -213,8 +213,9 @@ class AlarmAddLocationFragment : InjectedFragment(), GoogleMap.OnCameraMoveListe
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (ContextCompat.checkSelfPermission(activity!!, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-            ContextCompat.checkSelfPermission(activity!!, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        val host = activity ?: return
+        if (ContextCompat.checkSelfPermission(host, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+            ContextCompat.checkSelfPermission(host, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
         ) {
             if (googleMap != null) {
                 // The my-location layer is shown only while this page is visible and a location
@@ -257,9 +258,9 @@ class AlarmAddLocationFragment : InjectedFragment(), GoogleMap.OnCameraMoveListe
             val address = location[0]
             // Zoom 16 matches the level used for the device location, so the 200 m circle looks
             // the same size either way.
-            googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(address.latitude, address.longitude), 16f))
+            mMapView.post { googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(address.latitude, address.longitude), 16f)) }
         } else {
-            showError(R.string.error_unable_to_find_location);
+            mMapView.post { showError(R.string.error_unable_to_find_location) }
         }
     }
 
@@ -295,8 +296,8 @@ class AlarmAddLocationFragment : InjectedFragment(), GoogleMap.OnCameraMoveListe
             .compose(bindMaybeUntilDestroy())
             .subscribeBy(
                 onError = { searchLocation(address) },
-                onSuccess = {
-                    googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(it, 16f))
+                onSuccess = { latLng ->
+                    mMapView.post { googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f)) }
                 }
             )
     }
@@ -341,6 +342,7 @@ class AlarmAddLocationFragment : InjectedFragment(), GoogleMap.OnCameraMoveListe
     }
 
     override fun onDestroyView() {
+        mMapView.onDestroy()
         super.onDestroyView()
     }
 }

@@ -79,9 +79,9 @@ class NvrVideoRangeFragment : InjectedDialogFragment() {
         if (startTimestamp > 0) {
             cal.timeInMillis = startTimestamp
         } else {
-            // Calendar.HOUR is the 12-hour field, so the default is 00:00 or 12:00 depending on
-            // the current half of the day.
-            cal.set(Calendar.HOUR, 0)
+            // Calendar.HOUR_OF_DAY is the 24-hour field, so the default is 00:00 of the current
+            // day.
+            cal.set(Calendar.HOUR_OF_DAY, 0)
             cal.set(Calendar.MINUTE, 0)
             cal.set(Calendar.SECOND, 0)
             cal.set(Calendar.MILLISECOND, 0)
@@ -208,9 +208,9 @@ class NvrVideoRangeFragment : InjectedDialogFragment() {
      */
     private fun buildSelectedDate(): Date {
         val calendar = Calendar.getInstance()
-        // Seconds are forced to 0, but milliseconds keep the current instant's value, so two calls
-        // can differ by under a second.
+        // Seconds and milliseconds are forced to 0, so the start falls on a minute boundary.
         calendar.set(year, month, day, hour, minute, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
         return calendar.time
     }
 

@@ -144,8 +144,9 @@ class WinHubActivationCreateHubFragment : WinHubActivationFragment() {
             Observer<ResultState<WinHubActivationDetailEntity>> {
                 when (it) {
                     is ResultState.Loading -> {
-                        // Loading makes a new dialog each time; any earlier one is only replaced
-                        // in the field, not dismissed here.
+                        // Loading makes a new dialog each time; any earlier one is dismissed
+                        // before it is replaced in the field.
+                        dismissProgressDialog()
                         progressDialog = DialogFragment.newInstance().apply {
                             setTitle("Windows PC Hub")
                             setSubtitle("Getting new activation code")
@@ -228,7 +229,9 @@ class WinHubActivationCreateHubFragment : WinHubActivationFragment() {
                 keyCode: Int,
                 event: KeyEvent?
             ): Boolean {
-                // Any key event from the field submits, and returning true consumes it.
+                // An editor action submits, and returning true consumes it; the enter key submits
+                // once, on key up.
+                if (event != null && event.action != KeyEvent.ACTION_UP) return true
                 onNameSubmitted()
                 requestActivationCode(name)
                 return true

@@ -163,9 +163,8 @@ public class PlayerCameraListView<ModelType> extends FrameLayout {
     public void setFullScreen(final boolean fullScreen) {
         this.fullScreen = fullScreen;
 
-        // This cast assumes the parent is a RelativeLayout. A freshly created params object is
-        // never attached with setLayoutParams, so when there is no parent yet the rules set here
-        // are dropped.
+        // This cast assumes the parent is a RelativeLayout. The params, freshly created ones too,
+        // are set back once their rules are in place.
         RelativeLayout.LayoutParams rLP = (RelativeLayout.LayoutParams) getLayoutParams();
         if (rLP == null) {
             rLP = new RelativeLayout.LayoutParams(
@@ -180,6 +179,7 @@ public class PlayerCameraListView<ModelType> extends FrameLayout {
             rLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             rLP.addRule(RelativeLayout.ABOVE, 0);
         }
+        setLayoutParams(rLP);
         LayoutParams fLP = (LayoutParams) mScrollView.getLayoutParams();
         if (fLP == null) {
             fLP = new LayoutParams(
@@ -192,6 +192,7 @@ public class PlayerCameraListView<ModelType> extends FrameLayout {
         } else {
             fLP.gravity = Gravity.CENTER_HORIZONTAL;
         }
+        mScrollView.setLayoutParams(fLP);
     }
 
     public void setHostFragment(final InjectedFragment hostFragment) {
@@ -243,9 +244,13 @@ public class PlayerCameraListView<ModelType> extends FrameLayout {
                     if (PlayerCameraListView.this.model instanceof LiveViewBundle) {
                         final LiveViewBundle liveViewBundle = (LiveViewBundle) PlayerCameraListView.this.model;
                         final String cameraId = liveViewBundle.cameraId;
-                        // Assumes the selected camera already has a holder; an id missing from the
-                        // adaptors map throws a NullPointerException here.
-                        final View containerView = viewHolders.get(cameraId).getView();
+                        // Nothing to scroll to while the selected camera has no holder yet, for
+                        // example before the player type has been received.
+                        final ViewHolder selectedHolder = viewHolders.get(cameraId);
+                        if (selectedHolder == null) {
+                            return;
+                        }
+                        final View containerView = selectedHolder.getView();
                         if (firstLoad) {
                             firstLoad = false;
                             // On the first load the selected item is simply brought into view.

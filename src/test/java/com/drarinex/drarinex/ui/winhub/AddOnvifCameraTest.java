@@ -1,9 +1,11 @@
 package com.drarinex.drarinex.ui.winhub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import androidx.viewpager.widget.ViewPager;
@@ -38,17 +40,8 @@ public class AddOnvifCameraTest {
         host.signUp(EMAIL, "Secret-pass1");
         host.server.setSubscription(EMAIL, "active");
         MainActivity main = host.relaunch();
-        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(RootFragment.TAB_MORE, false);
-        AppHost.idle();
-        AppHost.tap(main.getWindow().getDecorView(), "Windows hubs");
-        Activity hubs = host.open(main);
+        Activity hubs = loginOfFoundCamera(main, camera);
         View screen = hubs.getWindow().getDecorView();
-        shadowOf(hubs).clickMenuItem(R.id.addWinHub);
-        AppHost.idle();
-        AppHost.tap(screen, "Add ONVIF camera");
-        AppHost.tap(screen, "Continue");
-        AppHost.waitFor(() -> AppHost.find(screen, camera.ip()) != null);
-        AppHost.tap(screen, camera.ip());
 
         logIn(hubs, "admin", "not-the-password");
         AppHost.waitFor(() -> AppHost.find(screen, "Wrong Credentials") != null);
@@ -78,6 +71,33 @@ public class AddOnvifCameraTest {
         host.back(main);
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(RootFragment.TAB_CAMERAS, false);
         AppHost.waitFor(() -> AppHost.find(main.getWindow().getDecorView(), "Porch") != null);
+    }
+
+    @Test
+    public void theCameraPasswordIsHiddenAsItIsTyped() throws Exception {
+        OnvifDevice camera = host.device(OnvifDevice.start(host.wifi.join(MAC), MAC, "porch", "IPC-B140", "admin", "cam-pass1"));
+        host.signUp(EMAIL, "Secret-pass1");
+        Activity hubs = loginOfFoundCamera(host.relaunch(), camera);
+
+        EditText password = AppHost.inputs(hubs.getWindow().getDecorView()).get(1);
+        password.setText("cam-pass1");
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+
+    /** From the More tab: Windows hubs, Add ONVIF camera, and the login form of the camera found on the Wi-Fi. */
+    private Activity loginOfFoundCamera(MainActivity main, OnvifDevice camera) throws Exception {
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(RootFragment.TAB_MORE, false);
+        AppHost.idle();
+        AppHost.tap(main.getWindow().getDecorView(), "Windows hubs");
+        Activity hubs = host.open(main);
+        View screen = hubs.getWindow().getDecorView();
+        shadowOf(hubs).clickMenuItem(R.id.addWinHub);
+        AppHost.idle();
+        AppHost.tap(screen, "Add ONVIF camera");
+        AppHost.tap(screen, "Continue");
+        AppHost.waitFor(() -> AppHost.find(screen, camera.ip()) != null);
+        AppHost.tap(screen, camera.ip());
+        return hubs;
     }
 
     /** The login form's user name and password, then its button. */
