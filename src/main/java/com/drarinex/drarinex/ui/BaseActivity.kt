@@ -263,12 +263,18 @@ abstract class BaseActivity : InjectedActivity() {
         // only between resume and pause.
         paused = true;
 
-        val intent = Intent(this, LocationProviderChangedReceiver::class.java)
-        val pIntent = PendingIntent.getBroadcast(this,
-                LocationProviderChangedReceiver.notificationId, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT)
-        (getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(pIntent)
+        (getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+                .removeUpdates(locationUpdatesIntent())
     }
+
+    /**
+     * The broadcast to LocationProviderChangedReceiver that location updates are requested and
+     * removed with.
+     */
+    private fun locationUpdatesIntent(): PendingIntent = PendingIntent.getBroadcast(this,
+            LocationProviderChangedReceiver.notificationId,
+            Intent(this, LocationProviderChangedReceiver::class.java),
+            PendingIntent.FLAG_UPDATE_CURRENT)
 
     override fun onPostResume() {
         super.onPostResume()
@@ -307,10 +313,6 @@ abstract class BaseActivity : InjectedActivity() {
                     // Did get permission, we will try to get the current location
                     val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
-                    val intent = Intent(this, LocationProviderChangedReceiver::class.java)
-                    val pIntent = PendingIntent.getBroadcast(this, LocationProviderChangedReceiver.notificationId, intent,
-                            PendingIntent.FLAG_UPDATE_CURRENT)
-
                     // Check if the user allow permission to access location
                     if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED
                             || ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
@@ -320,7 +322,7 @@ abstract class BaseActivity : InjectedActivity() {
                         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
                                 0,
                                 0f,
-                                pIntent)
+                                locationUpdatesIntent())
                     }
                 }
                 else -> {
@@ -341,16 +343,11 @@ abstract class BaseActivity : InjectedActivity() {
 
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
-            val intent = Intent(this, LocationProviderChangedReceiver::class.java)
-            val pIntent = PendingIntent.getBroadcast(this,
-                    LocationProviderChangedReceiver.notificationId, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT)
-
             // Get current location provider
             val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
             // If it's changed, we will send notification to LocationProviderChangedReceiver
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0f,
-                    pIntent)
+                    locationUpdatesIntent())
         } else {
             // Without location permission, just notify the receiver directly.
             sendBroadcast(Intent(this, LocationProviderChangedReceiver::class.java))
