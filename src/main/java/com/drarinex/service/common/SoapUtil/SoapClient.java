@@ -23,7 +23,7 @@ public class SoapClient {
      * Execute the soap request.
      *
      * @return The soap reponse.
-     * @throws Exception If configuration not specified.
+     * @throws Exception If configuration not specified, or the call fails.
      */
     public Object execute() throws Exception {
         // Create HTTP call object
@@ -50,9 +50,9 @@ public class SoapClient {
             // Response object filled in by the call
             return soapEnvelope.bodyIn;
         } catch (Exception e) {
-            // Any transport or parse failure is swallowed, so callers cannot tell a failed call
-            // from an empty response: both give null.
-            return null;
+            // Any transport or parse failure is passed on to the caller, so a failed call
+            // is distinct from an empty response.
+            throw e;
         }
     }
 }
