@@ -36,33 +36,37 @@ public class FoscamScanClient implements DeviceScanClient {
 
     @Override
     public Observable<NetworkDevice> startScanning(int port) {
-        // Each subscription rebinds the fixed port and overwrites the shared socket field, so
-        // stopScanning closes only the latest one.
+        // Each subscription rebinds the fixed port and closes any socket an earlier subscription
+        // left open, so stopScanning closes the only live one.
         return Observable.create((ObservableOnSubscribe<NetworkDevice>) emitter -> {
+            DatagramSocket socket = null;
             try {
                 mBroadcastAddr = NetworkDeviceUtils.getBroadcastAddress(mContext);
                 if (mBroadcastAddr == null) {
                     return;
                 }
 
-                foscamSocket = new DatagramSocket(null);
+                if (foscamSocket != null && !foscamSocket.isClosed())
+                    foscamSocket.close();
+                socket = new DatagramSocket(null);
+                foscamSocket = socket;
                 InetSocketAddress socketAddress = new InetSocketAddress(FoscamScanClient.FOSCAM_PORT);
-                foscamSocket.setReuseAddress(true);
-                foscamSocket.setBroadcast(true);
-                foscamSocket.bind(socketAddress);
+                socket.setReuseAddress(true);
+                socket.setBroadcast(true);
+                socket.bind(socketAddress);
 
                 // The port argument is ignored; the search is always broadcast to the fixed port.
                 String foscamSearchStr = "4D4F5F490000000000000000000000040000000400000000000001";
                 byte[] foscamSearch = NetworkDeviceUtils.hexToBytes(foscamSearchStr);
                 final DatagramPacket foscamPacket = new DatagramPacket(foscamSearch, foscamSearch.length, mBroadcastAddr, FoscamScanClient.FOSCAM_PORT);
-                foscamSocket.send(foscamPacket);
+                socket.send(foscamPacket);
 
                 byte[] receiveData = new byte[2048];
                 final DatagramPacket receivePacket = new DatagramPacket(receiveData, receiveData.length);
                 // Disposal is checked only after a reply arrives, since receive blocks; closing
                 // the socket is what stops an idle scan.
                 while (!Thread.currentThread().isInterrupted()) {
-                    foscamSocket.receive(receivePacket);
+                    socket.receive(receivePacket);
                     // Parsing happens before the disposal check, so one last reply may be parsed
                     // and then dropped.
                     NetworkDevice foscamDevice = NetworkDeviceUtils.parseFoscamResponse(Arrays.copyOfRange(receiveData, 0, receivePacket.getLength()), mOuiDatabase);
@@ -80,11 +84,11 @@ public class FoscamScanClient implements DeviceScanClient {
             } catch (Exception e) {
                 Timber.e(e, e.getMessage());
             } finally {
-                if (foscamSocket != null) {
-                    if (foscamSocket.isConnected())
-                        foscamSocket.disconnect();
-                    if (!foscamSocket.isClosed())
-                        foscamSocket.close();
+                if (socket != null) {
+                    if (socket.isConnected())
+                        socket.disconnect();
+                    if (!socket.isClosed())
+                        socket.close();
                 }
 
                 // Errors, including the one from a socket closed by stopScanning, still end the
