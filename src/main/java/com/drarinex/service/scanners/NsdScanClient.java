@@ -78,12 +78,14 @@ public class NsdScanClient implements DeviceScanClient {
                         Timber.d("service lost" + service);
                     }
 
-                    // A failed start leaves the emitter open, so the stream never completes on its
-                    // own in that case.
+                    // A failed start drops the listener and completes the emitter, so the stream
+                    // ends and a merged scan goes on with its other scanners.
                     @Override
                     public void onStartDiscoveryFailed(String serviceType, int errorCode) {
                         Timber.e("Start Discovery failed: Error code:" + errorCode);
                         mDiscoveryStarted = false;
+                        mDiscoveryListener = null;
+                        e.onComplete();
                     }
 
                     @Override
@@ -99,8 +101,8 @@ public class NsdScanClient implements DeviceScanClient {
                 .flatMap(new Function<NsdServiceInfo, Publisher<NetworkDevice>>() {
                     @Override
                     public Publisher<NetworkDevice> apply(NsdServiceInfo serviceInfo) throws Exception {
-                        // The inner stream completes only on a successful parse; a failed resolve
-                        // or a null parse leaves it open with no item.
+                        // The inner stream completes on a successful parse or a failed resolve;
+                        // a null parse leaves it open with no item.
                         Timber.d("discovered device " + serviceInfo);
                         return Flowable.create(new FlowableOnSubscribe<NetworkDevice>() {
                             @Override
@@ -109,6 +111,7 @@ public class NsdScanClient implements DeviceScanClient {
                                     @Override
                                     public void onResolveFailed(NsdServiceInfo serviceInfo, int errorCode) {
                                         Timber.e("Resolve failed " + serviceInfo + "\nError code :" + errorCode);
+                                        e.onComplete();
                                     }
 
                                     @Override
@@ -130,9 +133,9 @@ public class NsdScanClient implements DeviceScanClient {
 
     @Override
     public void stopScanning() {
-        // The flag is set by the listener callbacks, so stop is skipped if discovery never
-        // reported starting or already failed.
-        if (mDiscoveryStarted) {
+        // Stop is issued while a listener is registered, even before discovery reports
+        // starting; a failed start clears the listener, so stop is skipped then.
+        if (mDiscoveryStarted || mDiscoveryListener != null) {
             mDiscoveryStarted = false;
             if (mDiscoveryListener != null) {
                 // Stopping leads to onDiscoveryStopped, which completes the outer stream.
