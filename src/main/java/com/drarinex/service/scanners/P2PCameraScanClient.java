@@ -22,7 +22,7 @@ import timber.log.Timber;
 public class P2PCameraScanClient implements DeviceScanClient {
     protected Context mContext;
     protected SQLiteDatabase mOuiDatabase;
-    protected boolean mInterrupted;
+    protected volatile boolean mInterrupted;
 
     public P2PCameraScanClient(Context context, SQLiteDatabase ouiDatabase) {
         this.mContext = context;
@@ -65,14 +65,13 @@ public class P2PCameraScanClient implements DeviceScanClient {
 
     @Override
     public Observable<NetworkDevice> startScanning(final int port) {
+        // The flag is reset when a scan is requested, so a stop from before this scan does
+        // not cancel it.
+        mInterrupted = false;
         return Observable.create(new ObservableOnSubscribe<NetworkDevice>() {
             @Override
             public void subscribe(final ObservableEmitter<NetworkDevice> e) throws Exception {
                 try {
-                    // The flag is reset at each subscription, so a stop from before this scan does
-                    // not cancel it.
-                    mInterrupted = false;
-
                     // This search call runs to completion before any device is handled, so
                     // stopScanning only takes effect between results.
                     st_LanSearchInfo[] p2pList = P2PCamera.SearchLAN();
