@@ -10,7 +10,7 @@ open class StickyHeaderViewHolder(val contentView: View, adapter: StickyAdaptor)
   init {
     // Null when the adapter has no RecyclerView or layout manager yet; the wrapper then gets no
     // layout params of its own.
-    val params = adapter.recyclerView?.layoutManager?.generateLayoutParams(contentView.layoutParams)
+    val params = adapter.recyclerView?.layoutManager?.let { lm -> contentView.layoutParams?.let { lm.generateLayoutParams(it) } ?: lm.generateDefaultLayoutParams() }
     itemView.layoutParams = params
     (itemView as FrameLayout).addView(contentView)
   }
