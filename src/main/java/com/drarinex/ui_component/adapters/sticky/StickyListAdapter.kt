@@ -57,7 +57,9 @@ abstract class StickyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     // Posted so setup runs after the current layout pass, when the container and parent are in
     // place.
     recyclerView?.post {
-      setupStickyHeaders(this.stickyEnabled)
+      if (recyclerView != null) {
+        setupStickyHeaders(this.stickyEnabled)
+      }
     }
   }
 
@@ -65,7 +67,7 @@ abstract class StickyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
   // The header container is a sibling of the RecyclerView inside the same parent
   override fun getHeaderContainer() =
-    (recyclerView?.parent as ViewGroup).findViewById<ViewGroup>(stickyHeadersId)
+    (recyclerView?.parent as? ViewGroup)?.findViewById<ViewGroup>(stickyHeadersId)
 
   /**
    * Throws when enabling with no matching container beside the RecyclerView; a helper already
