@@ -42,6 +42,7 @@ abstract class BaseCardListAdapter(protected val context: Context) : StickyListA
             // remove the row twice.
             if (field != value) {
                 field = value
+                if (!canLoadMore) return
                 if (field) {
                     // The count already includes the loading row here, so the new row sits at the
                     // last index.
@@ -973,9 +974,15 @@ abstract class BaseCardListAdapter(protected val context: Context) : StickyListA
             var sum = 0
             var lastIndex = -1
             for (i in 0 until position) {
-                sum += getSpanSize(getItemViewType(i))
-                // A row is counted as complete only when the running span total is an exact
-                // multiple of `spanCount`.
+                val span = getSpanSize(getItemViewType(i))
+                // An item that does not fit in the rest of the row wraps, so the row ends before it.
+                if (sum % spanCount != 0 && sum % spanCount + span > spanCount) {
+                    sum += spanCount - sum % spanCount
+                    lastIndex = i - 1
+                }
+                sum += span
+                // A row is counted as complete when the running span total is an exact multiple
+                // of `spanCount`.
                 if (sum % spanCount == 0) {
                     lastIndex = i
                 }

@@ -73,6 +73,31 @@ public class CameraListTest {
         assertEquals("Porch", ((TextView) player.findViewById(R.id.camera_name)).getText().toString());
     }
 
+    /** Two columns: the "No alarm" group's header wraps after the one-card "Home" row; its cards then sit at the row edges. */
+    @Test
+    @Config(qualifiers = "w700dp-h1600dp")
+    public void cardsAfterAHalfRowKeepTheirEdgeGaps() throws Exception {
+        host.signUp("ann@example.com", "Secret-pass1");
+        host.server.setSubscription("ann@example.com", "active");
+        String porch = host.cloud("POST", "cameras", "{\"name\":\"Porch\"}").getAsJsonObject().get("_id").getAsString();
+        host.cloud("POST", "services/home-alarm", "{\"name\":\"Home\",\"cameras\":[{\"_id\":\"" + porch + "\"}]}");
+        host.cloud("POST", "cameras", "{\"name\":\"Garage\"}");
+        host.cloud("POST", "cameras", "{\"name\":\"Shed\"}");
+
+        MainActivity main = host.relaunch();
+        View list = main.findViewById(R.id.internal_list);
+        List<CameraCard> cards = new ArrayList<>();
+        AppHost.waitFor(() -> {
+            cards.clear();
+            collectCards(list, cards);
+            return cards.size() == 3;
+        });
+        AppHost.settle();
+        // Porch, then Garage and Shed on one row below the "No alarm" header.
+        assertEquals(cards.get(0).getLeft(), cards.get(1).getLeft());
+        assertEquals(list.getWidth() - cards.get(1).getLeft(), cards.get(2).getRight());
+    }
+
     private static void collectCards(View view, List<CameraCard> cards) {
         if (view instanceof CameraCard) {
             cards.add((CameraCard) view);
