@@ -147,7 +147,7 @@ sealed class CardData {
      * The constructor is protected, so code outside this class and its subclasses cannot create an
      * instance directly.
      */
-    class BusinessCamera protected constructor() : CardData() {
+    open class BusinessCamera protected constructor() : CardData() {
         var title: String? = null
         var subTitle: String? = null
         var url: String? = null
