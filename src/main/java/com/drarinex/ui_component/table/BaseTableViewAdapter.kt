@@ -100,6 +100,8 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
         }
     }
 
+    private val dividers = mutableMapOf<RecyclerView, RecyclerView.ItemDecoration>()
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
 
@@ -154,7 +156,12 @@ abstract class BaseTableViewAdapter(private val context: Context) : StickyListAd
                     }
                 }
             }
-        })
+        }.also { dividers[recyclerView] = it })
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        dividers.remove(recyclerView)?.let { recyclerView.removeItemDecoration(it) }
     }
 
     /**
