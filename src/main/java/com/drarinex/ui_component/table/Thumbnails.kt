@@ -94,7 +94,10 @@ class Thumbnails @JvmOverloads constructor(
                     override fun onClick(v: View) {
                         // Looks up the id at click time by the holder's current position, so it
                         // follows later reorders.
-                        listener?.onItemClick(this@Thumbnails, v, items[getAdapterPosition()].id)
+                        val position = getAdapterPosition()
+                        if (position != RecyclerView.NO_POSITION) {
+                            listener?.onItemClick(this@Thumbnails, v, items[position].id)
+                        }
                     }
 
                 })
@@ -114,7 +117,8 @@ class Thumbnails @JvmOverloads constructor(
             holder.foreground.visibility = View.GONE
             holder.progressBar.visibility = View.GONE
             // Items without a url, or with no loader set, show no foreground or progress. The
-            // thumbnail view is not cleared here, so a recycled holder can keep its earlier image.
+            // thumbnail view is cleared here, so a recycled holder does not keep its earlier image.
+            holder.thumbnail.setImageDrawable(null)
             item.url?.let { url ->
                 if (loader != null) {
                     holder.foreground.visibility = View.VISIBLE
