@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
+import android.util.Property
 import android.view.LayoutInflater
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
@@ -55,7 +56,12 @@ class AnimatingImage @JvmOverloads constructor (
     // past the right.
     animator = ObjectAnimator.ofFloat(
       this,
-      "loadingImageTranslationX",
+      object : Property<AnimatingImage, Float>(Float::class.java, "loadingImageTranslationX") {
+        override fun get(target: AnimatingImage): Float = target.imageView.translationX
+        override fun set(target: AnimatingImage, value: Float) {
+          target.setLoadingImageTranslationX(value)
+        }
+      },
       -layoutWidth.toFloat(),
       layoutWidth.toFloat() * 1.5f
     )
