@@ -35,6 +35,9 @@ class HolePunchLayout @JvmOverloads constructor(
   override fun dispatchDraw(canvas: Canvas) {
     // The mask is filled with the foreground color and each child's shape is
     // cleared out of it.
+    if (width <= 0 || height <= 0) {
+      return
+    }
     val mask = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
     val maskCanvas = Canvas(mask)
     maskCanvas.drawColor(foregroundColor)
