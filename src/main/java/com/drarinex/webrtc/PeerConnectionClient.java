@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Completable;
@@ -34,9 +35,11 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -283,7 +286,13 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                         data.get(bytes);
                         String json = new String(bytes);
                         Log.d(TAG, "Received control message: " + json);
-                        ControlMessage message = mGson.fromJson(json, ControlMessage.class);
+                        ControlMessage message;
+                        try {
+                            message = mGson.fromJson(json, ControlMessage.class);
+                        } catch (JsonParseException e) {
+                            Log.e(TAG, "bad control message received " + e.getMessage(), e);
+                            return;
+                        }
                         if (message != null) {
                             // A message with replyTo set answers an earlier request and goes to
                             // the reply stream that sendControlMessage filters by id; every other
@@ -410,6 +419,7 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
     private MediaConstraints sdpMediaConstraints;
     private SignalClient.SignalingParameters signalingParameters;
     private List<org.webrtc.VideoRenderer.Callbacks> remoteRenderers = new ArrayList();
+    private final Map<VideoRenderer.Callbacks, VideoRenderer> mSurfaceRenderers = new HashMap<>();
     private Disposable statsDisposable = null;
     private TimestampListener mTimestampListener;
     private FileBufferListener mFileBufferListener;
@@ -518,7 +528,7 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
      * silently, but the wait for a reply still happens and ends in a timeout error.
      */
     public Single<ControlMessage> sendControlMessage(final ControlMessage message, final long timeout) {
-        return Single.create(new SingleOnSubscribe<ControlMessage>() {
+        final Single<ControlMessage> send = Single.create(new SingleOnSubscribe<ControlMessage>() {
             @Override
             public void subscribe(SingleEmitter<ControlMessage> emitter) {
                 if (mControlChannelOpen) {
@@ -533,27 +543,22 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                 emitter.onSuccess(message);
             }
         })
-                .subscribeOn(mScheduler)
-                .flatMap(new Function<ControlMessage, SingleSource<? extends ControlMessage>>() {
+                .subscribeOn(mScheduler);
+        // The reply stream is a hot subject, so the reply subscription is made first and the
+        // request is sent after it; merging keeps that order.
+        return getReplyMessageFlowable()
+                .mergeWith(send.toFlowable().ignoreElements().<ControlMessage>toFlowable())
+                .filter(new Predicate<ControlMessage>() {
                     @Override
-                    public SingleSource<? extends ControlMessage> apply(final ControlMessage request) {
-                        // The reply stream is a hot subject, so a reply that arrives before this
-                        // filter subscribes is lost; the request is sent first and the reply
-                        // subscription follows.
-                        return getReplyMessageFlowable()
-                                .filter(new Predicate<ControlMessage>() {
-                                    @Override
-                                    public boolean test(ControlMessage reply) {
-                                        // Takes the first reply whose replyTo matches the request
-                                        // id and fails with a timeout after the given
-                                        // milliseconds; the default overload uses 5000 ms.
-                                        return reply.replyTo != null && request.id == reply.replyTo;
-                                    }
-                                })
-                                .firstOrError()
-                                .timeout(timeout, TimeUnit.MILLISECONDS);
+                    public boolean test(ControlMessage reply) {
+                        // Takes the first reply whose replyTo matches the request
+                        // id and fails with a timeout after the given
+                        // milliseconds; the default overload uses 5000 ms.
+                        return reply.replyTo != null && message.id == reply.replyTo;
                     }
-                });
+                })
+                .firstOrError()
+                .timeout(timeout, TimeUnit.MILLISECONDS);
     }
 
     public boolean isPeerConnectionFactoryInitialized() {
@@ -600,7 +605,7 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                     mApiSignalClient.connect();
                 }
 
-                mOpenEmitter = emitter;
+                mOpenEmitter = emitter.serialize();
             }
         })
                 .timeout(Observable.just(new Object()).delay(timeout, TimeUnit.MILLISECONDS), new Function<Object, Observable<Object>>() {
@@ -713,8 +718,8 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
             public void subscribe(SingleEmitter<PeerConnection> emitter) throws Exception {
                 try {
                     // createPeerConnectionInternal finishes the Single through this callback. If
-                    // the internal call returns early, the callback never runs and the Single
-                    // never completes.
+                    // the internal call cannot create the connection, it throws and the Single
+                    // fails below.
                     mPeerConnectionConsumer = new Consumer<PeerConnection>() {
                         @Override
                         public void accept(PeerConnection peerConnection) {
@@ -742,7 +747,9 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
             @Override
             public void run() throws Exception {
                 if (r != null && remoteVideoTrack != null) {
-                    remoteVideoTrack.addRenderer(new VideoRenderer(r));
+                    VideoRenderer renderer = new VideoRenderer(r);
+                    mSurfaceRenderers.put(r, renderer);
+                    remoteVideoTrack.addRenderer(renderer);
                 }
             }
         }).subscribeOn(mScheduler).subscribe();
@@ -752,8 +759,9 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
         Completable.fromAction(new Action() {
             @Override
             public void run() throws Exception {
-                if (r != null && remoteVideoTrack != null) {
-                    remoteVideoTrack.removeRenderer(new VideoRenderer(r));
+                VideoRenderer renderer = mSurfaceRenderers.remove(r);
+                if (renderer != null && remoteVideoTrack != null) {
+                    remoteVideoTrack.removeRenderer(renderer);
                 }
             }
         }).subscribeOn(mScheduler).subscribe();
@@ -1089,11 +1097,11 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
     private void createPeerConnectionInternal(EglBase.Context renderEGLContext) {
         if (this.factory == null || this.isError) {
             Log.e(TAG, "Peerconnection factory is not created");
-            return;
+            throw new IllegalStateException("Peerconnection factory is not created");
         }
         if (this.signalingParameters.iceServers == null) {
             Log.e(TAG, "iceServers is null");
-            return;
+            throw new IllegalStateException("iceServers is null");
         }
         Log.d(TAG, "Create peer connection.");
         Log.d(TAG, "PCConstraints: " + this.pcConstraints.toString());
@@ -1193,9 +1201,10 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                 if (mApiSignalClient != null) {
                     mApiSignalClient.sendSdp(sdp);
                 } else {
-                    // If the signal client is missing, the Single fails here; the onSuccess that
-                    // follows is then ignored by the emitter.
+                    // If the signal client is missing, the Single fails here and nothing further
+                    // runs.
                     emitter.onError(new IllegalStateException("signal client is set to null"));
+                    return;
                 }
                 events.onAnswerSent();
                 drainCandidates();
