@@ -9,8 +9,8 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 /**
- * Sends one SOAP request described by a SoapConfig and hands back the response body, or null when
- * the call throws.
+ * Sends one SOAP request described by a SoapConfig and hands back the response body; a failed call
+ * throws.
  */
 public class SoapClient {
 
@@ -22,8 +22,8 @@ public class SoapClient {
     }
 
     /**
-     * Throws only when no config was given; transport and parse errors are logged and turn into a
-     * null return.
+     * Throws when no config was given; transport and parse errors are logged and passed on to the
+     * caller.
      */
     public Object execute() throws Exception{
 
@@ -53,9 +53,7 @@ public class SoapClient {
             // Authorization-bearing request and possibly FTP credentials.
             LogUtils.e("soap_content", envelope.bodyOut.toString());
             LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
+            throw e;
         }
-        // Reached only after a caught exception, so callers cannot tell a failed call from an
-        // empty response except by null.
-        return null;
     }
 }
