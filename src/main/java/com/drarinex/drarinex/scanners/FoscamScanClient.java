@@ -40,24 +40,28 @@ public class FoscamScanClient implements DeviceScanClient {
         return Observable.create(new ObservableOnSubscribe<NetworkDevice>() {
             @Override
             public void subscribe(ObservableEmitter<NetworkDevice> emitter) throws Exception {
+                DatagramSocket socket = null;
                 try {
                     mBroadcastAddr = NetworkUtils.getBroadcastAddress(mContext);
                     // With no broadcast address the scan ends without sending; finally still
                     // completes the emitter.
                     if (mBroadcastAddr == null) return;
+                    // An earlier subscription's socket is closed so it does not stay blocked.
+                    if (foscamSocket != null && !foscamSocket.isClosed()) foscamSocket.close();
                     // Created unbound so reuse-address can be set before binding.
-                    foscamSocket = new DatagramSocket(null);
+                    socket = new DatagramSocket(null);
+                    foscamSocket = socket;
                     InetSocketAddress address = new InetSocketAddress(FOSCAM_PORT);
-                    foscamSocket.setReuseAddress(true);
-                    foscamSocket.setBroadcast(true);
+                    socket.setReuseAddress(true);
+                    socket.setBroadcast(true);
                     // A timeout in seconds above 0 ends the scan when no reply arrived for that
                     // long; -1 scans until stopped.
-                    if (timeout > 0) foscamSocket.setSoTimeout(timeout * 1000);
-                    foscamSocket.bind(address);
+                    if (timeout > 0) socket.setSoTimeout(timeout * 1000);
+                    socket.bind(address);
                     // Broadcast discovery request, then collect replies until disposed or interrupted
                     final byte[] discovers = EncodeUtils.hexToBytes("4D4F5F490000000000000000000000040000000400000000000001");
                     DatagramPacket discover = new DatagramPacket(discovers, discovers.length, mBroadcastAddr, FOSCAM_PORT);
-                    foscamSocket.send(discover);
+                    socket.send(discover);
 
                     final byte[] buffer = new byte[2048];
                     DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
@@ -65,7 +69,7 @@ public class FoscamScanClient implements DeviceScanClient {
                     // Disposal is checked only after each receive, so a disposed scan stays
                     // blocked until a packet arrives or the socket is closed.
                     while (!Thread.currentThread().isInterrupted()) {
-                        foscamSocket.receive(packet);
+                        socket.receive(packet);
 
                         // Replies are parsed without the sender address, unlike the other scanner.
                         NetworkDevice testDevice = EncodeUtils.parseFoscamDevice(Arrays.copyOfRange(buffer, 0, packet.getLength()), mOuiDatabase);
@@ -86,12 +90,12 @@ public class FoscamScanClient implements DeviceScanClient {
                 } catch (Exception e) {
                     LogUtils.logDebugWithCause("FoscamScanner", e.getMessage(), e);
                 } finally {
-                    if (foscamSocket != null) {
-                        if (foscamSocket.isConnected()) {
-                            foscamSocket.disconnect();
+                    if (socket != null) {
+                        if (socket.isConnected()) {
+                            socket.disconnect();
                         }
-                        if (!foscamSocket.isClosed()) {
-                            foscamSocket.close();
+                        if (!socket.isClosed()) {
+                            socket.close();
                         }
                     }
                     // Completes only if still subscribed.
