@@ -37,9 +37,10 @@ public class DlinkScanClient implements DeviceScanClient {
 
     @Override
     public Observable<NetworkDevice> startScanning(final int port) {
-        // The work runs on subscription, so each subscriber sends a fresh broadcast and replaces
-        // the shared socket field.
+        // The work runs on subscription, so each subscriber sends a fresh broadcast and closes
+        // any socket an earlier subscription left open, so stopScanning closes the only live one.
         return Observable.create((ObservableOnSubscribe<NetworkDevice>) emitter -> {
+            DatagramSocket socket = null;
             try {
                 mBroadcastAddr = NetworkDeviceUtils.getBroadcastAddress(mContext);
                 // Without a broadcast address the scan ends at once; the finally block still
@@ -50,18 +51,21 @@ public class DlinkScanClient implements DeviceScanClient {
 
                 // The socket is created unbound so address reuse can be set before binding,
                 // letting another socket share the fixed port.
-                dlinkSocket = new DatagramSocket(null);
+                if (dlinkSocket != null && !dlinkSocket.isClosed())
+                    dlinkSocket.close();
+                socket = new DatagramSocket(null);
+                dlinkSocket = socket;
                 InetSocketAddress socketAddress = new InetSocketAddress(DLINK_PORT);
-                dlinkSocket.setReuseAddress(true);
-                dlinkSocket.setBroadcast(true);
-                dlinkSocket.bind(socketAddress);
+                socket.setReuseAddress(true);
+                socket.setBroadcast(true);
+                socket.bind(socketAddress);
 
                 // The search payload is sent exactly as this hex text decodes; the port argument
                 // is ignored and the fixed port is used.
                 String dlinkSearchStr = "0030FFFFFFFFFFFF0000000000006242664A626A5567796B7573742B7573742B7573742B7573742B7573742B75737456685A6E65676A766A2B4262654724";
                 byte[] dlinkSearch = NetworkDeviceUtils.hexToBytes(dlinkSearchStr);
                 final DatagramPacket discoveryPacket = new DatagramPacket(dlinkSearch, dlinkSearch.length, mBroadcastAddr, DLINK_PORT);
-                dlinkSocket.send(discoveryPacket);
+                socket.send(discoveryPacket);
 
                 // receive responses
                 byte[] receiveData = new byte[2048];
@@ -69,7 +73,7 @@ public class DlinkScanClient implements DeviceScanClient {
                 // receive blocks with no timeout, so the loop usually ends only when stopScanning
                 // closes the socket and receive throws.
                 while (!Thread.currentThread().isInterrupted() && !emitter.isDisposed()) {
-                    dlinkSocket.receive(receivePacket);
+                    socket.receive(receivePacket);
                     NetworkDevice dlinkDevice = NetworkDeviceUtils.parseDlinkResponse(
                             receivePacket.getAddress().getHostAddress(), Arrays.copyOfRange(receiveData, 0, receivePacket.getLength()), mOuiDatabase);
                     if (dlinkDevice != null)
@@ -83,11 +87,11 @@ public class DlinkScanClient implements DeviceScanClient {
                 // is only logged, not sent as an error.
                 Timber.e(e, e.getMessage());
             } finally {
-                if (dlinkSocket != null) {
-                    if (dlinkSocket.isConnected())
-                        dlinkSocket.disconnect();
-                    if (!dlinkSocket.isClosed())
-                        dlinkSocket.close();
+                if (socket != null) {
+                    if (socket.isConnected())
+                        socket.disconnect();
+                    if (!socket.isClosed())
+                        socket.close();
                 }
 
                 // Completion is sent whether the scan ended normally or by error, unless the
