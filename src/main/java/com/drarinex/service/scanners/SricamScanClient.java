@@ -43,6 +43,7 @@ public class SricamScanClient implements DeviceScanClient {
     public Observable<NetworkDevice> startScanning(int timeoutSecs) {
         return Observable.create((ObservableOnSubscribe<NetworkDevice>) emitter -> {
             byte[] lmessage;
+            DatagramSocket socket = null;
 
             try {
                 // Without a broadcast address there is nowhere to send the probe, so the
@@ -51,21 +52,25 @@ public class SricamScanClient implements DeviceScanClient {
                 if (mBroadcastAddr == null) {
                     return;
                 }
+                // An earlier subscription's socket is closed so it does not stay blocked.
+                if (sricamSocket != null && !sricamSocket.isClosed())
+                    sricamSocket.close();
                 // Created unbound so that setReuseAddress can take effect before bind; setting it
                 // after binding would have no effect.
-                sricamSocket = new DatagramSocket(null);
+                socket = new DatagramSocket(null);
+                sricamSocket = socket;
                 InetSocketAddress address = new InetSocketAddress(SRICAM_IN_PORT);
                 // Reuse lets a second scan bind the same listening port while the previous socket
                 // is still closing.
-                sricamSocket.setReuseAddress(true);
+                socket.setReuseAddress(true);
                 // Sending to a broadcast address throws unless broadcast is enabled on the socket.
-                sricamSocket.setBroadcast(true);
-                sricamSocket.bind(address);
+                socket.setBroadcast(true);
+                socket.bind(address);
 
                 lmessage = NetworkDeviceUtils.hexToBytes("444801010000000000000000000000000000");
 
                 DatagramPacket q = new DatagramPacket(lmessage, lmessage.length, mBroadcastAddr, SRICAM_OUT_PORT);
-                sricamSocket.send(q);
+                socket.send(q);
 
                 final byte[] qbuf = new byte[2048];
                 DatagramPacket p = new DatagramPacket(qbuf, qbuf.length);
@@ -76,7 +81,7 @@ public class SricamScanClient implements DeviceScanClient {
                     if (Thread.currentThread().isInterrupted()) {
                         break;
                     }
-                    sricamSocket.receive(p);
+                    socket.receive(p);
                     // The receive buffer is reused, so only the bytes of this datagram are copied
                     // out before parsing.
                     byte[] data = Arrays.copyOfRange(qbuf, 0, p.getLength());
@@ -96,12 +101,12 @@ public class SricamScanClient implements DeviceScanClient {
             } catch (Exception e) {
                 Timber.e(e, e.getMessage());
             } finally {
-                if (this.sricamSocket != null) {
-                    if (this.sricamSocket.isConnected()) {
-                        this.sricamSocket.disconnect();
+                if (socket != null) {
+                    if (socket.isConnected()) {
+                        socket.disconnect();
                     }
-                    if (!this.sricamSocket.isClosed()) {
-                        this.sricamSocket.close();
+                    if (!socket.isClosed()) {
+                        socket.close();
                     }
                 }
                 // onComplete is suppressed after disposal because the emitter no longer accepts
