@@ -43,6 +43,7 @@ public class UcamScanClient implements DeviceScanClient {
     public Observable<NetworkDevice> startScanning(int timeoutSecs) {
         return Observable.create((ObservableOnSubscribe<NetworkDevice>) emitter -> {
             byte[] lmessage;
+            DatagramSocket socket = null;
 
             try {
                 // If no broadcast address is available the observable returns without completing
@@ -51,22 +52,26 @@ public class UcamScanClient implements DeviceScanClient {
                 if (mBroadcastAddr == null) {
                     return;
                 }
+                // An earlier subscription's socket is closed so it does not stay blocked.
+                if (ucamSocket != null && !ucamSocket.isClosed())
+                    ucamSocket.close();
                 // Left unbound until address reuse and broadcast are configured, since reuse must
                 // be set before bind.
-                ucamSocket = new DatagramSocket(null);
+                socket = new DatagramSocket(null);
+                ucamSocket = socket;
                 InetSocketAddress address = new InetSocketAddress(UCAM_IN_PORT);
                 // Allows a new scan to bind the listening port even if an earlier socket on it has
                 // not fully closed.
-                ucamSocket.setReuseAddress(true);
-                ucamSocket.setBroadcast(true);
-                ucamSocket.bind(address);
+                socket.setReuseAddress(true);
+                socket.setBroadcast(true);
+                socket.bind(address);
 
                 // The probe is a hex string converted to raw bytes; its full length is sent as one
                 // datagram.
                 lmessage = NetworkDeviceUtils.hexToBytes("4E444350FFFFFFFFFFFF7831C1C52A48010100000000123400000000FF0000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000");
 
                 DatagramPacket q = new DatagramPacket(lmessage, lmessage.length, mBroadcastAddr, UCAM_OUT_PORT);
-                ucamSocket.send(q);
+                socket.send(q);
 
                 final byte[] qbuf = new byte[2048];
                 DatagramPacket p = new DatagramPacket(qbuf, qbuf.length);
@@ -76,7 +81,7 @@ public class UcamScanClient implements DeviceScanClient {
                     if (Thread.currentThread().isInterrupted()) {
                         break;
                     }
-                    ucamSocket.receive(p);
+                    socket.receive(p);
                     // Copies just this datagram's bytes, because the shared buffer may still hold
                     // bytes from a longer earlier reply.
                     byte[] data = Arrays.copyOfRange(qbuf, 0, p.getLength());
@@ -98,12 +103,12 @@ public class UcamScanClient implements DeviceScanClient {
             } finally {
                 // Cleanup runs for normal exit and for the exception caused by closing the socket
                 // from stopScanning.
-                if (this.ucamSocket != null) {
-                    if (this.ucamSocket.isConnected()) {
-                        this.ucamSocket.disconnect();
+                if (socket != null) {
+                    if (socket.isConnected()) {
+                        socket.disconnect();
                     }
-                    if (!this.ucamSocket.isClosed()) {
-                        this.ucamSocket.close();
+                    if (!socket.isClosed()) {
+                        socket.close();
                     }
                 }
                 // A disposed emitter must not be completed.
