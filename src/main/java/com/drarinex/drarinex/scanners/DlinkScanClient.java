@@ -40,30 +40,34 @@ public class DlinkScanClient implements DeviceScanClient {
         return Observable.create(new ObservableOnSubscribe<NetworkDevice>() {
             @Override
             public void subscribe(ObservableEmitter<NetworkDevice> emitter) throws Exception {
+                DatagramSocket socket = null;
                 try {
                     // With no broadcast address the scan ends without sending; finally still
                     // completes the emitter.
                     mBroadcastAddr = NetworkUtils.getBroadcastAddress(mContext);
                     if (mBroadcastAddr == null) return;
+                    // An earlier subscription's socket is closed so it does not stay blocked.
+                    if (dlinkSocket != null && !dlinkSocket.isClosed()) dlinkSocket.close();
                     // Created unbound so reuse-address can be set before binding, letting another
                     // scan share the port.
-                    dlinkSocket = new DatagramSocket(null);
+                    socket = new DatagramSocket(null);
+                    dlinkSocket = socket;
                     InetSocketAddress address = new InetSocketAddress(DLINK_PORT);
-                    dlinkSocket.setReuseAddress(true);
+                    socket.setReuseAddress(true);
                     // Needed to send to the broadcast address.
-                    dlinkSocket.setBroadcast(true);
-                    dlinkSocket.bind(address);
+                    socket.setBroadcast(true);
+                    socket.bind(address);
                     // Broadcast discovery request, then collect replies until disposed or interrupted
                     final byte[] discovers = EncodeUtils.hexToBytes("0030FFFFFFFFFFFF0000000000006242664A626A5567796B7573742B7573742B7573742B7573742B7573742B75737456685A6E65676A766A2B4262654724");
                     DatagramPacket discover = new DatagramPacket(discovers, discovers.length, mBroadcastAddr, DLINK_PORT);
-                    dlinkSocket.send(discover);
+                    socket.send(discover);
 
                     final byte[] buffer = new byte[2048];
                     DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                     // receive blocks, so disposal is only noticed after the next packet arrives or
                     // when stopScanning closes the socket, which throws out of receive.
                     while (!Thread.currentThread().isInterrupted() && !emitter.c()) {
-                        dlinkSocket.receive(packet);
+                        socket.receive(packet);
                         // Only the received length is copied, so leftovers from longer earlier
                         // packets are not parsed.
                         NetworkDevice testDevice = EncodeUtils.parseDlinkDevice(packet.getAddress().getHostAddress(), Arrays.copyOfRange(buffer, 0, packet.getLength()), mOuiDatabase);
@@ -78,12 +82,12 @@ public class DlinkScanClient implements DeviceScanClient {
                     // Any error, including the one from closing the socket, just ends the scan.
                     LogUtils.logDebugWithCause("DlinkScanner", e.getMessage(), e);
                 } finally {
-                    if (dlinkSocket != null) {
-                        if (dlinkSocket.isConnected()) {
-                            dlinkSocket.disconnect();
+                    if (socket != null) {
+                        if (socket.isConnected()) {
+                            socket.disconnect();
                         }
-                        if (!dlinkSocket.isClosed()) {
-                            dlinkSocket.close();
+                        if (!socket.isClosed()) {
+                            socket.close();
                         }
                     }
                     // Completes only if still subscribed, so a disposed subscriber gets nothing.
