@@ -48,6 +48,7 @@ public class SricamScanClient implements DeviceScanClient
             @Override
             public void subscribe(ObservableEmitter<NetworkDevice> emitter) throws Exception
             {
+                DatagramSocket socket = null;
                 try
                 {
                     // If there is no broadcast address, nothing is sent and the observable just
@@ -56,22 +57,25 @@ public class SricamScanClient implements DeviceScanClient
 
                     if (mBroadcastAddr != null)
                     {
+                        // An earlier subscription's socket is closed so it does not stay blocked.
+                        if (sricamSocket != null && !sricamSocket.isClosed()) { sricamSocket.close(); }
                         // Create the sricam socket
                         SocketAddress serSocketPort = null;
-                        sricamSocket = new DatagramSocket(null);
+                        socket = new DatagramSocket(null);
+                        sricamSocket = socket;
                         serSocketPort = new InetSocketAddress(SRICAM_IN_PORT);
                         // Reuse is set before bind because it only works on an unbound socket. It
                         // lets a later scan bind 9600 again right after an earlier one.
-                        sricamSocket.setReuseAddress(true);
-                        sricamSocket.setBroadcast(true);
-                        sricamSocket.bind(serSocketPort);
+                        socket.setReuseAddress(true);
+                        socket.setBroadcast(true);
+                        socket.bind(serSocketPort);
 
                         // Send out sricam search
                         byte[] sendData = EncodeUtils.a("444801010000000000000000000000000000");
                         // Only one query is sent, so a camera that misses it is not found in this
                         // scan.
                         final DatagramPacket outSearch = new DatagramPacket(sendData, sendData.length, mBroadcastAddr, SRICAM_OUT_PORT);
-                        sricamSocket.send(outSearch);
+                        socket.send(outSearch);
 
                         byte[] inData = new byte[2048];
                         final DatagramPacket inSearch = new DatagramPacket(inData, inData.length);
@@ -83,7 +87,7 @@ public class SricamScanClient implements DeviceScanClient
                             // thread-interrupt check does not wake it, only closing the socket in
                             // stopScanning does. The close makes receive throw, which falls
                             // through to the catch.
-                            sricamSocket.receive(inSearch);
+                            socket.receive(inSearch);
                             // The buffer is reused, so only the bytes of this packet are copied
                             // out.
                             byte[] data =  Arrays.copyOfRange(inData, 0, inSearch.getLength());
@@ -111,16 +115,16 @@ public class SricamScanClient implements DeviceScanClient
                 }
                 finally
                 {
-                    if (sricamSocket != null)
+                    if (socket != null)
                     {
-                        if (sricamSocket.isConnected())
+                        if (socket.isConnected())
                         {
-                            sricamSocket.disconnect();
+                            socket.disconnect();
                         }
 
-                        if (!sricamSocket.isClosed())
+                        if (!socket.isClosed())
                         {
-                            sricamSocket.close();
+                            socket.close();
                         }
                     }
 
