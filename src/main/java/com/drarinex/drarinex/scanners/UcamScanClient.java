@@ -48,6 +48,7 @@ public class UcamScanClient implements DeviceScanClient
             @Override
             public void subscribe(ObservableEmitter<NetworkDevice> emitter) throws Exception
             {
+                DatagramSocket socket = null;
                 try
                 {
                     // If there is no broadcast address, nothing is sent and the stream just
@@ -56,22 +57,25 @@ public class UcamScanClient implements DeviceScanClient
 
                     if (mBroadcastAddr != null)
                     {
+                        // An earlier subscription's socket is closed so it does not stay blocked.
+                        if (ucamSocket != null && !ucamSocket.isClosed()) { ucamSocket.close(); }
                         // Create the ucam socket
                         SocketAddress serSocketPort = null;
-                        ucamSocket = new DatagramSocket(null);
+                        socket = new DatagramSocket(null);
+                        ucamSocket = socket;
                         serSocketPort = new InetSocketAddress(UCAM_IN_PORT);
                         // The options must be set before bind. Reuse lets a new scan bind 50636
                         // again soon after a closed one.
-                        ucamSocket.setReuseAddress(true);
-                        ucamSocket.setBroadcast(true);
-                        ucamSocket.bind(serSocketPort);
+                        socket.setReuseAddress(true);
+                        socket.setBroadcast(true);
+                        socket.bind(serSocketPort);
 
                         // Send out ucam search
                         byte[] sendData = EncodeUtils.a("4E444350FFFFFFFFFFFF7831C1C52A48010100000000123400000000FF0000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000");
                         // The socket is never connected, so the disconnect checks in cleanup do
                         // nothing unless connect is added.
                         final DatagramPacket outSearch = new DatagramPacket(sendData, sendData.length, mBroadcastAddr, UCAM_OUT_PORT);
-                        ucamSocket.send(outSearch);
+                        socket.send(outSearch);
 
                         byte[] inData = new byte[2048];
                         final DatagramPacket inSearch = new DatagramPacket(inData, inData.length);
@@ -82,7 +86,7 @@ public class UcamScanClient implements DeviceScanClient
                             // This blocks with no timeout, so the timeout argument has no effect.
                             // The loop ends only when stopScanning closes the socket, which throws
                             // here, or when a packet arrives after disposal.
-                            ucamSocket.receive(inSearch);
+                            socket.receive(inSearch);
                             // Only the received length is copied, so old bytes in the shared
                             // buffer are never decoded.
                             byte[] data =  Arrays.copyOfRange(inData, 0, inSearch.getLength());
@@ -111,16 +115,16 @@ public class UcamScanClient implements DeviceScanClient
                 {
                     // Closing is guarded, so cleanup is safe even if stopScanning already closed
                     // the socket.
-                    if (ucamSocket != null)
+                    if (socket != null)
                     {
-                        if (ucamSocket.isConnected())
+                        if (socket.isConnected())
                         {
-                            ucamSocket.disconnect();
+                            socket.disconnect();
                         }
 
-                        if (!ucamSocket.isClosed())
+                        if (!socket.isClosed())
                         {
-                            ucamSocket.close();
+                            socket.close();
                         }
                     }
 
