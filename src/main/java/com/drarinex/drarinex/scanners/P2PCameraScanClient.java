@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
 public class P2PCameraScanClient implements DeviceScanClient
 {
     public static final String TAG = LogUtils.a(P2PCameraScanClient.class);
-    protected boolean mInterrupted;
+    protected volatile boolean mInterrupted;
     protected Context mContext;
     protected SQLiteDatabase mOuiDatabase;
 
@@ -36,7 +36,9 @@ public class P2PCameraScanClient implements DeviceScanClient
     public Observable<NetworkDevice> startScanning(final int timeout)
     {
         // The work runs on subscribe, so each subscription starts a fresh search. The timeout
-        // argument is not used here.
+        // argument is not used here. The flag is reset when the scan is requested, so a stop
+        // that comes before the search starts still cancels it.
+        mInterrupted = false;
         return Observable.a(new ObservableOnSubscribe<NetworkDevice>()
         {
             @Override
@@ -44,7 +46,6 @@ public class P2PCameraScanClient implements DeviceScanClient
             {
                 try
                 {
-                    mInterrupted = false;
                     // This call blocks until the search returns. Cancellation is checked only
                     // between results, so stopScanning cannot cut the search short.
                     st_LanSearchInfo[] cameras = P2PCamera.SearchLAN();
