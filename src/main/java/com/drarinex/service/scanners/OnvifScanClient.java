@@ -72,20 +72,25 @@ public class OnvifScanClient implements DeviceScanClient {
     @Override
     public Observable<NetworkDevice> startScanning(int timeoutSecs) {
         return Observable.<NetworkDevice>create(emitter -> {
+            MulticastSocket socket = null;
             try {
                 // The probe goes out on the LAN the phone is on, where the cameras are.
-                onvifSocket = NetworkDeviceUtils.lanMulticastSocket();
+                socket = NetworkDeviceUtils.lanMulticastSocket();
+                onvifSocket = socket;
+                // Disposal closes this subscription's own socket, so a scan whose socket a later
+                // one replaced in the field does not stay blocked in receive.
+                emitter.setCancellable(socket::close);
                 if (timeoutSecs > 0) {
-                    onvifSocket.setSoTimeout(timeoutSecs * 1000);
+                    socket.setSoTimeout(timeoutSecs * 1000);
                 }
                 byte[] probe = String.format(PROBE, UUID.randomUUID()).getBytes(StandardCharsets.UTF_8);
-                onvifSocket.send(new DatagramPacket(probe, probe.length,
+                socket.send(new DatagramPacket(probe, probe.length,
                         InetAddress.getByName(WS_DISCOVERY_ADDRESS), WS_DISCOVERY_PORT));
 
                 final byte[] buf = new byte[65535];
                 DatagramPacket p = new DatagramPacket(buf, buf.length);
                 while (!Thread.currentThread().isInterrupted() && !emitter.isDisposed()) {
-                    onvifSocket.receive(p);
+                    socket.receive(p);
                     NetworkDevice device = parseProbeMatch(p.getAddress().getHostAddress(),
                             new String(buf, 0, p.getLength(), StandardCharsets.UTF_8));
                     if (device != null && !emitter.isDisposed()) {
@@ -96,7 +101,9 @@ public class OnvifScanClient implements DeviceScanClient {
             } catch (Exception e) {
                 Timber.e(e, e.getMessage());
             } finally {
-                stopScanning();
+                if (socket != null && !socket.isClosed()) {
+                    socket.close();
+                }
                 if (!emitter.isDisposed())
                     emitter.onComplete();
             }
