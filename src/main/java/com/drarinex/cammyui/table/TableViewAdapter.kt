@@ -75,6 +75,8 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
     private var loadingMoreVisible = false
     private var stickyHeaders = true
 
+    private val dividers = mutableMapOf<RecyclerView, RecyclerView.ItemDecoration>()
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
 
@@ -125,7 +127,12 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
                     c?.drawRect(rect, paint)
                 }
             }
-        })
+        }.also { dividers[recyclerView] = it })
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        dividers.remove(recyclerView)?.let { recyclerView.removeItemDecoration(it) }
     }
 
     /**
