@@ -1027,6 +1027,7 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
                 val item = items[position]
                 holder.foreground.visibility = View.GONE
                 holder.progressBar.visibility = View.GONE
+                holder.thumbnail.setImageDrawable(null)
 
                 item.url?.let { url ->
                     thumbnails?.loader?.let {
@@ -1045,6 +1046,7 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
                     // getItem uses the outer row's position. The id is looked up with this
                     // thumbnail's own position in items.
                     itemView.setOnClickListener { v ->
+                        if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                         getItem(this@ThumbnailsViewHolder.adapterPosition).let {
                             it as TableItem.Thumbnails
                             listener.onThumbnailsClicked(this@ThumbnailsViewHolder.adapterPosition, v, it, items[adapterPosition].id)
