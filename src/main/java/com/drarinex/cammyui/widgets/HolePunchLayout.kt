@@ -33,6 +33,9 @@ class HolePunchLayout @JvmOverloads constructor(
     }
 
     override fun dispatchDraw(canvas: Canvas) {
+        if (width <= 0 || height <= 0) {
+            return
+        }
         //Draw the bounding shape into a bitmap
         val biBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val biCanvas = Canvas(biBitmap)
@@ -57,6 +60,9 @@ class HolePunchLayout @JvmOverloads constructor(
                     val childRight = child.right
                     val childBottom = child.bottom
 
+                    if (childRight - childLeft <= 0 || childBottom - childTop <= 0) {
+                        return@forEach
+                    }
 
                     // A nested HolePunchLayout has its whole box cleared first, then its own
                     // drawing with its own holes is painted back in, so holes nest correctly.
