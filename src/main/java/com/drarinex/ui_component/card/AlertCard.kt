@@ -107,11 +107,11 @@ class AlertCard constructor(
 
             init {
                 itemView.setOnClickListener {
-                    // Fires only while data is set. The value passed as position is the item's id,
-                    // not its adapter position.
+                    // Fires only while data is set and the item has a settled adapter position,
+                    // which is the value passed as position.
                     data?.let { data ->
-                        this@Adapter.items.getOrNull(adapterPosition)?.let { clicked ->
-                            listener?.onItemClick(this@AlertCard, data, clicked.id)
+                        this@Adapter.items.getOrNull(adapterPosition)?.let {
+                            listener?.onItemClick(this@AlertCard, data, adapterPosition)
                         }
                     }
                 }
