@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 57: the alarm's phone sound is chosen under Notifications; the cloud keeps it and the screen ticks it. */
+/** The alarm's phone sound is chosen under Notifications; the cloud keeps it and the screen ticks it. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmNotificationSoundTest {
     @Rule

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 55: the alarm's sensitivity and privacy screens show their options; the one chosen is kept by the cloud and shown on return. */
+/** The alarm's sensitivity and privacy screens show their options; the one chosen is kept by the cloud and shown on return. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSensitivityPrivacyTest {
     @Rule

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
-/** Jobs 47, 51-53, 56, 58 and 59: the alarm list and what its settings screen changes on the cloud. */
+/** The alarm list and what its settings screen changes on the cloud. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp") // a tall screen: the settings list shows all its rows without scrolling
 public class AlarmSettingsTest {
@@ -127,7 +127,7 @@ public class AlarmSettingsTest {
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
-    /** Job 47 and 51: each alarm's card with its state, its texts off its edge and its three labels apart; the armed one's settings rows. */
+    /** Each alarm's card with its state, its texts off its edge and its three labels apart; the armed one's settings rows. */
     @Test
     public void alarmListShowsEachAlarmsStateAndItsSettingsRows() throws Exception {
         String home = signUpWithHome();
@@ -163,7 +163,7 @@ public class AlarmSettingsTest {
     }
 
     /**
-     * Jobs 52 and 53: a new name, Porch's priority set to Accurate, Garage added to the alarm, and today armed from
+     * A new name, Porch's priority set to Accurate, Garage added to the alarm, and today armed from
      * 9:00 to 17:00, whose period opens for editing with its times and, deleted, leaves midday to the location. The
      * chosen options look other than the rest; the day bar's 00:00 and 24:00 show whole.
      */
@@ -242,7 +242,7 @@ public class AlarmSettingsTest {
     }
 
     /**
-     * Job 53: on Friday, 12:00-13:00, then 0:00-10:00, then 11:00-12:00 armed: the last joins 12:00-13:00 and the
+     * On Friday, 12:00-13:00, then 0:00-10:00, then 11:00-12:00 armed: the last joins 12:00-13:00 and the
      * hour between the two armed periods stays disarmed.
      */
     @Test
@@ -264,7 +264,7 @@ public class AlarmSettingsTest {
         assertEquals(List.of("00:00-10:00 armed", "10:00-11:00 disarmed", "11:00-13:00 armed", "13:00-23:59 disarmed"), friday);
     }
 
-    /** Job 53: Friday's schedules deleted while the phone is offline: the upload fails and the list still shows them. */
+    /** Friday's schedules deleted while the phone is offline: the upload fails and the list still shows them. */
     @Test
     public void daysSchedulesStayWhenTheirDeletionFails() throws Exception {
         signUpWithHome();
@@ -304,9 +304,9 @@ public class AlarmSettingsTest {
     }
 
     /**
-     * Jobs 47 and 48: armed now, each card's day bar reads "Override" on what lies under it: Home's dark disarmed day,
+     * Armed now, each card's day bar reads "Override" on what lies under it: Home's dark disarmed day,
      * the bare bar of Shed, whose location decides, Barn's red armed hours, and Cabin's disarmed morning, which ends
-     * under the word (issue 82).
+     * under the word.
      */
     @Test
     public void overrideOnTheDayBarReadsOnWhatLiesUnderIt() throws Exception {
@@ -367,7 +367,7 @@ public class AlarmSettingsTest {
         }
     }
 
-    /** Job 56: Bob's email shares Home with him; the cloud lists him and so do the screens. */
+    /** Bob's email shares Home with him; the cloud lists him and so do the screens. */
     @Test
     public void shareWithAnotherUser() throws Exception {
         String home = signUpWithHome();
@@ -383,7 +383,7 @@ public class AlarmSettingsTest {
         assertTrue(shows(settings, "bob@example.com"));
     }
 
-    /** Job 58: the contact form asks for a name and number; a contact with its country's code is kept and removed. */
+    /** The contact form asks for a name and number; a contact with its country's code is kept and removed. */
     @Test
     public void emergencyContactIsAddedWithItsCountryAndRemoved() throws Exception {
         String home = signUpWithHome();
@@ -411,7 +411,7 @@ public class AlarmSettingsTest {
     }
 
     /**
-     * Job 59: Ann leaves the alarm Bob shared with her and deletes her own, each confirmed with OK; her own's fence goes, from her
+     * Ann leaves the alarm Bob shared with her and deletes her own, each confirmed with OK; her own's fence goes, from her
      * check-ins too, as does the fence of Shed, which she deleted on her other phone.
      */
     @Test
@@ -443,7 +443,7 @@ public class AlarmSettingsTest {
         }
         assertEquals("[]", host.cloud("GET", "services/home-alarm", null).toString());
         AppHost.waitFor(() -> PlayServices.geofenceIdsAt(PlayServices.at(40.0, -75.0)).isEmpty());
-        // A later check-in (job 73) lists no fence of hers.
+        // A later check-in lists no fence of hers.
         CloudMessaging.send(host.app, Map.of("type", "check-in", "data", "{\"home_id\":\"" + home + "\",\"device_request_id\":\"later\",\"geofences\":true}"));
         AppHost.waitFor(() -> host.server.checkIn("later") != null);
         assertEquals("[]", host.server.checkIn("later").get("geofences").toString());

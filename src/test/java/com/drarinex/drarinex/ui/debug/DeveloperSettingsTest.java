@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 77 and 79: five taps on the logo open the hidden developer settings (on the sign-in screen and at
+ * Five taps on the logo open the hidden developer settings (on the sign-in screen and at
  * the foot of the More tab), which keep what is saved and list the push payloads the phone received.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,9 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 1-5, the entry screens the launcher activity shows, against the cloud stand-in: sign in and the
- * next launch (1, 2), Smart Lock's saved passwords signing in (1), a forgotten password mailed and changed on
- * sign-in (3, 5), the sign-up form's checks and its terms link (4). Each screen's own check of a harmless mistake is tried once.
+ * The entry screens the launcher activity shows, against the cloud stand-in: sign in and the
+ * next launch, Smart Lock's saved passwords signing in, a forgotten password mailed and changed on
+ * sign-in, the sign-up form's checks and its terms link. Each screen's own check of a harmless mistake is tried once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EntryTest {
@@ -54,7 +54,7 @@ public class EntryTest {
         fill(splash, "ann@example.com", "Secret-pass1", R.id.continue_button);
         assertNotNull(host.mainAfter(splash));
         assertNotNull(host.app.appSettings.getDrarinexAccessToken());
-        // Job 1: the stored token signs the user in on the next launch, without the sign-in screen.
+        // The stored token signs the user in on the next launch, without the sign-in screen.
         assertNotNull(host.relaunch());
         // Smart Lock: on a new install (no token) the one password it kept from the sign-in signs in, without the form.
         host.app.appSettings.setDrarinexAccessToken(null);
@@ -110,7 +110,7 @@ public class EntryTest {
         String text = mail.get(0).get("text").getAsString();
         String temporary = text.substring(text.lastIndexOf(' ') + 1);
 
-        // Job 5: the temporary password signs in to the forced change of password.
+        // The temporary password signs in to the forced change of password.
         fill(splash, "ann@example.com", temporary, R.id.continue_button);
         AppHost.waitFor(() -> shown(splash, R.string.changePasswordTitle));
         AppHost.show("change password", splash);

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 9: the camera list shows the account's cameras as cards, each with its latest snapshot, and a card's live view
+ * The camera list shows the account's cameras as cards, each with its latest snapshot, and a card's live view
  * button opens the player.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 40-42: a camera's events from its card, all cameras' events filtered by camera and day, events removed one and all. */
+/** A camera's events from its card, all cameras' events filtered by camera and day, events removed one and all. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp") // a tall screen: all three events show without scrolling
 public class EventListTest {
@@ -67,7 +67,6 @@ public class EventListTest {
         ok.performClick();
     }
 
-    /** Jobs 40 and 42. */
     @Test
     public void aCamerasEventsAreListedAndRemovedOneAndAll() throws Exception {
         MainActivity main = signUpWithTwoCameras();
@@ -99,7 +98,7 @@ public class EventListTest {
         assertEquals(1, eventsOf(garage));
     }
 
-    /** Job 40 offline: a camera's events that can't load leave the list loading no longer. */
+    /** Offline: a camera's events that can't load leave the list loading no longer. */
     @Test
     public void aCamerasEventsThatCannotLoadStopLoading() throws Exception {
         MainActivity main = signUpWithTwoCameras();
@@ -108,7 +107,7 @@ public class EventListTest {
         AppHost.waitFor(() -> shows(main, "No events yet"));
     }
 
-    /** Job 41: the timeline's Events list every camera's; the search panel narrows them to Porch, then to yesterday. */
+    /** The timeline's Events list every camera's; the search panel narrows them to Porch, then to yesterday. */
     @Test
     public void allEventsAreFilteredByCameraAndDay() throws Exception {
         MainActivity main = signUpWithTwoCameras();

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 8, 10 and 13 on the main screen: its tabs and live-view button, the camera and alarm order the
+ * The main screen: its tabs and live-view button, the camera and alarm order the
  * user drags, and the help, contact and app settings rows of the More tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +102,7 @@ public class MainScreenTest {
         assertTrue(AppHost.textsOf(list(next, AlarmListAdapter.class).getChildAt(0)).contains("AppCompatTextView \"Garage alarm\""));
     }
 
-    /** Job 10 before any camera: the camera order opens on no camera. */
+    /** Before any camera: the camera order opens on no camera. */
     @Test
     public void theCameraOrderOpensWithoutACamera() {
         MainActivity main = host.signUp("ann@example.com", "Secret-pass1");

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 44: the timeline lists the alarms' incidents by day; on the empty timeline, Load more brings the incident that
+ * The timeline lists the alarms' incidents by day; on the empty timeline, Load more brings the incident that
  * the armed alarm's camera started since, and an alert pushed while it is open shows at once.
  */
 @RunWith(RobolectricTestRunner.class)

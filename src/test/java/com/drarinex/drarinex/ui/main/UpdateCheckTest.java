@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8's update check: a newer version listed on the store's page is offered when the main screen opens. */
+/** The update check: a newer version listed on the store's page is offered when the main screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
     @Rule

@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 39: a hub camera's video over WebRTC, from the hub's diagnostics, with a hub on this machine's loopback LAN;
- * job 15: the same play tap has the hub stream the picked span of its recording, which the video player plays.
+ * A hub camera's video over WebRTC, from the hub's diagnostics, with a hub on this machine's loopback LAN;
+ * the same play tap has the hub stream the picked span of its recording, which the video player plays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
@@ -151,7 +151,7 @@ public class CallTest {
         assertEquals(64, ((SimpleExoPlayer) exo).getVideoFormat().width);
     }
 
-    /** Job 39's error path: the screen's default time, which the hub did not record; the hub's answer is told in a toast. */
+    /** The error path: the screen's default time, which the hub did not record; the hub's answer is told in a toast. */
     @Test
     public void aRangeTheHubDidNotRecordIsToldInAToast() throws Exception {
         cameraVideo("call.unrecorded@example.com").getView().findViewById(R.id.play_btn).performClick();

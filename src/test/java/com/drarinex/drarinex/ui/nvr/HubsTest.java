@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 60-64: the NVR hubs, against the hub API stand-in and hubs on this machine's loopback LAN. */
+/** The NVR hubs, against the hub API stand-in and hubs on this machine's loopback LAN. */
 @RunWith(RobolectricTestRunner.class)
 public class HubsTest {
     @Rule

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 37: live view of one camera from the camera list: the player's Foscam session logs in to the camera on the
+ * Live view of one camera from the camera list: the player's Foscam session logs in to the camera on the
  * Wi-Fi by its P2P UID with the account's camera credentials and plays its H.264 video through the phone's decoder
  * (the app's default); the mic talks through the camera's speaker; the PTZ wheel and zoom move the camera. A camera
  * the account's hub records plays over the hub's WebRTC session.
@@ -203,7 +203,7 @@ public class LiveViewTest {
         assertNotNull(((ShadowCompositedSurfaceView) Shadow.extract(video)).shown());
     }
 
-    /** Job 37: the hub was offline the first time its camera's live view asked for it; once it is back, the live view plays over it. */
+    /** The hub was offline the first time its camera's live view asked for it; once it is back, the live view plays over it. */
     @Test
     public void aHubCamerasLiveViewPlaysOnceTheHubIsBackOnline() throws Exception {
         hubRecordsPorch("hub.back@example.com");

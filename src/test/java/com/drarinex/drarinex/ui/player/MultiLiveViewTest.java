@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 38: with a WinHub on the account, a camera's live view opens the multi-camera grid: a tile for each of the
+ * With a WinHub on the account, a camera's live view opens the multi-camera grid: a tile for each of the
  * hub's cameras, and the chosen camera's live stream from the hub plays in the main view; a Foscam camera's own
  * stream plays there too.
  */

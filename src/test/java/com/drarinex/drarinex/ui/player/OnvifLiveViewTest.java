@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Live view of an ONVIF camera on the Wi-Fi, on the account as the add-camera flow leaves it: the app finds it by
  * WS-Discovery, gets its stream address over ONVIF with the account's camera credentials and plays its RTSP stream.
- * Job 37 from the camera list's player (ONVIF session), job 35 from the camera's settings.
+ * From the camera list's player (ONVIF session) and from the camera's settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnvifLiveViewTest {

@@ -21,9 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 37, the WinHub session: a camera that a WinHub records, with no way to reach it on the LAN, plays live
- * through the hub's HLS stream when its settings' troubleshooting opens the live view; and job 35 (HLS), the live
- * view its settings' details open.
+ * The WinHub session: a camera that a WinHub records, with no way to reach it on the LAN, plays live
+ * through the hub's HLS stream when its settings' troubleshooting opens the live view; and the live
+ * view its settings' details open (HLS).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WinHubLiveViewTest {
@@ -55,7 +55,7 @@ public class WinHubLiveViewTest {
         AppHost.waitFor(() -> connected.equals(ShadowToast.getTextOfLatestToast()), 60);
     }
 
-    /** Job 35, HLS: the camera's details open its live view through the hub, and the hub's stream plays there. */
+    /** HLS: the camera's details open its live view through the hub, and the hub's stream plays there. */
     @Test
     public void cameraDetailsPlayItLiveThroughItsWinHub() throws Exception {
         Activity settings = settingsOfHubCamera();
@@ -73,7 +73,7 @@ public class WinHubLiveViewTest {
         AppHost.waitFor(() -> player.getCurrentPosition() > at + 1000);
     }
 
-    /** Job 35, HLS: the user leaves the app and comes back; the hub's stream plays again in the details' live view. */
+    /** HLS: the user leaves the app and comes back; the hub's stream plays again in the details' live view. */
     @Test
     public void cameraDetailsLiveViewPlaysAgainAfterTheUserReturns() throws Exception {
         Activity settings = settingsOfHubCamera();

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 22: an ONVIF camera on the Wi-Fi added from the Windows hubs screen: found by WS-Discovery, logged into (a wrong
+ * An ONVIF camera on the Wi-Fi added from the Windows hubs screen: found by WS-Discovery, logged into (a wrong
  * password first), named, assigned to an alarm, tested, and listed with the account's cameras.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 20 and 21: a Dahua camera found by the serial number of its QR code and a Hikvision camera found by SADP, each
+ * A Dahua camera found by the serial number of its QR code and a Hikvision camera found by SADP, each
  * set up by the app (password, DHCP, ONVIF, FTP, motion detection), added to the account, named, tested and listed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class AddDahuaHikvisionCameraTest {
         assertEquals("true", camera.config().get("MotionDetect[0].Enable"));
     }
 
-    /** Job 20: a QR code with more fields after the serial number (type, safety code) finds the camera by its serial number alone. */
+    /** A QR code with more fields after the serial number (type, safety code) finds the camera by its serial number alone. */
     @Test
     public void aDahuaQrCodeWithMoreFieldsFindsTheCameraByItsSerialNumber() throws Exception {
         String mac = "02D0A0000023";
@@ -67,7 +67,7 @@ public class AddDahuaHikvisionCameraTest {
         AppHost.waitFor(() -> AppHost.visible(add, R.id.cameraName), 60);
     }
 
-    /** Job 20: a Dahua camera given another password on its own page refuses the app's; the reset screen's link "here" stands out from its sentence by colour and reads on the window. */
+    /** A Dahua camera given another password on its own page refuses the app's; the reset screen's link "here" stands out from its sentence by colour and reads on the window. */
     @Test
     public void aDahuaCameraThatRefusesTheAppsPasswordShowsTheResetLink() throws Exception {
         String mac = "02D0A0000022";

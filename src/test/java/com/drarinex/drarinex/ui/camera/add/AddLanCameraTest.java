@@ -120,7 +120,7 @@ public class AddLanCameraTest {
         assertEquals(camera.password(), credentials(added).get("password").getAsString());
     }
 
-    /** Job 17 without the QR code: Skip, then the camera's row in the list of cameras found on the Wi-Fi; it is added with its P2P UID. */
+    /** Without the QR code: Skip, then the camera's row in the list of cameras found on the Wi-Fi; it is added with its P2P UID. */
     @Test
     public void wifiCameraPickedFromTheFoundListAfterSkipIsAddedWithItsUid() throws Exception {
         LanCamera camera = host.camera("0A0D5E00C005", UID, "FI9900P", true);
@@ -156,7 +156,7 @@ public class AddLanCameraTest {
         assertFalse(add.findViewById(R.id.setupButton).isEnabled());
     }
 
-    /** Job 17's Wi-Fi step: another network picked by hand is kept when the phone's next Wi-Fi scan results come in. */
+    /** The Wi-Fi step: another network picked by hand is kept when the phone's next Wi-Fi scan results come in. */
     @Test
     public void aWifiNetworkPickedByHandStaysWhenScanResultsComeIn() throws Exception {
         host.camera("0A0D5E00C007", UID, "FI9900P", true);

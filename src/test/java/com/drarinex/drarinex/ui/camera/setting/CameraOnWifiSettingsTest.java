@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A camera's settings that reach the camera itself on the Wi-Fi network (a LanCamera stand-in the account already
- * has): its setup information (job 23), verify login from its troubleshooting (24), its time sync against its DST
- * schedule (26), its own password (27), its advanced settings (32), firmware upgrade (33) and preset points (34).
+ * has): its setup information, verify login from its troubleshooting, its time sync against its DST
+ * schedule, its own password, its advanced settings, firmware upgrade and preset points.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraOnWifiSettingsTest {
@@ -206,7 +206,7 @@ public class CameraOnWifiSettingsTest {
         assertEquals(settings.getString(R.string.camera_restarting_message), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 26: the time sync compares the camera's clock with the phone's, and the DST schedule it keeps with its time zone's preset. */
+    /** The time sync compares the camera's clock with the phone's, and the DST schedule it keeps with its time zone's preset. */
     @Test
     public void timeSyncComparesTheCamerasDstScheduleWithItsTimeZonesPreset() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York")); // the phone is in New York too

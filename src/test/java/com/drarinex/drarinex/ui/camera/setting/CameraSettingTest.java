@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Camera settings (jobs 24-31, 36): two cameras on the account (a Foscam P2P camera and an IP camera, created
+ * Camera settings: two cameras on the account (a Foscam P2P camera and an IP camera, created
  * through the cloud API as the add-camera flow leaves them), the camera list's gear opens CameraSettingActivity,
  * and each setting is changed there as a user does; the cloud stand-in, its FTP server and the WinHub media API see
  * the result.
@@ -185,7 +185,7 @@ public class CameraSettingTest {
         return host.api("GET", "cameras/" + id, token, null).getAsJsonObject();
     }
 
-    // ---- jobs
+    // ---- tests
 
     @Test
     public void detailsAndCredentialsShowAndACredentialChangeIsKept() {
@@ -208,7 +208,7 @@ public class CameraSettingTest {
         assertEquals("new-pw-2", cred.get("password").getAsString());
     }
 
-    /** Job 24: a camera whose Wi-Fi MAC address the cloud holds beside a meta without one shows it in its details. */
+    /** A camera whose Wi-Fi MAC address the cloud holds beside a meta without one shows it in its details. */
     @Test
     public void detailsShowTheWifiMacAddressBesideTheMeta() {
         main = host.signUp(OWNER, PASSWORD);
