@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 48 and 49: the alarm list's Disarm opens the disarm dialog; its choices reach the server. */
+/** The alarm list's Disarm opens the disarm dialog; its choices reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmDisarmTest {
     @Rule

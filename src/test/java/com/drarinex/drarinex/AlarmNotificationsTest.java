@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 57: a new alarm's notification settings open with the service's defaults (email and push on, no
+ * A new alarm's notification settings open with the service's defaults (email and push on, no
  * call, a 5 minute call delay); the push switch, the owner call and its delay are kept by the service.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** Job 67: the alarm widget on the home screen arms its alarm and then shows what the server says. */
+/** The alarm widget on the home screen arms its alarm and then shows what the server says. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmWidgetTest {
     @Rule

@@ -32,9 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 50, creating an alarm, behind the plan's permission: a new account (no subscription) is sent to the
+ * Creating an alarm, behind the plan's permission: a new account (no subscription) is sent to the
  * upgrade screen; once its plan is active and the app has asked again, the add flow names the alarm, picks
- * cameras and creates it on the service, and the Alerts tab lists it; the service arms it by its schedule (job 53).
+ * cameras and creates it on the service, and the Alerts tab lists it; the service arms it by its schedule.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAlarmTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 80: the signed-in devices screen (More, five taps on the logo, developer settings, devices) lists the
+ * The signed-in devices screen (More, five taps on the logo, developer settings, devices) lists the
  * phones registered for the account's pushes on the cloud API stand-in, and removes another one as the
  * screen does it: the account's logout call naming that phone's push token, then the row leaves the list.
  */

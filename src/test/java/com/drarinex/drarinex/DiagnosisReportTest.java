@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 81: the app diagnosis runs from More -> Support and its report reaches the support channel. */
+/** The app diagnosis runs from More -> Support and its report reaches the support channel. */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosisReportTest {
     @Rule

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 43 and 45: a camera's event and an alarm's incident (its alert pushed to the phone meanwhile) open in the player
+ * A camera's event and an alarm's incident (its alert pushed to the phone meanwhile) open in the player
  * with their snapshots, which play through to the last and play again on replay.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +109,7 @@ public class EventPlayerTest {
     }
 
     /**
-     * Job 43: share makes a clip of the event's snapshots, saves it to Movies and offers it to the chooser, which tells
+     * Share makes a clip of the event's snapshots, saves it to Movies and offers it to the chooser, which tells
      * ShareActionReceiver the app picked; back steps to the camera's earlier event, which plays from its start.
      */
     @Test
@@ -152,7 +152,7 @@ public class EventPlayerTest {
         assertEquals(1, timeline.getCurrentSnapshotIndex());
     }
 
-    /** Job 45: with a hub on the account, the incident can also be reported as a false alarm (here a person known). */
+    /** With a hub on the account, the incident can also be reported as a false alarm (here a person known). */
     @Test
     public void anIncidentOpensWithItsSnapshots() throws Exception {
         signUpWithACamera("incidents@example.com");

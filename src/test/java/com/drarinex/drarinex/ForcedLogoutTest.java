@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: a call refused for a token the service no longer takes shows the server's reason, then logs out. */
+/** A call refused for a token the service no longer takes shows the server's reason, then logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedLogoutTest {
     @Rule

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 6: More tab, "Sign out", confirm: the app ends the session on the cloud API stand-in and opens the
+ * More tab, "Sign out", confirm: the app ends the session on the cloud API stand-in and opens the
  * sign-in screen with the email filled in.
  */
 @RunWith(RobolectricTestRunner.class)

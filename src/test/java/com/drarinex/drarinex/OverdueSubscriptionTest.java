@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 11: an overdue subscription shows the banner on the main screen; it opens the overdue screen, which says so
+ * An overdue subscription shows the banner on the main screen; it opens the overdue screen, which says so
  * and whose payment button opens the service's subscription page, and coming back paid closes the overdue screen.
  */
 @RunWith(RobolectricTestRunner.class)

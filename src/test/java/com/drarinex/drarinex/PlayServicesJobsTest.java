@@ -108,7 +108,7 @@ public class PlayServicesJobsTest {
         return null;
     }
 
-    /** Job 54: the alarm's location is set from an address on the map, and the perimeter screen decides the fence. */
+    /** The alarm's location is set from an address on the map, and the perimeter screen decides the fence. */
     @Test
     public void alarmLocationFromAnAddressAndThePerimeterChoiceReachPlayServices() throws Exception {
         host.signUp("fence.user@example.com", "Secret-pass1");
@@ -145,7 +145,7 @@ public class PlayServicesJobsTest {
         assertEquals(Set.of("geofence_" + alarmId), PlayServices.geofenceIdsAt(harbour));
     }
 
-    /** Job 54: the alarm's fence, turned off and on again elsewhere (the user's other phone), is monitored again once the app loads the alarms. */
+    /** The alarm's fence, turned off and on again elsewhere (the user's other phone), is monitored again once the app loads the alarms. */
     @Test
     public void fenceTurnedOffAndOnAgainElsewhereIsMonitoredAgain() throws Exception {
         host.signUp("fence.again@example.com", "Secret-pass1");
@@ -165,7 +165,7 @@ public class PlayServicesJobsTest {
         assertEquals(Set.of("geofence_" + alarmId), PlayServices.geofenceIdsAt(home));
     }
 
-    /** Job 73: a check-in request push is answered with the device's location, in the alarm's fence; the check-in log lists it. */
+    /** A check-in request push is answered with the device's location, in the alarm's fence; the check-in log lists it. */
     @Test
     public void checkInRequestPushIsAnsweredWithTheDeviceLocation() throws Exception {
         host.signUp("checkin.user@example.com", "Secret-pass1");
@@ -191,7 +191,7 @@ public class PlayServicesJobsTest {
         assertTrue(AppHost.texts(main).contains("AppCompatTextView \"Checked(in) into server for Home\""));
     }
 
-    /** Job 76: the fences Play services drops while location is off and at a reboot are added again. */
+    /** The fences Play services drops while location is off and at a reboot are added again. */
     @Test
     public void fencesAreAddedAgainWhenLocationComesBackAndAfterABoot() throws Exception {
         host.signUp("boot.user@example.com", "Secret-pass1");
@@ -217,7 +217,7 @@ public class PlayServicesJobsTest {
         AppHost.waitFor(() -> PlayServices.geofenceIdsAt(home).equals(fence));
     }
 
-    /** Job 82: the watch asks for the alarm list; the wear listener syncs the alarms to the data layer and replies. */
+    /** The watch asks for the alarm list; the wear listener syncs the alarms to the data layer and replies. */
     @Test
     public void wearListenerRepliesWithTheAlarmList() throws Exception {
         host.signUp("wear.user@example.com", "Secret-pass1");

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 74: the main screen queues the push registration job; the device's job scheduler runs it, the
+ * The main screen queues the push registration job; the device's job scheduler runs it, the
  * device reaches POST /devices/register on the cloud API stand-in, and the push token it sent stays stored.
  */
 @RunWith(RobolectricTestRunner.class)

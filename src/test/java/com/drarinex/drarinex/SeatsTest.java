@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: More -> Licenses lists the owned cameras with a seat switch each; a toggle moves the camera's seat. */
+/** More -> Licenses lists the owned cameras with a seat switch each; a toggle moves the camera's seat. */
 @RunWith(RobolectricTestRunner.class)
 public class SeatsTest {
     @Rule

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 66: a new WinHub is named, its code entered on the hub, and Ok on "Hub Activated" goes back to the hub list. */
+/** A new WinHub is named, its code entered on the hub, and Ok on "Hub Activated" goes back to the hub list. */
 @RunWith(RobolectricTestRunner.class)
 public class WinHubActivationTest {
     @Rule

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Job 65: the account's WinHubs are listed with their last update, renamed and deleted. */
+/** The account's WinHubs are listed with their last update, renamed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class WinHubListTest {
     @Rule

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: a signed-in user invites a friend by email; the cloud mails the invite, a bad address gets the app's message. */
+/** A signed-in user invites a friend by email; the cloud mails the invite, a bad address gets the app's message. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferFriendTest {
     @Rule

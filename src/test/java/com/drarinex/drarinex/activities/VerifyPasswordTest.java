@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 83: the verify-password gate, started through VerifyPasswordIntent from a screen of the signed-in app.
+ * The verify-password gate, started through VerifyPasswordIntent from a screen of the signed-in app.
  * A wrong password shows the app's message and keeps the gate; the account's password passes it (a new
  * session on the cloud API stand-in).
  */

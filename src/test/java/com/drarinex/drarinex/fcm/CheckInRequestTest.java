@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 73's branches: a check-in request push that does not ask for the geofences is answered with the location alone;
+ * A check-in request push that does not ask for the geofences is answered with the location alone;
  * one without a location block is answered at once, without coordinates, and so is a passive one while location is off.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 69-72 and 46: the pushes the cloud sends to the phone's registered token, delivered as Firebase delivers them to
+ * The pushes the cloud sends to the phone's registered token, delivered as Firebase delivers them to
  * the manifest's messaging service (host.CloudMessaging).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +29,7 @@ public class PushTest {
     @Rule
     public final AppHost host = new AppHost();
 
-    /** Signs up; the phone registers its push token with the cloud (job 74). */
+    /** Signs up; the phone registers its push token with the cloud. */
     private MainActivity signUp(String email) {
         MainActivity main = host.signUp(email, "Secret-pass1");
         AppHost.waitFor(() -> !ShadowDeviceJobScheduler.busy());
@@ -44,7 +44,7 @@ public class PushTest {
     }
 
     /**
-     * Jobs 69 and 46: Porch's motion under the armed alarm is pushed; the notification shows it and opens the
+     * Porch's motion under the armed alarm is pushed; the notification shows it and opens the
      * incident; dismissing the notification acknowledges the incident on the cloud.
      */
     @Test
@@ -71,7 +71,7 @@ public class PushTest {
                 .getAsJsonObject().getAsJsonArray("acknowledgements").size() == 1);
     }
 
-    /** Job 70: Bob shares his alarm with Ann; the update push brings it to her alarm list, beside her own, and notifies her. */
+    /** Bob shares his alarm with Ann; the update push brings it to her alarm list, beside her own, and notifies her. */
     @Test
     @Config(qualifiers = "h1600dp") // a tall screen: both alarm cards show without scrolling
     public void alarmUpdatePushBringsASharedAlarm() throws Exception {
@@ -95,7 +95,7 @@ public class PushTest {
         assertEquals(cabin, open.getStringExtra("alarmId"));
     }
 
-    /** Job 70: Bob shares two alarms with Ann; each update notification opens the settings of its own alarm. */
+    /** Bob shares two alarms with Ann; each update notification opens the settings of its own alarm. */
     @Test
     public void updateNotificationsOfTwoAlarmsOpenTheirOwnAlarm() throws Exception {
         String bob = host.api("POST", "account", null, "{\"email\":\"bob@example.com\",\"password\":\"Secret-pass2\"}").getAsJsonObject().get("access_token").getAsString();
@@ -112,7 +112,7 @@ public class PushTest {
         assertEquals(lake, shadowOf(second.contentIntent).getSavedIntent().getStringExtra("alarmId"));
     }
 
-    /** Job 71: a text message push is shown under the app's name and opens the app. */
+    /** A text message push is shown under the app's name and opens the app. */
     @Test
     public void textMessagePushIsShown() throws Exception {
         signUp("ann@example.com");
@@ -123,7 +123,7 @@ public class PushTest {
         assertEquals(MainActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
-    /** Job 72: a WinHub's status push is shown per hub and opens the WinHub list. */
+    /** A WinHub's status push is shown per hub and opens the WinHub list. */
     @Test
     public void winHubStatusPushIsShown() throws Exception {
         signUp("ann@example.com");

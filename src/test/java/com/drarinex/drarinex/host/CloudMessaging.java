@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging's part on the phone (Play services' push channel): what the cloud sends to a
-// registration token this phone's instance ID issued (the token the app registers, job 74) reaches the app as on a
+// registration token this phone's instance ID issued (the token the app registers) reaches the app as on a
 // device: a data message (its keys as extras, with a sender and a message id) handed to the manifest's
 // MESSAGING_EVENT service, which takes it on a worker thread (FirebaseMessagingService.handleIntent, and from there
 // onMessageReceived). AppHost connects it to the cloud API stand-in's pushes.

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 76's common case: on a phone whose location was on all along, a reboot has the alarm's fence added again. */
+/** On a phone whose location was on all along, a reboot has the alarm's fence added again. */
 @RunWith(RobolectricTestRunner.class)
 public class BootCompleteTest {
     @Rule

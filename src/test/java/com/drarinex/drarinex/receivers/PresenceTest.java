@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 75: the presence the app reports to the cloud when the phone crosses an alarm's fence. */
+/** The presence the app reports to the cloud when the phone crosses an alarm's fence. */
 @RunWith(RobolectricTestRunner.class)
 public class PresenceTest {
     @Rule

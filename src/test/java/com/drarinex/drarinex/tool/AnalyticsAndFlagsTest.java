@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 84: a new account is identified to analytics under the cloud's account id and email and to crash
+ * A new account is identified to analytics under the cloud's account id and email and to crash
  * reporting under its email, a crash the watch sends reaches the report, and the feature flags the app reads
  * come from the Remote Config defaults it ships (nothing is fetched here).
  */
