@@ -66,7 +66,7 @@ public class DlinkScanClient implements DeviceScanClient {
                     DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                     // receive blocks, so disposal is only noticed after the next packet arrives or
                     // when stopScanning closes the socket, which throws out of receive.
-                    while (!Thread.currentThread().isInterrupted() && !emitter.c()) {
+                    while (!Thread.currentThread().isInterrupted() && !emitter.isDisposed()) {
                         socket.receive(packet);
                         // Only the received length is copied, so leftovers from longer earlier
                         // packets are not parsed.
@@ -91,12 +91,12 @@ public class DlinkScanClient implements DeviceScanClient {
                         }
                     }
                     // Completes only if still subscribed, so a disposed subscriber gets nothing.
-                    if (!emitter.c()) {
-                        emitter.a();
+                    if (!emitter.isDisposed()) {
+                        emitter.onComplete();
                     }
                 }
             }
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override

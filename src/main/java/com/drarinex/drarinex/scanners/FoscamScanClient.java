@@ -74,7 +74,7 @@ public class FoscamScanClient implements DeviceScanClient {
                         // Replies are parsed without the sender address, unlike the other scanner.
                         NetworkDevice testDevice = EncodeUtils.parseFoscamDevice(Arrays.copyOfRange(buffer, 0, packet.getLength()), mOuiDatabase);
 
-                        if (!emitter.c()) {
+                        if (!emitter.isDisposed()) {
                             if (testDevice != null) {
                                 LogUtils.logDebug(TAG, "found foscam " + testDevice.toString());
                                 emitter.onNext(testDevice);
@@ -99,12 +99,12 @@ public class FoscamScanClient implements DeviceScanClient {
                         }
                     }
                     // Completes only if still subscribed.
-                    if (!emitter.c()) {
-                        emitter.a();
+                    if (!emitter.isDisposed()) {
+                        emitter.onComplete();
                     }
                 }
             }
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override

@@ -39,7 +39,7 @@ public class P2PCameraScanClient implements DeviceScanClient
         // argument is not used here. The flag is reset when the scan is requested, so a stop
         // that comes before the search starts still cancels it.
         mInterrupted = false;
-        return Observable.a(new ObservableOnSubscribe<NetworkDevice>()
+        return Observable.create(new ObservableOnSubscribe<NetworkDevice>()
         {
             @Override
             public void subscribe(ObservableEmitter<NetworkDevice> emitter) throws Exception
@@ -60,12 +60,12 @@ public class P2PCameraScanClient implements DeviceScanClient
 
                             // Disposal or stopScanning ends the loop before the next port probe,
                             // and devices already emitted stay emitted.
-                            if (emitter.c() || mInterrupted) { break; }
+                            if (emitter.isDisposed() || mInterrupted) { break; }
                             NetworkDevice networkDevice = generateNetworkDevice(mOuiDatabase, deviceUID, deviceIP, port);
 
                             // If we have a valid cam, send it out
                             if (networkDevice != null) {
-                                emitter.a(networkDevice);
+                                emitter.onNext(networkDevice);
                             }
                         }
                     }
@@ -79,13 +79,13 @@ public class P2PCameraScanClient implements DeviceScanClient
                 finally
                 {
                     // Completion is sent only if the subscriber is still attached.
-                    if (!emitter.c())
+                    if (!emitter.isDisposed())
                     {
-                        emitter.a();
+                        emitter.onComplete();
                     }
                 }
             }
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override

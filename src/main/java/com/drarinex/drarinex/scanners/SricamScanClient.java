@@ -43,7 +43,7 @@ public class SricamScanClient implements DeviceScanClient
     @Override
     public Observable<NetworkDevice> startScanning(final int timeout)
     {
-        return Observable.a(new ObservableOnSubscribe<NetworkDevice>()
+        return Observable.create(new ObservableOnSubscribe<NetworkDevice>()
         {
             @Override
             public void subscribe(ObservableEmitter<NetworkDevice> emitter) throws Exception
@@ -93,11 +93,11 @@ public class SricamScanClient implements DeviceScanClient
                             byte[] data =  Arrays.copyOfRange(inData, 0, inSearch.getLength());
                             final NetworkDevice networkDevice = EncodeUtils.c(data, mOuiDatabase);
 
-                            if (emitter.c()) { break; }
+                            if (emitter.isDisposed()) { break; }
 
                             if (networkDevice != null)
                             {
-                                emitter.a(networkDevice);
+                                emitter.onNext(networkDevice);
                             }
 
                             // receive shrinks the packet length to the last datagram, so it is
@@ -128,13 +128,13 @@ public class SricamScanClient implements DeviceScanClient
                         }
                     }
 
-                    if (!emitter.c())
+                    if (!emitter.isDisposed())
                     {
-                        emitter.a();
+                        emitter.onComplete();
                     }
                 }
             }
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override

@@ -43,7 +43,7 @@ public class UcamScanClient implements DeviceScanClient
     @Override
     public Observable<NetworkDevice> startScanning(final int timeout)
     {
-        return Observable.a(new ObservableOnSubscribe<NetworkDevice>()
+        return Observable.create(new ObservableOnSubscribe<NetworkDevice>()
         {
             @Override
             public void subscribe(ObservableEmitter<NetworkDevice> emitter) throws Exception
@@ -92,11 +92,11 @@ public class UcamScanClient implements DeviceScanClient
                             byte[] data =  Arrays.copyOfRange(inData, 0, inSearch.getLength());
                             final NetworkDevice networkDevice = EncodeUtils.a(data, mOuiDatabase);
 
-                            if (emitter.c()) { break; }
+                            if (emitter.isDisposed()) { break; }
 
                             if (networkDevice != null)
                             {
-                                emitter.a(networkDevice);
+                                emitter.onNext(networkDevice);
                             }
 
                             // The length is restored to the full 2048 because receive cut it to
@@ -128,13 +128,13 @@ public class UcamScanClient implements DeviceScanClient
                         }
                     }
 
-                    if (!emitter.c())
+                    if (!emitter.isDisposed())
                     {
-                        emitter.a();
+                        emitter.onComplete();
                     }
                 }
             }
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
