@@ -80,11 +80,11 @@ public class CameraBasicClient {
 
         httpClient = new OkHttpClient.Builder();
 
-        httpClient.a(30000L, TimeUnit.MILLISECONDS)
-                .b(30000L, TimeUnit.MILLISECONDS);
+        httpClient.connectTimeout(30000L, TimeUnit.MILLISECONDS)
+                .readTimeout(30000L, TimeUnit.MILLISECONDS);
 
         httpClient.cache(getSharedCache(context));
-        httpClient.a(loggingInterceptor);
+        httpClient.addInterceptor(loggingInterceptor);
 
         final OkHttpClient mockClient = httpClient.build();
         final BaseCamera ipCamera;
@@ -154,7 +154,7 @@ public class CameraBasicClient {
 
             // Only Hikvision adds the XML converter, after the string converter, so strings are
             // still handled first.
-            builder.addConverterFactory(SimpleXmlConverterFactory.a());
+            builder.addConverterFactory(SimpleXmlConverterFactory.create());
             ipCamera = new HikvisionCamera(builder.build());
 
         } else if (deviceType.equals(CameraUtils.DEVICE_TYPE.ONVIF)) {
