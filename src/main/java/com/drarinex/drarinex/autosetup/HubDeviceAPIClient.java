@@ -41,7 +41,7 @@ public class HubDeviceAPIClient {
         Gson gson = new GsonBuilder()
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                 .registerTypeAdapter(Date.class, new DateSerializer())
-                .b();
+                .create();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(hubUrlWithPort)
@@ -104,12 +104,12 @@ public class HubDeviceAPIClient {
                     if (response1 != null) {
                         // Records the HTTP status before trying to parse the body, so the code
                         // survives a parse failure.
-                        httpCode = response1.b();
+                        httpCode = response1.code();
                         try {
                             response = retrofitException.getErrorBodyAs(APIResponse.class);
                         } catch (Throwable t) {
                             // Log the raw response when the error body can't be parsed
-                            LogUtils.d("Parse error", String.valueOf(retrofitException.getResponse().f()));
+                            LogUtils.d("Parse error", String.valueOf(retrofitException.getResponse().body()));
                             LogUtils.logErrorWithCause(logTag, "encounter error when tring to get the body of error", t);
                         }
 
