@@ -53,7 +53,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
       this.camera = camera;
       // The Retrofit instance from the base camera supplies the base URL, so the interface paths
       // below are relative to that host.
-      this.api = camera.getRetrofit().a(AxisInnerCameraType1.class);
+      this.api = camera.getRetrofit().create(AxisInnerCameraType1.class);
       // authHeader, username, password and host are read from BaseCamera getters whose names
       // differ from these fields. disconnect() reloads the first three from the same getters.
       this.authHeader = camera.getFirmwareVersion();

@@ -46,7 +46,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
     public AxisCameraType2(CameraBasicClient.BaseCamera baseCamera, String deviceId) {
 
         this.baseCamera = baseCamera;
-        api = baseCamera.getRetrofit().a(AixsInnerCameraType2.class);
+        api = baseCamera.getRetrofit().create(AixsInnerCameraType2.class);
         authHeader = baseCamera.getFirmwareVersion();
         username = baseCamera.getSerial();
         password = baseCamera.getMacAddress();

@@ -32,7 +32,7 @@ public class DLinkCameraType1 implements CameraFatClient.FatCamera {
         camera = basicCamera;
         // Builds the Retrofit proxy for the inner interface from the basic camera's Retrofit
         // instance.
-        this.api = camera.getRetrofit().a(DLinkInnerCameraType1.class);
+        this.api = camera.getRetrofit().create(DLinkInnerCameraType1.class);
 
         // The firmware version string from the basic camera is sent as the Authorization header on
         // every request below.

@@ -31,7 +31,7 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
     public DLinkCameraType2(CameraBasicClient.BaseCamera basicCamera, String ip) {
         // Init retrofit interface
         camera = basicCamera;
-        this.api = camera.getRetrofit().a(DLinkInnerCameraType2.class);
+        this.api = camera.getRetrofit().create(DLinkInnerCameraType2.class);
 
         this.authorization = basicCamera.getFirmwareVersion();
 

@@ -45,7 +45,7 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
     public HikvisionCameraType1(CameraBasicClient.BaseCamera camera, String serverAddress) {
 
         this.camera = camera;
-        this.api = camera.getRetrofit().a(InnerHikvisionCameraType1.class);
+        this.api = camera.getRetrofit().create(InnerHikvisionCameraType1.class);
         userName = camera.getSerial();
         password = camera.getMacAddress();
         this.serverAddress = serverAddress;

@@ -30,7 +30,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
 
     public TPLinkCameraType2(CameraBasicClient.BaseCamera camera, String ipAddress) {
         this.camera = camera;
-        this.api = camera.getRetrofit().a(TPLinkInnerCameraType2.class);
+        this.api = camera.getRetrofit().create(TPLinkInnerCameraType2.class);
         authHeader = camera.getFirmwareVersion();
         username = camera.getSerial();
         password = camera.getMacAddress();

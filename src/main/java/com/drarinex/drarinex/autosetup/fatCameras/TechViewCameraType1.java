@@ -22,7 +22,7 @@ public class TechViewCameraType1 implements CameraFatClient.FatCamera {
 
     public TechViewCameraType1(CameraBasicClient.BaseCamera camera, String ipAddress) {
         this.camera = camera;
-        this.api = camera.getRetrofit().a(TechViewInnerCamera.class);
+        this.api = camera.getRetrofit().create(TechViewInnerCamera.class);
         username = camera.getSerial();
         password = camera.getMacAddress();
         this.ipAddress = ipAddress;

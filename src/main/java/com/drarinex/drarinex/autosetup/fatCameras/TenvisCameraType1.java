@@ -33,7 +33,7 @@ public class TenvisCameraType1 implements CameraFatClient.FatCamera {
         cameraUid = "";
         cameraPassword = "";
         this.baseCamera = baseCamera;
-        innerCamera = baseCamera.getRetrofit().a(TenvisInnerCamera.class);
+        innerCamera = baseCamera.getRetrofit().create(TenvisInnerCamera.class);
 
         cameraUid = baseCamera.getSerial();
         cameraPassword = baseCamera.getMacAddress();

@@ -33,7 +33,7 @@ public class UCameraType1 implements CameraFatClient.FatCamera {
     public UCameraType1(CameraBasicClient.BaseCamera baseCamera, String deviceId) {
 
         this.baseCamera = baseCamera;
-        innerCamera = baseCamera.getRetrofit().a(DLinkInnerCameraType1.class);
+        innerCamera = baseCamera.getRetrofit().create(DLinkInnerCameraType1.class);
 
         // The Authorization header value is taken from the base camera's firmware-version field;
         // disconnect() reads it again.
