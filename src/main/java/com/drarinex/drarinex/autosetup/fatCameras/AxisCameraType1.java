@@ -404,7 +404,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
                   // Only this retry call is followed by the fallback Maybe, which emits an empty
                   // string.
                   return api.setTime(authHeader, "no", "pool.ntp.org", timezone, "yes", "on", "NTP", "modify")
-                        .c(Maybe.create(new MaybeOnSubscribe<String>()
+                        .switchIfEmpty(Maybe.create(new MaybeOnSubscribe<String>()
                         {
                            @Override
                            public void subscribe(MaybeEmitter<String> emitter) throws Exception

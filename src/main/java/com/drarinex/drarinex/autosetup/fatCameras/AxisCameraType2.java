@@ -187,7 +187,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
         // The first request is sent with whatever authHeader holds. If it fails, the error is
         // handed to DigestUtil to build a digest header, and the same params are posted once more.
         // There is no further retry.
-        return api.postFields(authHeader, params).f(new Function<Throwable, MaybeSource<? extends String>>() {
+        return api.postFields(authHeader, params).onErrorResumeNext(new Function<Throwable, MaybeSource<? extends String>>() {
             @Override
             public MaybeSource<? extends String> apply(Throwable throwable) throws Exception {
                 // The outer password field is named explicitly because the method parameter
@@ -196,7 +196,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
 
                 return api.postFields(authHeader, params);
             }
-        }).f(new Function<Throwable, MaybeSource<? extends String>>() {
+        }).onErrorResumeNext(new Function<Throwable, MaybeSource<? extends String>>() {
             @Override
             public MaybeSource<? extends String> apply(Throwable throwable) throws Exception {
                 if(throwable.getCause() instanceof EOFException){
@@ -213,14 +213,14 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
         // parses the reply for the server index. If the first attempt succeeds, the raw body is
         // returned and ftpServerIndex keeps its earlier value.
         return api.postFtpServer(authHeader, "Homeview", ftpServer, "/", ftpPort, login, password, "yes", "no", "on", "add", "", "root.EventServers.FTP", "ftp_config", "root_")
-                .f(new Function<Throwable, MaybeSource<? extends String>>() {
+                .onErrorResumeNext(new Function<Throwable, MaybeSource<? extends String>>() {
                     @Override
                     public MaybeSource<? extends String> apply(final Throwable th) throws Exception {
                             // This uses the outer camera password, not the FTP password parameter,
                             // which shadows it here.
                             authHeader = DigestUtil.buildDigestAuth(th, "", "POST", username, AxisCameraType2.this.password);
                             return api.postFtpServer(authHeader, "Homeview", ftpServer, "/", ftpPort, login, password, "yes", "no", "on", "add", "", "root.EventServers.FTP", "ftp_config", "root_")
-                                    .e(new Function<String, String>() {
+                                    .map(new Function<String, String>() {
                                            @Override
                                            public String apply(String s) throws Exception {
                                                // the index of the new FTP server sits between "F" and " OK"
@@ -254,14 +254,14 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
     @Override
     public Maybe<String> a() {
         return api.queryMotionParam(authHeader, "add", "Motion", "motion", "0")
-                .f(new Function<Throwable, MaybeSource<? extends String>>() {
+                .onErrorResumeNext(new Function<Throwable, MaybeSource<? extends String>>() {
                     @Override
                     public MaybeSource<? extends String> apply(final Throwable throwable) throws Exception {
                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "GET", username, password);
                         return api.queryMotionParam(authHeader, "add", "Motion", "motion", "0");
                     }
                 })
-                .e(new Function<String, String>() {
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
                         motionIndex = 0;
@@ -276,11 +276,11 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
                         return "";
                     }
                 })
-                .a(new Function<String, MaybeSource<String>>() {
+                .flatMap(new Function<String, MaybeSource<String>>() {
                     @Override
                     public MaybeSource<String> apply(String s) throws Exception {
                        return api.createMotionWindow(authHeader, "update", "9999", "0", "15", "include", "0", "Homeview", "90", "9999", "0", "90")
-                                .f(new Function<Throwable, MaybeSource<? extends String>>() {
+                                .onErrorResumeNext(new Function<Throwable, MaybeSource<? extends String>>() {
                                     @Override
                                     public MaybeSource<? extends String> apply(Throwable throwable) throws Exception {
                                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "GET", username, password);
@@ -288,13 +288,13 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
                             }});
                     }
                 })
-                .a(new Function<String, MaybeSource<String>>() {
+                .flatMap(new Function<String, MaybeSource<String>>() {
                     @Override
                     public MaybeSource<String> apply(String s) throws Exception {
                         // The first attempt posts all-empty data. The real event query is sent
                         // only in the retry that follows an auth failure.
                         return api.postEventTrigger(authHeader, "", "", "", "", "", "", "", "startProcess", "add", "", "", "")
-                                .f(new Function<Throwable, MaybeSource<? extends String>>() {
+                                .onErrorResumeNext(new Function<Throwable, MaybeSource<? extends String>>() {
                                     @Override
                                     public MaybeSource<? extends String> apply(Throwable throwable) throws Exception {
                                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "POST", username, password);
@@ -307,11 +307,11 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
                                 });
                     }
                 })
-                .a(new Function<String, MaybeSource<String>>() {
+                .flatMap(new Function<String, MaybeSource<String>>() {
                     @Override
                     public MaybeSource<String> apply(String s) throws Exception {
                         return api.postEventTrigger(authHeader, "", "", "", "", "", "", "", "startProcess", "add", "", "", "")
-                                .f(new Function<Throwable, MaybeSource<? extends String>>() {
+                                .onErrorResumeNext(new Function<Throwable, MaybeSource<? extends String>>() {
                                     @Override
                                     public MaybeSource<? extends String> apply(Throwable throwable) throws Exception {
                                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "POST", username, password);
@@ -336,12 +336,12 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
         // because getRawOffset excludes it, so the lookup keys on the standard offset only.
         final String posixTimeZone = getPosixTimeZone((float) (TimeZone.getDefault().getRawOffset() / 3600.0f / 1000.0f));
         return api.postTimeSettings(authHeader, "no", "pool.ntp.org", posixTimeZone, "yes", "on", "NTP", "modify")
-                .f(new Function<Throwable, MaybeSource<? extends String>>() {
+                .onErrorResumeNext(new Function<Throwable, MaybeSource<? extends String>>() {
                     @Override
                     public MaybeSource<? extends String> apply(Throwable throwable) throws Exception {
                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "POST", username, password);
                         return api.postTimeSettings(authHeader, "no", "pool.ntp.org", posixTimeZone, "yes", "on", "NTP", "modify")
-                                .c(Maybe.create(new MaybeOnSubscribe<String>() {
+                                .switchIfEmpty(Maybe.create(new MaybeOnSubscribe<String>() {
                                     @Override
                                     public void subscribe(MaybeEmitter<String> e) throws Exception {
                                         if(!e.isDisposed()) e.onSuccess("");

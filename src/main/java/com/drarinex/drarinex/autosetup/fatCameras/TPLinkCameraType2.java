@@ -117,7 +117,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
 
         // on failure, build a digest auth header from the error and retry
         return api.sendConfig(authHeader, params)
-            .f(new Function<Throwable, Maybe<? extends String>>() {
+            .onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>() {
                 @Override
                 public Maybe<? extends String> apply(Throwable throwable) throws Exception {
                     authHeader = DigestUtil.buildDigestAuth(throwable, "", "GET", username, password);
@@ -140,7 +140,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
             "yes",
             "EventServers.FTP",
             "add"
-        ).f(new Function<Throwable, Maybe<? extends String>>() {
+        ).onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>() {
             @Override
             public Maybe<? extends String> apply(Throwable throwable) throws Exception {
                 authHeader = DigestUtil.buildDigestAuth(throwable, "", "GET", username,
@@ -168,7 +168,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
                 "add",
                 "Motion",
                 "Motion")
-            .f(new Function<Throwable, Maybe<? extends String>>() {
+            .onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>() {
                 @Override
                 public Maybe<? extends String> apply(Throwable throwable) throws Exception {
                     authHeader = DigestUtil.buildDigestAuth(throwable, "", "GET", username, password);
@@ -178,7 +178,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
                             "Motion",
                             "Motion");
                 }
-            }).a(new Function<String, MaybeSource<String>>() {
+            }).flatMap(new Function<String, MaybeSource<String>>() {
                 @Override
                 public MaybeSource<String> apply(String s) throws Exception {
                     return api.setMotionArea(
@@ -191,7 +191,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
                             "90",
                             "15",
                             "include")
-                        .f(new Function<Throwable, Maybe<? extends String>>() {
+                        .onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>() {
                             @Override
                             public Maybe<? extends String> apply(Throwable throwable) throws Exception {
                                 authHeader = DigestUtil.buildDigestAuth(throwable, "", "GET", username, password);
@@ -209,7 +209,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
                         });
                 }
             })
-            .a(new Function<String, MaybeSource<String>>() {
+            .flatMap(new Function<String, MaybeSource<String>>() {
                 @Override
                 public MaybeSource<String> apply(String s) throws Exception {
                     return api.setEventSchedule(
@@ -235,7 +235,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
                             "", "",
                             "Event",
                             "add")
-                        .f(new Function<Throwable, Maybe<? extends String>>() {
+                        .onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>() {
                             @Override
                             public Maybe<? extends String> apply(Throwable throwable) throws Exception {
                                 authHeader = DigestUtil.buildDigestAuth(throwable, "", "GET", username, password);
@@ -290,7 +290,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
                 "",
                 "no",
                 "update")
-            .f(new Function<Throwable, Maybe<? extends String>>() {
+            .onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>() {
                 @Override
                 public Maybe<? extends String> apply(Throwable throwable) throws Exception {
                     authHeader = DigestUtil.buildDigestAuth(throwable, "", "GET", username, password);
