@@ -143,7 +143,7 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
                 authorization,
                 "Java",
                 "1111111111111111111111111")
-                .a(new Function() {
+                .flatMap(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         // The reply of the block post is passed on but never used by
