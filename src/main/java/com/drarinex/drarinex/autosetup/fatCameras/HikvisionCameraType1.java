@@ -63,7 +63,7 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public Maybe<String> configureWifi(WifiListAdapter.ENCRYPTION_TYPE encryption_type, String essid, String wifi_password) {
-        return Maybe.a("");
+        return Maybe.just("");
     }
 
     @Override
@@ -97,7 +97,7 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
 
         // The first request goes out without credentials; on failure a digest header is built from the error and the request is repeated.
         return api.putFtpNotifications(authHeader, ftpNotificationList)
-                .f(new io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>() {
+                .onErrorResumeNext(new io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>() {
                     @Override
                     public MaybeSource<? extends HikvisionCamera.ResponseStatus> apply(Throwable throwable) throws Exception {
                         // The class field is named explicitly because the method parameter
@@ -106,7 +106,7 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "PUT", userName, HikvisionCameraType1.this.password);
                         return api.putFtpNotifications(authHeader, ftpNotificationList);
                     }
-                }).e(new io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, String>() {
+                }).map(new io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, String>() {
                     @Override
                     public String apply(HikvisionCamera.ResponseStatus responseStatus) throws Exception {
                         return responseStatus.statusString;
@@ -174,37 +174,37 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
         // trigger, then schedule, then motion detection, then snapshot channels. An error that
         // survives one retry ends the chain, so the later settings are not sent. The seed Object
         // only starts the chain.
-        return Maybe.a(new Object()).a((io.reactivex.functions.Function<Object, MaybeSource<HikvisionCamera.ResponseStatus>>) o -> {
+        return Maybe.just(new Object()).flatMap((io.reactivex.functions.Function<Object, MaybeSource<HikvisionCamera.ResponseStatus>>) o -> {
             // Every step clears the shared authHeader before its first attempt. Because of this,
             // running several setup chains at once on one instance would race on this field.
             authHeader = "";
             return api.putEventTrigger(authHeader, eventTrigger)
-                    .f((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
+                    .onErrorResumeNext((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "PUT", userName, password);
                         return api.putEventTrigger(authHeader, eventTrigger);
                     });
-        }).a((io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, MaybeSource<HikvisionCamera.ResponseStatus>>) responseStatus -> {
+        }).flatMap((io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, MaybeSource<HikvisionCamera.ResponseStatus>>) responseStatus -> {
             authHeader = "";
             return api.putSchedule(authHeader, schedule)
-                    .f((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
+                    .onErrorResumeNext((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "PUT", userName, password);
                         return api.putSchedule(authHeader, schedule);
                     });
-        }).a((io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, MaybeSource<HikvisionCamera.ResponseStatus>>) responseStatus -> {
+        }).flatMap((io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, MaybeSource<HikvisionCamera.ResponseStatus>>) responseStatus -> {
             authHeader = "";
             return api.putMotionDetection(authHeader, motionDetection)
-                    .f((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
+                    .onErrorResumeNext((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "PUT", userName, password);
                         return api.putMotionDetection(authHeader, motionDetection);
                     });
-        }).a((io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, MaybeSource<HikvisionCamera.ResponseStatus>>) responseStatus -> {
+        }).flatMap((io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, MaybeSource<HikvisionCamera.ResponseStatus>>) responseStatus -> {
             authHeader = "";
             return api.putSnapshotChannels(authHeader, snapshotChannelList)
-                    .f((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
+                    .onErrorResumeNext((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "PUT", userName, password);
                         return api.putSnapshotChannels(authHeader, snapshotChannelList);
                     });
-        }).e(new io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, String>() {
+        }).map(new io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, String>() {
             @Override
             public String apply(HikvisionCamera.ResponseStatus responseStatus) throws Exception {
                 return responseStatus.statusString;
@@ -214,7 +214,7 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public Maybe<String> pairCamera() {
-        return Maybe.a("");
+        return Maybe.just("");
     }
 
     /**
@@ -232,21 +232,21 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
         String timeZoneCode = getTimeZoneCode((float)TimeZone.getDefault().getRawOffset() / 3600/ 1000);
         Time time = new Time("NTP", timeZoneCode);
 
-        return Maybe.a(new Object()).a((io.reactivex.functions.Function<Object, MaybeSource<HikvisionCamera.ResponseStatus>>) o -> {
+        return Maybe.just(new Object()).flatMap((io.reactivex.functions.Function<Object, MaybeSource<HikvisionCamera.ResponseStatus>>) o -> {
             authHeader = "";
             return api.putNtpServer(authHeader, ntpServer)
-                    .f((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
+                    .onErrorResumeNext((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "PUT", userName, password);
                         return api.putNtpServer(authHeader, ntpServer);
                     });
-        }).a((io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, MaybeSource<HikvisionCamera.ResponseStatus>>) responseStatus -> {
+        }).flatMap((io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, MaybeSource<HikvisionCamera.ResponseStatus>>) responseStatus -> {
             authHeader = "";
             return api.putTime(authHeader, time)
-                    .f((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
+                    .onErrorResumeNext((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "PUT", userName, password);
                         return api.putTime(authHeader, time);
                     });
-        }).e(new io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, String>() {
+        }).map(new io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, String>() {
             @Override
             public String apply(HikvisionCamera.ResponseStatus responseStatus) throws Exception {
                 return responseStatus.statusString;
@@ -256,7 +256,7 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public Maybe<String> verifyConnection() {
-        return Maybe.a("");
+        return Maybe.just("");
     }
 
     /**
@@ -276,14 +276,14 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
                 new VideoOverlay.DateTimeOverlay(false, "544", "0", "MM-DD-YYYY", "24hour", true),
                 new VideoOverlay.ChannelNameOverlay(false, "64", "512"));
 
-        return Maybe.a(new Object()).a((io.reactivex.functions.Function<Object, MaybeSource<HikvisionCamera.ResponseStatus>>) o -> {
+        return Maybe.just(new Object()).flatMap((io.reactivex.functions.Function<Object, MaybeSource<HikvisionCamera.ResponseStatus>>) o -> {
             authHeader = "";
             return api.putVideoOverlay(authHeader, videoOverlay)
-                    .f((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
+                    .onErrorResumeNext((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "PUT", userName, password);
                         return api.putVideoOverlay(authHeader, videoOverlay);
                     });
-        }).e(new Function<HikvisionCamera.ResponseStatus, String>() {
+        }).map(new Function<HikvisionCamera.ResponseStatus, String>() {
             @Override
             public String apply(HikvisionCamera.ResponseStatus responseStatus) throws Exception {
                 return responseStatus.statusString;
@@ -312,7 +312,7 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public Maybe<String> configureDevice(String hostUrl, String apPassword, String deviceId) {
-        return Maybe.a("");
+        return Maybe.just("");
     }
 
     /**
@@ -320,7 +320,7 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
      */
     @Override
     public Maybe<Boolean> isOnline() {
-        return Maybe.a(false);
+        return Maybe.just(false);
     }
 
     /**
