@@ -88,7 +88,7 @@ public class LocalLiveViewManager {
                     connection.setState(Connection.CONNECTION_STATE.DISCONNECTED);
                 }
             }
-            return Observable.e();
+            return Observable.empty();
         } else {
 
             int counter = 0;
@@ -106,7 +106,7 @@ public class LocalLiveViewManager {
             // When no connection was idle, no scan runs and an empty stream is returned.
             if (counter > 0) {
                 return NetworkUtils.scanNetwork(-1, deviceScanClients, wifiManager, false, false)
-                        .b(new Function<NetworkDevice, ObservableSource<? extends NetworkDevice>>() {
+                        .flatMap(new Function<NetworkDevice, ObservableSource<? extends NetworkDevice>>() {
                             @Override
                             public ObservableSource<? extends NetworkDevice> apply(NetworkDevice networkDevice) throws Exception {
                                 NetworkDevice device = networkDevice;
@@ -133,24 +133,24 @@ public class LocalLiveViewManager {
                                         // camera cannot be verified, so it is marked DISCONNECTED.
                                         if (credentialCheck != null) {
                                             return credentialCheck.checkCredentials()
-                                                    .b(new Function<Boolean, ObservableSource<? extends NetworkDevice>>() {
+                                                    .flatMapObservable(new Function<Boolean, ObservableSource<? extends NetworkDevice>>() {
                                                         @Override
                                                         public ObservableSource<? extends NetworkDevice> apply(Boolean credentialCheckPassed) throws Exception {
                                                             connection.setState(credentialCheckPassed ? Connection.CONNECTION_STATE.CONNECTED : Connection.CONNECTION_STATE.WRONGCREDENTIALS);
-                                                            return Observable.b(device);
+                                                            return Observable.just(device);
                                                         }
                                                     })
-                                                    .b(Schedulers.b());
+                                                    .subscribeOn(Schedulers.io());
                                         } else {
                                             connection.setState(Connection.CONNECTION_STATE.DISCONNECTED);
-                                            return Observable.b(device);
+                                            return Observable.just(device);
                                         }
                                     }
                                 }
-                                return Observable.e();
+                                return Observable.empty();
                             }
                         })
-                        .a(() -> {
+                        .doOnComplete(() -> {
                             // When the scan ends, any connection still IDLE or CONNECTING was
                             // never found and becomes DISCONNECTED.
                             for (LocalConnection connection : connections.values()) {
@@ -160,7 +160,7 @@ public class LocalLiveViewManager {
                             }
                         });
             } else {
-                return Observable.e();
+                return Observable.empty();
             }
         }
     }
