@@ -140,11 +140,11 @@ public abstract class Session<T> implements Connection.ConnectionStateListener {
             connection.addListener(this);
             // Seeds the subject with the current state so subscribers see it at once rather than
             // waiting for the next change.
-            connectionStates.a(connection.getState());
+            connectionStates.onNext(connection.getState());
         }
 
-        connectionStates.g()
-                .a(
+        connectionStates.hide()
+                .subscribe(
                         state -> {
                             // Loads the mode again when a connection comes up while streaming,
                             // unless a playback was already requested, which keeps the load from
@@ -178,7 +178,7 @@ public abstract class Session<T> implements Connection.ConnectionStateListener {
                 );
 
         viewModels
-                .a(
+                .distinctUntilChanged(
                         new BiPredicate<SessionViewModel, SessionViewModel>() {
                             @Override
                             public boolean test(SessionViewModel prev, SessionViewModel next)
@@ -202,7 +202,7 @@ public abstract class Session<T> implements Connection.ConnectionStateListener {
                                 return prev.status == next.status;
                             }
                         })
-                .a(
+                .subscribe(
                         model -> {
                             if (model.status == SESSION_STATUS.STATUS_ERROR) {
                                 // The last error model is kept apart from the current model, so it
@@ -224,8 +224,8 @@ public abstract class Session<T> implements Connection.ConnectionStateListener {
     public void unsubscribe() {
         streaming = false;
         // Completes both subjects; nothing may publish after this until subscribe2 runs again.
-        connectionStates.a();
-        viewModels.a();
+        connectionStates.onComplete();
+        viewModels.onComplete();
 
         final Connection connection = getConnection();
         if (connection != null) {
@@ -243,7 +243,7 @@ public abstract class Session<T> implements Connection.ConnectionStateListener {
         return Maybe.defer(
                 () ->
                         connectionStates
-                                .a((Predicate<Connection.CONNECTION_STATE>) state -> {
+                                .filter((Predicate<Connection.CONNECTION_STATE>) state -> {
                                     // Only these five states end the wait. Any other state is
                                     // skipped and the Maybe stays pending.
                                     switch (state) {
@@ -260,8 +260,8 @@ public abstract class Session<T> implements Connection.ConnectionStateListener {
                                     }
                                     return false;
                                 })
-                                .h()
-                                .a((Function<Connection.CONNECTION_STATE, MaybeSource>) state -> {
+                                .firstElement()
+                                .flatMap((Function<Connection.CONNECTION_STATE, MaybeSource>) state -> {
                                     // Connected or reconnecting yields this session; the three
                                     // failure states finish empty.
                                     switch (state) {
@@ -270,7 +270,7 @@ public abstract class Session<T> implements Connection.ConnectionStateListener {
                                         case CONNECTINGRECONNECT:
                                             return Maybe.just(this);
                                         default:
-                                            return Maybe.a();
+                                            return Maybe.empty();
                                     }
                                 })
         );
@@ -438,11 +438,11 @@ public abstract class Session<T> implements Connection.ConnectionStateListener {
 
     @Override public void onStateChanged(Connection.CONNECTION_STATE state) {
         // Throws if subscribe2 has not run yet, because the subject is still null.
-        connectionStates.a(state);
+        connectionStates.onNext(state);
     }
 
     public void publishViewModel(@NonNull SessionViewModel viewModel) {
-        viewModels.a(viewModel);
+        viewModels.onNext(viewModel);
     }
 
     protected SessionViewModel createViewModel(@NonNull SESSION_STATUS status, String text, SessionError error) {
