@@ -279,7 +279,7 @@ public class HubSession extends Session<SurfaceViewRenderWrapper> implements Pee
                             // command error.
                             if (d.type.equals(ControlMessage.Type.Error) &&
                                     d.payload != null &&
-                                    d.payload.k().b("code").b().equalsIgnoreCase("VideoNotFound")) {
+                                    d.payload.getAsJsonObject().get("code").getAsString().equalsIgnoreCase("VideoNotFound")) {
                                 publishViewModel(createViewModel(Session.SESSION_STATUS.STATUS_ERROR, "", new SessionError(liveViewHubVideoNotFoundErrMsg, false)));
                             } else {
                                 publishViewModel(createViewModel(Session.SESSION_STATUS.STATUS_ERROR, "", new SessionError(liveViewHubCommandErrMsg, true)));
@@ -327,7 +327,7 @@ public class HubSession extends Session<SurfaceViewRenderWrapper> implements Pee
                         } else {
                             if (d.type.equals(ControlMessage.Type.Error) &&
                                     d.payload != null &&
-                                    d.payload.k().b("code").b().equalsIgnoreCase("VideoNotFound")) {
+                                    d.payload.getAsJsonObject().get("code").getAsString().equalsIgnoreCase("VideoNotFound")) {
                                 publishViewModel(createViewModel(Session.SESSION_STATUS.STATUS_ERROR, "", new SessionError(liveViewHubVideoNotFoundErrMsg, false)));
                             } else {
                                 publishViewModel(createViewModel(Session.SESSION_STATUS.STATUS_ERROR, "", new SessionError(liveViewHubCommandErrMsg, true)));
