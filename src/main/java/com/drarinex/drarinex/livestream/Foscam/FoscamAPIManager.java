@@ -136,7 +136,7 @@ public class FoscamAPIManager {
         // Runs connect first. Then, for the resulting connection, the handle check result sets the
         // connection state and the P2P mode is re-read.
         return connect(cameraId)
-                .e(new Function<FoscamConnection, FoscamConnection>() {
+                .map(new Function<FoscamConnection, FoscamConnection>() {
                     @Override
                     public FoscamConnection apply(FoscamConnection connection) throws Exception {
                         int checkHandlerRes = 0;
@@ -163,11 +163,11 @@ public class FoscamAPIManager {
                         return connection;
                     }
                 })
-                .b(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     public Maybe<FoscamConnection> connect(final String cameraId) {
-        return Maybe.a(new Callable<MaybeSource<FoscamConnection>>() {
+        return Maybe.defer(new Callable<MaybeSource<FoscamConnection>>() {
             @Override
             public MaybeSource<FoscamConnection> call() throws Exception {
                 Camera camera = dbAdapter.getCamera(cameraId);
@@ -177,7 +177,7 @@ public class FoscamAPIManager {
                 if (camera == null ||
                         TextUtils.isEmpty(camera.getP2pUid()) ||
                         !(TextUtils.equals("Drarinex", camera.getManufacturer()) || TextUtils.equals("Foscam", camera.getManufacturer()))) {
-                    return Maybe.a();
+                    return Maybe.empty();
                 }
 
                 CameraProductAllInfo productAllInfo = camera.getCameraProductAllInfo();
@@ -213,7 +213,7 @@ public class FoscamAPIManager {
                     final String name = camera.getName();
 
                     return createHandler(uid, user, pass)
-                            .e(new Function<Integer, FoscamConnection>() {
+                            .map(new Function<Integer, FoscamConnection>() {
                                 @Override
                                 public FoscamConnection apply(Integer handler) throws Exception {
                                     connection2.uid = uid;
@@ -336,7 +336,7 @@ public class FoscamAPIManager {
                                     return connection2;
                                 }
                             })
-                            .a(new Function<FoscamConnection, MaybeSource<FoscamConnection>>() {
+                            .flatMap(new Function<FoscamConnection, MaybeSource<FoscamConnection>>() {
                                 @Override
                                 public MaybeSource<FoscamConnection> apply(final FoscamConnection connection2) throws Exception {
                                     // The preset list is fetched right after login. Only
@@ -344,15 +344,15 @@ public class FoscamAPIManager {
                                     // names reach callers only through
                                     // connection.supportedStreams.
                                     return getPresetPointList(connection2)
-                                            .e()
-                                            .c(new Function<List<String>, FoscamConnection>() {
+                                            .toSingle()
+                                            .map(new Function<List<String>, FoscamConnection>() {
                                                 @Override
                                                 public FoscamConnection apply(List<String> presets) throws Exception {
                                                     return connection2;
                                                 }
                                             })
-                                            .b(connection2)
-                                            .b();
+                                            .onErrorReturnItem(connection2)
+                                            .toMaybe();
                                 }
                             });
                 } else {
@@ -372,7 +372,7 @@ public class FoscamAPIManager {
     public Maybe<Boolean> goToPresetPoint(final FoscamConnection connection, final String presetName) {
         // No SDK call is made for a null or disconnected connection.
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<Boolean>() {
                     @Override
                     public void subscribe(MaybeEmitter<Boolean> emitter) throws Exception {
@@ -394,34 +394,34 @@ public class FoscamAPIManager {
                                         // Error mapping shared by the PTZ and config calls below:
                                         // codes 1, 7 and 9 give exception kind 1, 10 gives kind 0,
                                         // 267386880 gives kind 2, and any other code gives kind 3.
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 9: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 10: {
-                                        emitter.a(new FoscamSDKException(0, res));
+                                        emitter.onError(new FoscamSDKException(0, res));
                                         break;
                                     }
                                     default: {
                                         if (res == 267386880) {
-                                            emitter.a(new FoscamSDKException(2, res));
+                                            emitter.onError(new FoscamSDKException(2, res));
                                         } else {
-                                            emitter.a(new FoscamSDKException(3, res));
+                                            emitter.onError(new FoscamSDKException(3, res));
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<Boolean> setStartupPresetPoint(final FoscamConnection connection, final String presetName) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<Boolean>() {
                     @Override
                     public void subscribe(MaybeEmitter<Boolean> emitter) throws Exception {
@@ -440,34 +440,34 @@ public class FoscamAPIManager {
                                 switch (res) {
                                     case 1:
                                     case 7: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 9: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 10: {
-                                        emitter.a(new FoscamSDKException(0, res));
+                                        emitter.onError(new FoscamSDKException(0, res));
                                         break;
                                     }
                                     default: {
                                         if (res == 267386880) {
-                                            emitter.a(new FoscamSDKException(2, res));
+                                            emitter.onError(new FoscamSDKException(2, res));
                                         } else {
-                                            emitter.a(new FoscamSDKException(3, res));
+                                            emitter.onError(new FoscamSDKException(3, res));
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<Boolean> setSelfTestMode(final FoscamConnection connection, final int value) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<Boolean>() {
                     @Override
                     public void subscribe(MaybeEmitter<Boolean> emitter) throws Exception {
@@ -486,34 +486,34 @@ public class FoscamAPIManager {
                                 switch (res) {
                                     case 1:
                                     case 7: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 9: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 10: {
-                                        emitter.a(new FoscamSDKException(0, res));
+                                        emitter.onError(new FoscamSDKException(0, res));
                                         break;
                                     }
                                     default: {
                                         if (res == 267386880) {
-                                            emitter.a(new FoscamSDKException(2, res));
+                                            emitter.onError(new FoscamSDKException(2, res));
                                         } else {
-                                            emitter.a(new FoscamSDKException(3, res));
+                                            emitter.onError(new FoscamSDKException(3, res));
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<String> getSelfTestPrePoint(final FoscamConnection connection) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<String>() {
                     @Override
                     public void subscribe(MaybeEmitter<String> emitter) throws Exception {
@@ -533,36 +533,36 @@ public class FoscamAPIManager {
                                 switch (res) {
                                     case 1:
                                     case 7: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 9: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 10: {
-                                        emitter.a(new FoscamSDKException(0, res));
+                                        emitter.onError(new FoscamSDKException(0, res));
                                         break;
                                     }
                                     default: {
                                         if (res == 267386880) {
-                                            emitter.a(new FoscamSDKException(2, res));
+                                            emitter.onError(new FoscamSDKException(2, res));
                                         } else {
-                                            emitter.a(new FoscamSDKException(3, res));
+                                            emitter.onError(new FoscamSDKException(3, res));
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<List<String>> getPresetPointList(final FoscamConnection connection) {
         // This checks sessionId instead of isConnected(), so it can run inside connect() right
         // after Login, before the connection state is set by refreshConnection.
         return connection == null || connection.sessionId != 0 ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<List<String>>() {
                     @Override
                     public void subscribe(MaybeEmitter<List<String>> emitter) throws Exception {
@@ -604,34 +604,34 @@ public class FoscamAPIManager {
                                 switch (res) {
                                     case 1:
                                     case 7: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 9: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 10: {
-                                        emitter.a(new FoscamSDKException(0, res));
+                                        emitter.onError(new FoscamSDKException(0, res));
                                         break;
                                     }
                                     default: {
                                         if (res == 267386880) {
-                                            emitter.a(new FoscamSDKException(2, res));
+                                            emitter.onError(new FoscamSDKException(2, res));
                                         } else {
-                                            emitter.a(new FoscamSDKException(3, res));
+                                            emitter.onError(new FoscamSDKException(3, res));
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<Integer> getSelfTestMode(final FoscamConnection connection) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(MaybeEmitter<Integer> emitter) throws Exception {
@@ -651,34 +651,34 @@ public class FoscamAPIManager {
                                 switch (res) {
                                     case 1:
                                     case 7: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 9: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 10: {
-                                        emitter.a(new FoscamSDKException(0, res));
+                                        emitter.onError(new FoscamSDKException(0, res));
                                         break;
                                     }
                                     default: {
                                         if (res == 267386880) {
-                                            emitter.a(new FoscamSDKException(2, res));
+                                            emitter.onError(new FoscamSDKException(2, res));
                                         } else {
-                                            emitter.a(new FoscamSDKException(3, res));
+                                            emitter.onError(new FoscamSDKException(3, res));
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<Integer> rebootSystem(final FoscamConnection connection) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(MaybeEmitter<Integer> emitter) throws Exception {
@@ -699,35 +699,35 @@ public class FoscamAPIManager {
                                 switch (res) {
                                     case 1:
                                     case 7: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 9: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 10: {
-                                        emitter.a(new FoscamSDKException(0, res));
+                                        emitter.onError(new FoscamSDKException(0, res));
                                         break;
                                     }
                                     default: {
                                         if (res == 267386880) {
-                                            emitter.a(new FoscamSDKException(2, res));
+                                            emitter.onError(new FoscamSDKException(2, res));
                                         } else {
-                                            emitter.a(new FoscamSDKException(3, res));
+                                            emitter.onError(new FoscamSDKException(3, res));
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     // when the startup preset itself is deleted, a "." preset becomes the startup preset first
     public Maybe<ResetPointList> deletePresetPoint(final FoscamConnection connection, final String originalStartupPreset, final String presetName) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<ResetPointList>() {
                     @Override
                     public void subscribe(MaybeEmitter<ResetPointList> emitter) throws Exception {
@@ -758,34 +758,34 @@ public class FoscamAPIManager {
                                 switch (res) {
                                     case 1:
                                     case 7: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 9: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 10: {
-                                        emitter.a(new FoscamSDKException(0, res));
+                                        emitter.onError(new FoscamSDKException(0, res));
                                         break;
                                     }
                                     default: {
                                         if (res == 267386880) {
-                                            emitter.a(new FoscamSDKException(2, res));
+                                            emitter.onError(new FoscamSDKException(2, res));
                                         } else {
-                                            emitter.a(new FoscamSDKException(3, res));
+                                            emitter.onError(new FoscamSDKException(3, res));
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<ResetPointList> addPresetPoint(final FoscamConnection connection, final String presetName) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<ResetPointList>() {
                     @Override
                     public void subscribe(MaybeEmitter<ResetPointList> emitter) throws Exception {
@@ -805,34 +805,34 @@ public class FoscamAPIManager {
                                 switch (res) {
                                     case 1:
                                     case 7: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 9: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 10: {
-                                        emitter.a(new FoscamSDKException(0, res));
+                                        emitter.onError(new FoscamSDKException(0, res));
                                         break;
                                     }
                                     default: {
                                         if (res == 267386880) {
-                                            emitter.a(new FoscamSDKException(2, res));
+                                            emitter.onError(new FoscamSDKException(2, res));
                                         } else {
-                                            emitter.a(new FoscamSDKException(3, res));
+                                            emitter.onError(new FoscamSDKException(3, res));
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<Integer> getFlipState(final FoscamConnection connection) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(MaybeEmitter<Integer> emitter) throws Exception {
@@ -853,34 +853,34 @@ public class FoscamAPIManager {
                                 switch (res) {
                                     case 1:
                                     case 7: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 9: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 10: {
-                                        emitter.a(new FoscamSDKException(0, res));
+                                        emitter.onError(new FoscamSDKException(0, res));
                                         break;
                                     }
                                     default: {
                                         if (res == 267386880) {
-                                            emitter.a(new FoscamSDKException(2, res));
+                                            emitter.onError(new FoscamSDKException(2, res));
                                         } else {
-                                            emitter.a(new FoscamSDKException(3, res));
+                                            emitter.onError(new FoscamSDKException(3, res));
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<Integer> getMirrorState(final FoscamConnection connection) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(MaybeEmitter<Integer> emitter) throws Exception {
@@ -900,34 +900,34 @@ public class FoscamAPIManager {
                                 switch (res) {
                                     case 1:
                                     case 7: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 9: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 10: {
-                                        emitter.a(new FoscamSDKException(0, res));
+                                        emitter.onError(new FoscamSDKException(0, res));
                                         break;
                                     }
                                     default: {
                                         if (res == 267386880) {
-                                            emitter.a(new FoscamSDKException(2, res));
+                                            emitter.onError(new FoscamSDKException(2, res));
                                         } else {
-                                            emitter.a(new FoscamSDKException(3, res));
+                                            emitter.onError(new FoscamSDKException(3, res));
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<Integer> setMirrorState(final FoscamConnection connection, final int mode) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(MaybeEmitter<Integer> emitter) throws Exception {
@@ -949,34 +949,34 @@ public class FoscamAPIManager {
                                 switch (res) {
                                     case 1:
                                     case 7: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 9: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 10: {
-                                        emitter.a(new FoscamSDKException(0, res));
+                                        emitter.onError(new FoscamSDKException(0, res));
                                         break;
                                     }
                                     default: {
                                         if (res == 267386880) {
-                                            emitter.a(new FoscamSDKException(2, res));
+                                            emitter.onError(new FoscamSDKException(2, res));
                                         } else {
-                                            emitter.a(new FoscamSDKException(3, res));
+                                            emitter.onError(new FoscamSDKException(3, res));
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b()).b(1L, TimeUnit.SECONDS);
+                }).subscribeOn(Schedulers.io()).delay(1L, TimeUnit.SECONDS);
     }
 
     public Maybe<Integer> switchInfraLed(final FoscamConnection connection, final boolean enabled) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(MaybeEmitter<Integer> emitter) throws Exception {
@@ -998,36 +998,36 @@ public class FoscamAPIManager {
                                 switch (res) {
                                     case 1:
                                     case 7: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 9: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 10: {
-                                        emitter.a(new FoscamSDKException(0, res));
+                                        emitter.onError(new FoscamSDKException(0, res));
                                         break;
                                     }
                                     default: {
                                         if (res == 267386880) {
-                                            emitter.a(new FoscamSDKException(2, res));
+                                            emitter.onError(new FoscamSDKException(2, res));
                                         } else {
-                                            emitter.a(new FoscamSDKException(3, res));
+                                            emitter.onError(new FoscamSDKException(3, res));
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
 
     // auto mode is sent as 0, manual mode as 1
     public Maybe<Integer> setInfraLedAutoMode(final FoscamConnection connection, final boolean autoMode) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(MaybeEmitter<Integer> emitter) throws Exception {
@@ -1047,34 +1047,34 @@ public class FoscamAPIManager {
                                 switch (res) {
                                     case 1:
                                     case 7: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 9: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 10: {
-                                        emitter.a(new FoscamSDKException(0, res));
+                                        emitter.onError(new FoscamSDKException(0, res));
                                         break;
                                     }
                                     default: {
                                         if (res == 267386880) {
-                                            emitter.a(new FoscamSDKException(2, res));
+                                            emitter.onError(new FoscamSDKException(2, res));
                                         } else {
-                                            emitter.a(new FoscamSDKException(3, res));
+                                            emitter.onError(new FoscamSDKException(3, res));
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<Integer> getInfraLedConfig(final FoscamConnection connection) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(MaybeEmitter<Integer> emitter) throws Exception {
@@ -1097,34 +1097,34 @@ public class FoscamAPIManager {
                                 switch (res) {
                                     case 1:
                                     case 7: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 9: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 10: {
-                                        emitter.a(new FoscamSDKException(0, res));
+                                        emitter.onError(new FoscamSDKException(0, res));
                                         break;
                                     }
                                     default: {
                                         if (res == 267386880) {
-                                            emitter.a(new FoscamSDKException(2, res));
+                                            emitter.onError(new FoscamSDKException(2, res));
                                         } else {
-                                            emitter.a(new FoscamSDKException(3, res));
+                                            emitter.onError(new FoscamSDKException(3, res));
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<Integer> setMotionDetectConfig(final FoscamConnection connection, final MotionDetectConfig config) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(MaybeEmitter<Integer> emitter) throws Exception {
@@ -1143,40 +1143,40 @@ public class FoscamAPIManager {
                                 switch (res) {
                                     case 1:
                                     case 7: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 9: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 10: {
-                                        emitter.a(new FoscamSDKException(0, res));
+                                        emitter.onError(new FoscamSDKException(0, res));
                                         break;
                                     }
                                     case 4: {
                                         // In the motion and P2P port calls, code 4 has its own
                                         // exception kind 4 instead of falling into kind 3.
-                                        emitter.a(new FoscamSDKException(4, res));
+                                        emitter.onError(new FoscamSDKException(4, res));
                                         break;
                                     }
                                     default: {
                                         if (res == 267386880) {
-                                            emitter.a(new FoscamSDKException(2, res));
+                                            emitter.onError(new FoscamSDKException(2, res));
                                         } else {
-                                            emitter.a(new FoscamSDKException(3, res));
+                                            emitter.onError(new FoscamSDKException(3, res));
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<Integer> setMotionDetectConfig1(final FoscamConnection connection, final MotionDetectConfig1 config) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(MaybeEmitter<Integer> emitter) throws Exception {
@@ -1195,51 +1195,51 @@ public class FoscamAPIManager {
                                 switch (res) {
                                     case 1:
                                     case 7: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 9: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 10: {
-                                        emitter.a(new FoscamSDKException(0, res));
+                                        emitter.onError(new FoscamSDKException(0, res));
                                         break;
                                     }
                                     case 4: {
-                                        emitter.a(new FoscamSDKException(4, res));
+                                        emitter.onError(new FoscamSDKException(4, res));
                                         break;
                                     }
                                     default: {
                                         if (res == 267386880) {
-                                            emitter.a(new FoscamSDKException(2, res));
+                                            emitter.onError(new FoscamSDKException(2, res));
                                         } else {
-                                            emitter.a(new FoscamSDKException(3, res));
+                                            emitter.onError(new FoscamSDKException(3, res));
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<Integer> getMotionSensitivity(final FoscamConnection connection) {
         // Any error from the newer config call, including a mapped SDK code, falls back to the
         // older MotionDetectConfig call. An error there is passed on to the caller.
         return getMotionDetectConfig1(connection)
-                .e(new Function<MotionDetectConfig1, Integer>() {
+                .map(new Function<MotionDetectConfig1, Integer>() {
                     @Override
                     public Integer apply(MotionDetectConfig1 motionDetectConfig1) throws Exception {
                         // Only the first entry of the sensitivity array is used.
                         return motionDetectConfig1.sensitivity[0];
                     }
                 })
-                .f(new Function<Throwable, MaybeSource<? extends Integer>>() {
+                .onErrorResumeNext(new Function<Throwable, MaybeSource<? extends Integer>>() {
                     @Override
                     public MaybeSource<? extends Integer> apply(Throwable throwable) throws Exception {
                         return getMotionDetectConfig(connection)
-                                .e(new Function<MotionDetectConfig, Integer>() {
+                                .map(new Function<MotionDetectConfig, Integer>() {
                                     @Override
                                     public Integer apply(MotionDetectConfig motionDetectConfig) throws Exception {
                                         return motionDetectConfig.sensitivity;
@@ -1253,17 +1253,17 @@ public class FoscamAPIManager {
         // Same fallback as getMotionSensitivity: newer config first, then the older config on any
         // error.
         return getMotionDetectConfig1(connection)
-                .e(new Function<MotionDetectConfig1, Integer>() {
+                .map(new Function<MotionDetectConfig1, Integer>() {
                     @Override
                     public Integer apply(MotionDetectConfig1 motionDetectConfig1) throws Exception {
                         return motionDetectConfig1.isPirAlarmEnable;
                     }
                 })
-                .f(new Function<Throwable, MaybeSource<? extends Integer>>() {
+                .onErrorResumeNext(new Function<Throwable, MaybeSource<? extends Integer>>() {
                     @Override
                     public MaybeSource<? extends Integer> apply(Throwable throwable) throws Exception {
                         return getMotionDetectConfig(connection)
-                                .e(new Function<MotionDetectConfig, Integer>() {
+                                .map(new Function<MotionDetectConfig, Integer>() {
                                     @Override
                                     public Integer apply(MotionDetectConfig motionDetectConfig) throws Exception {
                                         return motionDetectConfig.isPirAlarmEnable;
@@ -1275,7 +1275,7 @@ public class FoscamAPIManager {
 
     public Maybe<MotionDetectConfig> getMotionDetectConfig(final FoscamConnection connection) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<MotionDetectConfig>() {
                     @Override
                     public void subscribe(MaybeEmitter<MotionDetectConfig> emitter) throws Exception {
@@ -1295,38 +1295,38 @@ public class FoscamAPIManager {
                                 switch (res) {
                                     case 1:
                                     case 7: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 9: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 10: {
-                                        emitter.a(new FoscamSDKException(0, res));
+                                        emitter.onError(new FoscamSDKException(0, res));
                                         break;
                                     }
                                     case 4: {
-                                        emitter.a(new FoscamSDKException(4, res));
+                                        emitter.onError(new FoscamSDKException(4, res));
                                         break;
                                     }
                                     default: {
                                         if (res == 267386880) {
-                                            emitter.a(new FoscamSDKException(2, res));
+                                            emitter.onError(new FoscamSDKException(2, res));
                                         } else {
-                                            emitter.a(new FoscamSDKException(3, res));
+                                            emitter.onError(new FoscamSDKException(3, res));
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<MotionDetectConfig1> getMotionDetectConfig1(final FoscamConnection connection) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<MotionDetectConfig1>() {
                     @Override
                     public void subscribe(MaybeEmitter<MotionDetectConfig1> emitter) throws Exception {
@@ -1346,38 +1346,38 @@ public class FoscamAPIManager {
                                 switch (res) {
                                     case 1:
                                     case 7: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 9: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 10: {
-                                        emitter.a(new FoscamSDKException(0, res));
+                                        emitter.onError(new FoscamSDKException(0, res));
                                         break;
                                     }
                                     case 4: {
-                                        emitter.a(new FoscamSDKException(4, res));
+                                        emitter.onError(new FoscamSDKException(4, res));
                                         break;
                                     }
                                     default: {
                                         if (res == 267386880) {
-                                            emitter.a(new FoscamSDKException(2, res));
+                                            emitter.onError(new FoscamSDKException(2, res));
                                         } else {
-                                            emitter.a(new FoscamSDKException(3, res));
+                                            emitter.onError(new FoscamSDKException(3, res));
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<Integer> setP2PPort(final FoscamConnection connection, final int port) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(MaybeEmitter<Integer> emitter) throws Exception {
@@ -1396,38 +1396,38 @@ public class FoscamAPIManager {
                                 switch (res) {
                                     case 1:
                                     case 7: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 9: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 10: {
-                                        emitter.a(new FoscamSDKException(0, res));
+                                        emitter.onError(new FoscamSDKException(0, res));
                                         break;
                                     }
                                     case 4: {
-                                        emitter.a(new FoscamSDKException(4, res));
+                                        emitter.onError(new FoscamSDKException(4, res));
                                         break;
                                     }
                                     default: {
                                         if (res == 267386880) {
-                                            emitter.a(new FoscamSDKException(2, res));
+                                            emitter.onError(new FoscamSDKException(2, res));
                                         } else {
-                                            emitter.a(new FoscamSDKException(3, res));
+                                            emitter.onError(new FoscamSDKException(3, res));
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<Integer> getP2PPort(final FoscamConnection connection) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(MaybeEmitter<Integer> emitter) throws Exception {
@@ -1447,38 +1447,38 @@ public class FoscamAPIManager {
                                 switch (res) {
                                     case 1:
                                     case 7: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 9: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 10: {
-                                        emitter.a(new FoscamSDKException(0, res));
+                                        emitter.onError(new FoscamSDKException(0, res));
                                         break;
                                     }
                                     case 4: {
-                                        emitter.a(new FoscamSDKException(4, res));
+                                        emitter.onError(new FoscamSDKException(4, res));
                                         break;
                                     }
                                     default: {
                                         if (res == 267386880) {
-                                            emitter.a(new FoscamSDKException(2, res));
+                                            emitter.onError(new FoscamSDKException(2, res));
                                         } else {
-                                            emitter.a(new FoscamSDKException(3, res));
+                                            emitter.onError(new FoscamSDKException(3, res));
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<Integer> getP2PMode(final FoscamConnection connection) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(MaybeEmitter<Integer> emitter) throws Exception {
@@ -1497,12 +1497,12 @@ public class FoscamAPIManager {
                             emitter.onSuccess(2);
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<DevInfo> getDevInfo(final FoscamConnection connection) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<DevInfo>() {
                     @Override
                     public void subscribe(MaybeEmitter<DevInfo> emitter) throws Exception {
@@ -1525,34 +1525,34 @@ public class FoscamAPIManager {
                                     // and 7 as exception kind 1.
                                     case 4:
                                     case 7: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 9: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 10: {
-                                        emitter.a(new FoscamSDKException(0, res));
+                                        emitter.onError(new FoscamSDKException(0, res));
                                         break;
                                     }
                                     default: {
                                         if (res == 267386880) {
-                                            emitter.a(new FoscamSDKException(2, res));
+                                            emitter.onError(new FoscamSDKException(2, res));
                                         } else {
-                                            emitter.a(new FoscamSDKException(3, res));
+                                            emitter.onError(new FoscamSDKException(3, res));
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<DevState> getDevState(final FoscamConnection connection) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<DevState>() {
                     @Override
                     public void subscribe(MaybeEmitter<DevState> emitter) throws Exception {
@@ -1577,34 +1577,34 @@ public class FoscamAPIManager {
                                 switch (res) {
                                     case 1:
                                     case 7: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 9: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 10: {
-                                        emitter.a(new FoscamSDKException(0, res));
+                                        emitter.onError(new FoscamSDKException(0, res));
                                         break;
                                     }
                                     default: {
                                         if (res == 267386880) {
-                                            emitter.a(new FoscamSDKException(2, res));
+                                            emitter.onError(new FoscamSDKException(2, res));
                                         } else {
-                                            emitter.a(new FoscamSDKException(3, res));
+                                            emitter.onError(new FoscamSDKException(3, res));
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<Integer> flipVideo(final FoscamConnection connection, final int flip) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(MaybeEmitter<Integer> emitter) throws Exception {
@@ -1622,34 +1622,34 @@ public class FoscamAPIManager {
                                 switch (res) {
                                     case 1:
                                     case 7: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 9: {
-                                        emitter.a(new FoscamSDKException(1, res));
+                                        emitter.onError(new FoscamSDKException(1, res));
                                         break;
                                     }
                                     case 10: {
-                                        emitter.a(new FoscamSDKException(0, res));
+                                        emitter.onError(new FoscamSDKException(0, res));
                                         break;
                                     }
                                     default: {
                                         if (res == 267386880) {
-                                            emitter.a(new FoscamSDKException(2, res));
+                                            emitter.onError(new FoscamSDKException(2, res));
                                         } else {
-                                            emitter.a(new FoscamSDKException(3, res));
+                                            emitter.onError(new FoscamSDKException(3, res));
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b()).b(1L, TimeUnit.SECONDS);
+                }).subscribeOn(Schedulers.io()).delay(1L, TimeUnit.SECONDS);
     }
 
     public Maybe<Integer> callCgiRaw(final FoscamConnection connection, final String cgi) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(MaybeEmitter<Integer> emitter) throws Exception {
@@ -1663,16 +1663,16 @@ public class FoscamAPIManager {
                         if (res == 0) {
                             emitter.onSuccess(res);
                         } else {
-                            emitter.a(new FoscamSDKException(3, res));
+                            emitter.onError(new FoscamSDKException(3, res));
                         }
                     }
-                }).b(Schedulers.b()).b(1L, TimeUnit.SECONDS);
+                }).subscribeOn(Schedulers.io()).delay(1L, TimeUnit.SECONDS);
     }
 
     // 0: main, 1: sub
     public Maybe<Integer[]> getVideoStreamTypes(final FoscamConnection connection) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<Integer[]>() {
                     @Override
                     public void subscribe(MaybeEmitter<Integer[]> emitter) throws Exception {
@@ -1691,33 +1691,33 @@ public class FoscamAPIManager {
                             switch (res) {
                                 case 1:
                                 case 7: {
-                                    emitter.a(new FoscamSDKException(1, res));
+                                    emitter.onError(new FoscamSDKException(1, res));
                                     break;
                                 }
                                 case 9: {
-                                    emitter.a(new FoscamSDKException(1, res));
+                                    emitter.onError(new FoscamSDKException(1, res));
                                     break;
                                 }
                                 case 10: {
-                                    emitter.a(new FoscamSDKException(0, res));
+                                    emitter.onError(new FoscamSDKException(0, res));
                                     break;
                                 }
                                 default: {
                                     if (res == 267386880) {
-                                        emitter.a(new FoscamSDKException(2, res));
+                                        emitter.onError(new FoscamSDKException(2, res));
                                     } else {
-                                        emitter.a(new FoscamSDKException(3, res));
+                                        emitter.onError(new FoscamSDKException(3, res));
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<Integer> setVideoStreamParam(final FoscamConnection connection, final VideoStreamParam param) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(MaybeEmitter<Integer> emitter) throws Exception {
@@ -1738,33 +1738,33 @@ public class FoscamAPIManager {
                             switch (res) {
                                 case 1:
                                 case 7: {
-                                    emitter.a(new FoscamSDKException(1, res));
+                                    emitter.onError(new FoscamSDKException(1, res));
                                     break;
                                 }
                                 case 9: {
-                                    emitter.a(new FoscamSDKException(1, res));
+                                    emitter.onError(new FoscamSDKException(1, res));
                                     break;
                                 }
                                 case 10: {
-                                    emitter.a(new FoscamSDKException(0, res));
+                                    emitter.onError(new FoscamSDKException(0, res));
                                     break;
                                 }
                                 default: {
                                     if (res == 267386880) {
-                                        emitter.a(new FoscamSDKException(2, res));
+                                        emitter.onError(new FoscamSDKException(2, res));
                                     } else {
-                                        emitter.a(new FoscamSDKException(3, res));
+                                        emitter.onError(new FoscamSDKException(3, res));
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<Integer> changePassword(final FoscamConnection connection, final String user, final String password, final String newPassword) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(MaybeEmitter<Integer> emitter) throws Exception {
@@ -1780,28 +1780,28 @@ public class FoscamAPIManager {
                             switch (res) {
                                 case 1:
                                 case 7: {
-                                    emitter.a(new FoscamSDKException(1, res));
+                                    emitter.onError(new FoscamSDKException(1, res));
                                     break;
                                 }
                                 case 9: {
-                                    emitter.a(new FoscamSDKException(1, res));
+                                    emitter.onError(new FoscamSDKException(1, res));
                                     break;
                                 }
                                 case 10: {
-                                    emitter.a(new FoscamSDKException(0, res));
+                                    emitter.onError(new FoscamSDKException(0, res));
                                     break;
                                 }
                                 default: {
                                     if (res == 267386880) {
-                                        emitter.a(new FoscamSDKException(2, res));
+                                        emitter.onError(new FoscamSDKException(2, res));
                                     } else {
-                                        emitter.a(new FoscamSDKException(3, res));
+                                        emitter.onError(new FoscamSDKException(3, res));
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b()).b(1L, TimeUnit.SECONDS);
+                }).subscribeOn(Schedulers.io()).delay(1L, TimeUnit.SECONDS);
     }
 
     /**
@@ -1844,7 +1844,7 @@ public class FoscamAPIManager {
 
     private Maybe<Boolean> ptzZoom(final FoscamConnection connection, final int zoom) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<Boolean>() {
                     @Override
                     public void subscribe(MaybeEmitter<Boolean> emitter) throws Exception {
@@ -1860,33 +1860,33 @@ public class FoscamAPIManager {
                             switch (res) {
                                 case 1:
                                 case 7: {
-                                    emitter.a(new FoscamSDKException(1, res));
+                                    emitter.onError(new FoscamSDKException(1, res));
                                     break;
                                 }
                                 case 9: {
-                                    emitter.a(new FoscamSDKException(1, res));
+                                    emitter.onError(new FoscamSDKException(1, res));
                                     break;
                                 }
                                 case 10: {
-                                    emitter.a(new FoscamSDKException(0, res));
+                                    emitter.onError(new FoscamSDKException(0, res));
                                     break;
                                 }
                                 default: {
                                     if (res == 267386880) {
-                                        emitter.a(new FoscamSDKException(2, res));
+                                        emitter.onError(new FoscamSDKException(2, res));
                                     } else {
-                                        emitter.a(new FoscamSDKException(3, res));
+                                        emitter.onError(new FoscamSDKException(3, res));
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     private Maybe<Boolean> ptzCommand(final FoscamConnection connection, final int cmd) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<Boolean>() {
                     @Override
                     public void subscribe(MaybeEmitter<Boolean> emitter) throws Exception {
@@ -1902,28 +1902,28 @@ public class FoscamAPIManager {
                             switch (res) {
                                 case 1:
                                 case 7: {
-                                    emitter.a(new FoscamSDKException(1, res));
+                                    emitter.onError(new FoscamSDKException(1, res));
                                     break;
                                 }
                                 case 9: {
-                                    emitter.a(new FoscamSDKException(1, res));
+                                    emitter.onError(new FoscamSDKException(1, res));
                                     break;
                                 }
                                 case 10: {
-                                    emitter.a(new FoscamSDKException(0, res));
+                                    emitter.onError(new FoscamSDKException(0, res));
                                     break;
                                 }
                                 default: {
                                     if (res == 267386880) {
-                                        emitter.a(new FoscamSDKException(2, res));
+                                        emitter.onError(new FoscamSDKException(2, res));
                                     } else {
-                                        emitter.a(new FoscamSDKException(3, res));
+                                        emitter.onError(new FoscamSDKException(3, res));
                                     }
                                 }
                             }
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     // close video, audio and talk
@@ -1933,7 +1933,7 @@ public class FoscamAPIManager {
         // meanwhile.
         final FoscamConnection connection = connections.get(cameraId);
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<FoscamConnection>() {
                     @Override
                     public void subscribe(MaybeEmitter<FoscamConnection> emitter) throws Exception {
@@ -1967,12 +1967,12 @@ public class FoscamAPIManager {
 
                         emitter.onSuccess(connection);
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<Boolean> upgradeFirmware(final FoscamConnection connection, final String version) {
         return connection == null || !connection.isConnected() ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<Boolean>() {
                     @Override
                     public void subscribe(MaybeEmitter<Boolean> emitter) throws Exception {
@@ -1994,7 +1994,7 @@ public class FoscamAPIManager {
                             emitter.onSuccess(false);
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Maybe<FoscamConnection> reconnect(final String cameraId) {
@@ -2011,7 +2011,7 @@ public class FoscamAPIManager {
             return refreshConnection(cameraId);
         } else {
             return logout(connection)
-                    .a(new Function<FoscamConnection, Maybe<FoscamConnection>>() {
+                    .flatMap(new Function<FoscamConnection, Maybe<FoscamConnection>>() {
                         @Override
                         public Maybe<FoscamConnection> apply(FoscamConnection connection) throws Exception {
                             // Release runs only for a positive handle. The fields are then reset
@@ -2044,7 +2044,7 @@ public class FoscamAPIManager {
         // Only a null connection is skipped. Logout is tried even on a connection that is not
         // connected, since disconnect paths always call it.
         return connection == null ?
-                Maybe.a() :
+                Maybe.empty() :
                 Maybe.create(new MaybeOnSubscribe<FoscamConnection>() {
                     @Override
                     public void subscribe(MaybeEmitter<FoscamConnection> emitter) throws Exception {
@@ -2067,14 +2067,14 @@ public class FoscamAPIManager {
                             emitter.onSuccess(connection);
                         }
                     }
-                }).b(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     public Completable disconnectAll() {
         // Works on the key set at subscribe time. Each camera is logged out and released in turn,
         // and entries already removed by another path complete at once.
-        return Observable.b(connections.keySet())
-                .c(new Function<String, Completable>() {
+        return Observable.fromIterable(connections.keySet())
+                .flatMapCompletable(new Function<String, Completable>() {
                     @Override
                     public Completable apply(String s) throws Exception {
                         // Each entry is removed before its handle is released, so later lookups
@@ -2087,7 +2087,7 @@ public class FoscamAPIManager {
                         }
 
                         if (connection == null) {
-                            return Completable.a();
+                            return Completable.complete();
                         }
 
                         // Listeners are dropped before logout, so they get no callbacks from the
@@ -2109,23 +2109,23 @@ public class FoscamAPIManager {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     if (!emitter.isDisposed()) {
-                                        emitter.a(e);
+                                        emitter.onError(e);
                                     }
                                 }
                             }
                         });
 
                         return logout(connection)
-                                .d(new Function<FoscamConnection, Completable>() {
+                                .flatMapCompletable(new Function<FoscamConnection, Completable>() {
                                     @Override
                                     public Completable apply(FoscamConnection connection) throws Exception {
                                         return releaseAction;
                                     }
                                 })
-                                .b(Schedulers.b());
+                                .subscribeOn(Schedulers.io());
                     }
                 })
-                .b(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     public Completable disconnect(String cameraId) {
@@ -2139,7 +2139,7 @@ public class FoscamAPIManager {
         }
 
         if (connection == null) {
-            return Completable.a();
+            return Completable.complete();
         } else {
             connection.listeners.clear();
 
@@ -2157,20 +2157,20 @@ public class FoscamAPIManager {
                         // Unlike disconnectAll, the exception is not printed here; it only reaches
                         // the subscriber.
                         if (!emitter.isDisposed()) {
-                            emitter.a(e);
+                            emitter.onError(e);
                         }
                     }
                 }
             });
 
             return logout(connection)
-                    .d(new Function<FoscamConnection, Completable>() {
+                    .flatMapCompletable(new Function<FoscamConnection, Completable>() {
                         @Override
                         public Completable apply(FoscamConnection connection) throws Exception {
                             return releaseAction;
                         }
                     })
-                    .b(Schedulers.b());
+                    .subscribeOn(Schedulers.io());
         }
 
     }
@@ -2211,22 +2211,22 @@ public class FoscamAPIManager {
                         switch (res) {
                             case 1:
                             case 7: {
-                                emitter.a(new FoscamSDKException(1, res));
+                                emitter.onError(new FoscamSDKException(1, res));
                                 break;
                             }
                             case 9: {
-                                emitter.a(new FoscamSDKException(1, res));
+                                emitter.onError(new FoscamSDKException(1, res));
                                 break;
                             }
                             case 10: {
-                                emitter.a(new FoscamSDKException(0, res));
+                                emitter.onError(new FoscamSDKException(0, res));
                                 break;
                             }
                             default: {
                                 if (res == 267386880) {
-                                    emitter.a(new FoscamSDKException(2, res));
+                                    emitter.onError(new FoscamSDKException(2, res));
                                 } else {
-                                    emitter.a(new FoscamSDKException(3, res));
+                                    emitter.onError(new FoscamSDKException(3, res));
                                 }
                             }
                         }
@@ -2234,18 +2234,18 @@ public class FoscamAPIManager {
                 }
             }
         })
-                .a(120 * 1000L, TimeUnit.MILLISECONDS, Maybe.create(new MaybeOnSubscribe<Integer>() {
+                .timeout(120 * 1000L, TimeUnit.MILLISECONDS, Maybe.create(new MaybeOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(MaybeEmitter<Integer> emitter) throws Exception {
                         // On timeout the fallback stops EZlink before signalling TimeoutException,
                         // so the SDK is never left searching after the caller gave up.
                         FosSdkJNI.StopEZlink();
                         if (!emitter.isDisposed()) {
-                            emitter.a(new TimeoutException());
+                            emitter.onError(new TimeoutException());
                         }
                     }
                 }))
-                .a(new Function<Integer, Maybe<Integer>>() {
+                .flatMap(new Function<Integer, Maybe<Integer>>() {
                     @Override
                     public Maybe<Integer> apply(Integer handler) throws Exception {
                         // stop ezlink once it has finished, whatever the outcome
@@ -2255,7 +2255,7 @@ public class FoscamAPIManager {
                         return Maybe.just(handler);
                     }
                 })
-                .b(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     private DelayDisconnect removeDelayDisconnect(String cameraId) {
@@ -2314,7 +2314,7 @@ public class FoscamAPIManager {
                     DelayDisconnect.this.cancel();
                     if (connection != null) {
                         NetworkUtils.subscribe(stopStreams(connection.camera.getId())
-                                .b(Schedulers.from(executor)));
+                                .subscribeOn(Schedulers.from(executor)));
                     }
                 }
             }, 10 * 1000L);
