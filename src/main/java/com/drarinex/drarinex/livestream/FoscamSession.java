@@ -117,43 +117,43 @@ public class FoscamSession extends Session<SurfaceView> {
      * The lambdas read apiManager and camera only when invoked, which is after the constructor has
      * injected apiManager. Each action refreshes the connection, then sends the command shown.
      */
-    Maybe<Boolean> audioOnAction = Maybe.a(() -> apiManager.refreshConnection(camera.getId()).a(new Function<FoscamConnection, MaybeSource<Boolean>>() {
+    Maybe<Boolean> audioOnAction = Maybe.defer(() -> apiManager.refreshConnection(camera.getId()).flatMap(new Function<FoscamConnection, MaybeSource<Boolean>>() {
         public MaybeSource<Boolean> apply(FoscamConnection conn) throws Exception {
             return FoscamSession.this.apiManager.ptzStop(conn);
         }
 
     }));
-    Maybe<Boolean> audioOffAction = Maybe.a(() -> apiManager.refreshConnection(camera.getId()).a(new Function<FoscamConnection, MaybeSource<Boolean>>() {
+    Maybe<Boolean> audioOffAction = Maybe.defer(() -> apiManager.refreshConnection(camera.getId()).flatMap(new Function<FoscamConnection, MaybeSource<Boolean>>() {
         public MaybeSource<Boolean> apply(FoscamConnection conn) throws Exception {
             return FoscamSession.this.apiManager.ptzLeft(conn);
         }
     }));
-    Maybe<Boolean> talkOnAction = Maybe.a(() -> apiManager.refreshConnection(camera.getId()).a(new Function<FoscamConnection, MaybeSource<Boolean>>() {
+    Maybe<Boolean> talkOnAction = Maybe.defer(() -> apiManager.refreshConnection(camera.getId()).flatMap(new Function<FoscamConnection, MaybeSource<Boolean>>() {
         public MaybeSource<Boolean> apply(FoscamConnection conn) throws Exception {
             return FoscamSession.this.apiManager.ptzUp(conn);
         }
     }));
-    Maybe<Boolean> talkOffAction = Maybe.a(() -> apiManager.refreshConnection(camera.getId()).a(new Function<FoscamConnection, MaybeSource<Boolean>>() {
+    Maybe<Boolean> talkOffAction = Maybe.defer(() -> apiManager.refreshConnection(camera.getId()).flatMap(new Function<FoscamConnection, MaybeSource<Boolean>>() {
         public MaybeSource<Boolean> apply(FoscamConnection conn) throws Exception {
             return FoscamSession.this.apiManager.ptzRight(conn);
         }
     }));
-    Maybe<Boolean> ptLeftAction = Maybe.a(() -> apiManager.refreshConnection(camera.getId()).a(new Function<FoscamConnection, MaybeSource<Boolean>>() {
+    Maybe<Boolean> ptLeftAction = Maybe.defer(() -> apiManager.refreshConnection(camera.getId()).flatMap(new Function<FoscamConnection, MaybeSource<Boolean>>() {
         public MaybeSource<Boolean> apply(FoscamConnection conn) throws Exception {
             return FoscamSession.this.apiManager.ptzDown(conn);
         }
     }));
-    Maybe<Boolean> ptRightAction = Maybe.a(() -> apiManager.refreshConnection(camera.getId()).a(new Function<FoscamConnection, MaybeSource<Boolean>>() {
+    Maybe<Boolean> ptRightAction = Maybe.defer(() -> apiManager.refreshConnection(camera.getId()).flatMap(new Function<FoscamConnection, MaybeSource<Boolean>>() {
         public MaybeSource<Boolean> apply(FoscamConnection conn) throws Exception {
             return FoscamSession.this.apiManager.zoomIn(conn);
         }
     }));
-    Maybe<Boolean> zoomAction = Maybe.a(() -> apiManager.refreshConnection(camera.getId()).a(new Function<FoscamConnection, MaybeSource<Boolean>>() {
+    Maybe<Boolean> zoomAction = Maybe.defer(() -> apiManager.refreshConnection(camera.getId()).flatMap(new Function<FoscamConnection, MaybeSource<Boolean>>() {
         public MaybeSource<Boolean> apply(FoscamConnection conn) throws Exception {
             return FoscamSession.this.apiManager.zoomOut(conn);
         }
     }));
-    Maybe<Boolean> ptStopAction = Maybe.a(() -> apiManager.refreshConnection(camera.getId()).a(new Function<FoscamConnection, MaybeSource<Boolean>>() {
+    Maybe<Boolean> ptStopAction = Maybe.defer(() -> apiManager.refreshConnection(camera.getId()).flatMap(new Function<FoscamConnection, MaybeSource<Boolean>>() {
         public MaybeSource<Boolean> apply(FoscamConnection conn) throws Exception {
             return FoscamSession.this.apiManager.zoomStop(conn);
         }
@@ -179,7 +179,7 @@ public class FoscamSession extends Session<SurfaceView> {
         super.subscribe2();
         // Each action pushed into replySubject is flattened and run. The subscription ends at
         // fragment pause, and errors are dropped.
-        replySubject.g().d(Maybe::f).a(fragment.bindToFragment(FragmentEvent.PAUSE)).a((b) -> Log.d(tag, "mReplySubject onNext " + b), (e) -> {
+        replySubject.hide().flatMapMaybe(Maybe::f).compose(fragment.bindToFragment(FragmentEvent.PAUSE)).subscribe((b) -> Log.d(tag, "mReplySubject onNext " + b), (e) -> {
         });
 
     }
@@ -221,16 +221,16 @@ public class FoscamSession extends Session<SurfaceView> {
             return;
         }
 
-        this.pollDisposable = this.apiManager.refreshConnection(this.camera.getId()).h(new Function<Flowable<Object>, Publisher<?>>() {
+        this.pollDisposable = this.apiManager.refreshConnection(this.camera.getId()).repeatWhen(new Function<Flowable<Object>, Publisher<?>>() {
             @Override
             public Publisher<?> apply(@NonNull Flowable<Object> delay) throws Exception {
                 return delayFlowable(delay);
             }
 
             public Publisher<?> delayFlowable(@NonNull Flowable<Object> delay) throws Exception {
-                return delay.b(1500L, TimeUnit.MILLISECONDS);
+                return delay.delay(1500L, TimeUnit.MILLISECONDS);
             }
-        }).a(this.fragment.bindFlowableToFragment(FragmentEvent.PAUSE)).a(new Consumer<FoscamConnection>() {
+        }).compose(this.fragment.bindFlowableToFragment(FragmentEvent.PAUSE)).subscribe(new Consumer<FoscamConnection>() {
             @Override
             public void accept(FoscamConnection connection) throws Exception {
 
@@ -287,7 +287,7 @@ public class FoscamSession extends Session<SurfaceView> {
 
             this.publishViewModel(this.createViewModel(SESSION_STATUS.STATUS_CONNECTING, loadingStatus, (SessionError) null));
 
-            Maybe.just(this.getOrCreateConnection()).e(new Function<FoscamConnection, FoscamConnection>() {
+            Maybe.just(this.getOrCreateConnection()).map(new Function<FoscamConnection, FoscamConnection>() {
                 @Override
                 public FoscamConnection apply(FoscamConnection connection) throws Exception {
                     return applyProductFlags(connection);
@@ -314,7 +314,7 @@ public class FoscamSession extends Session<SurfaceView> {
 
                     return connection;
                 }
-            }).a(this.fragment.bindMaybeUntilDestroy()).a(new MaybeObserver(){
+            }).compose(this.fragment.bindMaybeUntilDestroy()).subscribe(new MaybeObserver(){
                 public void onConnected(FoscamConnection connection) {
                     if (connection.getState() == Connection.CONNECTION_STATE.CONNECTED) {
                         FoscamSession.this.startVideoStream();
@@ -446,10 +446,10 @@ public class FoscamSession extends Session<SurfaceView> {
         if (this.talkDisposable == null && audioRecord != null && this.isHostAttached() && this.isStreaming()) {
             // The action below clears audioCapturing and notifies the host once the talk stream
             // ends, whether it completed or was disposed by the fragment binding.
-            this.createTalkStream(audioRecord).a(this.fragment.bindMaybeUntilDestroy()).a(() -> {
+            this.createTalkStream(audioRecord).compose(this.fragment.bindMaybeUntilDestroy()).doFinally(() -> {
                 this.audioCapturing = false;
                 this.host.onPlaybackChanged(this);
-            }).a(new MaybeObserver<Object>(){
+            }).subscribe(new MaybeObserver<Object>(){
 
                 public void onComplete() {
                     talkDisposable = null;
@@ -480,7 +480,7 @@ public class FoscamSession extends Session<SurfaceView> {
         // attached host and an active stream. The disposable is cleared on error or completion so
         // a later call can start it again.
         if (this.audioDisposable == null && this.audioTrack != null && this.isHostAttached() && this.isStreaming()) {
-            this.createAudioStream().a(this.fragment.bindMaybeUntilDestroy()).a(new MaybeObserver(){
+            this.createAudioStream().compose(this.fragment.bindMaybeUntilDestroy()).subscribe(new MaybeObserver(){
                 public void onError(Throwable e) {
                     LogUtils.logErrorWithCause(tag, e.getMessage(), e);
                     audioDisposable = null;
@@ -508,7 +508,7 @@ public class FoscamSession extends Session<SurfaceView> {
     }
 
     private Maybe<Void> createTalkStream(AudioRecord audioRecord) {
-        return this.apiManager.refreshConnection(this.camera.getId()).a(new Function<FoscamConnection, MaybeSource<Void>>() {
+        return this.apiManager.refreshConnection(this.camera.getId()).flatMap(new Function<FoscamConnection, MaybeSource<Void>>() {
             public MaybeSource<Void> openTalk(FoscamConnection connection) throws Exception {
                 return Maybe.create(new MaybeOnSubscribe<Void>() {
                     public void subscribe(MaybeEmitter<Void> emitter) throws Exception {
@@ -582,11 +582,11 @@ public class FoscamSession extends Session<SurfaceView> {
             public MaybeSource<Void> apply(FoscamConnection con) throws Exception {
                 return this.openTalk(con);
             }
-        }).b(Schedulers.d());
+        }).subscribeOn(Schedulers.newThread());
     }
 
     private Maybe<Void> createAudioStream() {
-        return this.apiManager.refreshConnection(this.camera.getId()).a(new Function<FoscamConnection, MaybeSource<Void>>() {
+        return this.apiManager.refreshConnection(this.camera.getId()).flatMap(new Function<FoscamConnection, MaybeSource<Void>>() {
             public MaybeSource<Void> openAudio(FoscamConnection connection) throws Exception {
                 return Maybe.create(new MaybeOnSubscribe<Void>() {
                     // The connection's p2pConnecting flag marks audio as already open. While it is
@@ -668,7 +668,7 @@ public class FoscamSession extends Session<SurfaceView> {
             public MaybeSource<Void> apply(FoscamConnection con) throws Exception {
                 return this.openAudio(con);
             }
-        }).b(Schedulers.d());
+        }).subscribeOn(Schedulers.newThread());
     }
 
     private void startVideoStream() {
@@ -678,7 +678,7 @@ public class FoscamSession extends Session<SurfaceView> {
 
             // decode the H.264 stream with MediaCodec
             if(this.preferences.isHardwareDecodeEnabled()){
-                createDecodeStream().a(fragment.bindCompletableToFragment()).a(new CompletableObserver(){
+                createDecodeStream().compose(fragment.bindCompletableToFragment()).subscribe(new CompletableObserver(){
                     public void onSubscribe(Disposable d) {
                         videoDisposable = d;
                     }
@@ -699,7 +699,7 @@ public class FoscamSession extends Session<SurfaceView> {
                 videoFrameData.data = new byte[1024*1024];
                 CircularLiveViewBuff circularLiveViewBuff = new CircularLiveViewBuff(30);
                 circularLiveViewBuff.reset(false, camera.getId());
-                createVideoStream(videoFrameData,circularLiveViewBuff).a(fragment.bindMaybeUntilDestroy()).a(new MaybeObserver(){
+                createVideoStream(videoFrameData,circularLiveViewBuff).compose(fragment.bindMaybeUntilDestroy()).subscribe(new MaybeObserver(){
                     @Override
                     public void onSubscribe(Disposable d) {
                         videoDisposable = d;
@@ -735,7 +735,7 @@ public class FoscamSession extends Session<SurfaceView> {
     }
 
     private Maybe<Void> createVideoStream(FrameData frameData,CircularLiveViewBuff circularLiveViewBuff) {
-        return this.apiManager.refreshConnection(this.camera.getId()).a(new Function<FoscamConnection, MaybeSource<Void>>() {
+        return this.apiManager.refreshConnection(this.camera.getId()).flatMap(new Function<FoscamConnection, MaybeSource<Void>>() {
             public MaybeSource<Void> openVideo(FoscamConnection connection) throws Exception {
                 return Maybe.create(new MaybeOnSubscribe<Void>() {
                     // Video read loop for the software path and for the ring-buffer hardware path.
@@ -919,7 +919,7 @@ public class FoscamSession extends Session<SurfaceView> {
             public MaybeSource<Void> apply(FoscamConnection con) throws Exception {
                 return this.openVideo(con);
             }
-        }).b(Schedulers.d());
+        }).subscribeOn(Schedulers.newThread());
     }
 
     private void startDecodeFromBuffer(CircularLiveViewBuff circularBuff){
@@ -1058,7 +1058,7 @@ public class FoscamSession extends Session<SurfaceView> {
                 LogUtils.logDebug(tag, "hardware decode end");
                 emitter.onComplete();
             }
-        }).b(Schedulers.d()).a(this.fragment.bindCompletableToFragment()).a(new Action() {
+        }).subscribeOn(Schedulers.newThread()).compose(this.fragment.bindCompletableToFragment()).subscribe(new Action() {
             public void run() throws Exception {
                 drawDisposable = null;
             }
@@ -1132,7 +1132,7 @@ public class FoscamSession extends Session<SurfaceView> {
                     }
                 }
             }
-        }).b(Schedulers.d());
+        }).subscribeOn(Schedulers.newThread());
     }
     /**
      * Hardware decode straight from the SDK: raw frames are read into a 512 KiB buffer, parsed,
@@ -1151,7 +1151,7 @@ public class FoscamSession extends Session<SurfaceView> {
         NaluSegment pps[] = new NaluSegment[1];
         Disposable[] mDecoderDisposable = { null };
 
-        Flowable source = apiManager.refreshConnection(camera.getId()).c();
+        Flowable source = apiManager.refreshConnection(camera.getId()).toFlowable();
         Function videoFramesTransformer = new Function<FoscamConnection, Publisher<FrameData>>() {
             public Flowable<FrameData> createFrames(FoscamConnection mConnection){
                 return Flowable.create((FlowableEmitter<FrameData> emitter) ->{
@@ -1286,7 +1286,7 @@ public class FoscamSession extends Session<SurfaceView> {
 
                     emitter.onComplete();
 
-                }, BackpressureStrategy.BUFFER).b(Schedulers.d()).d((FrameData videoFrameData) -> {
+                }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.newThread()).map((FrameData videoFrameData) -> {
                     synchronized(mH264CodecLock) {
                         if (playbackRequested){
                             byte[] mVideoBuffer = videoFrameData.data;
@@ -1333,7 +1333,7 @@ public class FoscamSession extends Session<SurfaceView> {
                                         mH264DecoderStarted[0] = true;
                                         mCodecInputBuffers[0] = mCodec[0].getInputBuffers();
 
-                                        mDecoderDisposable[0] = createDecodeOutputLoop(mConnection, mCodec[0], mH264DecoderStarted, mH264CodecLock).a(fragment.bindCompletableToFragment(FragmentEvent.PAUSE)).a(() -> {
+                                        mDecoderDisposable[0] = createDecodeOutputLoop(mConnection, mCodec[0], mH264DecoderStarted, mH264CodecLock).compose(fragment.bindCompletableToFragment(FragmentEvent.PAUSE)).subscribe(() -> {
                                             LogUtils.logDebug(tag, "decoder exits");
                                         }, (error) -> {
                                             LogUtils.logErrorWithCause(tag, "decoder exits with error", error);
@@ -1376,7 +1376,7 @@ public class FoscamSession extends Session<SurfaceView> {
         // The final action repeats the codec teardown, so it also runs when the stream ends
         // without cancellation. The null checks let it follow the cancel handler without releasing
         // the codec twice. resetState then stops the other streams.
-        return source.b(videoFramesTransformer).c((fData) -> Completable.a()).b().b(() -> {
+        return source.b(videoFramesTransformer).c((fData) -> Completable.complete()).b().b(() -> {
             LogUtils.logDebug(tag, "release codec");
             if (mDecoderDisposable[0] != null && !mDecoderDisposable[0].isDisposed()) {
                 mDecoderDisposable[0].dispose();
@@ -1398,7 +1398,7 @@ public class FoscamSession extends Session<SurfaceView> {
                 }
             }
             resetState();
-        }).b(Schedulers.d());
+        }).subscribeOn(Schedulers.newThread());
     }
 
     private void startDrawing(FrameData videoFrameData) {
@@ -1535,7 +1535,7 @@ public class FoscamSession extends Session<SurfaceView> {
                     } catch (InterruptedException e) {
                     }
                 }
-            }).b(Schedulers.d()).a(this.fragment.bindCompletableToFragment()).a(new Action() {
+            }).subscribeOn(Schedulers.newThread()).compose(this.fragment.bindCompletableToFragment()).subscribe(new Action() {
                 public void run() throws Exception {
                     drawDisposable = null;
                 }
@@ -1553,49 +1553,49 @@ public class FoscamSession extends Session<SurfaceView> {
     @Override
     public boolean hasPermission() {
         // Each of these checks queues one camera action on replySubject and always returns true.
-        replySubject.a(audioOnAction);
+        replySubject.onNext(audioOnAction);
         return true;
     }
 
     @Override
     public boolean hasCredentials() {
-        replySubject.a(audioOffAction);
+        replySubject.onNext(audioOffAction);
         return true;
     }
 
     @Override
     public boolean isLocalNetwork() {
-        replySubject.a(talkOnAction);
+        replySubject.onNext(talkOnAction);
         return true;
     }
 
     @Override
     public boolean isStreamSupported() {
-        replySubject.a(talkOffAction);
+        replySubject.onNext(talkOffAction);
         return true;
     }
 
     @Override
     public boolean isEnabled() {
-        replySubject.a(ptLeftAction);
+        replySubject.onNext(ptLeftAction);
         return true;
     }
 
     @Override
     public boolean hasAudioPermission() {
-        replySubject.a(ptRightAction);
+        replySubject.onNext(ptRightAction);
         return true;
     }
 
     @Override
     public boolean isSoundEnabled() {
-        replySubject.a(zoomAction);
+        replySubject.onNext(zoomAction);
         return true;
     }
 
     @Override
     protected boolean isCameraReachable() {
-        replySubject.a(ptStopAction);
+        replySubject.onNext(ptStopAction);
         return true;
     }
 
