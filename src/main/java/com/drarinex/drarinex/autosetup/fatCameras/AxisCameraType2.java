@@ -55,7 +55,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> a(WifiListAdapter.ENCRYPTION_TYPE securityType, final String SSID, final String password) {
+    public Maybe<String> configureWifi(WifiListAdapter.ENCRYPTION_TYPE securityType, final String SSID, final String password) {
 
         // Every WEP and 802.1X field is sent in every case, even when unused, because the whole
         // form is posted with action=modify.
@@ -208,7 +208,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> a(final String ftpServer, final String ftpPort, final String login, final String password) {
+    public Maybe<String> configureDeviceWithPort(final String ftpServer, final String ftpPort, final String login, final String password) {
         // The first attempt uses the current authHeader. Only the retry inside the error handler
         // parses the reply for the server index. If the first attempt succeeds, the raw body is
         // returned and ftpServerIndex keeps its earlier value.
@@ -232,7 +232,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
                                                    int idx2 = s.indexOf("F") + 1;
                                                    // buildFtpEventQuery and buildFtpActionQuery read
                                                    // this value later, so this call must finish before
-                                                   // the motion setup in a() reaches those steps.
+                                                   // the motion setup in startSetup() reaches those steps.
                                                    ftpServerIndex = Integer.valueOf(s.substring(idx2, idx));
                                                } catch (Exception ex) {
                                                    ftpServerIndex = 0;
@@ -252,7 +252,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
      * add the FTP action.
      */
     @Override
-    public Maybe<String> a() {
+    public Maybe<String> startSetup() {
         return api.queryMotionParam(authHeader, "add", "Motion", "motion", "0")
                 .onErrorResumeNext(new Function<Throwable, MaybeSource<? extends String>>() {
                     @Override
@@ -326,12 +326,12 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> b() {
+    public Maybe<String> pairCamera() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> c() {
+    public Maybe<String> connectCamera() {
         // Raw offset in hours, e.g. -18000000 ms / 1000 / 3600 = -5.0. Daylight saving is ignored
         // because getRawOffset excludes it, so the lookup keys on the standard offset only.
         final String posixTimeZone = getPosixTimeZone((float) (TimeZone.getDefault().getRawOffset() / 3600.0f / 1000.0f));
@@ -352,37 +352,37 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> d() {
+    public Maybe<String> verifyConnection() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> e() {
+    public Maybe<String> fetchDeviceInfo() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> a(String index, String type, String action) {
+    public Maybe<String> configureDevice(String index, String type, String action) {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<Boolean> j() {
+    public Maybe<Boolean> isOnline() {
         return Maybe.just(false);
     }
 
     @Override
-    public boolean g() {
+    public boolean isReady() {
         return false;
     }
 
     @Override
-    public boolean h() {
+    public boolean isConnected() {
         return false;
     }
 
     @Override
-    public String f() {
+    public String getModelName() {
         return deviceId;
     }
 
@@ -391,7 +391,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
      * and cameraModel are not refreshed.
      */
     @Override
-    public void i() {
+    public void disconnect() {
         authHeader = baseCamera.getFirmwareVersion();
         username = baseCamera.getSerial();
         password = baseCamera.getMacAddress();
