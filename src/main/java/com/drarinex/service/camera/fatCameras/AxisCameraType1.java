@@ -427,10 +427,10 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
 
         @FormUrlEncoded
         @POST("/sm/sm.srv")
-        Maybe<String> setTimeSettings(@Header("Authorization") String authHeader, @Field("root_Time_ObtainFromDHCP") String root_Time_ObtainFromDHCP,
-                                      @Field("root_Time_NTP_Server") String root_Time_NTP_Server, @Field("root_Time_POSIXTimeZone") String root_Time_POSIXTimeZone,
-                                      @Field("root_Time_DST_Enabled") String root_Time_DST_Enabled, @Field("Time_DST_Enabled") String time_DST_Enable,
-                                      @Field("root_Time_SyncSource") String root_Time_SyncSource, @Field("action") String action);
+        Maybe<String> setTimeSettings(@Header("Authorization") String authHeader, @Field("root_Time_ObtainFromDHCP") String rootTimeObtainFromDHCP,
+                                      @Field("root_Time_NTP_Server") String rootTimeNTPServer, @Field("root_Time_POSIXTimeZone") String rootTimePOSIXTimeZone,
+                                      @Field("root_Time_DST_Enabled") String rootTimeDSTEnabled, @Field("Time_DST_Enabled") String timeDSTEnabled,
+                                      @Field("root_Time_SyncSource") String rootTimeSyncSource, @Field("action") String action);
 
         /**
          * The query keys name the window the map is built for (Motion.M<index>.*).
@@ -442,53 +442,53 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
 
         @FormUrlEncoded
         @POST("/sm/sm.srv")
-        Maybe<String> setImageSettings(@Header("Authorization") String authHeader, @Field("root_Image_I0_Appearance_Resolution") String root_Image_I0_Appearance_Resolution,
-                                      @Field("root_Image_I0_Appearance_Compression") String root_Image_I0_Appearance_Compression, @Field("root_Image_I0_Appearance_MirrorEnabled") String root_Image_I0_Appearance_MirrorEnabled,
-                                      @Field("MirrorEnabled") String mirrorEnabled, @Field("root_Image_I0_Appearance_Rotation") String root_Image_I0_Appearance_Rotation,
-                                      @Field("maxframerate") String maxframerate, @Field("root_Image_I0_Stream_FPS") String root_Image_I0_Stream_FPS,
-                                      @Field("root_Image_I0_Overlay_Enabled") String root_Image_I0_Overlay_Enabled, @Field("root_Image_I0_Overlay_XPos") String root_Image_I0_Overlay_XPos,
-                                      @Field("root_Image_I0_Overlay_YPos") String root_Image_I0_Overlay_YPos, @Field("Enabled") String enabled,
-                                      @Field("root_Image_I0_Text_DateEnabled") String Textdate_Enabled, @Field("DateEnabled") String dateEnabled,
-                                      @Field("root_Image_I0_Text_ClockEnabled") String root_Image_I0_Text_ClockEnabled, @Field("ClockEnabled") String clockEnabled,
-                                      @Field("root_Image_I0_Text_TextEnabled") String root_Image_I0_Text_TextEnabled, @Field("root_Image_I0_Text_String") String root_Image_I0_Text_String,
-                                      @Field("TextEnabled") String textEnabled, @Field("root_Image_I0_Text_Color") String root_Image_I0_Text_Color,
-                                      @Field("root_Image_I0_Text_BGColor") String root_Image_I0_Text_BGColor, @Field("root_Image_I0_Text_Position") String root_Image_I0_Text_Position,
-                                      @Field("root_Image_I0_MPEG_ProfileLevel") String root_Image_I0_MPEG_ProfileLevel, @Field("root_Image_I0_MPEG_ICount") String root_Image_I0_MPEG_ICount,
-                                      @Field("root_Image_I0_MPEG_PCount") String root_Image_I0_MPEG_PCount, @Field("root_Image_I0_MPEG_BCount") String root_Image_I0_MPEG_BCount,
-                                      @Field("root_Image_I0_RateControl_Priority") String root_Image_I0_RateControl_Priority, @Field("GOVlength") String gOVlength,
-                                      @Field("root_Image_I0_RateControl_Mode") String root_Image_I0_RateControl_Mode, @Field("root_Audio_A0_Enabled") String root_Audio_A0_Enabled,
+        Maybe<String> setImageSettings(@Header("Authorization") String authHeader, @Field("root_Image_I0_Appearance_Resolution") String rootImageI0AppearanceResolution,
+                                      @Field("root_Image_I0_Appearance_Compression") String rootImageI0AppearanceCompression, @Field("root_Image_I0_Appearance_MirrorEnabled") String rootImageI0AppearanceMirrorEnabled,
+                                      @Field("MirrorEnabled") String mirrorEnabled, @Field("root_Image_I0_Appearance_Rotation") String rootImageI0AppearanceRotation,
+                                      @Field("maxframerate") String maxframerate, @Field("root_Image_I0_Stream_FPS") String rootImageI0StreamFPS,
+                                      @Field("root_Image_I0_Overlay_Enabled") String rootImageI0OverlayEnabled, @Field("root_Image_I0_Overlay_XPos") String rootImageI0OverlayXPos,
+                                      @Field("root_Image_I0_Overlay_YPos") String rootImageI0OverlayYPos, @Field("Enabled") String enabled,
+                                      @Field("root_Image_I0_Text_DateEnabled") String rootImageI0TextDateEnabled, @Field("DateEnabled") String dateEnabled,
+                                      @Field("root_Image_I0_Text_ClockEnabled") String rootImageI0TextClockEnabled, @Field("ClockEnabled") String clockEnabled,
+                                      @Field("root_Image_I0_Text_TextEnabled") String rootImageI0TextTextEnabled, @Field("root_Image_I0_Text_String") String rootImageI0TextString,
+                                      @Field("TextEnabled") String textEnabled, @Field("root_Image_I0_Text_Color") String rootImageI0TextColor,
+                                      @Field("root_Image_I0_Text_BGColor") String rootImageI0TextBGColor, @Field("root_Image_I0_Text_Position") String rootImageI0TextPosition,
+                                      @Field("root_Image_I0_MPEG_ProfileLevel") String rootImageI0MPEGProfileLevel, @Field("root_Image_I0_MPEG_ICount") String rootImageI0MPEGICount,
+                                      @Field("root_Image_I0_MPEG_PCount") String rootImageI0MPEGPCount, @Field("root_Image_I0_MPEG_BCount") String rootImageI0MPEGBCount,
+                                      @Field("root_Image_I0_RateControl_Priority") String rootImageI0RateControlPriority, @Field("GOVlength") String govLength,
+                                      @Field("root_Image_I0_RateControl_Mode") String rootImageI0RateControlMode, @Field("root_Audio_A0_Enabled") String rootAudioA0Enabled,
                                       @Field("videocodec") String videocodec, @Field("action") String action,
-                                      @Field("root_Image_I1_Appearance_Rotation") String root_Image_I1_Appearance_Rotation);
+                                      @Field("root_Image_I1_Appearance_Rotation") String rootImageI1AppearanceRotation);
 
 
         @FormUrlEncoded
         @POST("/sm/sm.srv")
-        Maybe<String> configureWireless(@Header("Authorization") String authHeader, @Field("root_Network_Wireless_ESSID") String root_Network_Wireless_ESSID,
-                                       @Field("root_Network_Wireless_Mode") String root_Network_Wireless_Mode, @Field("encryptionMethod") String encryptionMethod,
-                                       @Field("root_Network_Wireless_W0_Enabled") String root_Network_Wireless_W0_Enabled, @Field("root_Network_Wireless_WEP_Enabled") String root_Network_Wireless_WEP_Enabled,
-                                       @Field("root_Network_Wireless_W1_Enabled") String root_Network_Wireless_W1_Enabled, @Field("action") String action,
-                                       @Field("root_Network_Wireless_W0_GenerationMethod") String root_Network_Wireless_W0_GenerationMethodn, @Field("root_Network_Wireless_W0_Key") String root_Network_Wireless_W0_Key,
-                                       @Field("root_Network_Wireless_W0_Passphrase") String root_Network_Wireless_W0_Passphrase, @Field("root_Network_Wireless_WEP_Authentication") String root_Network_Wireless_WEP_Authentication,
-                                       @Field("root_Network_Wireless_WEP_KeyLength") String root_Network_Wireless_WEP_KeyLength, @Field("root_Network_Wireless_WEP_GenerationMethod") String root_Network_Wireless_WEP_GenerationMethod,
-                                       @Field("root_Network_Wireless_WEP_Passphrase") String root_Network_Wireless_WEP_Passphrase, @Field("root_Network_Wireless_WEP_Key1") String root_Network_Wireless_WEP_Key1,
-                                       @Field("root_Network_Wireless_WEP_Key2") String root_Network_Wireless_WEP_Key2, @Field("root_Network_Wireless_WEP_Key3") String root_Network_Wireless_WEP_Key3,
-                                       @Field("root_Network_Wireless_WEP_Key4") String root_Network_Wireless_WEP_Key4, @Field("root_Network_Wireless_WEP_ActiveKey") String root_Network_Wireless_WEP_ActiveKey,
-                                       @Field("Key1_Man64") String key1_Man64, @Field("Active_WEP_Key64M") String active_WEP_Key64M,
-                                       @Field("Key2_Man64") String key2_Man64, @Field("Key3_Man64") String key3_Man64,
-                                       @Field("Key4_Man64") String key4_Man64, @Field("Key1_Man128") String key1_Man128,
-                                       @Field("Active_WEP_Key128M") String active_WEP_Key128M, @Field("Key2_Man128") String key2_Man128,
-                                       @Field("Key3_Man128") String key3_Man128, @Field("Key4_Man128") String key4_Man128,
-                                       @Field("Key1_ASCII64") String key1_ASCII64, @Field("Active_WEP_Key64A") String active_WEP_Key64A,
-                                       @Field("Key2_ASCII64") String key2_ASCII64, @Field("Key3_ASCII64") String key3_ASCII64,
-                                       @Field("Key4_ASCII64") String key4_ASCII64, @Field("Key1_ASCII128") String key1_ASCII128,
-                                       @Field("Active_WEP_Key128A") String active_WEP_Key128A, @Field("Key2_ASCII128") String key2_ASCII128,
-                                       @Field("Key3_ASCII128") String key3_ASCII128, @Field("Key4_ASCII128") String key4_ASCII128,
-                                       @Field("Key_WEP_Passphrase64") String Key_WEP_Passphrase64, @Field("Active_WEP_Key64P") String active_WEP_Key64P,
-                                       @Field("Key_WEP_Passphrase128") String Key_WEP_Passphrase128, @Field("Active_WEP_Key128P") String active_WEP_Key128P,
-                                       @Field("enterprisetype") String enterprisetype, @Field("root_Network_Wireless_W1_dot1xMethod") String root_Network_Wireless_W1_dot1xMethod,
-                                       @Field("root_Network_Interface_I1_dot1x_EAPTLS_Identity") String root_Network_Interface_I1_dot1x_EAPTLS_Identity,
-                                       @Field("Network_Interface_I1_dot1x_EAPTLS_PrivateKeyPassword") String Network_Interface_I1_dot1x_EAPTLS_PrivateKeyPassword,
-                                       @Field("root_Network_Interface_I1_dot1x_EAPOLVersion") String root_Network_Interface_I1_dot1x_EAPOLVersion);
+        Maybe<String> configureWireless(@Header("Authorization") String authHeader, @Field("root_Network_Wireless_ESSID") String rootNetworkWirelessESSID,
+                                       @Field("root_Network_Wireless_Mode") String rootNetworkWirelessMode, @Field("encryptionMethod") String encryptionMethod,
+                                       @Field("root_Network_Wireless_W0_Enabled") String rootNetworkWirelessW0Enabled, @Field("root_Network_Wireless_WEP_Enabled") String rootNetworkWirelessWEPEnabled,
+                                       @Field("root_Network_Wireless_W1_Enabled") String rootNetworkWirelessW1Enabled, @Field("action") String action,
+                                       @Field("root_Network_Wireless_W0_GenerationMethod") String rootNetworkWirelessW0GenerationMethod, @Field("root_Network_Wireless_W0_Key") String rootNetworkWirelessW0Key,
+                                       @Field("root_Network_Wireless_W0_Passphrase") String rootNetworkWirelessW0Passphrase, @Field("root_Network_Wireless_WEP_Authentication") String rootNetworkWirelessWEPAuthentication,
+                                       @Field("root_Network_Wireless_WEP_KeyLength") String rootNetworkWirelessWEPKeyLength, @Field("root_Network_Wireless_WEP_GenerationMethod") String rootNetworkWirelessWEPGenerationMethod,
+                                       @Field("root_Network_Wireless_WEP_Passphrase") String rootNetworkWirelessWEPPassphrase, @Field("root_Network_Wireless_WEP_Key1") String rootNetworkWirelessWEPKey1,
+                                       @Field("root_Network_Wireless_WEP_Key2") String rootNetworkWirelessWEPKey2, @Field("root_Network_Wireless_WEP_Key3") String rootNetworkWirelessWEPKey3,
+                                       @Field("root_Network_Wireless_WEP_Key4") String rootNetworkWirelessWEPKey4, @Field("root_Network_Wireless_WEP_ActiveKey") String rootNetworkWirelessWEPActiveKey,
+                                       @Field("Key1_Man64") String key1Man64, @Field("Active_WEP_Key64M") String activeWEPKey64M,
+                                       @Field("Key2_Man64") String key2Man64, @Field("Key3_Man64") String key3Man64,
+                                       @Field("Key4_Man64") String key4Man64, @Field("Key1_Man128") String key1Man128,
+                                       @Field("Active_WEP_Key128M") String activeWEPKey128M, @Field("Key2_Man128") String key2Man128,
+                                       @Field("Key3_Man128") String key3Man128, @Field("Key4_Man128") String key4Man128,
+                                       @Field("Key1_ASCII64") String key1ASCII64, @Field("Active_WEP_Key64A") String activeWEPKey64A,
+                                       @Field("Key2_ASCII64") String key2ASCII64, @Field("Key3_ASCII64") String key3ASCII64,
+                                       @Field("Key4_ASCII64") String key4ASCII64, @Field("Key1_ASCII128") String key1ASCII128,
+                                       @Field("Active_WEP_Key128A") String activeWEPKey128A, @Field("Key2_ASCII128") String key2ASCII128,
+                                       @Field("Key3_ASCII128") String key3ASCII128, @Field("Key4_ASCII128") String key4ASCII128,
+                                       @Field("Key_WEP_Passphrase64") String keyWEPPassphrase64, @Field("Active_WEP_Key64P") String activeWEPKey64P,
+                                       @Field("Key_WEP_Passphrase128") String keyWEPPassphrase128, @Field("Active_WEP_Key128P") String activeWEPKey128P,
+                                       @Field("enterprisetype") String enterprisetype, @Field("root_Network_Wireless_W1_dot1xMethod") String rootNetworkWirelessW1Dot1xMethod,
+                                       @Field("root_Network_Interface_I1_dot1x_EAPTLS_Identity") String rootNetworkInterfaceI1Dot1xEAPTLSIdentity,
+                                       @Field("Network_Interface_I1_dot1x_EAPTLS_PrivateKeyPassword") String networkInterfaceI1Dot1xEAPTLSPrivateKeyPassword,
+                                       @Field("root_Network_Interface_I1_dot1x_EAPOLVersion") String rootNetworkInterfaceI1Dot1xEAPOLVersion);
 
 
         @FormUrlEncoded
