@@ -208,7 +208,7 @@ public class FoscamCameraType1 implements CameraFatClient.FatCamera {
         Maybe<String> setAlarm(@Query("user") String user, @Query("pwd") String password, @Query("motion_armed") String motionArmed, @Query("motion_sensitivity") String sensitivity, @Query("iolinkage") String linkage, @Query("mail") String email, @Query("upload_interval") String interval, @Query("schedule_enable") String scheduleEnable);
 
         @GET("/set_ftp.cgi")
-        Maybe<String> setFtp(@Query("cam_user") String cameraUsername, @Query("cam_pwd") String cameraPassword, @Query("svr") String server, @Query("port") String port, @Query("user") String username, @Query("pwd") String password, @Query("dir") String dir, @Query("mode") String mode, @Query("upload_interval") String interval, @Query("filename") String filename, @Query("numberoffiles") String offline);
+        Maybe<String> setFtp(@Query("cam_user") String cameraUsername, @Query("cam_pwd") String cameraPassword, @Query("svr") String server, @Query("port") String port, @Query("user") String username, @Query("pwd") String password, @Query("dir") String dir, @Query("mode") String mode, @Query("upload_interval") String interval, @Query("filename") String filename, @Query("numberoffiles") String numberOfFiles);
 
         @GET("/set_wifi.cgi")
         Maybe<String> setWifi(@QueryMap Map<String, String> fieldMap);

@@ -213,14 +213,14 @@ public class TPLinkCameraType1 implements CameraFatClient.FatCamera {
                                       @Query("General.Time.TimeZone") String tzName,
                                       @Query("General.Time.NTP.Server") String ntpServer, // "pool.ntp.org"
                                       @Query("General.Time.DayLightSaving.Enabled") String daylightSaving, // "off"
-                                      @Query("Image.I0.OSD.Enabled") String dateoOverlay // "off"
+                                      @Query("Image.I0.OSD.Enabled") String osdEnabled // "off"
         );
 
         @GET("/cgi-bin/admin/param")
         Maybe<String> setVideoEncodingParams(@Header("Authorization") String sessionToken,
                                              @Query("action") String updateFlag,
-                                             @Query("Image.I0.MPEG4.RateControl.MaxCompression") String bot,
-                                             @Query("Image.I0.MPEG4.RateControl.MinCompression") String top,
+                                             @Query("Image.I0.MPEG4.RateControl.MaxCompression") String maxCompression,
+                                             @Query("Image.I0.MPEG4.RateControl.MinCompression") String minCompression,
                                              @Query("Image.I0.MPEG4.RateControl.TargetBitrate") String bitrate,
                                              @Query("Image.I0.MPEG4.RateControl.Mode") String rateControl,
                                              @Query("Image.I0.MPEG4.Resolution") String resolution
@@ -246,7 +246,7 @@ public class TPLinkCameraType1 implements CameraFatClient.FatCamera {
         Maybe<String> setMotionDetection(@Header("Authorization") String sessionToken,
                                          @Query("action") String action,
                                          @Query("Motion.M0.Enabled") String enabled,
-                                         @Query("Motion.M0.Sensitivity") String seinsitivity,
+                                         @Query("Motion.M0.Sensitivity") String sensitivity,
                                          @Query("Motion.M0.Threshold") String threshold
         );
 

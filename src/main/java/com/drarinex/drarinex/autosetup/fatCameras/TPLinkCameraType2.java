@@ -444,7 +444,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
         @GET("/config.cgi")
         Maybe<String> applyTemplate(@Header("Authorization") String authorization,
                                     @Query("action") String action,
-                                    @Query("group") String scheduleType,
+                                    @Query("group") String group,
                                     @Query("template") String template);
 
         @GET("/config.cgi")
@@ -469,7 +469,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
                                    @Query("EventServers.FTP.F.Port") String port,
                                    @Query("EventServers.FTP.F.UploadPath") String uploadPath,
                                    @Query("EventServers.FTP.F.Passive") String passive2,
-                                   @Query("group") String scheduleType,
+                                   @Query("group") String group,
                                    @Query("action") String action);
 
         @GET("/cgi-bin/admin/config.cgi")
@@ -483,7 +483,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
                                       @Query("Time.DST.StartTypeOfDate") String startDate,
                                       @Query("Time.DST.StopTypeOfDate") String endDate,
                                       @Query("Time.TimeZone") String timeZone,
-                                      @Query("Time.DST.Enabled") String stopDate,
+                                      @Query("Time.DST.Enabled") String dstEnabled,
                                       @Query("action") String action);
 
 
