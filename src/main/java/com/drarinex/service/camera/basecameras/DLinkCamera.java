@@ -142,13 +142,13 @@ public class DLinkCamera extends CameraBasicClient.BaseCamera {
         Maybe<String> index(@Header("Authorization") String authHeader);
 
         @GET("eng/mainFrame.cgi")
-        Maybe<String> mainFrame(@Header("Authorization") String authHeader, @Query("nav") String status);
+        Maybe<String> mainFrame(@Header("Authorization") String authHeader, @Query("nav") String nav);
 
         @GET("/stsdev.htm")
         Maybe<String> deviceStatus(@Header("Authorization") String authHeader);
 
         @GET("eng/mainFrame.cgi")
-        Maybe<String> mainFrameStatus(@Header("Authorization") String authHeader, @Query("nav") String status);
+        Maybe<String> mainFrameStatus(@Header("Authorization") String authHeader, @Query("nav") String nav);
 
         @GET("/var.js")
         Maybe<String> varJs(@Header("Authorization") String authHeader);

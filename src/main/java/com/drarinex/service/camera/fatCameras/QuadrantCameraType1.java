@@ -238,21 +238,21 @@ public class QuadrantCameraType1 implements CameraFatClient.FatCamera {
      */
     private interface QuadrantInnerCameraType1 {
         @GET("/goform/wirelessApcli")
-        Maybe<String> setWifi(@Header("Authorization") String stream,
+        Maybe<String> setWifi(@Header("Authorization") String authToken,
                         @QueryMap Map<String, String> parameters);
 
         @GET("/goform/updatemotiondetectSettings")
-        Maybe<String> setMotionDetection(@Header("Authorization") String stream,
+        Maybe<String> setMotionDetection(@Header("Authorization") String authToken,
                         @QueryMap Map<String, String> parameters);
 
         @POST("/goform/NTP")
         @FormUrlEncoded
-        Maybe<String> setNtp(@Header("Authorization") String stream,
+        Maybe<String> setNtp(@Header("Authorization") String authToken,
                         @FieldMap Map<String, String> parameters);
 
         @POST("/goform/updateFtpServerSettings")
         @FormUrlEncoded
-        Maybe<String> setFtpServer(@Header("Authorization") String stream,
+        Maybe<String> setFtpServer(@Header("Authorization") String authToken,
                         @FieldMap Map<String, String> parameters);
     }
 }
