@@ -1296,10 +1296,10 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
                 newMLine.append(origLineParts[2]);
                 newMLine.append(" ");
                 newMLine.append(codecPayloadType);
-                for (int i2 = 3; i2 < origLineParts.length; i2++) {
-                    if (!origLineParts[i2].equals(codecPayloadType)) {
+                for (int i = 3; i < origLineParts.length; i++) {
+                    if (!origLineParts[i].equals(codecPayloadType)) {
                         newMLine.append(" ");
-                        newMLine.append(origLineParts[i2]);
+                        newMLine.append(origLineParts[i]);
                     }
                 }
                 lines[mLineIndex] = newMLine.toString();
@@ -1345,33 +1345,33 @@ public class PeerConnectionClient implements SignalClient.SignalListener {
         Log.d(TAG, "Found " + codec + " rtpmap " + codecPayloadType + " at " + lines[rtpmapLineIndex]);
         Pattern codecPattern = Pattern.compile("^a=fmtp:" + codecPayloadType + " \\w+=\\d+.*[\r]?$");
         boolean codecFound = false;
-        for (int i2 = 0; i2 < lines.length && !codecFound; i2++) {
-            Matcher codecMatcher2 = codecPattern.matcher(lines[i2]);
-            if (codecMatcher2.matches()) {
-                Log.d(TAG, "Found " + codec + " " + lines[i2]);
+        for (int i = 0; i < lines.length && !codecFound; i++) {
+            Matcher codecMatcher = codecPattern.matcher(lines[i]);
+            if (codecMatcher.matches()) {
+                Log.d(TAG, "Found " + codec + " " + lines[i]);
                 if (isVideoCodec) {
                     StringBuilder sb = new StringBuilder();
-                    sb.append(lines[i2]);
+                    sb.append(lines[i]);
                     sb.append("; x-google-start-bitrate=");
                     sb.append(bitrateKbps);
-                    lines[i2] = sb.toString();
+                    lines[i] = sb.toString();
                 } else {
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append(lines[i2]);
-                    sb2.append("; maxaveragebitrate=");
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(lines[i]);
+                    sb.append("; maxaveragebitrate=");
                     // Multiplying by 1000 overflows int above about 2147483 kbps.
-                    sb2.append(bitrateKbps * 1000);
-                    lines[i2] = sb2.toString();
+                    sb.append(bitrateKbps * 1000);
+                    lines[i] = sb.toString();
                 }
-                Log.d(TAG, "Update remote SDP line: " + lines[i2]);
+                Log.d(TAG, "Update remote SDP line: " + lines[i]);
                 codecFound = true;
             }
         }
         StringBuilder newSdpDescription = new StringBuilder();
-        for (int i3 = 0; i3 < lines.length; i3++) {
-            newSdpDescription.append(lines[i3]);
+        for (int i = 0; i < lines.length; i++) {
+            newSdpDescription.append(lines[i]);
             newSdpDescription.append("\r\n");
-            if (!codecFound && i3 == rtpmapLineIndex) {
+            if (!codecFound && i == rtpmapLineIndex) {
                 if (isVideoCodec) {
                     line = "a=fmtp:" + codecPayloadType + " x-google-start-bitrate=" + bitrateKbps;
                 } else {

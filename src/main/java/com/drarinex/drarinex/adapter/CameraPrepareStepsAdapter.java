@@ -64,8 +64,8 @@ public class CameraPrepareStepsAdapter extends RecyclerView.Adapter<RecyclerView
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case 0:
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.include_list_item_prepare_header, parent, false);
-                viewHolder = new TitleViewHolder(view2);
+                View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.include_list_item_prepare_header, parent, false);
+                viewHolder = new TitleViewHolder(headerView);
                 break;
             case 1:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.include_list_item_camera_prepare, parent, false);

@@ -132,7 +132,7 @@ class NvrCameraFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
                         "Unpairing ${nvrCamera?.name} from your Hub", 0, 0)
                     // Unpair runs only when the positive button is pressed (-1 is
                     // DialogInterface.BUTTON_POSITIVE); any other button does nothing.
-                    val d1: Disposable = hubAPIClient.removeCamera(nvrId, cameraId)
+                    val disposable: Disposable = hubAPIClient.removeCamera(nvrId, cameraId)
                         .compose(bindCompletableUntilDestroy())
                         .subscribe(
                             {
@@ -156,7 +156,7 @@ class NvrCameraFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
                         override fun onCancel(di: DialogInterface) {
                             // Cancelling the progress dialog disposes the request, so neither
                             // success nor failure handler runs and the fragment stays on screen.
-                            d1.dispose()
+                            disposable.dispose()
                         }
                     })
                 }
