@@ -60,24 +60,24 @@ public class SeatAllocateAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 vh = new OwnedCameraViewHolder(owned);
                 break;
             case CAMERA:
-                View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.seat_camera_item, parent, false);
-                vh = new CameraViewHolder(v2);
+                View camera = LayoutInflater.from(parent.getContext()).inflate(R.layout.seat_camera_item, parent, false);
+                vh = new CameraViewHolder(camera);
                 break;
             case MSG:
-                View v3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.reorder_hint_item, parent, false);
-                vh = new MsgViewHolder(v3);
+                View msg = LayoutInflater.from(parent.getContext()).inflate(R.layout.reorder_hint_item, parent, false);
+                vh = new MsgViewHolder(msg);
                 break;
             case MGS2:
-                View v4 = LayoutInflater.from(parent.getContext()).inflate(R.layout.seat_allocate_reminder_item, parent, false);
-                vh = new MsgViewHolder(v4);
+                View reminder = LayoutInflater.from(parent.getContext()).inflate(R.layout.seat_allocate_reminder_item, parent, false);
+                vh = new MsgViewHolder(reminder);
                 break;
             case TITLE:
-                View v5 = LayoutInflater.from(parent.getContext()).inflate(R.layout.preference_header_item, parent, false);
-                vh = new TitleViewHolder(v5);
+                View title = LayoutInflater.from(parent.getContext()).inflate(R.layout.preference_header_item, parent, false);
+                vh = new TitleViewHolder(title);
                 break;
             default:
-                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.reorder_hint_item, parent, false);
-                vh = new MsgViewHolder(v1);
+                View hint = LayoutInflater.from(parent.getContext()).inflate(R.layout.reorder_hint_item, parent, false);
+                vh = new MsgViewHolder(hint);
                 break;
         }
         return vh;

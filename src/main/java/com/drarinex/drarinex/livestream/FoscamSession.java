@@ -1066,8 +1066,8 @@ public class FoscamSession extends Session<SurfaceView> {
             public void onDecodeError(Throwable error) throws Exception {
                 drawDisposable = null;
             }
-            public void accept(Throwable p1) throws Exception {
-                this.onDecodeError(p1);
+            public void accept(Throwable throwable) throws Exception {
+                this.onDecodeError(throwable);
             }
         });
     }
@@ -1543,8 +1543,8 @@ public class FoscamSession extends Session<SurfaceView> {
                 public void onDecodeError(Throwable error) throws Exception {
                     drawDisposable = null;
                 }
-                public void accept(Throwable p1) throws Exception {
-                    this.onDecodeError(p1);
+                public void accept(Throwable throwable) throws Exception {
+                    this.onDecodeError(throwable);
                 }
             });
         }

@@ -112,14 +112,14 @@ abstract class DrarinexActivity : BaseActivity(), GoogleApiClient.ConnectionCall
         // reapplied after a configuration change.
         if(toolbar is Toolbar) {
             val toolbar = toolbar as Toolbar
-            val x = toolbar.resources.getDimensionPixelSize(R.dimen.smallest_width_styled_toolbar_height_material)
-            val y = toolbar.resources.getDimensionPixelSize(R.dimen.smallest_width_styled_toolbar_padding_left)
-            val z = toolbar.resources.getDimensionPixelSize(R.dimen.smallest_width_styled_toolbar_padding_right)
+            val height = toolbar.resources.getDimensionPixelSize(R.dimen.smallest_width_styled_toolbar_height_material)
+            val paddingLeft = toolbar.resources.getDimensionPixelSize(R.dimen.smallest_width_styled_toolbar_padding_left)
+            val paddingRight = toolbar.resources.getDimensionPixelSize(R.dimen.smallest_width_styled_toolbar_padding_right)
             toolbar.setTitleTextAppearance(supportActionBar?.themedContext, R.style.TextAppearance_Drarinex_Title_SmallestWidth)
             // Top and bottom padding are set to 0; only the left and right values come from
             // resources.
-            toolbar.setPadding(y, 0, z, 0)
-            toolbar.layoutParams.height = x
+            toolbar.setPadding(paddingLeft, 0, paddingRight, 0)
+            toolbar.layoutParams.height = height
         }
     }
 

@@ -109,12 +109,12 @@ abstract class DrarinexActivity2 : BaseActivity2(), GoogleApiClient.ConnectionCa
         // reapplied.
         if(toolbar is Toolbar) {
             val toolbar = toolbar as Toolbar
-            val y = toolbar.resources.getDimensionPixelSize(R.dimen.smallest_width_styled_toolbar_height_material)
-            val z = toolbar.resources.getDimensionPixelSize(R.dimen.smallest_width_styled_toolbar_padding_left)
+            val height = toolbar.resources.getDimensionPixelSize(R.dimen.smallest_width_styled_toolbar_height_material)
+            val paddingLeft = toolbar.resources.getDimensionPixelSize(R.dimen.smallest_width_styled_toolbar_padding_left)
             val paddingRight = toolbar.resources.getDimensionPixelSize(R.dimen.smallest_width_styled_toolbar_padding_right)
             toolbar.setTitleTextAppearance(supportActionBar?.themedContext, R.style.TextAppearance_Drarinex_Title_SmallestWidth)
-            toolbar.setPadding(z, 0, paddingRight, 0)
-            toolbar.layoutParams.height = y
+            toolbar.setPadding(paddingLeft, 0, paddingRight, 0)
+            toolbar.layoutParams.height = height
         }
     }
 
