@@ -485,7 +485,7 @@ public class TestFoscamCameraFragment extends InjectedFragment implements Connec
         }
     }
 
-    static void access$6200(TestFoscamCameraFragment fragment, FrameData data) {
+    static void callSendFrame(TestFoscamCameraFragment fragment, FrameData data) {
         fragment.sendFrame(data);
     }
 
@@ -578,7 +578,7 @@ public class TestFoscamCameraFragment extends InjectedFragment implements Connec
         });
     }
 
-    static void access$6300(TestFoscamCameraFragment fragment, Connection.ConnectionState state) {
+    static void callUpdateProgressForState(TestFoscamCameraFragment fragment, Connection.ConnectionState state) {
         fragment.updateProgressForState(state);
     }
 

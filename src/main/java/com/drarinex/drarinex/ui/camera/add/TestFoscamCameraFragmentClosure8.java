@@ -111,7 +111,7 @@ class TestFoscamCameraFragmentClosure8 implements Function<ConnectionFoscam, May
                             if (data.len > 0) {
                                 if (!foscam.isStreaming()) {
                                     foscam.setStreaming(true);
-                                    TestFoscamCameraFragment.access$6200(fragment, data);
+                                    TestFoscamCameraFragment.callSendFrame(fragment, data);
                                     fragment.handler.post(new TestFoscamCameraFragmentClosure8x1x1(fragment, foscam));
                                 }
                                 // retryCount and frameCount hold the last frame height and width.

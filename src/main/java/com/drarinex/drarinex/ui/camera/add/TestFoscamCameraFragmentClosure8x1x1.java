@@ -14,6 +14,6 @@ class TestFoscamCameraFragmentClosure8x1x1 implements Runnable {
     @Override
     public void run() {
         // Runs the fragment's progress update using the current state of the parent's connection.
-        TestFoscamCameraFragment.access$6300(fragment, connection.getConnectionState());
+        TestFoscamCameraFragment.callUpdateProgressForState(fragment, connection.getConnectionState());
     }
 }
