@@ -92,26 +92,26 @@ public class CameraAPIClient {
     public boolean hasBasicCamera(){return basicCamera!=null;}
     public boolean hasFatCamera(){return fatCamera!=null;}
 
-    public Maybe<Boolean> checkFatCameraConnected(){
+    public Maybe<Boolean> configureFatCameraImageResolution(){
         if(fatCamera==null){
             return Maybe.just(false);
         }
-        // Any reply at all counts as connected, and an error propagates to the caller.
-        return fatCamera.getDeviceName().map(s -> true);
+        // Any reply at all counts as success, and an error propagates to the caller.
+        return fatCamera.configureImageResolution().map(s -> true);
     }
 
-    public Maybe<Boolean> checkFatCameraOk(){
+    public Maybe<Boolean> configureFatCameraMotionDetection(){
         if(fatCamera==null){
             return Maybe.just(false);
         }
-        return fatCamera.getStatus().map(s -> ("OK".equals(s)));
+        return fatCamera.configureMotionDetection().map(s -> ("OK".equals(s)));
     }
 
-    public Maybe<Boolean> checkFatCameraReady(){
+    public Maybe<Boolean> configureFatCameraOsd(){
         if(fatCamera==null){
             return Maybe.just(false);
         }
-        return fatCamera.getWifiStatus().map(s -> true);
+        return fatCamera.configureOsd().map(s -> true);
     }
 
     public boolean isFatCameraLogged(){
@@ -128,25 +128,25 @@ public class CameraAPIClient {
         return fatCamera.isSecured();
     }
 
-    public String getFatCameraValue(){
+    public String getFatCameraModel(){
         if(fatCamera==null){
             return null;
         }
-        return fatCamera.getFirmwareVersion();
+        return fatCamera.getModelName();
     }
 
-    public Maybe<Boolean> checkFatCameraPassed(){
+    public Maybe<Boolean> checkFatCameraPirEnabled(){
         if(fatCamera==null){
             return Maybe.just(false);
         }
-        return fatCamera.checkLogin();
+        return fatCamera.checkPirEnabled();
     }
 
-    public Maybe<Boolean> checkFatCameraAcknowledged(){
+    public Maybe<Boolean> configureFatCameraDateTime(){
         if(fatCamera==null){
             return Maybe.just(false);
         }
-        return fatCamera.getSecurityInfo().map(s -> ("OK".equals(s)));
+        return fatCamera.configureDateTime().map(s -> ("OK".equals(s)));
     }
 
     public void setCameraPassword(String password){
@@ -164,11 +164,11 @@ public class CameraAPIClient {
         if(this.fatCamera!=null) this.fatCamera.refresh();
     }
 
-    public Maybe<Boolean> checkFatCameraLoggedIn(){
+    public Maybe<Boolean> disableFatCameraSoundDetection(){
         if(fatCamera==null){
             return Maybe.just(false);
         }
-        return fatCamera.getSerialNumber().map(s -> true);
+        return fatCamera.disableSoundDetection().map(s -> true);
     }
 
     public Maybe<Boolean> authenticateBasicCamera(String host,String camera,NetworkDevice device){
@@ -187,25 +187,25 @@ public class CameraAPIClient {
         return basicCamera.queryInfo(url,data);
     }
 
-    public Maybe<Boolean> configureFatCameraWifi(WifiEncryptionType encryptionType, String ssid, String bssid){
+    public Maybe<Boolean> configureFatCameraWifi(WifiEncryptionType encryptionType, String ssid, String password){
         if(fatCamera==null){
             return Maybe.just(false);
         }
-        return fatCamera.configureWifi(encryptionType,ssid,bssid).map(s -> ("OK".equals(s)));
+        return fatCamera.configureWifi(encryptionType,ssid,password).map(s -> ("OK".equals(s)));
     }
 
-    public Maybe<Boolean> configureFatCameraNetwork(String ssid, String password, String bssid, String ipAddress){
+    public Maybe<Boolean> configureFatCameraFtp(String ftpHost, String ftpPort, String ftpUsername, String ftpPassword){
         if(fatCamera==null){
             return Maybe.just(false);
         }
-        return fatCamera.configureNetwork(ssid,password,bssid,ipAddress).map(s -> ("OK".equals(s)));
+        return fatCamera.configureFtp(ftpHost,ftpPort,ftpUsername,ftpPassword).map(s -> ("OK".equals(s)));
     }
 
-    public Maybe<Boolean> verifyFatCamera(String username, String password, String ipAddress){
+    public Maybe<Boolean> changeFatCameraPassword(String username, String password, String newPassword){
         if(fatCamera==null){
             return Maybe.just(false);
         }
-        return fatCamera.verifyLogin(username,password,ipAddress).map(s -> true);
+        return fatCamera.changePassword(username,password,newPassword).map(s -> true);
     }
 
 

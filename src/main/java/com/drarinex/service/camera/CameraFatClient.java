@@ -29,18 +29,18 @@ import io.reactivex.Maybe;
 public class CameraFatClient {
 
     public interface FatCamera{
-         Maybe<String> getStatus();
-         Maybe<String> getWifiStatus();
-         Maybe<String> getDeviceName();
-         Maybe<String> configureWifi(WifiEncryptionType encryptionType,String ssid,String bssid);
-         Maybe<String> configureNetwork(String ssid,String password,String bssid,String ipAddress);
-         Maybe<Boolean> checkLogin();
-         Maybe<String> verifyLogin(String username, String password,String ipAddress);
-         Maybe<String> getSerialNumber();
+         Maybe<String> configureMotionDetection();
+         Maybe<String> configureOsd();
+         Maybe<String> configureImageResolution();
+         Maybe<String> configureWifi(WifiEncryptionType encryptionType,String ssid,String password);
+         Maybe<String> configureFtp(String ftpHost,String ftpPort,String ftpUsername,String ftpPassword);
+         Maybe<Boolean> checkPirEnabled();
+         Maybe<String> changePassword(String username, String password,String newPassword);
+         Maybe<String> disableSoundDetection();
          boolean isLoggedIn();
          boolean isSecured();
-         Maybe<String> getSecurityInfo();
-         String getFirmwareVersion();
+         Maybe<String> configureDateTime();
+         String getModelName();
          /**
           * Implementations should drop any cached session so the new credentials are used.
           */

@@ -105,7 +105,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getSecurityInfo() {
+    public Maybe<String> configureDateTime() {
         // Integer division of the raw offset gives fractional hours, e.g. -16200000 ms / 3600 /
         // 1000 = -4.5. The raw offset ignores daylight saving, so the POSIX string picked below
         // carries its own DST rule where it has one.
@@ -133,7 +133,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getDeviceName() {
+    public Maybe<String> configureImageResolution() {
         return axisClient.setImageSettings(authHeader,"640x480","30", "no", "no", "0",
                 "unlimited", "0", "no", "0", "0", "no", "no", "no", "no", "no",
                 "no", "", "no", "white", "black", "top", "", "1", "31", "0", "framerate",
@@ -156,19 +156,19 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getSerialNumber() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> getWifiStatus() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> configureNetwork(String host, String user, String directory, String password) {
+    public Maybe<String> configureFtp(String host, String user, String directory, String password) {
         // These FTP settings are kept in fields because setupMotionDetection() reads them later.
-        // That means configureNetwork() must run first, or the motion action uploads to empty FTP
+        // That means configureFtp() must run first, or the motion action uploads to empty FTP
         // values.
         ftpHost = host;
         ftpUser = user;
@@ -212,18 +212,18 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getModelName() {
         return model;
     }
 
     @Override
-    public Maybe<Boolean> checkLogin() {
+    public Maybe<Boolean> checkPirEnabled() {
         // Always reports false without contacting the camera.
         return Maybe.just(Boolean.valueOf(false));
     }
 
     @Override
-    public Maybe<String> getStatus() {
+    public Maybe<String> configureMotionDetection() {
         // One timestamp is shared by both services requests and all digest URIs in this chain.
         String timestamp = String.valueOf(System.currentTimeMillis());
 
@@ -261,7 +261,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
                             });
                 }))
                 .flatMap((windowResponse->{
-                    // As in configureNetwork, the SOAP action is sent only when the plain services
+                    // As in configureFtp, the SOAP action is sent only when the plain services
                     // POST fails. A success here skips creating the action and leaves motionId
                     // unchanged.
                     return axisClient.requestServicesSession(authHeader, timestamp)
@@ -330,7 +330,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> verifyLogin(String host, String user, String password) {
+    public Maybe<String> changePassword(String host, String user, String password) {
         return Maybe.just("");
     }
 
@@ -394,7 +394,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
         if (timeZoneOffsetHours == 12) return "NZST-12NZDT,M9.5.0,M4.1.0/3";
         if (timeZoneOffsetHours == 12.75) return "CHAST-12:45CHADT,M9.5.0/2:45,M4.1.0/2:45";
         if (timeZoneOffsetHours == 13) return "TOT-13";
-        // Offsets with no entry, for example 8.75 or 14, return "", and getSecurityInfo() still sends that
+        // Offsets with no entry, for example 8.75 or 14, return "", and configureDateTime() still sends that
         // empty value as root_Time_POSIXTimeZone.
         return "";
     }

@@ -51,7 +51,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
 
     private String buildFtpActionQuery() {
         // Embeds the current ftpActionId after the "F" server prefix. It is 0 unless
-        // configureNetwork parsed an id. "%25" is an encoded percent sign, so the camera receives
+        // configureFtp parsed an id. "%25" is an encoded percent sign, so the camera receives
         // the %y-%m-... suffix pattern.
         return "action=add&template=ftpaction&group=root.Event.E0.Actions&root.Event.E0.Actions_A_Type=U&root.Event.E0.Actions_A_Server=F"
                 + ftpActionId
@@ -229,22 +229,22 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getDeviceName() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> getWifiStatus() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<Boolean> checkLogin() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
     @Override
-    public Maybe<String> getSecurityInfo() {
+    public Maybe<String> configureDateTime() {
         // Raw offset in milliseconds converted to hours
         float posixTz = TimeZone.getDefault().getRawOffset() / 3600f / 1000f;
         String posixTimeZone = getPosixTimeZone(posixTz);
@@ -265,7 +265,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getSerialNumber() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
@@ -275,7 +275,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getModelName() {
         // Returns the account name passed to the constructor.
         return accountName;
     }
@@ -286,7 +286,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureNetwork(String activationCode, String serverIp, String wifiName, String wifiPassword) {
+    public Maybe<String> configureFtp(String activationCode, String serverIp, String wifiName, String wifiPassword) {
         // The first attempt returns the camera's response unchanged. Only the retried call parses
         // ftpActionId and maps the result to an empty string.
         return innerCamera.authenticateFtpServer(
@@ -314,7 +314,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getStatus() {
+    public Maybe<String> configureMotionDetection() {
         // The steps run in order: query the motion source, set the motion window, then submit the
         // two event action forms. Each later step uses the authHeader left by the step before it.
         return innerCamera.queryMotionSource(authHeader, "add", "Motion", "motion", "0")
@@ -357,7 +357,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
                         authHeader, "", "", "", "", "", "", "", "startProcess", "add", "", "", "")
                         .onErrorResumeNext((e) -> {
                             // As above, only the authenticated retry sends the FTP action, which
-                            // carries the ftpActionId parsed in configureNetwork.
+                            // carries the ftpActionId parsed in configureFtp.
                             authHeader = DigestUtil.digestAuthorization(e, "", "POST", username, password);
                             return innerCamera.triggerEventActions(
                                     authHeader, buildFtpActionQuery(), "", "", "", "", "", "", "processActions", "add", "", "", "");
@@ -366,7 +366,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> verifyLogin(String key, String number, String confirm) {
+    public Maybe<String> changePassword(String key, String number, String confirm) {
         return Maybe.just("");
     }
 

@@ -38,18 +38,18 @@ public class DLinkCameraType1 implements CameraFatClient.FatCamera {
   }
 
   @Override
-  public Maybe<Boolean> checkLogin() {
+  public Maybe<Boolean> checkPirEnabled() {
     return Maybe.just(false);
   }
 
   @Override
-  public String getFirmwareVersion() {
+  public String getModelName() {
     // Returns the name passed to the constructor, not a version read from the device.
     return cameraName;
   }
 
   @Override
-  public Maybe<String> getSecurityInfo() {
+  public Maybe<String> configureDateTime() {
     // Raw offset in hours, DST ignored: -18000000 ms gives -5.0, and 19800000 ms (UTC+5:30) gives
     // 5.5. The float division keeps half and quarter hours so toTimeZoneIndex can match them
     // exactly.
@@ -71,7 +71,7 @@ public class DLinkCameraType1 implements CameraFatClient.FatCamera {
   }
 
   @Override
-  public Maybe<String> getSerialNumber() {
+  public Maybe<String> disableSoundDetection() {
     return Maybe.just("");
   }
 
@@ -82,17 +82,17 @@ public class DLinkCameraType1 implements CameraFatClient.FatCamera {
   }
 
   @Override
-  public Maybe<String> getDeviceName() {
+  public Maybe<String> configureImageResolution() {
     return Maybe.just("");
   }
 
   @Override
-  public Maybe<String> getWifiStatus() {
+  public Maybe<String> configureOsd() {
     return Maybe.just("");
   }
 
   @Override
-  public Maybe<String> verifyLogin(String adminUsername, String adminFullname, String adminPassword) {
+  public Maybe<String> changePassword(String adminUsername, String adminFullname, String adminPassword) {
     return Maybe.just("");
   }
 
@@ -145,7 +145,7 @@ public class DLinkCameraType1 implements CameraFatClient.FatCamera {
   }
 
   @Override
-  public Maybe<String> configureNetwork(String name, String host, String port, String folder)  {
+  public Maybe<String> configureFtp(String name, String host, String port, String folder)  {
     // Arguments are positional and must follow the field order declared in setSnapshotConfig. Here
     // name is ftpUser, host is ftpServer, port is ftpPort and folder is ftpPass; the fixed "/" is
     // the folder field.
@@ -190,9 +190,8 @@ public class DLinkCameraType1 implements CameraFatClient.FatCamera {
   }
 
   @Override
-  public Maybe<String> getStatus() {
-    // Despite the name, this writes the motion-detection config rather than reading status. The
-    // long string is region1, passed exactly as it stands.
+  public Maybe<String> configureMotionDetection() {
+    // The long string is region1, passed exactly as it stands.
     return innerClient.setMotionConfig(authHeader,
         "on",
         "1",

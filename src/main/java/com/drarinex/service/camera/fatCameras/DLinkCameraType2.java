@@ -31,17 +31,17 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
   }
 
   @Override
-  public Maybe<Boolean> checkLogin() {
+  public Maybe<Boolean> checkPirEnabled() {
     return Maybe.just(false);
   }
 
   @Override
-  public String getFirmwareVersion() {
+  public String getModelName() {
     return cameraName;
   }
 
   @Override
-  public Maybe<String> getSecurityInfo() {
+  public Maybe<String> configureDateTime() {
     float offset = (float)TimeZone.getDefault().getRawOffset() / 3600 / 1000;
     // Builds a label from the signed offset: 1.0 gives "(GMT+01:00)", -3.5 gives "(GMT-03:30)",
     // and 0 gives "(GMT)". The label goes after the numeric index.
@@ -60,7 +60,7 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
   }
 
   @Override
-  public Maybe<String> getSerialNumber() {
+  public Maybe<String> disableSoundDetection() {
     return Maybe.just("");
   }
 
@@ -70,19 +70,18 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
   }
 
   @Override
-  public Maybe<String> getDeviceName() {
-    // Despite the name, this posts a video-stream config with fixed values and returns the raw
-    // response.
+  public Maybe<String> configureImageResolution() {
+    // Posts a video-stream config with fixed values and returns the raw response.
     return innerClient.setSystemStream(authHeader, "video.htm", "errrcam.htm", "2", "2", "0", "0", "1", "Save");
   }
 
   @Override
-  public Maybe<String> getWifiStatus() {
+  public Maybe<String> configureOsd() {
     return Maybe.just("");
   }
 
   @Override
-  public Maybe<String> verifyLogin(String adminUsername, String adminFullname, String adminPassword) {
+  public Maybe<String> changePassword(String adminUsername, String adminFullname, String adminPassword) {
     // Only username and password are sent. adminFullname is not used.
     Map<String, String> fields = new HashMap<>();
     fields.put("AdminID", adminUsername);
@@ -134,7 +133,7 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
   }
 
   @Override
-  public Maybe<String> configureNetwork(String name, String host, String port, String folder)  {
+  public Maybe<String> configureFtp(String name, String host, String port, String folder)  {
     // Arguments are positional and follow setSystemFtp's field order: name is FTPUserName, host is
     // FTPHostAddress, port is FTPPortNumber, folder is FTPPassword, and "/" is the directory path.
     return innerClient.setSystemFtp(authHeader,
@@ -157,7 +156,7 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
   }
 
   @Override
-  public Maybe<String> getStatus() {
+  public Maybe<String> configureMotionDetection() {
     // Sets the motion block mask first. The motion settings are posted only if that call emits a
     // value; if it completes empty, setSystemMotion is never sent and the result is empty.
     return innerClient.setMotionBlock(authHeader, "Java", "1111111111111111111111111").flatMap(new Function<String, Maybe<String>>() {

@@ -34,22 +34,22 @@ public class DLinkCameraType3 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> verifyLogin(String newUsername, String oldPassword, String newPassword) {
+    public Maybe<String> changePassword(String newUsername, String oldPassword, String newPassword) {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<Boolean> checkLogin() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getModelName() {
         return deviceId;
     }
 
     @Override
-    public Maybe<String> getSecurityInfo() {
+    public Maybe<String> configureDateTime() {
 
         TimeZone tz = TimeZone.getDefault();
         float diffGMT = (float) tz.getRawOffset() / 3600 / 1000;
@@ -58,7 +58,7 @@ public class DLinkCameraType3 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getSerialNumber() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
@@ -68,12 +68,12 @@ public class DLinkCameraType3 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getDeviceName() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> getWifiStatus() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 
@@ -117,13 +117,13 @@ public class DLinkCameraType3 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureNetwork(String ftpServer, String ftpPort, String ftpUser, String ftpPassword) {
+    public Maybe<String> configureFtp(String ftpServer, String ftpPort, String ftpUser, String ftpPassword) {
         String eventServerAddress = "0:1:" + "Vigil" + ":" + ftpUser + ":" + ftpPassword + ":" + ftpServer + ":" + ftpPort + ":::s:1:::";
         return client.setEventServer(authorization, "ie", eventServerAddress);
     }
 
     @Override
-    public Maybe<String> getStatus() {
+    public Maybe<String> configureMotionDetection() {
 
         return client.setMotionEvent(authorization,
                 "ie",

@@ -31,22 +31,22 @@ public class EdiMaxCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> verifyLogin(String newUsername, String oldPassword, String newPassword) {
+    public Maybe<String> changePassword(String newUsername, String oldPassword, String newPassword) {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<Boolean> checkLogin() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getModelName() {
         return deviceId;
     }
 
     @Override
-    public Maybe<String> getSecurityInfo() {
+    public Maybe<String> configureDateTime() {
         TimeZone tz = TimeZone.getDefault();
         float diffGMT = (float) tz.getRawOffset() / 3600 / 1000;
 
@@ -54,7 +54,7 @@ public class EdiMaxCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getSerialNumber() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
@@ -64,12 +64,12 @@ public class EdiMaxCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getDeviceName() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> getWifiStatus() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 
@@ -134,12 +134,12 @@ public class EdiMaxCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureNetwork(String ftpServer, String ftpPort, String ftpUser, String ftpPassword) {
+    public Maybe<String> configureFtp(String ftpServer, String ftpPort, String ftpUser, String ftpPassword) {
         return client.setFtp(authorization, "update", ftpServer, ftpUser, ftpPassword, ftpPort, "/", "1");
     }
 
     @Override
-    public Maybe<String> getStatus() {
+    public Maybe<String> configureMotionDetection() {
         return client.setMotionDetection(authorization, "update", "1", "1", "1", "0", "1");
     }
 

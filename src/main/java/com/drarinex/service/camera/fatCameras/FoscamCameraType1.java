@@ -32,7 +32,7 @@ public class FoscamCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> verifyLogin(String newUsername, String oldPassword, String newPassword) {
+    public Maybe<String> changePassword(String newUsername, String oldPassword, String newPassword) {
 
         Map<String, String> users = new HashMap<>();
         users.put("user", newUsername);
@@ -66,17 +66,17 @@ public class FoscamCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<Boolean> checkLogin() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getModelName() {
         return deviceId;
     }
 
     @Override
-    public Maybe<String> getSecurityInfo() {
+    public Maybe<String> configureDateTime() {
         TimeZone tz = TimeZone.getDefault();
 
         int offset = -tz.getRawOffset();
@@ -85,7 +85,7 @@ public class FoscamCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getSerialNumber() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
@@ -96,12 +96,12 @@ public class FoscamCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getDeviceName() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> getWifiStatus() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 
@@ -167,12 +167,12 @@ public class FoscamCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureNetwork(String ftpServer, String ftpPort, String ftpUser, String ftpPassword) {
+    public Maybe<String> configureFtp(String ftpServer, String ftpPort, String ftpUser, String ftpPassword) {
         return client.setFtp(username, password, ftpServer, ftpPort, ftpUser, ftpPassword, "", "1", "0", "", "0");
     }
 
     @Override
-    public Maybe<String> getStatus() {
+    public Maybe<String> configureMotionDetection() {
         return client.setAlarm(username, password, "1", "1", "0", "0", "1", "0");
     }
 

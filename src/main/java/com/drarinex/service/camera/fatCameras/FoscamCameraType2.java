@@ -41,7 +41,7 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> verifyLogin(String wifiUsername, String wifiPassword, String newPassword) {
+    public Maybe<String> changePassword(String wifiUsername, String wifiPassword, String newPassword) {
         Map<String, String> request = new HashMap<>();
         request.put("usr", wifiUsername);
         request.put("pwd", wifiPassword);
@@ -54,7 +54,7 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<Boolean> checkLogin() {
+    public Maybe<Boolean> checkPirEnabled() {
         Map<String, String> request = new HashMap<>();
         request.put("usr", username);
         request.put("pwd", password);
@@ -86,12 +86,12 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getModelName() {
         return cameraId;
     }
 
     @Override
-    public Maybe<String> getSecurityInfo() {
+    public Maybe<String> configureDateTime() {
         TimeZone timezone = TimeZone.getDefault();
 
         // Built from the DST saving in seconds, so the parameter is sent as |3600 - savings|. For
@@ -105,7 +105,7 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getSerialNumber() {
+    public Maybe<String> disableSoundDetection() {
         Map<String, String> request = new HashMap<>();
         request.put("usr", username);
         request.put("pwd", password);
@@ -127,12 +127,12 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getDeviceName() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> getWifiStatus() {
+    public Maybe<String> configureOsd() {
         Map<String, String> request = new HashMap<>();
 
         request.put("usr", username);
@@ -225,7 +225,7 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureNetwork(String serverAddress, String serverPort, String loginUsername, String loginPassword) {
+    public Maybe<String> configureFtp(String serverAddress, String serverPort, String loginUsername, String loginPassword) {
         return innerCamera.setFtpConfig(username, password, "setFtpConfig", String.format("ftp://%s", serverAddress),
                 serverPort, "0", loginUsername, loginPassword).flatMap(new Function<String, Maybe<String>>() {
             @Override
@@ -236,7 +236,7 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getStatus() {
+    public Maybe<String> configureMotionDetection() {
         Map<String, String> request = new HashMap<>();
         request.put("usr", username);
         request.put("pwd", password);
@@ -320,7 +320,7 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
         return innerCamera.setMotionDetectConfig1(secondRequest).flatMap(new Function<String, Maybe<String>>() {
             @Override
             public Maybe<String> apply(String response) {
-                // Success is detected the same way as in checkLogin. Any other response, including
+                // Success is detected the same way as in checkPirEnabled. Any other response, including
                 // null, sends the area-based request. That retry goes through
                 // setMotionDetectConfig1 but carries cmd "setMotionDetectConfig".
                 if (response != null && response.contains("<result>0</result>")) {

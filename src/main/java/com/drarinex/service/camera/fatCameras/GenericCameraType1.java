@@ -41,7 +41,7 @@ public class GenericCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> verifyLogin(String wifiUsername, String wifiPassword, String newPassword) {
+    public Maybe<String> changePassword(String wifiUsername, String wifiPassword, String newPassword) {
         return Maybe.just("");
     }
 
@@ -96,17 +96,17 @@ public class GenericCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<Boolean> checkLogin() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getModelName() {
         return cameraId;
     }
 
     @Override
-    public Maybe<String> getSecurityInfo() {
+    public Maybe<String> configureDateTime() {
         TimeZone timezone = TimeZone.getDefault();
         // The offset is sent in seconds with its sign inverted. For example, UTC+10 becomes
         // "-36000". Daylight saving is not added.
@@ -114,7 +114,7 @@ public class GenericCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getSerialNumber() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
@@ -130,17 +130,17 @@ public class GenericCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getDeviceName() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> getWifiStatus() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> configureNetwork(String serverAddress, String serverPort, String loginUsername, String loginPassword) {
+    public Maybe<String> configureFtp(String serverAddress, String serverPort, String loginUsername, String loginPassword) {
         // The arguments are positional and must match the order of setFtpConfig's parameters. The
         // upload directory is fixed at "/".
         return innerCamera.setFtpConfig(username, password, serverAddress, serverPort, loginUsername, loginPassword,
@@ -148,7 +148,7 @@ public class GenericCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getStatus() {
+    public Maybe<String> configureMotionDetection() {
         // The arguments follow the order of setAlarmConfig's parameters. The leading values fill
         // the fixed fields through schedule_enable, and the 21 "-1" values fill each day's three
         // schedule slots from Sunday to Saturday.

@@ -26,12 +26,12 @@ public class KoganCameraType1 implements CameraFatClient.FatCamera {
     private CameraBasicClient.BaseCamera camera;
 
     @Override
-    public Maybe<String> verifyLogin(String wifiUsername, String wifiPassword, String newPassword) {
+    public Maybe<String> changePassword(String wifiUsername, String wifiPassword, String newPassword) {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<Boolean> checkLogin() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
@@ -49,12 +49,12 @@ public class KoganCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getModelName() {
         return cameraId;
     }
 
     @Override
-    public Maybe<String> getSecurityInfo() {
+    public Maybe<String> configureDateTime() {
         TimeZone timezone = TimeZone.getDefault();
         // The offset is sent in seconds with its sign flipped, so UTC+10 becomes "-36000".
         // Daylight saving is not included.
@@ -62,7 +62,7 @@ public class KoganCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getSerialNumber() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
@@ -77,12 +77,12 @@ public class KoganCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getDeviceName() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> getWifiStatus() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 
@@ -147,12 +147,12 @@ public class KoganCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureNetwork(String serverAddress, String serverPort, String loginUsername, String loginPassword) {
+    public Maybe<String> configureFtp(String serverAddress, String serverPort, String loginUsername, String loginPassword) {
         return innerCamera.setFtpConfig(authHeader, serverAddress, serverPort, loginUsername, loginPassword, "", "1", "0");
     }
 
     @Override
-    public Maybe<String> getStatus() {
+    public Maybe<String> configureMotionDetection() {
         // The values are positional. The third argument fills upload_interval before
         // motion_sensitivity, which is a different order from the other alarm interface.
         return innerCamera.setAlarmConfig(authHeader, "1", "0", "1", "5", "0", "0", "1", "0", "0");

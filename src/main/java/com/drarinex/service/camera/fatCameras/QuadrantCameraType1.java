@@ -91,18 +91,18 @@ public class QuadrantCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<Boolean> checkLogin() {
+    public Maybe<Boolean> checkPirEnabled() {
         // Always reports false without contacting the camera.
         return Maybe.just(false);
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getModelName() {
         return deviceId;
     }
 
     @Override
-    public Maybe<String> getSecurityInfo() {
+    public Maybe<String> configureDateTime() {
         TimeZone timeZone = TimeZone.getDefault();
 
         // Raw offset is in milliseconds and ignores daylight saving; for example -28800000 ms
@@ -121,7 +121,7 @@ public class QuadrantCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getSerialNumber() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
@@ -131,22 +131,22 @@ public class QuadrantCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getDeviceName() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> getWifiStatus() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> verifyLogin(String username, String password, String deviceId) {
+    public Maybe<String> changePassword(String username, String password, String deviceId) {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> configureNetwork(String ip, String port, String username, String password) {
+    public Maybe<String> configureFtp(String ip, String port, String username, String password) {
         Map<String, String> baseParams = new HashMap<>();
         baseParams.put("ftpaddress", ip);
         baseParams.put("ftpport", port);
@@ -165,7 +165,7 @@ public class QuadrantCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getStatus() {
+    public Maybe<String> configureMotionDetection() {
         Map<String, String> baseParams = new HashMap<>();
         baseParams.put("motionEnable", "YES");
         baseParams.put("sensitivity", "1");

@@ -110,17 +110,17 @@ public class SwannCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<Boolean> checkLogin() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getModelName() {
         return deviceId;
     }
 
     @Override
-    public Maybe<String> getSecurityInfo() {
+    public Maybe<String> configureDateTime() {
         TimeZone timeZone = TimeZone.getDefault();
         // Seconds west of UTC: a zone at UTC+10 sends "-36000". Daylight saving is not included.
         int rawOffset = -(timeZone.getRawOffset() / 1000);
@@ -129,7 +129,7 @@ public class SwannCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getSerialNumber() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
@@ -140,24 +140,24 @@ public class SwannCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getDeviceName() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> getWifiStatus() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> configureNetwork(String ip, String port, String username, String password) {
+    public Maybe<String> configureFtp(String ip, String port, String username, String password) {
         // The first pair logs in to the camera; the second pair is the FTP server account taken
         // from the arguments.
         return innerClient.setFtp(this.username, this.password, ip, port, username, password, "/", "1", "1");
     }
 
     @Override
-    public Maybe<String> getStatus() {
+    public Maybe<String> configureMotionDetection() {
         // Arms motion detection only, with sensitivity 5, and enables the schedule with every one
         // of the 21 day slots set to -1.
         return innerClient.setAlarm(this.username, this.password,
@@ -168,7 +168,7 @@ public class SwannCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> verifyLogin(String username, String password, String deviceId) {
+    public Maybe<String> changePassword(String username, String password, String deviceId) {
         return Maybe.just("");
     }
 

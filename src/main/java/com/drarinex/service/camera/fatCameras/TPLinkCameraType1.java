@@ -46,17 +46,17 @@ public class TPLinkCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<Boolean> checkLogin() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getModelName() {
         return deviceId;
     }
 
     @Override
-    public Maybe<String> getSecurityInfo() {
+    public Maybe<String> configureDateTime() {
         TimeZone timeZone = TimeZone.getDefault();
         // Milliseconds become hours; for example 34200000 ms gives 9.5 and the Adelaide entry.
         // Daylight saving is excluded here and disabled on the camera.
@@ -67,7 +67,7 @@ public class TPLinkCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getSerialNumber() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
@@ -77,19 +77,19 @@ public class TPLinkCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getDeviceName() {
+    public Maybe<String> configureImageResolution() {
         // Fixed stream settings: 640x480 at a constant target bitrate of 2048, with compression
         // limits from 1 to 31.
         return innerClient.setVideo(authToken, "update", "1", "31", "2048", "cbr", "640x480");
     }
 
     @Override
-    public Maybe<String> getWifiStatus() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> verifyLogin(String username, String password, String deviceId) {
+    public Maybe<String> changePassword(String username, String password, String deviceId) {
         return Maybe.just("");
     }
 
@@ -165,14 +165,14 @@ public class TPLinkCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureNetwork(String ip, String port, String username, String password) {
+    public Maybe<String> configureFtp(String ip, String port, String username, String password) {
         // Host and port are joined as "ip:port" into a single server name; both passive and active
         // modes are set on, and images are JPEG.
         return innerClient.setFtpClient(authToken, "update", "Lumora", "on", ip + ":" + port, username, password, "on", "on", "jpeg");
     }
 
     @Override
-    public Maybe<String> getStatus() {
+    public Maybe<String> configureMotionDetection() {
         // The FTP alarm upload is configured only after the motion settings call emits a value. If
         // setMotion completes empty, setFtpAlarm is never sent.
         return innerClient.setMotion(authToken, "update", "yes", "450", "50")

@@ -49,17 +49,17 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> verifyLogin(String hostname, String user, String password) {
+    public Maybe<String> changePassword(String hostname, String user, String password) {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<Boolean> checkLogin() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getModelName() {
         return this.cameraUid;
     }
 
@@ -73,7 +73,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
      * process's default time zone.
      */
     @Override
-    public Maybe<String> getSecurityInfo() {
+    public Maybe<String> configureDateTime() {
         final TimeZone timeZone = TimeZone.getDefault();
         // The raw offset leaves out daylight saving, which is why the request also turns DST off.
         int rawOffset = timeZone.getRawOffset();
@@ -121,7 +121,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getSerialNumber(){
+    public Maybe<String> disableSoundDetection(){
         return Maybe.just("");
     }
 
@@ -142,12 +142,12 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getDeviceName() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> getWifiStatus() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 
@@ -234,7 +234,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
      * not the camera one.
      */
     @Override
-    public Maybe<String> configureNetwork(String server, String port, String user, String password) {
+    public Maybe<String> configureFtp(String server, String port, String user, String password) {
 
         return this.innerClient.setFtpServer(this.authorization,
                 "on",
@@ -275,7 +275,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
      * template, set motion area M0, then add an FTP-upload event tied to M0.
      */
     @Override
-    public Maybe<String> getStatus(){
+    public Maybe<String> configureMotionDetection(){
 
         return this.innerClient.queryConfig(this.authorization,
                 "add",

@@ -35,17 +35,17 @@ public class TechViewCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> verifyLogin(String hostname, String user, String password) {
+    public Maybe<String> changePassword(String hostname, String user, String password) {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<Boolean> checkLogin() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getModelName() {
         return this.cameraUid;
     }
 
@@ -55,7 +55,7 @@ public class TechViewCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getSecurityInfo() {
+    public Maybe<String> configureDateTime() {
         final TimeZone timeZone = TimeZone.getDefault();
         int rawOffset = timeZone.getRawOffset(); // In milliseconds; divide by 1000 to get seconds
 
@@ -70,7 +70,7 @@ public class TechViewCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getSerialNumber(){
+    public Maybe<String> disableSoundDetection(){
         return Maybe.just("");
     }
 
@@ -86,12 +86,12 @@ public class TechViewCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getDeviceName() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> getWifiStatus() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 
@@ -123,7 +123,7 @@ public class TechViewCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureNetwork(String server, String port, String user, String password) {
+    public Maybe<String> configureFtp(String server, String port, String user, String password) {
         // The FTP user and password are the arguments; the camera credentials go separately as
         // cam_user and cam_pwd.
         return this.innerClient.setFtpServer(server,
@@ -142,7 +142,7 @@ public class TechViewCameraType1 implements CameraFatClient.FatCamera {
      * Despite its name this arms motion alarms with fixed values and returns the camera's reply.
      */
     @Override
-    public Maybe<String> getStatus(){
+    public Maybe<String> configureMotionDetection(){
         return this.innerClient.setAlarm("1",
                 "3",
                 "",

@@ -39,17 +39,17 @@ public class TenvisCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> verifyLogin(String hostname, String user, String password) {
+    public Maybe<String> changePassword(String hostname, String user, String password) {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<Boolean> checkLogin() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getModelName() {
         return this.cameraUid;
     }
 
@@ -59,7 +59,7 @@ public class TenvisCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getSecurityInfo() {
+    public Maybe<String> configureDateTime() {
 
         final TimeZone timeZone = TimeZone.getDefault();
         int rawOffset = timeZone.getRawOffset(); // In milliseconds; converted to hours below
@@ -79,7 +79,7 @@ public class TenvisCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getSerialNumber(){
+    public Maybe<String> disableSoundDetection(){
         return Maybe.just("");
     }
 
@@ -96,12 +96,12 @@ public class TenvisCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getDeviceName() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> getWifiStatus() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 
@@ -150,7 +150,7 @@ public class TenvisCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureNetwork(String server, String port, String user, String password) {
+    public Maybe<String> configureFtp(String server, String port, String user, String password) {
         Map<String,String> map = new HashMap<String,String>();
         map.put("ftp_sev", server);
         map.put("ftp_port", port);
@@ -166,7 +166,7 @@ public class TenvisCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getStatus(){
+    public Maybe<String> configureMotionDetection(){
         Map<String,String> map = new HashMap<String,String>();
         map.put("chkmove_det", "2");
         map.put("mvdet_level", "8");

@@ -131,7 +131,7 @@ class SetupCameraTask(
                 if (cameraAPIClient.hasFatCamera()) {
                     statusListener?.onStatusChanged(ConfigureType.FTP)
                     LogUtils.logDebug(logTag, "start ftp setting")
-                    cameraAPIClient.configureFatCameraNetwork(
+                    cameraAPIClient.configureFatCameraFtp(
                         source.ftpHost,
                         source.ftpPort,
                         source.ftpUsername,
@@ -152,7 +152,7 @@ class SetupCameraTask(
                         logTag,
                         "start motion detection setting"
                     )
-                    cameraAPIClient.checkFatCameraOk()
+                    cameraAPIClient.configureFatCameraMotionDetection()
                 } else {
                     Maybe.error(NotSupportException())
                 }
@@ -168,7 +168,7 @@ class SetupCameraTask(
                         logTag,
                         "start sound disable setting"
                     )
-                    cameraAPIClient.checkFatCameraLoggedIn()
+                    cameraAPIClient.disableFatCameraSoundDetection()
                 } else {
                     Maybe.error(NotSupportException())
                 }
@@ -184,7 +184,7 @@ class SetupCameraTask(
                         logTag,
                         "start date time setting"
                     )
-                    cameraAPIClient.checkFatCameraAcknowledged()
+                    cameraAPIClient.configureFatCameraDateTime()
                 } else {
                     Maybe.error(NotSupportException())
                 }
@@ -200,7 +200,7 @@ class SetupCameraTask(
                         logTag,
                         "start img resolution setting"
                     )
-                    cameraAPIClient.checkFatCameraConnected()
+                    cameraAPIClient.configureFatCameraImageResolution()
                 } else {
                     Maybe.error(NotSupportException())
                 }
@@ -217,7 +217,7 @@ class SetupCameraTask(
                         logTag,
                         "start osd setting"
                     )
-                    cameraAPIClient.checkFatCameraReady()
+                    cameraAPIClient.configureFatCameraOsd()
                 } else {
                     Maybe.error(NotSupportException())
                 }

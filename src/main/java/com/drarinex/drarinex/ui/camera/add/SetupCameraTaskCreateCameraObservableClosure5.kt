@@ -19,7 +19,7 @@ internal class SetupCameraTaskCreateCameraObservableClosure5 constructor(private
     override fun apply(device: NetworkDevice): Maybe<CameraEntity> {
         LogUtils.logDebug(SetupCameraTask.logTag, "start getting pir enabled")
         // The result of this check becomes the device's PIR flag before any model override.
-        return client.checkFatCameraPassed()
+        return client.checkFatCameraPirEnabled()
                 .flatMap(Function<Boolean, Maybe<CameraEntity>> { aBoolean ->
                     device.pir = aBoolean
 
@@ -28,7 +28,7 @@ internal class SetupCameraTaskCreateCameraObservableClosure5 constructor(private
                         // Every key is compared; for a matching model the map value wins, and a
                         // null value counts as false.
                         for (key in SetupCameraTask.modelSupportMap.keys) {
-                            if (key == client.fatCameraValue) {
+                            if (key == client.fatCameraModel) {
                                 device.pir = SetupCameraTask.modelSupportMap[key] ?: false
                             }
                         }
@@ -42,7 +42,7 @@ internal class SetupCameraTaskCreateCameraObservableClosure5 constructor(private
                         wifiMacAddress = device.model
                         timezone = timeZone.id
                         manufacturer = device.manufacturer
-                        model = client.fatCameraValue
+                        model = client.fatCameraModel
                         isCc = false
                         localIp = device.ip
                         localPort = device.port.toString()
@@ -73,12 +73,12 @@ internal class SetupCameraTaskCreateCameraObservableClosure5 constructor(private
                             .map(Function<Boolean, CameraEntity> { camera })
                 })
                 .flatMap(Function<CameraEntity, Maybe<CameraEntity>> { camera ->
-                    val liveStreamConfig = LiveStreamConfigFactory.createConfig(device.manufacturer, client.fatCameraValue, device.macAddress)
+                    val liveStreamConfig = LiveStreamConfigFactory.createConfig(device.manufacturer, client.fatCameraModel, device.macAddress)
                     // Only ONVIF cameras get a stream URL; without a config the URL is sent as an
                     // empty string.
                     return@Function if (client.isOnvif) {
                         LogUtils.logDebug(SetupCameraTask.logTag, "start updating stream url")
-                        val model = client.fatCameraValue
+                        val model = client.fatCameraModel
                         // The config's port field is a string resource id, resolved through the
                         // task's context.
                         task.cameraRepository.updateCameraModelStreamUrl(camera.id, model, liveStreamConfig?.let { task.mContext.getString(it.port) }

@@ -395,7 +395,7 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
     }
 
     private fun changePassword() {
-        cameraAPIClient.verifyFatCamera(viewModel.cameraId, viewModel.cameraName, uid)
+        cameraAPIClient.changeFatCameraPassword(viewModel.cameraId, viewModel.cameraName, uid)
                 .compose(bindMaybeLifecycle())
                 .subscribeBy({
                     try {

@@ -241,7 +241,7 @@ public class CameraChangePasswordFragment extends InjectedFragment {
                                 cameraApiClient.connectBasicCamera(link, CameraUtils.detectDeviceType(device.getManufacturer(), device.getMacAddress()));
                             }
                             // The client logs in with the stored credentials; the new password is
-                            // passed only to verifyFatCamera.
+                            // passed only to changeFatCameraPassword.
                             cameraApiClient.setCameraUsername(camera.getCameraUser());
                             cameraApiClient.setCameraPassword(camera.getCameraPass());
 
@@ -255,7 +255,7 @@ public class CameraChangePasswordFragment extends InjectedFragment {
                                         if (info.size() == 2) {
                                             cameraApiClient.connectFatCamera(info.get(1), device.getMacAddress());
                                         }
-                                        return cameraApiClient.verifyFatCamera(camera.getCameraUser(), camera.getCameraPass(), newPassword);
+                                        return cameraApiClient.changeFatCameraPassword(camera.getCameraUser(), camera.getCameraPass(), newPassword);
                                     });
                         }
                     }).flatMap(new Function<Boolean, MaybeSource<Boolean>>() {
