@@ -139,7 +139,7 @@ public class CameraAPIClient {
 
         if (this.fatClient != null) {
 
-            this.fatClient.disconnect();
+            this.fatClient.refresh();
         }
     }
 
@@ -155,7 +155,7 @@ public class CameraAPIClient {
 
         if (this.fatClient != null) {
 
-            this.fatClient.disconnect();
+            this.fatClient.refresh();
         }
     }
 
@@ -217,14 +217,14 @@ public class CameraAPIClient {
                 });
     }
 
-    public Maybe<Boolean> configureFatNetwork(String pin, String ipAddress, String gateway, String dns) {
+    public Maybe<Boolean> configureFatFtp(String ftpHost, String ftpPort, String ftpUsername, String ftpPassword) {
 
         if (this.fatClient == null) {
 
             return Maybe.just(false);
         }
 
-        return this.fatClient.configureDeviceWithPort(pin, ipAddress, gateway, dns)
+        return this.fatClient.configureFtp(ftpHost, ftpPort, ftpUsername, ftpPassword)
                 .map(new Function<String, Boolean>() {
 
                     @Override
@@ -240,15 +240,15 @@ public class CameraAPIClient {
                 });
     }
 
-    public Maybe<Boolean> restartFatCamera() {
+    public Maybe<Boolean> disableFatSoundDetection() {
 
         if (this.fatClient == null) {
 
             return Maybe.just(false);
         }
 
-        // Any reply from pairCamera counts as success; only an error signal is treated as failure.
-        return this.fatClient.pairCamera()
+        // Any reply from disableSoundDetection counts as success; only an error signal is treated as failure.
+        return this.fatClient.disableSoundDetection()
                 .map(new Function<String, Boolean>() {
 
                     @Override
@@ -264,14 +264,14 @@ public class CameraAPIClient {
                 });
     }
 
-    public Maybe<Boolean> initFatCamera() {
+    public Maybe<Boolean> configureFatMotionDetection() {
 
         if (this.fatClient == null) {
 
             return Maybe.just(false);
         }
 
-        return this.fatClient.startSetup()
+        return this.fatClient.configureMotionDetection()
                 .map(new Function<String, Boolean>() {
 
                     @Override
@@ -287,14 +287,14 @@ public class CameraAPIClient {
                 });
     }
 
-    public Maybe<Boolean> checkFatStatus() {
+    public Maybe<Boolean> configureFatDateTime() {
 
         if (this.fatClient == null) {
 
             return Maybe.just(false);
         }
 
-        return this.fatClient.connectCamera()
+        return this.fatClient.configureDateTime()
                 .map(new Function<String, Boolean>() {
 
                     @Override
@@ -310,15 +310,15 @@ public class CameraAPIClient {
                 });
     }
 
-    public Maybe<Boolean> resetFatCamera() {
+    public Maybe<Boolean> configureFatImageResolution() {
 
         if (this.fatClient == null) {
 
             return Maybe.just(false);
         }
 
-        // As with restart, any reply counts as success.
-        return this.fatClient.verifyConnection()
+        // As with disableFatSoundDetection, any reply counts as success.
+        return this.fatClient.configureImageResolution()
                 .map(new Function<String, Boolean>() {
 
                     @Override
@@ -334,25 +334,25 @@ public class CameraAPIClient {
                 });
     }
 
-    public Maybe<Boolean> isFatReachable() {
+    public Maybe<Boolean> checkFatPirEnabled() {
 
         if (this.fatClient == null) {
 
             return Maybe.just(false);
         }
 
-        return this.fatClient.isOnline();
+        return this.fatClient.checkPirEnabled();
     }
 
-    public Maybe<Boolean> checkFatFirmware() {
+    public Maybe<Boolean> configureFatOsd() {
 
         if (this.fatClient == null) {
 
             return Maybe.just(false);
         }
 
-        // Any device info reply is treated as a pass; nothing in the reply is checked.
-        return this.fatClient.fetchDeviceInfo()
+        // Any OSD reply is treated as a pass; nothing in the reply is checked.
+        return this.fatClient.configureOsd()
                 .map(new Function<String, Boolean>() {
 
                     @Override
@@ -392,14 +392,14 @@ public class CameraAPIClient {
         return this.fatClient.isConnected();
     }
 
-    public Maybe<Boolean> configureFatAccess(String username, String password, String keyCode) {
+    public Maybe<Boolean> changeFatPassword(String username, String password, String newPassword) {
 
         if (this.fatClient == null) {
 
             return Maybe.just(false);
         }
 
-        return this.fatClient.configureDevice(username, password, keyCode)
+        return this.fatClient.changePassword(username, password, newPassword)
                 .map(new Function<String, Boolean>() {
 
                     @Override
@@ -408,7 +408,7 @@ public class CameraAPIClient {
                         return parseResult(input);
                     }
 
-                    // Any reply to configureDevice counts as success.
+                    // Any reply to changePassword counts as success.
                     private boolean parseResult(String result) throws Exception {
 
                         return true;

@@ -30,19 +30,19 @@ public class CameraFatClient {
      * instead of emitting a value.
      */
     public interface FatCamera {
-        Maybe<String> startSetup();
+        Maybe<String> configureMotionDetection();
         Maybe<String> configureWifi(WifiListAdapter.ENCRYPTION_TYPE encryptionType, String ssid, String password);
-        Maybe<String> configureDevice(String deviceName, String wifiSSID, String wifiPassword);
-        Maybe<String> configureDeviceWithPort(String deviceName, String port, String wifiSSID, String wifiPassword);
-        Maybe<String> pairCamera();
-        Maybe<String> connectCamera();
-        Maybe<String> verifyConnection();
-        Maybe<String> fetchDeviceInfo();
+        Maybe<String> changePassword(String username, String password, String newPassword);
+        Maybe<String> configureFtp(String ftpHost, String ftpPort, String ftpUsername, String ftpPassword);
+        Maybe<String> disableSoundDetection();
+        Maybe<String> configureDateTime();
+        Maybe<String> configureImageResolution();
+        Maybe<String> configureOsd();
         String getModelName();
         boolean isReady();
         boolean isConnected();
-        void disconnect();
-        Maybe<Boolean> isOnline();
+        void refresh();
+        Maybe<Boolean> checkPirEnabled();
     }
 
     // Build the list of device type that serve on this client

@@ -187,7 +187,7 @@ public class SetupCameraTask {
                     if (cameraApiClient.hasFatClient()) {
                         if (statusListener != null) statusListener.onConfigure(CONFIGURE_TYPE.FTP);
                         LogUtils.logDebug(TAG, "start ftp setting");
-                        return cameraApiClient.configureFatNetwork(
+                        return cameraApiClient.configureFatFtp(
                                 camera.getFtp().getHost(), camera.getFtp().getPort(),
                                 camera.getFtp().getUsername(), camera.getFtp().getPassword()
                         );
@@ -208,7 +208,7 @@ public class SetupCameraTask {
                     if (cameraApiClient.hasFatClient()) {
                         if (statusListener != null) statusListener.onConfigure(CONFIGURE_TYPE.MOTION_DETECTION);
                         LogUtils.logDebug(TAG, "start motion detection setting");
-                        return cameraApiClient.initFatCamera();
+                        return cameraApiClient.configureFatMotionDetection();
                     } else {
                         return Maybe.error(new NotSupportException());
                     }
@@ -226,7 +226,7 @@ public class SetupCameraTask {
                     if (cameraApiClient.hasFatClient()) {
                         if (statusListener != null) statusListener.onConfigure(CONFIGURE_TYPE.DISABLE_SOUND_DETECTION);
                         LogUtils.logDebug(TAG, "start sound disable setting");
-                        return cameraApiClient.restartFatCamera();
+                        return cameraApiClient.disableFatSoundDetection();
                     } else {
                         return Maybe.error(new NotSupportException());
                     }
@@ -244,7 +244,7 @@ public class SetupCameraTask {
                     if (cameraApiClient.hasFatClient()) {
                         if (statusListener != null) statusListener.onConfigure(CONFIGURE_TYPE.DATE_TIME);
                         LogUtils.logDebug(TAG, "start date time setting");
-                        return cameraApiClient.checkFatStatus();
+                        return cameraApiClient.configureFatDateTime();
                     } else {
                         return Maybe.error(new NotSupportException());
                     }
@@ -262,7 +262,7 @@ public class SetupCameraTask {
                     if (cameraApiClient.hasFatClient()) {
                         if (statusListener != null) statusListener.onConfigure(CONFIGURE_TYPE.IMAGE_RES);
                         LogUtils.logDebug(TAG, "start img resolution setting");
-                        return cameraApiClient.resetFatCamera();
+                        return cameraApiClient.configureFatImageResolution();
                     } else {
                         return Maybe.error(new NotSupportException());
                     }
@@ -280,7 +280,7 @@ public class SetupCameraTask {
                     if (cameraApiClient.hasFatClient()) {
                         if (statusListener != null) statusListener.onConfigure(CONFIGURE_TYPE.OSDSETTINGS);
                         LogUtils.logDebug(TAG, "start osd setting");
-                        return cameraApiClient.checkFatFirmware();
+                        return cameraApiClient.configureFatOsd();
                     } else {
                         return Maybe.error(new NotSupportException());
                     }
@@ -384,11 +384,11 @@ public class SetupCameraTask {
                         public Maybe<String> apply(final NetworkDevice networkDevice) throws Exception {
                             LogUtils.logDebug(TAG, "start getting pir enabled");
                             return cameraApiClient
-                                    .isFatReachable()
+                                    .checkFatPirEnabled()
                                     .flatMap(new Function<Boolean, MaybeSource<String>>() {
                                         @Override
                                         public Maybe<String> apply(Boolean pirEnabled) throws Exception {
-                                            // The reachability result is used as the first value
+                                            // The PIR check's result is used as the first value
                                             // for isPir. It is written to the task's own device
                                             // field, not to the ONVIF result passed into this
                                             // lambda.
@@ -397,7 +397,7 @@ public class SetupCameraTask {
                                             if (cameraApiClient.hasFatClient()) {
                                                 // A model listed in pirByModel overrides the value
                                                 // above. For example, a camera reporting "CI-320" is
-                                                // marked PIR even if the reachability check returned
+                                                // marked PIR even if the PIR check returned
                                                 // false.
                                                 for (String model : pirByModel.keySet()) {
                                                     if (model.equals(cameraApiClient.getFatId())) {

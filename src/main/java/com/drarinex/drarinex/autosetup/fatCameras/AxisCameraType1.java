@@ -55,7 +55,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
       // below are relative to that host.
       this.api = camera.getRetrofit().create(AxisInnerCameraType1.class);
       // authHeader, username, password and host are read from BaseCamera getters whose names
-      // differ from these fields. disconnect() reloads the first three from the same getters.
+      // differ from these fields. refresh() reloads the first three from the same getters.
       this.authHeader = camera.getFirmwareVersion();
       this.username = camera.getSerial();
       this.password = camera.getMacAddress();
@@ -101,7 +101,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
    }
 
    @Override
-   public void disconnect()
+   public void refresh()
    {
       // This restores the credentials and discards any digest header built during earlier calls,
       // so the next request starts unauthenticated again. host and model are not reset.
@@ -113,7 +113,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
    @Override
    public boolean isReady()
    {
-      // This always reports not ready. isConnected and isOnline likewise always report false here.
+      // This always reports not ready. isConnected and checkPirEnabled likewise always report false here.
       return false;
    }
 
@@ -124,7 +124,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
    }
 
    @Override
-   public Maybe<String> configureDevice(String host, String user, String password)
+   public Maybe<String> changePassword(String host, String user, String password)
    {
       return Maybe.just("");
    }
@@ -170,10 +170,10 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
    }
 
    @Override
-   public Maybe<String> configureDeviceWithPort(String host, String user, String path, String password)
+   public Maybe<String> configureFtp(String host, String user, String path, String password)
    {
-      // The upload target is stored so the later ADDACTION SOAP call in startSetup can reuse it.
-      // configureDeviceWithPort must therefore run before startSetup.
+      // The upload target is stored so the later ADDACTION SOAP call in configureMotionDetection can reuse it.
+      // configureFtp must therefore run before configureMotionDetection.
       uploadHost = host;
       uploadUser = user;
       uploadPath = path;
@@ -232,7 +232,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
    }
 
    @Override
-   public Maybe<String> startSetup()
+   public Maybe<String> configureMotionDetection()
    {
       // A single timestamp is shared by both requestServices calls and both SOAP URLs in this
       // chain.
@@ -292,7 +292,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
                @Override
                public Maybe<String> apply(String s) throws Exception
                {
-                  // As in configureDeviceWithPort, the SOAP action is sent only when
+                  // As in configureFtp, the SOAP action is sent only when
                   // requestServices fails. A successful response passes straight on to the next
                   // step.
                   return api.requestServices(authHeader, timestamp)
@@ -312,7 +312,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
                                  {
                                     // The arguments are positional and must follow the order
                                     // SoapConfigFactory expects for ADDACTION. The FTP target
-                                    // comes from the upload fields set in configureDeviceWithPort.
+                                    // comes from the upload fields set in configureFtp.
                                     Object object = new SoapClient(SoapConfigFactory.create(soapModel, SoapConfigFactory.SoapAction.ADDACTION, host + "/vapix/services?timestamp=" + timestamp, authHeader, "videocodec=jpeg&camera=1&fps=1/1", "1000", "0", "1000", "0", "", "image%y-%m-%d_%H-%M-%S-%f.jpg", "0", uploadHost, uploadUser, "0", "/", uploadPath, "1", "0", uploadPassword))
                                           .execute();
 
@@ -380,13 +380,13 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
    }
 
    @Override
-   public Maybe<String> pairCamera()
+   public Maybe<String> disableSoundDetection()
    {
       return Maybe.just("");
    }
 
    @Override
-   public Maybe<String> connectCamera()
+   public Maybe<String> configureDateTime()
    {
       // The raw offset is in milliseconds and excludes daylight saving. For example, 19800000 /
       // 3600 / 1000 gives 5.5, which maps to "IST-5:30". An offset with no entry in the table
@@ -420,7 +420,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
    }
 
    @Override
-   public Maybe<String> verifyConnection()
+   public Maybe<String> configureImageResolution()
    {
       // This sets stream 0 to 640x480 MJPEG with compression 30, along with other image, overlay
       // and rate fields given by position.
@@ -455,13 +455,13 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
    }
 
    @Override
-   public Maybe<String> fetchDeviceInfo()
+   public Maybe<String> configureOsd()
    {
       return Maybe.just("");
    }
 
    @Override
-   public Maybe<Boolean> isOnline()
+   public Maybe<Boolean> checkPirEnabled()
    {
       return Maybe.just(false);
    }
@@ -656,7 +656,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
 
       /**
        * The template query creates a new motion window. The response body is scanned for window
-       * names in startSetup.
+       * names in configureMotionDetection.
        */
       @GET("/axis-cgi/operator/param.cgi")
       Maybe<String> requestMotionParam(@Header("Authorization") String authHeader, @Query("action") String action, @Query("group") String group, @Query("template") String template, @Query("Motion.M.ImageSource") String imageSource);

@@ -208,7 +208,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureDeviceWithPort(final String ftpServer, final String ftpPort, final String login, final String password) {
+    public Maybe<String> configureFtp(final String ftpServer, final String ftpPort, final String login, final String password) {
         // The first attempt uses the current authHeader. Only the retry inside the error handler
         // parses the reply for the server index. If the first attempt succeeds, the raw body is
         // returned and ftpServerIndex keeps its earlier value.
@@ -232,7 +232,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
                                                    int idx2 = s.indexOf("F") + 1;
                                                    // buildFtpEventQuery and buildFtpActionQuery read
                                                    // this value later, so this call must finish before
-                                                   // the motion setup in startSetup() reaches those steps.
+                                                   // the motion setup in configureMotionDetection() reaches those steps.
                                                    ftpServerIndex = Integer.valueOf(s.substring(idx2, idx));
                                                } catch (Exception ex) {
                                                    ftpServerIndex = 0;
@@ -252,7 +252,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
      * add the FTP action.
      */
     @Override
-    public Maybe<String> startSetup() {
+    public Maybe<String> configureMotionDetection() {
         return api.queryMotionParam(authHeader, "add", "Motion", "motion", "0")
                 .onErrorResumeNext(new Function<Throwable, MaybeSource<? extends String>>() {
                     @Override
@@ -326,12 +326,12 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> pairCamera() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> connectCamera() {
+    public Maybe<String> configureDateTime() {
         // Raw offset in hours, e.g. -18000000 ms / 1000 / 3600 = -5.0. Daylight saving is ignored
         // because getRawOffset excludes it, so the lookup keys on the standard offset only.
         final String posixTimeZone = getPosixTimeZone((float) (TimeZone.getDefault().getRawOffset() / 3600.0f / 1000.0f));
@@ -352,22 +352,22 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> verifyConnection() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> fetchDeviceInfo() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> configureDevice(String index, String type, String action) {
+    public Maybe<String> changePassword(String index, String type, String action) {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<Boolean> isOnline() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
@@ -391,7 +391,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
      * and cameraModel are not refreshed.
      */
     @Override
-    public void disconnect() {
+    public void refresh() {
         authHeader = baseCamera.getFirmwareVersion();
         username = baseCamera.getSerial();
         password = baseCamera.getMacAddress();

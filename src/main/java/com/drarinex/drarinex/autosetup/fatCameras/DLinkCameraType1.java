@@ -58,13 +58,13 @@ public class DLinkCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public void disconnect() {
+    public void refresh() {
         // Resets the header value to the basic camera's firmware version rather than clearing it.
         authorization = camera.getFirmwareVersion();
     }
 
     @Override
-    public Maybe<String> configureDevice(String adminId, String adminPassword, String confirmPassword) {
+    public Maybe<String> changePassword(String adminId, String adminPassword, String confirmPassword) {
         return Maybe.just("");
     }
 
@@ -116,7 +116,7 @@ public class DLinkCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureDeviceWithPort(String server, String port, String user, String password) {
+    public Maybe<String> configureFtp(String server, String port, String user, String password) {
         // Arguments are positional and must stay in the order of setSnapshot's parameters; server,
         // port, user and password fill ftpServer, ftpPort, ftpUser and ftpPass.
         return api.setSnapshot(authorization, "1", "off", "off", "7",
@@ -128,7 +128,7 @@ public class DLinkCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> startSetup() {
+    public Maybe<String> configureMotionDetection() {
         // Posts motion detection settings; the long hex string fills region1 and the trailing
         // value fills sense1.
         return api.setMotionDetect(
@@ -145,12 +145,12 @@ public class DLinkCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> pairCamera() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> connectCamera() {
+    public Maybe<String> configureDateTime() {
         // getRawOffset ignores daylight saving, so the offset is the standard one in hours; e.g.
         // -18000000 ms / 3600 / 1000 = -5.0, and 19800000 ms gives 5.5.
         float utcOffset = TimeZone.getDefault().getRawOffset() / 3600f / 1000f;
@@ -163,17 +163,17 @@ public class DLinkCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> fetchDeviceInfo() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> verifyConnection() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<Boolean> isOnline() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 

@@ -54,12 +54,12 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public void disconnect() {
+    public void refresh() {
         authorization = camera.getFirmwareVersion();
     }
 
     @Override
-    public Maybe<String> configureDevice(String adminName, String adminPassword, String confirmPassword) {
+    public Maybe<String> changePassword(String adminName, String adminPassword, String confirmPassword) {
         Map<String, String> params = new HashMap<>();
         params.put("AdminID", adminName);
         // The confirmation password, not adminPassword, is sent as AdminPassword.
@@ -113,7 +113,7 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureDeviceWithPort(String server, String port, String user, String password) {
+    public Maybe<String> configureFtp(String server, String port, String user, String password) {
         // Arguments are positional and follow setFtp's parameter order; server, port, user and
         // password land in the FTP host, port, user name and password fields.
         return api.setFtp(authorization,
@@ -136,7 +136,7 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> startSetup() {
+    public Maybe<String> configureMotionDetection() {
         // Block set first, then the motion settings; the second post only starts after the first
         // succeeds, and its result replaces the first.
         return api.setMotionBlocks(
@@ -165,12 +165,12 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> pairCamera() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> connectCamera() {
+    public Maybe<String> configureDateTime() {
         // Standard offset in hours with daylight saving ignored; e.g. 19800000 ms gives 5.5.
         float utcOffset = TimeZone.getDefault().getRawOffset() / 3600f / 1000f;
         int zoneCode = timeZoneCode(utcOffset);
@@ -196,13 +196,13 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> fetchDeviceInfo() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> verifyConnection() {
-        // Posts fixed stream settings; the reply of this post is what verification returns.
+    public Maybe<String> configureImageResolution() {
+        // Posts fixed stream settings and returns the reply of this post.
         return api.setStream(authorization,
                 "video.htm",
                 "errrcam.htm",
@@ -215,7 +215,7 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<Boolean> isOnline() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 

@@ -18,7 +18,7 @@ import retrofit2.http.QueryMap;
 
 /**
  * Client for this camera type that sends setup steps as Retrofit calls; every request carries
- * authHeader, which is taken from baseCamera.getFirmwareVersion() and reset to it on disconnect.
+ * authHeader, which is taken from baseCamera.getFirmwareVersion() and reset to it on refresh.
  */
 public class DLinkCameraType3 implements CameraFatClient.FatCamera {
 
@@ -42,7 +42,7 @@ public class DLinkCameraType3 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public void disconnect() {
+    public void refresh() {
         authHeader = baseCamera.getFirmwareVersion();
     }
 
@@ -57,12 +57,12 @@ public class DLinkCameraType3 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureDevice(String server_ip, String server_username, String server_password) {
+    public Maybe<String> changePassword(String server_ip, String server_username, String server_password) {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<Boolean> isOnline() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
@@ -112,7 +112,7 @@ public class DLinkCameraType3 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureDeviceWithPort(final String server_ip, final String server_port, final String server_username, final String server_password) {
+    public Maybe<String> configureFtp(final String server_ip, final String server_port, final String server_username, final String server_password) {
         // The event server string is colon-separated and positional, so the order of username,
         // password, ip and port must stay as written; a colon inside any of them shifts every
         // following field.
@@ -121,7 +121,7 @@ public class DLinkCameraType3 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> startSetup() {
+    public Maybe<String> configureMotionDetection() {
         // Enables motion detection with sensitivity 85 and percentage 10; the motionblock value of
         // all F characters selects every block, and the last two strings define the media and
         // event entries.
@@ -129,12 +129,12 @@ public class DLinkCameraType3 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> pairCamera() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> connectCamera() {
+    public Maybe<String> configureDateTime() {
         // The raw offset ignores daylight saving, so for example UTC+5:30 gives 19800000 ms / 3600
         // / 1000 = 5.5 hours; DST is sent as disabled.
         float timezoneHours = TimeZone.getDefault().getRawOffset() / 3600f / 1000f;
@@ -142,12 +142,12 @@ public class DLinkCameraType3 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> fetchDeviceInfo() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> verifyConnection() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 

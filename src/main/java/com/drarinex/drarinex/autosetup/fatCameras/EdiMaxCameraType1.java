@@ -18,7 +18,7 @@ import retrofit2.http.POST;
 
 /**
  * Client for this camera type that posts form fields to param.cgi with action "update"; authHeader
- * comes from baseCamera.getFirmwareVersion() and is reset to it on disconnect.
+ * comes from baseCamera.getFirmwareVersion() and is reset to it on refresh.
  */
 public class EdiMaxCameraType1 implements CameraFatClient.FatCamera {
 
@@ -40,7 +40,7 @@ public class EdiMaxCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public void disconnect() {
+    public void refresh() {
         authHeader = baseCamera.getFirmwareVersion();
     }
 
@@ -55,12 +55,12 @@ public class EdiMaxCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureDevice(String server_ip, String server_username, String server_password) {
+    public Maybe<String> changePassword(String server_ip, String server_username, String server_password) {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<Boolean> isOnline() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
@@ -124,26 +124,26 @@ public class EdiMaxCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureDeviceWithPort(final String server_ip, final String server_port, final String server_username, final String server_password) {
+    public Maybe<String> configureFtp(final String server_ip, final String server_port, final String server_username, final String server_password) {
         // Points the camera's FTP upload at the server using root path "/" and passive mode
         // enabled.
         return api.setFtpConfig(authHeader, "update", server_ip, server_username, server_password, server_port, "/", "1");
     }
 
     @Override
-    public Maybe<String> startSetup() {
+    public Maybe<String> configureMotionDetection() {
         // Turns on motion detection with a trigger delay of 1 and motion delay of 1, disables SMTP
         // alerts and enables FTP uploads.
         return api.setMotionConfig(authHeader, "update", "1", "1", "1", "0", "1");
     }
 
     @Override
-    public Maybe<String> pairCamera() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> connectCamera() {
+    public Maybe<String> configureDateTime() {
         TimeZone timeZone = TimeZone.getDefault();
         // The raw offset excludes daylight saving, and NTP_daylightSaving is sent as 0; for
         // example UTC-5 gives -18000000 / 3600 / 1000 = -5.0, which maps to 8.
@@ -152,12 +152,12 @@ public class EdiMaxCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> fetchDeviceInfo() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> verifyConnection() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 

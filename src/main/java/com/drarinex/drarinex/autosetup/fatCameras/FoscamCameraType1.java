@@ -17,7 +17,7 @@ import retrofit2.http.QueryMap;
 /**
  * Client for this camera type that authenticates with user and pwd query parameters instead of a
  * header; these start as baseCamera's serial and MAC address and are restored to them on
- * disconnect.
+ * refresh.
  */
 public class FoscamCameraType1 implements CameraFatClient.FatCamera {
 
@@ -41,7 +41,7 @@ public class FoscamCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public void disconnect() {
+    public void refresh() {
         user = baseCamera.getSerial();
         password = baseCamera.getMacAddress();
     }
@@ -57,7 +57,7 @@ public class FoscamCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureDevice(String server_ip, String server_username, String server_password) {
+    public Maybe<String> changePassword(String server_ip, String server_username, String server_password) {
         //users created and enabled here
         Map<String, String> queries = new HashMap<>();
         // The primary login keeps user server_ip with password server_username, slot 1 gets the
@@ -93,7 +93,7 @@ public class FoscamCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<Boolean> isOnline() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
@@ -162,26 +162,26 @@ public class FoscamCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureDeviceWithPort(final String server_ip, final String server_port, final String server_username, final String server_password) {
+    public Maybe<String> configureFtp(final String server_ip, final String server_port, final String server_username, final String server_password) {
         // cam_user and cam_pwd log in to the camera, while user and pwd are the FTP account; the
         // argument order must match setFtp's parameter order.
         return api.setFtp(user, password, server_ip, server_port, server_username, server_password, "", "1", "0", "", "0");
     }
 
     @Override
-    public Maybe<String> startSetup() {
+    public Maybe<String> configureMotionDetection() {
         // Arms motion detection with sensitivity 1 and upload interval 1, with IO linkage, mail
         // and schedule disabled.
         return api.setAlarm(user, password, "1", "1", "0", "0", "1", "0");
     }
 
     @Override
-    public Maybe<String> pairCamera() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> connectCamera() {
+    public Maybe<String> configureDateTime() {
         TimeZone timeZone = TimeZone.getDefault();
         // The tz value is in seconds with the sign inverted, so UTC+10 is sent as -36000. The raw
         // offset omits DST, which is also sent as 0.
@@ -190,12 +190,12 @@ public class FoscamCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> verifyConnection() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> fetchDeviceInfo() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 

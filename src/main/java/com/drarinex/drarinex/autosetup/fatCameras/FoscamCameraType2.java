@@ -106,13 +106,13 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
      * Only puts the credentials back to the serial and MAC defaults. No connection is closed here.
      */
     @Override
-    public void disconnect() {
+    public void refresh() {
         this.username = baseCamera.getSerial();
         this.password = baseCamera.getMacAddress();
     }
 
     @Override
-    public Maybe<String> configureDevice(String username, String password, String password2) {
+    public Maybe<String> changePassword(String username, String password, String password2) {
         Map<String, String> options = new HashMap<>();
         options.put("usr", username);
         options.put("pwd", password);
@@ -124,7 +124,7 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<Boolean> isOnline() {
+    public Maybe<Boolean> checkPirEnabled() {
         final Map<String, String> params = new HashMap<>();
         params.put("usr", username);
         params.put("pwd", password);
@@ -209,7 +209,7 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureDeviceWithPort(String ftpServer, String ftpPort, String ftpLogin, String ftpPass) {
+    public Maybe<String> configureFtp(String ftpServer, String ftpPort, String ftpLogin, String ftpPass) {
         Maybe<String> ftpConfig = innerCamera.setFtpConfig(username, password, "setFtpConfig",
                 String.format("ftp://%s", ftpServer), ftpPort, "0", ftpLogin, ftpPass);
         return ftpConfig.flatMap(new Function<String, Maybe<String>>() {
@@ -222,7 +222,7 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> startSetup() {
+    public Maybe<String> configureMotionDetection() {
         // Version 0
         final Map<String, String> params = new HashMap<>();
         params.put("usr", username);
@@ -298,7 +298,7 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
         return motionConfig1.flatMap(new Function<String, Maybe<String>>() {
             @Override
             public Maybe<String> apply(String fossamSetMotionDetectConfig1Response) throws Exception {
-                // Checks the same success marker isOnline uses to choose between the version 1 and
+                // Checks the same success marker checkPirEnabled uses to choose between the version 1 and
                 // version 0 command sets.
                 if (fossamSetMotionDetectConfig1Response == null || !fossamSetMotionDetectConfig1Response.contains("<result>0</result>")) {
                     return innerCamera.setMotionDetect(params);
@@ -315,7 +315,7 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> pairCamera() {
+    public Maybe<String> disableSoundDetection() {
         Map<String, String> params = new HashMap<>();
         params.put("usr", username);
         params.put("pwd", password);
@@ -325,7 +325,7 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> connectCamera() {
+    public Maybe<String> configureDateTime() {
         TimeZone tz = TimeZone.getDefault();
         String offset = String.valueOf(-tz.getRawOffset() / 1000);
         String deltaDSTInMilliseconds = String.valueOf(tz.getDSTSavings() / 1000);
@@ -339,12 +339,12 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> verifyConnection() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> fetchDeviceInfo() {
+    public Maybe<String> configureOsd() {
         Map<String, String> params = new HashMap<>();
         params.put("usr", username);
         params.put("pwd", password);

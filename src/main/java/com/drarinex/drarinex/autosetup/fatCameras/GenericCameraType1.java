@@ -102,21 +102,21 @@ public class GenericCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public void disconnect() {
+    public void refresh() {
         this.username = baseCamera.getSerial();
         this.password = baseCamera.getMacAddress();
     }
 
     @Override
-    public Maybe<String> configureDevice(String username, String password, String password2) {
+    public Maybe<String> changePassword(String username, String password, String password2) {
         // Password change is not sent to this camera. The arguments are ignored and an empty
         // string is emitted.
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<Boolean> isOnline() {
-        // Always emits false, so callers cannot use this to tell whether the camera is reachable.
+    public Maybe<Boolean> checkPirEnabled() {
+        // Always emits false, so callers cannot use this to tell whether the camera has PIR.
         return Maybe.just(false);
     }
 
@@ -169,7 +169,7 @@ public class GenericCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureDeviceWithPort(String ftpServer, String ftpPort, String ftpLogin, String ftpPass) {
+    public Maybe<String> configureFtp(String ftpServer, String ftpPort, String ftpLogin, String ftpPass) {
         // Uploads go to the root directory "/" with mode 1 and upload interval 0. Unlike the
         // Foscam driver, the server is passed without adding a scheme.
         return innerCamera.setFtpConfig(username, password, ftpServer, ftpPort,
@@ -177,7 +177,7 @@ public class GenericCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> startSetup() {
+    public Maybe<String> configureMotionDetection() {
         // Arms motion alarms with sensitivity 5 and schedule enabled. Every day's three slots get
         // -1.
         return innerCamera.setAlarmConfig(username, password,
@@ -200,12 +200,12 @@ public class GenericCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> pairCamera() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> connectCamera() {
+    public Maybe<String> configureDateTime() {
         TimeZone tz = TimeZone.getDefault();
         // Offset in seconds with its sign flipped, for example UTC+2 becomes -7200. DST is not
         // sent.
@@ -216,12 +216,12 @@ public class GenericCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> verifyConnection() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> fetchDeviceInfo() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 

@@ -67,7 +67,7 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureDeviceWithPort(String host, String port, String username, String password) {
+    public Maybe<String> configureFtp(String host, String port, String username, String password) {
 
         ftpHostName = host;
         ftpPortNo = port;
@@ -115,7 +115,7 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> startSetup() {
+    public Maybe<String> configureMotionDetection() {
 
         MotionDetection motionDetection = new MotionDetection();
         motionDetection.enabled = true;
@@ -139,7 +139,7 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
         eventTrigger.videoInputChannelId = "1";
         eventTrigger.notificationList = new ArrayList<>();
         // This links motion events on trigger VMD-1 to FTP notification id 1, which is the entry
-        // that configureDeviceWithPort uploads.
+        // that configureFtp uploads.
         eventTrigger.notificationList.add(new EventTrigger.EventTriggerNotification("FTP", "FTP"));
 
         Schedule schedule = new Schedule();
@@ -213,7 +213,7 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> pairCamera() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
@@ -222,7 +222,7 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
      * is only sent if the NTP PUT succeeds.
      */
     @Override
-    public Maybe<String> connectCamera() {
+    public Maybe<String> configureDateTime() {
 
         // The arguments are id "1", addressing by hostname, port 123 and a synchronizeInterval of
         // "180".
@@ -255,16 +255,15 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> verifyConnection() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     /**
-     * Despite its name, this method does not read any device information. It sends a single video
-     * overlay PUT and returns that response's status string.
+     * Sends a single video overlay PUT and returns that response's status string.
      */
     @Override
-    public Maybe<String> fetchDeviceInfo() {
+    public Maybe<String> configureOsd() {
 
         VideoOverlay.TextOverlayList textOverlays = new VideoOverlay.TextOverlayList();
         // The text overlay is disabled with empty text; its position uses the same 704x576
@@ -304,22 +303,22 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
      * That value is then cleared to "" before the next request in every flow shown here.
      */
     @Override
-    public void disconnect() {
+    public void refresh() {
         authHeader = camera.getFirmwareVersion();
         userName = camera.getSerial();
         password = camera.getMacAddress();
     }
 
     @Override
-    public Maybe<String> configureDevice(String hostUrl, String apPassword, String deviceId) {
+    public Maybe<String> changePassword(String hostUrl, String apPassword, String deviceId) {
         return Maybe.just("");
     }
 
     /**
-     * This always reports the camera as offline.
+     * This always reports no PIR.
      */
     @Override
-    public Maybe<Boolean> isOnline() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
@@ -335,7 +334,7 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
                 @Body() FTPNotificationList ftpNotificationList);
 
         /**
-         * The path id VMD-1 must match the EventTrigger id set in startSetup.
+         * The path id VMD-1 must match the EventTrigger id set in configureMotionDetection.
          */
         @PUT("/ISAPI/Event/triggers/VMD-1")
         Maybe<HikvisionCamera.ResponseStatus> putEventTrigger(
@@ -343,7 +342,7 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
                 @Body() EventTrigger eventTrigger);
 
         /**
-         * The path id VMD_video1 must match the Schedule id set in startSetup.
+         * The path id VMD_video1 must match the Schedule id set in configureMotionDetection.
          */
         @PUT("/ISAPI/Event/schedules/motionDetections/VMD_video1")
         Maybe<HikvisionCamera.ResponseStatus> putSchedule(
@@ -805,7 +804,7 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
 
         /**
          * The notifications list is inline, so each notification appears directly under
-         * FTPNotificationList. It starts empty and is filled by configureDeviceWithPort.
+         * FTPNotificationList. It starts empty and is filled by configureFtp.
          */
         @ElementList(inline = true)
         public List<FTPNotification> notifications = new ArrayList<>();

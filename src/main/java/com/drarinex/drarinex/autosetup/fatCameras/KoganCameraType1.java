@@ -34,19 +34,19 @@ public class KoganCameraType1 implements CameraFatClient.FatCamera
     public String getModelName() { return deviceId; }
 
     @Override
-    public void disconnect()
+    public void refresh()
     {
         this.authToken = camera.getFirmwareVersion();
     }
 
     @Override
-    public Maybe<String> configureDevice(String fwVersion, String fwPathType1, String fwPathType2)
+    public Maybe<String> changePassword(String fwVersion, String fwPathType1, String fwPathType2)
     {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<Boolean> isOnline()
+    public Maybe<Boolean> checkPirEnabled()
     {
         return Maybe.just(false);
     }
@@ -108,25 +108,25 @@ public class KoganCameraType1 implements CameraFatClient.FatCamera
     }
 
     @Override
-    public Maybe<String> configureDeviceWithPort(String ftpAddress, String ftpPort, String ftpUsername, String ftpPassword)
+    public Maybe<String> configureFtp(String ftpAddress, String ftpPort, String ftpUsername, String ftpPassword)
     {
         return api.setFtp(authToken, ftpAddress, ftpPort, ftpUsername, ftpPassword, "", "1", "0");
     }
 
     @Override
-    public Maybe<String> startSetup()
+    public Maybe<String> configureMotionDetection()
     {
         return api.setAlarm(authToken, "1", "0", "1", "5", "0", "0", "1", "0", "0");
     }
 
     @Override
-    public Maybe<String> pairCamera()
+    public Maybe<String> disableSoundDetection()
     {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> connectCamera()
+    public Maybe<String> configureDateTime()
     {
         TimeZone timeZone = TimeZone.getDefault();
         String tzNum = String.valueOf(-(timeZone.getRawOffset()) / 1000);
@@ -135,13 +135,13 @@ public class KoganCameraType1 implements CameraFatClient.FatCamera
     }
 
     @Override
-    public Maybe<String> fetchDeviceInfo()
+    public Maybe<String> configureOsd()
     {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> verifyConnection()
+    public Maybe<String> configureImageResolution()
     {
         return Maybe.just("");
     }

@@ -36,19 +36,19 @@ public class QuadrantCameraType1 implements CameraFatClient.FatCamera
     public String getModelName() { return deviceId; }
 
     @Override
-    public void disconnect()
+    public void refresh()
     {
         this.authToken = camera.getFirmwareVersion();
     }
 
     @Override
-    public Maybe<String> configureDevice(String fwVersion, String fwPathType1, String fwPathType2)
+    public Maybe<String> changePassword(String fwVersion, String fwPathType1, String fwPathType2)
     {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<Boolean> isOnline()
+    public Maybe<Boolean> checkPirEnabled()
     {
         return Maybe.just(false);
     }
@@ -91,7 +91,7 @@ public class QuadrantCameraType1 implements CameraFatClient.FatCamera
     }
 
     @Override
-    public Maybe<String> configureDeviceWithPort(String ftpAddress, String ftpPort, String ftpUsername, String ftpPassword)
+    public Maybe<String> configureFtp(String ftpAddress, String ftpPort, String ftpUsername, String ftpPassword)
     {
         Map<String, String> ftpParam = new HashMap<>();
         ftpParam.put("ftpaddress", ftpAddress);
@@ -110,7 +110,7 @@ public class QuadrantCameraType1 implements CameraFatClient.FatCamera
     }
 
     @Override
-    public Maybe<String> startSetup()
+    public Maybe<String> configureMotionDetection()
     {
         Map<String, String> motionParam = new HashMap<>();
         motionParam.put("motionEnable", "YES");
@@ -121,13 +121,13 @@ public class QuadrantCameraType1 implements CameraFatClient.FatCamera
     }
 
     @Override
-    public Maybe<String> pairCamera()
+    public Maybe<String> disableSoundDetection()
     {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> connectCamera()
+    public Maybe<String> configureDateTime()
     {
         TimeZone timeZone = TimeZone.getDefault();
         String code = toTimezoneCode(timeZone.getRawOffset() / 3600.0F / 1000.0F);
@@ -142,13 +142,13 @@ public class QuadrantCameraType1 implements CameraFatClient.FatCamera
     }
 
     @Override
-    public Maybe<String> verifyConnection()
+    public Maybe<String> configureImageResolution()
     {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> fetchDeviceInfo()
+    public Maybe<String> configureOsd()
     {
         return Maybe.just("");
     }

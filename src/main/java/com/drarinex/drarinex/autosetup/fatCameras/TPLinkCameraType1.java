@@ -29,7 +29,7 @@ public class TPLinkCameraType1 implements CameraFatClient.FatCamera {
         // subscribed, so nothing reaches the camera until the caller subscribes.
         this.api = baseCamera.getRetrofit().create(TPLinkInnerCameraType1.class);
         // Every request sends this value as its Authorization header. It is seeded from
-        // baseCamera.getFirmwareVersion() and is reset to the same source in disconnect().
+        // baseCamera.getFirmwareVersion() and is reset to the same source in refresh().
         sessionToken = baseCamera.getFirmwareVersion();
         this.address = address;
     }
@@ -41,21 +41,21 @@ public class TPLinkCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public void disconnect() {
+    public void refresh() {
         // This is the only place besides the constructor that assigns the header value, so later
         // requests carry whatever getFirmwareVersion() returns at this moment.
         sessionToken = baseCamera.getFirmwareVersion();
     }
 
     @Override
-    public Maybe<String> configureDevice(String newPassword,String newSsid,String wifiPassword) {
-        // Completes at once with an empty string, and no request is sent. pairCamera and
-        // fetchDeviceInfo behave the same way.
+    public Maybe<String> changePassword(String newPassword,String newSsid,String wifiPassword) {
+        // Completes at once with an empty string, and no request is sent. disableSoundDetection and
+        // configureOsd behave the same way.
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> configureDeviceWithPort(String serverAddress,String port,String username,String password) {
+    public Maybe<String> configureFtp(String serverAddress,String port,String username,String password) {
         return api.setFtpServer(sessionToken,
                                 "update",
                                 "Drarinex",
@@ -70,7 +70,7 @@ public class TPLinkCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public boolean isConnected() {
-        // Always false. isReady and isOnline are also fixed at false.
+        // Always false. isReady and checkPirEnabled are also fixed at false.
         return false;
     }
 
@@ -80,17 +80,17 @@ public class TPLinkCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<Boolean> isOnline() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
     @Override
-    public Maybe<String> pairCamera() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> connectCamera() {
+    public Maybe<String> configureDateTime() {
         TimeZone tz = TimeZone.getDefault();
         // getRawOffset() is in milliseconds and leaves out daylight saving. Dividing by 3600 and
         // then by 1000 gives hours, e.g. 19800000 ms becomes 5.5. Offsets that formatTimeZone does
@@ -102,7 +102,7 @@ public class TPLinkCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> verifyConnection() {
+    public Maybe<String> configureImageResolution() {
         // The values are sent as fixed strings: MaxCompression "1", MinCompression "31", bitrate
         // "2048", "cbr" rate control and 640x480.
         return api.setVideoEncodingParams(sessionToken, "update", "1", "31", "2048", "cbr", "640x480");
@@ -179,7 +179,7 @@ public class TPLinkCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> startSetup() {
+    public Maybe<String> configureMotionDetection() {
         // The FTP alarm request is made only after the motion detection request emits a value. If
         // that first request errors or completes empty, the alarm is never sent.
         return api.setMotionDetection(sessionToken,
@@ -197,7 +197,7 @@ public class TPLinkCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> fetchDeviceInfo() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 

@@ -53,19 +53,19 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public void disconnect() {
+    public void refresh() {
         authHeader = camera.getFirmwareVersion();
         username = camera.getSerial();
         password = camera.getMacAddress();
     }
 
     @Override
-    public Maybe<String> configureDevice(String userName, String password, String name) {
+    public Maybe<String> changePassword(String userName, String password, String name) {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<Boolean> isOnline() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
@@ -127,7 +127,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureDeviceWithPort(String ip, String port, String userName, String password) {
+    public Maybe<String> configureFtp(String ip, String port, String userName, String password) {
         return api.setFtpServer(
             authHeader,
             "on",
@@ -162,7 +162,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> startSetup() {
+    public Maybe<String> configureMotionDetection() {
         return api.applyTemplate(
                 authHeader,
                 "add",
@@ -269,12 +269,12 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> pairCamera() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> connectCamera() {
+    public Maybe<String> configureDateTime() {
         final TimeZone tz = TimeZone.getDefault();
 
         return api.setTimeSettings(
@@ -312,12 +312,12 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> verifyConnection() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> fetchDeviceInfo() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 

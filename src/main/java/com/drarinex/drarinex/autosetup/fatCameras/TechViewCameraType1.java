@@ -44,18 +44,18 @@ public class TechViewCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public void disconnect() {
+    public void refresh() {
         username = camera.getSerial();
         password = camera.getMacAddress();
     }
 
     @Override
-    public Maybe<String> configureDevice(String userName, String password, String name) {
+    public Maybe<String> changePassword(String userName, String password, String name) {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<Boolean> isOnline() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
@@ -84,7 +84,7 @@ public class TechViewCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureDeviceWithPort(String ip, String port, String userName, String password) {
+    public Maybe<String> configureFtp(String ip, String port, String userName, String password) {
         return api.setFtp(
                 ip,
                 port,
@@ -99,7 +99,7 @@ public class TechViewCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> startSetup() {
+    public Maybe<String> configureMotionDetection() {
         return api.setAlarm(
             "1",  // motion armed
             "3",  // sensitivity
@@ -112,12 +112,12 @@ public class TechViewCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> pairCamera() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> connectCamera() {
+    public Maybe<String> configureDateTime() {
         final TimeZone tz = TimeZone.getDefault();
 
         return api.setDateTime(
@@ -129,12 +129,12 @@ public class TechViewCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> verifyConnection() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> fetchDeviceInfo() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 

@@ -38,7 +38,7 @@ public class TenvisCameraType1 implements CameraFatClient.FatCamera {
         cameraUid = baseCamera.getSerial();
         cameraPassword = baseCamera.getMacAddress();
         // authToken, like the uid and password above, is copied from the base camera's fields at
-        // construction; disconnect() copies them again, so changes made on the base camera take
+        // construction; refresh() copies them again, so changes made on the base camera take
         // effect only after that.
         authToken = baseCamera.getFirmwareVersion();
         this.deviceId = deviceId;
@@ -50,7 +50,7 @@ public class TenvisCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public void disconnect() {
+    public void refresh() {
         // Resets the credentials to the base camera's current values rather than clearing them.
         cameraUid = baseCamera.getSerial();
         cameraPassword = baseCamera.getMacAddress();
@@ -58,12 +58,12 @@ public class TenvisCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureDevice(String uid, String username, String password) {
+    public Maybe<String> changePassword(String uid, String username, String password) {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<Boolean> isOnline() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
@@ -119,7 +119,7 @@ public class TenvisCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureDeviceWithPort(String host, String port, String username, String password) {
+    public Maybe<String> configureFtp(String host, String port, String username, String password) {
         Map<String, String> formData = new HashMap<>();
         formData.put("ftp_sev", host);
         formData.put("ftp_port", port);
@@ -131,7 +131,7 @@ public class TenvisCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> startSetup() {
+    public Maybe<String> configureMotionDetection() {
         Map<String, String> formData = new HashMap<>();
         formData.put("chkmove_det", "2");
         formData.put("mvdet_level", "8");
@@ -143,12 +143,12 @@ public class TenvisCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> pairCamera() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> connectCamera() {
+    public Maybe<String> configureDateTime() {
         // Raw offset is in milliseconds and leaves out daylight saving; for example, -28800000 /
         // 3600 / 1000 = -8.0, which maps to "PST_-08". A fractional zone yields null, and then
         // no time_zone value is sent.
@@ -163,12 +163,12 @@ public class TenvisCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> verifyConnection() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> fetchDeviceInfo() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 

@@ -36,7 +36,7 @@ public class UCameraType1 implements CameraFatClient.FatCamera {
         innerCamera = baseCamera.getRetrofit().create(DLinkInnerCameraType1.class);
 
         // The Authorization header value is taken from the base camera's firmware-version field;
-        // disconnect() reads it again.
+        // refresh() reads it again.
         authToken = baseCamera.getFirmwareVersion();
         this.deviceId = deviceId;
     }
@@ -95,7 +95,7 @@ public class UCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureDeviceWithPort(String host, String port, String username, String password) {
+    public Maybe<String> configureFtp(String host, String port, String username, String password) {
         // Arguments are positional and must follow the field order of editDeleteTask; the password
         // is passed twice to fill both the password and the repeated-password fields.
         return innerCamera.editDeleteTask(authToken, "3", "alarmsnapshotftp", "0", "1", "1", "0", "image.jpg",
@@ -104,7 +104,7 @@ public class UCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> startSetup() {
+    public Maybe<String> configureMotionDetection() {
         // Arguments map in order to SCHED1, SCHED2, ENABLE3, SCHED3 through SCHED11, ENABLE15 and
         // SCHED15; only ENABLE3 and ENABLE15 are "enable".
         return innerCamera.applyTaskList(authToken, "disable", "disable", "enable", "disable", "disable", "disable",
@@ -112,12 +112,12 @@ public class UCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> pairCamera() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> connectCamera() {
+    public Maybe<String> configureDateTime() {
         // Seconds since the epoch as a whole number.
         String UTCTIME = String.valueOf(System.currentTimeMillis()/1000);
         // The same local time string is sent as both the device and the system date-time.
@@ -139,7 +139,7 @@ public class UCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> verifyConnection() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
@@ -149,22 +149,22 @@ public class UCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public void disconnect() {
+    public void refresh() {
         authToken = baseCamera.getFirmwareVersion();
     }
 
     @Override
-    public Maybe<String> configureDevice(String serial, String newHostName, String timezone) {
+    public Maybe<String> changePassword(String serial, String newHostName, String timezone) {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<Boolean> isOnline() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
     @Override
-    public Maybe<String> fetchDeviceInfo() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 
