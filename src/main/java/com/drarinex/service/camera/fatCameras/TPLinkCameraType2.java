@@ -69,8 +69,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     /**
-     * Despite its name this pushes NTP time settings, with the UTC offset taken from this
-     * process's default time zone.
+     * Pushes NTP time settings, with the UTC offset taken from this process's default time zone.
      */
     @Override
     public Maybe<String> configureDateTime() {
@@ -271,8 +270,8 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     /**
-     * Despite its name this changes settings in three steps run in order: query the motion
-     * template, set motion area M0, then add an FTP-upload event tied to M0.
+     * Changes settings in three steps run in order: query the motion template, set motion area
+     * M0, then add an FTP-upload event tied to M0.
      */
     @Override
     public Maybe<String> configureMotionDetection(){

@@ -139,7 +139,7 @@ public class TechViewCameraType1 implements CameraFatClient.FatCamera {
     }
 
     /**
-     * Despite its name this arms motion alarms with fixed values and returns the camera's reply.
+     * Arms motion alarms with fixed values and returns the camera's reply.
      */
     @Override
     public Maybe<String> configureMotionDetection(){
