@@ -63,10 +63,9 @@ public interface FrostAPIService {
                                                        @Body Map<String, Object> body);
 
     /**
-     * A GET on the same path the PUT above writes to. Despite the name it reads the order and
-     * sends no body.
+     * A GET on the same path the PUT above writes to. It reads the order and sends no body.
      */
     @GET("/orgs/{org_id}/locations/{loc_id}/camerasets/{set_id}/order")
-    Maybe<FrostApiResponse<Unit>> updateLocationCameraSetOrder(@Path("org_id") String orgId, @Path("loc_id") String locId,
+    Maybe<FrostApiResponse<Unit>> getLocationCameraSetOrder(@Path("org_id") String orgId, @Path("loc_id") String locId,
                                                                @Path("set_id") String setId);
 }

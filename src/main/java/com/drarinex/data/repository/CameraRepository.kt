@@ -268,8 +268,7 @@ class CameraRepository(
         }
     }
 
-    fun shareCameraToEmails(cameraId: String, emails: Set<String>): Maybe<Boolean> {
-        // Despite the name, this removes the given emails from the shared accounts.
+    fun removeCameraSharedAccounts(cameraId: String, emails: Set<String>): Maybe<Boolean> {
         return remoteDataSource.removeCameraSharedAccounts(cameraId, emails)
     }
 

@@ -311,7 +311,7 @@ class SelectDeviceFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshLis
                     alertChoiceDialogFragment.setClickListener(object : DialogInterface.OnClickListener {
                         override fun onClick(dialog: DialogInterface, which: Int) {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
-                                viewModel.setCameraTypeByName(cameraId)
+                                viewModel.setCameraEntityById(cameraId)
                                 // Uses the device saved when the row was tapped, since the dialog
                                 // can outlive the local variable's use.
                                 viewModel.setNetworkDevice(networkDevice)

@@ -76,7 +76,7 @@ class SetupCameraViewModel(private val cameraRepository: CameraRepository) : Bas
         // Runs last, after cameraType has been re-applied, because loading the entity by this id
         // can overwrite p2pUid with the stored camera's value. A null or missing id clears
         // cameraEntity.
-        this.setCameraTypeByName(bundle.getString(CAMERA_ID_KEY))
+        this.setCameraEntityById(bundle.getString(CAMERA_ID_KEY))
     }
 
     fun onPendingChanged(pending: String?) {
@@ -205,11 +205,11 @@ class SetupCameraViewModel(private val cameraRepository: CameraRepository) : Bas
     }
 
     /**
-     * Despite the name, this loads the camera entity by id from the repository and does not change
-     * cameraType. A null name clears the entity.
+     * Loads the camera entity by id from the repository; it does not change cameraType. A null id
+     * clears the entity.
      */
-    fun setCameraTypeByName(name: String?) {
-        setCameraEntity(name?.let {
+    fun setCameraEntityById(cameraId: String?) {
+        setCameraEntity(cameraId?.let {
             cameraRepository.getCamera(it)
         })
     }

@@ -454,7 +454,7 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
                 }, {
                     finishWithResult(103)
                 }, {
-                    viewModel.setCameraTypeByName(it)
+                    viewModel.setCameraEntityById(it)
                     finishWithResult(Activity.RESULT_OK)
                 })
     }

@@ -117,10 +117,9 @@ class CameraSettingViewModel(
     }
 
     /**
-     * Despite the name, this returns the MAC address; the scan filters below compare it with each
-     * device's macAddress.
+     * The scan filters below compare this with each device's macAddress.
      */
-    fun getCameraIp() = cameraEntity?.macAddress
+    fun getCameraMacAddress() = cameraEntity?.macAddress
 
     fun getSnackBarMessages(): LiveData<SnackBarMessage> = snackBarMessageLiveData
 
@@ -472,7 +471,7 @@ class CameraSettingViewModel(
         isLoading = true
         // Removes the account, then refetches the list so the observed list reflects the server
         // state.
-        cameraRepository.shareCameraToEmails(cameraEntity.id, hashSetOf(deleteEmail))
+        cameraRepository.removeCameraSharedAccounts(cameraEntity.id, hashSetOf(deleteEmail))
             .flatMap { cameraRepository.fetchCameraAccounts(true, cameraEntity.id) }
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { isLoading = false }
@@ -501,7 +500,7 @@ class CameraSettingViewModel(
         }
         isLoading = true
         val set = hashSetOf(reshareEmail)
-        cameraRepository.shareCameraToEmails(cameraEntity.id, set)
+        cameraRepository.removeCameraSharedAccounts(cameraEntity.id, set)
             .flatMap {
                 if (it) cameraRepository.shareCamera(
                     cameraEntity.id,
@@ -676,7 +675,7 @@ class CameraSettingViewModel(
                 resourceProvider.getWifiManager(),
                 false,
                 false
-            ).filter { it.macAddress != null && getCameraIp()?.toUpperCase() == it.macAddress?.toUpperCase() }.firstOrError().subscribeBy(
+            ).filter { it.macAddress != null && getCameraMacAddress()?.toUpperCase() == it.macAddress?.toUpperCase() }.firstOrError().subscribeBy(
                 onSuccess = CameraSettingViewModelVerifyCredClosure8(this, user, pass, result),
                 onError = CameraSettingViewModelVerifyCredClosure9(result)
             ).addTo(disposables2)
@@ -685,7 +684,7 @@ class CameraSettingViewModel(
     }
 
     fun findNetworkDevice(shouldShowMessage: Boolean): Maybe<NetworkDevice> {
-        val macAddress = getCameraIp()
+        val macAddress = getCameraMacAddress()
         // Deferred so the busy check and the flag set happen on subscription, not when the Maybe
         // is built.
         return Maybe.defer {

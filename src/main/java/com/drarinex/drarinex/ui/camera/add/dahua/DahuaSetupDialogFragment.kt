@@ -135,7 +135,7 @@ class DahuaSetupDialogFragment : InjectedDialogFragment() {
                         Toast.makeText(context, "Failed", Toast.LENGTH_SHORT).show()
                     },
                     onSuccess = {
-                        viewModel.setCameraTypeByName(it.id)
+                        viewModel.setCameraEntityById(it.id)
                         finishWithResult(Activity.RESULT_OK)
                     }
                 )

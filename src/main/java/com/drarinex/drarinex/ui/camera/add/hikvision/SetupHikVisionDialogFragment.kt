@@ -132,7 +132,7 @@ class SetupHikVisionDialogFragment : InjectedDialogFragment(), LifecycleObserver
             HikVisionSetupEvent.Motion -> mTitleText.text = "Configuring motion detection"
             HikVisionSetupEvent.Time -> mTitleText.text = "Configuring time"
             is HikVisionSetupEvent.Finish -> {
-                setupCameraViewModel.setCameraTypeByName(event.id)
+                setupCameraViewModel.setCameraEntityById(event.id)
                 finishWithResult(Activity.RESULT_OK)
             }
             HikVisionSetupEvent.AuthError -> finishWithResult(Activity.RESULT_CANCELED)
