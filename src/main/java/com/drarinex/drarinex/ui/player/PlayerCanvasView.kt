@@ -253,7 +253,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
     }
 
     /**
-     * True while the overlay views in viewsShown are meant to be visible. hideControls sets it to
+     * True while the overlay views in viewsShown are meant to be visible. showControls sets it to
      * true and makes the views visible. scheduleControlsHide and the two hide runnables set it to
      * false and hide the views.
      */
@@ -340,21 +340,21 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
     private var imageLoadPending = true
 
     private val showRendererRunnable = {
-        hideControls(true)
+        showControls(true)
         progressBar.visibility = View.GONE
         loadingCover.visibility = View.GONE
         showRendererViewAnimated(200, 400)
     }
 
     private val showSurfaceRunnable = {
-    hideControls(true)
+    showControls(true)
         progressBar.visibility = View.GONE
         loadingCover.visibility = View.GONE
         showSurfaceViewAnimated(200, 400)
     }
 
     private val showPlayerRunnable = {
-        hideControls(true)
+        showControls(true)
         progressBar.visibility = View.GONE
         loadingCover.visibility = View.GONE
         showPlayerViewAnimated(200, 400)
@@ -416,7 +416,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
     }
 
     private val hidePreviewAndProgressRunnable = {
-        hideControls(true)
+        showControls(true)
 
         previewAnimator?.cancel()
         imagePreview.visibility = View.VISIBLE
@@ -762,7 +762,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
             if(controlsShown) {
                 scheduleControlsHide(false, true)
             } else if(status != STATUS.LOADING_VIDEO) {
-                hideControls(false)
+                showControls(false)
                 if(status == STATUS.PLAYING_SNAPSHOT || status == STATUS.PLAYING_VIDEO) {
                     scheduleControlsHide(false, false)
                 }
@@ -770,10 +770,10 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
     }
 
     /**
-     * Despite its name this shows the controls: it cancels pending hides and makes viewsShown
-     * visible. It does nothing while the player type is null or loading.
+     * Cancels pending hides and makes viewsShown visible. It does nothing while the player type is
+     * null or loading.
      */
-    private fun hideControls(immediate: Boolean) {
+    private fun showControls(immediate: Boolean) {
         playerType?.let { type ->
             if(!type.isLoading) {
                 handler.removeCallbacks(hideControlsSoftRunnable)
@@ -1092,13 +1092,13 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
                         }
                     }
                 })
-                hideControls(true)
+                showControls(true)
                 scheduleControlsHide(false, false)
             }
             STATUS.PLAYING_SNAPSHOT -> {
                 surfaceViewRenderer.clearListener()
                 showPreviewAndLid()
-                hideControls(true)
+                showControls(true)
                 scheduleControlsHide(false, false)
             }
             STATUS.SEEK -> {
@@ -1114,7 +1114,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
             STATUS.COMPLETE -> {
                 surfaceViewRenderer.clearListener()
                 showPreviewAndLid()
-                hideControls(true)
+                showControls(true)
                 loadSnapshotImage(true)
             }
             STATUS.STOP_SNAPSHOT -> {
@@ -1184,7 +1184,7 @@ class PlayerCanvasView<T: PlayerType> @JvmOverloads constructor(context: Context
             videoSurfaceLid.visibility = View.VISIBLE
         } else if (type is PlayerType.Incident || type is PlayerType.Event) {
             if(immediate)
-                hideControls(true)
+                showControls(true)
             progressBar.visibility = View.GONE
             imagePreview.alpha = 1F
             matrix.setSaturation(1F)

@@ -393,13 +393,13 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
      * after a 200 ms delay over 400 ms.
      */
     Runnable revealRendererRunnable = () -> {
-        hideOverlay(true);
+        showOverlay(true);
         mProgressBar.setVisibility(View.GONE);
         mLoadingCover.setVisibility(View.GONE);
         fadeToRenderer(200, 400);
     };
     Runnable revealSurfaceRunnable = () -> {
-        hideOverlay(true);
+        showOverlay(true);
         mProgressBar.setVisibility(View.GONE);
         mLoadingCover.setVisibility(View.GONE);
         fadeOutLid(200, 400);
@@ -449,7 +449,7 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
      * Restores full colour and opacity to the preview, undoing the greyed loading state.
      */
     Runnable showPreviewColorRunnable = () -> {
-        hideOverlay(true);
+        showOverlay(true);
         ColorMatrix colorMatrix = new ColorMatrix();
         mProgressBar.setVisibility(View.GONE);
         mLoadingCover.setVisibility(View.GONE);
@@ -464,7 +464,7 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
      * Like showLoadingRunnable, but without the spinner or loading cover.
      */
     Runnable showPreviewLoadingRunnable = () -> {
-        hideOverlay(true);
+        showOverlay(true);
         if (this.animatorSet != null) {
             this.animatorSet.cancel();
         }
@@ -610,7 +610,7 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
         if (overlayVisible) {
             updateOverlay(false, true);
         } else if (this.status != PlayerFragment.STATUS.LOADING_VIDEO) {
-            hideOverlay(false);
+            showOverlay(false);
             if (this.status == PlayerFragment.STATUS.PLAYING_SNAPSHOT || this.status == PlayerFragment.STATUS.PLAYING_VIDEO) {
                 updateOverlay(false, false);
             }
@@ -711,10 +711,10 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
     }
 
     /**
-     * Despite the name, this shows the overlay and cancels any pending auto-hide. It does nothing
-     * until an image has loaded, so controls never appear over an empty canvas.
+     * Shows the overlay and cancels any pending auto-hide. It does nothing until an image has
+     * loaded, so controls never appear over an empty canvas.
      */
-    private void hideOverlay(boolean instant) {
+    private void showOverlay(boolean instant) {
         if (imageLoaded) {
             handler.removeCallbacks(hideOverlayAnimated);
             handler.removeCallbacks(hideOverlayInstant);
@@ -815,13 +815,13 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
                         handler.post(() -> fadeToRenderer(0, 1000));
                     }
                 });
-                hideOverlay(true);
+                showOverlay(true);
                 updateOverlay(false, false);
                 break;
             case PLAYING_SNAPSHOT:
                 mSurfaceViewRenderer.clear();
                 showPreview();
-                hideOverlay(true);
+                showOverlay(true);
                 updateOverlay(false, false);
                 break;
             case SEEK:
@@ -838,7 +838,7 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
             case COMPLETE:
                 mSurfaceViewRenderer.clear();
                 showPreview();
-                hideOverlay(true);
+                showOverlay(true);
                 loadSnapshot(true);
                 break;
         }
@@ -887,7 +887,7 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
                 case EVENT:
                     if (imageLoaded) {
                         if (instant) {
-                            hideOverlay(true);
+                            showOverlay(true);
                         }
                         mProgressBar.setVisibility(View.GONE);
                         mImagePreview.setAlpha(1f);
