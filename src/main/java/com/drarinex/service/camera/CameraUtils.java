@@ -10,35 +10,34 @@ public class CameraUtils {
      */
     public static DEVICE_TYPE detectDeviceType(String manufacturerName, String macAddress) {
         if (manufacturerName != null && macAddress != null) {
-            // Despite its name, this holds the upper-cased manufacturer name; only the TECHVIEW
-            // check looks at the MAC address.
-            String macAddressUpper = manufacturerName.toUpperCase();
+            // Only the TECHVIEW check looks at the MAC address.
+            String manufacturerUpper = manufacturerName.toUpperCase();
 
-            if (macAddressUpper.contains("D-Link".toUpperCase())) {
+            if (manufacturerUpper.contains("D-Link".toUpperCase())) {
                 return DEVICE_TYPE.D_LINK;
-            } else if (macAddressUpper.contains("AXIS".toUpperCase())) {
+            } else if (manufacturerUpper.contains("AXIS".toUpperCase())) {
                 return DEVICE_TYPE.AXIS;
-            } else if (macAddressUpper.contains("Edimax".toUpperCase())) {
+            } else if (manufacturerUpper.contains("Edimax".toUpperCase())) {
                 return DEVICE_TYPE.EDIMAX;
-            } else if (macAddressUpper.contains("u10 Networks".toUpperCase())) {
+            } else if (manufacturerUpper.contains("u10 Networks".toUpperCase())) {
                 return DEVICE_TYPE.U10_NETWORKS;
-            } else if (macAddressUpper.contains("TP-LINK".toUpperCase())) {
+            } else if (manufacturerUpper.contains("TP-LINK".toUpperCase())) {
                 return DEVICE_TYPE.TP_LINK;
-            } else if (macAddressUpper.contains("SAXA".toUpperCase()) ||
-                    macAddressUpper.contains("Ucam247".toUpperCase()) ||
-                    macAddressUpper.contains("JUMP INDUSTRIELLE COMPUTERTECHNIK GmbH".toUpperCase()) ||
-                    macAddressUpper.contains("Shenzhen Ogemray Technology".toUpperCase()) ||
-                    macAddressUpper.contains("REALTEK SEMICONDUCTOR CORP".toUpperCase()) ||
-                    macAddressUpper.contains("Technicolor".toUpperCase())) {
+            } else if (manufacturerUpper.contains("SAXA".toUpperCase()) ||
+                    manufacturerUpper.contains("Ucam247".toUpperCase()) ||
+                    manufacturerUpper.contains("JUMP INDUSTRIELLE COMPUTERTECHNIK GmbH".toUpperCase()) ||
+                    manufacturerUpper.contains("Shenzhen Ogemray Technology".toUpperCase()) ||
+                    manufacturerUpper.contains("REALTEK SEMICONDUCTOR CORP".toUpperCase()) ||
+                    manufacturerUpper.contains("Technicolor".toUpperCase())) {
                 return DEVICE_TYPE.UCAM;
-            } else if (macAddressUpper.contains("Generic".toUpperCase()) ||
-                    macAddressUpper.contains("SWANN".toUpperCase())) {
+            } else if (manufacturerUpper.contains("Generic".toUpperCase()) ||
+                    manufacturerUpper.contains("SWANN".toUpperCase())) {
                 return DEVICE_TYPE.GENERIC;
-            } else if (macAddressUpper.contains("Foscam".toUpperCase())) {
+            } else if (manufacturerUpper.contains("Foscam".toUpperCase())) {
                 return DEVICE_TYPE.FOSCAM;
-            } else if (macAddressUpper.contains("Quadrant Components".toUpperCase())) {
+            } else if (manufacturerUpper.contains("Quadrant Components".toUpperCase())) {
                 return DEVICE_TYPE.QUADRANT;
-            } else if (macAddressUpper.contains("Drarinex".toUpperCase())) {
+            } else if (manufacturerUpper.contains("Drarinex".toUpperCase())) {
                 return DEVICE_TYPE.DRARINEX;
             } else if (macAddress.toUpperCase().startsWith(TECHVIEW_PREFIX)) {
                 return DEVICE_TYPE.TECHVIEW;

@@ -328,13 +328,13 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
     public Maybe<String> configureDateTime() {
         TimeZone tz = TimeZone.getDefault();
         String offset = String.valueOf(-tz.getRawOffset() / 1000);
-        String deltaDSTInMilliseconds = String.valueOf(tz.getDSTSavings() / 1000);
-        // Despite its name, this holds seconds: the absolute gap between one hour and the zone's
-        // DST saving. A 3600 s saving gives 0, and a zone with no DST gives 3600.
-        deltaDSTInMilliseconds = String.valueOf(Math.abs(3600 - Integer.parseInt(deltaDSTInMilliseconds)));
+        String deltaDstInSeconds = String.valueOf(tz.getDSTSavings() / 1000);
+        // The absolute gap in seconds between one hour and the zone's DST saving. A 3600 s saving
+        // gives 0, and a zone with no DST gives 3600.
+        deltaDstInSeconds = String.valueOf(Math.abs(3600 - Integer.parseInt(deltaDstInSeconds)));
 
         return innerCamera.setSystemTime(username, password, "setSystemTime", "0", "time.nist.gov",
-                "0", "0", offset, "1", deltaDSTInMilliseconds);
+                "0", "0", offset, "1", deltaDstInSeconds);
 
     }
 
