@@ -121,18 +121,18 @@ public class UCameraType1 implements CameraFatClient.FatCamera {
     return client.applyWlanSettings(authorization, data);
   }
 
-  @Override public Maybe<Boolean> checkLogin() {
+  @Override public Maybe<Boolean> checkPirEnabled() {
     return Maybe.just(false);
   }
 
-  @Override public String getFirmwareVersion() {
+  @Override public String getModelName() {
     return cameraId;
   }
 
   /**
    * Sets the camera clock, time zone and NTP server.
    */
-  @Override public Maybe<String> getSecurityInfo() {
+  @Override public Maybe<String> configureDateTime() {
     // Seconds since the epoch as a whole number, e.g. 1700000000123 ms gives 1700000000.
     String utcTime = String.valueOf(System.currentTimeMillis() / 1000); // Unix Time AKA Epoch Time
 
@@ -153,7 +153,7 @@ public class UCameraType1 implements CameraFatClient.FatCamera {
     return client.applyClockSettings(authorization, utcTime, date, date, timezone, "enable", "2", "enable", "pool.ntp.org");
   }
 
-  @Override public Maybe<String> getSerialNumber() {
+  @Override public Maybe<String> disableSoundDetection() {
     return Maybe.just("");
   }
 
@@ -165,28 +165,27 @@ public class UCameraType1 implements CameraFatClient.FatCamera {
     authorization = camera.getDeviceName();
   }
 
-  @Override public Maybe<String> getDeviceName() {
+  @Override public Maybe<String> configureImageResolution() {
     return Maybe.just("");
   }
 
-  @Override public Maybe<String> getWifiStatus() {
+  @Override public Maybe<String> configureOsd() {
     return Maybe.just("");
   }
 
-  @Override public Maybe<String> configureNetwork(String connectionId, String receiverUuid, String receiverName, String receiverEmail) {
-    // The connection id is used as the FTP server and the receiver uuid as the port; the email
-    // goes in both password fields.
-    return client.applyTaskEditDelete(authorization, "3", "alarmsnapshotftp", "0", "1", "1", "0", "image.jpg", "time", connectionId, receiverUuid, "", "yes",
-        receiverName, receiverEmail, receiverEmail, "Apply");
+  @Override public Maybe<String> configureFtp(String ftpServer, String ftpPort, String ftpUsername, String ftpPassword) {
+    // The password goes in both password fields.
+    return client.applyTaskEditDelete(authorization, "3", "alarmsnapshotftp", "0", "1", "1", "0", "image.jpg", "time", ftpServer, ftpPort, "", "yes",
+        ftpUsername, ftpPassword, ftpPassword, "Apply");
   }
 
-  @Override public Maybe<String> getStatus() {
+  @Override public Maybe<String> configureMotionDetection() {
     // Only the alarm FTP task and field ENABLE15 are turned on; every other task is disabled.
     return client.applyTaskListSettings(authorization, "disable", "disable", "enable", "disable", "disable", "disable", "disable", "disable", "disable", "disable", "disable", "disable", "enable",
         "disable");
   }
 
-  @Override public Maybe<String> verifyLogin(String address, String username, String password) {
+  @Override public Maybe<String> changePassword(String address, String username, String password) {
     return Maybe.just("");
   }
 
