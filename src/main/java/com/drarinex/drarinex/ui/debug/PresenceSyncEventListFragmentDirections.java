@@ -5,6 +5,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.navigation.NavDirections;
 
+import com.drarinex.drarinex.R;
+
 import java.util.HashMap;
 
 public class PresenceSyncEventListFragmentDirections {
@@ -34,7 +36,7 @@ public class PresenceSyncEventListFragmentDirections {
     @Override
     @SuppressWarnings("unchecked")
     public int getActionId() {
-      return 2131427454;
+      return R.id.action_presenceSyncEventListFragment_to_presenceSyncEventDetailFragment;
     }
 
     @NonNull

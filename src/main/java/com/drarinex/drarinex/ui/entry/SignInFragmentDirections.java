@@ -15,17 +15,17 @@ public class SignInFragmentDirections {
 
   @NonNull
   public static NavDirections actionFirst() {
-    return new ActionOnlyNavDirections(2131427480);
+    return new ActionOnlyNavDirections(R.id.action_signInFragment_to_app_setting_nav_graph);
   }
 
   @NonNull
   public static NavDirections actionSecond() {
-    return new ActionOnlyNavDirections(2131427481);
+    return new ActionOnlyNavDirections(R.id.action_signInFragment_to_changePasswordFragment);
   }
 
   @NonNull
   public static NavDirections actionThird() {
-    return new ActionOnlyNavDirections(2131427482);
+    return new ActionOnlyNavDirections(R.id.action_signInFragment_to_signUpFragment);
   }
 
   @NonNull

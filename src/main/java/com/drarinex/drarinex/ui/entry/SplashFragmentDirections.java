@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
+import com.drarinex.drarinex.R;
+
 import java.util.HashMap;
 
 /**
@@ -22,7 +24,7 @@ public class SplashFragmentDirections {
 
   @NonNull
   public static NavDirections actionSplashFragmentNext() {
-    return new ActionOnlyNavDirections(2131427485);
+    return new ActionOnlyNavDirections(R.id.action_splashFragment_to_changePasswordFragment);
   }
 
   public static class ActionSplashFragmentToSignInFragment implements NavDirections {
@@ -36,7 +38,7 @@ public class SplashFragmentDirections {
     @Override
     @SuppressWarnings("unchecked")
     public int getActionId() {
-      return 2131427486;
+      return R.id.action_splashFragment_to_signInFragment;
     }
 
     @NonNull

@@ -3,6 +3,8 @@ package com.drarinex.drarinex.ui.camera.add;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
+import com.drarinex.drarinex.R;
+
 /**
  * Each action carries no arguments and uses its id as it stands.
  */
@@ -11,14 +13,14 @@ public class NameCameraFragmentDirections {
   }
 
   public static NavDirections actionOption1() {
-    return new ActionOnlyNavDirections(2131427441);
+    return new ActionOnlyNavDirections(R.id.action_nameCamera_to_selectAlarm);
   }
 
   public static NavDirections actionOption2() {
-    return new ActionOnlyNavDirections(2131427442);
+    return new ActionOnlyNavDirections(R.id.action_nameCamera_to_testFoscamCamera);
   }
 
   public static NavDirections actionOption3() {
-    return new ActionOnlyNavDirections(2131427443);
+    return new ActionOnlyNavDirections(R.id.action_nameCamera_to_testOnvifCameraFragment2);
   }
 }
