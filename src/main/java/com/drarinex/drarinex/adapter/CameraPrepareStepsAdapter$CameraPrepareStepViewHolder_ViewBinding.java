@@ -8,6 +8,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.drarinex.drarinex.R;
+
 /**
  * Copies the views with the ids in the layout into the holder's fields. If any id is missing, or a
  * view has a different type, binding fails.
@@ -17,9 +19,9 @@ public class CameraPrepareStepsAdapter$CameraPrepareStepViewHolder_ViewBinding i
 
    public CameraPrepareStepsAdapter$CameraPrepareStepViewHolder_ViewBinding(CameraPrepareStepsAdapter.CameraPrepareStepViewHolder target, View view) {
       this.target = target;
-      target.rootView = Utils.findRequiredViewAsType(view, 2131428199, "field 'rootView'", ViewGroup.class);
-      target.imageView = Utils.findRequiredViewAsType(view, 2131428345, "field 'imageView'", ImageView.class);
-      target.titleText = Utils.findRequiredViewAsType(view, 2131428423, "field 'titleText'", TextView.class);
+      target.rootView = Utils.findRequiredViewAsType(view, R.id.root, "field 'rootView'", ViewGroup.class);
+      target.imageView = Utils.findRequiredViewAsType(view, R.id.step_icon, "field 'imageView'", ImageView.class);
+      target.titleText = Utils.findRequiredViewAsType(view, R.id.title_text, "field 'titleText'", TextView.class);
    }
 
    @Override

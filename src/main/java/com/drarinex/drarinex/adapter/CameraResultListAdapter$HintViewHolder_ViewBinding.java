@@ -6,6 +6,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.drarinex.drarinex.R;
+
 /**
  * Looks up the hint text view by id in the hint row layout.
  */
@@ -14,7 +16,7 @@ public class CameraResultListAdapter$HintViewHolder_ViewBinding implements Unbin
 
    public CameraResultListAdapter$HintViewHolder_ViewBinding(CameraResultListAdapter.HintViewHolder target, View view) {
       this.target = target;
-      target.hintText = Utils.findRequiredViewAsType(view, 2131427873, "field 'hintText'", TextView.class);
+      target.hintText = Utils.findRequiredViewAsType(view, R.id.hint_text, "field 'hintText'", TextView.class);
    }
 
    @Override

@@ -8,6 +8,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.drarinex.drarinex.R;
+
 /**
  * Binds the name text, the pair switch and the unavailable-reason text from the camera result row
  * layout. A missing id or a wrong view type makes binding fail.
@@ -17,9 +19,9 @@ public class CameraResultListAdapter$ItemViewHolder_ViewBinding implements Unbin
 
    public CameraResultListAdapter$ItemViewHolder_ViewBinding(CameraResultListAdapter.ItemViewHolder target, View view) {
       this.target = target;
-      target.nameText = Utils.findRequiredViewAsType(view, 2131428042, "field 'nameText'", TextView.class);
-      target.pairSwitch = Utils.findRequiredViewAsType(view, 2131428100, "field 'pairSwitch'", SwitchCompat.class);
-      target.unavailableReason = Utils.findRequiredViewAsType(view, 2131428445, "field 'unavailableReason'", TextView.class);
+      target.nameText = Utils.findRequiredViewAsType(view, R.id.name_text, "field 'nameText'", TextView.class);
+      target.pairSwitch = Utils.findRequiredViewAsType(view, R.id.pair_switch, "field 'pairSwitch'", SwitchCompat.class);
+      target.unavailableReason = Utils.findRequiredViewAsType(view, R.id.unavailable_text, "field 'unavailableReason'", TextView.class);
    }
 
    @Override

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.drarinex.drarinex.R;
+
 /**
  * Binds the model, platform and token views from the device row layout. A missing id or a wrong
  * view type makes binding fail.
@@ -16,9 +18,9 @@ public class DeviceListAdapter$DeviceViewHolder_ViewBinding implements Unbinder 
 
    public DeviceListAdapter$DeviceViewHolder_ViewBinding(DeviceListAdapter.DeviceViewHolder target, View view) {
       this.target = target;
-      target.modelText = Utils.findRequiredViewAsType(view, 2131428025, "field 'modelText'", TextView.class);
-      target.platformView = Utils.findRequiredViewAsType(view, 2131428122, "field 'platformView'", ImageView.class);
-      target.tokenText = Utils.findRequiredViewAsType(view, 2131428425, "field 'tokenText'", TextView.class);
+      target.modelText = Utils.findRequiredViewAsType(view, R.id.model_text, "field 'modelText'", TextView.class);
+      target.platformView = Utils.findRequiredViewAsType(view, R.id.platform_image, "field 'platformView'", ImageView.class);
+      target.tokenText = Utils.findRequiredViewAsType(view, R.id.token_text, "field 'tokenText'", TextView.class);
    }
 
    @Override

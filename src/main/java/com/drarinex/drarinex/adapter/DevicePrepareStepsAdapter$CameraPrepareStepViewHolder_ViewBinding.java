@@ -8,6 +8,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.drarinex.drarinex.R;
+
 /**
  * Binds the root, image and title views from the step row layout. A missing id or a wrong view
  * type makes binding fail.
@@ -17,9 +19,9 @@ public class DevicePrepareStepsAdapter$CameraPrepareStepViewHolder_ViewBinding i
 
    public DevicePrepareStepsAdapter$CameraPrepareStepViewHolder_ViewBinding(DevicePrepareStepsAdapter.CameraPrepareStepViewHolder target, View view) {
       this.target = target;
-      target.rootView = Utils.findRequiredViewAsType(view, 2131428199, "field 'rootView'", ViewGroup.class);
-      target.imageView = Utils.findRequiredViewAsType(view, 2131428345, "field 'imageView'", ImageView.class);
-      target.titleText = Utils.findRequiredViewAsType(view, 2131428423, "field 'titleText'", TextView.class);
+      target.rootView = Utils.findRequiredViewAsType(view, R.id.root, "field 'rootView'", ViewGroup.class);
+      target.imageView = Utils.findRequiredViewAsType(view, R.id.step_icon, "field 'imageView'", ImageView.class);
+      target.titleText = Utils.findRequiredViewAsType(view, R.id.title_text, "field 'titleText'", TextView.class);
    }
 
    @Override

@@ -57,7 +57,7 @@ public class CameraP2PChangedPasswordFragment_ViewBinding implements Unbinder {
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgressBar'", ProgressBar.class);
     // These numeric ids must match the ones in the fragment's @OnClick annotations; change both
     // together.
-    view = Utils.findRequiredView(source, 2131428107, "method 'onClickCurrentPassword'");
+    view = Utils.findRequiredView(source, R.id.password_item, "method 'onClickCurrentPassword'");
     currentPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class CameraP2PChangedPasswordFragment_ViewBinding implements Unbinder {
         target.onClickCurrentPassword();
       }
     });
-    view = Utils.findRequiredView(source, 2131428457, "method 'onClickCurrentUserName'");
+    view = Utils.findRequiredView(source, R.id.username_item, "method 'onClickCurrentUserName'");
     currentUsernameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class CameraP2PChangedPasswordFragment_ViewBinding implements Unbinder {
         target.onClickCurrentUserName();
       }
     });
-    view = Utils.findRequiredView(source, 2131428051, "method 'onClickedNewPwd'");
+    view = Utils.findRequiredView(source, R.id.new_pwd_item, "method 'onClickedNewPwd'");
     newPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class CameraP2PChangedPasswordFragment_ViewBinding implements Unbinder {
         target.onClickedNewPwd();
       }
     });
-    view = Utils.findRequiredView(source, 2131427660, "method 'onClickedConfirmNewPwd'");
+    view = Utils.findRequiredView(source, R.id.confirm_pwd_item, "method 'onClickedConfirmNewPwd'");
     confirmPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -26,8 +26,8 @@ public class PasswordFragment_ViewBinding implements Unbinder {
     View view;
     target.mPasswordText = Utils.findRequiredViewAsType(source, R.id.password_text, "field 'mPasswordText'", CustomEditText.class);
     target.mNoteBox = Utils.findRequiredViewAsType(source, R.id.note_box, "field 'mNoteBox'", CustomNoteBox.class);
-    view = Utils.findRequiredView(source, 2131427623, "field 'mSendButton' and method 'onSend'");
-    target.mSendButton = Utils.castView(view, 2131427623, "field 'mSendButton'", LoadingButton.class);
+    view = Utils.findRequiredView(source, R.id.cameras, "field 'mSendButton' and method 'onSend'");
+    target.mSendButton = Utils.castView(view, R.id.cameras, "field 'mSendButton'", LoadingButton.class);
     view2131427623 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

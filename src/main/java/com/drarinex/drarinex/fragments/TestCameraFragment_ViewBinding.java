@@ -37,8 +37,8 @@ public class TestCameraFragment_ViewBinding implements Unbinder {
     target.mSubTitleTestCamera = Utils.findRequiredViewAsType(source, R.id.subtitle_test_camera, "field 'mSubTitleTestCamera'", TextView.class);
     // The view is fetched untyped first because it is used for both the field and the click
     // listener.
-    view = Utils.findRequiredView(source, 2131427623, "field 'mContinueBtn' and method 'onDoneClicked'");
-    target.mContinueBtn = Utils.castView(view, 2131427623, "field 'mContinueBtn'", LoadingButton.class);
+    view = Utils.findRequiredView(source, R.id.cameras, "field 'mContinueBtn' and method 'onDoneClicked'");
+    target.mContinueBtn = Utils.castView(view, R.id.cameras, "field 'mContinueBtn'", LoadingButton.class);
     viewContinueBtn = view;
     // The debouncing listener drops a repeated tap that arrives straight after the first one.
     view.setOnClickListener(new DebouncingOnClickListener() {

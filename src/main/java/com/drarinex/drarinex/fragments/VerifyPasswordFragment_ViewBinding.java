@@ -31,7 +31,7 @@ public class VerifyPasswordFragment_ViewBinding extends PasswordFragment_ViewBin
     // fully qualified.
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", CustomTextView.class);
     target.mDescription = Utils.findRequiredViewAsType(source, com.drarinex.drarinex.R.id.description, "field 'mDescription'", CustomTextView.class);
-    target.mLoadingButton = Utils.findRequiredViewAsType(source, 2131427623, "field 'mLoadingButton'", LoadingButton.class);
+    target.mLoadingButton = Utils.findRequiredViewAsType(source, com.drarinex.drarinex.R.id.cameras, "field 'mLoadingButton'", LoadingButton.class);
     view = Utils.findRequiredView(source, com.drarinex.drarinex.R.id.exit_button, "method 'onExit'");
     viewExitButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -9,6 +9,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.drarinex.drarinex.R;
+
 /**
  * Binds the swipe layout and the list to fields on the fragment, and unbind releases them so the
  * destroyed view hierarchy is not kept alive.
@@ -21,7 +23,7 @@ public final class PresenceSyncEventListFragment_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.mSwipeLayout = Utils.findRequiredViewAsType(source, 2131428364, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
+    target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
     // The list must use the platform id android.R.id.list, not an app id, or the lookup throws.
     target.mRecyclerView = Utils.findRequiredViewAsType(source, android.R.id.list, "field 'mRecyclerView'", RecyclerView.class);
   }

@@ -31,12 +31,12 @@ public final class ChangePasswordFragment_ViewBinding implements Unbinder {
 
     View view;
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mDescription = Utils.findRequiredViewAsType(source, 2131427720, "field 'mDescription'", TextView.class);
-    target.mNoteBox = Utils.findRequiredViewAsType(source, 2131428061, "field 'mNoteBox'", CustomNoteBox.class);
+    target.mDescription = Utils.findRequiredViewAsType(source, com.drarinex.drarinex.R.id.description, "field 'mDescription'", TextView.class);
+    target.mNoteBox = Utils.findRequiredViewAsType(source, com.drarinex.drarinex.R.id.note_box, "field 'mNoteBox'", CustomNoteBox.class);
     // One view serves as both a field and a click target, so it is looked up once and then cast,
     // and the description names both uses so a failure message shows them.
-    view = Utils.findRequiredView(source, 2131427683, "field 'mSendButton' and method 'submitForm$Drarinex_productionRelease'");
-    target.mSendButton = Utils.castView(view, 2131427683, "field 'mSendButton'", LoadingButton.class);
+    view = Utils.findRequiredView(source, com.drarinex.drarinex.R.id.continue_button, "field 'mSendButton' and method 'submitForm$Drarinex_productionRelease'");
+    target.mSendButton = Utils.castView(view, com.drarinex.drarinex.R.id.continue_button, "field 'mSendButton'", LoadingButton.class);
     sendButtonView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap does not submit the form
     // twice.
@@ -48,8 +48,8 @@ public final class ChangePasswordFragment_ViewBinding implements Unbinder {
         target.submitForm$Drarinex_productionRelease();
       }
     });
-    target.mRootLayout = Utils.findRequiredViewAsType(source, 2131428201, "field 'mRootLayout'", ConstraintLayout.class);
-    view = Utils.findRequiredView(source, 2131427784, "method 'onExit$Drarinex_productionRelease'");
+    target.mRootLayout = Utils.findRequiredViewAsType(source, com.drarinex.drarinex.R.id.root_layout, "field 'mRootLayout'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, com.drarinex.drarinex.R.id.exit_button, "method 'onExit$Drarinex_productionRelease'");
     exitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

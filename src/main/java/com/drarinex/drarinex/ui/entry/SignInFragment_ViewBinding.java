@@ -11,6 +11,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.drarinex.drarinex.R;
+
 /**
  * Six click targets are kept so their listeners can be removed on unbind.
  */
@@ -34,13 +36,13 @@ public final class SignInFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSignInLayout = Utils.findRequiredViewAsType(source, 2131428294, "field 'mSignInLayout'", RelativeLayout.class);
-    target.mForgotPasswordLayout = Utils.findRequiredViewAsType(source, 2131427838, "field 'mForgotPasswordLayout'", RelativeLayout.class);
-    target.mRootLayout = Utils.findRequiredViewAsType(source, 2131428201, "field 'mRootLayout'", ConstraintLayout.class);
+    target.mSignInLayout = Utils.findRequiredViewAsType(source, R.id.sign_in_layout, "field 'mSignInLayout'", RelativeLayout.class);
+    target.mForgotPasswordLayout = Utils.findRequiredViewAsType(source, R.id.forgot_password_layout, "field 'mForgotPasswordLayout'", RelativeLayout.class);
+    target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'mRootLayout'", ConstraintLayout.class);
     // The interested layout is both a field and a click target, so the view is looked up once and
     // then cast to LinearLayout.
-    view = Utils.findRequiredView(source, 2131427934, "field 'mInterestedButtonLayout' and method 'interestedInDrarinex$Drarinex_productionRelease'");
-    target.mInterestedButtonLayout = Utils.castView(view, 2131427934, "field 'mInterestedButtonLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.interested_button_layout, "field 'mInterestedButtonLayout' and method 'interestedInDrarinex$Drarinex_productionRelease'");
+    target.mInterestedButtonLayout = Utils.castView(view, R.id.interested_button_layout, "field 'mInterestedButtonLayout'", LinearLayout.class);
     interestedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +50,7 @@ public final class SignInFragment_ViewBinding implements Unbinder {
         target.interestedInDrarinex$Drarinex_productionRelease();
       }
     });
-    view = Utils.findRequiredView(source, 2131428396, "method 'onLogoClicked'");
+    view = Utils.findRequiredView(source, R.id.text_logo, "method 'onLogoClicked'");
     logoView = view;
     // Every listener here debounces, so rapid taps reach the fragment only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +59,7 @@ public final class SignInFragment_ViewBinding implements Unbinder {
         target.onLogoClicked();
       }
     });
-    view = Utils.findRequiredView(source, 2131427837, "method 'forgotPassword'");
+    view = Utils.findRequiredView(source, R.id.forgot_button, "method 'forgotPassword'");
     forgotPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +67,7 @@ public final class SignInFragment_ViewBinding implements Unbinder {
         target.forgotPassword();
       }
     });
-    view = Utils.findRequiredView(source, 2131427582, "method 'back2SignInButton'");
+    view = Utils.findRequiredView(source, R.id.back_to_sign_in_button, "method 'back2SignInButton'");
     backToSignInView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +77,7 @@ public final class SignInFragment_ViewBinding implements Unbinder {
     });
     // This id is also used for ChangePassword's send button and SignUp's sign-up button, so each
     // layout must define it.
-    view = Utils.findRequiredView(source, 2131427683, "method 'sendLogin'");
+    view = Utils.findRequiredView(source, R.id.continue_button, "method 'sendLogin'");
     sendLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +85,7 @@ public final class SignInFragment_ViewBinding implements Unbinder {
         target.sendLogin();
       }
     });
-    view = Utils.findRequiredView(source, 2131428191, "method 'resetPassword'");
+    view = Utils.findRequiredView(source, R.id.reset_button, "method 'resetPassword'");
     resetPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

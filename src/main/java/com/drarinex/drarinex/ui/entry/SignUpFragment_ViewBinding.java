@@ -9,6 +9,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.drarinex.drarinex.R;
+
 /**
  * The exit and sign-up buttons are retained so that unbind can detach their debouncing listeners.
  */
@@ -24,9 +26,9 @@ public final class SignUpFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRootLayout = Utils.findRequiredViewAsType(source, 2131428201, "field 'mRootLayout'", ConstraintLayout.class);
+    target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'mRootLayout'", ConstraintLayout.class);
     // The exit id matches the one in ChangePassword, so both layouts must define it.
-    view = Utils.findRequiredView(source, 2131427784, "method 'onExit'");
+    view = Utils.findRequiredView(source, R.id.exit_button, "method 'onExit'");
     exitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,7 +36,7 @@ public final class SignUpFragment_ViewBinding implements Unbinder {
         target.onExit();
       }
     });
-    view = Utils.findRequiredView(source, 2131427683, "method 'signUp'");
+    view = Utils.findRequiredView(source, R.id.continue_button, "method 'signUp'");
     signUpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
