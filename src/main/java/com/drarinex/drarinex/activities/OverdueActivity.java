@@ -84,12 +84,12 @@ public class OverdueActivity extends DrarinexActivity {
 
             @Override
             public void onCreate(Activity activity) {
-                overridePendingTransition(2130772017, 2130771998);
+                overridePendingTransition(R.anim.slide_up_in, R.anim.fade_out);
             }
 
             @Override
             public void onFinish(Activity activity) {
-                overridePendingTransition(0, 2130772009);
+                overridePendingTransition(0, R.anim.slide_down_out);
             }
         };
     }
@@ -126,7 +126,7 @@ public class OverdueActivity extends DrarinexActivity {
     void onContactUs() {
         Intent intent = new Intent(this, WebPageActivity.class);
         intent.setAction(Intent.ACTION_VIEW);
-        intent.putExtra("extra_title", getString(2132018254));
+        intent.putExtra("extra_title", getString(R.string.OVERDUE_CONTACT));
         // The contact URL is a format string filled with the signed-in email.
         intent.putExtra("extra_url", String.format(NetEnvironment.current.getContactUsUrlFormat(), mPreferences.getEmail()));
         intent.putExtra("extra_always_open_inside", true);
@@ -136,7 +136,7 @@ public class OverdueActivity extends DrarinexActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131623977);
+        setContentView(R.layout.activity_overdue);
         ButterKnife.bind(this);
 
         // Without a profile the status switch below would fail on null, so the screen is finished
@@ -156,7 +156,7 @@ public class OverdueActivity extends DrarinexActivity {
                                 getApplicationContext(),
                                 overdueCard,
                                 null
-                        ), getResources().getInteger(2131492895)
+                        ), getResources().getInteger(R.integer.vertical_slide_duration)
                 );
             }
         } else if (overdueCard != null) {

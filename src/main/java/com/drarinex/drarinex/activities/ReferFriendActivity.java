@@ -60,15 +60,15 @@ public class ReferFriendActivity extends DrarinexActivity {
     private void loadScaledImages(double scaleFactor) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeResource(getResources(), 2131230926, options);
-        Picasso.with(this).load(2131230926)
+        BitmapFactory.decodeResource(getResources(), R.drawable.ic_alien_camera, options);
+        Picasso.with(this).load(R.drawable.ic_alien_camera)
                 .resize((int) (scaleFactor * options.outWidth),
                         (int) (scaleFactor * options.outHeight))
                 .into(mCameraImage);
         options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeResource(getResources(), 2131230931, options);
-        Picasso.with(this).load(2131230931)
+        BitmapFactory.decodeResource(getResources(), R.drawable.ic_brand_logo, options);
+        Picasso.with(this).load(R.drawable.ic_brand_logo)
                 .resize((int) (scaleFactor * options.outWidth),
                         (int) (scaleFactor * options.outHeight))
                 .into(mDrarinexLogo);
@@ -99,11 +99,11 @@ public class ReferFriendActivity extends DrarinexActivity {
                 .subscribe(result -> {
                     setSendingState(false);
                     if (result) {
-                        mNoteBox.showSuccess(getString(2132017997),
-                                getString(2132017996));
+                        mNoteBox.showSuccess(getString(R.string.FEATURES_REFERRAL_SUCCESS_TITLE),
+                                getString(R.string.FEATURES_REFERRAL_SUCCESS_DESC));
                     } else {
                         // A false result from the server is shown as a generic error.
-                        mNoteBox.showError(2132017994, 2132018610);
+                        mNoteBox.showError(R.string.FEATURES_REFERRAL_FAIL_TITLE, R.string.oops_something_went_wrong);
                     }
                 }, error -> {
 
@@ -112,7 +112,7 @@ public class ReferFriendActivity extends DrarinexActivity {
                     try {
                         setSendingState(false);
                         ErrorDTO errorDTO = ErrorParser.parseError(error);
-                        mNoteBox.showError(getString(2132017994), errorDTO.getMessage());
+                        mNoteBox.showError(getString(R.string.FEATURES_REFERRAL_FAIL_TITLE), errorDTO.getMessage());
                     } catch (Exception e) {
                         LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
                     }
@@ -146,12 +146,12 @@ public class ReferFriendActivity extends DrarinexActivity {
 
             @Override
             public void onCreate(Activity activity) {
-                overridePendingTransition(2130772017, 2130771998);
+                overridePendingTransition(R.anim.slide_up_in, R.anim.fade_out);
             }
 
             @Override
             public void onFinish(Activity activity) {
-                overridePendingTransition(0, 2130772009);
+                overridePendingTransition(0, R.anim.slide_down_out);
             }
         };
     }
@@ -177,7 +177,7 @@ public class ReferFriendActivity extends DrarinexActivity {
     void onClickTAndC() {
         Intent intent = new Intent(this, WebPageActivity.class);
         intent.setAction(Intent.ACTION_VIEW);
-        intent.putExtra("extra_title", getString(2132017998));
+        intent.putExtra("extra_title", getString(R.string.FEATURES_REFERRAL_T_C));
         intent.putExtra("extra_url", NetEnvironment.current.getReferTermsUrl());
         intent.putExtra("extra_always_open_inside", false);
 
@@ -194,7 +194,7 @@ public class ReferFriendActivity extends DrarinexActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131623979);
+        setContentView(R.layout.activity_refer_friend);
         ButterKnife.bind(this);
 
         systemUiHider = SystemUiHider.create(this, getWindow().getDecorView(), 15);
@@ -208,7 +208,7 @@ public class ReferFriendActivity extends DrarinexActivity {
         systemUiHider.initListener();
         TypedValue typedValue = new TypedValue();
         // Reads a float resource used as the image scale factor.
-        getResources().getValue(2131165278, typedValue, true);
+        getResources().getValue(R.dimen.bitmap_scale_factor, typedValue, true);
         loadScaledImages(typedValue.getFloat());
     }
 
@@ -248,12 +248,12 @@ public class ReferFriendActivity extends DrarinexActivity {
     protected boolean validateEmail() {
         hideKeyboard();
         if (TextUtils.isEmpty(mEmailEditText.getText())) {
-            mNoteBox.showError(2132017994, 2132017155);
+            mNoteBox.showError(R.string.FEATURES_REFERRAL_FAIL_TITLE, R.string.ACCOUNT_EMAIL_ADDRESS_MISSING);
             return false;
         }
         String email = mEmailEditText.getText().toString().trim();
         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            mNoteBox.showError(2132017994, 2132017154);
+            mNoteBox.showError(R.string.FEATURES_REFERRAL_FAIL_TITLE, R.string.ACCOUNT_EMAIL_ADDRESS_INVALID);
             return false;
         }
         return true;
