@@ -142,7 +142,7 @@ public class CameraResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
             viewHolder.nameText.setText(result.name);
             // Stores the result on the switch, so the shared checked listener can tell which
             // camera was toggled.
-            viewHolder.pairSwitch.setTag(2131428139, result);
+            viewHolder.pairSwitch.setTag(R.id.position_key, result);
             // Removes the listener before setting the checked state, so that binding a recycled
             // row does not fire checkedListener as if the user had toggled it.
             viewHolder.pairSwitch.setOnCheckedChangeListener(null);

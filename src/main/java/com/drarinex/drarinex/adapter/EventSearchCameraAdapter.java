@@ -50,12 +50,12 @@ public class EventSearchCameraAdapter extends RecyclerView.Adapter<RecyclerView.
         // The button row inflates its own layout and forwards clicks to the callback; every other
         // position gets a camera row with a switch.
         if (viewType == TYPE_BUTTON) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131624143, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_event_search_camera_apply, parent, false);
             ButtonViewHolder viewHolder = new ButtonViewHolder(view);
             viewHolder.applyBtn.setOnClickListener(v -> callBack.onApplyClicked());
             return viewHolder;
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131624142, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_event_search_camera, parent, false);
         ItemViewHolder viewHolder = new ItemViewHolder(view);
         // One listener serves every switch; the row is found from the tag set in onBindViewHolder.
         viewHolder.cameraSwitch.setOnCheckedChangeListener(this);
@@ -82,7 +82,7 @@ public class EventSearchCameraAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // the switch carries the position of its entry as a tag
-        int position = (int) buttonView.getTag(2131428139);
+        int position = (int) buttonView.getTag(R.id.position_key);
         // Writes through the map entry, so the shared selection map changes along with the list.
         items.get(position).setValue(isChecked);
     }
@@ -120,7 +120,7 @@ public class EventSearchCameraAdapter extends RecyclerView.Adapter<RecyclerView.
             viewHolder.cameraNameText.setText(camera.getName());
             // The tag has to be set before setChecked, because setChecked fires onCheckedChanged
             // and reads this tag.
-            viewHolder.cameraSwitch.setTag(2131428139, position);
+            viewHolder.cameraSwitch.setTag(R.id.position_key, position);
             viewHolder.cameraSwitch.setChecked(e.getValue());
         }
     }

@@ -45,7 +45,7 @@ public class NvrDeviceListAdapter extends SectionBaseRecyclerViewAdapter<String,
         super(context);
         // Only one section is created, and it shares the base adapter's item list, so devices
         // added to items show up in it.
-        devicesBySection.put(context.getResources().getString(2132018120), getItems());
+        devicesBySection.put(context.getResources().getString(R.string.HUB_SETUP_HUB_LIST_HEADER), getItems());
         // Titles are taken in the map's key order, the same order every position loop walks, so
         // section index i matches sectionTitles[i].
         sectionTitles = devicesBySection.keySet().toArray(new String[devicesBySection.size()]);
@@ -219,13 +219,13 @@ public class NvrDeviceListAdapter extends SectionBaseRecyclerViewAdapter<String,
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131624171, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_section_header, parent, false);
             return new HeaderViewHolder(view, this);
         } else if (viewType == TYPE_HINT) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131624174, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_section_hint, parent, false);
             return new HintViewHolder(view);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131624152, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_nvr_device, parent, false);
             DeviceViewHolder deviceViewHolder = new DeviceViewHolder(view);
             attachListeners(deviceViewHolder);
             return deviceViewHolder;
@@ -296,14 +296,14 @@ public class NvrDeviceListAdapter extends SectionBaseRecyclerViewAdapter<String,
                 }
 
                 StringBuilder nameSb = new StringBuilder();
-                nameSb.append(device.name == null ? context.getString(2132018136) : device.name);
+                nameSb.append(device.name == null ? context.getString(R.string.HUB_TITLE) : device.name);
 
                 if (!TextUtils.isEmpty(device.model)) {
                     nameSb.append(" ").append("(").append(device.model).append(")");
                 }
 
                 deviceViewHolder.deviceName.setText(nameSb.toString());
-                deviceViewHolder.serialText.setText(context.getString(2132018123, device.serial));
+                deviceViewHolder.serialText.setText(context.getString(R.string.HUB_SETUP_HUB_LIST_SERIAL_LABEL, device.serial));
                 break;
             case TYPE_HEADER:
                 int sectionIndex = getSectionForPosition(position);

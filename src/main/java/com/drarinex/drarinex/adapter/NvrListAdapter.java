@@ -67,7 +67,7 @@ public class NvrListAdapter extends RecyclerView.Adapter<NvrListAdapter.ViewHold
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131624148, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_nvr, parent, false);
         return new ViewHolder(view);
     }
 
@@ -75,8 +75,8 @@ public class NvrListAdapter extends RecyclerView.Adapter<NvrListAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, int position) {
         Nvr nvr = getItem(position);
 
-        holder.connectionIndicator.setBackgroundColor(nvr.isOnline() ? context.getResources().getColor(2131099678) : context.getResources().getColor(2131099652));
-        holder.connectionTitle.setText(nvr.isOnline() ? context.getResources().getText(2132018135) : context.getResources().getText(2132018134));
+        holder.connectionIndicator.setBackgroundColor(nvr.isOnline() ? context.getResources().getColor(R.color.SUCCESS) : context.getResources().getColor(R.color.DANGER));
+        holder.connectionTitle.setText(nvr.isOnline() ? context.getResources().getText(R.string.HUB_STATUS_ONLINE) : context.getResources().getText(R.string.HUB_STATUS_OFFLINE));
         // Falls back to a fixed label when the NVR has no name.
         holder.nameTitle.setText(nvr.getName() != null ? nvr.getName() : "Lumo Station");
     }

@@ -33,7 +33,7 @@ class StickyListView
         }
 
     init {
-        LayoutInflater.from(context).inflate(2131624225, this, true)
+        LayoutInflater.from(context).inflate(R.layout.sticky_list_view, this, true)
 
         recyclerView = findViewById(R.id.internal_list)
     }

@@ -142,10 +142,10 @@ class CameraOrderAdapter(
         // View type 0 is an alarm header and any other type is a camera row, matching
         // getItemViewType.
         return if (viewType != 0) {
-            val view = LayoutInflater.from(parent.context).inflate(2131624157, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_order_camera, parent, false)
             ViewHolder(view).also { holder ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    holder.itemView.stateListAnimator = AnimatorInflater.loadStateListAnimator(context, 2130837507)
+                    holder.itemView.stateListAnimator = AnimatorInflater.loadStateListAnimator(context, R.animator.item_drag_state)
                 }
 
                 // Dragging starts only when the handle is touched. Returning false lets the touch
@@ -159,7 +159,7 @@ class CameraOrderAdapter(
             }
         } else {
             val view = LayoutInflater.from(parent.context)
-                .inflate(2131624000, parent, false)
+                .inflate(R.layout.card_list_single_title_header, parent, false)
             SingleTitleHeaderViewHolder(view)
         }
     }
