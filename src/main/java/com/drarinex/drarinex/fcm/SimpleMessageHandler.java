@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import androidx.core.app.NotificationCompat;
 
+import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.drarinex.utils.ActivityUtils;
@@ -42,12 +43,12 @@ public class SimpleMessageHandler implements FcmHandler {
     private Notification createNotification(Context context, String message, String url) {
 
         // The title and the small icon come from fixed resource ids in the app's own resources.
-        String title = context.getString(2132018418);
+        String title = context.getString(R.string.app_name);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationHelper.getDefaultChannelId());
         // Every notification goes to the channel the helper reports, so its settings decide sound
         // and importance.
         builder.setAutoCancel(true);
-        builder.setSmallIcon(2131231076);
+        builder.setSmallIcon(R.drawable.status_bar_notification_icon);
         builder.setContentTitle(title);
         builder.setContentText(message);
         builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);

@@ -117,7 +117,7 @@ public class CameraP2PChangedPasswordFragment extends InjectedFragment {
 	}
 	
 	// Row holding the current username
-	@OnClick({2131428457})
+	@OnClick({R.id.username_item})
 	void onClickCurrentUserName() {
 		LogUtils.logDebug(logTag, "onClickCurrentUserName");
 		if (camera != null) {
@@ -130,7 +130,7 @@ public class CameraP2PChangedPasswordFragment extends InjectedFragment {
 	}
 
 	// Row holding the current password
-	@OnClick({2131428107})
+	@OnClick({R.id.password_item})
 	void onClickCurrentPassword() {
 		if (camera != null) {
 			ClipData data = ClipData.newPlainText("camera pwd", camera.getCameraPass());
@@ -140,7 +140,7 @@ public class CameraP2PChangedPasswordFragment extends InjectedFragment {
 	}
 
 	// Container of the new password field
-	@OnClick(2131428051)
+	@OnClick(R.id.new_pwd_item)
 	void onClickedNewPwd() {
 		// The field is focused first so the keyboard request applies to it. SHOW_IMPLICIT asks for
 		// the keyboard without forcing it.
@@ -149,7 +149,7 @@ public class CameraP2PChangedPasswordFragment extends InjectedFragment {
 	}
 
 	// Container of the confirm password field
-	@OnClick(2131427660)
+	@OnClick(R.id.confirm_pwd_item)
 	void onClickedConfirmNewPwd() {
 		mConfirmPwdText.requestFocus();
 		im.showSoftInput(mConfirmPwdText, InputMethodManager.SHOW_IMPLICIT);
@@ -240,7 +240,7 @@ public class CameraP2PChangedPasswordFragment extends InjectedFragment {
 			AlertChoiceDialogFragment choiceDialog = AlertChoiceDialogFragment.newInstance(0,
 					getString(R.string.new_username_and_password),
 					getString(R.string.popup_new_password_confirm, desc),
-					getString(R.string.button_send), getString(2132018536));
+					getString(R.string.button_send), getString(R.string.just_me));
 			choiceDialog.showSafely(getChildFragmentManager(), "email credentials", mStateWillLoss);
 			// Choices other than negative and positive do nothing.
 			choiceDialog.setClickListener((dialog, which) -> {
@@ -310,7 +310,7 @@ public class CameraP2PChangedPasswordFragment extends InjectedFragment {
 	private void showResultDialog(boolean success) {
 		InjectedDialogFragment d = AlertDialogFragment.newInstance(0, null,
 				getString(success ? R.string.congrats_changed_pwd : R.string.error_change_pwd),
-				getString(2132018404));
+				getString(R.string.alert_dialog_ok));
 
 		d.showSafely(getChildFragmentManager(), "alert", mStateWillLoss);
 		d.setDismissListener(dialog -> {

@@ -37,7 +37,7 @@ public class VerifyPasswordFragment extends PasswordFragment {
     CustomTextView mDescription;
     @BindView(androidx.work.R.id.title)
     CustomTextView mTitle;
-    @BindView(2131427623)
+    @BindView(R.id.cameras)
     LoadingButton mLoadingButton;
 
     public static VerifyPasswordFragment newInstance() {

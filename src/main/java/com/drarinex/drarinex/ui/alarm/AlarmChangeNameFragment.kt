@@ -152,7 +152,7 @@ class AlarmChangeNameFragment : InjectedFragment() {
         }
 
         override fun bindFooterText(holder: FooterTextViewHolder, position: Int) {
-            holder.bind(FooterData.Text(getString(2132017357)))
+            holder.bind(FooterData.Text(getString(R.string.ALARM_RENAME_EMPTY_DESC_ANDROID)))
         }
 
         override fun bindTextInputItem(holder: TextInputTableItemViewHolder, position: Int) {

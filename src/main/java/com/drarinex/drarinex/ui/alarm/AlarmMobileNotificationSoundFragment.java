@@ -230,7 +230,7 @@ public class AlarmMobileNotificationSoundFragment extends InjectedFragment {
                                 AlertChoiceDialogFragment.newInstance(
                                         0,
                                         getString(R.string.open_phone_settings),
-                                        getString(2132018616),
+                                        getString(R.string.oreo_notification_change_desc),
                                         getString(R.string.lbl_ok),
                                         getString(R.string.lbl_cancel));
 

@@ -130,7 +130,7 @@ class AlarmAppWidgetConfigureFragment : InjectedFragment(), AlarmListAdapter.OnI
         // Pull-to-refresh is disabled; the list loads only once in onActivityCreated.
         mSwipeLayout.isEnabled = false
         // set theme colors
-        mSwipeLayout.setColorSchemeResources(2131099658, 2131099652, 2131099650)
+        mSwipeLayout.setColorSchemeResources(R.color.PRIMARY, R.color.DANGER, R.color.BASE)
 
         // do layout for recycler vew
         mLayoutManager = LinearLayoutManager(activity)

@@ -77,10 +77,10 @@ class AppSettingsFragment : InjectedFragment() {
     @BindView(R.id.mAPIVersionText)
     internal lateinit var mApiVersionText: TextView
 
-    @BindString(2132018551)
+    @BindString(R.string.label_manual_input)
     internal lateinit var mManualInputLabel: String
 
-    @BindArray(2130903062)
+    @BindArray(R.array.manual_input_versions)
     internal lateinit var mManualInputVersions: Array<String>
 
     private lateinit var mApiVersions: List<String>
@@ -120,7 +120,7 @@ class AppSettingsFragment : InjectedFragment() {
     @BindView(R.id.mShowAlarmUpdateSwitch)
     internal lateinit var mShowAlarmUpdateSwitch: SwitchCompat
 
-    @BindString(2132018604)
+    @BindString(R.string.mobile_config_url)
     internal lateinit var mMobileConfigUrl: String
 
     @Inject
@@ -175,7 +175,7 @@ class AppSettingsFragment : InjectedFragment() {
 
     private var httpSecureListener = object : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-            mHttpLabel.setText(if (isChecked) R.string.label_https else 2132018541)
+            mHttpLabel.setText(if (isChecked) R.string.label_https else R.string.label_http)
         }
     }
 
@@ -201,10 +201,10 @@ class AppSettingsFragment : InjectedFragment() {
         // explicitly.
         mHttpSecureSwitch.setOnCheckedChangeListener(null)
         if (splitBaseUrl.size < 2) {
-            mApiButton.text = getString(2132018584)
+            mApiButton.text = getString(R.string.label_unknown)
 
             mHttpSecureSwitch.isChecked = false
-            mHttpLabel.text = getString(2132018541)
+            mHttpLabel.text = getString(R.string.label_http)
         } else {
             mApiButton.text = splitBaseUrl[1]
 
@@ -216,7 +216,7 @@ class AppSettingsFragment : InjectedFragment() {
                 mHttpLabel.setText(R.string.label_https)
             } else {
                 mHttpSecureSwitch.isChecked = false
-                mHttpLabel.setText(2132018541)
+                mHttpLabel.setText(R.string.label_http)
             }
         }
         mHttpSecureSwitch.setOnCheckedChangeListener(httpSecureListener)
@@ -259,7 +259,7 @@ class AppSettingsFragment : InjectedFragment() {
      * response leaves the endpoint menu with only the manual-input entry.
      */
     private fun getMobileAppConfig() {
-        val dialog = ProgressDialogFragment.newInstance(0, null, getString(2132018017), 0, 0)
+        val dialog = ProgressDialogFragment.newInstance(0, null, getString(R.string.GENERIC_LOADING), 0, 0)
         dialog.showSafely(childFragmentManager, "mobile_app_config", mStateWillLoss)
         // The body runs on a background scheduler, so the blocking execute() call does not run on
         // the main thread. The timeouts are 15 s and 20 s.
@@ -301,7 +301,7 @@ class AppSettingsFragment : InjectedFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val layout = inflater.inflate(2131624052, container, false)
+        val layout = inflater.inflate(R.layout.fragment_api_settings, container, false)
         ButterKnife.bind(this, layout)
 
         // The version choices start from the built-in list and stay there until a config entry or
@@ -336,11 +336,11 @@ class AppSettingsFragment : InjectedFragment() {
                 // Menu items are matched by title, so an endpoint or version equal to the
                 // manual-input label would open the input dialog instead of being selected.
                 if (mManualInputLabel == item.title) {
-                    val manualInputFragment = AlertEditTextDialogFragment.newInstance(getString(2132018544),
+                    val manualInputFragment = AlertEditTextDialogFragment.newInstance(getString(R.string.label_input_api_url),
                             mApiButton.text,
                             "abc.xyz.com",
-                            getString(2132018022),
-                            getString(2132018002))
+                            getString(R.string.GENERIC_OK),
+                            getString(R.string.GENERIC_CANCEL))
                     manualInputFragment.setClickListener(object : DialogInterface.OnClickListener {
                         override fun onClick(dialog: DialogInterface, which: Int) {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -384,11 +384,11 @@ class AppSettingsFragment : InjectedFragment() {
         menu.setOnMenuItemClickListener(object : PopupMenu.OnMenuItemClickListener {
             override fun onMenuItemClick(item: MenuItem): Boolean {
                 if (mManualInputLabel == item.title) {
-                    val manualInputFragment = AlertEditTextDialogFragment.newInstance(getString(2132018545),
+                    val manualInputFragment = AlertEditTextDialogFragment.newInstance(getString(R.string.label_input_api_version_code),
                             mApiVersionText.text,
                             "x.y.z",
-                            getString(2132018022),
-                            getString(2132018002))
+                            getString(R.string.GENERIC_OK),
+                            getString(R.string.GENERIC_CANCEL))
                     manualInputFragment.setClickListener(object : DialogInterface.OnClickListener {
                         override fun onClick(dialog: DialogInterface, which: Int) {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -507,7 +507,7 @@ class AppSettingsFragment : InjectedFragment() {
 
         // The scheme comes from the switch, not from the stored url, so turning it on rewrites an
         // existing url to the secure scheme on save.
-        val protocol = getString(if (mHttpSecureSwitch.isChecked) R.string.label_https else 2132018541) + "://"
+        val protocol = getString(if (mHttpSecureSwitch.isChecked) R.string.label_https else R.string.label_http) + "://"
         val baseUrl = protocol + mApiButton.text.toString()
         val hubUrl = "$baseUrl/hub/"
         // The API and web urls take the chosen scheme but not the typed host: any base url
@@ -555,7 +555,7 @@ class AppSettingsFragment : InjectedFragment() {
         appSettings.setShowAlarmUpdate(mShowAlarmUpdateSwitch.isChecked)
         appSettings.setEzlinkSetupSupport(mEzlinkSetupSupport.isChecked)
 
-        Toast.makeText(activity, 2132018417, Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity, R.string.api_settings_saved, Toast.LENGTH_SHORT).show()
 
         // Alarms are reloaded and NVRs listed again so that cached data comes from the newly saved
         // endpoint.

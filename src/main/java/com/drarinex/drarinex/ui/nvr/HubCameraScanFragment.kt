@@ -475,7 +475,7 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
                 }, {
                     this.scanDisposable = null
                     swipeLayout.isRefreshing = false
-                    showError(2132018077)
+                    showError(R.string.HUB_DEVICE_OFFLINE_ERROR)
                     updateViews()
                 })
     }

@@ -189,7 +189,7 @@ class ScrollIndicatorView @JvmOverloads constructor(
         } finally {
             a.recycle()
         }
-        defaultBackgroundColor = resources.getColor(2131099650)
+        defaultBackgroundColor = resources.getColor(R.color.BASE)
         snapshotPaint.setColor(resources.getColor(R.color.color_white80))
         personPaint.setColor(resources.getColor(R.color.color_white50))
         personPaint.setStrokeWidth(DimensionUtils.dpToPx(3).toFloat())

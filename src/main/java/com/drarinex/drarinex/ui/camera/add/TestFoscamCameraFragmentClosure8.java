@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.TextPaint;
 
+import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.tool.livestream.ConnectionFoscam;
 import com.drarinex.drarinex.utils.LogUtils;
 import com.daltavia.sdk.FosSdkJNI;
@@ -91,7 +92,7 @@ class TestFoscamCameraFragmentClosure8 implements Function<ConnectionFoscam, May
                         data.data = new byte[3145728];
                         Rect mRect = new Rect();
                         fragment.textPaint = new TextPaint();
-                        fragment.textPaint.setColor(fragment.getResources().getColor(2131099686));
+                        fragment.textPaint.setColor(fragment.getResources().getColor(R.color.WHITE));
                         fragment.textPaint.setAntiAlias(true);
                         fragment.textPaint.setTextSize(20.0f);
                         fragment.textPaint.setStrokeWidth(2.0f);
@@ -170,7 +171,7 @@ class TestFoscamCameraFragmentClosure8 implements Function<ConnectionFoscam, May
                                                 Rect bmpRect = new Rect(0, h - 90, w, h);
                                                 int saveCount = mCanvas.save();
                                                 mCanvas.clipRect(bmpRect);
-                                                mCanvas.drawColor(fragment.getResources().getColor(2131099724));
+                                                mCanvas.drawColor(fragment.getResources().getColor(R.color.black_transparent));
                                                 if (data.pts > 0) {
                                                     // The delay is wall time minus the frame pts
                                                     // corrected by the time zone offset, shown in

@@ -204,7 +204,7 @@ public class CameraMenuSetupFragment extends InjectedFragment {
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131624110, container, false);
+        View view = inflater.inflate(R.layout.fragment_manual_setup, container, false);
         ButterKnife.bind(this, view);
         // openSupportLink opens the address this button shows.
         mHelpButton.setText(NetEnvironment.getHelpUrl());
@@ -222,7 +222,7 @@ public class CameraMenuSetupFragment extends InjectedFragment {
 
         // Views are refreshed on every start, so returning to the fragment re-reads the camera and
         // may start a new scan.
-        getActivity().setTitle(2132017679);
+        getActivity().setTitle(R.string.CAMERA_MANUAL_SETUP_TITLE);
 
         isCameraFetched = false;
         updateViews();
@@ -242,16 +242,16 @@ public class CameraMenuSetupFragment extends InjectedFragment {
         } else if (!NetworkUtils.isConnectedViaWifiOrEthernet(connectivityManager)) {
             mDeviceProgressBar.setVisibility(View.GONE);
             mLinkButton.setEnabled(true);
-            mLinkButton.setText(2132017665);
+            mLinkButton.setText(R.string.CAMERA_MANUAL_NO_WIFI_ANDROID);
             showNoNetworkMessage();
         } else if (isSearching) {
             mDeviceProgressBar.setVisibility(View.GONE);
             mLinkButton.setEnabled(true);
-            mLinkButton.setText(2132017664);
+            mLinkButton.setText(R.string.CAMERA_MANUAL_DEVICE_NOT_FOUND_ANDROID);
         } else {
             mDeviceProgressBar.setVisibility(View.VISIBLE);
             mLinkButton.setEnabled(false);
-            mLinkButton.setText(2132017666);
+            mLinkButton.setText(R.string.CAMERA_MANUAL_SETUP_CAMERA_URL_SEARCHING);
             // A scan needs a non-empty MAC to match against; without one, isSearching is set and
             // the method recurses once into the branch above, which cannot recurse again.
             if (camera != null && camera.getMacAddress() != null && camera.getMacAddress().length() > 0) {

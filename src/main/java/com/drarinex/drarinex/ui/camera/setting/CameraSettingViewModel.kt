@@ -3,6 +3,7 @@ package com.drarinex.drarinex.ui.camera.setting
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.drarinex.drarinex.R
 import com.drarinex.drarinex.common.ErrorParser
 import com.drarinex.drarinex.common.Resource
 import com.drarinex.drarinex.common.exception.WrongCredentialException
@@ -199,7 +200,7 @@ class CameraSettingViewModel(
                             val error = ErrorParser.parseError(it)
                             when (error.errorCode) {
                                 // A 403 gets a fixed message instead of the parsed one.
-                                403 -> snackBarMessageData.value = SnackBarMessage.Error(resourceProvider.getString(2132017905), resourceProvider.getString(2132017848))
+                                403 -> snackBarMessageData.value = SnackBarMessage.Error(resourceProvider.getString(R.string.ERROR_TITLE_OOPS), resourceProvider.getString(R.string.CAMERA_SHARE_SYNC_CAMERA_UNAUTHORIZED_ANDROID))
                                 else -> snackBarMessageData.value = SnackBarMessage.Error(error.title, error.message)
                             }
                         } catch (e: Throwable) {
@@ -306,8 +307,8 @@ class CameraSettingViewModel(
                 .addTo(disposables)
         } else if (validationResult is Result.Fail) {
             // Falls back to a generic message when the validator gives no reason.
-            snackBarMessageData.value = SnackBarMessage.Error(resourceProvider.getString(2132017693), validationResult.reason
-                ?: resourceProvider.getString(2132018013))
+            snackBarMessageData.value = SnackBarMessage.Error(resourceProvider.getString(R.string.CAMERA_NAMING_LABEL), validationResult.reason
+                ?: resourceProvider.getString(R.string.GENERIC_ERROR_MSG))
             resource.postValue(false)
         }
         return resource
@@ -361,7 +362,7 @@ class CameraSettingViewModel(
         val cameraEntity = cameraEntity
         // Transferring to the current owner's email is rejected before validation.
         if (cameraEntity?.ownerEmail == email) {
-            snackBarMessageData.value = SnackBarMessage.Error(resourceProvider.getString(2132017905), resourceProvider.getString(2132017875))
+            snackBarMessageData.value = SnackBarMessage.Error(resourceProvider.getString(R.string.ERROR_TITLE_OOPS), resourceProvider.getString(R.string.CAMERA_TRANSFER_EMAIL_DUPLICATE))
             resource.postValue(false)
             return resource
         }
@@ -400,8 +401,8 @@ class CameraSettingViewModel(
                 )
                 .addTo(disposables)
         } else if (emailValidationResult is Result.Fail) {
-            snackBarMessageData.value = SnackBarMessage.Error(resourceProvider.getString(2132017693), emailValidationResult.reason
-                ?: resourceProvider.getString(2132018013))
+            snackBarMessageData.value = SnackBarMessage.Error(resourceProvider.getString(R.string.CAMERA_NAMING_LABEL), emailValidationResult.reason
+                ?: resourceProvider.getString(R.string.GENERIC_ERROR_MSG))
             resource.postValue(false)
         }
         return resource
@@ -537,13 +538,13 @@ class CameraSettingViewModel(
             is Result.Success -> {
                 // Sharing with the owner's own email is refused.
                 if (email == cameraEntity.ownerEmail) {
-                    snackBarMessageData.value = SnackBarMessage.Error(resourceProvider.getString(2132017693), resourceProvider.getString(2132017838))
+                    snackBarMessageData.value = SnackBarMessage.Error(resourceProvider.getString(R.string.CAMERA_NAMING_LABEL), resourceProvider.getString(R.string.CAMERA_SHARE_EMAIL_DUPLICATE))
                     return
                 }
             }
             is Result.Fail -> {
-                snackBarMessageData.value = SnackBarMessage.Error(resourceProvider.getString(2132017693), validationEmailResult.reason
-                    ?: resourceProvider.getString(2132018013))
+                snackBarMessageData.value = SnackBarMessage.Error(resourceProvider.getString(R.string.CAMERA_NAMING_LABEL), validationEmailResult.reason
+                    ?: resourceProvider.getString(R.string.GENERIC_ERROR_MSG))
                 return
             }
             else -> return
@@ -704,16 +705,16 @@ class CameraSettingViewModel(
                     }
                     .doOnError {
                         LogUtils.logErrorWithCause(tag, it.message, it)
-                        snackBarMessageData.value = SnackBarMessage.Error(resourceProvider.getString(2132017905), resourceProvider.getString(2132018013))
+                        snackBarMessageData.value = SnackBarMessage.Error(resourceProvider.getString(R.string.ERROR_TITLE_OOPS), resourceProvider.getString(R.string.GENERIC_ERROR_MSG))
                     }
                     .doOnComplete {
                         // Completion without an element means the scan ended without finding the
                         // MAC.
-                        snackBarMessageData.value = SnackBarMessage.Error(resourceProvider.getString(2132017905), resourceProvider.getString(2132017831))
+                        snackBarMessageData.value = SnackBarMessage.Error(resourceProvider.getString(R.string.ERROR_TITLE_OOPS), resourceProvider.getString(R.string.CAMERA_SETUP_SCANNING_ERROR_BODY))
                     }
                     .doFinally { isLoading = false }
             } else {
-                snackBarMessageData.value = SnackBarMessage.Error(resourceProvider.getString(2132017905), "Missing MacAddress, try refreshing camera list page")
+                snackBarMessageData.value = SnackBarMessage.Error(resourceProvider.getString(R.string.ERROR_TITLE_OOPS), "Missing MacAddress, try refreshing camera list page")
                 Maybe.empty<NetworkDevice>()
             }
         }

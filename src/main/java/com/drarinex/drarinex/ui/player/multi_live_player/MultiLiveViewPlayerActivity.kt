@@ -21,13 +21,13 @@ class MultiLiveViewPlayerActivity : DrarinexActivity() {
 
     override fun createBehaviour(): BaseActivityBehaviour {
         return object : BaseActivityBehaviour() {
-            override fun enterAnimation(): Int = 2130772013
+            override fun enterAnimation(): Int = R.anim.slide_right_in
 
-            override fun exitAnimation(): Int = 2130772014
+            override fun exitAnimation(): Int = R.anim.slide_right_out
 
-            override fun popEnterAnimation(): Int = 2130772015
+            override fun popEnterAnimation(): Int = R.anim.slide_right_to_center
 
-            override fun popExitAnimation(): Int = 2130772016
+            override fun popExitAnimation(): Int = R.anim.slide_up_400
         }
     }
 
@@ -75,7 +75,7 @@ class MultiLiveViewPlayerActivity : DrarinexActivity() {
         super.onCreate(savedInstanceState)
 
         // Binding must follow setContentView so the views exist.
-        setContentView(2131623973)
+        setContentView(R.layout.activity_multi_live_view_player)
         butterknife.ButterKnife.bind(this)
 
         uiHider =
@@ -96,7 +96,7 @@ class MultiLiveViewPlayerActivity : DrarinexActivity() {
         val bundle =
             MultiLiveViewPlayerFragmentArgs.Builder(cameraId!!).build().toBundle()
         // Navigation graph resource, started with the camera id as its arguments
-        navController.setGraph(2131820547, bundle)
+        navController.setGraph(R.navigation.multi_live_view_player_nav_graph, bundle)
     }
 
     override fun onPause() {
