@@ -157,8 +157,6 @@ public class TimelineView extends ViewGroup {
 
         snapshotsByKey = new HashMap<>();
 
-        // Attribute indices 0 to 3 follow the declaration order of R.styleable.TimeLineView.
-        // Reordering that styleable changes which value each read picks up.
         final TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
                 R.styleable.TimeLineView,
@@ -168,10 +166,10 @@ public class TimelineView extends ViewGroup {
         try {
             // Falls back to the field's current value (0 at this point) when the attribute is
             // absent.
-            axisThickness = a.getDimension(1, axisThickness);
-            axisColor = a.getColor(0, axisColor);
-            snapshotSpacing = a.getDimensionPixelSize(2, snapshotSpacing);
-            backgroundColorStateList = a.getColorStateList(3);
+            axisThickness = a.getDimension(R.styleable.TimeLineView_axisThickness, axisThickness);
+            axisColor = a.getColor(R.styleable.TimeLineView_axisColor, axisColor);
+            snapshotSpacing = a.getDimensionPixelSize(R.styleable.TimeLineView_snapshotSpacing, snapshotSpacing);
+            backgroundColorStateList = a.getColorStateList(R.styleable.TimeLineView_timelineBackground);
         } finally {
             a.recycle();
         }
