@@ -221,7 +221,7 @@ public class MainActivity extends InjectedActivity {
                     public void onSuccess(Boolean result) {
                         // Notification channels exist only from API 26, so they are created and
                         // updated only on those versions.
-                        if (android.os.Build.VERSION.SDK_INT >= 26) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                             notificationHelper.createChannels();
                             notificationHelper.updateChannels();
                         }

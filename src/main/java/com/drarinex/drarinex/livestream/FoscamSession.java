@@ -1116,7 +1116,7 @@ public class FoscamSession extends Session<SurfaceView> {
                                 // playing. On API 21 and later it must carry the key-frame flag;
                                 // below 21 any rendered buffer counts. Setting p2pInitialised
                                 // makes this happen only once per open.
-                                if (!connection.p2pInitialised && (Build.VERSION.SDK_INT >= 21 && (bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0 || Build.VERSION.SDK_INT < 21)) {
+                                if (!connection.p2pInitialised && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && (bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)) {
                                     connection.p2pInitialised = true;
                                     publishViewModel(createViewModel(SESSION_STATUS.STATUS_PLAYING, liveViewStatus, null));
                                 }

@@ -194,19 +194,19 @@ class TimelineFragment : InjectedFragment(), RootFragment.RecyclerViewFragment, 
         // Active alerts tint the action bar and status bar with the alert color
         if (viewModel.hasActiveAlerts()) {
             // The action bar background is set only on API 17 and above.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 actionBar?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(context, R.color.app_action_bar_red)))
             }
             // The status bar color can only be set on API 21 and above.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val window = activity?.window
                 window?.statusBarColor = ContextCompat.getColor(context, R.color.app_action_bar_red)
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 actionBar?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(context, R.color.app_color_accent)))
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val window = activity?.window
                 window?.statusBarColor = ContextCompat.getColor(context, R.color.app_color_accent)
             }
@@ -230,10 +230,10 @@ class TimelineFragment : InjectedFragment(), RootFragment.RecyclerViewFragment, 
 
         val context = context ?: return
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             actionBar?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(context, R.color.app_color_accent)))
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = activity?.window
             window?.statusBarColor = ContextCompat.getColor(context, R.color.app_color_accent)
         }

@@ -282,7 +282,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
 
             // The transcoder is cancelled only on API 18 and above, the same versions on which it
             // runs.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 videoTransCoder.cancel();
             }
         }
@@ -987,7 +987,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
             case 2:
                 // The processing result is acted on only on API 23 and above. Earlier versions get
                 // no callback or toast here.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (grantResults.length > 0
                             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         onProcessingPermissionGranted();
@@ -1008,7 +1008,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
                     ExportHubVideoRequestCommand command = pendingExportRequest.getValue();
                     // The export is run only on API 18 and above and only when a request is
                     // pending, bound to the RESUME event.
-                    if (Build.VERSION.SDK_INT >= 18 && command != null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && command != null) {
                         Completable.fromRunnable(() -> {
                             downloadVideo(command.drarinexId, command.startTime, command.endTime, command.timeoutMs);
                         }).compose(bindSubscriptionUntil(FragmentEvent.RESUME)).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
@@ -1401,7 +1401,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
                         } else {
                             // Transcoding runs only on API 18 and above. On older devices a valid
                             // download stays in the cache untouched.
-                            if (Build.VERSION.SDK_INT >= 18) { // only valid for api 18 and above.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) { // only valid for api 18 and above.
                                 processDownloadedVideo(file, drarinexId, startTime, endTime);
                             }
                         }
@@ -1633,7 +1633,7 @@ public abstract class PlayerFragment<T extends PlayerType, PlaySignal> extends I
     }
 
     protected void requestVideoExport(String drarinexId, long startTime, long endTime, long timeoutMs) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // The request is kept so the result for permission request code 3 can start the same
             // export later.
             pendingExportRequest.onNext(new ExportHubVideoRequestCommand(drarinexId, startTime, endTime, timeoutMs));

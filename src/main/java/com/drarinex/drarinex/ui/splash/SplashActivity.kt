@@ -107,7 +107,7 @@ class SplashActivity : SmartLockActivity() {
 
         // getRealMetrics on API 17+ counts system decoration areas. Older releases go through
         // reflection, and d.width/height (which exclude them) are the last resort.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             val realDisplayMetrics = DisplayMetrics()
             d.getRealMetrics(realDisplayMetrics)
             screenWidth = realDisplayMetrics.widthPixels

@@ -192,7 +192,7 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
                 } else {
                     // On API 28 and above scanning also needs the network location provider
                     // enabled; result 105 tells the caller it is off.
-                    if (Build.VERSION.SDK_INT >= 28 && !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                         finishWithResult(105)
                         return
                     }

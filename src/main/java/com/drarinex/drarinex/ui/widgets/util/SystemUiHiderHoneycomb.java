@@ -11,7 +11,7 @@ import com.drarinex.drarinex.ui.BaseActivity;
 /**
  * A {@link SystemUiHider} built on {@link View#setSystemUiVisibility(int)}.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class SystemUiHiderHoneycomb extends SystemUiHiderBase {
     /**
      * Set only by the visibility listener, so it stays false until the first visibility change
@@ -57,13 +57,13 @@ public class SystemUiHiderHoneycomb extends SystemUiHiderBase {
         // Bits 8 and 16 are ignored below API 19; both also hide the navigation bar.
         if ((this.flags & 8) != 0)
             // Sticky immersive mode
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 hiddenFlags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             }
         if ((this.flags & 16) != 0) {
             // Immersive mode
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 hiddenFlags |= View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             }
@@ -93,7 +93,7 @@ public class SystemUiHiderHoneycomb extends SystemUiHiderBase {
             {
                 // Below API 16 the window fullscreen flag is set too, so the status bar stays
                 // hidden.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                             WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
@@ -104,7 +104,7 @@ public class SystemUiHiderHoneycomb extends SystemUiHiderBase {
                 // Reapplies the visible flags, because the system may have cleared the hide flags
                 // on its own, such as after a user touch.
                 view.setSystemUiVisibility(visibleFlags);
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     // Mask-only call: clears FLAG_FULLSCREEN and leaves other window flags alone.
                     activity.getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
