@@ -2,6 +2,8 @@ package com.drarinex.drarinex.livestream;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.media.AudioRecord;
@@ -527,9 +529,8 @@ public class FoscamSession extends Session<SurfaceView> {
                         }
 
                         if (statusCode == 0) {
-                            // 1 is AudioRecord.STATE_INITIALIZED. Recording starts only on an
-                            // initialised recorder.
-                            if (audioRecord.getState() == 1) {
+                            // Recording starts only on an initialised recorder.
+                            if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
                                 audioRecord.startRecording();
                             }
 
@@ -553,10 +554,9 @@ public class FoscamSession extends Session<SurfaceView> {
                                 }
                             }
 
-                            // 3 is AudioRecord.RECORDSTATE_RECORDING. The recorder is stopped only
-                            // if it is initialised and still recording, so a recorder stopped
-                            // elsewhere is not stopped twice.
-                            if (audioRecord.getState() == 1 && audioRecord.getRecordingState() == 3) {
+                            // The recorder is stopped only if it is initialised and still recording,
+                            // so a recorder stopped elsewhere is not stopped twice.
+                            if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED && audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                                 audioRecord.stop();
                             }
 
@@ -617,19 +617,18 @@ public class FoscamSession extends Session<SurfaceView> {
                         if (audioOpenResult == 0) {
                             connection.p2pConnecting = true;
                             LogUtils.logDebug(tag, "Opened audio stream " + mode + " for camera:" + connection.camera.getName() + " on thread:" + Thread.currentThread().getId());
-                            // 1 is AudioTrack.STATE_INITIALIZED. Playback starts only on an
-                            // initialised track.
-                            if (audioTrack.getState() == 1) {
+                            // Playback starts only on an initialised track.
+                            if (audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
                                 audioTrack.play();
                             }
 
                             // Polls the SDK every 15 ms. Received audio is written and flushed
                             // only while not capturing the microphone (so speaker and microphone
                             // are not active together) and only while the track is initialised and
-                            // playing (play state 3).
+                            // playing.
                             while (!emitter.isDisposed() && !Thread.interrupted()) {
                                 FosSdkJNI.GetAudioData(connection.retryCount, audioFrameData);
-                                if (!audioCapturing && audioFrameData != null && audioTrack.getState() == 1 && audioTrack.getPlayState() == 3) {
+                                if (!audioCapturing && audioFrameData != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED && audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
                                     audioTrack.write(audioFrameData.data, 0, audioFrameData.len);
                                     audioTrack.flush();
                                 }
@@ -642,7 +641,7 @@ public class FoscamSession extends Session<SurfaceView> {
 
                             // Stops and flushes the track only if it is still playing, so an
                             // externally stopped track is left alone.
-                            if (audioTrack.getState() == 1 && audioTrack.getPlayState() == 3) {
+                            if (audioTrack.getState() == AudioTrack.STATE_INITIALIZED && audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
                                 audioTrack.stop();
                                 audioTrack.flush();
                             }
@@ -673,8 +672,7 @@ public class FoscamSession extends Session<SurfaceView> {
 
     private void startVideoStream() {
         if (this.videoDisposable == null && this.isHostAttached() && this.isStreaming()) {
-            // -1 is PixelFormat.OPAQUE.
-            this.surfaceHolder.setFormat(-1);
+            this.surfaceHolder.setFormat(PixelFormat.OPAQUE);
 
             // decode the H.264 stream with MediaCodec
             if(this.preferences.isHardwareDecodeEnabled()){
@@ -1446,7 +1444,7 @@ public class FoscamSession extends Session<SurfaceView> {
 
                         Canvas canvas = null;
                         // Only mediatype 0 frames are drawn. The bitmap is scaled to the whole
-                        // canvas over black (-16777216 is opaque 0xFF000000).
+                        // canvas over black.
                         if (videoFrameData.mediatype == 0 && surfaceHolder != null) {
                             canvas = surfaceHolder.lockCanvas();
                             if (canvas != null) {
@@ -1456,7 +1454,7 @@ public class FoscamSession extends Session<SurfaceView> {
 
                                 try {
                                     if (surfaceHolder.getSurface().isValid()) {
-                                        canvas.drawColor(-16777216);
+                                        canvas.drawColor(Color.BLACK);
                                     }
 
                                     if (surfaceHolder.getSurface().isValid()) {
