@@ -219,7 +219,7 @@ public class QrcodeScanFragment extends StoppableFragment implements View.OnClic
 
         // Creates the camera source with the back-facing camera.
         CameraSource.Builder builder = new CameraSource.Builder(context, barcodeDetector)
-                .setFacing(0)
+                .setFacing(CameraSource.CAMERA_FACING_BACK)
                 .setRequestedPreviewSize(1100, 1024)
                 .setRequestedFps(15.0f);
 

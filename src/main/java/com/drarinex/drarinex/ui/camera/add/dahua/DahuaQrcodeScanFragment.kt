@@ -286,7 +286,7 @@ class DahuaQrcodeScanFragment : InjectedFragment(), View.OnClickListener,
         val detector = BoxDetector(barcodeDetector, width, height)
         boxDetector = detector
         val builder = CameraSource.Builder(context, detector)
-                .setFacing(0)
+                .setFacing(CameraSource.CAMERA_FACING_BACK)
                 .setRequestedPreviewSize(1100, 1024)
                 .setRequestedFps(15.0f)
 
