@@ -16,6 +16,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
@@ -67,7 +68,7 @@ public class FtpHelper {
                         con.connect(host, Integer.decode(port));
                         con.login(user, password);
                         con.enterLocalPassiveMode();
-                        con.setFileType(2);
+                        con.setFileType(FTP.BINARY_FILE_TYPE);
 
                         bitmap = BitmapUtils.getBitmapFromAsset(request.getContext(), FTP_UPLOAD_TEST_IMAGE);
                     } catch (IOException e) {

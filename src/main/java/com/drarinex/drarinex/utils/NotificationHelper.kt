@@ -390,7 +390,7 @@ class NotificationHelper(
         builder.setContentTitle(title as CharSequence?)
         builder.setContentText(contentText as CharSequence?)
         builder.setCategory("alarm")
-        builder.setPriority(1)
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH)
         builder.setSubText(subText)
         builder.setStyle(style)
         builder.setLargeIcon(notificationLargePicture)

@@ -31,8 +31,8 @@ class Thumbnails @JvmOverloads constructor(
 
         val adaptor = ListAdaptor()
         val layoutManager = GridLayoutManager(list.context, 1)
-        // Single-span grid; the argument to k is passed as it stands.
-        layoutManager.setOrientation(0)
+        // Single-span grid that scrolls sideways.
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL)
 
         // Add horizontal padding to the beginning and end of the thumbnails list.
         val innerPadding = list.context.resources.getDimensionPixelOffset(
