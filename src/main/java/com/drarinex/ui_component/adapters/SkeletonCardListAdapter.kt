@@ -102,9 +102,9 @@ class SkeletonCardListAdapter(private val context: Context) : RecyclerView.Adapt
             val position = parent.getChildAdapterPosition(view)
             val viewType = getItemViewType(position)
             // The title row gets no offsets.
-            if (viewType != 0) {
+            if (viewType != VIEW_TYPE_TITLE) {
                 // offsetPosition ends up as the position just before the first item of this item's row
-                val spanCount = if (viewType != 2) spanCount else 1
+                val spanCount = if (viewType != VIEW_TYPE_IMAGE_DETAIL_E2E) spanCount else 1
                 // With an Empty header the first card is at 0, so -1 shifts positions to start at
                 // 1 as they do after a Title.
                 val headerAdjustment = when (header) {
@@ -184,7 +184,7 @@ class SkeletonCardListAdapter(private val context: Context) : RecyclerView.Adapt
             layoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(i: Int): Int {
                     val viewType = getItemViewType(i)
-                    return if (viewType == 0 || viewType == 2) spanCount else 1
+                    return if (viewType == VIEW_TYPE_TITLE || viewType == VIEW_TYPE_IMAGE_DETAIL_E2E) spanCount else 1
                 }
 
             })
