@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.drarinex.drarinex.R;
+import com.drarinex.drarinex.fcm.FcmHandlerFactory;
 import com.drarinex.drarinex.fragments.EventPlayerFragment;
 import com.drarinex.drarinex.fragments.IncidentPlayerFragment;
 import com.drarinex.drarinex.fragments.LiveViewPlayerFragment;
@@ -128,7 +129,7 @@ public class PlayerActivity extends InjectedActivity {
                                         // Cancels the notification posted under this event id with
                                         // id 1, so the tag and id must match those of the
                                         // notification.
-                                        notificationManager.cancel(incidentEventId, 1);
+                                        notificationManager.cancel(incidentEventId, FcmHandlerFactory.ALARM_ALERT_NOTIFICATION_ID);
                                         IncidentPlayerFragment fragment = IncidentPlayerFragment.newInstance(
                                                 alarmId, incidentId, null, null, incidentEventId, false, null);
                                         // The first player becomes the content fragment; later
@@ -164,7 +165,7 @@ public class PlayerActivity extends InjectedActivity {
                                 && !TextUtils.isEmpty(cameraId)) {
                             dbManager.clearGcmAlertsByIncidentId(incidentId);
                             if (incidentEventId != null) {
-                                notificationManager.cancel(incidentEventId, 1);
+                                notificationManager.cancel(incidentEventId, FcmHandlerFactory.ALARM_ALERT_NOTIFICATION_ID);
                             }
                             IncidentPlayerFragment fragment = IncidentPlayerFragment.newInstance(
                                     alarmId, incidentId, cameraId, snapshotId, incidentEventId, launchDisarm, initialUrl);
@@ -201,7 +202,7 @@ public class PlayerActivity extends InjectedActivity {
                     case "com.drarinex.drarinex.ACTION_VIEW_CAMERA_LIVEVIEW": {
                         String incidentEventId = intent.getStringExtra("incidentEventId");
                         if (incidentEventId != null) {
-                            notificationManager.cancel(incidentEventId, 1);
+                            notificationManager.cancel(incidentEventId, FcmHandlerFactory.ALARM_ALERT_NOTIFICATION_ID);
                         }
                         String cameraId = intent.getStringExtra("cameraId");
                         if (TextUtils.isEmpty(cameraId)) {

@@ -232,7 +232,7 @@ public class AlarmUpdateHandler implements FcmHandler {
             if (notification != null) {
                 // The tag is the alarm id with "1" appended and the id is 2, so a later update for
                 // the same alarm replaces the earlier notification instead of stacking.
-                mNotificationManager.notify(mData.alarmId + "1", 2, notification);
+                mNotificationManager.notify(mData.alarmId + "1", FcmHandlerFactory.ALARM_UPDATE_NOTIFICATION_ID, notification);
             }
         }
     }

@@ -104,6 +104,6 @@ public class SimpleMessageHandler implements FcmHandler {
         }
         Notification notification = createNotification(mContext, mMessage, mUrl);
         // The fixed id 3 means each new message replaces the one still shown rather than stacking.
-        mNotificationManager.notify(3, notification);
+        mNotificationManager.notify(FcmHandlerFactory.SIMPLE_MESSAGE_NOTIFICATION_ID, notification);
     }
 }

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.common.dto.EventSearchContext;
+import com.drarinex.drarinex.fcm.FcmHandlerFactory;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.nvrwebrtc.PeerConnectionClientManager;
 import com.drarinex.drarinex.ui.BaseActivityBehaviour;
@@ -162,7 +163,7 @@ public class PlayerActivity extends DrarinexActivity {
                 }
                 // The alert's notification is done with once its incident is opened.
                 if (incidentEventId != null) {
-                    mNotificationManager.cancel(incidentEventId, 1);
+                    mNotificationManager.cancel(incidentEventId, FcmHandlerFactory.ALARM_ALERT_NOTIFICATION_ID);
                 }
                 showPlayer(PlayerFragmentIncident.newInstance(alarmId, incidentId, cameraId, snapshotId, incidentEventId, launchDisarm, initialUrl), PlayerFragmentIncident.TAG);
                 return;
@@ -183,7 +184,7 @@ public class PlayerActivity extends DrarinexActivity {
             case ACTION_VIEW_CAMERA_LIVEVIEW: {
                 String incidentEventId = intent.getStringExtra("incidentEventId");
                 if (incidentEventId != null) {
-                    mNotificationManager.cancel(incidentEventId, 1);
+                    mNotificationManager.cancel(incidentEventId, FcmHandlerFactory.ALARM_ALERT_NOTIFICATION_ID);
                 }
                 String cameraId = intent.getStringExtra("cameraId");
                 if (TextUtils.isEmpty(cameraId)) {
