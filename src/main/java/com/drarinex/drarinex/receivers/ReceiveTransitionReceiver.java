@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 
 import com.drarinex.drarinex.R;
+import com.drarinex.drarinex.fcm.FcmHandlerFactory;
 import com.drarinex.drarinex.injection.DrarinexApplication;
 import com.drarinex.drarinex.injection.InjectedReceiver;
 import com.drarinex.drarinex.utils.LogUtils;
@@ -187,6 +188,6 @@ public class ReceiveTransitionReceiver extends InjectedReceiver {
 
         // Tagging with the current millisecond time makes each notification a new one instead of
         // replacing the last under id 6.
-        notificationManager.notify(String.valueOf(System.currentTimeMillis()), 6, notification);
+        notificationManager.notify(String.valueOf(System.currentTimeMillis()), FcmHandlerFactory.MONITOR_GEOFENCE_PRESENCE, notification);
     }
 }
