@@ -6,6 +6,7 @@ package com.drarinex.drarinex.host;
 
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Build;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -37,7 +38,7 @@ public class ShadowDeviceGeocoder {
         return true;
     }
 
-    @Implementation(minSdk = 33)
+    @Implementation(minSdk = Build.VERSION_CODES.TIRAMISU)
     protected void getFromLocationName(String locationName, int maxResults, double lowerLeftLatitude, double lowerLeftLongitude,
                                        double upperRightLatitude, double upperRightLongitude, Geocoder.GeocodeListener listener) {
         List<Address> found = new ArrayList<>();
