@@ -19,13 +19,12 @@ internal class HardwareOutputRunnable(private val decoder: SessionFoscamStartPla
             synchronized(decoder.lock) {
                 val nsTime = 1000L
                 val index = decoder.codec.dequeueOutputBuffer(info, nsTime)
-                // -3, -2 and -1 are buffers-changed, format-changed and try-again-later; none
-                // carries a frame.
-                if (index == -3) {
+                // None of these three carries a frame.
+                if (index == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                     LogUtils.logDebug(SessionFoscam.TAG, "INFO_OUTPUT_BUFFERS_CHANGED")
-                } else if (index == -2) {
+                } else if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     Timber.d("New format " + decoder.codec.outputFormat)
-                } else if (index == -1) {
+                } else if (index == MediaCodec.INFO_TRY_AGAIN_LATER) {
                     Timber.d("dequeueOutputBuffer timed out!")
                 } else {
                     // True renders the buffer to the configured surface.

@@ -87,11 +87,8 @@ internal class MultiLiveViewMainViewStartPlayingFoscamHardwareClosure(
                             // flag rather than blocking.
                             val outputBufferIndex = decoder.dequeueOutputBuffer(info, 1000)
                             when {
-                                // -2 means the output format changed and -1 means no output was
-                                // ready, matching MediaCodec's INFO_OUTPUT_FORMAT_CHANGED and
-                                // INFO_TRY_AGAIN_LATER.
-                                outputBufferIndex == -2 -> Timber.d("New format ${decoder.outputFormat}")
-                                outputBufferIndex == -1 -> Timber.d("dequeueOutputBuffer timed out!")
+                                outputBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED -> Timber.d("New format ${decoder.outputFormat}")
+                                outputBufferIndex == MediaCodec.INFO_TRY_AGAIN_LATER -> Timber.d("dequeueOutputBuffer timed out!")
                                 outputBufferIndex < 0 -> Timber.d("dequeueOutputBuffer status $outputBufferIndex")
                                 else -> {
                                     // Rendering to the surface also returns the buffer, so the
