@@ -173,8 +173,7 @@ public class SelectDeviceFragment extends StoppableFragment
 
     mSwipeRefreshLayout.setOnRefreshListener(this);
     mSwipeRefreshLayout.setColorSchemeResources(R.color.PRIMARY, R.color.DANGER, R.color.BASE);
-    // The argument 1 is LinearLayoutManager.VERTICAL, with no reversed layout.
-    mLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
+    mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
     mDeviceListView.setAdapter(mDeviceAdapter);
     mDeviceAdapter.setStickyHeader(true, R.id.sticky_header_container);
     mDeviceListView.setLayoutManager(mLayoutManager);
