@@ -132,13 +132,13 @@ class PresenceManagerImpl(
 
         // Work under the same tag is cancelled before enqueueing, so repeated calls leave one
         // pending request.
-        WorkManager.getInstance().a(PresenceSyncWorker.showSyncFailedNotification(context))
+        WorkManager.getInstance().cancelAllWorkByTag(PresenceSyncWorker.showSyncFailedNotification(context))
 
         WorkManager.getInstance().enqueue(presenceSyncWorkRequest)
         // Disposes any earlier upload so overlapping calls do not both report a result.
         presenceSyncSubscription?.dispose()
         presenceSyncSubscription = Observable.fromIterable(alarmIds)
-                .d { alarmId ->
+                .flatMapMaybe { alarmId ->
                     presenceRepository.uploadLatestAlarmPresence(alarmId)
                             .onErrorReturn {
                                 // A failing alarm counts as false instead of ending the stream, so
@@ -146,7 +146,7 @@ class PresenceManagerImpl(
                                 false
                             }
                 }
-                .a { result1: Boolean, result2: Boolean ->
+                .reduce { result1: Boolean, result2: Boolean ->
                     result1 && result2
                 }
                 .l()
@@ -155,12 +155,12 @@ class PresenceManagerImpl(
                 }
                 .subscribe { success ->
                     if (success == true) {
-                        Timber.a("upload presences successfully")
+                        Timber.d("upload presences successfully")
                         // After a successful direct upload the queued background work is no longer
                         // needed.
-                        WorkManager.getInstance().a(PresenceSyncWorker.showSyncFailedNotification(context))
+                        WorkManager.getInstance().cancelAllWorkByTag(PresenceSyncWorker.showSyncFailedNotification(context))
                     } else {
-                        Timber.a("failed to upload presences")
+                        Timber.d("failed to upload presences")
                         showSyncFailedNotification()
                     }
                 }
@@ -188,6 +188,6 @@ class PresenceManagerImpl(
 
     override fun cancelPresenceSync() {
         // Uses the same tag that syncPendingPresenceEvents assigns to its work request.
-        WorkManager.getInstance().a(PresenceSyncWorker.showSyncFailedNotification(context))
+        WorkManager.getInstance().cancelAllWorkByTag(PresenceSyncWorker.showSyncFailedNotification(context))
     }
 }

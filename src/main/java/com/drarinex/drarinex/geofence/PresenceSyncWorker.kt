@@ -48,16 +48,16 @@ class PresenceSyncWorker(appContext: Context, workerParams: WorkerParameters) : 
         // Throws if the input has no string array under this key, which lands in the catch below
         // and is retried.
         val alarmIds = inputData.getStringArray("com.drarinex.drarinex.geofence.PresenceSyncWorker.ALARM_IDS")!!.toList()
-        Timber.a("upload presences doWork")
+        Timber.d("upload presences doWork")
         return try {
             // an empty id list yields no element; with nothing to upload that counts as success
             val success = syncAlarmsPresence(alarmIds).blockingGet()
             // Compared to true because an empty id list leaves the result null.
             if (success == true || alarmIds.isEmpty()) {
-                Timber.a("upload presences successfully")
+                Timber.d("upload presences successfully")
                 Result.success()
             } else {
-                Timber.a("failed to upload presences")
+                Timber.d("failed to upload presences")
                 showSyncFailedNotification(context)
                 Result.retry()
             }
