@@ -46,21 +46,21 @@ public class CameraSyncFunction implements Function<APIResponse<CameraResponse>,
     public Maybe<String> apply(final APIResponse<CameraResponse> data) throws Exception {
         // The database work runs only when the returned Maybe is subscribed, not when apply is
         // called.
-        return Maybe.a(new MaybeOnSubscribe<String>() {
+        return Maybe.create(new MaybeOnSubscribe<String>() {
             @Override
             public void subscribe(MaybeEmitter<String> emitter) throws Exception {
                 Camera camera = sync(mDBAdapter, mPreferences, data.getResponse());
 
                 // The sync has already committed by this point; a disposed emitter only skips the
                 // signal, it does not undo the write.
-                if (emitter.c()) {
+                if (emitter.isDisposed()) {
                     return;
                 }
 
                 if (camera != null) {
-                    emitter.a(camera.getId());
+                    emitter.onSuccess(camera.getId());
                 } else {
-                    emitter.a();
+                    emitter.onComplete();
                 }
             }
         });

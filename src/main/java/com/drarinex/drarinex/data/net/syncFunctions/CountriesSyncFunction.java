@@ -27,17 +27,17 @@ public class CountriesSyncFunction implements Function<APIResponse<List<CountryR
 
     @Override
     public Maybe<List<String>> apply(final APIResponse<List<CountryResponse>> data) throws Exception {
-        return Maybe.a(new MaybeOnSubscribe<List<String>>() {
+        return Maybe.create(new MaybeOnSubscribe<List<String>>() {
             @Override
             public void subscribe(MaybeEmitter<List<String>> subscriber) throws Exception {
                 // sync emits the success value itself; the onComplete call below has no effect
                 // after that success.
                 sync(data.getResponse(), subscriber);
 
-                if (subscriber.c()) {
+                if (subscriber.isDisposed()) {
                     return;
                 } else {
-                    subscriber.a();
+                    subscriber.onComplete();
                 }
             }
         });
@@ -65,9 +65,9 @@ public class CountriesSyncFunction implements Function<APIResponse<List<CountryR
                     return countryIds;
                 }
             });
-            subscriber.a(countryIds);
+            subscriber.onSuccess(countryIds);
         } else {
-            subscriber.a();
+            subscriber.onComplete();
         }
     }
 

@@ -24,15 +24,15 @@ public class CountrySyncFunction implements Function<APIResponse<CountryResponse
 
     @Override
     public Maybe<String> apply(final APIResponse<CountryResponse> data) throws Exception {
-        return Maybe.a(new MaybeOnSubscribe<String>() {
+        return Maybe.create(new MaybeOnSubscribe<String>() {
             @Override
             public void subscribe(MaybeEmitter<String> subscriber) throws Exception {
                 sync(data.getResponse(), subscriber);
 
-                if (subscriber.c()) {
+                if (subscriber.isDisposed()) {
                     return;
                 } else {
-                    subscriber.a();
+                    subscriber.onComplete();
                 }
             }
         });
@@ -50,9 +50,9 @@ public class CountrySyncFunction implements Function<APIResponse<CountryResponse
                     return country.getId();
                 }
             });
-            subscriber.a(countryId);
+            subscriber.onSuccess(countryId);
         } else {
-            subscriber.a();
+            subscriber.onComplete();
         }
     }
 

@@ -42,11 +42,11 @@ public class EventListAddFunction implements Function<APIResponse<List<EventResp
 
     @Override
     public Maybe<List<String>> apply(final APIResponse<List<EventResponse>> data) throws Exception {
-        return Maybe.a(new MaybeOnSubscribe<List<String>>() {
+        return Maybe.create(new MaybeOnSubscribe<List<String>>() {
             @Override
             public void subscribe(MaybeEmitter<List<String>> subscriber) throws Exception {
                 addEvents(data.getResponse(), subscriber);
-                subscriber.a();
+                subscriber.onComplete();
             }
         });
     }
@@ -70,7 +70,7 @@ public class EventListAddFunction implements Function<APIResponse<List<EventResp
                     while (vitr.hasNext()) {
                         // Checked before each event so a disposed subscriber stops further writes;
                         // events already written are kept.
-                        if (subscriber.c()) {
+                        if (subscriber.isDisposed()) {
                             return null;
                         }
 
@@ -82,7 +82,7 @@ public class EventListAddFunction implements Function<APIResponse<List<EventResp
                     }
                 }
                 // Emits an empty list when eventsData is null.
-                subscriber.a(eventIds);
+                subscriber.onSuccess(eventIds);
                 Timber.b("after total event count: " + eventDao.countOf());
                 Timber.b("after total snapshot count: " + snapshotDao.countOf());
                 return null;

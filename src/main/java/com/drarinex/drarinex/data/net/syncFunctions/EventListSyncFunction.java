@@ -54,15 +54,15 @@ public class EventListSyncFunction implements Function<APIResponse<List<EventRes
 
     @Override
     public Maybe<EventSearchResult> apply(final APIResponse<List<EventResponse>> data) throws Exception {
-        return Maybe.a(new MaybeOnSubscribe<EventSearchResult>() {
+        return Maybe.create(new MaybeOnSubscribe<EventSearchResult>() {
             @Override
             public void subscribe(MaybeEmitter<EventSearchResult> subscriber) throws Exception {
                 sync(mCameraId, data.getResponse(), subscriber);
 
-                if (subscriber.c()) {
+                if (subscriber.isDisposed()) {
                     return;
                 } else {
-                    subscriber.a();
+                    subscriber.onComplete();
                 }
             }
         });
@@ -108,7 +108,7 @@ public class EventListSyncFunction implements Function<APIResponse<List<EventRes
 
                     vitr = eventsData.iterator();
                     while (vitr.hasNext()) {
-                        if (subscriber.c()) {
+                        if (subscriber.isDisposed()) {
                             Timber.b("Cancelled");
                             return null;
                         }
@@ -141,7 +141,7 @@ public class EventListSyncFunction implements Function<APIResponse<List<EventRes
                         if (eventData.snapshots != null) {
                             Iterator<SnapshotResponse> sitr = eventData.snapshots.values().iterator();
                             while (sitr.hasNext()) {
-                                if (subscriber.c()) {
+                                if (subscriber.isDisposed()) {
                                     Timber.b("Cancelled");
                                     return null;
                                 }
@@ -175,7 +175,7 @@ public class EventListSyncFunction implements Function<APIResponse<List<EventRes
 
                 EventSearchResult eventSearchResult = new EventSearchResult();
                 eventSearchResult.eventIds = eventIds;
-                subscriber.a(eventSearchResult);
+                subscriber.onSuccess(eventSearchResult);
 
                 Timber.b("after total event count: " + eventDao.countOf());
                 Timber.b("after total snapshot count: " + snapshotDao.countOf());
