@@ -32,7 +32,7 @@ public class ManifestListSyncFunction implements Function<ManifestListSyncFuncti
 
     @Override
     public Maybe<ManifestSyncClient.ManifestSyncResult> apply(ManifestListSyncFunction.AllManifestResponse allData) throws Exception {
-        return Maybe.a(new MaybeOnSubscribe<ManifestSyncClient.ManifestSyncResult>() {
+        return Maybe.create(new MaybeOnSubscribe<ManifestSyncClient.ManifestSyncResult>() {
             @Override
             public void subscribe(MaybeEmitter<ManifestSyncClient.ManifestSyncResult> emitter) throws Exception {
                 ManifestSyncClient.ManifestSyncResult syncResult = null;
@@ -69,11 +69,11 @@ public class ManifestListSyncFunction implements Function<ManifestListSyncFuncti
                 syncResult.hasSharedCameras = hasSharedCameras;
 
                 // Nothing is emitted once the subscriber has disposed.
-                if (emitter.c()) {
+                if (emitter.isDisposed()) {
                     return;
                 }
 
-                emitter.a(syncResult);
+                emitter.onSuccess(syncResult);
             }
         });
     }
@@ -132,7 +132,7 @@ public class ManifestListSyncFunction implements Function<ManifestListSyncFuncti
 
                 List<String> manifestCameraIdList = new ArrayList<>();
                 for (ManifestResponse manifestResponse: manifestResponseList) {
-                    if (subscriber.c()) {
+                    if (subscriber.isDisposed()) {
                         LogUtils.d(TAG, "Cancelled");
                         return null;
                     }
