@@ -106,7 +106,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
-            Timber.b("onCreate");
+            Timber.i("onCreate");
 
             database.beginTransaction();
 
@@ -474,7 +474,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
             }
 
             // This log line is reached only when every block above succeeded.
-            Timber.b("onUpgrade");
+            Timber.i("onUpgrade");
 
         } catch (SQLException sqlException) {
 
@@ -529,7 +529,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
             } catch (SQLException e) {
                 // The original upgrade exception is logged and rethrown, not the drop failure. The
                 // RuntimeException aborts opening the database.
-                Timber.a(sqlException, "Can't update database");
+                Timber.e(sqlException, "Can't update database");
                 throw new RuntimeException(sqlException);
             }
         }

@@ -81,9 +81,9 @@ public class AccountDaoImpl extends BaseDaoImpl<Account, String> implements Acco
     @Override
     public void deleteAll() {
         try {
-            Timber.b("beforetotal account count: " + countOf());
+            Timber.i("beforetotal account count: " + countOf());
             TableUtils.clearTable(connectionSource, Account.class);
-            Timber.b("aftertotal account count: " + countOf());
+            Timber.i("aftertotal account count: " + countOf());
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -35,9 +35,9 @@ public class AlarmDaoImpl extends BaseDaoImpl<Alarm, String> implements AlarmDao
     @Override
     public void deleteAll() {
         try {
-            Timber.b("beforetotal camera count: " + countOf());
+            Timber.i("beforetotal camera count: " + countOf());
             TableUtils.clearTable(connectionSource, Alarm.class);
-            Timber.b("after  total camera count: " + countOf());
+            Timber.i("after  total camera count: " + countOf());
         } catch (SQLException e) {
             e.printStackTrace();
         }

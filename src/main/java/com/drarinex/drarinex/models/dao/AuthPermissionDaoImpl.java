@@ -24,9 +24,9 @@ public class AuthPermissionDaoImpl extends BaseDaoImpl<AuthPermission, String> i
     @Override
     public void deleteAll() {
         try {
-            Timber.b("beforetotal seat count: " + countOf());
+            Timber.i("beforetotal seat count: " + countOf());
             TableUtils.clearTable(connectionSource, AuthPermission.class);
-            Timber.b("aftertotal seat count: " + countOf());
+            Timber.i("aftertotal seat count: " + countOf());
         } catch (SQLException e) {
             e.printStackTrace();
         }

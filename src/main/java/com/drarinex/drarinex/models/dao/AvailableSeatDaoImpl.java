@@ -25,11 +25,11 @@ public class AvailableSeatDaoImpl extends BaseDaoImpl<AvailableSeat, String> imp
 		try {
 			// Counts are logged before and after the clear so the log shows whether it took
 			// effect.
-			Timber.b("beforetotal available seat count: " + this.countOf());
+			Timber.i("beforetotal available seat count: " + this.countOf());
 			
 			TableUtils.clearTable(connectionSource, AvailableSeat.class);
 
-			Timber.b("aftertotal available seat count: " + this.countOf());
+			Timber.i("aftertotal available seat count: " + this.countOf());
 		} catch (SQLException e) {
 			// SQL failures are printed and swallowed, so callers get no signal that the table was
 			// not cleared.

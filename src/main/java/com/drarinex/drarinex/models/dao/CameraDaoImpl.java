@@ -48,25 +48,25 @@ public class CameraDaoImpl extends BaseDaoImpl<Camera, String> implements Camera
 	@Override
 	public void deleteAll() {
 		try {
-			Timber.b("beforetotal camera count: " + this.countOf());
-			Timber.b("beforetotal ftp count: " + ftpDao.countOf());
-			Timber.b("beforetotal location count: " + locationDao.countOf());
-			Timber.b("beforetotal account-camera count: " + accountCameraDao.countOf());
-			Timber.b("beforetotal account count: " + accountDao.countOf());
-			Timber.b("beforetotal event count: " + eventDao.countOf());
-			Timber.b("beforetotal snapshot count: " + snapshotDao.countOf());
+			Timber.i("beforetotal camera count: " + this.countOf());
+			Timber.i("beforetotal ftp count: " + ftpDao.countOf());
+			Timber.i("beforetotal location count: " + locationDao.countOf());
+			Timber.i("beforetotal account-camera count: " + accountCameraDao.countOf());
+			Timber.i("beforetotal account count: " + accountDao.countOf());
+			Timber.i("beforetotal event count: " + eventDao.countOf());
+			Timber.i("beforetotal snapshot count: " + snapshotDao.countOf());
 
 			// Only the camera table is cleared; the related tables are counted but not cleared
 			// here, so the after-counts show what a camera clear leaves in them.
 			TableUtils.clearTable(connectionSource, Camera.class);
 
-			Timber.b("aftertotal camera count: " + this.countOf());
-			Timber.b("aftertotal ftp count: " + ftpDao.countOf());
-			Timber.b("aftertotal location count: " + locationDao.countOf());
-			Timber.b("aftertotal account-camera count: " + accountCameraDao.countOf());
-			Timber.b("aftertotal account count: " + accountDao.countOf());
-			Timber.b("aftertotal event count: " + eventDao.countOf());
-			Timber.b("aftertotal snapshot count: " + snapshotDao.countOf());
+			Timber.i("aftertotal camera count: " + this.countOf());
+			Timber.i("aftertotal ftp count: " + ftpDao.countOf());
+			Timber.i("aftertotal location count: " + locationDao.countOf());
+			Timber.i("aftertotal account-camera count: " + accountCameraDao.countOf());
+			Timber.i("aftertotal account count: " + accountDao.countOf());
+			Timber.i("aftertotal event count: " + eventDao.countOf());
+			Timber.i("aftertotal snapshot count: " + snapshotDao.countOf());
 		} catch (SQLException e) {
 			// SQL failures, including in the count logging, are printed and swallowed; a failure
 			// before the clear skips it.

@@ -20,11 +20,11 @@ public class DeviceDaoImpl extends BaseDaoImpl<Device, String> implements Device
 	@Override
 	public void deleteAll() {
 		try {
-			Timber.b("before total device count: " + this.countOf());
+			Timber.i("before total device count: " + this.countOf());
 
 			TableUtils.clearTable(connectionSource, Device.class);
 
-			Timber.b("after total device count: " + this.countOf());
+			Timber.i("after total device count: " + this.countOf());
 		} catch (SQLException e) {
 			// SQL failures are printed and swallowed.
 			e.printStackTrace();

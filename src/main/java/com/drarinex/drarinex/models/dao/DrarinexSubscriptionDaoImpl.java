@@ -34,11 +34,11 @@ public class DrarinexSubscriptionDaoImpl extends BaseDaoImpl<DrarinexSubscriptio
 	public void deleteAll() {
 		try {
 			// The log text says camera but these counts are of the subscription table.
-			Timber.b("beforetotal camera count: " + this.countOf());
+			Timber.i("beforetotal camera count: " + this.countOf());
 
 			TableUtils.clearTable(connectionSource, DrarinexSubscription.class);
 
-			Timber.b("aftertotal camera count: " + this.countOf());
+			Timber.i("aftertotal camera count: " + this.countOf());
 		} catch (SQLException e) {
 			// SQL failures are printed and swallowed, so callers cannot tell the clear failed.
 			e.printStackTrace();

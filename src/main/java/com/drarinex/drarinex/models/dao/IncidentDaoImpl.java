@@ -57,12 +57,12 @@ public class IncidentDaoImpl extends BaseDaoImpl<Incident, String> implements In
 	@Override
 	public void deleteAll() {
 		try {
-			Timber.b("beforetotal incident count: " + this.countOf());
+			Timber.i("beforetotal incident count: " + this.countOf());
 
 			TableUtils.clearTable(connectionSource, Incident.class);
 
 			// Counts around the clear show whether rows were removed.
-			Timber.b("aftertotal incident count: " + this.countOf());
+			Timber.i("aftertotal incident count: " + this.countOf());
 		} catch (SQLException e) {
 			// SQL failures are printed and rethrown unchecked, so callers are told when the table
 			// may not have been emptied.

@@ -32,9 +32,9 @@ public class ProfileDaoImpl extends BaseDaoImpl<Profile, String> implements Prof
         // tell whether the clear happened.
         try {
             // countOf runs a query, so the before and after logs each cost a table read.
-            Timber.b("beforetotal profile count: " + countOf());
+            Timber.i("beforetotal profile count: " + countOf());
             TableUtils.clearTable(connectionSource, Profile.class);
-            Timber.b("aftertotal profile count: " + countOf());
+            Timber.i("aftertotal profile count: " + countOf());
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

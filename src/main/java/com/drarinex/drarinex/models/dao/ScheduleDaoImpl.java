@@ -28,9 +28,9 @@ public class ScheduleDaoImpl extends BaseDaoImpl<Schedule, Long> implements Sche
         // Clears the Schedule table; a SQLException is printed and swallowed, so failure is silent
         // to callers.
         try {
-            Timber.b("beforetotal schedule count: " + countOf());
+            Timber.i("beforetotal schedule count: " + countOf());
             TableUtils.clearTable(connectionSource, Schedule.class);
-            Timber.b("aftertotal schedule count: " + countOf());
+            Timber.i("aftertotal schedule count: " + countOf());
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

@@ -24,9 +24,9 @@ public class SeatDaoImpl extends BaseDaoImpl<Seat, String> implements SeatDao {
     public void deleteAll() {
         // Clears the Seat table; a SQLException is printed and swallowed.
         try {
-            Timber.b("beforetotal seat count: " + countOf());
+            Timber.i("beforetotal seat count: " + countOf());
             TableUtils.clearTable(connectionSource, Seat.class);
-            Timber.b("aftertotal seat count: " + countOf());
+            Timber.i("aftertotal seat count: " + countOf());
         } catch (SQLException ex) {
             ex.printStackTrace();
         }
@@ -41,7 +41,7 @@ public class SeatDaoImpl extends BaseDaoImpl<Seat, String> implements SeatDao {
             // null type throws NullPointerException, which this catch does not handle.
             seat.setType(SeatsList.SEAT_TYPE.valueOf(seatResponse.type.toUpperCase()));
         } catch (IllegalArgumentException ex) {
-            Timber.a(ex, "receive undefined seat type : " + seatResponse.type);
+            Timber.e(ex, "receive undefined seat type : " + seatResponse.type);
             // Unknown types yield null instead of a partial Seat with no type.
             return null;
         }
@@ -58,7 +58,7 @@ public class SeatDaoImpl extends BaseDaoImpl<Seat, String> implements SeatDao {
             // not caught.
             seat.setType(SeatsList.SEAT_TYPE.valueOf(seatResponse.getType().toUpperCase()));
         } catch (IllegalArgumentException ex) {
-            Timber.a(ex, "receive undefined seat type : " + seatResponse.getType());
+            Timber.e(ex, "receive undefined seat type : " + seatResponse.getType());
             // Null signals an unrecognised seat type to the caller.
             return null;
         }

@@ -25,13 +25,13 @@ class ServiceDaoImpl(connectionSource: ConnectionSource) : BaseDaoImpl<DrarinexS
 
     override fun deleteAll() {
         try {
-            Timber.b("beforetotal camera count: " + countOf())
+            Timber.i("beforetotal camera count: " + countOf())
 
             // Clears every row of the service table. An SQLException is printed and swallowed, so
             // callers cannot tell whether the clear happened.
             TableUtils.clearTable(connectionSource, DrarinexService::class.java)
 
-            Timber.b("aftertotal camera count: " + countOf())
+            Timber.i("aftertotal camera count: " + countOf())
         } catch (e: SQLException) {
             e.printStackTrace()
         }

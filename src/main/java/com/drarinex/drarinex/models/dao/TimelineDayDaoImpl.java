@@ -22,9 +22,9 @@ public class TimelineDayDaoImpl extends BaseDaoImpl<TimelineDay, Long> implement
         // Clears the TimelineDay table; a SQLException is printed and swallowed, so callers get no
         // failure signal.
         try {
-            Timber.b("beforetotal timelineday count: " + countOf());
+            Timber.i("beforetotal timelineday count: " + countOf());
             TableUtils.clearTable(connectionSource, TimelineDay.class);
-            Timber.b("aftertotal timelineday count: " + countOf());
+            Timber.i("aftertotal timelineday count: " + countOf());
         } catch (SQLException ex) {
             ex.printStackTrace();
         }
