@@ -98,7 +98,7 @@ public class AccountInfoSyncFunction implements Function<APIResponse<GetAccountR
         return mDBAdapter.callInTransaction(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                Timber.b("before total services count: " + serviceDao.countOf());
+                Timber.i("before total services count: " + serviceDao.countOf());
                 // The non-null id condition matches every service row that has a key, so this
                 // clears the services table before the response repopulates it.
                 DeleteBuilder builder = serviceDao.deleteBuilder();
@@ -124,7 +124,7 @@ public class AccountInfoSyncFunction implements Function<APIResponse<GetAccountR
                             // Checked once per item, so a cancel stops the import between rows,
                             // never in the middle of one.
                             if (subscriber.isDisposed()) {
-                                Timber.b("Cancelled");
+                                Timber.i("Cancelled");
                                 throw new CancellationException("Cancelled");
                             }
 
@@ -145,7 +145,7 @@ public class AccountInfoSyncFunction implements Function<APIResponse<GetAccountR
                     if (accountData.seats != null) {
                         for (GetAccountResponse.SeatResponse seatData : accountData.seats) {
                             if (subscriber.isDisposed()) {
-                                Timber.b("Cancelled");
+                                Timber.i("Cancelled");
                                 throw new CancellationException("Cancelled");
                             }
 
@@ -168,7 +168,7 @@ public class AccountInfoSyncFunction implements Function<APIResponse<GetAccountR
                         for (GetAccountResponse.AuthPersmissionResponse authPermissionData
                                 : accountData.permissions.auth) {
                             if (subscriber.isDisposed()) {
-                                Timber.b("Cancelled");
+                                Timber.i("Cancelled");
                                 throw new CancellationException("Cancelled");
                             }
 
@@ -179,7 +179,7 @@ public class AccountInfoSyncFunction implements Function<APIResponse<GetAccountR
                         }
                     }
                 }
-                Timber.b("after total services count: " + serviceDao.countOf());
+                Timber.i("after total services count: " + serviceDao.countOf());
                 return profileId;
             }
         });

@@ -139,7 +139,7 @@ public class CameraListSyncFunction implements Function<APIResponse<List<CameraR
                 }
                 catch (IllegalArgumentException e)
                 {
-                    Timber.b("Unknown seat: " + seat);
+                    Timber.i("Unknown seat: " + seat);
                 }
             }
             camera.setSeatsList(seatsList);
@@ -221,13 +221,13 @@ public class CameraListSyncFunction implements Function<APIResponse<List<CameraR
             @Override
             public CameraListSyncResult call() throws Exception
             {
-                Timber.b("before total camera count: " + cameraDao.countOf());
-                Timber.b("before total ftp count: " + ftpDao.countOf());
-                Timber.b("before total location count: " + locationDao.countOf());
-                Timber.b("before total account-camera count: " + accountCameraDao.countOf());
-                Timber.b("before total account count: " + accountDao.countOf());
-                Timber.b("before total event count: " + eventDao.countOf());
-                Timber.b("before total snapshot count: " + snapshotDao.countOf());
+                Timber.i("before total camera count: " + cameraDao.countOf());
+                Timber.i("before total ftp count: " + ftpDao.countOf());
+                Timber.i("before total location count: " + locationDao.countOf());
+                Timber.i("before total account-camera count: " + accountCameraDao.countOf());
+                Timber.i("before total account count: " + accountDao.countOf());
+                Timber.i("before total event count: " + eventDao.countOf());
+                Timber.i("before total snapshot count: " + snapshotDao.countOf());
 
                 List<String> cameraIds = new ArrayList<>();
                 boolean isNeedSyncPrivateManifest = false;
@@ -240,7 +240,7 @@ public class CameraListSyncFunction implements Function<APIResponse<List<CameraR
                         // cameras not yet visited are left untouched.
                         if (subscriber.isDisposed())
                         {
-                            Timber.b("Cancelled");
+                            Timber.i("Cancelled");
                             return null;
                         }
                         cameraIds.add(cameraResponse.id);
@@ -295,7 +295,7 @@ public class CameraListSyncFunction implements Function<APIResponse<List<CameraR
                         // list removes every share.
                         deleteBuilder.where().eq("camera_id", camera.getId());
                         long result = deleteBuilder.delete();
-                        Timber.b("ormlite accountcamera deleted: " + result + " for camera: " + camera.getId());
+                        Timber.i("ormlite accountcamera deleted: " + result + " for camera: " + camera.getId());
 
                         if (cameraResponse.emails != null && cameraResponse.emails.size() > 0)
                         {
@@ -333,15 +333,15 @@ public class CameraListSyncFunction implements Function<APIResponse<List<CameraR
                 // When camerasData is null, cameraIds is empty, which probably removes every local
                 // camera, depending on how deleteCamerasNotIn treats an empty list.
                 int deleteCount = mDBAdapter.deleteCamerasNotIn(cameraIds);
-                Timber.b("ormlite camera deleted: " + deleteCount);
+                Timber.i("ormlite camera deleted: " + deleteCount);
 
-                Timber.b("after total camera count: " + cameraDao.countOf());
-                Timber.b("after total ftp count: " + ftpDao.countOf());
-                Timber.b("after total location count: " + locationDao.countOf());
-                Timber.b("after total account-camera count: " + accountCameraDao.countOf());
-                Timber.b("after total account count: " + accountDao.countOf());
-                Timber.b("after total event count: " + eventDao.countOf());
-                Timber.b("after total snapshot count: " + snapshotDao.countOf());
+                Timber.i("after total camera count: " + cameraDao.countOf());
+                Timber.i("after total ftp count: " + ftpDao.countOf());
+                Timber.i("after total location count: " + locationDao.countOf());
+                Timber.i("after total account-camera count: " + accountCameraDao.countOf());
+                Timber.i("after total account count: " + accountDao.countOf());
+                Timber.i("after total event count: " + eventDao.countOf());
+                Timber.i("after total snapshot count: " + snapshotDao.countOf());
 
                 CameraListSyncResult result = new CameraListSyncResult();
                 result.remoteCameraIds = cameraIds;

@@ -187,13 +187,13 @@ public class CameraSyncFunction implements Function<APIResponse<CameraResponse>,
                 EventDao eventDao = dbAdapter.getDBHelper().getEventDao();
                 Dao snapshotDao = dbAdapter.getDBHelper().getSnapshotDao();
 
-                Timber.b("total camera count: " + cameraDao.countOf());
-                Timber.b("total ftp count: " + ftpDao.countOf());
-                Timber.b("total location count: " + locationDao.countOf());
-                Timber.b("total account-camera count: " + accountCameraDao.countOf());
-                Timber.b("total account count: " + accountDao.countOf());
-                Timber.b("total event count: " + eventDao.countOf());
-                Timber.b("total snapshot count: " + snapshotDao.countOf());
+                Timber.i("total camera count: " + cameraDao.countOf());
+                Timber.i("total ftp count: " + ftpDao.countOf());
+                Timber.i("total location count: " + locationDao.countOf());
+                Timber.i("total account-camera count: " + accountCameraDao.countOf());
+                Timber.i("total account count: " + accountDao.countOf());
+                Timber.i("total event count: " + eventDao.countOf());
+                Timber.i("total snapshot count: " + snapshotDao.countOf());
 
                 Ftp ftp = null;
                 Camera camera = null;

@@ -57,8 +57,8 @@ public class EventListAddFunction implements Function<APIResponse<List<EventResp
         eventDao.callBatchTasks(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                Timber.b("before total event count: " + eventDao.countOf());
-                Timber.b("before total snapshot count: " + snapshotDao.countOf());
+                Timber.i("before total event count: " + eventDao.countOf());
+                Timber.i("before total snapshot count: " + snapshotDao.countOf());
 
                 List<String> eventIds = new ArrayList<>();
                 if (eventsData != null) {
@@ -83,8 +83,8 @@ public class EventListAddFunction implements Function<APIResponse<List<EventResp
                 }
                 // Emits an empty list when eventsData is null.
                 subscriber.onSuccess(eventIds);
-                Timber.b("after total event count: " + eventDao.countOf());
-                Timber.b("after total snapshot count: " + snapshotDao.countOf());
+                Timber.i("after total event count: " + eventDao.countOf());
+                Timber.i("after total snapshot count: " + snapshotDao.countOf());
                 return null;
             }
         });

@@ -86,8 +86,8 @@ public class EventListSyncFunction implements Function<APIResponse<List<EventRes
         mDBAdapter.callInTransaction(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                Timber.b("before total event count: " + eventDao.countOf());
-                Timber.b("before total snapshot count: " + snapshotDao.countOf());
+                Timber.i("before total event count: " + eventDao.countOf());
+                Timber.i("before total snapshot count: " + snapshotDao.countOf());
 
                 Event event;
                 List<String> eventIds = new ArrayList<>();
@@ -109,7 +109,7 @@ public class EventListSyncFunction implements Function<APIResponse<List<EventRes
                     vitr = eventsData.iterator();
                     while (vitr.hasNext()) {
                         if (subscriber.isDisposed()) {
-                            Timber.b("Cancelled");
+                            Timber.i("Cancelled");
                             return null;
                         }
 
@@ -142,7 +142,7 @@ public class EventListSyncFunction implements Function<APIResponse<List<EventRes
                             Iterator<SnapshotResponse> sitr = eventData.snapshots.values().iterator();
                             while (sitr.hasNext()) {
                                 if (subscriber.isDisposed()) {
-                                    Timber.b("Cancelled");
+                                    Timber.i("Cancelled");
                                     return null;
                                 }
 
@@ -177,8 +177,8 @@ public class EventListSyncFunction implements Function<APIResponse<List<EventRes
                 eventSearchResult.eventIds = eventIds;
                 subscriber.onSuccess(eventSearchResult);
 
-                Timber.b("after total event count: " + eventDao.countOf());
-                Timber.b("after total snapshot count: " + snapshotDao.countOf());
+                Timber.i("after total event count: " + eventDao.countOf());
+                Timber.i("after total snapshot count: " + snapshotDao.countOf());
                 return null;
             }
         });
