@@ -23,7 +23,7 @@ public class IncidentCameraList extends ArrayList<IncidentCameraList.IncidentCam
 
     public static String toJsonString(IncidentCameraList incidentCameraList) {
         Gson gson = new Gson();
-        return gson.b(incidentCameraList);
+        return gson.toJson(incidentCameraList);
     }
 
     /**
@@ -33,7 +33,7 @@ public class IncidentCameraList extends ArrayList<IncidentCameraList.IncidentCam
     public static IncidentCameraList fromJsonString(String incidentCameraListString) {
         Gson gson = new Gson();
         try {
-            IncidentCameraList incidentCameraList = gson.a(incidentCameraListString, IncidentCameraList.class);
+            IncidentCameraList incidentCameraList = gson.fromJson(incidentCameraListString, IncidentCameraList.class);
             return incidentCameraList;
         } catch (Exception e) {
             return null;
