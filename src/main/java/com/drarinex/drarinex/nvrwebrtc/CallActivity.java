@@ -158,10 +158,10 @@ public class CallActivity extends InjectedActivity implements CallFragment.OnCal
         // Gives the connection 10000 ms. The EGL context returned is used to start the renderer on
         // the main thread.
         peerConnectionClient.openConnection(getApplicationContext(), peerEventWrapper, restSignalClient,
-            clientId, 10000L).b(new Function<EglBase, ObservableSource<EglBase>>() {
+            clientId, 10000L).flatMap(new Function<EglBase, ObservableSource<EglBase>>() {
             @Override
             public ObservableSource<EglBase> apply(final EglBase eglBase) throws Exception {
-                return Observable.a(new ObservableOnSubscribe<EglBase>() {
+                return Observable.create(new ObservableOnSubscribe<EglBase>() {
                     @Override
                     public void subscribe(ObservableEmitter<EglBase> emitter) throws Exception {
                         // The renderer needs the EGL context from the opened connection, so it is
@@ -173,11 +173,11 @@ public class CallActivity extends InjectedActivity implements CallFragment.OnCal
                         applyRendererSettings();
 
                         showVideoRangeDialog();
-                        emitter.a(eglBase);
+                        emitter.onNext(eglBase);
                     }
-                }).b(AndroidSchedulers.a());
+                }).subscribeOn(AndroidSchedulers.mainThread());
             }
-        }).a(AndroidSchedulers.a()).b(new Observer<EglBase>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<EglBase>() {
             @Override
             public void onSubscribe(Disposable d) {
                 connectionDisposable = d;
@@ -298,8 +298,8 @@ public class CallActivity extends InjectedActivity implements CallFragment.OnCal
             remoteVideoView.release();
             remoteVideoView = null;
         }
-        if (connectionDisposable != null && !connectionDisposable.c()) {
-            connectionDisposable.b();
+        if (connectionDisposable != null && !connectionDisposable.isDisposed()) {
+            connectionDisposable.dispose();
             connectionDisposable = null;
         }
         if (connected && !hasError) {
@@ -399,8 +399,8 @@ public class CallActivity extends InjectedActivity implements CallFragment.OnCal
                     .setNeutralButton(R.string.GENERIC_OK, (dialog, id) -> {
                         dialog.cancel();
                         hubAPIClient.cancelJob(clientId, jobId)
-                                .a(AndroidSchedulers.a())
-                                .a(new MaybeObserver<CancelJobResponse>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new MaybeObserver<CancelJobResponse>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
                                         connectionDisposable = d;
@@ -446,10 +446,10 @@ public class CallActivity extends InjectedActivity implements CallFragment.OnCal
                 controlMessage.type = ControlMessage.Type.Live;
                 LivePayload livePayload = new LivePayload();
                 livePayload.cameraId = cameraId;
-                controlMessage.payload = gson.a(livePayload);
+                controlMessage.payload = gson.toJsonTree(livePayload);
                 peerConnectionClient
                         .sendControlMessage(controlMessage)
-                        .a(
+                        .subscribe(
                                 result -> {
                                 },
                                 error -> {
@@ -468,10 +468,10 @@ public class CallActivity extends InjectedActivity implements CallFragment.OnCal
                 legacyPlayPayload.cameraId = cameraId;
                 legacyPlayPayload.startTimestamp = startRange;
                 legacyPlayPayload.endTimestamp = endRange;
-                controlMessage.payload = gson.a(legacyPlayPayload);
+                controlMessage.payload = gson.toJsonTree(legacyPlayPayload);
                 peerConnectionClient
                         .sendControlMessage(controlMessage)
-                        .a(
+                        .subscribe(
                                 result -> {
                                 },
                                 error -> {
