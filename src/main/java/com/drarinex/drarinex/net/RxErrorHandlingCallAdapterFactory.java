@@ -23,7 +23,7 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
 
 	private RxErrorHandlingCallAdapterFactory() {
 		// Calls are subscribed on the scheduler passed here, not on the caller's thread.
-		this.original = RxJava2CallAdapterFactory.a(Schedulers.b());
+		this.original = RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io());
 	}
 
 	public static CallAdapter.Factory create() {
@@ -59,7 +59,7 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
 		public io.reactivex.Maybe<?> adapt(retrofit2.Call<Maybe<?>> call) {
 			// The error is replaced with a new error, not swallowed, so subscribers still see a
 			// failure.
-			return wrapped.adapt(call).f(throwable -> Maybe.a(asRetrofitException(throwable)));
+			return wrapped.adapt(call).onErrorResumeNext(throwable -> Maybe.error(asRetrofitException(throwable)));
 		}
 
 		/**
@@ -69,8 +69,8 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
 		 */
 		private RetrofitException asRetrofitException(Throwable throwable) {
 			if (throwable instanceof HttpException) {
-				retrofit2.Response<?> response = ((HttpException)throwable).a();
-				return RetrofitException.httpError(response.a().a().a().toString(), response, retrofit);
+				retrofit2.Response<?> response = ((HttpException)throwable).response();
+				return RetrofitException.httpError(response.raw().request().url().toString(), response, retrofit);
 			}
 			// A network error happened.
 			if (throwable instanceof IOException) {
