@@ -50,7 +50,7 @@ class DrarinexAPIErrorInterceptorImpl(val drarinexPreferences: DrarinexPreferenc
             }
             // Posts on the Otto bus, so whichever subscriber is registered for ForceLogout
             // performs the logout.
-            bus.c(logout)
+            bus.post(logout)
         }
     }
 

@@ -127,9 +127,9 @@ public class DrarinexAPIClient {
                         forceLogout.setErrorType("Authentication error");
                         forceLogout.setErrorDetail("You do not have access");
                     }
-                    mBus.c(forceLogout);
+                    mBus.post(forceLogout);
 
-                    return Maybe.a();
+                    return Maybe.empty();
                 }
             }
 
