@@ -57,14 +57,14 @@ public class AnalyticsTracker {
 
     private void resetSegment() {
         // Two calls on the shared Segment client made during logout, in this order.
-        Analytics.with(context).d();
-        Analytics.with(context).g();
+        Analytics.with(context).flush();
+        Analytics.with(context).reset();
     }
 
     private void identifySegment(String email, String userId) {
-        Analytics.with(context).a(userId,
+        Analytics.with(context).identify(userId,
                 new Traits()
-                        .c(email), null);
+                        .putEmail(email), null);
     }
 
     private void identifyIntercom(String email, String userId) {
