@@ -348,7 +348,7 @@ public class SetupCameraTask {
             // Enters only when there is no usable stored camera: no id, no loaded row, or the
             // placeholder id "to_be_create_camera_id". Any other case skips creation and emits the
             // existing cameraId.
-            return (networkDevice == null ? Maybe.a() : Maybe.just(networkDevice))
+            return (networkDevice == null ? Maybe.empty() : Maybe.just(networkDevice))
                     .map(new Function<NetworkDevice, NetworkDevice>() {
                         @Override
                         public NetworkDevice apply(NetworkDevice networkDevice) throws Exception {
@@ -497,7 +497,7 @@ public class SetupCameraTask {
                                 // Completes empty with no client, so the alarm, JSON and fetch
                                 // steps below do not run, and the whole Maybe completes without an
                                 // id.
-                                return Maybe.a();
+                                return Maybe.empty();
                             }
                         }
                     })
