@@ -157,8 +157,8 @@ public class MainActivity extends InjectedActivity {
         // before the message text.
         final StringBuilder updateInfo = new StringBuilder();
         VersionUtils.checkUpdateAvailable(this, preferences, updateInfo)
-                .a(bindToLifecycle())
-                .a((isUpdateAvailable) -> {
+                .compose(bindToLifecycle())
+                .subscribe((isUpdateAvailable) -> {
                     if (isUpdateAvailable) {
                         AlertChoiceDialogFragment alertFragment = AlertChoiceDialogFragment.newInstance(
                                 0,
@@ -209,9 +209,9 @@ public class MainActivity extends InjectedActivity {
         // The location permission request runs after the alarm sync, so it sees the synced active
         // geofences.
         alarmRepository.syncAlarmList()
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .a(this::requestLocationPermission)
-                .a(new MaybeObserver<Boolean>() {
+                .subscribe(new MaybeObserver<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
