@@ -109,15 +109,15 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
         final List<CameraResultListAdapter.CameraResult> addedResults = Collections.synchronizedList(new ArrayList<CameraResultListAdapter.CameraResult>());
 
         if (cameraResults != null) {
-            Observable.b(cameraResults)
-                    .b(new Function<CameraResultListAdapter.CameraResult, ObservableSource<Boolean>>() {
+            Observable.fromIterable(cameraResults)
+                    .flatMap(new Function<CameraResultListAdapter.CameraResult, ObservableSource<Boolean>>() {
                         @Override
                         public ObservableSource<Boolean> apply(CameraResultListAdapter.CameraResult cameraResult) throws Exception {
                             final Camera camera = dbAdapter.getCamera(cameraResult.cameraId);
                             if (camera != null && cameraResult.selected) {
                                 hasCamera[0] |= true;
                                 return hubApiClient.addCamera(nvrId, camera.getId(), camera.getCameraUser(), camera.getCameraPass())
-                                        .e(new Function<Boolean, Boolean>() {
+                                        .map(new Function<Boolean, Boolean>() {
                                             @Override
                                             public Boolean apply(Boolean added) throws Exception {
                                                 if (added) {
@@ -126,7 +126,7 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
                                                 return added;
                                             }
                                         })
-                                        .f(new Function<Throwable, MaybeSource<? extends Boolean>>() {
+                                        .onErrorResumeNext(new Function<Throwable, MaybeSource<? extends Boolean>>() {
                                             @Override
                                             public MaybeSource<? extends Boolean> apply(Throwable throwable) throws Exception {
                                                 // A failed add is recorded in cameras and turned
@@ -134,16 +134,16 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
                                                 // whole chain; the error is raised once all are done.
                                                 cameras.add(camera);
                                                 addError[0] = throwable;
-                                                return Maybe.a(false);
+                                                return Maybe.just(false);
                                             }
-                                        }).d();
+                                        }).toObservable();
                             }
                             // Cameras that are unselected or missing from the database add nothing
                             // to the list of results.
-                            return Observable.e();
+                            return Observable.empty();
                         }
-                    }).s()
-                    .a(new Function<List<Boolean>, SingleSource<String>>() {
+                    }).toList()
+                    .flatMap(new Function<List<Boolean>, SingleSource<String>>() {
                         @Override
                         public SingleSource<String> apply(List<Boolean> booleans) throws Exception {
                             if (addError[0] != null) {
@@ -166,18 +166,18 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
                                 // The emitted name is mapped back to nvrId so that both branches
                                 // give the same type to the success handler.
                                 return hubApiClient.changeHubName(nvrId, alarm.getName())
-                                        .e(new Function<Boolean, String>() {
+                                        .map(new Function<Boolean, String>() {
                                             @Override
                                             public String apply(Boolean good) throws Exception {
                                                 return nvrId;
                                             }
-                                        }).e();
+                                        }).toSingle();
                             } else {
-                                return Single.a(nvrId);
+                                return Single.just(nvrId);
                             }
                         }
-                    }).a(bindSingleUntilDestroy())
-                    .a(new Consumer<String>() {
+                    }).compose(bindSingleUntilDestroy())
+                    .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
                             setLoading(false);
@@ -380,8 +380,8 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
             setLoading(true);
 
             hubApiClient.addCamera(nvrId, result.cameraId, camera.getCameraUser(), camera.getCameraPass())
-                    .a(bindMaybeUntilDestroy())
-                    .a(success -> {
+                    .compose(bindMaybeUntilDestroy())
+                    .subscribe(success -> {
                         setLoading(false);
                         // selected changes only on success; on failure the row is just redrawn, so
                         // the switch goes back to the stored state.
@@ -442,8 +442,8 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
         setLoading(true);
 
         hubApiClient.removeCamera(nvrId, result.cameraId)
-                .a(bindCompletableToFragment())
-                .a(() -> {
+                .compose(bindCompletableToFragment())
+                .subscribe(() -> {
                     setLoading(false);
                     result.selected = false;
                     final int position = adapter.getPosition(result);
@@ -470,7 +470,7 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
         switch (mode) {
             case 0:
                 // Cameras already on the hub, merged with the scanned ones
-                return Maybe.a(hubApiClient.getNvr(nvrId), hubApiClient.scanCameras(nvrId),
+                return Maybe.zip(hubApiClient.getNvr(nvrId), hubApiClient.scanCameras(nvrId),
                         (s, scannedCameras) -> {
                             final List<CameraResultListAdapter.CameraResult> cameras = new ArrayList<>();
                             final List<NvrCamera> nvrCamerasByNvrId = dbAdapter.getNvrCamerasByNvrId(s);
@@ -492,7 +492,7 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
                             return cameras;
                         });
             case 1:
-                return hubApiClient.scanCameras(nvrId).e(new Function<List<ScannedCamera>, List<CameraResultListAdapter.CameraResult>>() {
+                return hubApiClient.scanCameras(nvrId).map(new Function<List<ScannedCamera>, List<CameraResultListAdapter.CameraResult>>() {
                     @Override
                     public List<CameraResultListAdapter.CameraResult> apply(List<ScannedCamera> scannedCameras) throws Exception {
                         final List<CameraResultListAdapter.CameraResult> list = new ArrayList<>();
@@ -505,7 +505,7 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
             default:
                 // An unknown mode gives an empty Maybe, which reaches the completion handler and
                 // shows the offline message.
-                return Maybe.a();
+                return Maybe.empty();
         }
     }
 
@@ -517,7 +517,7 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
         // Every branch below adds the result unchanged, so this step only copies the list in the
         // same order.
         loadDisposable = loadCameraList()
-                .e(cameraResults1 -> {
+                .map(cameraResults1 -> {
                     final List<CameraResultListAdapter.CameraResult> cameras = new ArrayList<>();
                     for (CameraResultListAdapter.CameraResult result : cameraResults1) {
                         final NvrCamera nvrCamera = dbAdapter.getNvrCamera(nvrId, result.cameraId);
@@ -539,16 +539,16 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
                     }
                     return cameras;
                 })
-                .i(new Function<Flowable<Throwable>, Publisher<List<CameraResultListAdapter.CameraResult>>>() {
+                .retryWhen(new Function<Flowable<Throwable>, Publisher<List<CameraResultListAdapter.CameraResult>>>() {
                     @Override
                     public Publisher<List<CameraResultListAdapter.CameraResult>> apply(Flowable<Throwable> throwableFlowable) throws Exception {
 
                         // Retry up to five times, waiting longer each time, while the hub answers HTTP 503
                         return throwableFlowable
-                                .a(Flowable.a(1, 5), (throwable, integer) -> {
+                                .zipWith(Flowable.range(1, 5), (throwable, integer) -> {
                                     if (throwable instanceof RetrofitException) {
                                         RetrofitException exception = (RetrofitException) throwable;
-                                        if (exception.getKind() == RetrofitException.Kind.HTTP && exception.getResponse() != null && exception.getResponse().b() == 503) {
+                                        if (exception.getKind() == RetrofitException.Kind.HTTP && exception.getResponse() != null && exception.getResponse().code() == 503) {
                                             return new ExceptionWithRetry(integer, throwable);
                                         }
                                     }
@@ -556,35 +556,35 @@ public class HubCameraScanFragment extends StoppableFragment implements SwipeRef
                                     // the retry loop at once with that error.
                                     return new ExceptionWithRetry(-1, throwable);
                                 })
-                                .b(new Function<ExceptionWithRetry, Publisher<List<CameraResultListAdapter.CameraResult>>>() {
+                                .flatMap(new Function<ExceptionWithRetry, Publisher<List<CameraResultListAdapter.CameraResult>>>() {
                                     @Override
                                     public Publisher<List<CameraResultListAdapter.CameraResult>> apply(ExceptionWithRetry exceptionWithRetry) throws Exception {
                                         if (exceptionWithRetry.retryDelay > 0) {
-                                            return Flowable.a(exceptionWithRetry.retryDelay, TimeUnit.SECONDS)
-                                                    .b(new Function<Long, Publisher<List<CameraResultListAdapter.CameraResult>>>() {
+                                            return Flowable.timer(exceptionWithRetry.retryDelay, TimeUnit.SECONDS)
+                                                    .flatMap(new Function<Long, Publisher<List<CameraResultListAdapter.CameraResult>>>() {
                                                         @Override
                                                         public Publisher<List<CameraResultListAdapter.CameraResult>> apply(Long aLong) throws Exception {
                                                             // The value emitted after the timer only tells
                                                             // retryWhen to subscribe again; the list itself is
                                                             // never used.
-                                                            return Flowable.b(new ArrayList<CameraResultListAdapter.CameraResult>());
+                                                            return Flowable.just(new ArrayList<CameraResultListAdapter.CameraResult>());
                                                         }
                                                     });
                                         } else {
-                                            return Flowable.b(exceptionWithRetry.cause);
+                                            return Flowable.error(exceptionWithRetry.cause);
                                         }
                                     }
                                 });
                     }
                 })
-                .b(() -> {
+                .doOnDispose(() -> {
                     // Runs when the subscription is disposed, so the refresh spinner stops even if
                     // the load is cancelled midway.
                     loadDisposable = null;
                     mSwipeLayout.setRefreshing(false);
                     refreshViews();
-                }).a(bindMaybeUntilDestroy())
-                .a(new Consumer<List<CameraResultListAdapter.CameraResult>>() {
+                }).compose(bindMaybeUntilDestroy())
+                .subscribe(new Consumer<List<CameraResultListAdapter.CameraResult>>() {
                     @Override
                     public void accept(List<CameraResultListAdapter.CameraResult> result) throws Exception {
                         loadDisposable = null;
