@@ -265,7 +265,7 @@ public class SelectHubFragment extends StoppableFragment implements SwipeRefresh
 
 	private void startTimeout() {
 		// Hides the spinner after 15 s if no hub has answered. The scan itself keeps running.
-		Completable.timer(15000, TimeUnit.MILLISECONDS, Schedulers.d()).a(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
+		Completable.timer(15000, TimeUnit.MILLISECONDS, Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
 			@Override
 			public void onSubscribe(Disposable d) {
 				timeoutDisposable = d;
@@ -394,20 +394,20 @@ public class SelectHubFragment extends StoppableFragment implements SwipeRefresh
 									// OfflineException on attempt 1–6 is retried, so there are at
 									// most 6 retries 5 s apart, about 30 s in total. Any other
 									// error, or a seventh offline error, gets -1.
-									return errors.a(Flowable.a(1, 7), (throwable, integer) -> {
+									return errors.zipWith(Flowable.range(1, 7), (throwable, integer) -> {
 										if (throwable instanceof OfflineException && integer <= 6) {
 											return new ExceptionWithRetry(integer, throwable);
 										}
 
 										return new ExceptionWithRetry(-1, throwable);
-									}).b(new Function<ExceptionWithRetry, Publisher<?>>() {
+									}).flatMap(new Function<ExceptionWithRetry, Publisher<?>>() {
 										@Override
 										public Publisher<?> apply(ExceptionWithRetry retry) throws Exception {
 											// A positive count resubscribes after 5 s; the emitted
 											// value only serves as a retry signal.
 											if (retry.retryCount > 0) {
-												return Flowable.a(5, TimeUnit.SECONDS)
-														.b(new Function<Long, Publisher<?>>() {
+												return Flowable.timer(5, TimeUnit.SECONDS)
+														.flatMap(new Function<Long, Publisher<?>>() {
 															@Override
 															public Publisher<?> apply(Long aLong) throws Exception {
 																return Flowable.just(new ArrayList<CameraResultListAdapter.CameraResult>());
@@ -436,7 +436,7 @@ public class SelectHubFragment extends StoppableFragment implements SwipeRefresh
 								}
 							});
 				})
-				.a(bindMaybeUntilDestroy())
+				.compose(bindMaybeUntilDestroy())
 				.subscribe(nvrId -> {
 					// StateLoss dismissal keeps this from throwing if the result arrives after
 					// onSaveInstanceState.
@@ -525,9 +525,9 @@ public class SelectHubFragment extends StoppableFragment implements SwipeRefresh
 
 				nsdManager.discoverServices("_drarinex-nvr._tcp.", NsdManager.PROTOCOL_DNS_SD, listener);
 			}
-		}, BackpressureStrategy.BUFFER).a(new RxUtils.OperatorSuppressError<NsdServiceInfo>(v -> {
+		}, BackpressureStrategy.BUFFER).lift(new RxUtils.OperatorSuppressError<NsdServiceInfo>(v -> {
 			Log.e(logTag, "Error discovering service", v);
-		})).a(new Function<NsdServiceInfo, Publisher<NvrDeviceListAdapter.NvrDevice>>() {
+		})).concatMap(new Function<NsdServiceInfo, Publisher<NvrDeviceListAdapter.NvrDevice>>() {
 			@Override
 			public Publisher<NvrDeviceListAdapter.NvrDevice> apply(NsdServiceInfo serviceInfo) throws Exception {
 				return Flowable.create(new FlowableOnSubscribe<NvrDeviceListAdapter.NvrDevice>() {
@@ -571,13 +571,13 @@ public class SelectHubFragment extends StoppableFragment implements SwipeRefresh
 						});
 					}
 				}, BackpressureStrategy.BUFFER)
-						.a(new RxUtils.OperatorSuppressError<NvrDeviceListAdapter.NvrDevice>(v -> {
+						.lift(new RxUtils.OperatorSuppressError<NvrDeviceListAdapter.NvrDevice>(v -> {
 							Log.e(logTag, "Error resolving service", v);
 						}))
-						.b(Schedulers.b());
+						.subscribeOn(Schedulers.io());
 			}
 		})
-		.b(new Function<NvrDeviceListAdapter.NvrDevice, Publisher<NvrDeviceListAdapter.NvrDevice>>() {
+		.flatMap(new Function<NvrDeviceListAdapter.NvrDevice, Publisher<NvrDeviceListAdapter.NvrDevice>>() {
 			@Override
 			public Publisher<NvrDeviceListAdapter.NvrDevice> apply(final NvrDeviceListAdapter.NvrDevice found) throws Exception {
 				Log.d(logTag, "Getting Hub info on " + found.hostAddress + ":" + found.port);
@@ -595,14 +595,14 @@ public class SelectHubFragment extends StoppableFragment implements SwipeRefresh
 							@Override
 							public MaybeSource<? extends DeviceResponse> apply(Throwable throwable) throws Exception {
 								Log.e(logTag, "Error getting device info " + found.hostAddress + ":" + found.port);
-								return Maybe.a();
+								return Maybe.empty();
 							}
 						})
-						.c()
-						.a(new RxUtils.OperatorSuppressError<DeviceResponse>(v -> {
+						.toFlowable()
+						.lift(new RxUtils.OperatorSuppressError<DeviceResponse>(v -> {
 							Log.e(logTag, "Error getting device info " + found.hostAddress + ":" + found.port);
 						}))
-						.d(response -> {
+						.map(response -> {
 							Log.d(logTag, "Hub found: " + response.model + ", " + response.macAddress + ", "+ response.serial);
 							// The same NvrDevice object is filled in and emitted, so the adapter
 							// gets the resolved address together with the device details.
@@ -615,7 +615,7 @@ public class SelectHubFragment extends StoppableFragment implements SwipeRefresh
 						});
 			}
 		})
-		.b(Schedulers.b()).a(bindFlowableToFragment());
+		.subscribeOn(Schedulers.io()).compose(bindFlowableToFragment());
 	}
 
 	private void clearState() {}
