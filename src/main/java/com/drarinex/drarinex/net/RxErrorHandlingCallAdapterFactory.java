@@ -59,7 +59,7 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
 		public io.reactivex.Maybe<?> adapt(retrofit2.Call<Maybe<?>> call) {
 			// The error is replaced with a new error, not swallowed, so subscribers still see a
 			// failure.
-			return wrapped.adapt(call).onErrorResumeNext(throwable -> Maybe.error(asRetrofitException(throwable)));
+			return wrapped.adapt(call).onErrorResumeNext((Throwable throwable) -> Maybe.error(asRetrofitException(throwable)));
 		}
 
 		/**
