@@ -93,17 +93,17 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
     private Map<String, CameraSessionAdaptor> adaptorsByCameraId = new LinkedHashMap<>();
     private Disposable playbackSubscription;
 
-    private BehaviorSubject<Boolean> ptzSupportSubject = BehaviorSubject.b();
+    private BehaviorSubject<Boolean> ptzSupportSubject = BehaviorSubject.create();
 
     private Toast permissionToast;
 
     private String cameraId;
 
-    private PublishSubject<LiveViewBundle> modelSubject = PublishSubject.b();
+    private PublishSubject<LiveViewBundle> modelSubject = PublishSubject.create();
 
-    private PublishSubject<PlayerType> playerTypeSubject = PublishSubject.b();
+    private PublishSubject<PlayerType> playerTypeSubject = PublishSubject.create();
 
-    PublishSubject<Pair<Integer, Bundle>> playbackRequestSubject = PublishSubject.b();
+    PublishSubject<Pair<Integer, Bundle>> playbackRequestSubject = PublishSubject.create();
 
     FoscamAPIManager foscamApiManager;
 
@@ -194,7 +194,7 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
     public Single<Bitmap> loadPreviewImage() {
         return fileAccessManager
                 .getCameraSnapshot(cameraId)
-                .e();
+                .toSingle();
     }
 
     @Override
@@ -229,12 +229,12 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
                 // report with playback mode 2 pushes true into the subject, so the adaptor exists
                 // and can seek before play is called.
                 playbackSubscription = ptzSupportSubject
-                        .a((Predicate<Boolean>) ptz -> ptz)
+                        .filter((Predicate<Boolean>) ptz -> ptz)
                         .i()
                         .a()
-                        .a(bindUntilEvent(FragmentEvent.PAUSE))
-                        .a(bindSubscriptionUntil(FragmentEvent.RESUME))
-                        .a(() -> {
+                        .compose(bindUntilEvent(FragmentEvent.PAUSE))
+                        .compose(bindSubscriptionUntil(FragmentEvent.RESUME))
+                        .subscribe(() -> {
                             // The calendar is built from the raw epoch millis; only the picker's
                             // display zone changes below, not the instant itself.
                             Calendar cal = Calendar.getInstance();
@@ -315,7 +315,7 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
             public void onPresetClicked() {
                 foscamApiManager
                         .refreshConnection(cameraId)
-                        .a(new Function<FoscamConnection, Maybe<List<String>>>() {
+                        .flatMap(new Function<FoscamConnection, Maybe<List<String>>>() {
                             @Override
                             public Maybe<List<String>> apply(FoscamConnection connection) throws Exception {
                                 return getPresetPoints(connection);
@@ -327,13 +327,13 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
                                 if (!connection.presetPointsLoaded) {
                                     listMaybe = foscamApiManager.getPresetPointList(connection);
                                 } else {
-                                    listMaybe = Maybe.a(connection.presetPoints);
+                                    listMaybe = Maybe.just(connection.presetPoints);
                                 }
                                 return listMaybe;
                             }
                         })
-                        .a(bindMaybeUntilDestroy())
-                        .a(new MaybeObserver() {
+                        .compose(bindMaybeUntilDestroy())
+                        .subscribe(new MaybeObserver() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -432,13 +432,13 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
         });
 
         playerTypeSubject
-                .a(PlayerType.LIVEVIEW);
+                .onNext(PlayerType.LIVEVIEW);
     }
 
     private void gotoPresetPoint(final String presetPoint) {
         foscamApiManager
                 .refreshConnection(cameraId)
-                .a(new Function<FoscamConnection, Maybe<Boolean>>() {
+                .flatMap(new Function<FoscamConnection, Maybe<Boolean>>() {
                     @Override
                     public Maybe<Boolean> apply(FoscamConnection connection) throws Exception {
                         return goToPreset(connection);
@@ -447,8 +447,8 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
                         return foscamApiManager.goToPresetPoint(connection, presetPoint);
                     }
                 })
-                .a(bindMaybeUntilDestroy())
-                .a(new MaybeObserver() {
+                .compose(bindMaybeUntilDestroy())
+                .subscribe(new MaybeObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -616,12 +616,12 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
         // wheels sends only the last position to the adaptor. Only requests whose first value is 0
         // pass the filter, and the subscription ends on pause, so each resume subscribes again.
         playbackRequestSubject
-                .g(500, TimeUnit.MILLISECONDS) // debounce wheel selection
+                .debounce(500, TimeUnit.MILLISECONDS) // debounce wheel selection
 
-                .a((Predicate<Pair<Integer, Bundle>>) request -> request.first == 0)
+                .filter((Predicate<Pair<Integer, Bundle>>) request -> request.first == 0)
 
-                .a(bindToFragment(FragmentEvent.PAUSE)) // unsubscribe on pause
-                .a((Consumer<Pair<Integer, Bundle>>) request -> currentAdaptor.play(CameraSessionAdaptor.PLAY_TYPE.PLAYBACK, request.second) // send bundle to adaptor
+                .compose(bindToFragment(FragmentEvent.PAUSE)) // unsubscribe on pause
+                .subscribe((Consumer<Pair<Integer, Bundle>>) request -> currentAdaptor.play(CameraSessionAdaptor.PLAY_TYPE.PLAYBACK, request.second) // send bundle to adaptor
                         , e -> { // log error
                             e.printStackTrace();
                             LogUtils.logErrorWithCause(logTag, e.getMessage(), e);
@@ -651,7 +651,7 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
         LiveViewBundle bundle = new LiveViewBundle();
         bundle.cameraId = cameraId;
         bundle.adaptors = adaptorsByCameraId;
-        modelSubject.a(bundle);
+        modelSubject.onNext(bundle);
     }
 
     @Override
@@ -707,8 +707,8 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
 
         // A pending deferred playback belongs to the old camera and is disposed so it cannot seek
         // the new one.
-        if (playbackSubscription != null && !playbackSubscription.c()) {
-            playbackSubscription.b();
+        if (playbackSubscription != null && !playbackSubscription.isDisposed()) {
+            playbackSubscription.dispose();
         }
 
         // The old adaptor is stopped but kept in the map; only onPause destroys adaptors.
@@ -973,7 +973,7 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
 
                 // Only playback mode 2 releases deferred timestamp playback from onCreate.
                 if (capabilities.playbackMode == 2) {
-                    ptzSupportSubject.a(true);
+                    ptzSupportSubject.onNext(true);
                 }
             }
         });
@@ -1078,7 +1078,7 @@ public class LiveViewPlayerFragment extends PlayerFragment<LiveViewPlayerFragmen
         args.putLong("PLAYBACK_START_TIME", currentTimeStamp);
         args.putLong("PLAYBACK_END_TIME", 0);
 
-        playbackRequestSubject.a(Pair.create(which, args));
+        playbackRequestSubject.onNext(Pair.create(which, args));
     }
 
     @Override
