@@ -993,7 +993,7 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
         // goes out. If the stop fails, the play request is never sent.
         if (controlMessage.type == ControlMessage.Type.PlayLegacy) {
             // Legacy playback first sends the stop message, then the play request.
-            single = connectionManager.sendControlMessage(streamId, connectionManager.createStopMessage(), timeout).a(AndroidSchedulers.mainThread())
+            single = connectionManager.sendControlMessage(streamId, connectionManager.createStopMessage(), timeout).observeOn(AndroidSchedulers.mainThread())
                     .flatMap(message ->
                             connectionManager.sendControlMessage(streamId, controlMessage, timeout));
         }
@@ -1007,7 +1007,7 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
             messageDisposable.dispose();
         }
         messageDisposable =
-            single.a(AndroidSchedulers.mainThread())
+            single.observeOn(AndroidSchedulers.mainThread())
                     .flatMapCompletable(message -> {
                                 LogUtils.logDebug(TAG, "mControlMessageEmitter reply");
                                 // A reply that arrives after the hub connection has been removed
@@ -1015,7 +1015,7 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
                                 // of handleControlReply.
                                 if(connectionManager.getHubConnection(streamId) != null) {
                                     handleControlReply(streamId, controlMessage, message);
-                                    return Completable.a();
+                                    return Completable.complete();
                                 } else {
                                     return Completable.error(
                                             new Exception(
@@ -1028,10 +1028,10 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
                         public CompletableSource apply(Throwable e) {
                             LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
                             PlayerFragment.this.handleControlError(streamId, controlMessage, e);
-                            return Completable.a();
+                            return Completable.complete();
                         }
                     })
-                    .b().compose(bindCompletableToFragment(FragmentEvent.PAUSE))
+                    .onErrorComplete().compose(bindCompletableToFragment(FragmentEvent.PAUSE))
                     .compose(bindSubscriptionUntil(FragmentEvent.RESUME))
                     .subscribe(new Action() {
                         @Override
@@ -1057,7 +1057,7 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
                 {
                     // After a timed-out play request, a stop is sent and its result is not
                     // observed.
-                    connectionManager.sendControlMessage(streamId, connectionManager.createStopMessage(), 10 * 1000L).a().b().c();
+                    connectionManager.sendControlMessage(streamId, connectionManager.createStopMessage(), 10 * 1000L).ignoreElement().onErrorComplete().subscribe();
                 }
                 break;
             }
@@ -1700,8 +1700,8 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
                             }
                         })
                         .compose(bindSubscriptionUntil(FragmentEvent.RESUME))
-                        .b(AndroidSchedulers.mainThread())
-                        .c();
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .subscribe();
 
                     }
                 } else {
@@ -1821,7 +1821,7 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
                                 }
                             }, BackpressureStrategy.BUFFER)
                             // running total of bytes written to the file
-                            .a(0, new BiFunction<Integer, ByteBuffer, Integer>()
+                            .scan(0, new BiFunction<Integer, ByteBuffer, Integer>()
                             {
                                 @Override
                                 public Integer apply(Integer previousCount, ByteBuffer byteBuffer) throws Exception
@@ -1834,8 +1834,8 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
                                     return byteBuffer.capacity() + previousCount;
                                 }
                             })
-                            .c(20L, TimeUnit.SECONDS)
-                            .a(new Action()
+                            .timeout(20L, TimeUnit.SECONDS)
+                            .doFinally(new Action()
                             {
                                 @Override
                                 public void run() throws Exception
@@ -2007,8 +2007,8 @@ public abstract class PlayerFragment<ModelType extends ModelTypeBundle, PlaySign
                 completableEmitter.onComplete();
             }
         })
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action() {
                     @Override
                     public void run() throws Exception {
