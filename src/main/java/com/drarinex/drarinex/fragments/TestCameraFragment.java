@@ -542,7 +542,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                     }
                 });
             }
-        }).b(Schedulers.d());
+        }).subscribeOn(Schedulers.newThread());
     }
 
     Maybe<Void> createVideoStream(){
@@ -773,7 +773,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                     }
                 });
             }
-        }).b(Schedulers.d());
+        }).subscribeOn(Schedulers.newThread());
     }
 
     private void applyStreamParams(final FrameData frameData) {
@@ -969,7 +969,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
     }
 
     private void saveSnapshot(String cameraId, Bitmap bmp, long millis) {
-        NetworkUtils.subscribeObservable(fileAccessManager.saveSnapshot(cameraId, bmp, millis).d(),
+        NetworkUtils.subscribeObservable(fileAccessManager.saveSnapshot(cameraId, bmp, millis).toObservable(),
                 new NetworkUtils.DrarinexObserver<Boolean>() {});
     }
 
