@@ -251,14 +251,14 @@ class CheckInEventDetailFragment : InjectedFragment() {
             // the whole accuracy circle stay in view; including only the two centres would clip
             // them. Each circle's radius is in metres.
             val builder: LatLngBounds = LatLngBounds.Builder()
-                .include(SphericalUtil.a(geoFenceLatLng, it.getRadius(), 0.0))
-                .include(SphericalUtil.a(geoFenceLatLng, it.getRadius(), 90.0))
-                .include(SphericalUtil.a(geoFenceLatLng, it.getRadius(), 180.0))
-                .include(SphericalUtil.a(geoFenceLatLng, it.getRadius(), 270.0))
-                .include(SphericalUtil.a(myLatLng, it.getAccuracy(), 0.0))
-                .include(SphericalUtil.a(myLatLng, it.getAccuracy(), 90.0))
-                .include(SphericalUtil.a(myLatLng, it.getAccuracy(), 180.0))
-                .include(SphericalUtil.a(myLatLng, it.getAccuracy(), 270.0))
+                .include(SphericalUtil.computeOffset(geoFenceLatLng, it.getRadius(), 0.0))
+                .include(SphericalUtil.computeOffset(geoFenceLatLng, it.getRadius(), 90.0))
+                .include(SphericalUtil.computeOffset(geoFenceLatLng, it.getRadius(), 180.0))
+                .include(SphericalUtil.computeOffset(geoFenceLatLng, it.getRadius(), 270.0))
+                .include(SphericalUtil.computeOffset(myLatLng, it.getAccuracy(), 0.0))
+                .include(SphericalUtil.computeOffset(myLatLng, it.getAccuracy(), 90.0))
+                .include(SphericalUtil.computeOffset(myLatLng, it.getAccuracy(), 180.0))
+                .include(SphericalUtil.computeOffset(myLatLng, it.getAccuracy(), 270.0))
                 .build()
 
             if (animate) {
