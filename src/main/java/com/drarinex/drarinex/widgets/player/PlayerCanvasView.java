@@ -984,7 +984,7 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
             final String thumbnailUrl = snapshot.getThumbnailUrl();
             // The key is the URL followed by a newline, which has to match the key format the
             // Picasso cache uses for its entries.
-            Bitmap thumbnail = lruCache.a(thumbnailUrl + "\n");
+            Bitmap thumbnail = lruCache.get(thumbnailUrl + "\n");
             if (thumbnail == null) {
                 thumbnail = imageDownloader.getCachedBitmap(thumbnailUrl);
 
@@ -1010,7 +1010,7 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
             // Drops any earlier pending retry so that only the latest snapshot is fetched.
             handler.removeCallbacks(imageRetryRunnable);
             final String url = snapshot.getImageUrl();
-            Bitmap image = lruCache.a(url + "\n");
+            Bitmap image = lruCache.get(url + "\n");
             if (image == null) {
                 image = imageDownloader.getCachedBitmap(url);
             }
@@ -1032,7 +1032,7 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
                 // While the full image is not cached, a cached thumbnail is shown in its place.
                 if (this.snapshot.getThumbnailUrl() != null) {
                     final String thumbnailUrl = snapshot.getThumbnailUrl();
-                    Bitmap thumbnail = lruCache.a(thumbnailUrl + "\n");
+                    Bitmap thumbnail = lruCache.get(thumbnailUrl + "\n");
                     if (thumbnail == null) {
                         thumbnail = imageDownloader.getCachedBitmap(thumbnailUrl);
 
@@ -1081,7 +1081,7 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
     private void loadThumbnail(String url, ImageView imagePreviewView) {
         if (imagePreviewView != null) {
             picasso.cancelRequest(imageTarget);
-            picasso.load(url).d().into(imageTarget);
+            picasso.load(url).noFade().into(imageTarget);
         }
     }
 

@@ -415,7 +415,7 @@ public class PlayerScrubView<ModelType> extends RelativeLayout implements Scroll
         }
         disposable = null;
 
-        picasso.a(requestTag);
+        picasso.cancelTag(requestTag);
         pauseIfPlaying();
     }
 
@@ -505,7 +505,7 @@ public class PlayerScrubView<ModelType> extends RelativeLayout implements Scroll
         int size = Math.min(offset * 2, (snapshots.size() - Math.max(0, position)));
 
         disposable = Observable.range(min, size)
-                .d(integer -> {
+                .flatMapMaybe(integer -> {
 
                     Snapshot snapshot = snapshots.get(integer);
 
@@ -514,11 +514,11 @@ public class PlayerScrubView<ModelType> extends RelativeLayout implements Scroll
                         String url = snapshot.getThumbnailUrl();
                         picasso.load(url)
                                 .tag(requestTag)
-                                .f();
+                                .fetch();
                         return Maybe.just(snapshot.getId());
                     }
 
-                    return Maybe.a();
+                    return Maybe.empty();
                 })
                 .buffer(500, TimeUnit.MILLISECONDS)
                 .subscribe(id -> {
