@@ -81,12 +81,12 @@ public class ManifestSyncClient {
 	public void setupDrarinexManifestApi(String url) {
 
 		Retrofit.Builder builder = new Retrofit.Builder()
-		.a(url)
-		.a(mHttpClient)
-		.a(GsonConverterFactory.a(mGson))
-		.a(RxErrorHandlingCallAdapterFactory.create());
+		.baseUrl(url)
+		.client(mHttpClient)
+		.addConverterFactory(GsonConverterFactory.create(mGson))
+		.addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create());
 
-		mDrarinexDataApi = builder.a().a(DrarinexClient.DrarinexData.class);
+		mDrarinexDataApi = builder.build().create(DrarinexClient.DrarinexData.class);
 	}
 
 	public void changeApiVersion(String apiVersion) {
@@ -107,23 +107,23 @@ public class ManifestSyncClient {
 		LogUtils.a(TAG, "CALL getKey");
 
 		return mDrarinexDataApi.getKey()
-				.a(new Function<Response<ResponseBody>, Maybe<String>>() {
+				.flatMap(new Function<Response<ResponseBody>, Maybe<String>>() {
 					@Override
 					public Maybe<String> apply(Response<ResponseBody> responseBodyResponse) throws Exception {
 						// A body read failure leaves this empty, and it is still passed to
 						// decryption.
 						String encryptedKey = "";
 		try {
-			encryptedKey = responseBodyResponse.f().f();
+			encryptedKey = responseBodyResponse.body().string();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		String key = AES.b(encryptedKey, mPreferences.l());
 		mPreferences.f(key);
 		if (TextUtils.isEmpty(key)) {
-		return Maybe.a();
+		return Maybe.empty();
 	} else {
-		return Maybe.a(key);
+		return Maybe.just(key);
 	}
 
 	}
@@ -135,28 +135,28 @@ public class ManifestSyncClient {
 	 * batch. The resulting list holds every input id.
 	 */
 	private Maybe<List<String>> removeSharedManifest(final List<String> sharedCameraIds) {
-		return Observable.b(sharedCameraIds)
-				.d(new Function<String, Maybe<String>>() {
+		return Observable.fromIterable(sharedCameraIds)
+				.flatMapMaybe(new Function<String, Maybe<String>>() {
 					@Override
 					public Maybe<String> apply(String cameraId) throws Exception {
 						return mDrarinexDataApi.removeSharedCameraCredentials(cameraId)
-								.e(new Function<APIResponse<List<ManifestUploadResponse>>, String>() {
+								.map(new Function<APIResponse<List<ManifestUploadResponse>>, String>() {
 									@Override
 									public String apply(APIResponse<List<ManifestUploadResponse>> listAPIResponse) throws Exception {
 										return cameraId;
 									}
 								})
-								.f(new Function<Throwable, Maybe<? extends String>>() {
+								.onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>() {
 									@Override
 									public Maybe<? extends String> apply(Throwable throwable) throws Exception {
 										LogUtils.a(TAG, "on Error remove shared manifest for: " + cameraId);
 										throwable.printStackTrace();
-										return Maybe.a(cameraId);
+										return Maybe.just(cameraId);
 									}
 								});
 					}
 				})
-				.s().b();
+				.toList().toMaybe();
 	}
 
 	/**
@@ -164,21 +164,21 @@ public class ManifestSyncClient {
 	 * ManifestResponse(null) placeholder instead, so the list length can differ from the input.
 	 */
 	public Maybe<List<ManifestResponse>> getSharedManifest2(final List<Camera> sharedCameras) {
-		return Observable.b(sharedCameras)
-				.d(cam -> mDrarinexDataApi.getSharedCameraCredentials(cam.getId())
-						.a(response -> {
+		return Observable.fromIterable(sharedCameras)
+				.flatMapMaybe(cam -> mDrarinexDataApi.getSharedCameraCredentials(cam.getId())
+						.flatMap(response -> {
 							String _key = "";
 							try {
-								_key = response.f().f();
+								_key = response.body().string();
 							} catch (Exception e) {
 							}
 							if (TextUtils.isEmpty(_key)) {
-								return Maybe.a();
+								return Maybe.empty();
 							} else {
-								return Maybe.a(_key);
+								return Maybe.just(_key);
 							}
 						})
-						.e(key -> {
+						.map(key -> {
 							ManifestResponse _response = null;
 							try {
 								// The credentials are RSA-decrypted with the key held in
@@ -186,11 +186,11 @@ public class ManifestSyncClient {
 								String _cam = RSA.a(key, RSA.a(mPreferences.m()));
 								LogUtils.a(TAG, "shared camera credentials decrypted");
 								_response = new GsonBuilder()
-										.a(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-										.a(Date.class, new DateSerializer())
-										.a(Enum.class, new EnumSerializer())
-										.b()
-										.a(_cam, ManifestResponse.class);
+										.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+										.registerTypeAdapter(Date.class, new DateSerializer())
+										.registerTypeAdapter(Enum.class, new EnumSerializer())
+										.create()
+										.fromJson(_cam, ManifestResponse.class);
 							} catch (Exception e) {
 								LogUtils.b(TAG, "getSharedCameraCredentials error: " + e.getMessage(), e);
 							}
@@ -201,8 +201,8 @@ public class ManifestSyncClient {
 							}
 						})
 				)
-				.s()
-				.b();
+				.toList()
+				.toMaybe();
 	}
 
 	/**
@@ -211,36 +211,36 @@ public class ManifestSyncClient {
 	 * credentials are requested.
 	 */
 	private Observable<ManifestResponse> getSharedManifest(final List<String> sharedCameraIds) {
-        return Maybe.a(TextUtils.isEmpty(mPreferences.m()))
-                        .a(new Function<Boolean, MaybeSource<String>>() {
+        return Maybe.just(TextUtils.isEmpty(mPreferences.m()))
+                        .flatMap(new Function<Boolean, MaybeSource<String>>() {
 							@Override
 							public MaybeSource<String> apply(Boolean shouldFetchKey) throws Exception {
 								if (shouldFetchKey) {
 									if (TextUtils.isEmpty(mPreferences.l())) {
-										return Maybe.a();
+										return Maybe.empty();
 									} else {
 										return getKey();
 									}
 								} else {
-									return Maybe.a(mPreferences.m());
+									return Maybe.just(mPreferences.m());
 								}
 							}
 						})
-                .d()
-                .b(new Function<String, ObservableSource<String>>() {
+                .toObservable()
+                .flatMap(new Function<String, ObservableSource<String>>() {
 					@Override
 					public ObservableSource<String> apply(String s) throws Exception {
-						return Observable.b(sharedCameraIds);
+						return Observable.fromIterable(sharedCameraIds);
 					}
 				})
-				.d(new Function<String, Maybe<ManifestResponse>>() {
+				.flatMapMaybe(new Function<String, Maybe<ManifestResponse>>() {
 					@Override
 					public Maybe<ManifestResponse> apply(String cameraId) throws Exception {
 						return mDrarinexDataApi.getSharedCameraCredentials(cameraId)
-								.e(response -> {
+								.map(response -> {
 									String _key = "";
 									try {
-										_key = response.f().f();
+										_key = response.body().string();
 									} catch (Exception e) {
 									}
 									// Unlike getSharedManifest2, an empty body is not skipped
@@ -248,18 +248,18 @@ public class ManifestSyncClient {
 									// below.
 									return _key;
 								})
-								.e(key -> {
+								.map(key -> {
 									ManifestResponse _response = null;
 									if (!TextUtils.isEmpty(key)) {
 										try {
 											String _cam = RSA.a(key, RSA.a(mPreferences.m()));
 											LogUtils.a(TAG, "shared camera credentials decrypted");
 											_response = new GsonBuilder()
-													.a(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-													.a(Date.class, new DateSerializer())
-													.a(Enum.class, new EnumSerializer())
-													.b()
-													.a(_cam, ManifestResponse.class);
+													.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+													.registerTypeAdapter(Date.class, new DateSerializer())
+													.registerTypeAdapter(Enum.class, new EnumSerializer())
+													.create()
+													.fromJson(_cam, ManifestResponse.class);
 										} catch (Exception e) {
 											LogUtils.b(TAG, "getSharedCameraCredentials error: " + e.getMessage(), e);
 										}
@@ -280,12 +280,12 @@ public class ManifestSyncClient {
 	 */
 	private Maybe<Boolean> uploadManifest(final Collection<ManifestResponse> manifests) {
 		LogUtils.a(TAG, "CALL uploadManifest manifest list size: " + (manifests == null ? "NULL" : manifests.size()));
-		return Maybe.a(manifests)
-				.a(new Function<Collection<ManifestResponse>, Maybe<Boolean>>() {
+		return Maybe.just(manifests)
+				.flatMap(new Function<Collection<ManifestResponse>, Maybe<Boolean>>() {
 					@Override
 					public Maybe<Boolean> apply(Collection<ManifestResponse> manifests) throws Exception {
 						try {
-							String _json = mGson.b(manifests);
+							String _json = mGson.toJson(manifests);
 							LogUtils.a(TAG, "upload manifestJson length: " + _json.length());
 							String _encrypted = AES.a(_json, mPreferences.l());
 							// The file is written as "cameras.mnf" inside the files directory.
@@ -305,10 +305,10 @@ public class ManifestSyncClient {
 
 							// The same file body is sent both as a raw request body and as the
 							// "cameras.mnf" multipart part.
-							RequestBody requestFile = RequestBody.a(MediaType.a("multipart/form-data"), _file);
-							MultipartBody.Part body = MultipartBody.Part.a("cameras.mnf", _file.getName(), requestFile);
+							RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), _file);
+							MultipartBody.Part body = MultipartBody.Part.createFormData("cameras.mnf", _file.getName(), requestFile);
 							return mDrarinexDataApi.setManifest(requestFile, body)
-									.e(new Function<APIResponse<List<ManifestUploadResponse>>, Boolean>() {
+									.map(new Function<APIResponse<List<ManifestUploadResponse>>, Boolean>() {
 										@Override
 										public Boolean apply(APIResponse<List<ManifestUploadResponse>> listAPIResponse) throws Exception {
 											return true;
@@ -317,7 +317,7 @@ public class ManifestSyncClient {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						return Maybe.a(false);
+						return Maybe.just(false);
 					}
 				});
 	}
@@ -329,18 +329,18 @@ public class ManifestSyncClient {
 	public Maybe<List<ManifestResponse>> getPrivateManifest() {
 		LogUtils.a(TAG, "CALL getPrivateManifest");
 		return mDrarinexDataApi.getPrivateManifest()
-				.e(response -> {
+				.map(response -> {
 					List<ManifestResponse> _manifestList = null;
 					try {
-						final String _encrypted = response.f().f();
+						final String _encrypted = response.body().string();
 						String _manifestJson = AES.b(_encrypted, mPreferences.l());
 						LogUtils.a(TAG, "decrypted private manifest");
 						_manifestList = new GsonBuilder()
-								.a(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-								.a(Date.class, new DateSerializer())
-								.a(Enum.class, new EnumSerializer())
-								.b()
-								.a(_manifestJson, new TypeToken<List<ManifestResponse>>() {}.getType());
+								.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+								.registerTypeAdapter(Date.class, new DateSerializer())
+								.registerTypeAdapter(Enum.class, new EnumSerializer())
+								.create()
+								.fromJson(_manifestJson, new TypeToken<List<ManifestResponse>>() {}.getType());
 					} catch (Exception e) {
 						LogUtils.b(TAG, e.getMessage(), e);
 					}
@@ -349,10 +349,10 @@ public class ManifestSyncClient {
 					}
 					return _manifestList;
 				})
-				.f(new Function<Throwable, Maybe<? extends List<ManifestResponse>>>() {
+				.onErrorResumeNext(new Function<Throwable, Maybe<? extends List<ManifestResponse>>>() {
 					@Override
 					public Maybe<? extends List<ManifestResponse>> apply(Throwable throwable) throws Exception {
-						return Maybe.a(new ArrayList<ManifestResponse>());
+						return Maybe.just(new ArrayList<ManifestResponse>());
 					}
 				});
 	}
@@ -382,8 +382,8 @@ public class ManifestSyncClient {
 		final List<String> finalSharedCameraIds = sharedCameraIds;
 		final boolean[] _uploadFailed = {false};
 		return getPrivateManifest()
-				.e(ManifestListSyncFunction.AllManifestResponse::new)
-				.a(new Function<ManifestListSyncFunction.AllManifestResponse, Maybe<ManifestListSyncFunction.AllManifestResponse>>() {
+				.map(ManifestListSyncFunction.AllManifestResponse::new)
+				.flatMap(new Function<ManifestListSyncFunction.AllManifestResponse, Maybe<ManifestListSyncFunction.AllManifestResponse>>() {
 							@Override
 							public Maybe<ManifestListSyncFunction.AllManifestResponse> apply(final ManifestListSyncFunction.AllManifestResponse allManifestResponse) throws Exception {
 								final List<Camera> _ownCameras = mDBAdapter.getOwnCameras();
@@ -402,16 +402,16 @@ public class ManifestSyncClient {
 								// Own cameras missing from the private manifest are fetched as shared credentials
 
 								return getSharedManifest(finalSharedCameraIds)
-										.s().b()
-										.e(sharedManifests -> {
+										.toList().toMaybe()
+										.map(sharedManifests -> {
 											allManifestResponse.setSharedManifestList(sharedManifests);
 											return allManifestResponse;
 										});
 							}
 						}
 				)
-				.a(new ManifestListSyncFunction(mDBAdapter, mPreferences))
-				.a(new Function<ManifestSyncResult, Maybe<ManifestSyncResult>>() {
+				.flatMap(new ManifestListSyncFunction(mDBAdapter, mPreferences))
+				.flatMap(new Function<ManifestSyncResult, Maybe<ManifestSyncResult>>() {
 					@Override
 					public Maybe<ManifestSyncResult> apply(final ManifestSyncResult manifestSyncResult) throws Exception {
 						boolean _needToUpload = false;
@@ -438,7 +438,7 @@ public class ManifestSyncClient {
 							// The same result is passed on whether or not the upload succeeded;
 							// a failed upload is recorded so shared credentials are kept.
 							return uploadManifest(manifestSyncResult.manifestResponseList)
-									.e(new Function<Boolean, ManifestSyncResult>() {
+									.map(new Function<Boolean, ManifestSyncResult>() {
 										@Override
 										public ManifestSyncResult apply(Boolean aBoolean) throws Exception {
 											_uploadFailed[0] = !aBoolean;
@@ -446,20 +446,20 @@ public class ManifestSyncClient {
 										}
 									});
 						} else {
-							return Maybe.a(manifestSyncResult);
+							return Maybe.just(manifestSyncResult);
 						}
 					}
 				})
-				.a(new Function<ManifestSyncResult, Maybe<ManifestSyncResult>>() {
+				.flatMap(new Function<ManifestSyncResult, Maybe<ManifestSyncResult>>() {
 					@Override
 					public Maybe<ManifestSyncResult> apply(final ManifestSyncResult manifestSyncResult) throws Exception {
 						// Runs unless the upload failed and asks to remove shared credentials for
 						// every id in the list, including own cameras appended earlier.
 						if (_uploadFailed[0]) {
-							return Maybe.a(manifestSyncResult);
+							return Maybe.just(manifestSyncResult);
 						}
 						return removeSharedManifest(finalSharedCameraIds)
-								.e(new Function<List<String>, ManifestSyncResult>() {
+								.map(new Function<List<String>, ManifestSyncResult>() {
 									@Override
 									public ManifestSyncResult apply(List<String> strings) throws Exception {
 										return manifestSyncResult;
@@ -467,7 +467,7 @@ public class ManifestSyncClient {
 								});
 					}
 				})
-				.b(Schedulers.d())
-				.a(AndroidSchedulers.a());
+				.subscribeOn(Schedulers.newThread())
+				.observeOn(AndroidSchedulers.mainThread());
 	}
 }
