@@ -28,7 +28,7 @@ class DrarinexAPIErrorInterceptorImpl(val drarinexPreferences: DrarinexPreferenc
             try {
                 error = e.getErrorBodyAs(APIResponse::class.java)
             } catch (e1: Throwable) {
-                LogUtils.logDebug("Parse error", e.response!!.f().toString())
+                LogUtils.logDebug("Parse error", e.response!!.body().toString())
                 LogUtils.logErrorWithCause(TAG, "encounter error when tring to get the body of error", e1)
             }
 

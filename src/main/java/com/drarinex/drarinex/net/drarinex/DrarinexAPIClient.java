@@ -114,7 +114,7 @@ public class DrarinexAPIClient {
                     try {
                         error = retrofitException.getErrorBodyAs(APIResponse.class);
                     } catch (Throwable error1) {
-                        LogUtils.logDebug("Parse error", retrofitException.getResponse().f() + "");
+                        LogUtils.logDebug("Parse error", retrofitException.getResponse().body() + "");
                         LogUtils.logErrorWithCause(TAG, "encounter error when trying to get the body of error", error1);
                     }
                     InjectedActivity.ForceLogout forceLogout =
@@ -690,7 +690,7 @@ public class DrarinexAPIClient {
                                 try {
                                     error = retrofitException.getErrorBodyAs(APIResponse.class);
                                 } catch (Throwable error1) {
-                                    LogUtils.logDebug("Parse error", retrofitException.getResponse().f() + "");
+                                    LogUtils.logDebug("Parse error", retrofitException.getResponse().body() + "");
                                     LogUtils.logErrorWithCause(TAG, "encounter error when trying to get the body of error", error1);
                                 }
                                 if (error != null && error.getMeta() != null) {
