@@ -379,12 +379,12 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
         }
 
         @Override
-        public void a(Drawable drawable) {
+        public void onBitmapFailed(Drawable drawable) {
 
         }
 
         @Override
-        public void b(Drawable drawable) {
+        public void onPrepareLoad(Drawable drawable) {
 
         }
     };
