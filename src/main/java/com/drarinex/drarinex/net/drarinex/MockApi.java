@@ -133,118 +133,118 @@ public class MockApi implements DrarinexClient.Drarinex {
 
     @Override
     public Maybe<APIResponse<LoginResponse>> login(@Body LoginRequest loginRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<ChangePasswordResponse>> changePassword(@Body ChangePasswordRequest changePasswordRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<CreateAccountResponse>> createAccount(@Body CreateAccountRequest createAccountRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<GetAccountResponse>> getAccount() {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<Object>> getAccountPermission() {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<AvailableSeatsResponse>> getAvailableSeats() {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<SubscriptionUrlResponse>> getPaymentUrl() {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<BooleanResponse>> referFriend(@Field("email") String email) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<ResetPwRequest>> resetPassword(@Body ResetPwRequest resetPwRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<List<CameraResponse>>> listCameras(@QueryMap Map<String, Object> query) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<CameraResponse>> createCamera(@Body CreateCameraRequest createCameraRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<CameraResponse>> getCamera(@Path("id") String id) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<CameraResponse>> updateCameraSeat(@Path("camera_id") String camera_id, @Body CameraSeatRequest seatRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<Void>> deleteCamera(@Path("id") String id) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<CameraResponse>> renameCamera(@Path("id") String id,
                                                            @Body RenameCameraRequest renameCameraRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<CameraResponse>> updateCameraMotionEnabled(@Path("id")
                                                                         String id,
                                                                         @Body UpdateCameraMotionRequest MotionRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<BooleanResponse>> updateCameraIIEnabled(@Path("id") String id, @Body UpdateCameraIIEnabledRequest iiEnabledRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<CameraResponse>> updateCameraModelStreamUrl(@Path("id") String id,
         @Field("model") String model,
         @Field("stream_url") String stream_url) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<UpdateCameraResponse>> updateCameraMeta(@Path("id") String id,@QueryMap Map<String, Object> listCamera){
-        return Maybe.a();
+        return Maybe.empty();
     }
 
 
     @Override
     public Maybe<APIResponse<CameraResponse>> updateCameraLocal(@Path("id") String id, @Body UpdateCameraLocalRequest cameraLocalRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<CameraResponse>> updateCameraTimezone(@Path("id") String id, @Field("timezone") String timeZone) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<BooleanResponse>> transferCamera(@Path("id") String id,@Body TransferCameraRequest transferCameraRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
     /**
      * This overload of transferCamera differs from the one above only in its second parameter, an
@@ -253,32 +253,32 @@ public class MockApi implements DrarinexClient.Drarinex {
      */
     @Override
     public Maybe<APIResponse<BooleanResponse>> transferCamera(@Path("id") String id,@Field("email") String email) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<List<EventResponse>>> listEvents(@Path("id") String id,@QueryMap Map<String, String> options) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<DeleteAllEventsResponse>> deleteAllEvents(@Path("cameraid") String cameraId) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<EventResponse>> getEvent(@Path("id") String id,@Path("event_id") String eventId) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<Void>> renameEvent(@Path("cameraid") String cameraId,@Path("eventid") String eventId,@Body RenameEventRequest data) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<Void>> deleteEvent(@Path("id") String id,@Path("event_id") String eventId) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     /**
@@ -288,12 +288,12 @@ public class MockApi implements DrarinexClient.Drarinex {
      */
     @Override
     public Maybe<ExportEventResponse> exportEvent(@Path("id") String id,@Path("event_id") String eventId, @Body Object event) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<SearchEventResponse>> searchEvents(@Body SearchEventsRequest data) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     /**
@@ -302,13 +302,13 @@ public class MockApi implements DrarinexClient.Drarinex {
      */
     @Override
     public Maybe<APIResponseGetShareAccounts> getCameraShared(@Path("camera_id") String cameraId,@QueryMap Map<String, String> mapString) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponseSetShareAccounts> addCameraShared(@Path("camera_id") String cameraId,@Body SetShareAccountsRequest data
     ) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     /**
@@ -318,70 +318,70 @@ public class MockApi implements DrarinexClient.Drarinex {
      */
     @Override
     public Maybe<APIResponseSetShareAccounts> addCameraShared(@Path("camera_id") String cameraId, @Body SetShareAccountsManifestRequest manifestRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<List<CountryResponse>>> getCountries() {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<CountryResponse>> getCountry(@Query("code") String id) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponseSetShareAccounts> removeCameraShared(@Path("camera_id") String cameraId,@Body RemoveShareAccountsRequest data
     ) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponseSetShareAccounts> unsubscribeSharedCamera(@Path("camera_id") String camera_id, @Body UnsubscribeCameraRequest data) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<AlarmResponse>> createAlarm(@Body CreateAlarmRequest createAlarmRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<List<AlarmResponse>>> listAlarmSettings(@Query("num_events") String num) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<AlarmResponse>> getAlarmSettings(@Path("alarm_id") String alarmId, @Query("num_events") String num) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<DeleteAlarmResponse>> deleteAlarm(@Path("alarm_id") String alarmId) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<UnsubscribeAlarmResponse>> unsubscribeAlarm(@Path("alarm_id") String alarmId,
                                                                          @Body UnsubscribeAlarmRequest unsubscribeAlarmRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<ChangeALarmLocationResponse>> changeAlarmLocation(@Path("id") String alarmId, @Body ChangeAlarmLocationRequest request) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
 
     @Override
     public Maybe<APIResponse<GetAlarmLocationResponse>> getAlarmLocation(@Path("id") String id) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<AddAlarmCamerasResponse>> addAlarmCameras(@Path("id") String id,@Body AddAlarmCamerasRequest data) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     /**
@@ -390,22 +390,22 @@ public class MockApi implements DrarinexClient.Drarinex {
      */
     @Override
     public Maybe<APIResponse<AddAlarmCamerasResponse>> addAlarmCameras(@Path("id") String id, @Body AddAlarmCamerasManifestsRequest manifestsRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<RemoveAlarmCamerasResponse>> removeAlarmCameras(@Path("id") String id,@Body RemoveAlarmCamerasRequest data) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<GetAlarmCamerasResponse>> getAlarmCameras(@Path("id") String id) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<AddAlarmAccountsResponse>> addAlarmAccounts(@Path("id") String id, @Body AddAlarmAccountsRequest data) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     /**
@@ -414,148 +414,148 @@ public class MockApi implements DrarinexClient.Drarinex {
      */
     @Override
     public Maybe<APIResponse<AddAlarmAccountsResponse>> addAlarmAccounts(@Path("id") String id, @Body AddAlarmAccountsManifestsRequest manifests) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<RemoveAlarmAccountsResponse>> removeAlarmAccounts(@Path("id") String id, @Body RemoveAlarmAccountsRequest data) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<GetAlarmAccountsResponse>> getAlarmAccounts(@Path("id") String id) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<SignalAlarmPresenceResponse>> signalAlarmPresence(@Path("id") String id,@Body SignalAlarmPresenceRequest data) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<RegisterDeviceResponse>> registerDeviceOnGcm(@Body RegisterDeviceRequest data) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<CheckInResponse>> checkIn(@Body CheckInRequest checkInRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<Object>> triggerDeviceCheckin(@Path("alarmId") String alarmId) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<LogoutAccountResponse>> logoutAccount(@Body LogoutAccountRequest logoutAccountRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<ModifyNotificationResponse>> modifyNotification(@Path("id") String id,
             @Body ModifyNotificationRequest modifyNotificationRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<GetNotificationResponse>> getNotification(@Path("id") String id) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<SnoozeAlarmResponse>> snoozeAlarm(@Path("id") String id, @Body SnoozeAlarmRequest snoozeAlarmRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<List<EventResponse>>> listAlarmEvents(@Path("id") String id, @QueryMap Map<String, String> query) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<Void>> deleteAlarmEvent(@Path("id") String id,@Path("event_id") String event_id) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<ReadAlarmResponse>> readAlarmEvent(@Path("alarm_id") String alarmId,
             @Path("event_id") String eventId, @Body ReadAlarmRequest readAlarmRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<SetHAPrivacyResponse>> setHAPrivacy(@Path("alarm_id") String alarmId,
                                                                       @Body SetHAPrivacyRequest setHAPrivacyRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<AlarmNameResponse>> getAlarmName(@Path("alarm_id") String alarmId) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<AlarmNameResponse>> setAlarmName(@Path("alarm_id") String alarmId,
                                                                 @Body ModifyAlarmNameRequest modifyAlarmNameRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<AddressResponse>> getAlarmAddress(@Path("alarm_id") String alarmId) {
 
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<AddressResponse>> modifyAlarmAddress(@Path("alarm_id") String alarmId,
                                                                       @Body ModifyAddressRequest modifyAddressRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<List<ContactResponse>>> getAlarmContacts(@Path("alarm_id") String alarmId) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<ContactResponse>> createAlarmContact(@Path("alarm_id") String alarmId,
                                                                       @Body AddContactRequest addContactRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<DeleteContactResponse>> deleteAlarmContact(@Path("alarm_id") String alarmId,@Path("contact_id") String contactId) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<ReportFalseAlarmResponse>> reportFalseAlarm(@Path("alarm_id") String alarmId,
                                                                              @Path("event_id") String eventId,
                                                                              @Body ReportFalseAlarmRequest reportFalseAlarmRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<FeedbackResponse>> feedback(@FieldMap Map<String, String> feedbackData) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<CallOwnerResponse>> changeCallOwner(@Path("alarm_id") String alarmId,
                                                                      @Body CallOwnerRequest callOwnerRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<AcknowledgeIncidentResponse>> acknowledgeIncident(@Path("id") String id,
             @Path("alarm_id") String alarmId, @Body AcknowledgeIncidentRequest acknowledgeIncidentRequest) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<List<IncidentResponse>>> getIncidents(@Path("alarm_id") String alarmId, @QueryMap Map<String, String> query) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     /**
@@ -567,14 +567,14 @@ public class MockApi implements DrarinexClient.Drarinex {
                                                             @Path("incident_id") String incidentId,
                                                             @Query("num_events") int numEvents
     ) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<List<IncidentEventResponse>>> getIncidentEvents(@Path("alarm_id") String alarmId,
                                                                              @Path("incident_id") String incidentId,
                                                                              @QueryMap Map<String, String> query) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
@@ -582,35 +582,35 @@ public class MockApi implements DrarinexClient.Drarinex {
                                                                       @Path("incident_id") String incidentId,
                                                                       @Path("event_id") String eventId,
                                                                       @Query("expand") String expand) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<SuccessResponse>> deleteIncident(@Path("alarm_id") String alarmId, @Path("incident_id") String incidentId) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<SuccessResponse>> deleteIncidentEvent(@Path("alarm_id") String alarmId,
                                                                    @Path("incident_id") String incidentId,
                                                                    @Path("event_id") String eventId) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<SensitivityResponse>> getSensitivity(@Path("alarm_id") String alarmId) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<SensitivityResponse>> setSensitivity(@Path("alarm_id") String alarmId,
                                                       @Body SensitivityRequest request) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<ScheduleResponse>> getSchedule(@Path("alarm_id") String alarmId) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     /**
@@ -620,42 +620,42 @@ public class MockApi implements DrarinexClient.Drarinex {
     @Override
     public Maybe<APIResponse<ScheduleResponse>> setSchedule(@Path("alarm_id") String alarmId,
             @Body ScheduleRequest request) {
-        // This is the only method here that hands an argument to Maybe.a, a new
-        // SocketTimeoutException; every other method calls Maybe.a with no arguments, so this is
+        // This is the only method here that fails, with Maybe.error and a new
+        // SocketTimeoutException; every other method returns Maybe.empty, so this is
         // the one path whose result differs from the rest.
-        return Maybe.a(new SocketTimeoutException());
+        return Maybe.error(new SocketTimeoutException());
     }
 
     @Override
     public Maybe<APIResponse<ScheduleStateResponse>> getAlarmState(@Path("alarm_id") String alarmId) {
 
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<ScheduleEnabledResponse>> getScheduleEnabled(@Path("alarm_id") String alarmId) {
 
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<ScheduleEnabledResponse>> setScheduleEnabled(@Path("alarm_id") String alarmId,
                                                                           @Body ScheduleEnabledRequest request) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<WinHubsResponse>> getWinHubs() {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<WinHubResponse>> getWinHub(String id) {
-        return Maybe.a();
+        return Maybe.empty();
     }
 
     @Override
     public Maybe<APIResponse<DeleteWinhubResponse>> deleteWinHub(String id){
-        return Maybe.a();
+        return Maybe.empty();
     }
 }
