@@ -228,8 +228,8 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
         var position = 0
         sections.forEach { section ->
             val item = section.items.firstOrNull {
-                (it as TableItem).id == id
-            } as TableItem?
+                it.id == id
+            }
             if (item != null) {
                 var offset = 0
                 if (section.hasHeader) offset++
@@ -264,7 +264,7 @@ class TableViewAdapter(private val context: Context) : StickyListAdapter() {
                 --p
             }
 
-            if (p < section.items.size) return when (section.items[p] as TableItem) {
+            if (p < section.items.size) return when (section.items[p]) {
                 is TableItem.Disclosure -> 11
                 is TableItem.Tick -> 12
                 is TableItem.Switch -> 13

@@ -26,7 +26,7 @@ class CameraErrorResponseAdapter(mContext: Context) {
                     localizedMessage = "Unable to connect to Camera device. Please check whether your camera device's connection."
                 }
                 error.kind is RetrofitException.Kind.HTTP -> {
-                    val errorObject = (error.kind as RetrofitException.Kind.HTTP)
+                    val errorObject = error.kind
                     val response = errorObject.response
                     // Shows the response's status code when a response is present, otherwise
                     // -1.

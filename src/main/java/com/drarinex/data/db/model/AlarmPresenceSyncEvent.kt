@@ -139,7 +139,7 @@ class AlarmPresenceSyncEvent {
                     Failed::class.java.simpleName -> gson.fromJson(json?.asJsonObject?.get("content"), Failed::class.java)
                     Abandoned::class.java.simpleName -> gson.fromJson(json?.asJsonObject?.get("content"), Abandoned::class.java)
                     else -> null
-                } as Status?
+                }
             }
 
             override fun serialize(src: Status, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement {

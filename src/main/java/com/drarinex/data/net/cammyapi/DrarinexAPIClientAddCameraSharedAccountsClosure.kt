@@ -3,10 +3,10 @@ package com.drarinex.data.net.cammyapi
 import io.reactivex.functions.Function
 
 /**
- * The cast throws ClassCastException if the payload is another type; success itself may be null.
+ * A payload of another type throws ClassCastException; success itself may be null.
  */
 internal object DrarinexAPIClientAddCameraSharedAccountsClosure : Function<APIResponseSetShareAccounts, Boolean?> {
     override fun apply(response: APIResponseSetShareAccounts): Boolean? {
-        return (response.response!! as APIResponseSetShareAccounts.InnerSetShareAccountsResponse).success
+        return response.response!!.success
     }
 }

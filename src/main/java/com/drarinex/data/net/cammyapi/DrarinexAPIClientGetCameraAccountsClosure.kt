@@ -4,11 +4,10 @@ import com.drarinex.data.net.cammyapi.responses.AccountEmailResponse
 import io.reactivex.functions.Function
 
 /**
- * Unchecked cast: element types are not verified here, so a wrong element type fails later when
- * read.
+ * Element types are not verified here, so a wrong element type fails later when read.
  */
 internal object DrarinexAPIClientGetCameraAccountsClosure : Function<APIResponseGetShareAccounts, List<AccountEmailResponse>?> {
     override fun apply(response: APIResponseGetShareAccounts): List<AccountEmailResponse>? {
-        return response.response as List<AccountEmailResponse>?
+        return response.response
     }
 }

@@ -13,7 +13,7 @@ internal object DrarinexAPIClientUpdateCameraSeatClosure2 : Function<Throwable, 
 		// Only HTTP failures that carry a response can hold a parsable error body; all others are
 		// rethrown unchanged.
 		if (throwable !is RetrofitException || throwable.kind !is RetrofitException.Kind.HTTP ||
-			(throwable.kind as RetrofitException.Kind.HTTP).response == null) {
+			throwable.kind.response == null) {
 			return Maybe.error(throwable)
 		}
 

@@ -119,7 +119,7 @@ class WinHubLiveViewConnectionService(internal val drarinexAPIClient: DrarinexAP
                             // Handle specific HTTP exceptions. E.g. 404
                             if (it is RetrofitException
                                     && it.kind is RetrofitException.Kind.HTTP
-                                    && (it.kind as RetrofitException.Kind.HTTP).response?.code() != HttpURLConnection.HTTP_OK) {
+                                    && it.kind.response?.code() != HttpURLConnection.HTTP_OK) {
                                 -1
                             } else {
                                 // Non-HTTP failures, or HTTP errors carrying a 200 code, count as
@@ -191,7 +191,7 @@ class WinHubLiveViewConnectionService(internal val drarinexAPIClient: DrarinexAP
                         // Handle specific HTTP exceptions. E.g. 404
                         if (it is RetrofitException
                                 && it.kind is RetrofitException.Kind.HTTP
-                                && (it.kind as RetrofitException.Kind.HTTP).response?.code() != HttpURLConnection.HTTP_OK) {
+                                && it.kind.response?.code() != HttpURLConnection.HTTP_OK) {
                             -1
                         } else {
                             // 0 means "no segments yet"; -1 marks an HTTP error code other than

@@ -17,7 +17,6 @@ import java.util.Date
 
 import okhttp3.OkHttpClient
 
-import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
@@ -91,7 +90,7 @@ class HubDeviceAPIClient(ip: String, port: Int, okHttpClient: OkHttpClient) {
                                 // When the error body cannot be parsed as APIResponse, the raw
                                 // response is logged before the null result falls back to the
                                 // generic strings.
-                                LogUtils.logError("Parse error", (kind.response as Response<*>).raw().toString())
+                                LogUtils.logError("Parse error", kind.response.raw().toString())
 
                                 LogUtils.logErrorWithCause(TAG, "encounter error when tring to get the body of error", exp)
                                 null

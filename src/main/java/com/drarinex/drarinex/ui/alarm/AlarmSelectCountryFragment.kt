@@ -219,7 +219,7 @@ class AlarmSelectCountryFragment : InjectedFragment() {
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-      val country = getItem(position) as CountryEntity?
+      val country = getItem(position)
       if (country != null) {
         // countryNames is keyed by ISO region code, so a localized name appears only when
         // callingCode holds such a code; otherwise the entity's own name is shown.

@@ -306,7 +306,7 @@ class CameraOrderAdapter(
             val list = ArrayList<CameraEntity>()
             for (item in items) {
                 if (item is CameraEntity) {
-                    list.add(item as CameraEntity)
+                    list.add(item)
                 }
             }
             cameraRepository.updateCameraOrder(list)

@@ -16,7 +16,7 @@ internal object  CameraAdvancedSettingsFragmentCheckFirmwareUpgradingClosure5x1 
         if (throwable is RetrofitException) {
             val kind = throwable.kind
             if (kind is RetrofitException.Kind.HTTP) {
-                val response: Response<*>? = kind.response as? Response<*>
+                val response: Response<*>? = kind.response
                 // An HTTP 404 is read as the camera having no compatible firmware entry, not as a
                 // server fault.
                 if (response != null && response.code() == 404) {
