@@ -95,7 +95,7 @@ public class SnoozeChoiceAdapter extends RecyclerView.Adapter<SnoozeChoiceAdapte
 
         } else {
 
-            title = (String) DateUtils.formatDuration(context, getChoice(position));
+            title = DateUtils.formatDuration(context, getChoice(position));
         }
 
         holder.mTitle.setText(title);

@@ -87,7 +87,7 @@ public class RegistrationJobIntentService extends InjectedJobIntentService {
   private boolean sendRegistrationToServer(String token) {
     // The call blocks this worker thread until the repository returns, and a null result throws
     // when it is unboxed.
-    Boolean result = (Boolean) accountRepository.registerDevice(token, "android", Utils.getDeviceName(), "appstore",
+    Boolean result = accountRepository.registerDevice(token, "android", Utils.getDeviceName(), "appstore",
       Installation.getInstallationId(this)).blockingGet();
     return result;
   }

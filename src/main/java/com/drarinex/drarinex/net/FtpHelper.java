@@ -118,7 +118,7 @@ public class FtpHelper {
                         // in 2000 ms give 2.0 uploads/s and 194 KB/s. If timeElapsed is 0, the
                         // float division gives Infinity or NaN instead of throwing.
                         uploadsPerSecond = ((float) (successCount * 1000L) / timeElapsed);
-                        kbPerSecond = uploadsPerSecond * (float)(FTP_UPLOAD_TEST_IMAGE_KB);
+                        kbPerSecond = uploadsPerSecond * FTP_UPLOAD_TEST_IMAGE_KB;
 
                         emitter.onNext(new FtpUploadTestResponse(successCount, failureCount,
                                 uploadsPerSecond, kbPerSecond));

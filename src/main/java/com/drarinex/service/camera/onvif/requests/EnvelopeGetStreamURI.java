@@ -58,9 +58,8 @@ public class EnvelopeGetStreamURI extends Envelope<HeaderAuth, EnvelopeGetStream
 
             EnvelopeGetStreamURI envelope = new EnvelopeGetStreamURI();
             envelope.header = new HeaderAuth(username, password, timestamp);
-            // The body field is typed as Body, so a cast is needed to set the token.
             envelope.body = new BodyGetStreamURI();
-            ((BodyGetStreamURI) envelope.body).profileToken = token;
+            envelope.body.profileToken = token;
             return envelope;
         }
     }
