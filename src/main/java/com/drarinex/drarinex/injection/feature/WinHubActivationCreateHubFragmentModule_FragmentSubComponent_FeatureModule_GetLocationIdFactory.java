@@ -32,14 +32,14 @@ public final class WinHubActivationCreateHubFragmentModule_FragmentSubComponent_
   {
     // The fragment is resolved from the provider on every call, so each value reflects the
     // fragment instance current at that moment.
-    return provideLocationId(paramFeatureModule, (WinHubActivationCreateHubFragment)paramProvider.get());
+    return provideLocationId(paramFeatureModule, paramProvider.get());
   }
   
   public static String provideLocationId(WinHubActivationCreateHubFragmentModule.FragmentSubComponent.FeatureModule paramFeatureModule, WinHubActivationCreateHubFragment paramWinHubActivationCreateHubFragment)
   {
     // The binding is not nullable, so a null hub name fails here with a NullPointerException
     // rather than being injected.
-    return (String)Preconditions.checkNotNull(paramFeatureModule.provideHubName(paramWinHubActivationCreateHubFragment), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(paramFeatureModule.provideHubName(paramWinHubActivationCreateHubFragment), "Cannot return null from a non-@Nullable @Provides method");
   }
   
   @Override

@@ -30,13 +30,13 @@ public final class WinHubActivationCreateHubFragmentModule_FragmentSubComponent_
   
   public static String organisationIdFromProvider(WinHubActivationCreateHubFragmentModule.FragmentSubComponent.FeatureModule paramFeatureModule, Provider<WinHubActivationCreateHubFragment> paramProvider)
   {
-    return provideOrganisationId(paramFeatureModule, (WinHubActivationCreateHubFragment)paramProvider.get());
+    return provideOrganisationId(paramFeatureModule, paramProvider.get());
   }
   
   public static String provideOrganisationId(WinHubActivationCreateHubFragmentModule.FragmentSubComponent.FeatureModule paramFeatureModule, WinHubActivationCreateHubFragment paramWinHubActivationCreateHubFragment)
   {
     // A null from provideHubId is rejected here; the binding never yields null.
-    return (String)Preconditions.checkNotNull(paramFeatureModule.provideHubId(paramWinHubActivationCreateHubFragment), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(paramFeatureModule.provideHubId(paramWinHubActivationCreateHubFragment), "Cannot return null from a non-@Nullable @Provides method");
   }
   
   @Override

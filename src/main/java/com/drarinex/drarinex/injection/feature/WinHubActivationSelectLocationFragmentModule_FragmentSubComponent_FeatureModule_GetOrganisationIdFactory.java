@@ -30,13 +30,13 @@ public final class WinHubActivationSelectLocationFragmentModule_FragmentSubCompo
   
   public static String organisationIdFromProvider(WinHubActivationSelectLocationFragmentModule.FragmentSubComponent.FeatureModule paramFeatureModule, Provider<WinHubActivationSelectLocationFragment> paramProvider)
   {
-    return provideOrganisationId(paramFeatureModule, (WinHubActivationSelectLocationFragment)paramProvider.get());
+    return provideOrganisationId(paramFeatureModule, paramProvider.get());
   }
   
   public static String provideOrganisationId(WinHubActivationSelectLocationFragmentModule.FragmentSubComponent.FeatureModule paramFeatureModule, WinHubActivationSelectLocationFragment paramWinHubActivationSelectLocationFragment)
   {
     // A null location name throws here instead of being injected.
-    return (String)Preconditions.checkNotNull(paramFeatureModule.provideLocationName(paramWinHubActivationSelectLocationFragment), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(paramFeatureModule.provideLocationName(paramWinHubActivationSelectLocationFragment), "Cannot return null from a non-@Nullable @Provides method");
   }
   
   @Override
