@@ -566,21 +566,21 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
      */
     public AvailabelSeatDao getAvailableSeatDao() throws SQLException{
         if(availabelSeatDao == null){
-            availabelSeatDao = (AvailabelSeatDao) getDao(AvailableSeat.class);
+            availabelSeatDao = getDao(AvailableSeat.class);
         }
         return availabelSeatDao;
     }
 
     public CameraDao getCameraDao() throws SQLException {
         if (cameraDao == null) {
-            cameraDao = (CameraDao) getDao(Camera.class);
+            cameraDao = getDao(Camera.class);
         }
         return cameraDao;
     }
 
     public EventDao getEventDao() throws SQLException {
         if (eventDao == null) {
-            eventDao = (EventDao) getDao(Event.class);
+            eventDao = getDao(Event.class);
         }
         return eventDao;
     }
@@ -597,7 +597,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 
     public LocationDao getLocationDao() throws SQLException {
         if (locationDao == null) {
-            locationDao = (LocationDao) getDao(Location.class);
+            locationDao = getDao(Location.class);
             locationDao.setObjectCache(true);
         }
         return locationDao;
@@ -605,7 +605,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 
     public AccountDao getAccountDao() throws SQLException {
         if (accountDao == null) {
-            accountDao = (AccountDao) getDao(Account.class);
+            accountDao = getDao(Account.class);
             accountDao.setObjectCache(true);
         }
         return accountDao;
@@ -613,7 +613,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 
     public ProfileDao getProfileDao() throws SQLException {
         if (profileDao == null) {
-            profileDao = (ProfileDao) getDao(Profile.class);
+            profileDao = getDao(Profile.class);
             profileDao.setObjectCache(true);
         }
         return profileDao;
@@ -638,14 +638,14 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 
     public AlarmDao getAlarmDao() throws  SQLException {
         if (alarmDao == null) {
-            alarmDao = (AlarmDao) getDao(Alarm.class);
+            alarmDao = getDao(Alarm.class);
         }
         return alarmDao;
     }
 
     public GeofenceDao getGeofenceDao() throws SQLException {
         if (geofenceDao == null) {
-            geofenceDao = (GeofenceDao) getDao(GeofenceModel.class);
+            geofenceDao = getDao(GeofenceModel.class);
             geofenceDao.setObjectCache(true);
         }
         return geofenceDao;
@@ -679,7 +679,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 
     public ServiceDao getServicesDao() throws SQLException {
         if (serviceDao == null) {
-            serviceDao = (ServiceDao) getDao(DrarinexService.class);
+            serviceDao = getDao(DrarinexService.class);
             serviceDao.setObjectCache(true);
         }
         return serviceDao;
@@ -687,7 +687,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 
     public SeatDao getSeatDao() throws SQLException {
         if (seatDao == null) {
-            seatDao = (SeatDao) getDao(Seat.class);
+            seatDao = getDao(Seat.class);
             seatDao.setObjectCache(true);
         }
         return seatDao;
@@ -695,7 +695,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 
     public AuthPermissionDao getAuthPermissionDao() throws SQLException {
         if (authPermissionDao == null) {
-            authPermissionDao = (AuthPermissionDao) getDao(AuthPermission.class);
+            authPermissionDao = getDao(AuthPermission.class);
             authPermissionDao.setObjectCache(true);
         }
         return authPermissionDao;
@@ -703,7 +703,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 
     public IncidentDao getIncidentDao() throws SQLException {
         if (incidentDao == null) {
-            incidentDao = (IncidentDao) getDao(Incident.class);
+            incidentDao = getDao(Incident.class);
             incidentDao.setObjectCache(true);
         }
         return incidentDao;
@@ -711,7 +711,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 
     public IncidentEventDao getIncidentEventDao() throws  SQLException {
         if (incidentEventDao == null) {
-            incidentEventDao = (IncidentEventDao) getDao(IncidentEvent.class);
+            incidentEventDao = getDao(IncidentEvent.class);
             incidentEventDao.setObjectCache(true);
         }
         return incidentEventDao;
@@ -747,7 +747,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 
     public DrarinexSubscriptionDao getDrarinexSubscriptionDao() throws SQLException {
         if (drarinexSubscriptionDao == null) {
-            drarinexSubscriptionDao = (DrarinexSubscriptionDao) getDao(DrarinexSubscription.class);
+            drarinexSubscriptionDao = getDao(DrarinexSubscription.class);
             drarinexSubscriptionDao.setObjectCache(true);
         }
         return drarinexSubscriptionDao;
@@ -771,7 +771,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 
     public DeviceDao getDeviceDao() throws SQLException {
         if (deviceDao == null) {
-            deviceDao = (DeviceDao) getDao(Device.class);
+            deviceDao = getDao(Device.class);
             deviceDao.setObjectCache(true);
         }
         return deviceDao;
@@ -779,7 +779,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 
     public AddressDao getAddressDao() throws SQLException {
         if (addressDao == null) {
-            addressDao = (AddressDao) getDao(Address.class);
+            addressDao = getDao(Address.class);
             addressDao.setObjectCache(true);
         }
         return addressDao;
@@ -787,7 +787,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 
     public ContactDao getContactDao() throws SQLException {
         if (contactDao == null) {
-            contactDao = (ContactDao) getDao(Contact.class);
+            contactDao = getDao(Contact.class);
             contactDao.setObjectCache(true);
         }
         return contactDao;
@@ -795,7 +795,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 
     public PhoneDao getPhoneDao() throws SQLException {
         if (phoneDao == null) {
-            phoneDao = (PhoneDao) getDao(Phone.class);
+            phoneDao = getDao(Phone.class);
             phoneDao.setObjectCache(true);
         }
         return phoneDao;
@@ -811,7 +811,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 
     public CallParamsDao getCallParamsDao() throws SQLException {
         if (callParamsDao == null) {
-            callParamsDao = (CallParamsDao) getDao(CallParams.class);
+            callParamsDao = getDao(CallParams.class);
             callParamsDao.setObjectCache(true);
         }
         return callParamsDao;
@@ -819,7 +819,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 
     public ScheduleDao getScheduleDao() throws SQLException{
         if (scheduleDao == null) {
-            scheduleDao = (ScheduleDao) getDao(Schedule.class);
+            scheduleDao = getDao(Schedule.class);
             scheduleDao.setObjectCache(true);
         }
         return scheduleDao;
@@ -841,7 +841,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 
     public TimelineDayDao getTimelineDayDao() throws SQLException {
         if (timelineDayDao == null) {
-            timelineDayDao = (TimelineDayDao ) getDao(TimelineDay.class);
+            timelineDayDao = getDao(TimelineDay.class);
             // Caching is disabled for the same reason as the other timeline DAOs.
             timelineDayDao.setObjectCache(false);
         }
