@@ -334,7 +334,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
     public Maybe<String> configureDateTime() {
         // Raw offset in hours, e.g. -18000000 ms / 1000 / 3600 = -5.0. Daylight saving is ignored
         // because getRawOffset excludes it, so the lookup keys on the standard offset only.
-        final String posixTimeZone = getPosixTimeZone((float) (TimeZone.getDefault().getRawOffset() / 3600.0f / 1000.0f));
+        final String posixTimeZone = getPosixTimeZone(TimeZone.getDefault().getRawOffset() / 3600.0f / 1000.0f);
         return api.postTimeSettings(authHeader, "no", "pool.ntp.org", posixTimeZone, "yes", "on", "NTP", "modify")
                 .onErrorResumeNext(new Function<Throwable, MaybeSource<? extends String>>() {
                     @Override

@@ -32,7 +32,6 @@ import com.drarinex.drarinex.data.net.requests.UpdateCameraLocalRequest;
 import com.drarinex.drarinex.data.net.requests.UpdateCameraMotionRequest;
 import com.drarinex.drarinex.data.net.responses.BooleanResponse;
 import com.drarinex.drarinex.data.net.responses.CameraResponse;
-import com.drarinex.drarinex.data.net.responses.ChangePasswordResponse;
 import com.drarinex.drarinex.data.net.responses.CheckInResponse;
 import com.drarinex.drarinex.data.net.responses.CreateAccountResponse;
 import com.drarinex.drarinex.data.net.responses.DeleteAllEventsResponse;
@@ -44,7 +43,6 @@ import com.drarinex.drarinex.data.net.responses.LoginResponse;
 import com.drarinex.drarinex.data.net.responses.LogoutAccountResponse;
 import com.drarinex.drarinex.data.net.responses.RegisterDeviceResponse;
 import com.drarinex.drarinex.data.net.responses.SearchEventResponse;
-import com.drarinex.drarinex.data.net.responses.SubscriptionUrlResponse;
 import com.drarinex.drarinex.data.net.responses.UpdateCameraResponse;
 import com.drarinex.drarinex.data.net.syncFunctions.AccountInfoSyncFunction;
 import com.drarinex.drarinex.data.net.syncFunctions.CameraListSyncFunction;
@@ -219,7 +217,7 @@ public class DrarinexAPIClient {
 
     public Maybe<String> getPaymentUrl() {
         return mDrarinexAPI.getPaymentUrl()
-                .map(response -> (response.getResponse() != null) ? ((SubscriptionUrlResponse) response.getResponse()).url : "");
+                .map(response -> (response.getResponse() != null) ? response.getResponse().url : "");
     }
 
     public Maybe<String> login(final String userName, final String password) {
@@ -257,8 +255,8 @@ public class DrarinexAPIClient {
             Boolean isNewPasswordRequired = null;
 
             if (response.getResponse() != null) {
-                accessToken = ((ChangePasswordResponse) response.getResponse()).accessToken;
-                isNewPasswordRequired = ((ChangePasswordResponse) response.getResponse()).newPasswordRequired;
+                accessToken = response.getResponse().accessToken;
+                isNewPasswordRequired = response.getResponse().newPasswordRequired;
             }
 
             if (!TextUtils.isEmpty(accessToken)) {
@@ -546,14 +544,14 @@ public class DrarinexAPIClient {
             final SetShareAccountsManifestRequest requestBody = new SetShareAccountsManifestRequest(emails, cameraId, manifest);
             return mDrarinexAPI.addCameraShared(cameraId, requestBody)
                     .map(response -> {
-                        APIResponseSetShareAccounts.InnerSetShareAccountsResponse ir = (APIResponseSetShareAccounts.InnerSetShareAccountsResponse) response.getResponse();
+                        APIResponseSetShareAccounts.InnerSetShareAccountsResponse ir = response.getResponse();
                         return ir.getSuccess();
                     });
         } else {
             final SetShareAccountsRequest requestBody = new SetShareAccountsRequest(emails);
             return mDrarinexAPI.addCameraShared(cameraId, requestBody)
                     .map(response -> {
-                        APIResponseSetShareAccounts.InnerSetShareAccountsResponse ir = (APIResponseSetShareAccounts.InnerSetShareAccountsResponse) response.getResponse();
+                        APIResponseSetShareAccounts.InnerSetShareAccountsResponse ir = response.getResponse();
                         return ir.getSuccess();
                     });
 
@@ -563,7 +561,7 @@ public class DrarinexAPIClient {
     public Maybe<Boolean> removeCameraSharedAccounts(final String cameraId, final RemoveShareAccountsRequest requestBody) {
         return mDrarinexAPI.removeCameraShared(cameraId, requestBody)
                 .map(response -> {
-                    APIResponseSetShareAccounts.InnerSetShareAccountsResponse ir = (APIResponseSetShareAccounts.InnerSetShareAccountsResponse) response.getResponse();
+                    APIResponseSetShareAccounts.InnerSetShareAccountsResponse ir = response.getResponse();
                     return ir.getSuccess();
                 });
     }
