@@ -157,8 +157,7 @@ class DrarinexPreferencesImpl(private val context: Context, private val netEnvir
         get() = Installation.getInstallationId(context)
     override var gcmToken: String?
         get() {
-            val tk = PreferenceManager.getDefaultSharedPreferences(context).getString("gcmToken", null)
-            return tk
+            return PreferenceManager.getDefaultSharedPreferences(context).getString("gcmToken", null)
         }
         set(value) { PreferenceManager.getDefaultSharedPreferences(context).edit { putString("gcmToken", value) } }
     override var isNeedToCheckOverdue: Boolean

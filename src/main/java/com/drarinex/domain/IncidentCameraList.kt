@@ -50,8 +50,7 @@ class IncidentCameraList : ArrayList<IncidentCameraList.IncidentCamera>(), Seria
 
         fun toJson(incidentCameraList: IncidentCameraList): String {
             val gson = Gson()
-            val json = gson.toJson(incidentCameraList)
-            return json
+            return gson.toJson(incidentCameraList)
         }
 
         /**

@@ -50,8 +50,7 @@ class SeatsList : ArrayList<SeatsList.SEAT_TYPE>(), Serializable {
 
         fun toJson(seatsList: SeatsList): String {
             val gson = Gson()
-            val json = gson.toJson(seatsList)
-            return json
+            return gson.toJson(seatsList)
         }
 
         fun fromJson(json: String): SeatsList? {

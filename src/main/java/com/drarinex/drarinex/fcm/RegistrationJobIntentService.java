@@ -87,9 +87,8 @@ public class RegistrationJobIntentService extends InjectedJobIntentService {
   private boolean sendRegistrationToServer(String token) {
     // The call blocks this worker thread until the repository returns, and a null result throws
     // when it is unboxed.
-    Boolean result = accountRepository.registerDevice(token, "android", Utils.getDeviceName(), "appstore",
+    return accountRepository.registerDevice(token, "android", Utils.getDeviceName(), "appstore",
       Installation.getInstallationId(this)).blockingGet();
-    return result;
   }
 
   @Override

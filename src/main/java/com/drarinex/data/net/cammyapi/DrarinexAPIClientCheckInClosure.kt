@@ -8,7 +8,6 @@ import io.reactivex.functions.Function
  */
 internal object DrarinexAPIClientCheckInClosure : Function<APIResponse<BooleanResponse>, Boolean> {
     override fun apply(response: APIResponse<BooleanResponse>): Boolean {
-        val success = response.response?.success ?: false
-        return success
+        return response.response?.success ?: false
     }
 }

@@ -538,8 +538,7 @@ class ScrollIndicatorView @JvmOverloads constructor(
      */
     private fun xToTime(x: Float): Long {
         // A pixel left of the content start maps to a time before startTime.
-        val timestamp = pixelsToDuration(x - bounds.left - startOffsetX) + startTime
-        return timestamp
+        return pixelsToDuration(x - bounds.left - startOffsetX) + startTime
     }
 
     /**

@@ -116,8 +116,7 @@ class SessionLocal(camera: Camera, presenter: Session.Presenter, provider: Sessi
 
                 emitEvent(StreamingEvent.Error(e.message, false, e))
             }
-            val connectionLocal: ConnectionLocal? = localLiveViewManager.getConnection(camera.id)
-            return connectionLocal
+            return localLiveViewManager.getConnection(camera.id)
         }
 
     init {

@@ -179,8 +179,7 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
     // Expects a non-negative offset, since the caller passes Math.abs. Minutes are truncated: 5.75
     // gives "05:45", and 9.5 gives "09:30".
     int hours = (int)offset;
-    String out = String.format("%02d", hours)+":"+String.format("%02d", (int)((offset-hours)*60));
-    return out;
+    return String.format("%02d", hours)+":"+String.format("%02d", (int)((offset-hours)*60));
   }
 
   // Maps a UTC offset in hours to the camera's time zone index; 0 if unsupported.
