@@ -229,7 +229,6 @@ class CameraExposureFragment : InjectedFragment() {
 
     override fun onStart() {
         super.onStart()
-        val activity = activity
         activity?.setTitle(R.string.combo_fly_light_frequency)
     }
 

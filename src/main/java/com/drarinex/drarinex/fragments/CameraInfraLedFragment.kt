@@ -300,7 +300,6 @@ class CameraInfraLedFragment : InjectedFragment() {
 
     override fun onStart() {
         super.onStart()
-        val activity = activity
         activity?.setTitle(R.string.combo_fly_enable_night_vision)
     }
 

@@ -336,7 +336,6 @@ class StartPresetPointsFragment : InjectedFragment() {
     override fun onStart() {
         super.onStart()
         val titleResId = R.string.preset_points_manage
-        val activity = activity
         activity?.setTitle(titleResId)
     }
 

@@ -267,7 +267,6 @@ open class AlarmScheduleAddFragment : InjectedFragment() {
     override fun onDetach() {
         super.onDetach()
 
-        val activity = activity
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
     }
 

@@ -77,8 +77,7 @@ class CameraTimezoneFragment : InjectedFragment() {
                                     owner,
                                     Observer<CameraEntity?> { c ->
                                         if (c != null) {
-                                            val hostActivity = activity
-                                            hostActivity?.setTitle(c.name)
+                                            activity?.setTitle(c.name)
                                         }
                                     }
                             )
@@ -136,8 +135,7 @@ class CameraTimezoneFragment : InjectedFragment() {
     override fun onResume() {
         super.onResume()
 
-        val hostActivity = activity
-        hostActivity?.setTitle(R.string.camera_setting_timezone)
+        activity?.setTitle(R.string.camera_setting_timezone)
 
     }
 

@@ -126,8 +126,7 @@ class CameraTransferFragment : InjectedFragment() {
 
     override fun onStart() {
         super.onStart()
-        val hostActivity = activity
-        hostActivity?.setTitle(R.string.tranfer_ownership)
+        activity?.setTitle(R.string.tranfer_ownership)
     }
 
     override fun onDestroyView() {
