@@ -61,13 +61,11 @@ class AlarmAppWidgetConfigureFragment : InjectedFragment(), AlarmListAdapter.OnI
     }
 
     private fun injectAdapter(adapter: AlarmListAdapter) {
-        val app = activity?.application
-        (app as DrarinexApplication).drarinexComponent.inject(adapter)
+        (activity?.application as DrarinexApplication).drarinexComponent.inject(adapter)
     }
 
     override fun onFragmentReady() {
-        val app = activity?.application
-        (app as DrarinexApplication).drarinexComponent.inject(this)
+        (activity?.application as DrarinexApplication).drarinexComponent.inject(this)
     }
 
     /**

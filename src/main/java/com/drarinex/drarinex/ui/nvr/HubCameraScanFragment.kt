@@ -91,11 +91,8 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
     inner class ExceptionWithRetry(val retryCount: Int, val throwable: Throwable)
 
     override fun onFragmentReady() {
-        val thisActivity = activity
-        val thisApplication = thisActivity!!.application
-        val drarinexApp = thisApplication as DrarinexApplication
-        val component = drarinexApp.drarinexComponent
-        component.inject(this)
+        val drarinexApp = activity!!.application as DrarinexApplication
+        drarinexApp.drarinexComponent.inject(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -632,11 +629,8 @@ class HubCameraScanFragment : InjectedFragment(), RootFragment.RecyclerViewFragm
     private fun applyCompletableDefaultAnimations(): CompletableTransformer = bindCompletableUntilDestroy()
 
     private fun injectAdapter(adapter: CameraResultListAdapter) {
-        val thisActivity = activity
-        val thisApplication = thisActivity!!.application
-        val drarinexApp = thisApplication as DrarinexApplication
-        val component = drarinexApp.drarinexComponent
-        component.inject(adapter)
+        val drarinexApp = activity!!.application as DrarinexApplication
+        drarinexApp.drarinexComponent.inject(adapter)
     }
 
     companion object {
