@@ -33,8 +33,7 @@ class CameraRepository(
             // The remote list is passed to updateCameraOrder as it arrives, so its order becomes
             // the stored order.
             remoteDataSource.getCameras().map {
-                val sortedList = it
-                dbDataSource.saveCameras(sortedList)
+                dbDataSource.saveCameras(it)
                 // Answer with the stored cameras rather than the raw remote list
                 return@map getCameras2()
             }

@@ -16,8 +16,7 @@ internal class DrarinexTroubleshootFragmentStartDiagnosingClosure16x2(
      * cameras.
      */
     override fun apply(tests: List<DrarinexTroubleshootFragment.LiveViewConnectionTest>): Maybe<LinkedHashMap<DrarinexTroubleshootFragment.DIAGNOSIS_RESULT.DIAGNOSIS_TYPE, DrarinexTroubleshootFragment.DIAGNOSIS_RESULT>> {
-        val json = outer.fragment.mGson.toJson(tests)
-        result.result = json
+        result.result = outer.fragment.mGson.toJson(tests)
         LogUtils.logDebug(DrarinexTroubleshootFragment.logTag, result.result)
         // Always emits the shared map, so an empty list gives "[]" and not an empty Maybe.
         return Maybe.just(map)

@@ -26,8 +26,7 @@ class CameraErrorResponseAdapter(mContext: Context) {
                     localizedMessage = "Unable to connect to Camera device. Please check whether your camera device's connection."
                 }
                 error.kind is RetrofitException.Kind.HTTP -> {
-                    val errorObject = error.kind
-                    val response = errorObject.response
+                    val response = error.kind.response
                     // Shows the response's status code when a response is present, otherwise
                     // -1.
                     val baseMessage = "Unknown error has occurred (code: ${response?.code() ?: statusCode})"

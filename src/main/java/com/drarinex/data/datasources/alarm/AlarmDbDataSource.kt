@@ -25,8 +25,7 @@ class AlarmDbDataSource internal constructor(private val dbAdapter: DBAdapter) {
         // A sequence number of -1 means the caller did not supply one, so the stored value is
         // kept, or 0 when the alarm is not stored yet.
         if(alarm.sequenceNo == -1){
-            val sequenceNo = dbAdapter.getAlarm(alarm.id)?.sequenceNo ?: 0
-            alarm.sequenceNo = sequenceNo
+            alarm.sequenceNo = dbAdapter.getAlarm(alarm.id)?.sequenceNo ?: 0
         }
 
         dbAdapter.upsertAlarm(alarm)

@@ -20,13 +20,11 @@ class OnvifApiErrorAdapter constructor(mContext: Context) {
                     var envelopeError: EnvelopeError? = null
                     try {
                         throwable.getErrorBody(String::class.java)?.let { errBody ->
-                            val sessionError = errBody
                             // The error body is parsed as a SOAP envelope; any parse failure
                             // leaves envelopeError null and falls through to Unknown.
-                            val node = NodeBuilder.read(StringReader(sessionError))
+                            val node = NodeBuilder.read(StringReader(errBody))
                             val serializer = Persister()
-                            val execute = serializer.read(EnvelopeError::class.java, node)
-                            envelopeError = execute
+                            envelopeError = serializer.read(EnvelopeError::class.java, node)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

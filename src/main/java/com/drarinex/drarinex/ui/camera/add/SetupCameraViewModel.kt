@@ -119,8 +119,7 @@ class SetupCameraViewModel(private val cameraRepository: CameraRepository) : Bas
      */
     val cameraId: String?
         get() {
-            val camera = cameraEntity
-            return camera?.cameraUser ?: pendingCameraId
+            return cameraEntity?.cameraUser ?: pendingCameraId
         }
 
     val cameraIdentifier: String?
@@ -140,8 +139,7 @@ class SetupCameraViewModel(private val cameraRepository: CameraRepository) : Bas
 
     val cameraName: String?
         get() {
-            val camera = cameraEntity
-            return camera?.cameraPass ?: pendingCameraName
+            return cameraEntity?.cameraPass ?: pendingCameraName
         }
 
     fun getCameraEntity(): CameraEntity? {
