@@ -204,9 +204,7 @@ public class GeofenceRequester implements com.google.android.gms.tasks.OnFailure
             /*
              * Return the PendingIntent
              */
-            PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-            return pi;
+            return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
     }
 

@@ -820,8 +820,7 @@ public class FoscamSession extends Session<SurfaceView> {
                                         // for the decode thread. Software path: the raw bytes are
                                         // copied into a bitmap sized width x height in ARGB_8888.
                                         if(preferences.isHardwareDecodeEnabled()){
-                                            LiveViewBuff tempBuff = new LiveViewBuff(camera.getId(),frameData);
-                                            circularLiveViewBuff.put(tempBuff);
+                                            circularLiveViewBuff.put(new LiveViewBuff(camera.getId(),frameData));
                                         }else{
                                             ByteBuffer byteBuffer = ByteBuffer.wrap(frameData.data);
                                             // The bitmap is created once, with the first known

@@ -99,8 +99,7 @@ public class CameraSyncFunction implements Function<APIResponse<CameraResponse>,
                 // Each seat string is upper-cased and must match a SEAT_TYPE constant, so "basic"
                 // maps to BASIC; an unknown name makes valueOf throw IllegalArgumentException and
                 // fails the whole parse.
-                SeatsList.SEAT_TYPE tmpType = SeatsList.SEAT_TYPE.valueOf(seat.toUpperCase(Locale.ROOT));
-                tmpSeatsList.add(tmpType);
+                tmpSeatsList.add(SeatsList.SEAT_TYPE.valueOf(seat.toUpperCase(Locale.ROOT)));
             }
             camera.setSeatsList(tmpSeatsList);
         }
