@@ -62,12 +62,11 @@ enum class Color {
      * where an id is expected.
      */
     fun getColor(context: Context): Int {
-        val color = ResourcesCompat.getColor(
+        return ResourcesCompat.getColor(
             context.resources,
             this.getResId(),
             null
         )
-        return color
     }
 
     /**

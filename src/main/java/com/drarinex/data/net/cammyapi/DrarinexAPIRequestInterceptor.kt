@@ -32,9 +32,7 @@ class DrarinexAPIRequestInterceptor(
 		}
 
 		//possible to throw IOException
-		val response = chain.proceed(requestBuilder.build())
-
-		return response
+		return chain.proceed(requestBuilder.build())
 	}
 
 	/**

@@ -15,9 +15,7 @@ class FrostAPIRequestInterceptor(private var accessToken: String?) : Interceptor
         // verbatim, so any scheme prefix must already be in it.
         accessToken?.let { requestBuilder.header("Authorization", it) }
 
-        val response = chain.proceed(requestBuilder.build())
-
-        return response
+        return chain.proceed(requestBuilder.build())
     }
 
     /**

@@ -49,9 +49,6 @@ class DrarinexRequestInterceptor(
         val request = builder
                 .build()
 
-        val response = chain.proceed(request)
-
-
-        return response
+        return chain.proceed(request)
     }
 }
