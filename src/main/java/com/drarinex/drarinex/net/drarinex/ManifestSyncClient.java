@@ -53,7 +53,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * private and shared manifests, merges them, uploads if needed and clears shared credentials.
  */
 public class ManifestSyncClient {
-	public static final String TAG = LogUtils.a(ManifestSyncClient.class);
+	public static final String TAG = LogUtils.getClassTag(ManifestSyncClient.class);
 
 	private final Context mAppContext;
 	private final OkHttpClient mHttpClient;
@@ -104,7 +104,7 @@ public class ManifestSyncClient {
 	 * when the result is empty. Completes empty if no key results.
 	 */
 	public Maybe<String> getKey() {
-		LogUtils.a(TAG, "CALL getKey");
+		LogUtils.logDebug(TAG, "CALL getKey");
 
 		return mDrarinexDataApi.getKey()
 				.flatMap(new Function<Response<ResponseBody>, Maybe<String>>() {
@@ -149,7 +149,7 @@ public class ManifestSyncClient {
 								.onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>() {
 									@Override
 									public Maybe<? extends String> apply(Throwable throwable) throws Exception {
-										LogUtils.a(TAG, "on Error remove shared manifest for: " + cameraId);
+										LogUtils.logDebug(TAG, "on Error remove shared manifest for: " + cameraId);
 										throwable.printStackTrace();
 										return Maybe.just(cameraId);
 									}
@@ -184,7 +184,7 @@ public class ManifestSyncClient {
 								// The credentials are RSA-decrypted with the key held in
 								// preferences.
 								String _cam = RSA.a(key, RSA.a(mPreferences.m()));
-								LogUtils.a(TAG, "shared camera credentials decrypted");
+								LogUtils.logDebug(TAG, "shared camera credentials decrypted");
 								_response = new GsonBuilder()
 										.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
 										.registerTypeAdapter(Date.class, new DateSerializer())
@@ -192,7 +192,7 @@ public class ManifestSyncClient {
 										.create()
 										.fromJson(_cam, ManifestResponse.class);
 							} catch (Exception e) {
-								LogUtils.b(TAG, "getSharedCameraCredentials error: " + e.getMessage(), e);
+								LogUtils.logErrorWithCause(TAG, "getSharedCameraCredentials error: " + e.getMessage(), e);
 							}
 							if (_response == null) {
 								return new ManifestResponse(null);
@@ -253,7 +253,7 @@ public class ManifestSyncClient {
 									if (!TextUtils.isEmpty(key)) {
 										try {
 											String _cam = RSA.a(key, RSA.a(mPreferences.m()));
-											LogUtils.a(TAG, "shared camera credentials decrypted");
+											LogUtils.logDebug(TAG, "shared camera credentials decrypted");
 											_response = new GsonBuilder()
 													.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
 													.registerTypeAdapter(Date.class, new DateSerializer())
@@ -261,7 +261,7 @@ public class ManifestSyncClient {
 													.create()
 													.fromJson(_cam, ManifestResponse.class);
 										} catch (Exception e) {
-											LogUtils.b(TAG, "getSharedCameraCredentials error: " + e.getMessage(), e);
+											LogUtils.logErrorWithCause(TAG, "getSharedCameraCredentials error: " + e.getMessage(), e);
 										}
 									}
 									if (_response == null) {
@@ -279,14 +279,14 @@ public class ManifestSyncClient {
 	 * the server call itself still propagate.
 	 */
 	private Maybe<Boolean> uploadManifest(final Collection<ManifestResponse> manifests) {
-		LogUtils.a(TAG, "CALL uploadManifest manifest list size: " + (manifests == null ? "NULL" : manifests.size()));
+		LogUtils.logDebug(TAG, "CALL uploadManifest manifest list size: " + (manifests == null ? "NULL" : manifests.size()));
 		return Maybe.just(manifests)
 				.flatMap(new Function<Collection<ManifestResponse>, Maybe<Boolean>>() {
 					@Override
 					public Maybe<Boolean> apply(Collection<ManifestResponse> manifests) throws Exception {
 						try {
 							String _json = mGson.toJson(manifests);
-							LogUtils.a(TAG, "upload manifestJson length: " + _json.length());
+							LogUtils.logDebug(TAG, "upload manifestJson length: " + _json.length());
 							String _encrypted = AES.a(_json, mPreferences.l());
 							// The file is written as "cameras.mnf" inside the files directory.
 							File _file = new File(mAppContext.getFilesDir(), "cameras.mnf");
@@ -327,14 +327,14 @@ public class ManifestSyncClient {
 	 * list.
 	 */
 	public Maybe<List<ManifestResponse>> getPrivateManifest() {
-		LogUtils.a(TAG, "CALL getPrivateManifest");
+		LogUtils.logDebug(TAG, "CALL getPrivateManifest");
 		return mDrarinexDataApi.getPrivateManifest()
 				.map(response -> {
 					List<ManifestResponse> _manifestList = null;
 					try {
 						final String _encrypted = response.body().string();
 						String _manifestJson = AES.b(_encrypted, mPreferences.l());
-						LogUtils.a(TAG, "decrypted private manifest");
+						LogUtils.logDebug(TAG, "decrypted private manifest");
 						_manifestList = new GsonBuilder()
 								.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
 								.registerTypeAdapter(Date.class, new DateSerializer())
@@ -342,7 +342,7 @@ public class ManifestSyncClient {
 								.create()
 								.fromJson(_manifestJson, new TypeToken<List<ManifestResponse>>() {}.getType());
 					} catch (Exception e) {
-						LogUtils.b(TAG, e.getMessage(), e);
+						LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
 					}
 					if (_manifestList == null) {
 						_manifestList = new ArrayList<>();
@@ -376,8 +376,8 @@ public class ManifestSyncClient {
 			// The caller's list is mutated below, because own cameras are appended to it.
 			sharedCameraIds = new ArrayList<>();
 		}
-		LogUtils.a(TAG, "CALL syncManifest");
-		LogUtils.a(TAG, "Going to sync " + sharedCameraIds.size() + " shared cameras");
+		LogUtils.logDebug(TAG, "CALL syncManifest");
+		LogUtils.logDebug(TAG, "Going to sync " + sharedCameraIds.size() + " shared cameras");
 
 		final List<String> finalSharedCameraIds = sharedCameraIds;
 		final boolean[] _uploadFailed = {false};
@@ -425,7 +425,7 @@ public class ManifestSyncClient {
 									manifestSyncResult.hasSharedCameras
 							);
 						}
-						LogUtils.a(TAG, "Syncing results: ,\n"
+						LogUtils.logDebug(TAG, "Syncing results: ,\n"
 								+ " toBeAddedCameras count: " + manifestSyncResult.toBeAddedCameraIds.size() + ",\n"
 								+ " toBeRemovedCameraIds count: " + manifestSyncResult.toBeRemovedCameraIds.size() + ",\n"
 								+ " toBeChangedCameraIds count: " + manifestSyncResult.toBeChangedCameraIds.size() + ",\n"
