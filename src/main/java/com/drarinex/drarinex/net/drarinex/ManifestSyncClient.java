@@ -118,7 +118,7 @@ public class ManifestSyncClient {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		String key = AES.b(encryptedKey, mPreferences.l());
+		String key = AES.decrypt(encryptedKey, mPreferences.l());
 		mPreferences.f(key);
 		if (TextUtils.isEmpty(key)) {
 		return Maybe.empty();
@@ -183,7 +183,7 @@ public class ManifestSyncClient {
 							try {
 								// The credentials are RSA-decrypted with the key held in
 								// preferences.
-								String _cam = RSA.a(key, RSA.a(mPreferences.m()));
+								String _cam = RSA.decrypt(key, RSA.privateKey(mPreferences.m()));
 								LogUtils.logDebug(TAG, "shared camera credentials decrypted");
 								_response = new GsonBuilder()
 										.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
@@ -252,7 +252,7 @@ public class ManifestSyncClient {
 									ManifestResponse _response = null;
 									if (!TextUtils.isEmpty(key)) {
 										try {
-											String _cam = RSA.a(key, RSA.a(mPreferences.m()));
+											String _cam = RSA.decrypt(key, RSA.privateKey(mPreferences.m()));
 											LogUtils.logDebug(TAG, "shared camera credentials decrypted");
 											_response = new GsonBuilder()
 													.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
@@ -287,7 +287,7 @@ public class ManifestSyncClient {
 						try {
 							String _json = mGson.toJson(manifests);
 							LogUtils.logDebug(TAG, "upload manifestJson length: " + _json.length());
-							String _encrypted = AES.a(_json, mPreferences.l());
+							String _encrypted = AES.encrypt(_json, mPreferences.l());
 							// The file is written as "cameras.mnf" inside the files directory.
 							File _file = new File(mAppContext.getFilesDir(), "cameras.mnf");
 
@@ -333,7 +333,7 @@ public class ManifestSyncClient {
 					List<ManifestResponse> _manifestList = null;
 					try {
 						final String _encrypted = response.body().string();
-						String _manifestJson = AES.b(_encrypted, mPreferences.l());
+						String _manifestJson = AES.decrypt(_encrypted, mPreferences.l());
 						LogUtils.logDebug(TAG, "decrypted private manifest");
 						_manifestList = new GsonBuilder()
 								.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
