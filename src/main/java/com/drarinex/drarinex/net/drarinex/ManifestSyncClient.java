@@ -75,7 +75,7 @@ public class ManifestSyncClient {
 
 		// The Retrofit API is built once at construction from the stored base URL. Call
 		// setupDrarinexManifestApi again to point it at another URL.
-		setupDrarinexManifestApi(mPreferences.r());
+		setupDrarinexManifestApi(mPreferences.getServerUrl());
 	}
 
 	public void setupDrarinexManifestApi(String url) {
@@ -118,8 +118,8 @@ public class ManifestSyncClient {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		String key = AES.decrypt(encryptedKey, mPreferences.l());
-		mPreferences.f(key);
+		String key = AES.decrypt(encryptedKey, mPreferences.getPassword());
+		mPreferences.setPrivateKey(key);
 		if (TextUtils.isEmpty(key)) {
 		return Maybe.empty();
 	} else {
@@ -183,7 +183,7 @@ public class ManifestSyncClient {
 							try {
 								// The credentials are RSA-decrypted with the key held in
 								// preferences.
-								String _cam = RSA.decrypt(key, RSA.privateKey(mPreferences.m()));
+								String _cam = RSA.decrypt(key, RSA.privateKey(mPreferences.getPrivateKey()));
 								LogUtils.logDebug(TAG, "shared camera credentials decrypted");
 								_response = new GsonBuilder()
 										.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
@@ -211,18 +211,18 @@ public class ManifestSyncClient {
 	 * credentials are requested.
 	 */
 	private Observable<ManifestResponse> getSharedManifest(final List<String> sharedCameraIds) {
-        return Maybe.just(TextUtils.isEmpty(mPreferences.m()))
+        return Maybe.just(TextUtils.isEmpty(mPreferences.getPrivateKey()))
                         .flatMap(new Function<Boolean, MaybeSource<String>>() {
 							@Override
 							public MaybeSource<String> apply(Boolean shouldFetchKey) throws Exception {
 								if (shouldFetchKey) {
-									if (TextUtils.isEmpty(mPreferences.l())) {
+									if (TextUtils.isEmpty(mPreferences.getPassword())) {
 										return Maybe.empty();
 									} else {
 										return getKey();
 									}
 								} else {
-									return Maybe.just(mPreferences.m());
+									return Maybe.just(mPreferences.getPrivateKey());
 								}
 							}
 						})
@@ -252,7 +252,7 @@ public class ManifestSyncClient {
 									ManifestResponse _response = null;
 									if (!TextUtils.isEmpty(key)) {
 										try {
-											String _cam = RSA.decrypt(key, RSA.privateKey(mPreferences.m()));
+											String _cam = RSA.decrypt(key, RSA.privateKey(mPreferences.getPrivateKey()));
 											LogUtils.logDebug(TAG, "shared camera credentials decrypted");
 											_response = new GsonBuilder()
 													.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
@@ -287,7 +287,7 @@ public class ManifestSyncClient {
 						try {
 							String _json = mGson.toJson(manifests);
 							LogUtils.logDebug(TAG, "upload manifestJson length: " + _json.length());
-							String _encrypted = AES.encrypt(_json, mPreferences.l());
+							String _encrypted = AES.encrypt(_json, mPreferences.getPassword());
 							// The file is written as "cameras.mnf" inside the files directory.
 							File _file = new File(mAppContext.getFilesDir(), "cameras.mnf");
 
@@ -333,7 +333,7 @@ public class ManifestSyncClient {
 					List<ManifestResponse> _manifestList = null;
 					try {
 						final String _encrypted = response.body().string();
-						String _manifestJson = AES.decrypt(_encrypted, mPreferences.l());
+						String _manifestJson = AES.decrypt(_encrypted, mPreferences.getPassword());
 						LogUtils.logDebug(TAG, "decrypted private manifest");
 						_manifestList = new GsonBuilder()
 								.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
