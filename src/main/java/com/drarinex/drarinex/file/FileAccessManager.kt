@@ -22,7 +22,7 @@ class FileAccessManager(
     val dbAdapter: DBAdapter) {
 
     companion object {
-        private val TAG = LogUtils.a(FileAccessManager::class.java)
+        private val TAG = LogUtils.getClassTag(FileAccessManager::class.java)
         private val IMAGE_DIR_NAME = ".images"
 
         /**
@@ -45,7 +45,7 @@ class FileAccessManager(
     }
 
     val bitmapCache = ConcurrentHashMap<String, Bitmap>()
-    val snapshotTimes = preferences.H()
+    val snapshotTimes = preferences.snapshotTimestamps
 
     /**
      * Only snapshots cached in memory are deleted; files on disk with no cache entry are left
@@ -81,7 +81,7 @@ class FileAccessManager(
                 // The in-memory time and cache entry are dropped before the file, so the snapshot
                 // is treated as absent even if the file delete fails.
                 snapshotTimes?.remove(cameraId)
-                preferences.J()
+                preferences.saveSnapshotTimestamps()
                 bitmapCache.remove(cameraId)
                 return@flatMap getImageDirOf(context)
                     .map {
@@ -163,14 +163,14 @@ class FileAccessManager(
                 val snapshotTaken = Date(time)
                 val oldSnapshot = Date(savedTime!!)
                 if (camera != null) {
-                    LogUtils.a(TAG, camera!!.name + " get a more recent snapshot " + snapshotTaken + " which will replace the old one " + oldSnapshot)
+                    LogUtils.logDebug(TAG, camera!!.name + " get a more recent snapshot " + snapshotTaken + " which will replace the old one " + oldSnapshot)
                 }
 
                 // Cache and timestamp are updated before the file write, so they can get ahead of
                 // disk when the write fails.
                 bitmapCache.put(cameraId, bitmap)
                 snapshotTimes?.put(cameraId, time)
-                preferences.J()
+                preferences.saveSnapshotTimestamps()
 
                 var result = false
                 if (it.exists() && it.isDirectory) {
@@ -196,7 +196,7 @@ class FileAccessManager(
                             outputStream?.close()
                         }
 
-                        LogUtils.a(TAG, cameraId + " bitmap saved successfully")
+                        LogUtils.logDebug(TAG, cameraId + " bitmap saved successfully")
                     }
                 }
 
