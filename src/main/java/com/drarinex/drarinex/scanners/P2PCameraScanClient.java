@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class P2PCameraScanClient implements DeviceScanClient
 {
-    public static final String TAG = LogUtils.a(P2PCameraScanClient.class);
+    public static final String TAG = LogUtils.getClassTag(P2PCameraScanClient.class);
     protected volatile boolean mInterrupted;
     protected Context mContext;
     protected SQLiteDatabase mOuiDatabase;
@@ -74,7 +74,7 @@ public class P2PCameraScanClient implements DeviceScanClient
                 {
                     // A failure is logged and never passed to onError, so subscribers always see a
                     // normal completion.
-                    LogUtils.a(TAG, e.getMessage(), e);
+                    LogUtils.logDebugWithCause(TAG, e.getMessage(), e);
                 }
                 finally
                 {

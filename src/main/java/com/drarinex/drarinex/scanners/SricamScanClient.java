@@ -111,7 +111,7 @@ public class SricamScanClient implements DeviceScanClient
                 {
                     // Errors, including the one from closing the socket, are logged and end in
                     // normal completion.
-                    LogUtils.a("SricamScanner", e.getMessage(), e);
+                    LogUtils.logDebugWithCause("SricamScanner", e.getMessage(), e);
                 }
                 finally
                 {
@@ -159,7 +159,7 @@ public class SricamScanClient implements DeviceScanClient
         }
         catch (Exception e)
         {
-            LogUtils.b(TAG, e.getMessage(), e);
+            LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
         }
     }
 }

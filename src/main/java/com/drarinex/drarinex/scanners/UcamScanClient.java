@@ -109,7 +109,7 @@ public class UcamScanClient implements DeviceScanClient
                 {
                     // A closed socket or a failed send ends up here, then normal completion
                     // follows. onError is never called.
-                    LogUtils.a("UcamScanner", e.getMessage(), e);
+                    LogUtils.logDebugWithCause("UcamScanner", e.getMessage(), e);
                 }
                 finally
                 {
@@ -159,7 +159,7 @@ public class UcamScanClient implements DeviceScanClient
         }
         catch (Exception e)
         {
-            LogUtils.b(TAG, e.getMessage(), e);
+            LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
         }
     }
 }
