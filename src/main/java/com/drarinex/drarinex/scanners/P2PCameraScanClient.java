@@ -133,9 +133,9 @@ public class P2PCameraScanClient implements DeviceScanClient
             networkDevice.ip = ip;
             networkDevice.port = _port;
             networkDevice.macAddress = macAddress;
-            networkDevice.hostname = NetworkUtils.a(ip);
+            networkDevice.hostname = NetworkUtils.resolveHostName(ip);
             networkDevice.name = networkDevice.hostname;
-            networkDevice.manufacturer = NetworkUtils.a(ouiDatabase, macAddress);
+            networkDevice.manufacturer = NetworkUtils.lookupManufacturer(ouiDatabase, macAddress);
             // A MAC with no match in the OUI database gets "Unknown" instead of null.
             networkDevice.manufacturer = (networkDevice.manufacturer == null ? "Unknown" : networkDevice.manufacturer);
             networkDevice.p2pUid = p2pUid;

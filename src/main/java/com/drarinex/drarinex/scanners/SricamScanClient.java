@@ -53,7 +53,7 @@ public class SricamScanClient implements DeviceScanClient
                 {
                     // If there is no broadcast address, nothing is sent and the observable just
                     // completes.
-                    mBroadcastAddr = NetworkUtils.a(mContext);
+                    mBroadcastAddr = NetworkUtils.getBroadcastAddress(mContext);
 
                     if (mBroadcastAddr != null)
                     {
@@ -71,7 +71,7 @@ public class SricamScanClient implements DeviceScanClient
                         socket.bind(serSocketPort);
 
                         // Send out sricam search
-                        byte[] sendData = EncodeUtils.a("444801010000000000000000000000000000");
+                        byte[] sendData = EncodeUtils.hexToBytes("444801010000000000000000000000000000");
                         // Only one query is sent, so a camera that misses it is not found in this
                         // scan.
                         final DatagramPacket outSearch = new DatagramPacket(sendData, sendData.length, mBroadcastAddr, SRICAM_OUT_PORT);
