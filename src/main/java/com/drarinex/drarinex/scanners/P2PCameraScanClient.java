@@ -55,7 +55,7 @@ public class P2PCameraScanClient implements DeviceScanClient
                         for (st_LanSearchInfo camera : cameras)
                         {
                             String deviceIP = new String(camera.IP);
-                            String deviceUID = new String(EncodeUtils.b(camera.UID));
+                            String deviceUID = new String(EncodeUtils.uidToBytes(camera.UID));
                             int port = camera.port;
 
                             // Disposal or stopScanning ends the loop before the next port probe,
@@ -106,7 +106,7 @@ public class P2PCameraScanClient implements DeviceScanClient
         int _port = -1;
 
         // Check whether port 80 answers
-        if (NetworkUtils.a(ip, 80, 1500))
+        if (NetworkUtils.isPortOpen(ip, 80, 1500))
         {
             _port = 80;
         }
@@ -117,7 +117,7 @@ public class P2PCameraScanClient implements DeviceScanClient
             // Port 88 is tried only when port 80 did not answer. If both answer, port 80 wins.
             _port = 88;
 
-            if (!NetworkUtils.a(ip, 88, 1500))
+            if (!NetworkUtils.isPortOpen(ip, 88, 1500))
             {
                 _port = -1;
             }
@@ -127,7 +127,7 @@ public class P2PCameraScanClient implements DeviceScanClient
         if ( _port > 0)
         {
             // Look up the device's mac address
-            String macAddress = NetworkUtils.b(ip);
+            String macAddress = NetworkUtils.getMacAddressForIp(ip);
 
             // Fill up the network device
             networkDevice.ip = ip;

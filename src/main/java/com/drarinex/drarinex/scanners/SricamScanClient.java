@@ -91,7 +91,7 @@ public class SricamScanClient implements DeviceScanClient
                             // The buffer is reused, so only the bytes of this packet are copied
                             // out.
                             byte[] data =  Arrays.copyOfRange(inData, 0, inSearch.getLength());
-                            final NetworkDevice networkDevice = EncodeUtils.c(data, mOuiDatabase);
+                            final NetworkDevice networkDevice = EncodeUtils.parseSricamResponse(data, mOuiDatabase);
 
                             if (emitter.isDisposed()) { break; }
 

@@ -90,7 +90,7 @@ public class UcamScanClient implements DeviceScanClient
                             // Only the received length is copied, so old bytes in the shared
                             // buffer are never decoded.
                             byte[] data =  Arrays.copyOfRange(inData, 0, inSearch.getLength());
-                            final NetworkDevice networkDevice = EncodeUtils.a(data, mOuiDatabase);
+                            final NetworkDevice networkDevice = EncodeUtils.parseUcamResponse(data, mOuiDatabase);
 
                             if (emitter.isDisposed()) { break; }
 
