@@ -109,7 +109,7 @@ public class HubDeviceAPIClient {
                             response = retrofitException.getErrorBodyAs(APIResponse.class);
                         } catch (Throwable t) {
                             // Log the raw response when the error body can't be parsed
-                            LogUtils.d("Parse error", String.valueOf(retrofitException.getResponse().body()));
+                            LogUtils.logError("Parse error", String.valueOf(retrofitException.getResponse().body()));
                             LogUtils.logErrorWithCause(logTag, "encounter error when tring to get the body of error", t);
                         }
 
