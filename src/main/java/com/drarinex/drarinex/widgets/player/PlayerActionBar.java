@@ -53,7 +53,7 @@ public class PlayerActionBar<ModelType> extends RelativeLayout {
     /**
      * Tag for log output from this class.
      */
-    private static final String LOG_TAG = LogUtils.a(PlayerActionBar.class);
+    private static final String LOG_TAG = LogUtils.getClassTag(PlayerActionBar.class);
 
     private PlayerType playerType;
 
@@ -311,7 +311,7 @@ public class PlayerActionBar<ModelType> extends RelativeLayout {
                         // The country is looked up by the upper-cased value returned for the
                         // telephony manager. If there is no match or no emergency number, the
                         // number becomes empty, which hides the call police button.
-                        Country country = this.dbAdapter.getCountry(String.valueOf(Utils.a(telephonyManager)).toUpperCase());
+                        Country country = this.dbAdapter.getCountry(String.valueOf(Utils.getCountryCode(telephonyManager)).toUpperCase());
 
                         if((country != null) && (!TextUtils.isEmpty(country.getEmergency()))) {
                             this.emergencyNumber = country.getEmergency();
