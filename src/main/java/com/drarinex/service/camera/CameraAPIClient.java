@@ -149,9 +149,9 @@ public class CameraAPIClient {
         return fatCamera.configureDateTime().map(s -> ("OK".equals(s)));
     }
 
-    public void setCameraPassword(String password){
+    public void setCameraUsername(String username){
          // The fat camera is refreshed after the basic camera's credentials change.
-         if(this.basicCamera!=null) this.basicCamera.setPassword(password);
+         if(this.basicCamera!=null) this.basicCamera.setUsername(username);
          if(this.fatCamera!=null) this.fatCamera.refresh();
     }
 
@@ -159,8 +159,8 @@ public class CameraAPIClient {
         return this.errorResponseAdapter.toCameraError(throwable);
     }
 
-    public void setCameraUsername(String username){
-        if(this.basicCamera!=null) this.basicCamera.setUsername(username);
+    public void setCameraPassword(String password){
+        if(this.basicCamera!=null) this.basicCamera.setPassword(password);
         if(this.fatCamera!=null) this.fatCamera.refresh();
     }
 

@@ -116,7 +116,7 @@ public class CameraBasicClient {
      * Common operations that every brand-specific basic camera must provide.
      */
     public static abstract class BaseCamera{
-        public abstract String getDeviceName();
+        public abstract String getAuthHeader();
 
         protected abstract  Maybe<String> fetchInfo();
         public abstract  Maybe<String> queryInfo(String url, String data);
@@ -126,8 +126,8 @@ public class CameraBasicClient {
         protected abstract void setUsername(String username);
 
         public abstract String getFirmwareVersion();
-        public abstract String getSessionId();
-        public abstract String getMacAddress();
+        public abstract String getUsername();
+        public abstract String getPassword();
         public abstract Retrofit getRetrofit();
 
 

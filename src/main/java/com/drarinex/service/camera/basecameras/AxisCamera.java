@@ -77,7 +77,7 @@ public class AxisCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getDeviceName() {
+    public String getAuthHeader() {
         // These getters return stored fields rather than what their names suggest: the auth
         // header, host and credentials.
         return authHeader;
@@ -99,26 +99,22 @@ public class AxisCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getMacAddress() {
+    public String getPassword() {
         return password;
     }
 
     @Override
-    public String getSessionId() {
+    public String getUsername() {
         return username;
     }
 
-    /**
-     * The parameter names are swapped, so setUsername stores the password and setPassword stores
-     * the username.
-     */
     @Override
-    public void setUsername(String password) {
+    public void setPassword(String password) {
         this.password = password;
     }
 
     @Override
-    public void setPassword(String username) {
+    public void setUsername(String username) {
         this.username = username;
     }
 

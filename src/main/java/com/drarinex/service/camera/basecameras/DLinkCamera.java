@@ -96,7 +96,7 @@ public class DLinkCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getDeviceName() {
+    public String getAuthHeader() {
         return authHeader;
     }
 
@@ -116,23 +116,23 @@ public class DLinkCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getMacAddress() {
+    public String getPassword() {
         return password;
     }
 
     @Override
-    public String getSessionId() {
+    public String getUsername() {
         return username;
     }
 
     @Override
-    public void setUsername(String password) {
+    public void setPassword(String password) {
         this.password = password;
         this.authHeader = "Basic " + Base64Utils.encode((username + ":" + password));
     }
 
     @Override
-    public void setPassword(String username) {
+    public void setUsername(String username) {
         this.username = username;
         this.authHeader = "Basic " + Base64Utils.encode((username + ":" + password));
     }

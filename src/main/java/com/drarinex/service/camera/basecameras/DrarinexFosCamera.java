@@ -46,7 +46,7 @@ public class DrarinexFosCamera extends CameraBasicClient.BaseCamera {
     public Maybe<String> queryInfo(String username, String password) {
         this.username = username;
         this.password = password;
-        // The Basic header is stored for getDeviceName, but the requests themselves send
+        // The Basic header is stored for getAuthHeader, but the requests themselves send
         // credentials as query parameters.
         this.authHeader = "Basic " + Base64Utils.encode((username + ":" + password));
 
@@ -118,7 +118,7 @@ public class DrarinexFosCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getDeviceName() {
+    public String getAuthHeader() {
         return authHeader;
     }
 
@@ -138,12 +138,12 @@ public class DrarinexFosCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getMacAddress() {
+    public String getPassword() {
         return password;
     }
 
     @Override
-    public String getSessionId() {
+    public String getUsername() {
         return username;
     }
 
@@ -153,14 +153,14 @@ public class DrarinexFosCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public void setUsername(String password) {
+    public void setPassword(String password) {
         // The header is rebuilt from both fields, so it stays in step whichever setter runs.
         this.password = password;
         this.authHeader = "Basic " + Base64Utils.encode((username + ":" + password));
     }
 
     @Override
-    public void setPassword(String username) {
+    public void setUsername(String username) {
         this.username = username;
         this.authHeader = "Basic " + Base64Utils.encode((username + ":" + password));
     }

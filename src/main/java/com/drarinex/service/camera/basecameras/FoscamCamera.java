@@ -128,7 +128,7 @@ public class FoscamCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getDeviceName() {
+    public String getAuthHeader() {
         return authHeader;
     }
 
@@ -148,12 +148,12 @@ public class FoscamCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getMacAddress() {
+    public String getPassword() {
         return password;
     }
 
     @Override
-    public String getSessionId() {
+    public String getUsername() {
         return username;
     }
 
@@ -163,13 +163,13 @@ public class FoscamCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public void setUsername(String password) {
+    public void setPassword(String password) {
         this.password = password;
         this.authHeader = "Basic " + Base64Utils.encode((username + ":" + password));
     }
 
     @Override
-    public void setPassword(String username) {
+    public void setUsername(String username) {
         this.username = username;
         this.authHeader = "Basic " + Base64Utils.encode((username + ":" + password));
     }

@@ -52,12 +52,12 @@ public class SwannCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getSessionId() {
+    public String getUsername() {
         return username;
     }
 
     @Override
-    public String getMacAddress() {
+    public String getPassword() {
         return password;
     }
 
@@ -99,17 +99,17 @@ public class SwannCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getDeviceName() {
+    public String getAuthHeader() {
         return authHeader;
     }
 
     @Override
-    public void setPassword(String username) {
+    public void setUsername(String username) {
         this.username = username;
     }
 
     @Override
-    public void setUsername(String password) {
+    public void setPassword(String password) {
         this.password = password;
     }
 

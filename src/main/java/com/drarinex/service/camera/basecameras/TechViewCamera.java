@@ -46,12 +46,12 @@ public class TechViewCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getSessionId() {
+    public String getUsername() {
         return username;
     }
 
     @Override
-    public String getMacAddress() {
+    public String getPassword() {
         return password;
     }
 
@@ -63,17 +63,17 @@ public class TechViewCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getDeviceName() {
+    public String getAuthHeader() {
         return null;
     }
 
     @Override
-    public void setPassword(String username) {
+    public void setUsername(String username) {
         this.username = username;
     }
 
     @Override
-    public void setUsername(String password) {
+    public void setPassword(String password) {
         this.password = password;
     }
 

@@ -50,12 +50,12 @@ public class UCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getSessionId() {
+    public String getUsername() {
         return null;
     }
 
     @Override
-    public String getMacAddress() {
+    public String getPassword() {
         return null;
     }
 
@@ -81,18 +81,18 @@ public class UCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getDeviceName() {
+    public String getAuthHeader() {
         return authHeader;
     }
 
     @Override
-    public void setPassword(String username) {
+    public void setUsername(String username) {
         this.username = username;
         authHeader = "Basic " + Base64Utils.encode(username + ":" + password);
     }
 
     @Override
-    public void setUsername(String password) {
+    public void setPassword(String password) {
         this.password = password;
         authHeader = "Basic " + Base64Utils.encode(username + ":" + password);
     }

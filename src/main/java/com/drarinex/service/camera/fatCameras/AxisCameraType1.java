@@ -51,9 +51,9 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
         axisClient = camera.getRetrofit().create(AxisInnerCameraType1.class);
 
         // values from the base camera; failed requests are retried with a digest authorization header
-        authHeader = camera.getDeviceName();
-        username = camera.getSessionId();
-        password = camera.getMacAddress();
+        authHeader = camera.getAuthHeader();
+        username = camera.getUsername();
+        password = camera.getPassword();
         baseUrl = camera.getFirmwareVersion();
         this.model = model;
 
@@ -127,9 +127,9 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera {
     public void refresh() {
         // Re-reads the header and credentials from the base camera. Any digest header computed
         // earlier is lost, so the next call fails once and then builds a new digest.
-        authHeader = camera.getDeviceName();
-        username = camera.getSessionId();
-        password = camera.getMacAddress();
+        authHeader = camera.getAuthHeader();
+        username = camera.getUsername();
+        password = camera.getPassword();
     }
 
     @Override

@@ -36,15 +36,15 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
     private int motionIndex = 0;
 
     /**
-     * The auth header, username and password are read from the base camera's deviceName, sessionId
-     * and macAddress fields. refresh() re-reads them the same way.
+     * The auth header, username and password are read from the base camera's getAuthHeader,
+     * getUsername and getPassword. refresh() re-reads them the same way.
      */
     public AxisCameraType2(CameraBasicClient.BaseCamera camera, String accountName) {
         this.camera = camera;
         this.innerCamera = camera.getRetrofit().create(AixsInnerCameraType2.class);
-        authHeader = camera.getDeviceName();
-        username = camera.getSessionId();
-        password = camera.getMacAddress();
+        authHeader = camera.getAuthHeader();
+        username = camera.getUsername();
+        password = camera.getPassword();
         camera.getFirmwareVersion();
         this.accountName = accountName;
     }
@@ -223,9 +223,9 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
     public void refresh() {
         // Replaces any digest header computed earlier, so the next request starts again from the
         // base camera's value.
-        this.authHeader = camera.getDeviceName();
-        this.username = camera.getSessionId();
-        this.password = camera.getMacAddress();
+        this.authHeader = camera.getAuthHeader();
+        this.username = camera.getUsername();
+        this.password = camera.getPassword();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class DLinkCameraType1 implements CameraFatClient.FatCamera {
     innerClient = baseCamera.getRetrofit().create(DLinkInnerCameraType1.class);
     // The base camera's device name is used verbatim as the Authorization header value. refresh()
     // re-reads it, so a changed value takes effect only after refresh.
-    authHeader = baseCamera.getDeviceName();
+    authHeader = baseCamera.getAuthHeader();
     cameraName = name;
   }
 
@@ -78,7 +78,7 @@ public class DLinkCameraType1 implements CameraFatClient.FatCamera {
   @Override
   public void refresh() {
     // Picks up a changed device name for use as the Authorization header on later requests.
-    authHeader = baseCamera.getDeviceName();
+    authHeader = baseCamera.getAuthHeader();
   }
 
   @Override

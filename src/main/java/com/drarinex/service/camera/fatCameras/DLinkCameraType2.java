@@ -26,7 +26,7 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
   public DLinkCameraType2(CameraBasicClient.BaseCamera baseCamera, String name) {
     this.baseCamera = baseCamera;
     innerClient = baseCamera.getRetrofit().create(DLinkInnerCameraType2.class);
-    authHeader = baseCamera.getDeviceName();
+    authHeader = baseCamera.getAuthHeader();
     cameraName = name;
   }
 
@@ -66,7 +66,7 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
 
   @Override
   public void refresh() {
-    authHeader = baseCamera.getDeviceName();
+    authHeader = baseCamera.getAuthHeader();
   }
 
   @Override

@@ -28,7 +28,7 @@ public class DLinkCameraType3 implements CameraFatClient.FatCamera {
     public DLinkCameraType3(CameraBasicClient.BaseCamera camera, boolean plainCredentials, String deviceId) {
         this.camera = camera;
         this.client = camera.getRetrofit().create(DLinkInnerCamera.class);
-        this.authorization = camera.getDeviceName();
+        this.authorization = camera.getAuthHeader();
         this.plainCredentials = plainCredentials;
         this.deviceId = deviceId;
     }
@@ -64,7 +64,7 @@ public class DLinkCameraType3 implements CameraFatClient.FatCamera {
 
     @Override
     public void refresh() {
-        authorization = camera.getDeviceName();
+        authorization = camera.getAuthHeader();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class EdiMaxCameraType1 implements CameraFatClient.FatCamera {
     public EdiMaxCameraType1(CameraBasicClient.BaseCamera camera, String deviceId) {
         this.camera = camera;
         this.client = camera.getRetrofit().create(EdiMaxInnerCameraType1.class);
-        this.authorization = camera.getDeviceName();
+        this.authorization = camera.getAuthHeader();
         this.deviceId = deviceId;
     }
 
@@ -60,7 +60,7 @@ public class EdiMaxCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public void refresh() {
-        authorization = camera.getDeviceName();
+        authorization = camera.getAuthHeader();
     }
 
     @Override

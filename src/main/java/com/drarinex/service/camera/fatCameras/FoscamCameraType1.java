@@ -26,8 +26,8 @@ public class FoscamCameraType1 implements CameraFatClient.FatCamera {
     public FoscamCameraType1(CameraBasicClient.BaseCamera camera, String deviceId) {
         this.camera = camera;
         this.client = camera.getRetrofit().create(FoscamInnerCamera.class);
-        this.username = camera.getSessionId();
-        this.password = camera.getMacAddress();
+        this.username = camera.getUsername();
+        this.password = camera.getPassword();
         this.deviceId = deviceId;
     }
 
@@ -91,8 +91,8 @@ public class FoscamCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public void refresh() {
-        username = camera.getSessionId();
-        password = camera.getMacAddress();
+        username = camera.getUsername();
+        password = camera.getPassword();
     }
 
     @Override

@@ -35,8 +35,8 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
     public FoscamCameraType2(CameraBasicClient.BaseCamera camera, String cameraId) {
         this.camera = camera;
         this.innerCamera = camera.getRetrofit().create(Foscam2InnerCamera.class);
-        this.username = camera.getSessionId();
-        this.password = camera.getMacAddress();
+        this.username = camera.getUsername();
+        this.password = camera.getPassword();
         this.cameraId = cameraId;
     }
 
@@ -117,8 +117,8 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
 
     @Override
     public void refresh() {
-        this.username = camera.getSessionId();
-        this.password = camera.getMacAddress();
+        this.username = camera.getUsername();
+        this.password = camera.getPassword();
     }
 
     @Override

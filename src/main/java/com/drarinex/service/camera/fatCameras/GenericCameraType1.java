@@ -35,8 +35,8 @@ public class GenericCameraType1 implements CameraFatClient.FatCamera {
 
         this.innerCamera = camera.getRetrofit().create(GenericInnerCameraType1.class);
 
-        this.username = camera.getSessionId();
-        this.password = camera.getMacAddress();
+        this.username = camera.getUsername();
+        this.password = camera.getPassword();
         this.cameraId = cameraId;
     }
 
@@ -120,8 +120,8 @@ public class GenericCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public void refresh() {
-        this.username = camera.getSessionId();
-        this.password = camera.getMacAddress();
+        this.username = camera.getUsername();
+        this.password = camera.getPassword();
     }
 
     @Override

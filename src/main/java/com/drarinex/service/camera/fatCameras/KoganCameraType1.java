@@ -44,7 +44,7 @@ public class KoganCameraType1 implements CameraFatClient.FatCamera {
 
         this.innerCamera = camera.getRetrofit().create(KoganInnerCamera.class);
 
-        this.authHeader = camera.getDeviceName();
+        this.authHeader = camera.getAuthHeader();
         this.cameraId = cameraId;
     }
 
@@ -68,7 +68,7 @@ public class KoganCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public void refresh() {
-        this.authHeader = camera.getDeviceName();
+        this.authHeader = camera.getAuthHeader();
     }
 
     @Override

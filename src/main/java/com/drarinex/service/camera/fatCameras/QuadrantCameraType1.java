@@ -36,7 +36,7 @@ public class QuadrantCameraType1 implements CameraFatClient.FatCamera {
     public QuadrantCameraType1(CameraBasicClient.BaseCamera baseCamera, String deviceId) {
         this.baseCamera = baseCamera;
         this.innerClient = baseCamera.getRetrofit().create(QuadrantInnerCameraType1.class);
-        this.authToken = baseCamera.getDeviceName();
+        this.authToken = baseCamera.getAuthHeader();
         this.deviceId = deviceId;
     }
 
@@ -127,7 +127,7 @@ public class QuadrantCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public void refresh() {
-        this.authToken = baseCamera.getDeviceName();
+        this.authToken = baseCamera.getAuthHeader();
     }
 
     @Override

@@ -30,8 +30,8 @@ public class SwannCameraType1 implements CameraFatClient.FatCamera {
     public SwannCameraType1(CameraBasicClient.BaseCamera baseCamera, String deviceId) {
         this.baseCamera = baseCamera;
         this.innerClient = baseCamera.getRetrofit().create(SwannInnerCameraType1.class);
-        this.username = baseCamera.getSessionId();
-        this.password = baseCamera.getMacAddress();
+        this.username = baseCamera.getUsername();
+        this.password = baseCamera.getPassword();
         this.deviceId = deviceId;
     }
 
@@ -135,8 +135,8 @@ public class SwannCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public void refresh() {
-        this.username = baseCamera.getSessionId();
-        this.password = baseCamera.getMacAddress();
+        this.username = baseCamera.getUsername();
+        this.password = baseCamera.getPassword();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class TPLinkCameraType1 implements CameraFatClient.FatCamera {
     public TPLinkCameraType1(CameraBasicClient.BaseCamera baseCamera, String deviceId) {
         this.baseCamera = baseCamera;
         this.innerClient = baseCamera.getRetrofit().create(TPLinkInnerCameraType1.class);
-        this.authToken = baseCamera.getDeviceName();
+        this.authToken = baseCamera.getAuthHeader();
         this.deviceId = deviceId;
     }
 
@@ -73,7 +73,7 @@ public class TPLinkCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public void refresh() {
-        this.authToken = baseCamera.getDeviceName();
+        this.authToken = baseCamera.getAuthHeader();
     }
 
     @Override

@@ -41,9 +41,9 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
         // once, so every request after this uses the same client.
         this.innerClient = baseCamera.getRetrofit().create(TPLinkInnerCameraType2.class);
 
-        this.authorization = baseCamera.getDeviceName();
-        this.username = baseCamera.getSessionId();
-        this.password = baseCamera.getMacAddress();
+        this.authorization = baseCamera.getAuthHeader();
+        this.username = baseCamera.getUsername();
+        this.password = baseCamera.getPassword();
 
         this.cameraUid = cameraUid;
     }
@@ -130,9 +130,9 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
      */
     @Override
     public void refresh(){
-        this.authorization = baseCamera.getDeviceName();
-        this.username = baseCamera.getSessionId();
-        this.password = baseCamera.getMacAddress();
+        this.authorization = baseCamera.getAuthHeader();
+        this.username = baseCamera.getUsername();
+        this.password = baseCamera.getPassword();
     }
 
     @Override

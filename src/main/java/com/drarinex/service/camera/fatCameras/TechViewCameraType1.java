@@ -29,8 +29,8 @@ public class TechViewCameraType1 implements CameraFatClient.FatCamera {
 
         // The session id serves as the camera user and the MAC address as its password; refresh
         // reloads both.
-        username = baseCamera.getSessionId();
-        password = baseCamera.getMacAddress();
+        username = baseCamera.getUsername();
+        password = baseCamera.getPassword();
         this.cameraUid = cameraUid;
     }
 
@@ -76,8 +76,8 @@ public class TechViewCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public void refresh(){
-        username = baseCamera.getSessionId();
-        password = baseCamera.getMacAddress();
+        username = baseCamera.getUsername();
+        password = baseCamera.getPassword();
     }
 
     @Override

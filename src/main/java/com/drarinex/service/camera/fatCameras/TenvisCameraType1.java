@@ -32,9 +32,9 @@ public class TenvisCameraType1 implements CameraFatClient.FatCamera {
 
         // These two values are fetched but thrown away; only the device name is kept, as the
         // header.
-        baseCamera.getSessionId();
-        baseCamera.getMacAddress();
-        this.authorization = baseCamera.getDeviceName();
+        baseCamera.getUsername();
+        baseCamera.getPassword();
+        this.authorization = baseCamera.getAuthHeader();
         this.cameraUid = cameraUid;
     }
 
@@ -85,9 +85,9 @@ public class TenvisCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public void refresh(){
-        baseCamera.getSessionId();
-        baseCamera.getMacAddress();
-        this.authorization = baseCamera.getDeviceName();
+        baseCamera.getUsername();
+        baseCamera.getPassword();
+        this.authorization = baseCamera.getAuthHeader();
     }
 
     @Override

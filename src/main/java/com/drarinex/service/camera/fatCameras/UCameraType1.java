@@ -62,7 +62,7 @@ public class UCameraType1 implements CameraFatClient.FatCamera {
     client = camera.getRetrofit().create(DLinkInnerCameraType1.class);
     // The device name is sent as the Authorization header on every request; refresh() re-reads it
     // after it changes.
-    authorization = camera.getDeviceName();
+    authorization = camera.getAuthHeader();
     this.cameraId = cameraId;
   }
 
@@ -162,7 +162,7 @@ public class UCameraType1 implements CameraFatClient.FatCamera {
    */
   @Override public void refresh() {
     // Call after the base camera's device name changes, or requests keep sending the old header.
-    authorization = camera.getDeviceName();
+    authorization = camera.getAuthHeader();
   }
 
   @Override public Maybe<String> configureImageResolution() {

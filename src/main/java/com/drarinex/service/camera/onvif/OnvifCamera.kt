@@ -73,10 +73,10 @@ class OnvifCamera constructor(private val adapter: Retrofit) : CameraBasicClient
 
     override fun setUsername(username: String?) {}
     override fun setPassword(password: String?) {}
-    override fun getSessionId(): String = username
-    override fun getMacAddress() = password
+    override fun getUsername(): String = username
+    override fun getPassword() = password
     override fun getHost() = ""
-    override fun getDeviceName() = ""
+    override fun getAuthHeader() = ""
     override fun getFirmwareVersion() = profileToken
     override fun getModelName() = "admin"
 
@@ -143,7 +143,7 @@ class OnvifCamera constructor(private val adapter: Retrofit) : CameraBasicClient
 
     // the onvif authentication implementation
     fun auth(username: String, password: String): Maybe<Boolean> {
-        // Stored before the requests run, so getSessionId and getMacAddress report these even if
+        // Stored before the requests run, so getUsername and getPassword report these even if
         // authentication fails.
         this.username = username
         this.password = password

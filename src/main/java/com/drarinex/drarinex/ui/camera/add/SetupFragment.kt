@@ -413,10 +413,10 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
                     configureCamera()
                 }, {
                     // Only when the camera confirms the change is uid stored as the new password
-                    // and set as the camera username.
+                    // and set as the basic camera's password.
                     if (it) {
                         viewModel.setCameraName(uid)
-                        cameraAPIClient.setCameraUsername(uid)
+                        cameraAPIClient.setCameraPassword(uid)
                     }
                     configureCamera()
                 })

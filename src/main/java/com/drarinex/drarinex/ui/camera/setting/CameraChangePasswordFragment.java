@@ -242,8 +242,8 @@ public class CameraChangePasswordFragment extends InjectedFragment {
                             }
                             // The client logs in with the stored credentials; the new password is
                             // passed only to changeFatCameraPassword.
-                            cameraApiClient.setCameraUsername(camera.getCameraUser());
-                            cameraApiClient.setCameraPassword(camera.getCameraPass());
+                            cameraApiClient.setCameraPassword(camera.getCameraUser());
+                            cameraApiClient.setCameraUsername(camera.getCameraPass());
 
                             // The camera's model, read with those credentials, picks the client
                             // that changes its password.
