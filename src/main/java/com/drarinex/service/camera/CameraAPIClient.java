@@ -71,14 +71,14 @@ public class CameraAPIClient {
         }
     }
 
-    public String getBasicCameraHost(){
+    public String getBasicCameraDefaultPassword(){
         if(this.basicCamera==null) return null;
-         return this.basicCamera.getHost();
+         return this.basicCamera.getDefaultPassword();
     }
 
-    public String getBasicCameraModel(){
+    public String getBasicCameraDefaultUsername(){
         if(this.basicCamera==null) return null;
-        return this.basicCamera.getModelName();
+        return this.basicCamera.getDefaultUsername();
     }
 
     public boolean isBasicCameraIdle(){

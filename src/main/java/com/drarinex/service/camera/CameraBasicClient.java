@@ -131,8 +131,8 @@ public class CameraBasicClient {
         public abstract Retrofit getRetrofit();
 
 
-        protected abstract  String getHost();
-        protected abstract String getModelName();
+        protected abstract  String getDefaultPassword();
+        protected abstract String getDefaultUsername();
         /**
          * Defaults to true; subclasses override it when they can be busy.
          */

@@ -78,18 +78,17 @@ public class AxisCamera extends CameraBasicClient.BaseCamera {
 
     @Override
     public String getAuthHeader() {
-        // These getters return stored fields rather than what their names suggest: the auth
-        // header, host and credentials.
+        // getFirmwareVersion below returns the host, not a firmware version.
         return authHeader;
     }
 
     @Override
-    public String getModelName() {
+    public String getDefaultUsername() {
         return "root";
     }
 
     @Override
-    public String getHost() {
+    public String getDefaultPassword() {
         return "";
     }
 

@@ -101,12 +101,12 @@ public class DLinkCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getModelName() {
+    public String getDefaultUsername() {
         return "admin";
     }
 
     @Override
-    public String getHost() {
+    public String getDefaultPassword() {
         return "";
     }
 

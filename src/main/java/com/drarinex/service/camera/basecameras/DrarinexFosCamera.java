@@ -123,12 +123,12 @@ public class DrarinexFosCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getModelName() {
+    public String getDefaultUsername() {
         return "admin";
     }
 
     @Override
-    public String getHost() {
+    public String getDefaultPassword() {
         return "";
     }
 

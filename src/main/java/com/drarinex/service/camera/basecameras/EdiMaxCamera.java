@@ -56,7 +56,7 @@ public class EdiMaxCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getModelName() {
+    public String getDefaultUsername() {
         return "admin";
     }
 
@@ -64,7 +64,7 @@ public class EdiMaxCamera extends CameraBasicClient.BaseCamera {
      * A fixed value, unrelated to the connection.
      */
     @Override
-    public String getHost() {
+    public String getDefaultPassword() {
         return "1234";
     }
 

@@ -133,12 +133,12 @@ public class FoscamCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getModelName() {
+    public String getDefaultUsername() {
         return "admin";
     }
 
     @Override
-    public String getHost() {
+    public String getDefaultPassword() {
         return "";
     }
 

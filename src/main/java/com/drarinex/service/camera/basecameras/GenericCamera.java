@@ -73,12 +73,12 @@ public class GenericCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getModelName() {
+    public String getDefaultUsername() {
         return "admin";
     }
 
     @Override
-    public String getHost() {
+    public String getDefaultPassword() {
         return "";
     }
 

@@ -36,12 +36,12 @@ public class QuadrantCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getHost() {
+    public String getDefaultPassword() {
         return "admin";
     }
 
     @Override
-    public String getModelName() {
+    public String getDefaultUsername() {
         return "admin";
     }
 

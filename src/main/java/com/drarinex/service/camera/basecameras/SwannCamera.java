@@ -42,12 +42,12 @@ public class SwannCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getHost() {
+    public String getDefaultPassword() {
         return "";
     }
 
     @Override
-    public String getModelName() {
+    public String getDefaultUsername() {
         return "admin";
     }
 

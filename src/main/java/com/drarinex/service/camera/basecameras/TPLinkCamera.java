@@ -46,12 +46,12 @@ public class TPLinkCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getHost() {
+    public String getDefaultPassword() {
         return "admin";
     }
 
     @Override
-    public String getModelName() {
+    public String getDefaultUsername() {
         return "admin";
     }
 

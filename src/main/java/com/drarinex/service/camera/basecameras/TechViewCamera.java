@@ -36,12 +36,12 @@ public class TechViewCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getHost() {
+    public String getDefaultPassword() {
         return "";
     }
 
     @Override
-    public String getModelName() {
+    public String getDefaultUsername() {
         return "admin";
     }
 

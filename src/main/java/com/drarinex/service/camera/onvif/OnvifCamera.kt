@@ -75,10 +75,10 @@ class OnvifCamera constructor(private val adapter: Retrofit) : CameraBasicClient
     override fun setPassword(password: String?) {}
     override fun getUsername(): String = username
     override fun getPassword() = password
-    override fun getHost() = ""
+    override fun getDefaultPassword() = ""
     override fun getAuthHeader() = ""
     override fun getFirmwareVersion() = profileToken
-    override fun getModelName() = "admin"
+    override fun getDefaultUsername() = "admin"
 
     // difference in milliseconds between the camera clock (UTC) and the local clock
     private fun getCameraTimeOffSet(): Maybe<Long> {

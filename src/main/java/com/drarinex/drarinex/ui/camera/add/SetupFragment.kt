@@ -309,13 +309,13 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
         subtitleText.setText(R.string.setup_camera_loading)
         progressBar.visibility = View.GONE
 
-        val model = arrayOf(if (TextUtils.isEmpty(viewModel.cameraId)) {
-            cameraAPIClient.basicCameraModel
+        val username = arrayOf(if (TextUtils.isEmpty(viewModel.cameraId)) {
+            cameraAPIClient.basicCameraDefaultUsername
         } else {
             viewModel.cameraId!!
         })
-        val host = arrayOf(if (TextUtils.isEmpty(viewModel.cameraName)) {
-            cameraAPIClient.basicCameraHost
+        val password = arrayOf(if (TextUtils.isEmpty(viewModel.cameraName)) {
+            cameraAPIClient.basicCameraDefaultPassword
         } else {
             viewModel.cameraName!!
         })
@@ -323,9 +323,9 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
         // The candidate username and password live in one-element arrays so the fallback below can
         // swap in the defaults and onSuccess then stores whichever pair actually worked.
         Maybe.create(SetupFragmentCheckCredentialsClosure)
-                .flatMap(SetupFragmentCheckCredentialsClosure2(this, device, host))
+                .flatMap(SetupFragmentCheckCredentialsClosure2(this, device, password))
                 .flatMap {
-                    Maybe.concat(cameraAPIClient.queryBasicCamera(model[0], host[0]),
+                    Maybe.concat(cameraAPIClient.queryBasicCamera(username[0], password[0]),
                             cameraAPIClient.basicCameraInfo)
                             .toList()
                             .toMaybe()
@@ -336,15 +336,15 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
                     // non-default credentials and failed with an authentication error or a 401;
                     // any other error, or a failure with the defaults themselves, is passed on
                     // unchanged.
-                    if (!TextUtils.equals(model[0], cameraAPIClient.basicCameraModel) ||
-                            !TextUtils.equals(host[0], cameraAPIClient.basicCameraHost)) {
+                    if (!TextUtils.equals(username[0], cameraAPIClient.basicCameraDefaultUsername) ||
+                            !TextUtils.equals(password[0], cameraAPIClient.basicCameraDefaultPassword)) {
                         // On a retry the arrays are overwritten before the query, so
                         // viewModel.username and password later record the defaults rather than
                         // the rejected pair.
                         if (it is AuthenticationException || cameraAPIClient.toCameraError(it).errorCode == 401) {
-                            model[0] = cameraAPIClient.basicCameraModel
-                            host[0] = cameraAPIClient.basicCameraHost
-                            Maybe.concat(cameraAPIClient.queryBasicCamera(model[0], host[0]),
+                            username[0] = cameraAPIClient.basicCameraDefaultUsername
+                            password[0] = cameraAPIClient.basicCameraDefaultPassword
+                            Maybe.concat(cameraAPIClient.queryBasicCamera(username[0], password[0]),
                                     cameraAPIClient.basicCameraInfo)
                                     .toList()
                                     .toMaybe()
@@ -368,8 +368,8 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
                     if (it.size == 2) {
                         cameraAPIClient.connectFatCamera(it[1], device.macAddress)
                     }
-                    viewModel.setCameraId(model[0])
-                    viewModel.setCameraName(host[0])
+                    viewModel.setCameraId(username[0])
+                    viewModel.setCameraName(password[0])
                     if (cameraAPIClient.hasFatCamera()) {
                         runSetup()
                     } else {
@@ -390,8 +390,8 @@ class SetupFragment : InjectedDialogFragment(), SetupCameraTask.StatusListener {
 
     private fun credentialsMatch(): Boolean {
         return (cameraAPIClient.hasFatCamera() && cameraAPIClient.isFatCameraEnabled() &&
-                TextUtils.equals(viewModel.cameraId, cameraAPIClient.basicCameraModel) &&
-                TextUtils.equals(viewModel.cameraName, cameraAPIClient.basicCameraHost))
+                TextUtils.equals(viewModel.cameraId, cameraAPIClient.basicCameraDefaultUsername) &&
+                TextUtils.equals(viewModel.cameraName, cameraAPIClient.basicCameraDefaultPassword))
     }
 
     private fun changePassword() {
