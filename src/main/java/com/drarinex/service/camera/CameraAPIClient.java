@@ -81,10 +81,10 @@ public class CameraAPIClient {
         return this.basicCamera.getDefaultUsername();
     }
 
-    public boolean isBasicCameraIdle(){
-        // With no camera, the client counts as idle.
+    public boolean hasBasicCameraWifi(){
+        // With no camera, wifi is taken as present.
         if(this.basicCamera==null) return true;
-        return this.basicCamera.isOperational();
+        return this.basicCamera.hasWifi();
     }
 
     public boolean isOnvif(){return deviceType == CameraUtils.DEVICE_TYPE.ONVIF;}

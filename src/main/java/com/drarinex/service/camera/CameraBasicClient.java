@@ -134,9 +134,9 @@ public class CameraBasicClient {
         protected abstract  String getDefaultPassword();
         protected abstract String getDefaultUsername();
         /**
-         * Defaults to true; subclasses override it when they can be busy.
+         * Defaults to true; the Foscam cameras override it with the wifi type they report.
          */
-        protected boolean isOperational(){return true;}
+        protected boolean hasWifi(){return true;}
     }
 
 

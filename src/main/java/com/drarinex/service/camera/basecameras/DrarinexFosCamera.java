@@ -148,7 +148,7 @@ public class DrarinexFosCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public boolean isOperational() {
+    public boolean hasWifi() {
         return wifiEnabled;
     }
 

@@ -92,7 +92,7 @@ public class FoscamCamera extends CameraBasicClient.BaseCamera {
                 }
 
                 // Emits the getDevInfo response; the wifi type only sets the flag read by
-                // isOperational.
+                // hasWifi.
                 return response;
             }));
         });
@@ -158,7 +158,7 @@ public class FoscamCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public boolean isOperational() {
+    public boolean hasWifi() {
         return wifiEnabled;
     }
 

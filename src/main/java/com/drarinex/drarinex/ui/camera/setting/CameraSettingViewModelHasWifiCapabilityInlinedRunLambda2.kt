@@ -5,10 +5,10 @@ import com.drarinex.service.camera.CameraAPIClient
 import io.reactivex.functions.Function
 
 /**
- * Ignores the emitted string; the result is the client's idle flag read at emission time.
+ * Ignores the emitted string; the result is the basic camera's wifi flag read at emission time.
  */
 internal class CameraSettingViewModelHasWifiCapabilityInlinedRunLambda2(
   private val client: CameraAPIClient
 ) : Function<String, Boolean> {
-  override fun apply(it: String): Boolean = client.isBasicCameraIdle
+  override fun apply(it: String): Boolean = client.hasBasicCameraWifi()
 }
