@@ -113,7 +113,7 @@ class OnvifCamera constructor(private val adapter: Retrofit) : CameraBasicClient
         }
     }
 
-    fun getDeviceName2(): Maybe<EnvelopeGetDeviceNameResponse> {
+    fun getDeviceName(): Maybe<EnvelopeGetDeviceNameResponse> {
         val getDeviceNameRequest = EnvelopeGetDeviceName.Builder().build()
         return service.getDeviceNameResponse(getDeviceNameRequest)
     }

@@ -60,7 +60,7 @@ class SelectOnvifDeviceViewModel(
       NetworkDeviceUtils.findNetworkDevices(-1, scanClients, resourceProvider.getWifiManager(), false, false)
           .flatMapMaybe(Function { sourceDevice ->
             OnvifCamera.getInstance(okHttpClient, sourceDevice.link!!)
-                .getDeviceName2()
+                .getDeviceName()
                 .map(Function { envelopeGetDeviceNameResponse ->
                   val hostname = envelopeGetDeviceNameResponse.hostnameInformation
                   // A null hostname clears any name the scanner had set.
