@@ -171,9 +171,9 @@ public class CameraAPIClient {
         return fatCamera.disableSoundDetection().map(s -> true);
     }
 
-    public Maybe<Boolean> authenticateBasicCamera(String host,String camera,NetworkDevice device){
+    public Maybe<Boolean> authenticateBasicCamera(String deviceName,String password,NetworkDevice device){
         if(basicCamera ==null) return Maybe.just(false);
-        return basicCamera.authenticate(host,camera,device);
+        return basicCamera.authenticate(deviceName,password,device);
     }
 
     public Maybe<String> getBasicCameraInfo(){
@@ -182,9 +182,9 @@ public class CameraAPIClient {
         return basicCamera.fetchInfo();
     }
 
-    public Maybe<String> queryBasicCamera(String url, String data){
+    public Maybe<String> queryBasicCamera(String username, String password){
         if(basicCamera ==null) return Maybe.just("");
-        return basicCamera.queryInfo(url,data);
+        return basicCamera.queryInfo(username,password);
     }
 
     public Maybe<Boolean> configureFatCameraWifi(WifiEncryptionType encryptionType, String ssid, String password){

@@ -119,8 +119,8 @@ public class CameraBasicClient {
         public abstract String getAuthHeader();
 
         protected abstract  Maybe<String> fetchInfo();
-        public abstract  Maybe<String> queryInfo(String url, String data);
-        public abstract  Maybe<Boolean> authenticate(String host, String camera, NetworkDevice device);
+        public abstract  Maybe<String> queryInfo(String username, String password);
+        public abstract  Maybe<Boolean> authenticate(String deviceName, String password, NetworkDevice device);
 
         protected abstract void setPassword(String password);// Reset the password..
         protected abstract void setUsername(String username);

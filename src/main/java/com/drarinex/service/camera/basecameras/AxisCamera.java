@@ -32,7 +32,7 @@ public class AxisCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public Maybe<Boolean> authenticate(String username, String password, NetworkDevice host) {
+    public Maybe<Boolean> authenticate(String deviceName, String password, NetworkDevice device) {
         return Maybe.just(true);
     }
 

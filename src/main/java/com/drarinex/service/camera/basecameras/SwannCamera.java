@@ -77,7 +77,7 @@ public class SwannCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public Maybe<Boolean> authenticate(String serialNumber, String defaultPassword, NetworkDevice device) {
+    public Maybe<Boolean> authenticate(String deviceName, String password, NetworkDevice device) {
         return Maybe.just(true);
     }
 

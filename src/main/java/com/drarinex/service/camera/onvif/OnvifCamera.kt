@@ -154,7 +154,7 @@ class OnvifCamera constructor(private val adapter: Retrofit) : CameraBasicClient
         }.map { true }
     }
 
-    override fun authenticate(username: String?, password: String?, device: NetworkDevice?): Maybe<Boolean> {
+    override fun authenticate(deviceName: String?, password: String?, device: NetworkDevice?): Maybe<Boolean> {
         return Maybe.just(true)
     }
 
