@@ -31,7 +31,7 @@ public class DLinkCameraType1 implements CameraFatClient.FatCamera {
     // The inner client is created once per instance from the base camera's Retrofit object. Every
     // request goes through it with the current authHeader.
     innerClient = baseCamera.getRetrofit().create(DLinkInnerCameraType1.class);
-    // The base camera's device name is used verbatim as the Authorization header value. refresh()
+    // The base camera's auth header is used verbatim as the Authorization header value. refresh()
     // re-reads it, so a changed value takes effect only after refresh.
     authHeader = baseCamera.getAuthHeader();
     cameraName = name;
@@ -77,7 +77,7 @@ public class DLinkCameraType1 implements CameraFatClient.FatCamera {
 
   @Override
   public void refresh() {
-    // Picks up a changed device name for use as the Authorization header on later requests.
+    // Picks up a changed auth header for use as the Authorization header on later requests.
     authHeader = baseCamera.getAuthHeader();
   }
 

@@ -16,7 +16,7 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 /**
- * Authenticates with an Authorization header taken from the base camera's device name instead of
+ * Authenticates with an Authorization header taken from the base camera's auth header instead of
  * query credentials. Login and status methods return fixed values without contacting the device.
  */
 public class KoganCameraType1 implements CameraFatClient.FatCamera {

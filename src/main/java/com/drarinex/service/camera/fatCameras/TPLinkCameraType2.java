@@ -32,8 +32,8 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
     private CameraBasicClient.BaseCamera baseCamera;
 
     /**
-     * Credentials come from base camera fields as they stand: the device name seeds the header,
-     * the session id is the digest user and the MAC address the digest password.
+     * Credentials come from base camera fields as they stand: its auth header seeds the header,
+     * its username is the digest user and its password the digest password.
      */
     public TPLinkCameraType2(CameraBasicClient.BaseCamera baseCamera, String cameraUid) {
         this.baseCamera = baseCamera;
@@ -125,7 +125,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     /**
-     * Reloads credentials and resets the header to the device name, so the next request starts
+     * Reloads credentials and resets the header to the base camera's auth header, so the next request starts
      * over from that value.
      */
     @Override

@@ -27,7 +27,7 @@ public class TechViewCameraType1 implements CameraFatClient.FatCamera {
         this.baseCamera = baseCamera;
         this.innerClient = baseCamera.getRetrofit().create(TechViewInnerCamera.class);
 
-        // The session id serves as the camera user and the MAC address as its password; refresh
+        // The base camera's username and password serve as the camera login; refresh
         // reloads both.
         username = baseCamera.getUsername();
         password = baseCamera.getPassword();

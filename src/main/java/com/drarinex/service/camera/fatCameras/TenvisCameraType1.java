@@ -30,7 +30,7 @@ public class TenvisCameraType1 implements CameraFatClient.FatCamera {
         this.baseCamera = baseCamera;
         this.innerClient = baseCamera.getRetrofit().create(TenvisInnerCamera.class);
 
-        // These two values are fetched but thrown away; only the device name is kept, as the
+        // These two values are fetched but thrown away; only the auth header is kept, as the
         // header.
         baseCamera.getUsername();
         baseCamera.getPassword();

@@ -60,7 +60,7 @@ public class UCameraType1 implements CameraFatClient.FatCamera {
     // The service interface is created through the camera's Retrofit instance, so every request
     // goes to that camera's base URL.
     client = camera.getRetrofit().create(DLinkInnerCameraType1.class);
-    // The device name is sent as the Authorization header on every request; refresh() re-reads it
+    // The auth header is sent as the Authorization header on every request; refresh() re-reads it
     // after it changes.
     authorization = camera.getAuthHeader();
     this.cameraId = cameraId;
@@ -161,7 +161,7 @@ public class UCameraType1 implements CameraFatClient.FatCamera {
    * Refreshes session variables
    */
   @Override public void refresh() {
-    // Call after the base camera's device name changes, or requests keep sending the old header.
+    // Call after the base camera's auth header changes, or requests keep sending the old header.
     authorization = camera.getAuthHeader();
   }
 
