@@ -107,24 +107,24 @@ public class CameraAPIClient {
         return errorAdapter.buildCameraError(throwable);
     }
 
-    public String getBasicUsername() {
+    public String getBasicDefaultPassword() {
 
         if (this.basicClient == null) {
 
             return null;
         }
 
-        return this.basicClient.getUsername();
+        return this.basicClient.getDefaultPassword();
     }
 
-    public String getBasicPassword() {
+    public String getBasicDefaultUsername() {
 
         if (this.basicClient == null) {
 
             return null;
         }
 
-        return this.basicClient.getPassword();
+        return this.basicClient.getDefaultUsername();
     }
 
     /**

@@ -56,8 +56,8 @@ public class CameraBasicClient {
      */
     public abstract static class BaseCamera {
 
-        protected abstract String getUsername();
-        protected abstract String getPassword();
+        protected abstract String getDefaultPassword();
+        protected abstract String getDefaultUsername();
         protected abstract void setUsername(String username);
         protected abstract void setPassword(String password);
         protected abstract Maybe<String> fetchSession();
@@ -65,9 +65,9 @@ public class CameraBasicClient {
         public abstract Retrofit getRetrofit();
         public abstract Maybe<String> fetchInfo(@NonNull String uri, @NonNull String valueChain);
         public abstract String getModel();
-        public abstract String getFirmwareVersion();
-        public abstract String getSerial();
-        public abstract String getMacAddress();
+        public abstract String getAuthHeader();
+        public abstract String getUsername();
+        public abstract String getPassword();
     }
 
     /**

@@ -59,22 +59,22 @@ class OnvifCamera(private val retrofit: Retrofit) : CameraBasicClient.BaseCamera
 
     }
 
-    override fun getUsername(): String {
+    override fun getDefaultPassword(): String {
         return ""
     }
-    override fun getPassword(): String {
+    override fun getDefaultUsername(): String {
         return "admin"
     }
     override fun getModel(): String {
         return this.deviceName
     }
-    override fun getSerial(): String {
+    override fun getUsername(): String {
         return this.username
     }
-    override fun getMacAddress(): String {
+    override fun getPassword(): String {
         return this.password
     }
-    override fun getFirmwareVersion(): String {
+    override fun getAuthHeader(): String {
         return ""
     }
 
@@ -91,7 +91,7 @@ class OnvifCamera(private val retrofit: Retrofit) : CameraBasicClient.BaseCamera
 
     fun auth(username: String, password: String): Maybe<Boolean> {
         // These fields keep the credentials last passed in, even when authentication later fails.
-        // getSerial and getMacAddress return them.
+        // getUsername and getPassword return them.
         this.username = username
         this.password = password
         return this.findRTSPVideoStreamURI(username, password).map{ true }

@@ -88,17 +88,17 @@ public class AxisCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getAuthHeader() {
         return this.authHeader;
     }
 
     @Override
-    public String getSerial() {
+    public String getUsername() {
         return this.username;
     }
 
     @Override
-    public String getMacAddress() {
+    public String getPassword() {
         return this.password;
     }
 
@@ -113,12 +113,12 @@ public class AxisCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getUsername() {
+    public String getDefaultPassword() {
         return "";
     }
 
     @Override
-    public String getPassword() {
+    public String getDefaultUsername() {
         return "root";
     }
 

@@ -119,17 +119,17 @@ public class DrarinexFosCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getAuthHeader() {
         return authHeader;
     }
 
     @Override
-    public String getSerial() {
+    public String getUsername() {
         return this.username;
     }
 
     @Override
-    public String getMacAddress() {
+    public String getPassword() {
         return this.password;
     }
 
@@ -192,12 +192,12 @@ public class DrarinexFosCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getUsername() {
+    public String getDefaultPassword() {
         return "";
     }
 
     @Override
-    public String getPassword() {
+    public String getDefaultUsername() {
         return "admin";
     }
 

@@ -49,17 +49,17 @@ public class EdiMaxCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getAuthHeader() {
         return this.authHeader;
     }
 
     @Override
-    public String getSerial() {
+    public String getUsername() {
         return null;
     }
 
     @Override
-    public String getMacAddress() {
+    public String getPassword() {
         return null;
     }
 
@@ -83,12 +83,12 @@ public class EdiMaxCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getUsername() {
+    public String getDefaultPassword() {
         return "1234";
     }
 
     @Override
-    public String getPassword() {
+    public String getDefaultUsername() {
         return "admin";
     }
 

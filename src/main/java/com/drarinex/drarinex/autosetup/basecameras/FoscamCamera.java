@@ -90,17 +90,17 @@ public class FoscamCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getAuthHeader() {
         return authHeader;
     }
 
     @Override
-    public String getSerial() {
+    public String getUsername() {
         return this.username;
     }
 
     @Override
-    public String getMacAddress() {
+    public String getPassword() {
         return this.password;
     }
 
@@ -155,12 +155,12 @@ public class FoscamCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getUsername() {
+    public String getDefaultPassword() {
         return "";
     }
 
     @Override
-    public String getPassword() {
+    public String getDefaultUsername() {
         return "admin";
     }
 

@@ -40,22 +40,22 @@ public class GenericCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getUsername() {
+    public String getDefaultPassword() {
         return "";
     }
 
     @Override
-    public String getPassword() {
+    public String getDefaultUsername() {
         return "admin";
     }
 
     @Override
-    public String getSerial() {
+    public String getUsername() {
         return username;
     }
 
     @Override
-    public String getMacAddress() {
+    public String getPassword() {
         return password;
     }
 
@@ -98,7 +98,7 @@ public class GenericCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getAuthHeader() {
         return authHeader;
     }
 

@@ -58,22 +58,22 @@ public class HikvisionCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getUsername() {
+    public String getDefaultPassword() {
         return "<default-camera-password>";
     }
 
     @Override
-    public String getPassword() {
+    public String getDefaultUsername() {
         return "admin";
     }
 
     @Override
-    public String getSerial() {
+    public String getUsername() {
         return username;
     }
 
     @Override
-    public String getMacAddress() {
+    public String getPassword() {
         return password;
     }
 
@@ -93,7 +93,7 @@ public class HikvisionCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getAuthHeader() {
         return authHeader;
     }
 

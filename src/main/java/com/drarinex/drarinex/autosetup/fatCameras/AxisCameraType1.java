@@ -56,9 +56,9 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
       this.api = camera.getRetrofit().create(AxisInnerCameraType1.class);
       // authHeader, username, password and host are read from BaseCamera getters whose names
       // differ from these fields. refresh() reloads the first three from the same getters.
-      this.authHeader = camera.getFirmwareVersion();
-      this.username = camera.getSerial();
-      this.password = camera.getMacAddress();
+      this.authHeader = camera.getAuthHeader();
+      this.username = camera.getUsername();
+      this.password = camera.getPassword();
       this.host = camera.getModel();
       this.model = model;
 
@@ -105,9 +105,9 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
    {
       // This restores the credentials and discards any digest header built during earlier calls,
       // so the next request starts unauthenticated again. host and model are not reset.
-      authHeader = camera.getFirmwareVersion();
-      username = camera.getSerial();
-      password = camera.getMacAddress();
+      authHeader = camera.getAuthHeader();
+      username = camera.getUsername();
+      password = camera.getPassword();
    }
 
    @Override

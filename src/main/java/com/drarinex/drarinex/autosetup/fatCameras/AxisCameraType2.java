@@ -39,17 +39,16 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
     private int motionIndex = 0;
 
     /**
-     * authHeader starts as the firmware version, username as the serial, and password as the MAC
-     * address, all taken from baseCamera. The first request of each call sends this starting
-     * authHeader.
+     * authHeader, username and password start as baseCamera's. The first request of each call
+     * sends this starting authHeader.
      */
     public AxisCameraType2(CameraBasicClient.BaseCamera baseCamera, String deviceId) {
 
         this.baseCamera = baseCamera;
         api = baseCamera.getRetrofit().create(AixsInnerCameraType2.class);
-        authHeader = baseCamera.getFirmwareVersion();
-        username = baseCamera.getSerial();
-        password = baseCamera.getMacAddress();
+        authHeader = baseCamera.getAuthHeader();
+        username = baseCamera.getUsername();
+        password = baseCamera.getPassword();
         cameraModel = baseCamera.getModel();
         this.deviceId = deviceId;
     }
@@ -392,9 +391,9 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
      */
     @Override
     public void refresh() {
-        authHeader = baseCamera.getFirmwareVersion();
-        username = baseCamera.getSerial();
-        password = baseCamera.getMacAddress();
+        authHeader = baseCamera.getAuthHeader();
+        username = baseCamera.getUsername();
+        password = baseCamera.getPassword();
     }
 
     private String buildFtpActionQuery() {

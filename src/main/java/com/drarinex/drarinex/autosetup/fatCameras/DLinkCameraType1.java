@@ -34,9 +34,9 @@ public class DLinkCameraType1 implements CameraFatClient.FatCamera {
         // instance.
         this.api = camera.getRetrofit().create(DLinkInnerCameraType1.class);
 
-        // The firmware version string from the basic camera is sent as the Authorization header on
+        // The auth header from the basic camera is sent as the Authorization header on
         // every request below.
-        this.authorization = basicCamera.getFirmwareVersion();
+        this.authorization = basicCamera.getAuthHeader();
 
         this.ip = ip;
     }
@@ -59,8 +59,8 @@ public class DLinkCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public void refresh() {
-        // Resets the header value to the basic camera's firmware version rather than clearing it.
-        authorization = camera.getFirmwareVersion();
+        // Resets the header value to the basic camera's auth header rather than clearing it.
+        authorization = camera.getAuthHeader();
     }
 
     @Override

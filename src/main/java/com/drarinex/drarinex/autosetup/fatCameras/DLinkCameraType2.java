@@ -33,7 +33,7 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
         camera = basicCamera;
         this.api = camera.getRetrofit().create(DLinkInnerCameraType2.class);
 
-        this.authorization = basicCamera.getFirmwareVersion();
+        this.authorization = basicCamera.getAuthHeader();
 
         this.ip = ip;
     }
@@ -55,7 +55,7 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
 
     @Override
     public void refresh() {
-        authorization = camera.getFirmwareVersion();
+        authorization = camera.getAuthHeader();
     }
 
     @Override

@@ -18,7 +18,7 @@ import retrofit2.http.QueryMap;
 
 /**
  * Client for this camera type that sends setup steps as Retrofit calls; every request carries
- * authHeader, which is taken from baseCamera.getFirmwareVersion() and reset to it on refresh.
+ * authHeader, which is taken from baseCamera.getAuthHeader() and reset to it on refresh.
  */
 public class DLinkCameraType3 implements CameraFatClient.FatCamera {
 
@@ -31,7 +31,7 @@ public class DLinkCameraType3 implements CameraFatClient.FatCamera {
     public DLinkCameraType3(CameraBasicClient.BaseCamera baseCamera, boolean encodeCredentials, String address) {
         this.baseCamera = baseCamera;
         this.api = baseCamera.getRetrofit().create(DLinkInnerCamera.class);
-        this.authHeader = baseCamera.getFirmwareVersion();
+        this.authHeader = baseCamera.getAuthHeader();
         this.encodeCredentials = encodeCredentials;
         this.address = address;
     }
@@ -43,7 +43,7 @@ public class DLinkCameraType3 implements CameraFatClient.FatCamera {
 
     @Override
     public void refresh() {
-        authHeader = baseCamera.getFirmwareVersion();
+        authHeader = baseCamera.getAuthHeader();
     }
 
     @Override

@@ -18,7 +18,7 @@ import retrofit2.http.POST;
 
 /**
  * Client for this camera type that posts form fields to param.cgi with action "update"; authHeader
- * comes from baseCamera.getFirmwareVersion() and is reset to it on refresh.
+ * comes from baseCamera.getAuthHeader() and is reset to it on refresh.
  */
 public class EdiMaxCameraType1 implements CameraFatClient.FatCamera {
 
@@ -30,7 +30,7 @@ public class EdiMaxCameraType1 implements CameraFatClient.FatCamera {
     public EdiMaxCameraType1(CameraBasicClient.BaseCamera baseCamera, String address) {
         this.baseCamera = baseCamera;
         this.api = baseCamera.getRetrofit().create(EdiMaxInnerCameraType1.class);
-        this.authHeader = baseCamera.getFirmwareVersion();
+        this.authHeader = baseCamera.getAuthHeader();
         this.address = address;
     }
 
@@ -41,7 +41,7 @@ public class EdiMaxCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public void refresh() {
-        authHeader = baseCamera.getFirmwareVersion();
+        authHeader = baseCamera.getAuthHeader();
     }
 
     @Override

@@ -16,7 +16,7 @@ import retrofit2.http.QueryMap;
 
 /**
  * Client for this camera type that authenticates with user and pwd query parameters instead of a
- * header; these start as baseCamera's serial and MAC address and are restored to them on
+ * header; these start as baseCamera's username and password and are restored to them on
  * refresh.
  */
 public class FoscamCameraType1 implements CameraFatClient.FatCamera {
@@ -30,8 +30,8 @@ public class FoscamCameraType1 implements CameraFatClient.FatCamera {
     public FoscamCameraType1(CameraBasicClient.BaseCamera baseCamera, String address) {
         this.baseCamera = baseCamera;
         this.api = baseCamera.getRetrofit().create(FoscamInnerCamera.class);
-        this.user = baseCamera.getSerial();
-        this.password = baseCamera.getMacAddress();
+        this.user = baseCamera.getUsername();
+        this.password = baseCamera.getPassword();
         this.address = address;
     }
 
@@ -42,8 +42,8 @@ public class FoscamCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public void refresh() {
-        user = baseCamera.getSerial();
-        password = baseCamera.getMacAddress();
+        user = baseCamera.getUsername();
+        password = baseCamera.getPassword();
     }
 
     @Override

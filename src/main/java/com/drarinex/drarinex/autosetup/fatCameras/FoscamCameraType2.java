@@ -19,7 +19,7 @@ import retrofit2.http.QueryMap;
 
 /**
  * Drives a camera over its CGI endpoint, putting usr, pwd and cmd on every request as query
- * parameters. Credentials start as the serial and MAC address taken from the base camera.
+ * parameters. Credentials start as the username and password taken from the base camera.
  */
 public class FoscamCameraType2 implements CameraFatClient.FatCamera {
 
@@ -87,8 +87,8 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
     public FoscamCameraType2(CameraBasicClient.BaseCamera baseCamera, String cameraId) {
         this.baseCamera = baseCamera;
         this.innerCamera = baseCamera.getRetrofit().create(Foscam2InnerCamera.class);
-        this.username = baseCamera.getSerial();
-        this.password = baseCamera.getMacAddress();
+        this.username = baseCamera.getUsername();
+        this.password = baseCamera.getPassword();
         this.cameraId = cameraId;
     }
 
@@ -103,12 +103,12 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
     }
 
     /**
-     * Only puts the credentials back to the serial and MAC defaults. No connection is closed here.
+     * Only puts the credentials back to the base camera's. No connection is closed here.
      */
     @Override
     public void refresh() {
-        this.username = baseCamera.getSerial();
-        this.password = baseCamera.getMacAddress();
+        this.username = baseCamera.getUsername();
+        this.password = baseCamera.getPassword();
     }
 
     @Override

@@ -85,8 +85,8 @@ public class GenericCameraType1 implements CameraFatClient.FatCamera {
     public GenericCameraType1(CameraBasicClient.BaseCamera baseCamera, String cameraId) {
         this.baseCamera = baseCamera;
         this.innerCamera = baseCamera.getRetrofit().create(GenericInnerCameraType1.class);
-        this.username = baseCamera.getSerial();
-        this.password = baseCamera.getMacAddress();
+        this.username = baseCamera.getUsername();
+        this.password = baseCamera.getPassword();
         this.cameraId = cameraId;
     }
 
@@ -103,8 +103,8 @@ public class GenericCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public void refresh() {
-        this.username = baseCamera.getSerial();
-        this.password = baseCamera.getMacAddress();
+        this.username = baseCamera.getUsername();
+        this.password = baseCamera.getPassword();
     }
 
     @Override

@@ -38,16 +38,15 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
     private CameraBasicClient.BaseCamera camera;
 
     /**
-     * The digest credentials come from the camera: the serial number is used as the user name and
-     * the MAC address as the password. The Retrofit instance supplied by the camera builds the API
-     * client.
+     * The digest credentials are the camera's username and password. The Retrofit instance
+     * supplied by the camera builds the API client.
      */
     public HikvisionCameraType1(CameraBasicClient.BaseCamera camera, String serverAddress) {
 
         this.camera = camera;
         this.api = camera.getRetrofit().create(InnerHikvisionCameraType1.class);
-        userName = camera.getSerial();
-        password = camera.getMacAddress();
+        userName = camera.getUsername();
+        password = camera.getPassword();
         this.serverAddress = serverAddress;
     }
 
@@ -102,7 +101,7 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
                     public MaybeSource<? extends HikvisionCamera.ResponseStatus> apply(Throwable throwable) throws Exception {
                         // The class field is named explicitly because the method parameter
                         // "password" holds the FTP password and shadows it. The camera's digest
-                        // uses the password taken from getMacAddress, not the FTP one.
+                        // uses the password taken from getPassword, not the FTP one.
                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "PUT", userName, HikvisionCameraType1.this.password);
                         return api.putFtpNotifications(authHeader, ftpNotificationList);
                     }
@@ -299,14 +298,14 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
     }
 
     /**
-     * This resets the credentials from the camera, but it puts getFirmwareVersion into authHeader.
+     * This resets the credentials and authHeader from the camera.
      * That value is then cleared to "" before the next request in every flow shown here.
      */
     @Override
     public void refresh() {
-        authHeader = camera.getFirmwareVersion();
-        userName = camera.getSerial();
-        password = camera.getMacAddress();
+        authHeader = camera.getAuthHeader();
+        userName = camera.getUsername();
+        password = camera.getPassword();
     }
 
     @Override

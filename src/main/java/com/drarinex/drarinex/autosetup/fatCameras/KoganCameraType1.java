@@ -26,7 +26,7 @@ public class KoganCameraType1 implements CameraFatClient.FatCamera
     {
         this.camera = camera;
         this.api = camera.getRetrofit().create(KoganInnerCamera.class);
-        this.authToken = camera.getFirmwareVersion();
+        this.authToken = camera.getAuthHeader();
         this.deviceId = deviceIdentifier;
     }
 
@@ -36,7 +36,7 @@ public class KoganCameraType1 implements CameraFatClient.FatCamera
     @Override
     public void refresh()
     {
-        this.authToken = camera.getFirmwareVersion();
+        this.authToken = camera.getAuthHeader();
     }
 
     @Override

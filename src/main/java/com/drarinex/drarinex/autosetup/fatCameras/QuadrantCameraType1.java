@@ -28,7 +28,7 @@ public class QuadrantCameraType1 implements CameraFatClient.FatCamera
     {
         this.camera = camera;
         this.api = camera.getRetrofit().create(QuadrantInnerCameraType1.class);
-        this.authToken = camera.getFirmwareVersion();
+        this.authToken = camera.getAuthHeader();
         this.deviceId = deviceIdentifier;
     }
 
@@ -38,7 +38,7 @@ public class QuadrantCameraType1 implements CameraFatClient.FatCamera
     @Override
     public void refresh()
     {
-        this.authToken = camera.getFirmwareVersion();
+        this.authToken = camera.getAuthHeader();
     }
 
     @Override

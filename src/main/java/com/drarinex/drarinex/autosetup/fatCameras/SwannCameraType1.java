@@ -26,8 +26,8 @@ public class SwannCameraType1 implements CameraFatClient.FatCamera
     {
         this.camera = camera;
         this.api = camera.getRetrofit().create(SwannInnerCameraType1.class);
-        this.loginUser = camera.getSerial();
-        this.loginPassword = camera.getMacAddress();
+        this.loginUser = camera.getUsername();
+        this.loginPassword = camera.getPassword();
         this.deviceId = deviceIdentifier;
     }
 
@@ -37,8 +37,8 @@ public class SwannCameraType1 implements CameraFatClient.FatCamera
     @Override
     public void refresh()
     {
-        this.loginUser = camera.getSerial();
-        this.loginPassword = camera.getMacAddress();
+        this.loginUser = camera.getUsername();
+        this.loginPassword = camera.getPassword();
     }
 
     @Override

@@ -29,8 +29,8 @@ public class TPLinkCameraType1 implements CameraFatClient.FatCamera {
         // subscribed, so nothing reaches the camera until the caller subscribes.
         this.api = baseCamera.getRetrofit().create(TPLinkInnerCameraType1.class);
         // Every request sends this value as its Authorization header. It is seeded from
-        // baseCamera.getFirmwareVersion() and is reset to the same source in refresh().
-        sessionToken = baseCamera.getFirmwareVersion();
+        // baseCamera.getAuthHeader() and is reset to the same source in refresh().
+        sessionToken = baseCamera.getAuthHeader();
         this.address = address;
     }
 
@@ -43,8 +43,8 @@ public class TPLinkCameraType1 implements CameraFatClient.FatCamera {
     @Override
     public void refresh() {
         // This is the only place besides the constructor that assigns the header value, so later
-        // requests carry whatever getFirmwareVersion() returns at this moment.
-        sessionToken = baseCamera.getFirmwareVersion();
+        // requests carry whatever getAuthHeader() returns at this moment.
+        sessionToken = baseCamera.getAuthHeader();
     }
 
     @Override

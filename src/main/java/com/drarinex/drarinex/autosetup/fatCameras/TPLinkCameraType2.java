@@ -31,9 +31,9 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
     public TPLinkCameraType2(CameraBasicClient.BaseCamera camera, String ipAddress) {
         this.camera = camera;
         this.api = camera.getRetrofit().create(TPLinkInnerCameraType2.class);
-        authHeader = camera.getFirmwareVersion();
-        username = camera.getSerial();
-        password = camera.getMacAddress();
+        authHeader = camera.getAuthHeader();
+        username = camera.getUsername();
+        password = camera.getPassword();
         this.ipAddress = ipAddress;
     }
 
@@ -54,9 +54,9 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
 
     @Override
     public void refresh() {
-        authHeader = camera.getFirmwareVersion();
-        username = camera.getSerial();
-        password = camera.getMacAddress();
+        authHeader = camera.getAuthHeader();
+        username = camera.getUsername();
+        password = camera.getPassword();
     }
 
     @Override

@@ -23,8 +23,8 @@ public class TechViewCameraType1 implements CameraFatClient.FatCamera {
     public TechViewCameraType1(CameraBasicClient.BaseCamera camera, String ipAddress) {
         this.camera = camera;
         this.api = camera.getRetrofit().create(TechViewInnerCamera.class);
-        username = camera.getSerial();
-        password = camera.getMacAddress();
+        username = camera.getUsername();
+        password = camera.getPassword();
         this.ipAddress = ipAddress;
     }
 
@@ -45,8 +45,8 @@ public class TechViewCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public void refresh() {
-        username = camera.getSerial();
-        password = camera.getMacAddress();
+        username = camera.getUsername();
+        password = camera.getPassword();
     }
 
     @Override

@@ -35,12 +35,12 @@ public class TenvisCameraType1 implements CameraFatClient.FatCamera {
         this.baseCamera = baseCamera;
         innerCamera = baseCamera.getRetrofit().create(TenvisInnerCamera.class);
 
-        cameraUid = baseCamera.getSerial();
-        cameraPassword = baseCamera.getMacAddress();
+        cameraUid = baseCamera.getUsername();
+        cameraPassword = baseCamera.getPassword();
         // authToken, like the uid and password above, is copied from the base camera's fields at
         // construction; refresh() copies them again, so changes made on the base camera take
         // effect only after that.
-        authToken = baseCamera.getFirmwareVersion();
+        authToken = baseCamera.getAuthHeader();
         this.deviceId = deviceId;
     }
 
@@ -52,9 +52,9 @@ public class TenvisCameraType1 implements CameraFatClient.FatCamera {
     @Override
     public void refresh() {
         // Resets the credentials to the base camera's current values rather than clearing them.
-        cameraUid = baseCamera.getSerial();
-        cameraPassword = baseCamera.getMacAddress();
-        authToken = baseCamera.getFirmwareVersion();
+        cameraUid = baseCamera.getUsername();
+        cameraPassword = baseCamera.getPassword();
+        authToken = baseCamera.getAuthHeader();
     }
 
     @Override

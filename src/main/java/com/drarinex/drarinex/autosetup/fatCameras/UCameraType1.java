@@ -35,9 +35,9 @@ public class UCameraType1 implements CameraFatClient.FatCamera {
         this.baseCamera = baseCamera;
         innerCamera = baseCamera.getRetrofit().create(DLinkInnerCameraType1.class);
 
-        // The Authorization header value is taken from the base camera's firmware-version field;
+        // The Authorization header value is taken from the base camera's auth header;
         // refresh() reads it again.
-        authToken = baseCamera.getFirmwareVersion();
+        authToken = baseCamera.getAuthHeader();
         this.deviceId = deviceId;
     }
 
@@ -150,7 +150,7 @@ public class UCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public void refresh() {
-        authToken = baseCamera.getFirmwareVersion();
+        authToken = baseCamera.getAuthHeader();
     }
 
     @Override
