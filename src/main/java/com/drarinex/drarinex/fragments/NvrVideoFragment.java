@@ -222,7 +222,7 @@ public final class NvrVideoFragment extends InjectedDialogFragment {
                 });
         dlg.setCancelable(true);
         dlg.setCancelableOnTouch(false);
-        // Cancelling the progress dialog passes the subscription to b() on the Disposable.
+        // Cancelling the progress dialog disposes the subscription.
         final Disposable finalDisposable = disposable;
         streamDisposable = disposable;
         dlg.setCancelListener((dialog) -> finalDisposable.dispose());

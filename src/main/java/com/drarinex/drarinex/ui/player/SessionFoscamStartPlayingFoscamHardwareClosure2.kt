@@ -6,7 +6,7 @@ import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
 
 /**
- * Maps every frame to the Completable returned by Completable.g().
+ * Maps every frame to the Completable returned by Completable.complete().
  */
 internal object SessionFoscamStartPlayingFoscamHardwareClosure2: Function<FrameData, CompletableSource> {
     override fun apply(t: FrameData): Completable {
