@@ -33,8 +33,7 @@ class CameraRepository(
             // The remote list is passed to updateCameraOrder as it arrives, so its order becomes
             // the stored order.
             remoteDataSource.getCameras().map {
-                val sortedList = it
-                dbDataSource.saveCameras(sortedList)
+                dbDataSource.saveCameras(it)
                 // Answer with the stored cameras rather than the raw remote list
                 return@map getCameras2()
             }
@@ -268,8 +267,7 @@ class CameraRepository(
         }
     }
 
-    fun shareCameraToEmails(cameraId: String, emails: Set<String>): Maybe<Boolean> {
-        // Despite the name, this removes the given emails from the shared accounts.
+    fun removeCameraSharedAccounts(cameraId: String, emails: Set<String>): Maybe<Boolean> {
         return remoteDataSource.removeCameraSharedAccounts(cameraId, emails)
     }
 

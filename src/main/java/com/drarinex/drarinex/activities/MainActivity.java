@@ -157,8 +157,8 @@ public class MainActivity extends InjectedActivity {
         // before the message text.
         final StringBuilder updateInfo = new StringBuilder();
         VersionUtils.checkUpdateAvailable(this, preferences, updateInfo)
-                .a(bindToLifecycle())
-                .a((isUpdateAvailable) -> {
+                .compose(bindToLifecycle())
+                .subscribe((isUpdateAvailable) -> {
                     if (isUpdateAvailable) {
                         AlertChoiceDialogFragment alertFragment = AlertChoiceDialogFragment.newInstance(
                                 0,
@@ -209,9 +209,9 @@ public class MainActivity extends InjectedActivity {
         // The location permission request runs after the alarm sync, so it sees the synced active
         // geofences.
         alarmRepository.syncAlarmList()
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .a(this::requestLocationPermission)
-                .a(new MaybeObserver<Boolean>() {
+                .subscribe(new MaybeObserver<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -221,7 +221,7 @@ public class MainActivity extends InjectedActivity {
                     public void onSuccess(Boolean result) {
                         // Notification channels exist only from API 26, so they are created and
                         // updated only on those versions.
-                        if (android.os.Build.VERSION.SDK_INT >= 26) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                             notificationHelper.createChannels();
                             notificationHelper.updateChannels();
                         }

@@ -56,8 +56,8 @@ public class CameraBasicClient {
      */
     public abstract static class BaseCamera {
 
-        protected abstract String getUsername();
-        protected abstract String getPassword();
+        protected abstract String getDefaultPassword();
+        protected abstract String getDefaultUsername();
         protected abstract void setUsername(String username);
         protected abstract void setPassword(String password);
         protected abstract Maybe<String> fetchSession();
@@ -65,9 +65,9 @@ public class CameraBasicClient {
         public abstract Retrofit getRetrofit();
         public abstract Maybe<String> fetchInfo(@NonNull String uri, @NonNull String valueChain);
         public abstract String getModel();
-        public abstract String getFirmwareVersion();
-        public abstract String getSerial();
-        public abstract String getMacAddress();
+        public abstract String getAuthHeader();
+        public abstract String getUsername();
+        public abstract String getPassword();
     }
 
     /**
@@ -80,11 +80,11 @@ public class CameraBasicClient {
 
         httpClient = new OkHttpClient.Builder();
 
-        httpClient.a(30000L, TimeUnit.MILLISECONDS)
-                .b(30000L, TimeUnit.MILLISECONDS);
+        httpClient.connectTimeout(30000L, TimeUnit.MILLISECONDS)
+                .readTimeout(30000L, TimeUnit.MILLISECONDS);
 
         httpClient.cache(getSharedCache(context));
-        httpClient.a(loggingInterceptor);
+        httpClient.addInterceptor(loggingInterceptor);
 
         final OkHttpClient mockClient = httpClient.build();
         final BaseCamera ipCamera;
@@ -154,7 +154,7 @@ public class CameraBasicClient {
 
             // Only Hikvision adds the XML converter, after the string converter, so strings are
             // still handled first.
-            builder.addConverterFactory(SimpleXmlConverterFactory.a());
+            builder.addConverterFactory(SimpleXmlConverterFactory.create());
             ipCamera = new HikvisionCamera(builder.build());
 
         } else if (deviceType.equals(CameraUtils.DEVICE_TYPE.ONVIF)) {

@@ -2,6 +2,8 @@ package com.drarinex.drarinex.livestream;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.media.AudioRecord;
@@ -117,43 +119,43 @@ public class FoscamSession extends Session<SurfaceView> {
      * The lambdas read apiManager and camera only when invoked, which is after the constructor has
      * injected apiManager. Each action refreshes the connection, then sends the command shown.
      */
-    Maybe<Boolean> audioOnAction = Maybe.a(() -> apiManager.refreshConnection(camera.getId()).a(new Function<FoscamConnection, MaybeSource<Boolean>>() {
+    Maybe<Boolean> audioOnAction = Maybe.defer(() -> apiManager.refreshConnection(camera.getId()).flatMap(new Function<FoscamConnection, MaybeSource<Boolean>>() {
         public MaybeSource<Boolean> apply(FoscamConnection conn) throws Exception {
             return FoscamSession.this.apiManager.ptzStop(conn);
         }
 
     }));
-    Maybe<Boolean> audioOffAction = Maybe.a(() -> apiManager.refreshConnection(camera.getId()).a(new Function<FoscamConnection, MaybeSource<Boolean>>() {
+    Maybe<Boolean> audioOffAction = Maybe.defer(() -> apiManager.refreshConnection(camera.getId()).flatMap(new Function<FoscamConnection, MaybeSource<Boolean>>() {
         public MaybeSource<Boolean> apply(FoscamConnection conn) throws Exception {
             return FoscamSession.this.apiManager.ptzLeft(conn);
         }
     }));
-    Maybe<Boolean> talkOnAction = Maybe.a(() -> apiManager.refreshConnection(camera.getId()).a(new Function<FoscamConnection, MaybeSource<Boolean>>() {
+    Maybe<Boolean> talkOnAction = Maybe.defer(() -> apiManager.refreshConnection(camera.getId()).flatMap(new Function<FoscamConnection, MaybeSource<Boolean>>() {
         public MaybeSource<Boolean> apply(FoscamConnection conn) throws Exception {
             return FoscamSession.this.apiManager.ptzUp(conn);
         }
     }));
-    Maybe<Boolean> talkOffAction = Maybe.a(() -> apiManager.refreshConnection(camera.getId()).a(new Function<FoscamConnection, MaybeSource<Boolean>>() {
+    Maybe<Boolean> talkOffAction = Maybe.defer(() -> apiManager.refreshConnection(camera.getId()).flatMap(new Function<FoscamConnection, MaybeSource<Boolean>>() {
         public MaybeSource<Boolean> apply(FoscamConnection conn) throws Exception {
             return FoscamSession.this.apiManager.ptzRight(conn);
         }
     }));
-    Maybe<Boolean> ptLeftAction = Maybe.a(() -> apiManager.refreshConnection(camera.getId()).a(new Function<FoscamConnection, MaybeSource<Boolean>>() {
+    Maybe<Boolean> ptLeftAction = Maybe.defer(() -> apiManager.refreshConnection(camera.getId()).flatMap(new Function<FoscamConnection, MaybeSource<Boolean>>() {
         public MaybeSource<Boolean> apply(FoscamConnection conn) throws Exception {
             return FoscamSession.this.apiManager.ptzDown(conn);
         }
     }));
-    Maybe<Boolean> ptRightAction = Maybe.a(() -> apiManager.refreshConnection(camera.getId()).a(new Function<FoscamConnection, MaybeSource<Boolean>>() {
+    Maybe<Boolean> ptRightAction = Maybe.defer(() -> apiManager.refreshConnection(camera.getId()).flatMap(new Function<FoscamConnection, MaybeSource<Boolean>>() {
         public MaybeSource<Boolean> apply(FoscamConnection conn) throws Exception {
             return FoscamSession.this.apiManager.zoomIn(conn);
         }
     }));
-    Maybe<Boolean> zoomAction = Maybe.a(() -> apiManager.refreshConnection(camera.getId()).a(new Function<FoscamConnection, MaybeSource<Boolean>>() {
+    Maybe<Boolean> zoomAction = Maybe.defer(() -> apiManager.refreshConnection(camera.getId()).flatMap(new Function<FoscamConnection, MaybeSource<Boolean>>() {
         public MaybeSource<Boolean> apply(FoscamConnection conn) throws Exception {
             return FoscamSession.this.apiManager.zoomOut(conn);
         }
     }));
-    Maybe<Boolean> ptStopAction = Maybe.a(() -> apiManager.refreshConnection(camera.getId()).a(new Function<FoscamConnection, MaybeSource<Boolean>>() {
+    Maybe<Boolean> ptStopAction = Maybe.defer(() -> apiManager.refreshConnection(camera.getId()).flatMap(new Function<FoscamConnection, MaybeSource<Boolean>>() {
         public MaybeSource<Boolean> apply(FoscamConnection conn) throws Exception {
             return FoscamSession.this.apiManager.zoomStop(conn);
         }
@@ -179,7 +181,7 @@ public class FoscamSession extends Session<SurfaceView> {
         super.subscribe2();
         // Each action pushed into replySubject is flattened and run. The subscription ends at
         // fragment pause, and errors are dropped.
-        replySubject.g().d(Maybe::f).a(fragment.bindToFragment(FragmentEvent.PAUSE)).a((b) -> Log.d(tag, "mReplySubject onNext " + b), (e) -> {
+        replySubject.hide().flatMapMaybe(Maybe::f).compose(fragment.bindToFragment(FragmentEvent.PAUSE)).subscribe((b) -> Log.d(tag, "mReplySubject onNext " + b), (e) -> {
         });
 
     }
@@ -221,16 +223,16 @@ public class FoscamSession extends Session<SurfaceView> {
             return;
         }
 
-        this.pollDisposable = this.apiManager.refreshConnection(this.camera.getId()).h(new Function<Flowable<Object>, Publisher<?>>() {
+        this.pollDisposable = this.apiManager.refreshConnection(this.camera.getId()).repeatWhen(new Function<Flowable<Object>, Publisher<?>>() {
             @Override
             public Publisher<?> apply(@NonNull Flowable<Object> delay) throws Exception {
                 return delayFlowable(delay);
             }
 
             public Publisher<?> delayFlowable(@NonNull Flowable<Object> delay) throws Exception {
-                return delay.b(1500L, TimeUnit.MILLISECONDS);
+                return delay.delay(1500L, TimeUnit.MILLISECONDS);
             }
-        }).a(this.fragment.bindFlowableToFragment(FragmentEvent.PAUSE)).a(new Consumer<FoscamConnection>() {
+        }).compose(this.fragment.bindFlowableToFragment(FragmentEvent.PAUSE)).subscribe(new Consumer<FoscamConnection>() {
             @Override
             public void accept(FoscamConnection connection) throws Exception {
 
@@ -287,7 +289,7 @@ public class FoscamSession extends Session<SurfaceView> {
 
             this.publishViewModel(this.createViewModel(SESSION_STATUS.STATUS_CONNECTING, loadingStatus, (SessionError) null));
 
-            Maybe.just(this.getOrCreateConnection()).e(new Function<FoscamConnection, FoscamConnection>() {
+            Maybe.just(this.getOrCreateConnection()).map(new Function<FoscamConnection, FoscamConnection>() {
                 @Override
                 public FoscamConnection apply(FoscamConnection connection) throws Exception {
                     return applyProductFlags(connection);
@@ -314,7 +316,7 @@ public class FoscamSession extends Session<SurfaceView> {
 
                     return connection;
                 }
-            }).a(this.fragment.bindMaybeUntilDestroy()).a(new MaybeObserver(){
+            }).compose(this.fragment.bindMaybeUntilDestroy()).subscribe(new MaybeObserver(){
                 public void onConnected(FoscamConnection connection) {
                     if (connection.getState() == Connection.CONNECTION_STATE.CONNECTED) {
                         FoscamSession.this.startVideoStream();
@@ -446,10 +448,10 @@ public class FoscamSession extends Session<SurfaceView> {
         if (this.talkDisposable == null && audioRecord != null && this.isHostAttached() && this.isStreaming()) {
             // The action below clears audioCapturing and notifies the host once the talk stream
             // ends, whether it completed or was disposed by the fragment binding.
-            this.createTalkStream(audioRecord).a(this.fragment.bindMaybeUntilDestroy()).a(() -> {
+            this.createTalkStream(audioRecord).compose(this.fragment.bindMaybeUntilDestroy()).doFinally(() -> {
                 this.audioCapturing = false;
                 this.host.onPlaybackChanged(this);
-            }).a(new MaybeObserver<Object>(){
+            }).subscribe(new MaybeObserver<Object>(){
 
                 public void onComplete() {
                     talkDisposable = null;
@@ -480,7 +482,7 @@ public class FoscamSession extends Session<SurfaceView> {
         // attached host and an active stream. The disposable is cleared on error or completion so
         // a later call can start it again.
         if (this.audioDisposable == null && this.audioTrack != null && this.isHostAttached() && this.isStreaming()) {
-            this.createAudioStream().a(this.fragment.bindMaybeUntilDestroy()).a(new MaybeObserver(){
+            this.createAudioStream().compose(this.fragment.bindMaybeUntilDestroy()).subscribe(new MaybeObserver(){
                 public void onError(Throwable e) {
                     LogUtils.logErrorWithCause(tag, e.getMessage(), e);
                     audioDisposable = null;
@@ -508,7 +510,7 @@ public class FoscamSession extends Session<SurfaceView> {
     }
 
     private Maybe<Void> createTalkStream(AudioRecord audioRecord) {
-        return this.apiManager.refreshConnection(this.camera.getId()).a(new Function<FoscamConnection, MaybeSource<Void>>() {
+        return this.apiManager.refreshConnection(this.camera.getId()).flatMap(new Function<FoscamConnection, MaybeSource<Void>>() {
             public MaybeSource<Void> openTalk(FoscamConnection connection) throws Exception {
                 return Maybe.create(new MaybeOnSubscribe<Void>() {
                     public void subscribe(MaybeEmitter<Void> emitter) throws Exception {
@@ -527,9 +529,8 @@ public class FoscamSession extends Session<SurfaceView> {
                         }
 
                         if (statusCode == 0) {
-                            // 1 is AudioRecord.STATE_INITIALIZED. Recording starts only on an
-                            // initialised recorder.
-                            if (audioRecord.getState() == 1) {
+                            // Recording starts only on an initialised recorder.
+                            if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
                                 audioRecord.startRecording();
                             }
 
@@ -553,10 +554,9 @@ public class FoscamSession extends Session<SurfaceView> {
                                 }
                             }
 
-                            // 3 is AudioRecord.RECORDSTATE_RECORDING. The recorder is stopped only
-                            // if it is initialised and still recording, so a recorder stopped
-                            // elsewhere is not stopped twice.
-                            if (audioRecord.getState() == 1 && audioRecord.getRecordingState() == 3) {
+                            // The recorder is stopped only if it is initialised and still recording,
+                            // so a recorder stopped elsewhere is not stopped twice.
+                            if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED && audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                                 audioRecord.stop();
                             }
 
@@ -582,11 +582,11 @@ public class FoscamSession extends Session<SurfaceView> {
             public MaybeSource<Void> apply(FoscamConnection con) throws Exception {
                 return this.openTalk(con);
             }
-        }).b(Schedulers.d());
+        }).subscribeOn(Schedulers.newThread());
     }
 
     private Maybe<Void> createAudioStream() {
-        return this.apiManager.refreshConnection(this.camera.getId()).a(new Function<FoscamConnection, MaybeSource<Void>>() {
+        return this.apiManager.refreshConnection(this.camera.getId()).flatMap(new Function<FoscamConnection, MaybeSource<Void>>() {
             public MaybeSource<Void> openAudio(FoscamConnection connection) throws Exception {
                 return Maybe.create(new MaybeOnSubscribe<Void>() {
                     // The connection's p2pConnecting flag marks audio as already open. While it is
@@ -617,19 +617,18 @@ public class FoscamSession extends Session<SurfaceView> {
                         if (audioOpenResult == 0) {
                             connection.p2pConnecting = true;
                             LogUtils.logDebug(tag, "Opened audio stream " + mode + " for camera:" + connection.camera.getName() + " on thread:" + Thread.currentThread().getId());
-                            // 1 is AudioTrack.STATE_INITIALIZED. Playback starts only on an
-                            // initialised track.
-                            if (audioTrack.getState() == 1) {
+                            // Playback starts only on an initialised track.
+                            if (audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
                                 audioTrack.play();
                             }
 
                             // Polls the SDK every 15 ms. Received audio is written and flushed
                             // only while not capturing the microphone (so speaker and microphone
                             // are not active together) and only while the track is initialised and
-                            // playing (play state 3).
+                            // playing.
                             while (!emitter.isDisposed() && !Thread.interrupted()) {
                                 FosSdkJNI.GetAudioData(connection.retryCount, audioFrameData);
-                                if (!audioCapturing && audioFrameData != null && audioTrack.getState() == 1 && audioTrack.getPlayState() == 3) {
+                                if (!audioCapturing && audioFrameData != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED && audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
                                     audioTrack.write(audioFrameData.data, 0, audioFrameData.len);
                                     audioTrack.flush();
                                 }
@@ -642,7 +641,7 @@ public class FoscamSession extends Session<SurfaceView> {
 
                             // Stops and flushes the track only if it is still playing, so an
                             // externally stopped track is left alone.
-                            if (audioTrack.getState() == 1 && audioTrack.getPlayState() == 3) {
+                            if (audioTrack.getState() == AudioTrack.STATE_INITIALIZED && audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
                                 audioTrack.stop();
                                 audioTrack.flush();
                             }
@@ -668,17 +667,16 @@ public class FoscamSession extends Session<SurfaceView> {
             public MaybeSource<Void> apply(FoscamConnection con) throws Exception {
                 return this.openAudio(con);
             }
-        }).b(Schedulers.d());
+        }).subscribeOn(Schedulers.newThread());
     }
 
     private void startVideoStream() {
         if (this.videoDisposable == null && this.isHostAttached() && this.isStreaming()) {
-            // -1 is PixelFormat.OPAQUE.
-            this.surfaceHolder.setFormat(-1);
+            this.surfaceHolder.setFormat(PixelFormat.OPAQUE);
 
             // decode the H.264 stream with MediaCodec
             if(this.preferences.isHardwareDecodeEnabled()){
-                createDecodeStream().a(fragment.bindCompletableToFragment()).a(new CompletableObserver(){
+                createDecodeStream().compose(fragment.bindCompletableToFragment()).subscribe(new CompletableObserver(){
                     public void onSubscribe(Disposable d) {
                         videoDisposable = d;
                     }
@@ -699,7 +697,7 @@ public class FoscamSession extends Session<SurfaceView> {
                 videoFrameData.data = new byte[1024*1024];
                 CircularLiveViewBuff circularLiveViewBuff = new CircularLiveViewBuff(30);
                 circularLiveViewBuff.reset(false, camera.getId());
-                createVideoStream(videoFrameData,circularLiveViewBuff).a(fragment.bindMaybeUntilDestroy()).a(new MaybeObserver(){
+                createVideoStream(videoFrameData,circularLiveViewBuff).compose(fragment.bindMaybeUntilDestroy()).subscribe(new MaybeObserver(){
                     @Override
                     public void onSubscribe(Disposable d) {
                         videoDisposable = d;
@@ -735,7 +733,7 @@ public class FoscamSession extends Session<SurfaceView> {
     }
 
     private Maybe<Void> createVideoStream(FrameData frameData,CircularLiveViewBuff circularLiveViewBuff) {
-        return this.apiManager.refreshConnection(this.camera.getId()).a(new Function<FoscamConnection, MaybeSource<Void>>() {
+        return this.apiManager.refreshConnection(this.camera.getId()).flatMap(new Function<FoscamConnection, MaybeSource<Void>>() {
             public MaybeSource<Void> openVideo(FoscamConnection connection) throws Exception {
                 return Maybe.create(new MaybeOnSubscribe<Void>() {
                     // Video read loop for the software path and for the ring-buffer hardware path.
@@ -822,8 +820,7 @@ public class FoscamSession extends Session<SurfaceView> {
                                         // for the decode thread. Software path: the raw bytes are
                                         // copied into a bitmap sized width x height in ARGB_8888.
                                         if(preferences.isHardwareDecodeEnabled()){
-                                            LiveViewBuff tempBuff = new LiveViewBuff(camera.getId(),frameData);
-                                            circularLiveViewBuff.put(tempBuff);
+                                            circularLiveViewBuff.put(new LiveViewBuff(camera.getId(),frameData));
                                         }else{
                                             ByteBuffer byteBuffer = ByteBuffer.wrap(frameData.data);
                                             // The bitmap is created once, with the first known
@@ -919,7 +916,7 @@ public class FoscamSession extends Session<SurfaceView> {
             public MaybeSource<Void> apply(FoscamConnection con) throws Exception {
                 return this.openVideo(con);
             }
-        }).b(Schedulers.d());
+        }).subscribeOn(Schedulers.newThread());
     }
 
     private void startDecodeFromBuffer(CircularLiveViewBuff circularBuff){
@@ -1058,7 +1055,7 @@ public class FoscamSession extends Session<SurfaceView> {
                 LogUtils.logDebug(tag, "hardware decode end");
                 emitter.onComplete();
             }
-        }).b(Schedulers.d()).a(this.fragment.bindCompletableToFragment()).a(new Action() {
+        }).subscribeOn(Schedulers.newThread()).compose(this.fragment.bindCompletableToFragment()).subscribe(new Action() {
             public void run() throws Exception {
                 drawDisposable = null;
             }
@@ -1066,8 +1063,8 @@ public class FoscamSession extends Session<SurfaceView> {
             public void onDecodeError(Throwable error) throws Exception {
                 drawDisposable = null;
             }
-            public void accept(Throwable p1) throws Exception {
-                this.onDecodeError(p1);
+            public void accept(Throwable throwable) throws Exception {
+                this.onDecodeError(throwable);
             }
         });
     }
@@ -1116,7 +1113,7 @@ public class FoscamSession extends Session<SurfaceView> {
                                 // playing. On API 21 and later it must carry the key-frame flag;
                                 // below 21 any rendered buffer counts. Setting p2pInitialised
                                 // makes this happen only once per open.
-                                if (!connection.p2pInitialised && (Build.VERSION.SDK_INT >= 21 && (bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0 || Build.VERSION.SDK_INT < 21)) {
+                                if (!connection.p2pInitialised && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && (bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)) {
                                     connection.p2pInitialised = true;
                                     publishViewModel(createViewModel(SESSION_STATUS.STATUS_PLAYING, liveViewStatus, null));
                                 }
@@ -1132,7 +1129,7 @@ public class FoscamSession extends Session<SurfaceView> {
                     }
                 }
             }
-        }).b(Schedulers.d());
+        }).subscribeOn(Schedulers.newThread());
     }
     /**
      * Hardware decode straight from the SDK: raw frames are read into a 512 KiB buffer, parsed,
@@ -1151,7 +1148,7 @@ public class FoscamSession extends Session<SurfaceView> {
         NaluSegment pps[] = new NaluSegment[1];
         Disposable[] mDecoderDisposable = { null };
 
-        Flowable source = apiManager.refreshConnection(camera.getId()).c();
+        Flowable source = apiManager.refreshConnection(camera.getId()).toFlowable();
         Function videoFramesTransformer = new Function<FoscamConnection, Publisher<FrameData>>() {
             public Flowable<FrameData> createFrames(FoscamConnection mConnection){
                 return Flowable.create((FlowableEmitter<FrameData> emitter) ->{
@@ -1286,7 +1283,7 @@ public class FoscamSession extends Session<SurfaceView> {
 
                     emitter.onComplete();
 
-                }, BackpressureStrategy.BUFFER).b(Schedulers.d()).d((FrameData videoFrameData) -> {
+                }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.newThread()).map((FrameData videoFrameData) -> {
                     synchronized(mH264CodecLock) {
                         if (playbackRequested){
                             byte[] mVideoBuffer = videoFrameData.data;
@@ -1333,7 +1330,7 @@ public class FoscamSession extends Session<SurfaceView> {
                                         mH264DecoderStarted[0] = true;
                                         mCodecInputBuffers[0] = mCodec[0].getInputBuffers();
 
-                                        mDecoderDisposable[0] = createDecodeOutputLoop(mConnection, mCodec[0], mH264DecoderStarted, mH264CodecLock).a(fragment.bindCompletableToFragment(FragmentEvent.PAUSE)).a(() -> {
+                                        mDecoderDisposable[0] = createDecodeOutputLoop(mConnection, mCodec[0], mH264DecoderStarted, mH264CodecLock).compose(fragment.bindCompletableToFragment(FragmentEvent.PAUSE)).subscribe(() -> {
                                             LogUtils.logDebug(tag, "decoder exits");
                                         }, (error) -> {
                                             LogUtils.logErrorWithCause(tag, "decoder exits with error", error);
@@ -1376,7 +1373,7 @@ public class FoscamSession extends Session<SurfaceView> {
         // The final action repeats the codec teardown, so it also runs when the stream ends
         // without cancellation. The null checks let it follow the cancel handler without releasing
         // the codec twice. resetState then stops the other streams.
-        return source.b(videoFramesTransformer).c((fData) -> Completable.a()).b().b(() -> {
+        return source.b(videoFramesTransformer).c((fData) -> Completable.complete()).b().b(() -> {
             LogUtils.logDebug(tag, "release codec");
             if (mDecoderDisposable[0] != null && !mDecoderDisposable[0].isDisposed()) {
                 mDecoderDisposable[0].dispose();
@@ -1398,7 +1395,7 @@ public class FoscamSession extends Session<SurfaceView> {
                 }
             }
             resetState();
-        }).b(Schedulers.d());
+        }).subscribeOn(Schedulers.newThread());
     }
 
     private void startDrawing(FrameData videoFrameData) {
@@ -1446,7 +1443,7 @@ public class FoscamSession extends Session<SurfaceView> {
 
                         Canvas canvas = null;
                         // Only mediatype 0 frames are drawn. The bitmap is scaled to the whole
-                        // canvas over black (-16777216 is opaque 0xFF000000).
+                        // canvas over black.
                         if (videoFrameData.mediatype == 0 && surfaceHolder != null) {
                             canvas = surfaceHolder.lockCanvas();
                             if (canvas != null) {
@@ -1456,7 +1453,7 @@ public class FoscamSession extends Session<SurfaceView> {
 
                                 try {
                                     if (surfaceHolder.getSurface().isValid()) {
-                                        canvas.drawColor(-16777216);
+                                        canvas.drawColor(Color.BLACK);
                                     }
 
                                     if (surfaceHolder.getSurface().isValid()) {
@@ -1535,7 +1532,7 @@ public class FoscamSession extends Session<SurfaceView> {
                     } catch (InterruptedException e) {
                     }
                 }
-            }).b(Schedulers.d()).a(this.fragment.bindCompletableToFragment()).a(new Action() {
+            }).subscribeOn(Schedulers.newThread()).compose(this.fragment.bindCompletableToFragment()).subscribe(new Action() {
                 public void run() throws Exception {
                     drawDisposable = null;
                 }
@@ -1543,8 +1540,8 @@ public class FoscamSession extends Session<SurfaceView> {
                 public void onDecodeError(Throwable error) throws Exception {
                     drawDisposable = null;
                 }
-                public void accept(Throwable p1) throws Exception {
-                    this.onDecodeError(p1);
+                public void accept(Throwable throwable) throws Exception {
+                    this.onDecodeError(throwable);
                 }
             });
         }
@@ -1553,49 +1550,49 @@ public class FoscamSession extends Session<SurfaceView> {
     @Override
     public boolean hasPermission() {
         // Each of these checks queues one camera action on replySubject and always returns true.
-        replySubject.a(audioOnAction);
+        replySubject.onNext(audioOnAction);
         return true;
     }
 
     @Override
     public boolean hasCredentials() {
-        replySubject.a(audioOffAction);
+        replySubject.onNext(audioOffAction);
         return true;
     }
 
     @Override
     public boolean isLocalNetwork() {
-        replySubject.a(talkOnAction);
+        replySubject.onNext(talkOnAction);
         return true;
     }
 
     @Override
     public boolean isStreamSupported() {
-        replySubject.a(talkOffAction);
+        replySubject.onNext(talkOffAction);
         return true;
     }
 
     @Override
     public boolean isEnabled() {
-        replySubject.a(ptLeftAction);
+        replySubject.onNext(ptLeftAction);
         return true;
     }
 
     @Override
     public boolean hasAudioPermission() {
-        replySubject.a(ptRightAction);
+        replySubject.onNext(ptRightAction);
         return true;
     }
 
     @Override
     public boolean isSoundEnabled() {
-        replySubject.a(zoomAction);
+        replySubject.onNext(zoomAction);
         return true;
     }
 
     @Override
     protected boolean isCameraReachable() {
-        replySubject.a(ptStopAction);
+        replySubject.onNext(ptStopAction);
         return true;
     }
 

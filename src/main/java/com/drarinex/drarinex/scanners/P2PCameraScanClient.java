@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class P2PCameraScanClient implements DeviceScanClient
 {
-    public static final String TAG = LogUtils.a(P2PCameraScanClient.class);
+    public static final String TAG = LogUtils.getClassTag(P2PCameraScanClient.class);
     protected volatile boolean mInterrupted;
     protected Context mContext;
     protected SQLiteDatabase mOuiDatabase;
@@ -39,7 +39,7 @@ public class P2PCameraScanClient implements DeviceScanClient
         // argument is not used here. The flag is reset when the scan is requested, so a stop
         // that comes before the search starts still cancels it.
         mInterrupted = false;
-        return Observable.a(new ObservableOnSubscribe<NetworkDevice>()
+        return Observable.create(new ObservableOnSubscribe<NetworkDevice>()
         {
             @Override
             public void subscribe(ObservableEmitter<NetworkDevice> emitter) throws Exception
@@ -55,17 +55,17 @@ public class P2PCameraScanClient implements DeviceScanClient
                         for (st_LanSearchInfo camera : cameras)
                         {
                             String deviceIP = new String(camera.IP);
-                            String deviceUID = new String(EncodeUtils.b(camera.UID));
+                            String deviceUID = new String(EncodeUtils.uidToBytes(camera.UID));
                             int port = camera.port;
 
                             // Disposal or stopScanning ends the loop before the next port probe,
                             // and devices already emitted stay emitted.
-                            if (emitter.c() || mInterrupted) { break; }
+                            if (emitter.isDisposed() || mInterrupted) { break; }
                             NetworkDevice networkDevice = generateNetworkDevice(mOuiDatabase, deviceUID, deviceIP, port);
 
                             // If we have a valid cam, send it out
                             if (networkDevice != null) {
-                                emitter.a(networkDevice);
+                                emitter.onNext(networkDevice);
                             }
                         }
                     }
@@ -74,18 +74,18 @@ public class P2PCameraScanClient implements DeviceScanClient
                 {
                     // A failure is logged and never passed to onError, so subscribers always see a
                     // normal completion.
-                    LogUtils.a(TAG, e.getMessage(), e);
+                    LogUtils.logDebugWithCause(TAG, e.getMessage(), e);
                 }
                 finally
                 {
                     // Completion is sent only if the subscriber is still attached.
-                    if (!emitter.c())
+                    if (!emitter.isDisposed())
                     {
-                        emitter.a();
+                        emitter.onComplete();
                     }
                 }
             }
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -106,7 +106,7 @@ public class P2PCameraScanClient implements DeviceScanClient
         int _port = -1;
 
         // Check whether port 80 answers
-        if (NetworkUtils.a(ip, 80, 1500))
+        if (NetworkUtils.isPortOpen(ip, 80, 1500))
         {
             _port = 80;
         }
@@ -117,7 +117,7 @@ public class P2PCameraScanClient implements DeviceScanClient
             // Port 88 is tried only when port 80 did not answer. If both answer, port 80 wins.
             _port = 88;
 
-            if (!NetworkUtils.a(ip, 88, 1500))
+            if (!NetworkUtils.isPortOpen(ip, 88, 1500))
             {
                 _port = -1;
             }
@@ -127,15 +127,15 @@ public class P2PCameraScanClient implements DeviceScanClient
         if ( _port > 0)
         {
             // Look up the device's mac address
-            String macAddress = NetworkUtils.b(ip);
+            String macAddress = NetworkUtils.getMacAddressForIp(ip);
 
             // Fill up the network device
             networkDevice.ip = ip;
             networkDevice.port = _port;
             networkDevice.macAddress = macAddress;
-            networkDevice.hostname = NetworkUtils.a(ip);
+            networkDevice.hostname = NetworkUtils.resolveHostName(ip);
             networkDevice.name = networkDevice.hostname;
-            networkDevice.manufacturer = NetworkUtils.a(ouiDatabase, macAddress);
+            networkDevice.manufacturer = NetworkUtils.lookupManufacturer(ouiDatabase, macAddress);
             // A MAC with no match in the OUI database gets "Unknown" instead of null.
             networkDevice.manufacturer = (networkDevice.manufacturer == null ? "Unknown" : networkDevice.manufacturer);
             networkDevice.p2pUid = p2pUid;

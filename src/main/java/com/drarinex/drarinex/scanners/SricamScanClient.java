@@ -43,7 +43,7 @@ public class SricamScanClient implements DeviceScanClient
     @Override
     public Observable<NetworkDevice> startScanning(final int timeout)
     {
-        return Observable.a(new ObservableOnSubscribe<NetworkDevice>()
+        return Observable.create(new ObservableOnSubscribe<NetworkDevice>()
         {
             @Override
             public void subscribe(ObservableEmitter<NetworkDevice> emitter) throws Exception
@@ -53,7 +53,7 @@ public class SricamScanClient implements DeviceScanClient
                 {
                     // If there is no broadcast address, nothing is sent and the observable just
                     // completes.
-                    mBroadcastAddr = NetworkUtils.a(mContext);
+                    mBroadcastAddr = NetworkUtils.getBroadcastAddress(mContext);
 
                     if (mBroadcastAddr != null)
                     {
@@ -71,7 +71,7 @@ public class SricamScanClient implements DeviceScanClient
                         socket.bind(serSocketPort);
 
                         // Send out sricam search
-                        byte[] sendData = EncodeUtils.a("444801010000000000000000000000000000");
+                        byte[] sendData = EncodeUtils.hexToBytes("444801010000000000000000000000000000");
                         // Only one query is sent, so a camera that misses it is not found in this
                         // scan.
                         final DatagramPacket outSearch = new DatagramPacket(sendData, sendData.length, mBroadcastAddr, SRICAM_OUT_PORT);
@@ -91,13 +91,13 @@ public class SricamScanClient implements DeviceScanClient
                             // The buffer is reused, so only the bytes of this packet are copied
                             // out.
                             byte[] data =  Arrays.copyOfRange(inData, 0, inSearch.getLength());
-                            final NetworkDevice networkDevice = EncodeUtils.c(data, mOuiDatabase);
+                            final NetworkDevice networkDevice = EncodeUtils.parseSricamResponse(data, mOuiDatabase);
 
-                            if (emitter.c()) { break; }
+                            if (emitter.isDisposed()) { break; }
 
                             if (networkDevice != null)
                             {
-                                emitter.a(networkDevice);
+                                emitter.onNext(networkDevice);
                             }
 
                             // receive shrinks the packet length to the last datagram, so it is
@@ -111,7 +111,7 @@ public class SricamScanClient implements DeviceScanClient
                 {
                     // Errors, including the one from closing the socket, are logged and end in
                     // normal completion.
-                    LogUtils.a("SricamScanner", e.getMessage(), e);
+                    LogUtils.logDebugWithCause("SricamScanner", e.getMessage(), e);
                 }
                 finally
                 {
@@ -128,13 +128,13 @@ public class SricamScanClient implements DeviceScanClient
                         }
                     }
 
-                    if (!emitter.c())
+                    if (!emitter.isDisposed())
                     {
-                        emitter.a();
+                        emitter.onComplete();
                     }
                 }
             }
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -159,7 +159,7 @@ public class SricamScanClient implements DeviceScanClient
         }
         catch (Exception e)
         {
-            LogUtils.b(TAG, e.getMessage(), e);
+            LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
         }
     }
 }

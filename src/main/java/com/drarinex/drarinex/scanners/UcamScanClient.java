@@ -43,7 +43,7 @@ public class UcamScanClient implements DeviceScanClient
     @Override
     public Observable<NetworkDevice> startScanning(final int timeout)
     {
-        return Observable.a(new ObservableOnSubscribe<NetworkDevice>()
+        return Observable.create(new ObservableOnSubscribe<NetworkDevice>()
         {
             @Override
             public void subscribe(ObservableEmitter<NetworkDevice> emitter) throws Exception
@@ -53,7 +53,7 @@ public class UcamScanClient implements DeviceScanClient
                 {
                     // If there is no broadcast address, nothing is sent and the stream just
                     // completes.
-                    mBroadcastAddr = NetworkUtils.a(mContext);
+                    mBroadcastAddr = NetworkUtils.getBroadcastAddress(mContext);
 
                     if (mBroadcastAddr != null)
                     {
@@ -71,7 +71,7 @@ public class UcamScanClient implements DeviceScanClient
                         socket.bind(serSocketPort);
 
                         // Send out ucam search
-                        byte[] sendData = EncodeUtils.a("4E444350FFFFFFFFFFFF7831C1C52A48010100000000123400000000FF0000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000");
+                        byte[] sendData = EncodeUtils.hexToBytes("4E444350FFFFFFFFFFFF7831C1C52A48010100000000123400000000FF0000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000");
                         // The socket is never connected, so the disconnect checks in cleanup do
                         // nothing unless connect is added.
                         final DatagramPacket outSearch = new DatagramPacket(sendData, sendData.length, mBroadcastAddr, UCAM_OUT_PORT);
@@ -90,13 +90,13 @@ public class UcamScanClient implements DeviceScanClient
                             // Only the received length is copied, so old bytes in the shared
                             // buffer are never decoded.
                             byte[] data =  Arrays.copyOfRange(inData, 0, inSearch.getLength());
-                            final NetworkDevice networkDevice = EncodeUtils.a(data, mOuiDatabase);
+                            final NetworkDevice networkDevice = EncodeUtils.parseUcamResponse(data, mOuiDatabase);
 
-                            if (emitter.c()) { break; }
+                            if (emitter.isDisposed()) { break; }
 
                             if (networkDevice != null)
                             {
-                                emitter.a(networkDevice);
+                                emitter.onNext(networkDevice);
                             }
 
                             // The length is restored to the full 2048 because receive cut it to
@@ -109,7 +109,7 @@ public class UcamScanClient implements DeviceScanClient
                 {
                     // A closed socket or a failed send ends up here, then normal completion
                     // follows. onError is never called.
-                    LogUtils.a("UcamScanner", e.getMessage(), e);
+                    LogUtils.logDebugWithCause("UcamScanner", e.getMessage(), e);
                 }
                 finally
                 {
@@ -128,13 +128,13 @@ public class UcamScanClient implements DeviceScanClient
                         }
                     }
 
-                    if (!emitter.c())
+                    if (!emitter.isDisposed())
                     {
-                        emitter.a();
+                        emitter.onComplete();
                     }
                 }
             }
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -159,7 +159,7 @@ public class UcamScanClient implements DeviceScanClient
         }
         catch (Exception e)
         {
-            LogUtils.b(TAG, e.getMessage(), e);
+            LogUtils.logErrorWithCause(TAG, e.getMessage(), e);
         }
     }
 }

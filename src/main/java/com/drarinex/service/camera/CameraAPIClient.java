@@ -71,20 +71,20 @@ public class CameraAPIClient {
         }
     }
 
-    public String getBasicCameraHost(){
+    public String getBasicCameraDefaultPassword(){
         if(this.basicCamera==null) return null;
-         return this.basicCamera.getHost();
+         return this.basicCamera.getDefaultPassword();
     }
 
-    public String getBasicCameraModel(){
+    public String getBasicCameraDefaultUsername(){
         if(this.basicCamera==null) return null;
-        return this.basicCamera.getModelName();
+        return this.basicCamera.getDefaultUsername();
     }
 
-    public boolean isBasicCameraIdle(){
-        // With no camera, the client counts as idle.
+    public boolean hasBasicCameraWifi(){
+        // With no camera, wifi is taken as present.
         if(this.basicCamera==null) return true;
-        return this.basicCamera.isOperational();
+        return this.basicCamera.hasWifi();
     }
 
     public boolean isOnvif(){return deviceType == CameraUtils.DEVICE_TYPE.ONVIF;}
@@ -92,26 +92,26 @@ public class CameraAPIClient {
     public boolean hasBasicCamera(){return basicCamera!=null;}
     public boolean hasFatCamera(){return fatCamera!=null;}
 
-    public Maybe<Boolean> checkFatCameraConnected(){
+    public Maybe<Boolean> configureFatCameraImageResolution(){
         if(fatCamera==null){
             return Maybe.just(false);
         }
-        // Any reply at all counts as connected, and an error propagates to the caller.
-        return fatCamera.getDeviceName().map(s -> true);
+        // Any reply at all counts as success, and an error propagates to the caller.
+        return fatCamera.configureImageResolution().map(s -> true);
     }
 
-    public Maybe<Boolean> checkFatCameraOk(){
+    public Maybe<Boolean> configureFatCameraMotionDetection(){
         if(fatCamera==null){
             return Maybe.just(false);
         }
-        return fatCamera.getStatus().map(s -> ("OK".equals(s)));
+        return fatCamera.configureMotionDetection().map(s -> ("OK".equals(s)));
     }
 
-    public Maybe<Boolean> checkFatCameraReady(){
+    public Maybe<Boolean> configureFatCameraOsd(){
         if(fatCamera==null){
             return Maybe.just(false);
         }
-        return fatCamera.getWifiStatus().map(s -> true);
+        return fatCamera.configureOsd().map(s -> true);
     }
 
     public boolean isFatCameraLogged(){
@@ -128,30 +128,30 @@ public class CameraAPIClient {
         return fatCamera.isSecured();
     }
 
-    public String getFatCameraValue(){
+    public String getFatCameraModel(){
         if(fatCamera==null){
             return null;
         }
-        return fatCamera.getFirmwareVersion();
+        return fatCamera.getModelName();
     }
 
-    public Maybe<Boolean> checkFatCameraPassed(){
+    public Maybe<Boolean> checkFatCameraPirEnabled(){
         if(fatCamera==null){
             return Maybe.just(false);
         }
-        return fatCamera.checkLogin();
+        return fatCamera.checkPirEnabled();
     }
 
-    public Maybe<Boolean> checkFatCameraAcknowledged(){
+    public Maybe<Boolean> configureFatCameraDateTime(){
         if(fatCamera==null){
             return Maybe.just(false);
         }
-        return fatCamera.getSecurityInfo().map(s -> ("OK".equals(s)));
+        return fatCamera.configureDateTime().map(s -> ("OK".equals(s)));
     }
 
-    public void setCameraPassword(String password){
+    public void setCameraUsername(String username){
          // The fat camera is refreshed after the basic camera's credentials change.
-         if(this.basicCamera!=null) this.basicCamera.setPassword(password);
+         if(this.basicCamera!=null) this.basicCamera.setUsername(username);
          if(this.fatCamera!=null) this.fatCamera.refresh();
     }
 
@@ -159,21 +159,21 @@ public class CameraAPIClient {
         return this.errorResponseAdapter.toCameraError(throwable);
     }
 
-    public void setCameraUsername(String username){
-        if(this.basicCamera!=null) this.basicCamera.setUsername(username);
+    public void setCameraPassword(String password){
+        if(this.basicCamera!=null) this.basicCamera.setPassword(password);
         if(this.fatCamera!=null) this.fatCamera.refresh();
     }
 
-    public Maybe<Boolean> checkFatCameraLoggedIn(){
+    public Maybe<Boolean> disableFatCameraSoundDetection(){
         if(fatCamera==null){
             return Maybe.just(false);
         }
-        return fatCamera.getSerialNumber().map(s -> true);
+        return fatCamera.disableSoundDetection().map(s -> true);
     }
 
-    public Maybe<Boolean> authenticateBasicCamera(String host,String camera,NetworkDevice device){
+    public Maybe<Boolean> authenticateBasicCamera(String deviceName,String password,NetworkDevice device){
         if(basicCamera ==null) return Maybe.just(false);
-        return basicCamera.authenticate(host,camera,device);
+        return basicCamera.authenticate(deviceName,password,device);
     }
 
     public Maybe<String> getBasicCameraInfo(){
@@ -182,30 +182,30 @@ public class CameraAPIClient {
         return basicCamera.fetchInfo();
     }
 
-    public Maybe<String> queryBasicCamera(String url, String data){
+    public Maybe<String> queryBasicCamera(String username, String password){
         if(basicCamera ==null) return Maybe.just("");
-        return basicCamera.queryInfo(url,data);
+        return basicCamera.queryInfo(username,password);
     }
 
-    public Maybe<Boolean> configureFatCameraWifi(WifiEncryptionType encryptionType, String ssid, String bssid){
+    public Maybe<Boolean> configureFatCameraWifi(WifiEncryptionType encryptionType, String ssid, String password){
         if(fatCamera==null){
             return Maybe.just(false);
         }
-        return fatCamera.configureWifi(encryptionType,ssid,bssid).map(s -> ("OK".equals(s)));
+        return fatCamera.configureWifi(encryptionType,ssid,password).map(s -> ("OK".equals(s)));
     }
 
-    public Maybe<Boolean> configureFatCameraNetwork(String ssid, String password, String bssid, String ipAddress){
+    public Maybe<Boolean> configureFatCameraFtp(String ftpHost, String ftpPort, String ftpUsername, String ftpPassword){
         if(fatCamera==null){
             return Maybe.just(false);
         }
-        return fatCamera.configureNetwork(ssid,password,bssid,ipAddress).map(s -> ("OK".equals(s)));
+        return fatCamera.configureFtp(ftpHost,ftpPort,ftpUsername,ftpPassword).map(s -> ("OK".equals(s)));
     }
 
-    public Maybe<Boolean> verifyFatCamera(String username, String password, String ipAddress){
+    public Maybe<Boolean> changeFatCameraPassword(String username, String password, String newPassword){
         if(fatCamera==null){
             return Maybe.just(false);
         }
-        return fatCamera.verifyLogin(username,password,ipAddress).map(s -> true);
+        return fatCamera.changePassword(username,password,newPassword).map(s -> true);
     }
 
 

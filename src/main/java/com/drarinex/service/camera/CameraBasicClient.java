@@ -116,27 +116,27 @@ public class CameraBasicClient {
      * Common operations that every brand-specific basic camera must provide.
      */
     public static abstract class BaseCamera{
-        public abstract String getDeviceName();
+        public abstract String getAuthHeader();
 
         protected abstract  Maybe<String> fetchInfo();
-        public abstract  Maybe<String> queryInfo(String url, String data);
-        public abstract  Maybe<Boolean> authenticate(String host, String camera, NetworkDevice device);
+        public abstract  Maybe<String> queryInfo(String username, String password);
+        public abstract  Maybe<Boolean> authenticate(String deviceName, String password, NetworkDevice device);
 
         protected abstract void setPassword(String password);// Reset the password..
         protected abstract void setUsername(String username);
 
         public abstract String getFirmwareVersion();
-        public abstract String getSessionId();
-        public abstract String getMacAddress();
+        public abstract String getUsername();
+        public abstract String getPassword();
         public abstract Retrofit getRetrofit();
 
 
-        protected abstract  String getHost();
-        protected abstract String getModelName();
+        protected abstract  String getDefaultPassword();
+        protected abstract String getDefaultUsername();
         /**
-         * Defaults to true; subclasses override it when they can be busy.
+         * Defaults to true; the Foscam cameras override it with the wifi type they report.
          */
-        protected boolean isOperational(){return true;}
+        protected boolean hasWifi(){return true;}
     }
 
 

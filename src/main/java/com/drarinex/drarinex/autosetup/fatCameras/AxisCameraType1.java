@@ -53,12 +53,12 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
       this.camera = camera;
       // The Retrofit instance from the base camera supplies the base URL, so the interface paths
       // below are relative to that host.
-      this.api = camera.getRetrofit().a(AxisInnerCameraType1.class);
+      this.api = camera.getRetrofit().create(AxisInnerCameraType1.class);
       // authHeader, username, password and host are read from BaseCamera getters whose names
-      // differ from these fields. disconnect() reloads the first three from the same getters.
-      this.authHeader = camera.getFirmwareVersion();
-      this.username = camera.getSerial();
-      this.password = camera.getMacAddress();
+      // differ from these fields. refresh() reloads the first three from the same getters.
+      this.authHeader = camera.getAuthHeader();
+      this.username = camera.getUsername();
+      this.password = camera.getPassword();
       this.host = camera.getModel();
       this.model = model;
 
@@ -101,19 +101,19 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
    }
 
    @Override
-   public void disconnect()
+   public void refresh()
    {
       // This restores the credentials and discards any digest header built during earlier calls,
       // so the next request starts unauthenticated again. host and model are not reset.
-      authHeader = camera.getFirmwareVersion();
-      username = camera.getSerial();
-      password = camera.getMacAddress();
+      authHeader = camera.getAuthHeader();
+      username = camera.getUsername();
+      password = camera.getPassword();
    }
 
    @Override
    public boolean isReady()
    {
-      // This always reports not ready. isConnected and isOnline likewise always report false here.
+      // This always reports not ready. isConnected and checkPirEnabled likewise always report false here.
       return false;
    }
 
@@ -124,7 +124,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
    }
 
    @Override
-   public Maybe<String> configureDevice(String host, String user, String password)
+   public Maybe<String> changePassword(String host, String user, String password)
    {
       return Maybe.just("");
    }
@@ -170,10 +170,10 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
    }
 
    @Override
-   public Maybe<String> configureDeviceWithPort(String host, String user, String path, String password)
+   public Maybe<String> configureFtp(String host, String user, String path, String password)
    {
-      // The upload target is stored so the later ADDACTION SOAP call in startSetup can reuse it.
-      // configureDeviceWithPort must therefore run before startSetup.
+      // The upload target is stored so the later ADDACTION SOAP call in configureMotionDetection can reuse it.
+      // configureFtp must therefore run before configureMotionDetection.
       uploadHost = host;
       uploadUser = user;
       uploadPath = path;
@@ -232,7 +232,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
    }
 
    @Override
-   public Maybe<String> startSetup()
+   public Maybe<String> configureMotionDetection()
    {
       // A single timestamp is shared by both requestServices calls and both SOAP URLs in this
       // chain.
@@ -292,7 +292,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
                @Override
                public Maybe<String> apply(String s) throws Exception
                {
-                  // As in configureDeviceWithPort, the SOAP action is sent only when
+                  // As in configureFtp, the SOAP action is sent only when
                   // requestServices fails. A successful response passes straight on to the next
                   // step.
                   return api.requestServices(authHeader, timestamp)
@@ -312,7 +312,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
                                  {
                                     // The arguments are positional and must follow the order
                                     // SoapConfigFactory expects for ADDACTION. The FTP target
-                                    // comes from the upload fields set in configureDeviceWithPort.
+                                    // comes from the upload fields set in configureFtp.
                                     Object object = new SoapClient(SoapConfigFactory.create(soapModel, SoapConfigFactory.SoapAction.ADDACTION, host + "/vapix/services?timestamp=" + timestamp, authHeader, "videocodec=jpeg&camera=1&fps=1/1", "1000", "0", "1000", "0", "", "image%y-%m-%d_%H-%M-%S-%f.jpg", "0", uploadHost, uploadUser, "0", "/", uploadPath, "1", "0", uploadPassword))
                                           .execute();
 
@@ -380,13 +380,13 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
    }
 
    @Override
-   public Maybe<String> pairCamera()
+   public Maybe<String> disableSoundDetection()
    {
       return Maybe.just("");
    }
 
    @Override
-   public Maybe<String> connectCamera()
+   public Maybe<String> configureDateTime()
    {
       // The raw offset is in milliseconds and excludes daylight saving. For example, 19800000 /
       // 3600 / 1000 gives 5.5, which maps to "IST-5:30". An offset with no entry in the table
@@ -404,7 +404,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
                   // Only this retry call is followed by the fallback Maybe, which emits an empty
                   // string.
                   return api.setTime(authHeader, "no", "pool.ntp.org", timezone, "yes", "on", "NTP", "modify")
-                        .c(Maybe.create(new MaybeOnSubscribe<String>()
+                        .switchIfEmpty(Maybe.create(new MaybeOnSubscribe<String>()
                         {
                            @Override
                            public void subscribe(MaybeEmitter<String> emitter) throws Exception
@@ -420,7 +420,7 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
    }
 
    @Override
-   public Maybe<String> verifyConnection()
+   public Maybe<String> configureImageResolution()
    {
       // This sets stream 0 to 640x480 MJPEG with compression 30, along with other image, overlay
       // and rate fields given by position.
@@ -455,13 +455,13 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
    }
 
    @Override
-   public Maybe<String> fetchDeviceInfo()
+   public Maybe<String> configureOsd()
    {
       return Maybe.just("");
    }
 
    @Override
-   public Maybe<Boolean> isOnline()
+   public Maybe<Boolean> checkPirEnabled()
    {
       return Maybe.just(false);
    }
@@ -656,10 +656,10 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
 
       /**
        * The template query creates a new motion window. The response body is scanned for window
-       * names in startSetup.
+       * names in configureMotionDetection.
        */
       @GET("/axis-cgi/operator/param.cgi")
-      Maybe<String> requestMotionParam(@Header("Authorization") String authHeader, @Query("action") String actionAdd, @Query("group") String motionGroup, @Query("template") String motionMotion, @Query("Motion.M.ImageSource") String motionImageSource);
+      Maybe<String> requestMotionParam(@Header("Authorization") String authHeader, @Query("action") String action, @Query("group") String group, @Query("template") String template, @Query("Motion.M.ImageSource") String imageSource);
 
       @FormUrlEncoded
       @POST("/vapix/services")
@@ -669,22 +669,22 @@ public class AxisCameraType1 implements CameraFatClient.FatCamera
        * The query keys name the window the map is built for (Motion.M<index>.*).
        */
       @GET("/axis-cgi/operator/param.cgi")
-      Maybe<String> setMotionWindow(@Header("Authorization") String authHeader, @Query("action") String actionUpdate, @QueryMap Map<String, String> window);
+      Maybe<String> setMotionWindow(@Header("Authorization") String authHeader, @Query("action") String action, @QueryMap Map<String, String> window);
 
       /**
-       * The form fields are named as the /sm/sm.srv handler expects, and the parameter names only
-       * label the values passed in.
+       * The form fields are named as the /sm/sm.srv handler expects, and each parameter is named
+       * after its field.
        */
       @FormUrlEncoded
       @POST("/sm/sm.srv")
-      Maybe<String> setTime(@Header("Authorization") String authHeader, @Field("root_Time_ObtainFromDHCP") String no, @Field("root_Time_NTP_Server") String poolNtpOrg, @Field("root_Time_POSIXTimeZone") String posixTimezone, @Field("root_Time_DST_Enabled") String yes, @Field("Time_DST_Enabled") String on, @Field("root_Time_SyncSource") String ntp, @Field("action") String modify);
+      Maybe<String> setTime(@Header("Authorization") String authHeader, @Field("root_Time_ObtainFromDHCP") String rootTimeObtainFromDHCP, @Field("root_Time_NTP_Server") String rootTimeNTPServer, @Field("root_Time_POSIXTimeZone") String posixTimezone, @Field("root_Time_DST_Enabled") String rootTimeDSTEnabled, @Field("Time_DST_Enabled") String timeDSTEnabled, @Field("root_Time_SyncSource") String rootTimeSyncSource, @Field("action") String action);
 
       @FormUrlEncoded
       @POST("/sm/sm.srv")
-      Maybe<String> setImageSettings(@Header("Authorization") String authHeader, @Field("root_Image_I0_Appearance_Resolution") String resolution, @Field("root_Image_I0_Appearance_Compression") String compression, @Field("root_Image_I0_Appearance_MirrorEnabled") String no, @Field("MirrorEnabled") String no_, @Field("root_Image_I0_Appearance_Rotation") String num0, @Field("maxframerate") String unlimited, @Field("root_Image_I0_Stream_FPS") String num0_, @Field("root_Image_I0_Overlay_Enabled") String no__, @Field("root_Image_I0_Overlay_XPos") String num0__, @Field("root_Image_I0_Overlay_YPos") String num0___, @Field("Enabled") String no___, @Field("root_Image_I0_Text_DateEnabled") String no____, @Field("DateEnabled") String no_____, @Field("root_Image_I0_Text_ClockEnabled") String no______, @Field("ClockEnabled") String no_______, @Field("root_Image_I0_Text_TextEnabled") String no________, @Field("root_Image_I0_Text_String") String empty, @Field("TextEnabled") String no_________, @Field("root_Image_I0_Text_Color") String white, @Field("root_Image_I0_Text_BGColor") String black, @Field("root_Image_I0_Text_Position") String top, @Field("root_Image_I0_MPEG_ProfileLevel") String empty_, @Field("root_Image_I0_MPEG_ICount") String num255, @Field("root_Image_I0_MPEG_PCount") String num31, @Field("root_Image_I0_MPEG_BCount") String num0_____, @Field("root_Image_I0_RateControl_Priority") String framerate, @Field("GOVlength") String num32, @Field("root_Image_I0_RateControl_Mode") String vbr, @Field("root_Audio_A0_Enabled") String no__________, @Field("videocodec") String jpeg, @Field("action") String modify_, @Field("root_Image_I1_Appearance_Rotation") String num0_______);
+      Maybe<String> setImageSettings(@Header("Authorization") String authHeader, @Field("root_Image_I0_Appearance_Resolution") String resolution, @Field("root_Image_I0_Appearance_Compression") String compression, @Field("root_Image_I0_Appearance_MirrorEnabled") String rootImageI0AppearanceMirrorEnabled, @Field("MirrorEnabled") String mirrorEnabled, @Field("root_Image_I0_Appearance_Rotation") String rootImageI0AppearanceRotation, @Field("maxframerate") String maxframerate, @Field("root_Image_I0_Stream_FPS") String rootImageI0StreamFPS, @Field("root_Image_I0_Overlay_Enabled") String rootImageI0OverlayEnabled, @Field("root_Image_I0_Overlay_XPos") String rootImageI0OverlayXPos, @Field("root_Image_I0_Overlay_YPos") String rootImageI0OverlayYPos, @Field("Enabled") String enabled, @Field("root_Image_I0_Text_DateEnabled") String rootImageI0TextDateEnabled, @Field("DateEnabled") String dateEnabled, @Field("root_Image_I0_Text_ClockEnabled") String rootImageI0TextClockEnabled, @Field("ClockEnabled") String clockEnabled, @Field("root_Image_I0_Text_TextEnabled") String rootImageI0TextTextEnabled, @Field("root_Image_I0_Text_String") String rootImageI0TextString, @Field("TextEnabled") String textEnabled, @Field("root_Image_I0_Text_Color") String rootImageI0TextColor, @Field("root_Image_I0_Text_BGColor") String rootImageI0TextBGColor, @Field("root_Image_I0_Text_Position") String rootImageI0TextPosition, @Field("root_Image_I0_MPEG_ProfileLevel") String rootImageI0MPEGProfileLevel, @Field("root_Image_I0_MPEG_ICount") String rootImageI0MPEGICount, @Field("root_Image_I0_MPEG_PCount") String rootImageI0MPEGPCount, @Field("root_Image_I0_MPEG_BCount") String rootImageI0MPEGBCount, @Field("root_Image_I0_RateControl_Priority") String rootImageI0RateControlPriority, @Field("GOVlength") String govLength, @Field("root_Image_I0_RateControl_Mode") String rootImageI0RateControlMode, @Field("root_Audio_A0_Enabled") String rootAudioA0Enabled, @Field("videocodec") String videocodec, @Field("action") String action, @Field("root_Image_I1_Appearance_Rotation") String rootImageI1AppearanceRotation);
 
       @FormUrlEncoded
       @POST("/sm/sm.srv")
-      Maybe<String> setWirelessSettings(@Header("Authorization") String authHeader, @Field("root_Network_Wireless_ESSID") String wifiSsid, @Field("root_Network_Wireless_Mode") String managed, @Field("encryptionMethod") String wpa, @Field("root_Network_Wireless_W0_Enabled") String yes, @Field("root_Network_Wireless_WEP_Enabled") String no, @Field("root_Network_Wireless_W1_Enabled") String no_, @Field("action") String modify, @Field("root_Network_Wireless_W0_GenerationMethod") String wpaPsk, @Field("root_Network_Wireless_W0_Key") String empty, @Field("root_Network_Wireless_W0_Passphrase") String wifiPassword, @Field("root_Network_Wireless_WEP_Authentication") String open, @Field("root_Network_Wireless_WEP_KeyLength") String num128, @Field("root_Network_Wireless_WEP_GenerationMethod") String manual, @Field("root_Network_Wireless_WEP_Passphrase") String empty_, @Field("root_Network_Wireless_WEP_Key1") String empty__, @Field("root_Network_Wireless_WEP_Key2") String empty___, @Field("root_Network_Wireless_WEP_Key3") String empty____, @Field("root_Network_Wireless_WEP_Key4") String empty_____, @Field("root_Network_Wireless_WEP_ActiveKey") String num1, @Field("Key1_Man64") String empty_______, @Field("Active_WEP_Key64M") String num1_, @Field("Key2_Man64") String empty________, @Field("Key3_Man64") String empty_________, @Field("Key4_Man64") String empty__________, @Field("Key1_Man128") String empty___________, @Field("Active_WEP_Key128M") String num1__, @Field("Key2_Man128") String empty____________, @Field("Key3_Man128") String empty_____________, @Field("Key4_Man128") String empty______________, @Field("Key1_ASCII64") String empty_______________, @Field("Active_WEP_Key64A") String num1___, @Field("Key2_ASCII64") String empty________________, @Field("Key3_ASCII64") String empty_________________, @Field("Key4_ASCII64") String empty__________________, @Field("Key1_ASCII128") String empty___________________, @Field("Active_WEP_Key128A") String num1____, @Field("Key2_ASCII128") String empty____________________, @Field("Key3_ASCII128") String empty_____________________, @Field("Key4_ASCII128") String empty______________________, @Field("Key_WEP_Passphrase64") String empty_______________________, @Field("Active_WEP_Key64P") String num1_____, @Field("Key_WEP_Passphrase128") String empty________________________, @Field("Active_WEP_Key128P") String num1______, @Field("enterprisetype") String eaptls, @Field("root_Network_Wireless_W1_dot1xMethod") String EAPTLS, @Field("root_Network_Interface_I1_dot1x_EAPTLS_Identity") String empty_________________________, @Field("Network_Interface_I1_dot1x_EAPTLS_PrivateKeyPassword") String empty__________________________, @Field("root_Network_Interface_I1_dot1x_EAPOLVersion") String num1_______);
+      Maybe<String> setWirelessSettings(@Header("Authorization") String authHeader, @Field("root_Network_Wireless_ESSID") String wifiSsid, @Field("root_Network_Wireless_Mode") String rootNetworkWirelessMode, @Field("encryptionMethod") String encryptionMethod, @Field("root_Network_Wireless_W0_Enabled") String rootNetworkWirelessW0Enabled, @Field("root_Network_Wireless_WEP_Enabled") String rootNetworkWirelessWEPEnabled, @Field("root_Network_Wireless_W1_Enabled") String rootNetworkWirelessW1Enabled, @Field("action") String action, @Field("root_Network_Wireless_W0_GenerationMethod") String rootNetworkWirelessW0GenerationMethod, @Field("root_Network_Wireless_W0_Key") String rootNetworkWirelessW0Key, @Field("root_Network_Wireless_W0_Passphrase") String wifiPassword, @Field("root_Network_Wireless_WEP_Authentication") String rootNetworkWirelessWEPAuthentication, @Field("root_Network_Wireless_WEP_KeyLength") String rootNetworkWirelessWEPKeyLength, @Field("root_Network_Wireless_WEP_GenerationMethod") String rootNetworkWirelessWEPGenerationMethod, @Field("root_Network_Wireless_WEP_Passphrase") String rootNetworkWirelessWEPPassphrase, @Field("root_Network_Wireless_WEP_Key1") String rootNetworkWirelessWEPKey1, @Field("root_Network_Wireless_WEP_Key2") String rootNetworkWirelessWEPKey2, @Field("root_Network_Wireless_WEP_Key3") String rootNetworkWirelessWEPKey3, @Field("root_Network_Wireless_WEP_Key4") String rootNetworkWirelessWEPKey4, @Field("root_Network_Wireless_WEP_ActiveKey") String rootNetworkWirelessWEPActiveKey, @Field("Key1_Man64") String key1Man64, @Field("Active_WEP_Key64M") String activeWEPKey64M, @Field("Key2_Man64") String key2Man64, @Field("Key3_Man64") String key3Man64, @Field("Key4_Man64") String key4Man64, @Field("Key1_Man128") String key1Man128, @Field("Active_WEP_Key128M") String activeWEPKey128M, @Field("Key2_Man128") String key2Man128, @Field("Key3_Man128") String key3Man128, @Field("Key4_Man128") String key4Man128, @Field("Key1_ASCII64") String key1ASCII64, @Field("Active_WEP_Key64A") String activeWEPKey64A, @Field("Key2_ASCII64") String key2ASCII64, @Field("Key3_ASCII64") String key3ASCII64, @Field("Key4_ASCII64") String key4ASCII64, @Field("Key1_ASCII128") String key1ASCII128, @Field("Active_WEP_Key128A") String activeWEPKey128A, @Field("Key2_ASCII128") String key2ASCII128, @Field("Key3_ASCII128") String key3ASCII128, @Field("Key4_ASCII128") String key4ASCII128, @Field("Key_WEP_Passphrase64") String keyWEPPassphrase64, @Field("Active_WEP_Key64P") String activeWEPKey64P, @Field("Key_WEP_Passphrase128") String keyWEPPassphrase128, @Field("Active_WEP_Key128P") String activeWEPKey128P, @Field("enterprisetype") String enterprisetype, @Field("root_Network_Wireless_W1_dot1xMethod") String rootNetworkWirelessW1Dot1xMethod, @Field("root_Network_Interface_I1_dot1x_EAPTLS_Identity") String rootNetworkInterfaceI1Dot1xEAPTLSIdentity, @Field("Network_Interface_I1_dot1x_EAPTLS_PrivateKeyPassword") String networkInterfaceI1Dot1xEAPTLSPrivateKeyPassword, @Field("root_Network_Interface_I1_dot1x_EAPOLVersion") String rootNetworkInterfaceI1Dot1xEAPOLVersion);
    }
 }

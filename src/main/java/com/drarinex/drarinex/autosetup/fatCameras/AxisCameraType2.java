@@ -39,23 +39,22 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
     private int motionIndex = 0;
 
     /**
-     * authHeader starts as the firmware version, username as the serial, and password as the MAC
-     * address, all taken from baseCamera. The first request of each call sends this starting
-     * authHeader.
+     * authHeader, username and password start as baseCamera's. The first request of each call
+     * sends this starting authHeader.
      */
     public AxisCameraType2(CameraBasicClient.BaseCamera baseCamera, String deviceId) {
 
         this.baseCamera = baseCamera;
-        api = baseCamera.getRetrofit().a(AixsInnerCameraType2.class);
-        authHeader = baseCamera.getFirmwareVersion();
-        username = baseCamera.getSerial();
-        password = baseCamera.getMacAddress();
+        api = baseCamera.getRetrofit().create(AixsInnerCameraType2.class);
+        authHeader = baseCamera.getAuthHeader();
+        username = baseCamera.getUsername();
+        password = baseCamera.getPassword();
         cameraModel = baseCamera.getModel();
         this.deviceId = deviceId;
     }
 
     @Override
-    public Maybe<String> a(WifiListAdapter.ENCRYPTION_TYPE securityType, final String SSID, final String password) {
+    public Maybe<String> configureWifi(WifiListAdapter.ENCRYPTION_TYPE securityType, final String SSID, final String password) {
 
         // Every WEP and 802.1X field is sent in every case, even when unused, because the whole
         // form is posted with action=modify.
@@ -187,7 +186,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
         // The first request is sent with whatever authHeader holds. If it fails, the error is
         // handed to DigestUtil to build a digest header, and the same params are posted once more.
         // There is no further retry.
-        return api.postFields(authHeader, params).f(new Function<Throwable, MaybeSource<? extends String>>() {
+        return api.postFields(authHeader, params).onErrorResumeNext(new Function<Throwable, MaybeSource<? extends String>>() {
             @Override
             public MaybeSource<? extends String> apply(Throwable throwable) throws Exception {
                 // The outer password field is named explicitly because the method parameter
@@ -196,7 +195,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
 
                 return api.postFields(authHeader, params);
             }
-        }).f(new Function<Throwable, MaybeSource<? extends String>>() {
+        }).onErrorResumeNext(new Function<Throwable, MaybeSource<? extends String>>() {
             @Override
             public MaybeSource<? extends String> apply(Throwable throwable) throws Exception {
                 if(throwable.getCause() instanceof EOFException){
@@ -208,19 +207,19 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> a(final String ftpServer, final String ftpPort, final String login, final String password) {
+    public Maybe<String> configureFtp(final String ftpServer, final String ftpPort, final String login, final String password) {
         // The first attempt uses the current authHeader. Only the retry inside the error handler
         // parses the reply for the server index. If the first attempt succeeds, the raw body is
         // returned and ftpServerIndex keeps its earlier value.
         return api.postFtpServer(authHeader, "Homeview", ftpServer, "/", ftpPort, login, password, "yes", "no", "on", "add", "", "root.EventServers.FTP", "ftp_config", "root_")
-                .f(new Function<Throwable, MaybeSource<? extends String>>() {
+                .onErrorResumeNext(new Function<Throwable, MaybeSource<? extends String>>() {
                     @Override
                     public MaybeSource<? extends String> apply(final Throwable th) throws Exception {
                             // This uses the outer camera password, not the FTP password parameter,
                             // which shadows it here.
                             authHeader = DigestUtil.buildDigestAuth(th, "", "POST", username, AxisCameraType2.this.password);
                             return api.postFtpServer(authHeader, "Homeview", ftpServer, "/", ftpPort, login, password, "yes", "no", "on", "add", "", "root.EventServers.FTP", "ftp_config", "root_")
-                                    .e(new Function<String, String>() {
+                                    .map(new Function<String, String>() {
                                            @Override
                                            public String apply(String s) throws Exception {
                                                // the index of the new FTP server sits between "F" and " OK"
@@ -232,7 +231,7 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
                                                    int idx2 = s.indexOf("F") + 1;
                                                    // buildFtpEventQuery and buildFtpActionQuery read
                                                    // this value later, so this call must finish before
-                                                   // the motion setup in a() reaches those steps.
+                                                   // the motion setup in configureMotionDetection() reaches those steps.
                                                    ftpServerIndex = Integer.valueOf(s.substring(idx2, idx));
                                                } catch (Exception ex) {
                                                    ftpServerIndex = 0;
@@ -252,16 +251,16 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
      * add the FTP action.
      */
     @Override
-    public Maybe<String> a() {
+    public Maybe<String> configureMotionDetection() {
         return api.queryMotionParam(authHeader, "add", "Motion", "motion", "0")
-                .f(new Function<Throwable, MaybeSource<? extends String>>() {
+                .onErrorResumeNext(new Function<Throwable, MaybeSource<? extends String>>() {
                     @Override
                     public MaybeSource<? extends String> apply(final Throwable throwable) throws Exception {
                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "GET", username, password);
                         return api.queryMotionParam(authHeader, "add", "Motion", "motion", "0");
                     }
                 })
-                .e(new Function<String, String>() {
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
                         motionIndex = 0;
@@ -276,11 +275,11 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
                         return "";
                     }
                 })
-                .a(new Function<String, MaybeSource<String>>() {
+                .flatMap(new Function<String, MaybeSource<String>>() {
                     @Override
                     public MaybeSource<String> apply(String s) throws Exception {
                        return api.createMotionWindow(authHeader, "update", "9999", "0", "15", "include", "0", "Homeview", "90", "9999", "0", "90")
-                                .f(new Function<Throwable, MaybeSource<? extends String>>() {
+                                .onErrorResumeNext(new Function<Throwable, MaybeSource<? extends String>>() {
                                     @Override
                                     public MaybeSource<? extends String> apply(Throwable throwable) throws Exception {
                                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "GET", username, password);
@@ -288,13 +287,13 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
                             }});
                     }
                 })
-                .a(new Function<String, MaybeSource<String>>() {
+                .flatMap(new Function<String, MaybeSource<String>>() {
                     @Override
                     public MaybeSource<String> apply(String s) throws Exception {
                         // The first attempt posts all-empty data. The real event query is sent
                         // only in the retry that follows an auth failure.
                         return api.postEventTrigger(authHeader, "", "", "", "", "", "", "", "startProcess", "add", "", "", "")
-                                .f(new Function<Throwable, MaybeSource<? extends String>>() {
+                                .onErrorResumeNext(new Function<Throwable, MaybeSource<? extends String>>() {
                                     @Override
                                     public MaybeSource<? extends String> apply(Throwable throwable) throws Exception {
                                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "POST", username, password);
@@ -307,11 +306,11 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
                                 });
                     }
                 })
-                .a(new Function<String, MaybeSource<String>>() {
+                .flatMap(new Function<String, MaybeSource<String>>() {
                     @Override
                     public MaybeSource<String> apply(String s) throws Exception {
                         return api.postEventTrigger(authHeader, "", "", "", "", "", "", "", "startProcess", "add", "", "", "")
-                                .f(new Function<Throwable, MaybeSource<? extends String>>() {
+                                .onErrorResumeNext(new Function<Throwable, MaybeSource<? extends String>>() {
                                     @Override
                                     public MaybeSource<? extends String> apply(Throwable throwable) throws Exception {
                                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "POST", username, password);
@@ -326,22 +325,22 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> b() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> c() {
+    public Maybe<String> configureDateTime() {
         // Raw offset in hours, e.g. -18000000 ms / 1000 / 3600 = -5.0. Daylight saving is ignored
         // because getRawOffset excludes it, so the lookup keys on the standard offset only.
-        final String posixTimeZone = getPosixTimeZone((float) (TimeZone.getDefault().getRawOffset() / 3600.0f / 1000.0f));
+        final String posixTimeZone = getPosixTimeZone(TimeZone.getDefault().getRawOffset() / 3600.0f / 1000.0f);
         return api.postTimeSettings(authHeader, "no", "pool.ntp.org", posixTimeZone, "yes", "on", "NTP", "modify")
-                .f(new Function<Throwable, MaybeSource<? extends String>>() {
+                .onErrorResumeNext(new Function<Throwable, MaybeSource<? extends String>>() {
                     @Override
                     public MaybeSource<? extends String> apply(Throwable throwable) throws Exception {
                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "POST", username, password);
                         return api.postTimeSettings(authHeader, "no", "pool.ntp.org", posixTimeZone, "yes", "on", "NTP", "modify")
-                                .c(Maybe.create(new MaybeOnSubscribe<String>() {
+                                .switchIfEmpty(Maybe.create(new MaybeOnSubscribe<String>() {
                                     @Override
                                     public void subscribe(MaybeEmitter<String> e) throws Exception {
                                         if(!e.isDisposed()) e.onSuccess("");
@@ -352,37 +351,37 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> d() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> e() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> a(String index, String type, String action) {
+    public Maybe<String> changePassword(String index, String type, String action) {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<Boolean> j() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
     @Override
-    public boolean g() {
+    public boolean isReady() {
         return false;
     }
 
     @Override
-    public boolean h() {
+    public boolean isConnected() {
         return false;
     }
 
     @Override
-    public String f() {
+    public String getModelName() {
         return deviceId;
     }
 
@@ -391,10 +390,10 @@ public class AxisCameraType2 implements CameraFatClient.FatCamera {
      * and cameraModel are not refreshed.
      */
     @Override
-    public void i() {
-        authHeader = baseCamera.getFirmwareVersion();
-        username = baseCamera.getSerial();
-        password = baseCamera.getMacAddress();
+    public void refresh() {
+        authHeader = baseCamera.getAuthHeader();
+        username = baseCamera.getUsername();
+        password = baseCamera.getPassword();
     }
 
     private String buildFtpActionQuery() {

@@ -31,9 +31,9 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
     public DLinkCameraType2(CameraBasicClient.BaseCamera basicCamera, String ip) {
         // Init retrofit interface
         camera = basicCamera;
-        this.api = camera.getRetrofit().a(DLinkInnerCameraType2.class);
+        this.api = camera.getRetrofit().create(DLinkInnerCameraType2.class);
 
-        this.authorization = basicCamera.getFirmwareVersion();
+        this.authorization = basicCamera.getAuthHeader();
 
         this.ip = ip;
     }
@@ -54,12 +54,12 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public void disconnect() {
-        authorization = camera.getFirmwareVersion();
+    public void refresh() {
+        authorization = camera.getAuthHeader();
     }
 
     @Override
-    public Maybe<String> configureDevice(String adminName, String adminPassword, String confirmPassword) {
+    public Maybe<String> changePassword(String adminName, String adminPassword, String confirmPassword) {
         Map<String, String> params = new HashMap<>();
         params.put("AdminID", adminName);
         // The confirmation password, not adminPassword, is sent as AdminPassword.
@@ -113,7 +113,7 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureDeviceWithPort(String server, String port, String user, String password) {
+    public Maybe<String> configureFtp(String server, String port, String user, String password) {
         // Arguments are positional and follow setFtp's parameter order; server, port, user and
         // password land in the FTP host, port, user name and password fields.
         return api.setFtp(authorization,
@@ -136,14 +136,14 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> startSetup() {
+    public Maybe<String> configureMotionDetection() {
         // Block set first, then the motion settings; the second post only starts after the first
         // succeeds, and its result replaces the first.
         return api.setMotionBlocks(
                 authorization,
                 "Java",
                 "1111111111111111111111111")
-                .a(new Function() {
+                .flatMap(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         // The reply of the block post is passed on but never used by
@@ -165,12 +165,12 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> pairCamera() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> connectCamera() {
+    public Maybe<String> configureDateTime() {
         // Standard offset in hours with daylight saving ignored; e.g. 19800000 ms gives 5.5.
         float utcOffset = TimeZone.getDefault().getRawOffset() / 3600f / 1000f;
         int zoneCode = timeZoneCode(utcOffset);
@@ -196,13 +196,13 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> fetchDeviceInfo() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> verifyConnection() {
-        // Posts fixed stream settings; the reply of this post is what verification returns.
+    public Maybe<String> configureImageResolution() {
+        // Posts fixed stream settings and returns the reply of this post.
         return api.setStream(authorization,
                 "video.htm",
                 "errrcam.htm",
@@ -215,7 +215,7 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<Boolean> isOnline() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 

@@ -16,8 +16,8 @@ import retrofit2.http.QueryMap;
 
 /**
  * Client for this camera type that authenticates with user and pwd query parameters instead of a
- * header; these start as baseCamera's serial and MAC address and are restored to them on
- * disconnect.
+ * header; these start as baseCamera's username and password and are restored to them on
+ * refresh.
  */
 public class FoscamCameraType1 implements CameraFatClient.FatCamera {
 
@@ -30,8 +30,8 @@ public class FoscamCameraType1 implements CameraFatClient.FatCamera {
     public FoscamCameraType1(CameraBasicClient.BaseCamera baseCamera, String address) {
         this.baseCamera = baseCamera;
         this.api = baseCamera.getRetrofit().create(FoscamInnerCamera.class);
-        this.user = baseCamera.getSerial();
-        this.password = baseCamera.getMacAddress();
+        this.user = baseCamera.getUsername();
+        this.password = baseCamera.getPassword();
         this.address = address;
     }
 
@@ -41,9 +41,9 @@ public class FoscamCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public void disconnect() {
-        user = baseCamera.getSerial();
-        password = baseCamera.getMacAddress();
+    public void refresh() {
+        user = baseCamera.getUsername();
+        password = baseCamera.getPassword();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class FoscamCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureDevice(String server_ip, String server_username, String server_password) {
+    public Maybe<String> changePassword(String server_ip, String server_username, String server_password) {
         //users created and enabled here
         Map<String, String> queries = new HashMap<>();
         // The primary login keeps user server_ip with password server_username, slot 1 gets the
@@ -93,7 +93,7 @@ public class FoscamCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<Boolean> isOnline() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
@@ -162,26 +162,26 @@ public class FoscamCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureDeviceWithPort(final String server_ip, final String server_port, final String server_username, final String server_password) {
+    public Maybe<String> configureFtp(final String server_ip, final String server_port, final String server_username, final String server_password) {
         // cam_user and cam_pwd log in to the camera, while user and pwd are the FTP account; the
         // argument order must match setFtp's parameter order.
         return api.setFtp(user, password, server_ip, server_port, server_username, server_password, "", "1", "0", "", "0");
     }
 
     @Override
-    public Maybe<String> startSetup() {
+    public Maybe<String> configureMotionDetection() {
         // Arms motion detection with sensitivity 1 and upload interval 1, with IO linkage, mail
         // and schedule disabled.
         return api.setAlarm(user, password, "1", "1", "0", "0", "1", "0");
     }
 
     @Override
-    public Maybe<String> pairCamera() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> connectCamera() {
+    public Maybe<String> configureDateTime() {
         TimeZone timeZone = TimeZone.getDefault();
         // The tz value is in seconds with the sign inverted, so UTC+10 is sent as -36000. The raw
         // offset omits DST, which is also sent as 0.
@@ -190,12 +190,12 @@ public class FoscamCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> verifyConnection() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> fetchDeviceInfo() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 
@@ -208,7 +208,7 @@ public class FoscamCameraType1 implements CameraFatClient.FatCamera {
         Maybe<String> setAlarm(@Query("user") String user, @Query("pwd") String password, @Query("motion_armed") String motionArmed, @Query("motion_sensitivity") String sensitivity, @Query("iolinkage") String linkage, @Query("mail") String email, @Query("upload_interval") String interval, @Query("schedule_enable") String scheduleEnable);
 
         @GET("/set_ftp.cgi")
-        Maybe<String> setFtp(@Query("cam_user") String cameraUsername, @Query("cam_pwd") String cameraPassword, @Query("svr") String server, @Query("port") String port, @Query("user") String username, @Query("pwd") String password, @Query("dir") String dir, @Query("mode") String mode, @Query("upload_interval") String interval, @Query("filename") String filename, @Query("numberoffiles") String offline);
+        Maybe<String> setFtp(@Query("cam_user") String cameraUsername, @Query("cam_pwd") String cameraPassword, @Query("svr") String server, @Query("port") String port, @Query("user") String username, @Query("pwd") String password, @Query("dir") String dir, @Query("mode") String mode, @Query("upload_interval") String interval, @Query("filename") String filename, @Query("numberoffiles") String numberOfFiles);
 
         @GET("/set_wifi.cgi")
         Maybe<String> setWifi(@QueryMap Map<String, String> fieldMap);

@@ -19,7 +19,7 @@ import retrofit2.http.QueryMap;
 
 /**
  * Drives a camera over its CGI endpoint, putting usr, pwd and cmd on every request as query
- * parameters. Credentials start as the serial and MAC address taken from the base camera.
+ * parameters. Credentials start as the username and password taken from the base camera.
  */
 public class FoscamCameraType2 implements CameraFatClient.FatCamera {
 
@@ -87,8 +87,8 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
     public FoscamCameraType2(CameraBasicClient.BaseCamera baseCamera, String cameraId) {
         this.baseCamera = baseCamera;
         this.innerCamera = baseCamera.getRetrofit().create(Foscam2InnerCamera.class);
-        this.username = baseCamera.getSerial();
-        this.password = baseCamera.getMacAddress();
+        this.username = baseCamera.getUsername();
+        this.password = baseCamera.getPassword();
         this.cameraId = cameraId;
     }
 
@@ -103,16 +103,16 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
     }
 
     /**
-     * Only puts the credentials back to the serial and MAC defaults. No connection is closed here.
+     * Only puts the credentials back to the base camera's. No connection is closed here.
      */
     @Override
-    public void disconnect() {
-        this.username = baseCamera.getSerial();
-        this.password = baseCamera.getMacAddress();
+    public void refresh() {
+        this.username = baseCamera.getUsername();
+        this.password = baseCamera.getPassword();
     }
 
     @Override
-    public Maybe<String> configureDevice(String username, String password, String password2) {
+    public Maybe<String> changePassword(String username, String password, String password2) {
         Map<String, String> options = new HashMap<>();
         options.put("usr", username);
         options.put("pwd", password);
@@ -124,7 +124,7 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<Boolean> isOnline() {
+    public Maybe<Boolean> checkPirEnabled() {
         final Map<String, String> params = new HashMap<>();
         params.put("usr", username);
         params.put("pwd", password);
@@ -209,7 +209,7 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureDeviceWithPort(String ftpServer, String ftpPort, String ftpLogin, String ftpPass) {
+    public Maybe<String> configureFtp(String ftpServer, String ftpPort, String ftpLogin, String ftpPass) {
         Maybe<String> ftpConfig = innerCamera.setFtpConfig(username, password, "setFtpConfig",
                 String.format("ftp://%s", ftpServer), ftpPort, "0", ftpLogin, ftpPass);
         return ftpConfig.flatMap(new Function<String, Maybe<String>>() {
@@ -222,7 +222,7 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> startSetup() {
+    public Maybe<String> configureMotionDetection() {
         // Version 0
         final Map<String, String> params = new HashMap<>();
         params.put("usr", username);
@@ -298,7 +298,7 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
         return motionConfig1.flatMap(new Function<String, Maybe<String>>() {
             @Override
             public Maybe<String> apply(String fossamSetMotionDetectConfig1Response) throws Exception {
-                // Checks the same success marker isOnline uses to choose between the version 1 and
+                // Checks the same success marker checkPirEnabled uses to choose between the version 1 and
                 // version 0 command sets.
                 if (fossamSetMotionDetectConfig1Response == null || !fossamSetMotionDetectConfig1Response.contains("<result>0</result>")) {
                     return innerCamera.setMotionDetect(params);
@@ -315,7 +315,7 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> pairCamera() {
+    public Maybe<String> disableSoundDetection() {
         Map<String, String> params = new HashMap<>();
         params.put("usr", username);
         params.put("pwd", password);
@@ -325,26 +325,26 @@ public class FoscamCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> connectCamera() {
+    public Maybe<String> configureDateTime() {
         TimeZone tz = TimeZone.getDefault();
         String offset = String.valueOf(-tz.getRawOffset() / 1000);
-        String deltaDSTInMilliseconds = String.valueOf(tz.getDSTSavings() / 1000);
-        // Despite its name, this holds seconds: the absolute gap between one hour and the zone's
-        // DST saving. A 3600 s saving gives 0, and a zone with no DST gives 3600.
-        deltaDSTInMilliseconds = String.valueOf(Math.abs(3600 - Integer.parseInt(deltaDSTInMilliseconds)));
+        String deltaDstInSeconds = String.valueOf(tz.getDSTSavings() / 1000);
+        // The absolute gap in seconds between one hour and the zone's DST saving. A 3600 s saving
+        // gives 0, and a zone with no DST gives 3600.
+        deltaDstInSeconds = String.valueOf(Math.abs(3600 - Integer.parseInt(deltaDstInSeconds)));
 
         return innerCamera.setSystemTime(username, password, "setSystemTime", "0", "time.nist.gov",
-                "0", "0", offset, "1", deltaDSTInMilliseconds);
+                "0", "0", offset, "1", deltaDstInSeconds);
 
     }
 
     @Override
-    public Maybe<String> verifyConnection() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> fetchDeviceInfo() {
+    public Maybe<String> configureOsd() {
         Map<String, String> params = new HashMap<>();
         params.put("usr", username);
         params.put("pwd", password);

@@ -38,16 +38,15 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
     private CameraBasicClient.BaseCamera camera;
 
     /**
-     * The digest credentials come from the camera: the serial number is used as the user name and
-     * the MAC address as the password. The Retrofit instance supplied by the camera builds the API
-     * client.
+     * The digest credentials are the camera's username and password. The Retrofit instance
+     * supplied by the camera builds the API client.
      */
     public HikvisionCameraType1(CameraBasicClient.BaseCamera camera, String serverAddress) {
 
         this.camera = camera;
-        this.api = camera.getRetrofit().a(InnerHikvisionCameraType1.class);
-        userName = camera.getSerial();
-        password = camera.getMacAddress();
+        this.api = camera.getRetrofit().create(InnerHikvisionCameraType1.class);
+        userName = camera.getUsername();
+        password = camera.getPassword();
         this.serverAddress = serverAddress;
     }
 
@@ -63,11 +62,11 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public Maybe<String> configureWifi(WifiListAdapter.ENCRYPTION_TYPE encryption_type, String essid, String wifi_password) {
-        return Maybe.a("");
+        return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> configureDeviceWithPort(String host, String port, String username, String password) {
+    public Maybe<String> configureFtp(String host, String port, String username, String password) {
 
         ftpHostName = host;
         ftpPortNo = port;
@@ -97,16 +96,16 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
 
         // The first request goes out without credentials; on failure a digest header is built from the error and the request is repeated.
         return api.putFtpNotifications(authHeader, ftpNotificationList)
-                .f(new io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>() {
+                .onErrorResumeNext(new io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>() {
                     @Override
                     public MaybeSource<? extends HikvisionCamera.ResponseStatus> apply(Throwable throwable) throws Exception {
                         // The class field is named explicitly because the method parameter
                         // "password" holds the FTP password and shadows it. The camera's digest
-                        // uses the password taken from getMacAddress, not the FTP one.
+                        // uses the password taken from getPassword, not the FTP one.
                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "PUT", userName, HikvisionCameraType1.this.password);
                         return api.putFtpNotifications(authHeader, ftpNotificationList);
                     }
-                }).e(new io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, String>() {
+                }).map(new io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, String>() {
                     @Override
                     public String apply(HikvisionCamera.ResponseStatus responseStatus) throws Exception {
                         return responseStatus.statusString;
@@ -115,7 +114,7 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> startSetup() {
+    public Maybe<String> configureMotionDetection() {
 
         MotionDetection motionDetection = new MotionDetection();
         motionDetection.enabled = true;
@@ -139,7 +138,7 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
         eventTrigger.videoInputChannelId = "1";
         eventTrigger.notificationList = new ArrayList<>();
         // This links motion events on trigger VMD-1 to FTP notification id 1, which is the entry
-        // that configureDeviceWithPort uploads.
+        // that configureFtp uploads.
         eventTrigger.notificationList.add(new EventTrigger.EventTriggerNotification("FTP", "FTP"));
 
         Schedule schedule = new Schedule();
@@ -174,37 +173,37 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
         // trigger, then schedule, then motion detection, then snapshot channels. An error that
         // survives one retry ends the chain, so the later settings are not sent. The seed Object
         // only starts the chain.
-        return Maybe.a(new Object()).a((io.reactivex.functions.Function<Object, MaybeSource<HikvisionCamera.ResponseStatus>>) o -> {
+        return Maybe.just(new Object()).flatMap((io.reactivex.functions.Function<Object, MaybeSource<HikvisionCamera.ResponseStatus>>) o -> {
             // Every step clears the shared authHeader before its first attempt. Because of this,
             // running several setup chains at once on one instance would race on this field.
             authHeader = "";
             return api.putEventTrigger(authHeader, eventTrigger)
-                    .f((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
+                    .onErrorResumeNext((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "PUT", userName, password);
                         return api.putEventTrigger(authHeader, eventTrigger);
                     });
-        }).a((io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, MaybeSource<HikvisionCamera.ResponseStatus>>) responseStatus -> {
+        }).flatMap((io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, MaybeSource<HikvisionCamera.ResponseStatus>>) responseStatus -> {
             authHeader = "";
             return api.putSchedule(authHeader, schedule)
-                    .f((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
+                    .onErrorResumeNext((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "PUT", userName, password);
                         return api.putSchedule(authHeader, schedule);
                     });
-        }).a((io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, MaybeSource<HikvisionCamera.ResponseStatus>>) responseStatus -> {
+        }).flatMap((io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, MaybeSource<HikvisionCamera.ResponseStatus>>) responseStatus -> {
             authHeader = "";
             return api.putMotionDetection(authHeader, motionDetection)
-                    .f((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
+                    .onErrorResumeNext((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "PUT", userName, password);
                         return api.putMotionDetection(authHeader, motionDetection);
                     });
-        }).a((io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, MaybeSource<HikvisionCamera.ResponseStatus>>) responseStatus -> {
+        }).flatMap((io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, MaybeSource<HikvisionCamera.ResponseStatus>>) responseStatus -> {
             authHeader = "";
             return api.putSnapshotChannels(authHeader, snapshotChannelList)
-                    .f((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
+                    .onErrorResumeNext((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "PUT", userName, password);
                         return api.putSnapshotChannels(authHeader, snapshotChannelList);
                     });
-        }).e(new io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, String>() {
+        }).map(new io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, String>() {
             @Override
             public String apply(HikvisionCamera.ResponseStatus responseStatus) throws Exception {
                 return responseStatus.statusString;
@@ -213,8 +212,8 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> pairCamera() {
-        return Maybe.a("");
+    public Maybe<String> disableSoundDetection() {
+        return Maybe.just("");
     }
 
     /**
@@ -222,7 +221,7 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
      * is only sent if the NTP PUT succeeds.
      */
     @Override
-    public Maybe<String> connectCamera() {
+    public Maybe<String> configureDateTime() {
 
         // The arguments are id "1", addressing by hostname, port 123 and a synchronizeInterval of
         // "180".
@@ -232,21 +231,21 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
         String timeZoneCode = getTimeZoneCode((float)TimeZone.getDefault().getRawOffset() / 3600/ 1000);
         Time time = new Time("NTP", timeZoneCode);
 
-        return Maybe.a(new Object()).a((io.reactivex.functions.Function<Object, MaybeSource<HikvisionCamera.ResponseStatus>>) o -> {
+        return Maybe.just(new Object()).flatMap((io.reactivex.functions.Function<Object, MaybeSource<HikvisionCamera.ResponseStatus>>) o -> {
             authHeader = "";
             return api.putNtpServer(authHeader, ntpServer)
-                    .f((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
+                    .onErrorResumeNext((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "PUT", userName, password);
                         return api.putNtpServer(authHeader, ntpServer);
                     });
-        }).a((io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, MaybeSource<HikvisionCamera.ResponseStatus>>) responseStatus -> {
+        }).flatMap((io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, MaybeSource<HikvisionCamera.ResponseStatus>>) responseStatus -> {
             authHeader = "";
             return api.putTime(authHeader, time)
-                    .f((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
+                    .onErrorResumeNext((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "PUT", userName, password);
                         return api.putTime(authHeader, time);
                     });
-        }).e(new io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, String>() {
+        }).map(new io.reactivex.functions.Function<HikvisionCamera.ResponseStatus, String>() {
             @Override
             public String apply(HikvisionCamera.ResponseStatus responseStatus) throws Exception {
                 return responseStatus.statusString;
@@ -255,16 +254,15 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> verifyConnection() {
-        return Maybe.a("");
+    public Maybe<String> configureImageResolution() {
+        return Maybe.just("");
     }
 
     /**
-     * Despite its name, this method does not read any device information. It sends a single video
-     * overlay PUT and returns that response's status string.
+     * Sends a single video overlay PUT and returns that response's status string.
      */
     @Override
-    public Maybe<String> fetchDeviceInfo() {
+    public Maybe<String> configureOsd() {
 
         VideoOverlay.TextOverlayList textOverlays = new VideoOverlay.TextOverlayList();
         // The text overlay is disabled with empty text; its position uses the same 704x576
@@ -276,14 +274,14 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
                 new VideoOverlay.DateTimeOverlay(false, "544", "0", "MM-DD-YYYY", "24hour", true),
                 new VideoOverlay.ChannelNameOverlay(false, "64", "512"));
 
-        return Maybe.a(new Object()).a((io.reactivex.functions.Function<Object, MaybeSource<HikvisionCamera.ResponseStatus>>) o -> {
+        return Maybe.just(new Object()).flatMap((io.reactivex.functions.Function<Object, MaybeSource<HikvisionCamera.ResponseStatus>>) o -> {
             authHeader = "";
             return api.putVideoOverlay(authHeader, videoOverlay)
-                    .f((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
+                    .onErrorResumeNext((io.reactivex.functions.Function<Throwable, MaybeSource<? extends HikvisionCamera.ResponseStatus>>) throwable -> {
                         authHeader = DigestUtil.buildDigestAuth(throwable, "", "PUT", userName, password);
                         return api.putVideoOverlay(authHeader, videoOverlay);
                     });
-        }).e(new Function<HikvisionCamera.ResponseStatus, String>() {
+        }).map(new Function<HikvisionCamera.ResponseStatus, String>() {
             @Override
             public String apply(HikvisionCamera.ResponseStatus responseStatus) throws Exception {
                 return responseStatus.statusString;
@@ -300,27 +298,27 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
     }
 
     /**
-     * This resets the credentials from the camera, but it puts getFirmwareVersion into authHeader.
+     * This resets the credentials and authHeader from the camera.
      * That value is then cleared to "" before the next request in every flow shown here.
      */
     @Override
-    public void disconnect() {
-        authHeader = camera.getFirmwareVersion();
-        userName = camera.getSerial();
-        password = camera.getMacAddress();
+    public void refresh() {
+        authHeader = camera.getAuthHeader();
+        userName = camera.getUsername();
+        password = camera.getPassword();
     }
 
     @Override
-    public Maybe<String> configureDevice(String hostUrl, String apPassword, String deviceId) {
-        return Maybe.a("");
+    public Maybe<String> changePassword(String hostUrl, String apPassword, String deviceId) {
+        return Maybe.just("");
     }
 
     /**
-     * This always reports the camera as offline.
+     * This always reports no PIR.
      */
     @Override
-    public Maybe<Boolean> isOnline() {
-        return Maybe.a(false);
+    public Maybe<Boolean> checkPirEnabled() {
+        return Maybe.just(false);
     }
 
     /**
@@ -335,7 +333,7 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
                 @Body() FTPNotificationList ftpNotificationList);
 
         /**
-         * The path id VMD-1 must match the EventTrigger id set in startSetup.
+         * The path id VMD-1 must match the EventTrigger id set in configureMotionDetection.
          */
         @PUT("/ISAPI/Event/triggers/VMD-1")
         Maybe<HikvisionCamera.ResponseStatus> putEventTrigger(
@@ -343,7 +341,7 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
                 @Body() EventTrigger eventTrigger);
 
         /**
-         * The path id VMD_video1 must match the Schedule id set in startSetup.
+         * The path id VMD_video1 must match the Schedule id set in configureMotionDetection.
          */
         @PUT("/ISAPI/Event/schedules/motionDetections/VMD_video1")
         Maybe<HikvisionCamera.ResponseStatus> putSchedule(
@@ -805,7 +803,7 @@ public class HikvisionCameraType1 implements CameraFatClient.FatCamera {
 
         /**
          * The notifications list is inline, so each notification appears directly under
-         * FTPNotificationList. It starts empty and is filled by configureDeviceWithPort.
+         * FTPNotificationList. It starts empty and is filled by configureFtp.
          */
         @ElementList(inline = true)
         public List<FTPNotification> notifications = new ArrayList<>();

@@ -26,8 +26,8 @@ public class SwannCameraType1 implements CameraFatClient.FatCamera
     {
         this.camera = camera;
         this.api = camera.getRetrofit().create(SwannInnerCameraType1.class);
-        this.loginUser = camera.getSerial();
-        this.loginPassword = camera.getMacAddress();
+        this.loginUser = camera.getUsername();
+        this.loginPassword = camera.getPassword();
         this.deviceId = deviceIdentifier;
     }
 
@@ -35,20 +35,20 @@ public class SwannCameraType1 implements CameraFatClient.FatCamera
     public String getModelName() { return deviceId; }
 
     @Override
-    public void disconnect()
+    public void refresh()
     {
-        this.loginUser = camera.getSerial();
-        this.loginPassword = camera.getMacAddress();
+        this.loginUser = camera.getUsername();
+        this.loginPassword = camera.getPassword();
     }
 
     @Override
-    public Maybe<String> configureDevice(String fwVersion, String fwPathType1, String fwPathType2)
+    public Maybe<String> changePassword(String fwVersion, String fwPathType1, String fwPathType2)
     {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<Boolean> isOnline()
+    public Maybe<Boolean> checkPirEnabled()
     {
         return Maybe.just(false);
     }
@@ -97,13 +97,13 @@ public class SwannCameraType1 implements CameraFatClient.FatCamera
     }
 
     @Override
-    public Maybe<String> configureDeviceWithPort(String ftpAddress, String ftpPort, String ftpUsername, String ftpPassword)
+    public Maybe<String> configureFtp(String ftpAddress, String ftpPort, String ftpUsername, String ftpPassword)
     {
         return api.setFtp(loginUser, loginPassword, ftpAddress, ftpPort, ftpUsername, ftpPassword, "/", "1", "1");
     }
 
     @Override
-    public Maybe<String> startSetup()
+    public Maybe<String> configureMotionDetection()
     {
         return api.setAlarm(loginUser, loginPassword, "1", "0", "5", "0", "0", "0", "0", "1", "1",
                 "-1", "-1", "-1", "-1", "-1", "-1", "-1", "-1", "-1", "-1", "-1",
@@ -111,13 +111,13 @@ public class SwannCameraType1 implements CameraFatClient.FatCamera
     }
 
     @Override
-    public Maybe<String> pairCamera()
+    public Maybe<String> disableSoundDetection()
     {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> connectCamera()
+    public Maybe<String> configureDateTime()
     {
         TimeZone timeZone = TimeZone.getDefault();
         String tzNum = String.valueOf(-(timeZone.getRawOffset()) / 1000);
@@ -126,13 +126,13 @@ public class SwannCameraType1 implements CameraFatClient.FatCamera
     }
 
     @Override
-    public Maybe<String> verifyConnection()
+    public Maybe<String> configureImageResolution()
     {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> fetchDeviceInfo()
+    public Maybe<String> configureOsd()
     {
         return Maybe.just("");
     }
@@ -155,10 +155,10 @@ public class SwannCameraType1 implements CameraFatClient.FatCamera
         Maybe<String> setWifi(@QueryMap Map<String, String> parameters);
 
         @GET("/set_ftp.cgi")
-        Maybe<String> setFtp(@Query("loginuse") String loginuse, @Query("loginpas") String loginpas, @Query("svr") String ntpServer, @Query("port") String ntpPort, @Query("user") String ntpTimezone, @Query("pwd") String enableNtpSync, @Query("dir") String value1, @Query("mode") String value2, @Query("upload_interval") String value3);
+        Maybe<String> setFtp(@Query("loginuse") String loginuse, @Query("loginpas") String loginpas, @Query("svr") String ip, @Query("port") String port, @Query("user") String serverUsername, @Query("pwd") String serverPassword, @Query("dir") String remoteDir, @Query("mode") String mode, @Query("upload_interval") String uploadInterval);
 
         @GET("/set_alarm.cgi")
-        Maybe<String> setAlarm(@Query("loginuse") String loginuse, @Query("loginpas") String loginpas, @Query("motion_armed") String value1, @Query("input_armed") String value2, @Query("motion_sensitivity") String value3, @Query("iolinkage") String value4, @Query("mail") String value5, @Query("ioin_level") String value6, @Query("ioout_level") String value7, @Query("upload_interval") String value8, @Query("schedule_enable") String value9, @Query("schedule_sun_0") String value10, @Query("schedule_sun_1") String value11, @Query("schedule_sun_2") String value12, @Query("schedule_mon_0") String value13, @Query("schedule_mon_1") String value14, @Query("schedule_mon_2") String value15, @Query("schedule_tue_0") String value16, @Query("schedule_tue_1") String value17, @Query("schedule_tue_2") String value18, @Query("schedule_wed_0") String value19, @Query("schedule_wed_1") String value20, @Query("schedule_wed_2") String value21, @Query("schedule_thu_0") String value22, @Query("schedule_thu_1") String value23, @Query("schedule_thu_2") String value24, @Query("schedule_fri_0") String value25, @Query("schedule_fri_1") String value26, @Query("schedule_fri_2") String value27, @Query("schedule_sat_0") String value28, @Query("schedule_sat_1") String value29, @Query("schedule_sat_2") String value30);
+        Maybe<String> setAlarm(@Query("loginuse") String loginuse, @Query("loginpas") String loginpas, @Query("motion_armed") String motionArmed, @Query("input_armed") String inputArmed, @Query("motion_sensitivity") String motionSensitivity, @Query("iolinkage") String iolinkage, @Query("mail") String mail, @Query("ioin_level") String ioinLevel, @Query("ioout_level") String iooutLevel, @Query("upload_interval") String uploadInterval, @Query("schedule_enable") String scheduleEnable, @Query("schedule_sun_0") String scheduleSun0, @Query("schedule_sun_1") String scheduleSun1, @Query("schedule_sun_2") String scheduleSun2, @Query("schedule_mon_0") String scheduleMon0, @Query("schedule_mon_1") String scheduleMon1, @Query("schedule_mon_2") String scheduleMon2, @Query("schedule_tue_0") String scheduleTue0, @Query("schedule_tue_1") String scheduleTue1, @Query("schedule_tue_2") String scheduleTue2, @Query("schedule_wed_0") String scheduleWed0, @Query("schedule_wed_1") String scheduleWed1, @Query("schedule_wed_2") String scheduleWed2, @Query("schedule_thu_0") String scheduleThu0, @Query("schedule_thu_1") String scheduleThu1, @Query("schedule_thu_2") String scheduleThu2, @Query("schedule_fri_0") String scheduleFri0, @Query("schedule_fri_1") String scheduleFri1, @Query("schedule_fri_2") String scheduleFri2, @Query("schedule_sat_0") String scheduleSat0, @Query("schedule_sat_1") String scheduleSat1, @Query("schedule_sat_2") String scheduleSat2);
 
         @GET("/set_datetime.cgi")
         Maybe<String> setDatetime(@Query("loginuse") String loginuse, @Query("loginpas") String loginpas, @Query("ntp_svr") String ntpServer, @Query("tz") String timezone, @Query("ntp_enable") String enableNTP);

@@ -30,10 +30,10 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
 
     public TPLinkCameraType2(CameraBasicClient.BaseCamera camera, String ipAddress) {
         this.camera = camera;
-        this.api = camera.getRetrofit().a(TPLinkInnerCameraType2.class);
-        authHeader = camera.getFirmwareVersion();
-        username = camera.getSerial();
-        password = camera.getMacAddress();
+        this.api = camera.getRetrofit().create(TPLinkInnerCameraType2.class);
+        authHeader = camera.getAuthHeader();
+        username = camera.getUsername();
+        password = camera.getPassword();
         this.ipAddress = ipAddress;
     }
 
@@ -53,19 +53,19 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public void disconnect() {
-        authHeader = camera.getFirmwareVersion();
-        username = camera.getSerial();
-        password = camera.getMacAddress();
+    public void refresh() {
+        authHeader = camera.getAuthHeader();
+        username = camera.getUsername();
+        password = camera.getPassword();
     }
 
     @Override
-    public Maybe<String> configureDevice(String userName, String password, String name) {
+    public Maybe<String> changePassword(String userName, String password, String name) {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<Boolean> isOnline() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
@@ -117,7 +117,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
 
         // on failure, build a digest auth header from the error and retry
         return api.sendConfig(authHeader, params)
-            .f(new Function<Throwable, Maybe<? extends String>>() {
+            .onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>() {
                 @Override
                 public Maybe<? extends String> apply(Throwable throwable) throws Exception {
                     authHeader = DigestUtil.buildDigestAuth(throwable, "", "GET", username, password);
@@ -127,7 +127,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> configureDeviceWithPort(String ip, String port, String userName, String password) {
+    public Maybe<String> configureFtp(String ip, String port, String userName, String password) {
         return api.setFtpServer(
             authHeader,
             "on",
@@ -140,7 +140,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
             "yes",
             "EventServers.FTP",
             "add"
-        ).f(new Function<Throwable, Maybe<? extends String>>() {
+        ).onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>() {
             @Override
             public Maybe<? extends String> apply(Throwable throwable) throws Exception {
                 authHeader = DigestUtil.buildDigestAuth(throwable, "", "GET", username,
@@ -162,13 +162,13 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> startSetup() {
+    public Maybe<String> configureMotionDetection() {
         return api.applyTemplate(
                 authHeader,
                 "add",
                 "Motion",
                 "Motion")
-            .f(new Function<Throwable, Maybe<? extends String>>() {
+            .onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>() {
                 @Override
                 public Maybe<? extends String> apply(Throwable throwable) throws Exception {
                     authHeader = DigestUtil.buildDigestAuth(throwable, "", "GET", username, password);
@@ -178,7 +178,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
                             "Motion",
                             "Motion");
                 }
-            }).a(new Function<String, MaybeSource<String>>() {
+            }).flatMap(new Function<String, MaybeSource<String>>() {
                 @Override
                 public MaybeSource<String> apply(String s) throws Exception {
                     return api.setMotionArea(
@@ -191,7 +191,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
                             "90",
                             "15",
                             "include")
-                        .f(new Function<Throwable, Maybe<? extends String>>() {
+                        .onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>() {
                             @Override
                             public Maybe<? extends String> apply(Throwable throwable) throws Exception {
                                 authHeader = DigestUtil.buildDigestAuth(throwable, "", "GET", username, password);
@@ -209,7 +209,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
                         });
                 }
             })
-            .a(new Function<String, MaybeSource<String>>() {
+            .flatMap(new Function<String, MaybeSource<String>>() {
                 @Override
                 public MaybeSource<String> apply(String s) throws Exception {
                     return api.setEventSchedule(
@@ -235,7 +235,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
                             "", "",
                             "Event",
                             "add")
-                        .f(new Function<Throwable, Maybe<? extends String>>() {
+                        .onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>() {
                             @Override
                             public Maybe<? extends String> apply(Throwable throwable) throws Exception {
                                 authHeader = DigestUtil.buildDigestAuth(throwable, "", "GET", username, password);
@@ -269,12 +269,12 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> pairCamera() {
+    public Maybe<String> disableSoundDetection() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> connectCamera() {
+    public Maybe<String> configureDateTime() {
         final TimeZone tz = TimeZone.getDefault();
 
         return api.setTimeSettings(
@@ -290,7 +290,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
                 "",
                 "no",
                 "update")
-            .f(new Function<Throwable, Maybe<? extends String>>() {
+            .onErrorResumeNext(new Function<Throwable, Maybe<? extends String>>() {
                 @Override
                 public Maybe<? extends String> apply(Throwable throwable) throws Exception {
                     authHeader = DigestUtil.buildDigestAuth(throwable, "", "GET", username, password);
@@ -312,12 +312,12 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> verifyConnection() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> fetchDeviceInfo() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 
@@ -444,7 +444,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
         @GET("/config.cgi")
         Maybe<String> applyTemplate(@Header("Authorization") String authorization,
                                     @Query("action") String action,
-                                    @Query("group") String scheduleType,
+                                    @Query("group") String group,
                                     @Query("template") String template);
 
         @GET("/config.cgi")
@@ -469,7 +469,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
                                    @Query("EventServers.FTP.F.Port") String port,
                                    @Query("EventServers.FTP.F.UploadPath") String uploadPath,
                                    @Query("EventServers.FTP.F.Passive") String passive2,
-                                   @Query("group") String scheduleType,
+                                   @Query("group") String group,
                                    @Query("action") String action);
 
         @GET("/cgi-bin/admin/config.cgi")
@@ -483,7 +483,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
                                       @Query("Time.DST.StartTypeOfDate") String startDate,
                                       @Query("Time.DST.StopTypeOfDate") String endDate,
                                       @Query("Time.TimeZone") String timeZone,
-                                      @Query("Time.DST.Enabled") String stopDate,
+                                      @Query("Time.DST.Enabled") String dstEnabled,
                                       @Query("action") String action);
 
 

@@ -61,13 +61,11 @@ class AlarmAppWidgetConfigureFragment : InjectedFragment(), AlarmListAdapter.OnI
     }
 
     private fun injectAdapter(adapter: AlarmListAdapter) {
-        val app = activity?.application
-        (app as DrarinexApplication).drarinexComponent.inject(adapter)
+        (activity?.application as DrarinexApplication).drarinexComponent.inject(adapter)
     }
 
     override fun onFragmentReady() {
-        val app = activity?.application
-        (app as DrarinexApplication).drarinexComponent.inject(this)
+        (activity?.application as DrarinexApplication).drarinexComponent.inject(this)
     }
 
     /**
@@ -130,7 +128,7 @@ class AlarmAppWidgetConfigureFragment : InjectedFragment(), AlarmListAdapter.OnI
         // Pull-to-refresh is disabled; the list loads only once in onActivityCreated.
         mSwipeLayout.isEnabled = false
         // set theme colors
-        mSwipeLayout.setColorSchemeResources(2131099658, 2131099652, 2131099650)
+        mSwipeLayout.setColorSchemeResources(R.color.PRIMARY, R.color.DANGER, R.color.BASE)
 
         // do layout for recycler vew
         mLayoutManager = LinearLayoutManager(activity)

@@ -189,7 +189,7 @@ class ScrollIndicatorView @JvmOverloads constructor(
         } finally {
             a.recycle()
         }
-        defaultBackgroundColor = resources.getColor(2131099650)
+        defaultBackgroundColor = resources.getColor(R.color.BASE)
         snapshotPaint.setColor(resources.getColor(R.color.color_white80))
         personPaint.setColor(resources.getColor(R.color.color_white50))
         personPaint.setStrokeWidth(DimensionUtils.dpToPx(3).toFloat())
@@ -538,8 +538,7 @@ class ScrollIndicatorView @JvmOverloads constructor(
      */
     private fun xToTime(x: Float): Long {
         // A pixel left of the content start maps to a time before startTime.
-        val timestamp = pixelsToDuration(x - bounds.left - startOffsetX) + startTime
-        return timestamp
+        return pixelsToDuration(x - bounds.left - startOffsetX) + startTime
     }
 
     /**

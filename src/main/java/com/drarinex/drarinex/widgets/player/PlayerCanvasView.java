@@ -379,12 +379,12 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
         }
 
         @Override
-        public void a(Drawable drawable) {
+        public void onBitmapFailed(Drawable drawable) {
 
         }
 
         @Override
-        public void b(Drawable drawable) {
+        public void onPrepareLoad(Drawable drawable) {
 
         }
     };
@@ -393,13 +393,13 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
      * after a 200 ms delay over 400 ms.
      */
     Runnable revealRendererRunnable = () -> {
-        hideOverlay(true);
+        showOverlay(true);
         mProgressBar.setVisibility(View.GONE);
         mLoadingCover.setVisibility(View.GONE);
         fadeToRenderer(200, 400);
     };
     Runnable revealSurfaceRunnable = () -> {
-        hideOverlay(true);
+        showOverlay(true);
         mProgressBar.setVisibility(View.GONE);
         mLoadingCover.setVisibility(View.GONE);
         fadeOutLid(200, 400);
@@ -449,7 +449,7 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
      * Restores full colour and opacity to the preview, undoing the greyed loading state.
      */
     Runnable showPreviewColorRunnable = () -> {
-        hideOverlay(true);
+        showOverlay(true);
         ColorMatrix colorMatrix = new ColorMatrix();
         mProgressBar.setVisibility(View.GONE);
         mLoadingCover.setVisibility(View.GONE);
@@ -464,7 +464,7 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
      * Like showLoadingRunnable, but without the spinner or loading cover.
      */
     Runnable showPreviewLoadingRunnable = () -> {
-        hideOverlay(true);
+        showOverlay(true);
         if (this.animatorSet != null) {
             this.animatorSet.cancel();
         }
@@ -610,7 +610,7 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
         if (overlayVisible) {
             updateOverlay(false, true);
         } else if (this.status != PlayerFragment.STATUS.LOADING_VIDEO) {
-            hideOverlay(false);
+            showOverlay(false);
             if (this.status == PlayerFragment.STATUS.PLAYING_SNAPSHOT || this.status == PlayerFragment.STATUS.PLAYING_VIDEO) {
                 updateOverlay(false, false);
             }
@@ -711,10 +711,10 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
     }
 
     /**
-     * Despite the name, this shows the overlay and cancels any pending auto-hide. It does nothing
-     * until an image has loaded, so controls never appear over an empty canvas.
+     * Shows the overlay and cancels any pending auto-hide. It does nothing until an image has
+     * loaded, so controls never appear over an empty canvas.
      */
-    private void hideOverlay(boolean instant) {
+    private void showOverlay(boolean instant) {
         if (imageLoaded) {
             handler.removeCallbacks(hideOverlayAnimated);
             handler.removeCallbacks(hideOverlayInstant);
@@ -815,13 +815,13 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
                         handler.post(() -> fadeToRenderer(0, 1000));
                     }
                 });
-                hideOverlay(true);
+                showOverlay(true);
                 updateOverlay(false, false);
                 break;
             case PLAYING_SNAPSHOT:
                 mSurfaceViewRenderer.clear();
                 showPreview();
-                hideOverlay(true);
+                showOverlay(true);
                 updateOverlay(false, false);
                 break;
             case SEEK:
@@ -838,7 +838,7 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
             case COMPLETE:
                 mSurfaceViewRenderer.clear();
                 showPreview();
-                hideOverlay(true);
+                showOverlay(true);
                 loadSnapshot(true);
                 break;
         }
@@ -887,7 +887,7 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
                 case EVENT:
                     if (imageLoaded) {
                         if (instant) {
-                            hideOverlay(true);
+                            showOverlay(true);
                         }
                         mProgressBar.setVisibility(View.GONE);
                         mImagePreview.setAlpha(1f);
@@ -984,7 +984,7 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
             final String thumbnailUrl = snapshot.getThumbnailUrl();
             // The key is the URL followed by a newline, which has to match the key format the
             // Picasso cache uses for its entries.
-            Bitmap thumbnail = lruCache.a(thumbnailUrl + "\n");
+            Bitmap thumbnail = lruCache.get(thumbnailUrl + "\n");
             if (thumbnail == null) {
                 thumbnail = imageDownloader.getCachedBitmap(thumbnailUrl);
 
@@ -1010,7 +1010,7 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
             // Drops any earlier pending retry so that only the latest snapshot is fetched.
             handler.removeCallbacks(imageRetryRunnable);
             final String url = snapshot.getImageUrl();
-            Bitmap image = lruCache.a(url + "\n");
+            Bitmap image = lruCache.get(url + "\n");
             if (image == null) {
                 image = imageDownloader.getCachedBitmap(url);
             }
@@ -1032,7 +1032,7 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
                 // While the full image is not cached, a cached thumbnail is shown in its place.
                 if (this.snapshot.getThumbnailUrl() != null) {
                     final String thumbnailUrl = snapshot.getThumbnailUrl();
-                    Bitmap thumbnail = lruCache.a(thumbnailUrl + "\n");
+                    Bitmap thumbnail = lruCache.get(thumbnailUrl + "\n");
                     if (thumbnail == null) {
                         thumbnail = imageDownloader.getCachedBitmap(thumbnailUrl);
 
@@ -1081,7 +1081,7 @@ public class PlayerCanvasView<ModelType> extends RelativeLayout implements Camer
     private void loadThumbnail(String url, ImageView imagePreviewView) {
         if (imagePreviewView != null) {
             picasso.cancelRequest(imageTarget);
-            picasso.load(url).d().into(imageTarget);
+            picasso.load(url).noFade().into(imageTarget);
         }
     }
 

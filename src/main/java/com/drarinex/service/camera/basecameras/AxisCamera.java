@@ -32,7 +32,7 @@ public class AxisCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public Maybe<Boolean> authenticate(String username, String password, NetworkDevice host) {
+    public Maybe<Boolean> authenticate(String deviceName, String password, NetworkDevice device) {
         return Maybe.just(true);
     }
 
@@ -77,19 +77,18 @@ public class AxisCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getDeviceName() {
-        // These getters return stored fields rather than what their names suggest: the auth
-        // header, host and credentials.
+    public String getAuthHeader() {
+        // getFirmwareVersion below returns the host, not a firmware version.
         return authHeader;
     }
 
     @Override
-    public String getModelName() {
+    public String getDefaultUsername() {
         return "root";
     }
 
     @Override
-    public String getHost() {
+    public String getDefaultPassword() {
         return "";
     }
 
@@ -99,26 +98,22 @@ public class AxisCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getMacAddress() {
+    public String getPassword() {
         return password;
     }
 
     @Override
-    public String getSessionId() {
+    public String getUsername() {
         return username;
     }
 
-    /**
-     * The parameter names are swapped, so setUsername stores the password and setPassword stores
-     * the username.
-     */
     @Override
-    public void setUsername(String password) {
+    public void setPassword(String password) {
         this.password = password;
     }
 
     @Override
-    public void setPassword(String username) {
+    public void setUsername(String username) {
         this.username = username;
     }
 

@@ -36,7 +36,7 @@ public class DLinkCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public Maybe<Boolean> authenticate(String username, String password, NetworkDevice host) {
+    public Maybe<Boolean> authenticate(String deviceName, String password, NetworkDevice device) {
         return Maybe.just((Boolean)true);
     }
 
@@ -96,17 +96,17 @@ public class DLinkCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getDeviceName() {
+    public String getAuthHeader() {
         return authHeader;
     }
 
     @Override
-    public String getModelName() {
+    public String getDefaultUsername() {
         return "admin";
     }
 
     @Override
-    public String getHost() {
+    public String getDefaultPassword() {
         return "";
     }
 
@@ -116,23 +116,23 @@ public class DLinkCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getMacAddress() {
+    public String getPassword() {
         return password;
     }
 
     @Override
-    public String getSessionId() {
+    public String getUsername() {
         return username;
     }
 
     @Override
-    public void setUsername(String password) {
+    public void setPassword(String password) {
         this.password = password;
         this.authHeader = "Basic " + Base64Utils.encode((username + ":" + password));
     }
 
     @Override
-    public void setPassword(String username) {
+    public void setUsername(String username) {
         this.username = username;
         this.authHeader = "Basic " + Base64Utils.encode((username + ":" + password));
     }
@@ -142,13 +142,13 @@ public class DLinkCamera extends CameraBasicClient.BaseCamera {
         Maybe<String> index(@Header("Authorization") String authHeader);
 
         @GET("eng/mainFrame.cgi")
-        Maybe<String> mainFrame(@Header("Authorization") String authHeader, @Query("nav") String status);
+        Maybe<String> mainFrame(@Header("Authorization") String authHeader, @Query("nav") String nav);
 
         @GET("/stsdev.htm")
         Maybe<String> deviceStatus(@Header("Authorization") String authHeader);
 
         @GET("eng/mainFrame.cgi")
-        Maybe<String> mainFrameStatus(@Header("Authorization") String authHeader, @Query("nav") String status);
+        Maybe<String> mainFrameStatus(@Header("Authorization") String authHeader, @Query("nav") String nav);
 
         @GET("/var.js")
         Maybe<String> varJs(@Header("Authorization") String authHeader);

@@ -38,7 +38,7 @@ public class DrarinexFosCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public Maybe<Boolean> authenticate(String username, String password, NetworkDevice host) {
+    public Maybe<Boolean> authenticate(String deviceName, String password, NetworkDevice device) {
         return Maybe.just(true);
     }
 
@@ -46,7 +46,7 @@ public class DrarinexFosCamera extends CameraBasicClient.BaseCamera {
     public Maybe<String> queryInfo(String username, String password) {
         this.username = username;
         this.password = password;
-        // The Basic header is stored for getDeviceName, but the requests themselves send
+        // The Basic header is stored for getAuthHeader, but the requests themselves send
         // credentials as query parameters.
         this.authHeader = "Basic " + Base64Utils.encode((username + ":" + password));
 
@@ -118,17 +118,17 @@ public class DrarinexFosCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getDeviceName() {
+    public String getAuthHeader() {
         return authHeader;
     }
 
     @Override
-    public String getModelName() {
+    public String getDefaultUsername() {
         return "admin";
     }
 
     @Override
-    public String getHost() {
+    public String getDefaultPassword() {
         return "";
     }
 
@@ -138,29 +138,29 @@ public class DrarinexFosCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getMacAddress() {
+    public String getPassword() {
         return password;
     }
 
     @Override
-    public String getSessionId() {
+    public String getUsername() {
         return username;
     }
 
     @Override
-    public boolean isOperational() {
+    public boolean hasWifi() {
         return wifiEnabled;
     }
 
     @Override
-    public void setUsername(String password) {
+    public void setPassword(String password) {
         // The header is rebuilt from both fields, so it stays in step whichever setter runs.
         this.password = password;
         this.authHeader = "Basic " + Base64Utils.encode((username + ":" + password));
     }
 
     @Override
-    public void setPassword(String username) {
+    public void setUsername(String username) {
         this.username = username;
         this.authHeader = "Basic " + Base64Utils.encode((username + ":" + password));
     }

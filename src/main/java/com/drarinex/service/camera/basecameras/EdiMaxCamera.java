@@ -24,7 +24,7 @@ public class EdiMaxCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public Maybe<Boolean> authenticate(String username, String password, NetworkDevice host) {
+    public Maybe<Boolean> authenticate(String deviceName, String password, NetworkDevice device) {
         return Maybe.just((Boolean)true);
     }
 
@@ -51,12 +51,12 @@ public class EdiMaxCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getDeviceName() {
+    public String getAuthHeader() {
         return authHeader;
     }
 
     @Override
-    public String getModelName() {
+    public String getDefaultUsername() {
         return "admin";
     }
 
@@ -64,7 +64,7 @@ public class EdiMaxCamera extends CameraBasicClient.BaseCamera {
      * A fixed value, unrelated to the connection.
      */
     @Override
-    public String getHost() {
+    public String getDefaultPassword() {
         return "1234";
     }
 
@@ -74,23 +74,23 @@ public class EdiMaxCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getMacAddress() {
+    public String getPassword() {
         return null;
     }
 
     @Override
-    public String getSessionId() {
+    public String getUsername() {
         return null;
     }
 
     @Override
-    public void setUsername(String password) {
+    public void setPassword(String password) {
         this.password = password;
         this.authHeader = "Basic " + Base64Utils.encode((username + ":" + password));
     }
 
     @Override
-    public void setPassword(String username) {
+    public void setUsername(String username) {
         this.username = username;
         this.authHeader = "Basic " + Base64Utils.encode((username + ":" + password));
     }

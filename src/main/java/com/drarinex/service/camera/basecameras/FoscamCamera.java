@@ -37,7 +37,7 @@ public class FoscamCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public Maybe<Boolean> authenticate(String username, String password, NetworkDevice host) {
+    public Maybe<Boolean> authenticate(String deviceName, String password, NetworkDevice device) {
         return Maybe.just(true);
     }
 
@@ -92,7 +92,7 @@ public class FoscamCamera extends CameraBasicClient.BaseCamera {
                 }
 
                 // Emits the getDevInfo response; the wifi type only sets the flag read by
-                // isOperational.
+                // hasWifi.
                 return response;
             }));
         });
@@ -128,17 +128,17 @@ public class FoscamCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getDeviceName() {
+    public String getAuthHeader() {
         return authHeader;
     }
 
     @Override
-    public String getModelName() {
+    public String getDefaultUsername() {
         return "admin";
     }
 
     @Override
-    public String getHost() {
+    public String getDefaultPassword() {
         return "";
     }
 
@@ -148,28 +148,28 @@ public class FoscamCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getMacAddress() {
+    public String getPassword() {
         return password;
     }
 
     @Override
-    public String getSessionId() {
+    public String getUsername() {
         return username;
     }
 
     @Override
-    public boolean isOperational() {
+    public boolean hasWifi() {
         return wifiEnabled;
     }
 
     @Override
-    public void setUsername(String password) {
+    public void setPassword(String password) {
         this.password = password;
         this.authHeader = "Basic " + Base64Utils.encode((username + ":" + password));
     }
 
     @Override
-    public void setPassword(String username) {
+    public void setUsername(String username) {
         this.username = username;
         this.authHeader = "Basic " + Base64Utils.encode((username + ":" + password));
     }

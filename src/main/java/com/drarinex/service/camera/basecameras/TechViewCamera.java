@@ -36,22 +36,22 @@ public class TechViewCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getHost() {
+    public String getDefaultPassword() {
         return "";
     }
 
     @Override
-    public String getModelName() {
+    public String getDefaultUsername() {
         return "admin";
     }
 
     @Override
-    public String getSessionId() {
+    public String getUsername() {
         return username;
     }
 
     @Override
-    public String getMacAddress() {
+    public String getPassword() {
         return password;
     }
 
@@ -63,17 +63,17 @@ public class TechViewCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getDeviceName() {
+    public String getAuthHeader() {
         return null;
     }
 
     @Override
-    public void setPassword(String username) {
+    public void setUsername(String username) {
         this.username = username;
     }
 
     @Override
-    public void setUsername(String password) {
+    public void setPassword(String password) {
         this.password = password;
     }
 
@@ -83,7 +83,7 @@ public class TechViewCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public Maybe<Boolean> authenticate(String serialNumber, String defaultPassword, NetworkDevice device) {
+    public Maybe<Boolean> authenticate(String deviceName, String password, NetworkDevice device) {
         return Maybe.just(true);
     }
 

@@ -40,22 +40,22 @@ public class UCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getHost() {
+    public String getDefaultPassword() {
         return "admin";
     }
 
     @Override
-    public String getModelName() {
+    public String getDefaultUsername() {
         return "admin";
     }
 
     @Override
-    public String getSessionId() {
+    public String getUsername() {
         return null;
     }
 
     @Override
-    public String getMacAddress() {
+    public String getPassword() {
         return null;
     }
 
@@ -68,7 +68,7 @@ public class UCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public Maybe<Boolean> authenticate(String serialNumber, String defaultPassword, NetworkDevice device) {
+    public Maybe<Boolean> authenticate(String deviceName, String password, NetworkDevice device) {
         return Maybe.just(true);
     }
 
@@ -81,18 +81,18 @@ public class UCamera extends CameraBasicClient.BaseCamera {
     }
 
     @Override
-    public String getDeviceName() {
+    public String getAuthHeader() {
         return authHeader;
     }
 
     @Override
-    public void setPassword(String username) {
+    public void setUsername(String username) {
         this.username = username;
         authHeader = "Basic " + Base64Utils.encode(username + ":" + password);
     }
 
     @Override
-    public void setUsername(String password) {
+    public void setPassword(String password) {
         this.password = password;
         authHeader = "Basic " + Base64Utils.encode(username + ":" + password);
     }

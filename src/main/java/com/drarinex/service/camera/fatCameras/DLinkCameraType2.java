@@ -26,22 +26,22 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
   public DLinkCameraType2(CameraBasicClient.BaseCamera baseCamera, String name) {
     this.baseCamera = baseCamera;
     innerClient = baseCamera.getRetrofit().create(DLinkInnerCameraType2.class);
-    authHeader = baseCamera.getDeviceName();
+    authHeader = baseCamera.getAuthHeader();
     cameraName = name;
   }
 
   @Override
-  public Maybe<Boolean> checkLogin() {
+  public Maybe<Boolean> checkPirEnabled() {
     return Maybe.just(false);
   }
 
   @Override
-  public String getFirmwareVersion() {
+  public String getModelName() {
     return cameraName;
   }
 
   @Override
-  public Maybe<String> getSecurityInfo() {
+  public Maybe<String> configureDateTime() {
     float offset = (float)TimeZone.getDefault().getRawOffset() / 3600 / 1000;
     // Builds a label from the signed offset: 1.0 gives "(GMT+01:00)", -3.5 gives "(GMT-03:30)",
     // and 0 gives "(GMT)". The label goes after the numeric index.
@@ -60,29 +60,28 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
   }
 
   @Override
-  public Maybe<String> getSerialNumber() {
+  public Maybe<String> disableSoundDetection() {
     return Maybe.just("");
   }
 
   @Override
   public void refresh() {
-    authHeader = baseCamera.getDeviceName();
+    authHeader = baseCamera.getAuthHeader();
   }
 
   @Override
-  public Maybe<String> getDeviceName() {
-    // Despite the name, this posts a video-stream config with fixed values and returns the raw
-    // response.
+  public Maybe<String> configureImageResolution() {
+    // Posts a video-stream config with fixed values and returns the raw response.
     return innerClient.setSystemStream(authHeader, "video.htm", "errrcam.htm", "2", "2", "0", "0", "1", "Save");
   }
 
   @Override
-  public Maybe<String> getWifiStatus() {
+  public Maybe<String> configureOsd() {
     return Maybe.just("");
   }
 
   @Override
-  public Maybe<String> verifyLogin(String adminUsername, String adminFullname, String adminPassword) {
+  public Maybe<String> changePassword(String adminUsername, String adminFullname, String adminPassword) {
     // Only username and password are sent. adminFullname is not used.
     Map<String, String> fields = new HashMap<>();
     fields.put("AdminID", adminUsername);
@@ -134,7 +133,7 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
   }
 
   @Override
-  public Maybe<String> configureNetwork(String name, String host, String port, String folder)  {
+  public Maybe<String> configureFtp(String name, String host, String port, String folder)  {
     // Arguments are positional and follow setSystemFtp's field order: name is FTPUserName, host is
     // FTPHostAddress, port is FTPPortNumber, folder is FTPPassword, and "/" is the directory path.
     return innerClient.setSystemFtp(authHeader,
@@ -157,7 +156,7 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
   }
 
   @Override
-  public Maybe<String> getStatus() {
+  public Maybe<String> configureMotionDetection() {
     // Sets the motion block mask first. The motion settings are posted only if that call emits a
     // value; if it completes empty, setSystemMotion is never sent and the result is empty.
     return innerClient.setMotionBlock(authHeader, "Java", "1111111111111111111111111").flatMap(new Function<String, Maybe<String>>() {
@@ -180,8 +179,7 @@ public class DLinkCameraType2 implements CameraFatClient.FatCamera {
     // Expects a non-negative offset, since the caller passes Math.abs. Minutes are truncated: 5.75
     // gives "05:45", and 9.5 gives "09:30".
     int hours = (int)offset;
-    String out = String.format("%02d", hours)+":"+String.format("%02d", (int)((offset-hours)*60));
-    return out;
+    return String.format("%02d", hours)+":"+String.format("%02d", (int)((offset-hours)*60));
   }
 
   // Maps a UTC offset in hours to the camera's time zone index; 0 if unsupported.

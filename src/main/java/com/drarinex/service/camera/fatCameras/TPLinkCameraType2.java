@@ -32,8 +32,8 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
     private CameraBasicClient.BaseCamera baseCamera;
 
     /**
-     * Credentials come from base camera fields as they stand: the device name seeds the header,
-     * the session id is the digest user and the MAC address the digest password.
+     * Credentials come from base camera fields as they stand: its auth header seeds the header,
+     * its username is the digest user and its password the digest password.
      */
     public TPLinkCameraType2(CameraBasicClient.BaseCamera baseCamera, String cameraUid) {
         this.baseCamera = baseCamera;
@@ -41,25 +41,25 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
         // once, so every request after this uses the same client.
         this.innerClient = baseCamera.getRetrofit().create(TPLinkInnerCameraType2.class);
 
-        this.authorization = baseCamera.getDeviceName();
-        this.username = baseCamera.getSessionId();
-        this.password = baseCamera.getMacAddress();
+        this.authorization = baseCamera.getAuthHeader();
+        this.username = baseCamera.getUsername();
+        this.password = baseCamera.getPassword();
 
         this.cameraUid = cameraUid;
     }
 
     @Override
-    public Maybe<String> verifyLogin(String hostname, String user, String password) {
+    public Maybe<String> changePassword(String hostname, String user, String password) {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<Boolean> checkLogin() {
+    public Maybe<Boolean> checkPirEnabled() {
         return Maybe.just(false);
     }
 
     @Override
-    public String getFirmwareVersion() {
+    public String getModelName() {
         return this.cameraUid;
     }
 
@@ -69,11 +69,10 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     /**
-     * Despite its name this pushes NTP time settings, with the UTC offset taken from this
-     * process's default time zone.
+     * Pushes NTP time settings, with the UTC offset taken from this process's default time zone.
      */
     @Override
-    public Maybe<String> getSecurityInfo() {
+    public Maybe<String> configureDateTime() {
         final TimeZone timeZone = TimeZone.getDefault();
         // The raw offset leaves out daylight saving, which is why the request also turns DST off.
         int rawOffset = timeZone.getRawOffset();
@@ -121,19 +120,19 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getSerialNumber(){
+    public Maybe<String> disableSoundDetection(){
         return Maybe.just("");
     }
 
     /**
-     * Reloads credentials and resets the header to the device name, so the next request starts
+     * Reloads credentials and resets the header to the base camera's auth header, so the next request starts
      * over from that value.
      */
     @Override
     public void refresh(){
-        this.authorization = baseCamera.getDeviceName();
-        this.username = baseCamera.getSessionId();
-        this.password = baseCamera.getMacAddress();
+        this.authorization = baseCamera.getAuthHeader();
+        this.username = baseCamera.getUsername();
+        this.password = baseCamera.getPassword();
     }
 
     @Override
@@ -142,12 +141,12 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     @Override
-    public Maybe<String> getDeviceName() {
+    public Maybe<String> configureImageResolution() {
         return Maybe.just("");
     }
 
     @Override
-    public Maybe<String> getWifiStatus() {
+    public Maybe<String> configureOsd() {
         return Maybe.just("");
     }
 
@@ -234,7 +233,7 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
      * not the camera one.
      */
     @Override
-    public Maybe<String> configureNetwork(String server, String port, String user, String password) {
+    public Maybe<String> configureFtp(String server, String port, String user, String password) {
 
         return this.innerClient.setFtpServer(this.authorization,
                 "on",
@@ -271,11 +270,11 @@ public class TPLinkCameraType2 implements CameraFatClient.FatCamera {
     }
 
     /**
-     * Despite its name this changes settings in three steps run in order: query the motion
-     * template, set motion area M0, then add an FTP-upload event tied to M0.
+     * Changes settings in three steps run in order: query the motion template, set motion area
+     * M0, then add an FTP-upload event tied to M0.
      */
     @Override
-    public Maybe<String> getStatus(){
+    public Maybe<String> configureMotionDetection(){
 
         return this.innerClient.queryConfig(this.authorization,
                 "add",

@@ -73,12 +73,12 @@ class OnvifCamera constructor(private val adapter: Retrofit) : CameraBasicClient
 
     override fun setUsername(username: String?) {}
     override fun setPassword(password: String?) {}
-    override fun getSessionId(): String = username
-    override fun getMacAddress() = password
-    override fun getHost() = ""
-    override fun getDeviceName() = ""
+    override fun getUsername(): String = username
+    override fun getPassword() = password
+    override fun getDefaultPassword() = ""
+    override fun getAuthHeader() = ""
     override fun getFirmwareVersion() = profileToken
-    override fun getModelName() = "admin"
+    override fun getDefaultUsername() = "admin"
 
     // difference in milliseconds between the camera clock (UTC) and the local clock
     private fun getCameraTimeOffSet(): Maybe<Long> {
@@ -113,7 +113,7 @@ class OnvifCamera constructor(private val adapter: Retrofit) : CameraBasicClient
         }
     }
 
-    fun getDeviceName2(): Maybe<EnvelopeGetDeviceNameResponse> {
+    fun getDeviceName(): Maybe<EnvelopeGetDeviceNameResponse> {
         val getDeviceNameRequest = EnvelopeGetDeviceName.Builder().build()
         return service.getDeviceNameResponse(getDeviceNameRequest)
     }
@@ -143,7 +143,7 @@ class OnvifCamera constructor(private val adapter: Retrofit) : CameraBasicClient
 
     // the onvif authentication implementation
     fun auth(username: String, password: String): Maybe<Boolean> {
-        // Stored before the requests run, so getSessionId and getMacAddress report these even if
+        // Stored before the requests run, so getUsername and getPassword report these even if
         // authentication fails.
         this.username = username
         this.password = password
@@ -154,7 +154,7 @@ class OnvifCamera constructor(private val adapter: Retrofit) : CameraBasicClient
         }.map { true }
     }
 
-    override fun authenticate(username: String?, password: String?, device: NetworkDevice?): Maybe<Boolean> {
+    override fun authenticate(deviceName: String?, password: String?, device: NetworkDevice?): Maybe<Boolean> {
         return Maybe.just(true)
     }
 

@@ -46,21 +46,21 @@ public class CameraSyncFunction implements Function<APIResponse<CameraResponse>,
     public Maybe<String> apply(final APIResponse<CameraResponse> data) throws Exception {
         // The database work runs only when the returned Maybe is subscribed, not when apply is
         // called.
-        return Maybe.a(new MaybeOnSubscribe<String>() {
+        return Maybe.create(new MaybeOnSubscribe<String>() {
             @Override
             public void subscribe(MaybeEmitter<String> emitter) throws Exception {
                 Camera camera = sync(mDBAdapter, mPreferences, data.getResponse());
 
                 // The sync has already committed by this point; a disposed emitter only skips the
                 // signal, it does not undo the write.
-                if (emitter.c()) {
+                if (emitter.isDisposed()) {
                     return;
                 }
 
                 if (camera != null) {
-                    emitter.a(camera.getId());
+                    emitter.onSuccess(camera.getId());
                 } else {
-                    emitter.a();
+                    emitter.onComplete();
                 }
             }
         });
@@ -99,8 +99,7 @@ public class CameraSyncFunction implements Function<APIResponse<CameraResponse>,
                 // Each seat string is upper-cased and must match a SEAT_TYPE constant, so "basic"
                 // maps to BASIC; an unknown name makes valueOf throw IllegalArgumentException and
                 // fails the whole parse.
-                SeatsList.SEAT_TYPE tmpType = SeatsList.SEAT_TYPE.valueOf(seat.toUpperCase(Locale.ROOT));
-                tmpSeatsList.add(tmpType);
+                tmpSeatsList.add(SeatsList.SEAT_TYPE.valueOf(seat.toUpperCase(Locale.ROOT)));
             }
             camera.setSeatsList(tmpSeatsList);
         }
@@ -187,13 +186,13 @@ public class CameraSyncFunction implements Function<APIResponse<CameraResponse>,
                 EventDao eventDao = dbAdapter.getDBHelper().getEventDao();
                 Dao snapshotDao = dbAdapter.getDBHelper().getSnapshotDao();
 
-                Timber.b("total camera count: " + cameraDao.countOf());
-                Timber.b("total ftp count: " + ftpDao.countOf());
-                Timber.b("total location count: " + locationDao.countOf());
-                Timber.b("total account-camera count: " + accountCameraDao.countOf());
-                Timber.b("total account count: " + accountDao.countOf());
-                Timber.b("total event count: " + eventDao.countOf());
-                Timber.b("total snapshot count: " + snapshotDao.countOf());
+                Timber.i("total camera count: " + cameraDao.countOf());
+                Timber.i("total ftp count: " + ftpDao.countOf());
+                Timber.i("total location count: " + locationDao.countOf());
+                Timber.i("total account-camera count: " + accountCameraDao.countOf());
+                Timber.i("total account count: " + accountDao.countOf());
+                Timber.i("total event count: " + eventDao.countOf());
+                Timber.i("total snapshot count: " + snapshotDao.countOf());
 
                 Ftp ftp = null;
                 Camera camera = null;

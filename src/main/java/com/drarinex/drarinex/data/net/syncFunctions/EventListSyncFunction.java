@@ -54,15 +54,15 @@ public class EventListSyncFunction implements Function<APIResponse<List<EventRes
 
     @Override
     public Maybe<EventSearchResult> apply(final APIResponse<List<EventResponse>> data) throws Exception {
-        return Maybe.a(new MaybeOnSubscribe<EventSearchResult>() {
+        return Maybe.create(new MaybeOnSubscribe<EventSearchResult>() {
             @Override
             public void subscribe(MaybeEmitter<EventSearchResult> subscriber) throws Exception {
                 sync(mCameraId, data.getResponse(), subscriber);
 
-                if (subscriber.c()) {
+                if (subscriber.isDisposed()) {
                     return;
                 } else {
-                    subscriber.a();
+                    subscriber.onComplete();
                 }
             }
         });
@@ -86,8 +86,8 @@ public class EventListSyncFunction implements Function<APIResponse<List<EventRes
         mDBAdapter.callInTransaction(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                Timber.b("before total event count: " + eventDao.countOf());
-                Timber.b("before total snapshot count: " + snapshotDao.countOf());
+                Timber.i("before total event count: " + eventDao.countOf());
+                Timber.i("before total snapshot count: " + snapshotDao.countOf());
 
                 Event event;
                 List<String> eventIds = new ArrayList<>();
@@ -108,8 +108,8 @@ public class EventListSyncFunction implements Function<APIResponse<List<EventRes
 
                     vitr = eventsData.iterator();
                     while (vitr.hasNext()) {
-                        if (subscriber.c()) {
-                            Timber.b("Cancelled");
+                        if (subscriber.isDisposed()) {
+                            Timber.i("Cancelled");
                             return null;
                         }
 
@@ -141,8 +141,8 @@ public class EventListSyncFunction implements Function<APIResponse<List<EventRes
                         if (eventData.snapshots != null) {
                             Iterator<SnapshotResponse> sitr = eventData.snapshots.values().iterator();
                             while (sitr.hasNext()) {
-                                if (subscriber.c()) {
-                                    Timber.b("Cancelled");
+                                if (subscriber.isDisposed()) {
+                                    Timber.i("Cancelled");
                                     return null;
                                 }
 
@@ -175,10 +175,10 @@ public class EventListSyncFunction implements Function<APIResponse<List<EventRes
 
                 EventSearchResult eventSearchResult = new EventSearchResult();
                 eventSearchResult.eventIds = eventIds;
-                subscriber.a(eventSearchResult);
+                subscriber.onSuccess(eventSearchResult);
 
-                Timber.b("after total event count: " + eventDao.countOf());
-                Timber.b("after total snapshot count: " + snapshotDao.countOf());
+                Timber.i("after total event count: " + eventDao.countOf());
+                Timber.i("after total snapshot count: " + snapshotDao.countOf());
                 return null;
             }
         });
