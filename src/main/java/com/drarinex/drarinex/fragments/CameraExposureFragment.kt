@@ -45,10 +45,10 @@ class CameraExposureFragment : InjectedFragment() {
     @Inject lateinit var preferences2: DrarinexPreferences
     @Inject lateinit var mFoscamAPIManager: FoscamAPIManager
 
-    @BindViews(R.id.exposure50, R.id.exposure60, R.id.exposureOutdoor)
+    @BindViews(R.id.exposure50_view, R.id.exposure60_view, R.id.exposure_outdoor_view)
     lateinit var disabledIfProcessing: MutableList<View>
 
-    @BindView(R.id.progressBar)
+    @BindView(R.id.progress_bar_exposure)
     lateinit var mProgressBar: ProgressBar
 
     private var camera: Camera? = null
@@ -101,19 +101,19 @@ class CameraExposureFragment : InjectedFragment() {
         }
     }
 
-    @OnClick(R.id.exposure60)
+    @OnClick(R.id.exposure60_view)
     internal fun onExposure60Click() {
         // The integer passed here is formatted straight into the exposure command. 0 is 60 Hz, 1
         // is 50 Hz and 2 is outdoor, matching the branches in onSuccess.
         setExposure(0)
     }
 
-    @OnClick(R.id.exposure50)
+    @OnClick(R.id.exposure50_view)
     internal fun onExposure50Click() {
         setExposure(1)
     }
 
-    @OnClick(R.id.exposureOutdoor)
+    @OnClick(R.id.exposure_outdoor_view)
     internal fun onExposureOutdoorClick() {
         setExposure(2)
     }
