@@ -28,9 +28,9 @@ import javax.inject.Inject
  */
 class AlarmCamerasFragment : InjectedFragment(), CompoundButton.OnCheckedChangeListener {
 
-    @BindView(R.id.camera_list) internal lateinit var mCameraListView: RecyclerView
-    @BindView(R.id.continue_button) internal lateinit var mContinueButton: Button
-    @BindView(R.id.progress_bar) internal lateinit var mProgressBar: ProgressBar
+    @BindView(R.id.listViewCameras) internal lateinit var mCameraListView: RecyclerView
+    @BindView(R.id.btnContinue) internal lateinit var mContinueButton: Button
+    @BindView(R.id.progressBar) internal lateinit var mProgressBar: ProgressBar
     @Inject internal lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private var alarmId: String? = null
