@@ -39,13 +39,13 @@ class ResetCameraFragment : InjectedFragment() {
 
     private lateinit var viewModel: SetupCameraViewModel
 
-    @BindView(R.id.fragment_reset_camera_image)
+    @BindView(R.id.image)
     lateinit var mImage: ImageView
 
-    @BindView(R.id.fragment_reset_camera_description)
+    @BindView(R.id.description)
     lateinit var description: TextView
 
-    @BindView(R.id.fragment_reset_camera_step_description)
+    @BindView(R.id.reset_position)
     lateinit var mResetPosition: TextView
 
     /**
@@ -121,7 +121,7 @@ class ResetCameraFragment : InjectedFragment() {
         }
     }
 
-    @OnClick(R.id.continue_button)
+    @OnClick(R.id.fragment_footer_continue_button)
     internal fun onContinueClicked() {
         Navigation.findNavController(mImage)
                 .navigateUp()
