@@ -107,7 +107,7 @@ class PrepareOnvifCameraFragment : AddOnvifCameraFragment() {
         }
     }
 
-    @OnClick(R.id.prepare_camera_continue_button)
+    @OnClick(R.id.fragment_footer_continue_button)
     internal fun onContinueClicked() {
         val fragment = SelectOnvifDeviceFragment.newInstance()
 

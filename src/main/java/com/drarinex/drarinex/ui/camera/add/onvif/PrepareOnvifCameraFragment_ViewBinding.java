@@ -28,7 +28,7 @@ public final class PrepareOnvifCameraFragment_ViewBinding implements Unbinder {
     // Throws if the layout lacks android.R.id.list or it is not a RecyclerView, so layout changes
     // fail at bind time.
     target.mListView = Utils.findRequiredViewAsType(source, android.R.id.list, "field 'mListView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.button_continue, "method 'onContinueClicked$Drarinex_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.fragment_footer_continue_button, "method 'onContinueClicked$Drarinex_productionRelease'");
     continueView = view;
     // Debouncing listener drops rapid repeat taps so the continue action does not fire twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
