@@ -53,7 +53,7 @@ class PrepareOnvifCameraFragment : AddOnvifCameraFragment() {
         }
     }
 
-    @OnClick(R.id.button_continue)
+    @OnClick(R.id.button)
     internal fun onContinueClicked() {
         val directions = PrepareOnvifCameraFragmentDirections.actionPrepareOnvifCameraFragmentToNext()
         findNavController().navigate(directions)
@@ -68,7 +68,7 @@ class PrepareOnvifCameraFragment : AddOnvifCameraFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        // This layout must contain android.R.id.list and button_continue for the bindings and the
+        // This layout must contain android.R.id.list and button for the bindings and the
         // click handler.
         val root = inflater.inflate(R.layout.fragment_prepare_spotcam_hd, container, false)
         ButterKnife.bind(this, root)
