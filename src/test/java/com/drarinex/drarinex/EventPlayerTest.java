@@ -59,7 +59,7 @@ public class EventPlayerTest {
         assertEquals(3, timeline.getSnapshotsCount());
         assertTrue(AppHost.visible(player, R.id.image));
         // Play runs through to the last snapshot; replay moves the time back to the first and on through them again.
-        AppHost.waitFor(() -> AppHost.visible(player, R.id.playback_control_replay));
+        AppHost.waitFor(() -> AppHost.visible(player, R.id.replay));
         assertEquals(2, timeline.getCurrentSnapshotIndex());
         // Drawn, the timeline shows the three snapshots' markers.
         assertEquals(3, drawnRects(timeline, R.color.QUIET_LIGHT).size());
@@ -70,8 +70,8 @@ public class EventPlayerTest {
             times.add(time.getCurrentTime());
             cursors.add(cursor(indicator));
         });
-        player.findViewById(R.id.playback_control_replay).performClick();
-        AppHost.waitFor(() -> AppHost.visible(player, R.id.playback_control_replay) && times.size() > 2);
+        player.findViewById(R.id.replay).performClick();
+        AppHost.waitFor(() -> AppHost.visible(player, R.id.replay) && times.size() > 2);
         assertEquals(timeline.getStartTime(), (long) times.get(0));
         assertEquals(2, timeline.getCurrentSnapshotIndex());
         // The indicator's cursor goes with the playing snapshot: left of the middle of the time range it centres at the
@@ -146,8 +146,8 @@ public class EventPlayerTest {
         TimelineView timeline = player.findViewById(R.id.timeline_view);
         List<Long> times = new ArrayList<>();
         ((PlayerScrubView<?>) player.findViewById(R.id.view_scrub)).getScrubTimeModelEmitter().subscribe(time -> times.add(time.getCurrentTime()));
-        player.findViewById(R.id.playback_control_back).performClick();
-        AppHost.waitFor(() -> timeline.getSnapshotsCount() == 2 && AppHost.visible(player, R.id.playback_control_replay));
+        player.findViewById(R.id.back).performClick();
+        AppHost.waitFor(() -> timeline.getSnapshotsCount() == 2 && AppHost.visible(player, R.id.replay));
         assertTrue(times.contains(timeline.getStartTime()));
         assertEquals(1, timeline.getCurrentSnapshotIndex());
     }

@@ -33,8 +33,8 @@ public final class PlayerPlaybackControl_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.playback_control_play, "field 'playView' and method 'onPlayClicked$Drarinex_productionRelease'");
-    target.playView = Utils.castView(view, R.id.playback_control_play, "field 'playView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.play, "field 'playView' and method 'onPlayClicked$Drarinex_productionRelease'");
+    target.playView = Utils.castView(view, R.id.play, "field 'playView'", ImageView.class);
     playButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,8 +44,8 @@ public final class PlayerPlaybackControl_ViewBinding implements Unbinder {
         target.onPlayClicked$Drarinex_productionRelease(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.playback_control_pause, "field 'pauseView' and method 'onPauseClicked$Drarinex_productionRelease'");
-    target.pauseView = Utils.castView(view, R.id.playback_control_pause, "field 'pauseView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.pause, "field 'pauseView' and method 'onPauseClicked$Drarinex_productionRelease'");
+    target.pauseView = Utils.castView(view, R.id.pause, "field 'pauseView'", ImageView.class);
     pauseButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public final class PlayerPlaybackControl_ViewBinding implements Unbinder {
         target.onPauseClicked$Drarinex_productionRelease(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.playback_control_replay, "field 'replayView' and method 'onReplayClicked$Drarinex_productionRelease'");
-    target.replayView = Utils.castView(view, R.id.playback_control_replay, "field 'replayView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.replay, "field 'replayView' and method 'onReplayClicked$Drarinex_productionRelease'");
+    target.replayView = Utils.castView(view, R.id.replay, "field 'replayView'", ImageView.class);
     replayButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public final class PlayerPlaybackControl_ViewBinding implements Unbinder {
         target.onReplayClicked$Drarinex_productionRelease(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.playback_control_back, "field 'backView' and method 'onBackClicked$Drarinex_productionRelease'");
-    target.backView = Utils.castView(view, R.id.playback_control_back, "field 'backView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'backView' and method 'onBackClicked$Drarinex_productionRelease'");
+    target.backView = Utils.castView(view, R.id.back, "field 'backView'", ImageView.class);
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public final class PlayerPlaybackControl_ViewBinding implements Unbinder {
         target.onBackClicked$Drarinex_productionRelease(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.playback_control_next, "field 'nextView' and method 'onNextClicked$Drarinex_productionRelease'");
-    target.nextView = Utils.castView(view, R.id.playback_control_next, "field 'nextView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.next, "field 'nextView' and method 'onNextClicked$Drarinex_productionRelease'");
+    target.nextView = Utils.castView(view, R.id.next, "field 'nextView'", ImageView.class);
     nextButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
