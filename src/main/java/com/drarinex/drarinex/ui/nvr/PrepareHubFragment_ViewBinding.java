@@ -25,7 +25,7 @@ public final class PrepareHubFragment_ViewBinding implements Unbinder {
     target.listView = Utils.findRequiredViewAsType(source, android.R.id.list, "field 'listView'", RecyclerView.class);
     // The continue button has no field; the stored view exists only so its listener can be removed
     // later.
-    view = Utils.findRequiredView(source, R.id.continue_btn, "method 'onContinueClicked$Drarinex_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.continue_button, "method 'onContinueClicked$Drarinex_productionRelease'");
     continueButtonView = view;
     // Debounced so repeated taps do not advance the flow more than once.
     view.setOnClickListener(new DebouncingOnClickListener() {
