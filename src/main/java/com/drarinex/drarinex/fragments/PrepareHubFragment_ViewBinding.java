@@ -26,7 +26,7 @@ public class PrepareHubFragment_ViewBinding implements Unbinder {
 
     View view;
     target.mListView = Utils.findRequiredViewAsType(source, android.R.id.list, "field 'mListView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.button_continue, "method 'onContinueClicked'");
+    view = Utils.findRequiredView(source, R.id.continue_button, "method 'onContinueClicked'");
     continueView = view;
     // DebouncingOnClickListener drops a click that arrives right after another, so rapid taps call
     // onContinueClicked once.
