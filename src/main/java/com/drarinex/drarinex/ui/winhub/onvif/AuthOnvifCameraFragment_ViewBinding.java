@@ -27,7 +27,7 @@ public final class AuthOnvifCameraFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tableView = Utils.findRequiredViewAsType(source, R.id.table_camera, "field 'tableView'", TableView.class);
+    target.tableView = Utils.findRequiredViewAsType(source, R.id.table_view, "field 'tableView'", TableView.class);
     view = Utils.findRequiredView(source, R.id.button, "field 'button' and method 'onContinueButtonClicked$Drarinex_productionRelease'");
     target.button = Utils.castView(view, R.id.button, "field 'button'", DrarinexButton.class);
     continueButtonView = view;
