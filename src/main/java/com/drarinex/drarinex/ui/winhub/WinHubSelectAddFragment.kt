@@ -37,11 +37,11 @@ class WinHubSelectAddFragment : InjectedFragment() {
                     when (position) {
                         0 -> {
                             this@WinHubSelectAddFragment.findNavController()
-                                .navigate(WinHubSelectAddFragmentDirections.actionWinHubSelectAddFragmentToWinHubSelectOnvif())
+                                .navigate(WinHubSelectAddFragmentDirections.actionWinHubSelectAddFragmentToWinHubActivationSelectOrgFragment())
                         }
                         1 -> {
                             this@WinHubSelectAddFragment.findNavController()
-                                .navigate(WinHubSelectAddFragmentDirections.actionWinHubSelectAddFragmentToWinHubListFragment())
+                                .navigate(WinHubSelectAddFragmentDirections.actionWinHubSelectAddFragmentToPrepareOnvifCameraFragment())
                         }
                     }
                 }

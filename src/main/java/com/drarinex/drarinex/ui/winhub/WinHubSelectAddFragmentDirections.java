@@ -15,12 +15,12 @@ public class WinHubSelectAddFragmentDirections {
   }
 
   @NonNull
-  public static NavDirections actionWinHubSelectAddFragmentToWinHubSelectOnvif() {
+  public static NavDirections actionWinHubSelectAddFragmentToWinHubActivationSelectOrgFragment() {
     return new ActionOnlyNavDirections(R.id.action_winHubSelectAddFragment_to_winHubActivationSelectOrgFragment);
   }
 
   @NonNull
-  public static NavDirections actionWinHubSelectAddFragmentToWinHubListFragment() {
+  public static NavDirections actionWinHubSelectAddFragmentToPrepareOnvifCameraFragment() {
     return new ActionOnlyNavDirections(R.id.action_winHubSelectAddFragment_to_prepareOnvifCameraFragment);
   }
 }
