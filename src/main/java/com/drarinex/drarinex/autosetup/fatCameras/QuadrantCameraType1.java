@@ -72,6 +72,9 @@ public class QuadrantCameraType1 implements CameraFatClient.FatCamera
                 break;
 
             case WEP: // wep
+                params.put("apcli_mode", "OPEN");
+                params.put("apcli_enc", "WEP");
+                params.put("apcli_key1", key);
                 break;
 
             case WPA: // wpa
