@@ -57,10 +57,11 @@ public class QuadrantCameraType1 implements CameraFatClient.FatCamera {
                 // open wifi, no password
                 baseParams.put("apcli_mode", "OPEN");
                 break;
-            // WEP leaves apcli_mode unset and never sends the password, so only the SSID and key
-            // types reach the camera.
+            // WEP uses open authentication with the password as the first of the four keys.
             case WEP:
-                // wep sets nothing extra
+                baseParams.put("apcli_mode", "OPEN");
+                baseParams.put("apcli_enc", "WEP");
+                baseParams.put("apcli_key1", password);
                 break;
             case WPA:
                 // all wpa
