@@ -61,6 +61,8 @@ public class TechViewCameraType1 implements CameraFatClient.FatCamera {
 
     @Override
     public Maybe<String> configureWifi(WifiListAdapter.ENCRYPTION_TYPE encryption, String ssid, String psw) {
+        boolean wep = encryption == WifiListAdapter.ENCRYPTION_TYPE.WEP;
+        int keyLength = psw != null ? psw.length() : 0;
         return api.setWifi(
             "5",
             username,
@@ -68,15 +70,16 @@ public class TechViewCameraType1 implements CameraFatClient.FatCamera {
             "1",
             ssid,
             "0",
-            "4",  // encryption
+            encryption == WifiListAdapter.ENCRYPTION_TYPE.NONE ? "0" : wep ? "1"
+                    : encryption == WifiListAdapter.ENCRYPTION_TYPE.WPA ? "3" : "4",  // encryption
             "0",  // auth type
-            "0",  // key format
+            wep && keyLength != 10 && keyLength != 26 ? "1" : "0",  // key format
             "0",  // default key
-            "",  // key 1
+            wep ? psw : "",  // key 1
             "",  // key 2
             "",  // key 3
             "",  // key 4
-            "0",  // key 1 bits
+            wep && keyLength != 5 && keyLength != 10 ? "1" : "0",  // key 1 bits
             "0",  // key 2 bits
             "0",  // key 3 bits
             "0",  // key 4 bits
