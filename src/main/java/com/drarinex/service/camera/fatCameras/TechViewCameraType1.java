@@ -97,25 +97,28 @@ public class TechViewCameraType1 implements CameraFatClient.FatCamera {
 
     /**
      * The wpa_psk value is the Wi-Fi password argument, while pwd is the camera password field;
-     * the encryption type is never read, so every type sends the same request.
+     * the encrypt code follows the encryption type, and a WEP password goes as the first key.
      */
     @Override
     public Maybe<String> configureWifi(WifiEncryptionType wifiEncryptionType, String ssid, String password) {
+        boolean wep = wifiEncryptionType == WifiEncryptionType.WEP;
+        int keyLength = password != null ? password.length() : 0;
         return this.innerClient.setWifi("5",
                 username,
                 this.password,
                 "1",
                 ssid,
                 "0",
-                "4",
+                wifiEncryptionType == WifiEncryptionType.NONE ? "0" : wep ? "1"
+                        : wifiEncryptionType == WifiEncryptionType.WPA ? "3" : "4",
                 "0",
+                wep && keyLength != 10 && keyLength != 26 ? "1" : "0",
                 "0",
-                "0",
+                wep ? password : "",
                 "",
                 "",
                 "",
-                "",
-                "0",
+                wep && keyLength != 5 && keyLength != 10 ? "1" : "0",
                 "0",
                 "0",
                 "0",
