@@ -57,7 +57,6 @@ import io.reactivex.Maybe;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -91,11 +90,11 @@ public interface DrarinexAPI {
                                                        @Query("num_events") String numEvents);
 
     /**
-     * The asterisk is part of the literal path, not a wildcard. The payload type is
-     * java.util.Objects, so no useful body is deserialised.
+     * The asterisk is part of the literal path, not a wildcard. The payload is read as a plain
+     * Object and never inspected.
      */
     @GET("/account/permission/ha/*/create")
-    Maybe<APIResponse <Objects>> getAccountPermission();
+    Maybe<APIResponse <Object>> getAccountPermission();
 
     @GET("/services/home-alarm")
     Maybe<APIResponse<List<AlarmResponse>>> getHomeAlarms(@Query("num_events") String numEvents);
