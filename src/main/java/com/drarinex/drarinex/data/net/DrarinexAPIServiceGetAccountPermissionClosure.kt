@@ -1,10 +1,8 @@
 package com.drarinex.drarinex.data.net
 
-import java.util.Objects
+internal object DrarinexAPIServiceGetAccountPermissionClosure : io.reactivex.functions.Function<APIResponse<Any>, Boolean> {
 
-internal object DrarinexAPIServiceGetAccountPermissionClosure : io.reactivex.functions.Function<APIResponse<Objects>, Boolean> {
-
-    override fun apply(it: APIResponse<Objects>): Boolean {
+    override fun apply(it: APIResponse<Any>): Boolean {
         // Every response maps to true; the body is never inspected.
         return true
     }
