@@ -144,7 +144,7 @@ public class SelectAlarmFragment extends InjectedFragment implements AddCameraTo
     {
         // Get from dbAdapter
         camera = dbAdapter.getCamera(cameraId);
-        alarms = dbAdapter.getOwnedAlarms(preferences.getUserPassword());
+        alarms = dbAdapter.getOwnedAlarms(preferences.getUserEmail());
 
         populateAdapter();
     }
