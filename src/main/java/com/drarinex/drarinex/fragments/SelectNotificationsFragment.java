@@ -276,7 +276,7 @@ public class SelectNotificationsFragment extends InjectedFragment {
     // none matches, alarmAccount keeps its earlier value, or null on first load.
     alarm = dbAdapter.getAlarm(alarmId);
     for (AlarmAccountList.AlarmAccount account : alarm.getAccountList()) {
-      if (account != null && TextUtils.equals(account.email, drarinexPreferences.getUserPassword())) {
+      if (account != null && TextUtils.equals(account.email, drarinexPreferences.getUserEmail())) {
         alarmAccount = account;
         break;
       }
