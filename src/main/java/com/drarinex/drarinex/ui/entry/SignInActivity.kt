@@ -55,7 +55,7 @@ class SignInActivity : SmartLockActivity() {
         if (currentFragment is SignInFragment) {
             // The fragment can handle back itself, such as leaving an inner state, before the
             // activity goes back.
-            if (currentFragment.handleBackPressed()) {
+            if (currentFragment.isForgotPasswordVisible()) {
                 return
             }
         }
