@@ -6,15 +6,23 @@ import com.drarinex.domain.usecases.ChangePasswordUseCase;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 /**
- * This factory passes a null IAccountRepository and has no create(); the use case gets no
- * repository, and a null return still throws NullPointerException.
+ * This factory takes the IAccountRepository from its provider on each get() and has no create();
+ * a null return still throws NullPointerException.
  */
 public final class UseCaseModule_ProvideChangePasswordUseCaseFactory implements Factory<ChangePasswordUseCase> {
+  private final Provider<IAccountRepository> accountRepositoryProvider;
+
+  public UseCaseModule_ProvideChangePasswordUseCaseFactory(
+      Provider<IAccountRepository> accountRepositoryProvider) {
+    this.accountRepositoryProvider = accountRepositoryProvider;
+  }
 
   @Override
   public ChangePasswordUseCase get() {
-    return proxyProvideChangePasswordUseCase(null);
+    return proxyProvideChangePasswordUseCase(accountRepositoryProvider.get());
   }
 
   public static ChangePasswordUseCase proxyProvideChangePasswordUseCase(
