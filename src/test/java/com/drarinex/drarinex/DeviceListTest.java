@@ -11,6 +11,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.drarinex.drarinex.adapter.DeviceListAdapter;
 import com.drarinex.drarinex.fragments.DeviceListFragment;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.drarinex.utils.Installation;
@@ -74,6 +75,11 @@ public class DeviceListTest {
         // The removed phone's session ends; this phone's stays.
         assertEquals(401, host.call("GET", "account", other, null).getResponseCode());
         assertEquals(200, host.call("GET", "account", token, null).getResponseCode());
+
+        // A device the list's adapter removes leaves the shown list too.
+        DeviceListAdapter adapter = (DeviceListAdapter) ((RecyclerView) find(main.getWindow().getDecorView(), DeviceListAdapter.class)).getAdapter();
+        adapter.removeDevice(adapter.findDevice(Installation.getInstallationId(host.app)));
+        AppHost.waitFor(() -> !AppHost.texts(main).contains(thisPhone));
     }
 
     /** The shown view of the type, or the shown list whose adapter is of the type. */

@@ -124,6 +124,9 @@ public class DeviceListAdapter extends BaseRecyclerViewAdapter implements Sectio
             return;
         }
 
+        // The row's position is found before the removal, so the list can be told which row left.
+        int index = indexOfDevice(device);
+
         // Removing the item and its selection key under the same lock keeps the two consistent
         // with each other.
         synchronized (lock) {
@@ -133,12 +136,8 @@ public class DeviceListAdapter extends BaseRecyclerViewAdapter implements Sectio
             }
         }
 
-        // This runs after the removal, so the device is already gone from items and the index
-        // found is normally -1.
-        int index = indexOfDevice(device);
-
-        if (index <= 0) {
-
+        if (index >= 0) {
+            notifyItemRemoved(index);
         }
     }
 
