@@ -86,6 +86,10 @@ public class AddDisarmTimeFragment extends InjectedFragment{
 
     private TimeZone timeZone;
     private Schedule secondSchedule = null;
+    /**
+     * Day button choices kept while the view is recreated, in Sunday-first order.
+     */
+    private boolean[] selectedDays = null;
 
     /**
      * Hours here are 12-hour with an AM/PM marker. The alternate format refers to this same
@@ -139,6 +143,20 @@ public class AddDisarmTimeFragment extends InjectedFragment{
     }
 
     @Override
+    public void onDestroyView() {
+        TextView[] buttons = dayButtons();
+        selectedDays = new boolean[buttons.length];
+        for (int i = 0; i < buttons.length; i++) {
+            selectedDays[i] = buttons[i].isSelected();
+        }
+        super.onDestroyView();
+    }
+
+    private TextView[] dayButtons() {
+        return new TextView[] {mSunday, mMonday, mTuesday, mWednesday, mThursday, mFriday, mSaturday};
+    }
+
+    @Override
     protected void inject() {
         ((DrarinexApplication) getActivity().getApplication()).getDrarinexComponent().inject(this);
     }
@@ -189,6 +207,12 @@ public class AddDisarmTimeFragment extends InjectedFragment{
         mEndTimeText.setText(DateUtils.formatTime(secondSchedule != null ? secondSchedule.getEndTime() : schedule.getEndTime()));
 
         updateDaySelection();
+        if (selectedDays != null) {
+            TextView[] buttons = dayButtons();
+            for (int i = 0; i < buttons.length; i++) {
+                buttons[i].setSelected(selectedDays[i]);
+            }
+        }
 
         GeofenceModel mainGeofenceModel = dbAdapter.getMainGeofenceModelByAlarmId(alarmId);
         // This is true only when a main geofence exists and its enabled flag is non-null and true.
