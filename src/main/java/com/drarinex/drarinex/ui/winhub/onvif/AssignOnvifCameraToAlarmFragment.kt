@@ -36,10 +36,10 @@ class AssignOnvifCameraToAlarmFragment : PostCreateOnvifCameraFragment(),
    */
   private lateinit var adapter: Adapter
 
-  @BindView(R.id.btn_confirm)
+  @BindView(R.id.button)
   lateinit var button: DrarinexButton
 
-  @BindView(R.id.rv_table_onvif)
+  @BindView(R.id.table_camera)
   lateinit var tableView: TableView
 
   override fun onItemSelected(position: Int) {
@@ -63,7 +63,7 @@ class AssignOnvifCameraToAlarmFragment : PostCreateOnvifCameraFragment(),
     super.onAttach(context)
   }
 
-  @OnClick(R.id.btn_confirm)
+  @OnClick(R.id.button)
   internal fun onContinueButtonClicked() {
     // Future alarms create a new alarm named after the item; existing ones get the camera added by
     // id. Either way, navigation only follows a true result.
@@ -101,7 +101,7 @@ class AssignOnvifCameraToAlarmFragment : PostCreateOnvifCameraFragment(),
   }
 
 
-  @OnClick(R.id.tv_btn_skip)
+  @OnClick(R.id.txt_skip)
   internal fun skipClicked() {
     // Skipping keeps the flow on the back stack, unlike continuing.
     findNavController().navigate(AssignOnvifCameraToAlarmFragmentDirections.actionAssignOnvifCameraToAlarmFragmentToNext())
