@@ -28,7 +28,7 @@ class SetupEthernetFragment : InjectedFragment() {
 
     private lateinit var viewModel: SetupCameraViewModel
 
-    @BindView(R.id.camera_image)
+    @BindView(R.id.image)
     lateinit var mImage: ImageView
 
     @BindView(R.id.title)
@@ -163,7 +163,7 @@ class SetupEthernetFragment : InjectedFragment() {
         }
     }
 
-    @OnClick(R.id.continue_button)
+    @OnClick(R.id.fragment_footer_continue_button)
     internal fun onContinueClicked() {
         showDisarmDialog()
     }
