@@ -31,8 +31,8 @@ public final class AssignOnvifCameraToAlarmFragment_ViewBinding implements Unbin
     target.tableView = Utils.findRequiredViewAsType(source, R.id.table, "field 'tableView'", TableView.class);
     // One lookup gives both the field and the click target; the view must be a DrarinexButton or
     // castView throws.
-    view = Utils.findRequiredView(source, R.id.continue_button, "field 'button' and method 'onContinueButtonClicked$Drarinex_productionRelease'");
-    target.button = Utils.castView(view, R.id.continue_button, "field 'button'", DrarinexButton.class);
+    view = Utils.findRequiredView(source, R.id.cameraButton, "field 'button' and method 'onContinueButtonClicked$Drarinex_productionRelease'");
+    target.button = Utils.castView(view, R.id.cameraButton, "field 'button'", DrarinexButton.class);
     viewContinueButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public final class AssignOnvifCameraToAlarmFragment_ViewBinding implements Unbin
       }
     });
     // The skip link is bound only for clicks and is never stored on the fragment.
-    view = Utils.findRequiredView(source, R.id.skip_link, "method 'skipClicked$Drarinex_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.skipButton, "method 'skipClicked$Drarinex_productionRelease'");
     viewSkipLink = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
