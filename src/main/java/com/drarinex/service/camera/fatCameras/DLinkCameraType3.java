@@ -184,6 +184,8 @@ public class DLinkCameraType3 implements CameraFatClient.FatCamera {
             return 56;
         } else if (diffGmt == 5.75) {
             return 58;
+        } else if (diffGmt == 6) {
+            return 59;
         } else if (diffGmt == 6.5) {
             return 61;
         } else if (diffGmt == 7) {
