@@ -154,7 +154,7 @@ public class DLinkCameraType3 implements CameraFatClient.FatCamera {
     // Maps a UTC offset in hours to the camera's timezone index
     private static int timezoneCode(float timezone) {
         // Matching is exact float equality, so only the offsets listed map; any other offset, such
-        // as 6.0 or 12.75, falls through to 0, the same code as -12.
+        // as 12.75, falls through to 0, the same code as -12.
         if (timezone == -12.0) {
             return 0;
         } else if (timezone == -11.0) {
@@ -203,6 +203,8 @@ public class DLinkCameraType3 implements CameraFatClient.FatCamera {
             return 56;
         } else if (timezone == 5.75) {
             return 58;
+        } else if (timezone == 6.0) {
+            return 59;
         } else if (timezone == 6.5) {
             return 61;
         } else if (timezone == 7.0) {
