@@ -217,6 +217,8 @@ public class DLinkCameraType1 implements CameraFatClient.FatCamera {
   private static int toTimeZoneIndex(float value) {
     if (value == -12f) {
       return 1;
+    } else if (value == -11f) {
+      return 2;
     } else if (value == -10f) {
       return 3;
     } else if (value == -9f) {
@@ -261,6 +263,8 @@ public class DLinkCameraType1 implements CameraFatClient.FatCamera {
       return 57;
     } else if (value == 5.75f) {
       return 59;
+    } else if (value == 6f) {
+      return 60;
     } else if (value == 6.5f) {
       return 62;
     } else if (value == 7f) {
