@@ -264,6 +264,8 @@ public class DLinkCameraType1 implements CameraFatClient.FatCamera {
     private static int timeZoneCode(float offset) {
         if (offset == -12f) {
             return 1;
+        } else if (offset == -11f) {
+            return 2;
         } else if (offset == -10f) {
             return 3;
         } else if (offset == -9f) {
@@ -308,6 +310,8 @@ public class DLinkCameraType1 implements CameraFatClient.FatCamera {
             return 57;
         } else if (offset == 5.75f) {
             return 59;
+        } else if (offset == 6f) {
+            return 60;
         } else if (offset == 6.5f) {
             return 62;
         } else if (offset == 7f) {
