@@ -407,12 +407,12 @@ public class PlayerActionBar<ModelType> extends RelativeLayout {
                         rotateAnimation.cancel();
                         mMicOn.setAnimation(null);
                         ButterKnife.apply(mMicBox, visibilitySetter, false);
-                        // The view is deselected first, so the isSelected check on the next line
-                        // is always false and this listener call never fires.
-                        mMic.setSelected(false);
+                        // A selected mic that has just become unavailable is reported as a click
+                        // first, so the listener can turn it off, and is then deselected.
                         if(mMic.isSelected() && listener != null) {
                             listener.onActionClicked(mMic, mMic.getId());
                         }
+                        mMic.setSelected(false);
                     }
 
                     // PTZ takes the higher of its two levels. For example, primary 1 and secondary
