@@ -82,23 +82,23 @@ public class PlayerClickWheel extends RelativeLayout {
 
     private void initView(Context context, AttributeSet attrs, @SuppressWarnings("unused") int defStyle) {
         // Binding has to come before the attributes are read, because mWhite is the fallback color
-        // for indices 0 and 3.
+        // for the fill and center colors.
         ButterKnife.bind(this);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PlayerClickWheel);
         if (a != null) {
-            // Styleable attributes are read by index 0..5, so their order in
-            // R.styleable.PlayerClickWheel must not change.
-            fillColor = a.getColor(0, mWhite);
-            float filterColor = a.getFloat(1, 1.0f);
-            // Index 1 is an alpha factor applied to the fill color; the default 1.0 leaves the
-            // color unchanged.
+            // Each attribute is read at its own index in R.styleable.PlayerClickWheel, whose order
+            // aapt sets by attribute id.
+            fillColor = a.getColor(R.styleable.PlayerClickWheel_wheelFillColor, mWhite);
+            float filterColor = a.getFloat(R.styleable.PlayerClickWheel_wheelFillAlpha, 1.0f);
+            // The alpha factor is applied to the fill color; the default 1.0 leaves the color
+            // unchanged.
             fillColor = ColorUtils.adjustAlpha(fillColor, filterColor);
-            strokeWidth = a.getDimensionPixelSize(2, 1);
-            centerColor = a.getColor(3, mWhite);
-            centerRadius = a.getDimensionPixelSize(4, 1);
+            strokeWidth = a.getDimensionPixelSize(R.styleable.PlayerClickWheel_wheelStrokeWidth, 1);
+            centerColor = a.getColor(R.styleable.PlayerClickWheel_wheelCenterColor, mWhite);
+            centerRadius = a.getDimensionPixelSize(R.styleable.PlayerClickWheel_wheelCenterRadius, 1);
             // areaDrawable has no default and onDraw calls it unconditionally, so the layout must
-            // supply attribute 5.
-            areaDrawable = a.getDrawable(5);
+            // supply wheelAreaDrawable.
+            areaDrawable = a.getDrawable(R.styleable.PlayerClickWheel_wheelAreaDrawable);
             a.recycle();
         }
         paint = new Paint();
@@ -109,6 +109,8 @@ public class PlayerClickWheel extends RelativeLayout {
         rightArrowBounds = new Rect();
         upAreaPath = new Path();
         presetAreaPath = new Path();
+        // A layout with no background would leave this container's onDraw uncalled.
+        setWillNotDraw(false);
     }
 
     public void setCallback(Callback callback) {
