@@ -32,7 +32,7 @@ sealed class HeaderItem : Item {
      * -hasSubTitle: Allows the title and subtitle to be hidden in its empty state
      * -id: unique id from the item used for animating
      */
-    data class Location private constructor(
+    data class Location(
         override val id: Int = 0,
         val listener: Listener? = null,
         val title: String? = null,
