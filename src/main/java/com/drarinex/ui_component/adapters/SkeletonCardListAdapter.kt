@@ -167,6 +167,18 @@ class SkeletonCardListAdapter(private val context: Context) : RecyclerView.Adapt
         }
     }
 
+    // The list's window decides too: a screen destroyed with this adapter still set never calls
+    // onDetachedFromRecyclerView, but its views leave their window.
+    private val windowListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(view: View) {
+            orientationListener.enable()
+        }
+
+        override fun onViewDetachedFromWindow(view: View) {
+            orientationListener.disable()
+        }
+    }
+
     private fun setOrientation(value: Int) {
         if (orientation != value) {
             orientation = value
@@ -260,11 +272,13 @@ class SkeletonCardListAdapter(private val context: Context) : RecyclerView.Adapt
         recyclerView.setLayoutManager(layoutManager)
         updateSpanCount()
         orientationListener.enable()
+        recyclerView.addOnAttachStateChangeListener(windowListener)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
         recyclerView.removeItemDecoration(itemDecoration)
+        recyclerView.removeOnAttachStateChangeListener(windowListener)
         orientationListener.disable()
     }
 
