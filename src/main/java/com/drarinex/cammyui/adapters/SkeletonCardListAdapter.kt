@@ -196,6 +196,20 @@ class SkeletonCardListAdapter(private val context: Context) : RecyclerView.Adapt
         }
     }
 
+    /**
+     * The list's window decides too: a screen destroyed with this adapter still set never calls
+     * onDetachedFromRecyclerView, but its views leave their window.
+     */
+    private val windowListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(view: View) {
+            orientationListener.enable()
+        }
+
+        override fun onViewDetachedFromWindow(view: View) {
+            orientationListener.disable()
+        }
+    }
+
     fun setColumnMinWidth(columnMinWidth: Int) {
         if (this.columnMinWidth != columnMinWidth) {
             this.columnMinWidth = columnMinWidth
@@ -227,6 +241,7 @@ class SkeletonCardListAdapter(private val context: Context) : RecyclerView.Adapt
         updateColumns()
 
         orientationListener.enable()
+        recyclerView.addOnAttachStateChangeListener(windowListener)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -249,6 +264,7 @@ class SkeletonCardListAdapter(private val context: Context) : RecyclerView.Adapt
         super.onDetachedFromRecyclerView(recyclerView)
 
         recyclerView.removeItemDecoration(itemDecoration)
+        recyclerView.removeOnAttachStateChangeListener(windowListener)
 
         // Stops sensor callbacks so the listener does not outlive the attached view.
         orientationListener.disable()
