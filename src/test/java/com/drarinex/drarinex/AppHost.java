@@ -387,6 +387,11 @@ public class AppHost extends ExternalResource {
         idle();
     }
 
+    /** The user closes the activity (backs out of it): paused, stopped and destroyed. */
+    public void close(Activity activity) {
+        controllers.get(activity).pause().stop().destroy();
+    }
+
     /** The user leaves the app for a moment and comes back to the activity: paused and stopped, then restarted and resumed. */
     public void leaveAndReturn(Activity activity) {
         controllers.get(activity).pause().stop();
