@@ -1,12 +1,15 @@
 package com.drarinex.drarinex.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 /**
  * The camera list shows the account's cameras as cards, each with its latest snapshot, and a card's live view
@@ -96,6 +102,18 @@ public class CameraListTest {
         // Porch, then Garage and Shed on one row below the "No alarm" header.
         assertEquals(cards.get(0).getLeft(), cards.get(1).getLeft());
         assertEquals(list.getWidth() - cards.get(1).getLeft(), cards.get(2).getRight());
+    }
+
+    /** The list's placeholders follow the phone's turns while the main screen lives; once it is closed, the sensor is left. */
+    @Test
+    public void closedMainScreenLeavesTheOrientationSensor() throws Exception {
+        host.signUp("ann@example.com", "Secret-pass1");
+        ShadowSensorManager sensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        MainActivity main = host.relaunch();
+        assertFalse(sensors.getListeners().isEmpty());
+        host.close(main);
+        assertTrue(sensors.getListeners().isEmpty());
     }
 
     private static void collectCards(View view, List<CameraCard> cards) {
