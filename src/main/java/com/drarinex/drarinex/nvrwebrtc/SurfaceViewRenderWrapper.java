@@ -61,8 +61,9 @@ public class SurfaceViewRenderWrapper extends SurfaceViewRenderer {
 
     @Override
     public void renderFrame(VideoRenderer.I420Frame frame) {
-        // The frame is drawn before anyone is notified. Subscribers of framePublisher then receive
-        // the same frame object.
+        // Subscribers of framePublisher receive the frame first, while it is still whole: drawing
+        // it hands it back to WebRTC, which frees it. The listener is notified after the drawing.
+        framePublisher.onNext(frame);
         super.renderFrame(frame);
 
         if (frameListener != null && !listenerNotified) {
@@ -74,7 +75,6 @@ public class SurfaceViewRenderWrapper extends SurfaceViewRenderer {
             }
             frameListener.onFrameReceived();
         }
-        framePublisher.onNext(frame);
     }
 
     public void setConnectionHub(ConnectionHub connectionHub) {
