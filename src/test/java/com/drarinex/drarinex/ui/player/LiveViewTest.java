@@ -26,6 +26,8 @@ import com.drarinex.stub.api.HubStandIn;
 import com.drarinex.stub.camera.LanCamera;
 import com.drarinex.ui_component.card.CameraCard;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -201,6 +203,11 @@ public class LiveViewTest {
         // The hub's frames are drawn on the player's video surface.
         SurfaceViewRenderWrapper video = player.findViewById(R.id.nvr_surface_renderer);
         assertNotNull(((ShadowCompositedSurfaceView) Shadow.extract(video)).shown());
+        // A subscriber to the renderer's frames gets each one whole, its planes not yet freed by the drawing.
+        List<Boolean> whole = new CopyOnWriteArrayList<>();
+        video.getFramePublisher().subscribe(frame -> whole.add(frame.yuvPlanes != null));
+        AppHost.waitFor(() -> !whole.isEmpty());
+        assertTrue(whole.get(0));
     }
 
     /** The hub was offline the first time its camera's live view asked for it; once it is back, the live view plays over it. */
