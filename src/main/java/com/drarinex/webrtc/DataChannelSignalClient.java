@@ -243,10 +243,11 @@ public class DataChannelSignalClient implements SignalClient {
    */
   @Override
   public void sendLocalIceCandidate(IceCandidate candidate) {
-    // Recorded even after it is sent, so a later drain can send it a second time.
-    mPendingAdditions.add(candidate);
-
     mExecutor.execute(() -> {
+      // Recorded on the executor, where the drain reads the list, even after it is sent, so a
+      // later drain can send it a second time.
+      mPendingAdditions.add(candidate);
+
       if (mConnectionState != ConnectionState.CONNECTED) {return;}
 
       sendCandidate(candidate);
@@ -255,11 +256,11 @@ public class DataChannelSignalClient implements SignalClient {
 
   @Override
   public void sendLocalIceCandidateRemovals(IceCandidate[] candidates) {
-    // Recorded as well as sent now, if connected, so the removal reaches the peer once the channel
-    // opens.
-    mPendingRemovals.addAll(Arrays.asList(candidates));
-
     mExecutor.execute(() -> {
+      // Recorded on the executor as well as sent now, if connected, so the removal reaches the
+      // peer once the channel opens.
+      mPendingRemovals.addAll(Arrays.asList(candidates));
+
       if (mConnectionState != ConnectionState.CONNECTED) {return;}
 
       sendCandidateRemovals(candidates);
