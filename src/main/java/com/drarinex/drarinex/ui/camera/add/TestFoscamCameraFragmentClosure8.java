@@ -88,8 +88,9 @@ class TestFoscamCameraFragmentClosure8 implements Function<ConnectionFoscam, May
                         LogUtils.logDebug(TestFoscamCameraFragment.TAG, "Opened video stream " + foscam.getCamera().getName() + " on thread:" + Thread.currentThread().getId());
                         FrameData data = new FrameData();
                         // The frame buffer starts at 3 MiB; at four bytes per ARGB_8888 pixel this
-                        // holds 786432 pixels, such as 1024x768. It grows when a larger frame arrives.
-                        data.data = new byte[3145728];
+                        // holds 786432 pixels, such as 1024x768, or the last frame size seen when that
+                        // is larger. It grows when a larger frame arrives.
+                        data.data = new byte[Math.max(3145728, fragment.frameCount * fragment.retryCount * 4)];
                         Rect mRect = new Rect();
                         fragment.textPaint = new TextPaint();
                         fragment.textPaint.setColor(fragment.getResources().getColor(R.color.WHITE));
@@ -205,11 +206,9 @@ class TestFoscamCameraFragmentClosure8 implements Function<ConnectionFoscam, May
                                                 mCanvas.restoreToCount(saveCount);
                                             }
                                         } finally {
-                                            // The canvas is posted only when the view can still
-                                            // take it; otherwise it stays locked.
-                                            if (fragment.mTextureView.isAvailable() && fragment.isAdded()) {
-                                                fragment.mTextureView.unlockCanvasAndPost(mCanvas);
-                                            }
+                                            // The locked canvas is always unlocked and posted, also
+                                            // when the view is gone, so the next lockCanvas works.
+                                            fragment.mTextureView.unlockCanvasAndPost(mCanvas);
                                         }
                                     }
                                 }
