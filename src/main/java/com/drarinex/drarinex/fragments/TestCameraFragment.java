@@ -592,8 +592,9 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                                 // allocate space for the frame data
                                 FrameData frameData = new FrameData();
                                 // The frame buffer starts at 3 MiB, enough for 1024 x 768 ARGB_8888
-                                // frames at 4 bytes per pixel; it grows when a larger frame arrives.
-                                frameData.data = new byte[3145728];
+                                // frames at 4 bytes per pixel, or at the last frame size seen when
+                                // that is larger; it grows when a larger frame arrives.
+                                frameData.data = new byte[Math.max(3145728, videoWidth * videoHeight * 4)];
                                 Rect myRect = new Rect();
                                 textPaint = new TextPaint();
                                 textPaint.setColor(getResources().getColor(R.color.WHITE));
@@ -718,9 +719,7 @@ public class TestCameraFragment extends InjectedFragment implements Connection.C
                                                         c.restoreToCount(saveCount);
                                                     }
                                                 } finally {
-                                                    if (mTextureView.isAvailable() && isAdded()) {
-                                                        mTextureView.unlockCanvasAndPost(c);
-                                                    }
+                                                    mTextureView.unlockCanvasAndPost(c);
                                                 }
                                             }
                                         }
