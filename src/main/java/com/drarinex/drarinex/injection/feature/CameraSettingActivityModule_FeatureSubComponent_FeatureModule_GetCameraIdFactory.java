@@ -3,7 +3,6 @@ package com.drarinex.drarinex.injection.feature;
 import com.drarinex.drarinex.ui.camera.setting.CameraSettingActivity;
 
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -45,8 +44,7 @@ public final class CameraSettingActivityModule_FeatureSubComponent_FeatureModule
   public static String proxyGetCameraId(
       CameraSettingActivityModule.FeatureSubComponent.FeatureModule instance,
       CameraSettingActivity activity) {
-    // getCameraId must return a non-null String. If it returns null, injection fails with a
-    // NullPointerException.
-    return Preconditions.checkNotNull(instance.getCameraId(activity), "Cannot return null from a non-@Nullable @Provides method");
+    // The camera id may be null, so it is passed on unchecked.
+    return instance.getCameraId(activity);
   }
 }
