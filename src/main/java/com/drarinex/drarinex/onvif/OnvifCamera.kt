@@ -94,6 +94,8 @@ class OnvifCamera(private val retrofit: Retrofit) : CameraBasicClient.BaseCamera
         // getUsername and getPassword return them.
         this.username = username
         this.password = password
+        // A stream URI cached from an earlier login is dropped, so these credentials are checked.
+        this.streamUri = null
         return this.findRTSPVideoStreamURI(username, password).map{ true }
     }
 
