@@ -59,10 +59,10 @@ class NameOnvifCameraViewModel(
                 progressState.postValue(WorkState.InProgress("Creating Camera"))
                 var cameraDetail: CameraDetail? = null
                 // The whole chain, including the camera account update, re-fetch and credential
-                // upload, has only 750 ms before the timeout raises TimeoutException and routes it
+                // upload, has 30 seconds before the timeout raises TimeoutException and routes it
                 // to onError.
                 createCameraObservable(camDevice, userName, password, name)
-                    .compose { it.timeout(750, TimeUnit.MILLISECONDS) }
+                    .compose { it.timeout(30, TimeUnit.SECONDS) }
                     .doAfterTerminate {
                         // This runs after onSuccess, onError or onComplete, so exactly one
                         // terminal WorkState is posted per attempt. An empty Maybe or an error
