@@ -190,6 +190,8 @@ public final class ApiStandIn {
     /** device_request_id -> the check-in a phone answered that request with. */
     private final Map<String, JsonObject> checkIns = new HashMap<>();
     private volatile java.util.function.Consumer<JsonObject> pushDelivery = push -> { };
+    /** Milliseconds each answer takes, as over the phone's network (0: at once). */
+    private volatile long latency;
     private final List<JsonObject> feedback = new ArrayList<>();
     private final JsonArray countries;
     final HubApiStandIn hubApi;
@@ -213,7 +215,7 @@ public final class ApiStandIn {
         listening.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest ex) {
-                return serve(ex, routes, frost);
+                return serve(ex, routes, frost).setHeadersDelay(latency, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
         });
         listening.start(InetAddress.getByName("localhost"), port);
@@ -307,6 +309,11 @@ public final class ApiStandIn {
             throw new Fail(404, "NotFound", "No account has this email address.");
         }
         a.subscription = status;
+    }
+
+    /** Each answer then comes the given milliseconds after its call, as over an ordinary network. */
+    public void setLatency(long millis) {
+        latency = millis;
     }
 
     /** The app store's side, for tests: the app version its page lists (null: the app is not listed). */
