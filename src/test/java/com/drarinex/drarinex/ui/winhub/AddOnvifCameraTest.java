@@ -48,8 +48,10 @@ public class AddOnvifCameraTest {
         logIn(hubs, "admin", "cam-pass1");
         AppHost.waitFor(() -> hubs.getTitle().toString().equals(hubs.getString(R.string.camera_creation_title)));
         AppHost.inputs(screen).get(0).setText("Porch");
+        host.server.setLatency(300); // the cloud over an ordinary network: the naming step's calls take over a second
         hubs.findViewById(R.id.button).performClick();
         AppHost.waitFor(() -> AppHost.find(screen, "Home") != null);
+        host.server.setLatency(0);
         AppHost.tap(screen, "Home");
         hubs.findViewById(R.id.button).performClick();
         AppHost.waitFor(() -> AppHost.visible(hubs, R.id.winhub_onvif_done));
