@@ -260,7 +260,7 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
 
     // Fallback sessions are delayed so the preferred connection gets a head start in the race.
     private fun findLiveSession(): Single<Session> {
-        // Session types in failedSessionTypes are left out of the race until play() or stop()
+        // Session types in failedSessionTypes are left out of the race until play() or resume()
         // clears the list.
         if (primarySession is SessionFoscam) {
             val p2p = if (failedSessionTypes.contains(primarySession.javaClass)) {
@@ -414,19 +414,20 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
     }
 
     override fun stopRecording() {
-        currentSession?.isPtzSupported()
+        currentSession?.onRecordingStopped()
     }
 
     override fun unmute() {
         currentSession?.isAudioSupported()
     }
 
+    // A Foscam session's isTwoWaySupported and isHdSupported send the camera's zoom in and zoom out.
     override fun zoomIn() {
-        currentSession?.onRecordingStopped()
+        currentSession?.isTwoWaySupported()
     }
 
     override fun zoomOut() {
-        currentSession?.isTwoWaySupported()
+        currentSession?.isHdSupported()
     }
 
     override fun pause() {
@@ -434,25 +435,26 @@ class LiveViewPresenterImpl(override val camera: Camera, private val view: LiveV
     }
 
     /**
-     * This disposes all three sessions, not just the current one.
+     * Failed session types are forgotten, and the last play command is replayed so a fresh race
+     * starts.
      */
     override fun resume() {
+        failedSessionTypes.clear()
+        playCommands.value?.let { startPlayCommand(it) }
+    }
+
+    /**
+     * This disposes all three sessions, not just the current one.
+     */
+    override fun release() {
+        currentSession?.stop()
         hubSession?.dispose()
         winHubSession?.dispose()
         primarySession?.dispose()
     }
 
-    override fun release() {
-        currentSession?.stop()
-    }
-
-    /**
-     * Failed session types are forgotten, and the last play command is replayed so a fresh race
-     * starts.
-     */
     override fun stop() {
-        failedSessionTypes.clear()
-        playCommands.value?.let { startPlayCommand(it) }
+        currentSession?.stop()
     }
 
     override fun getConnectionWinHub(): ConnectionWinHub? {
