@@ -16,11 +16,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.R;
 import com.drarinex.drarinex.host.ShadowCompositedSurfaceView;
 import com.drarinex.drarinex.nvrwebrtc.SurfaceViewRenderWrapper;
+import com.drarinex.drarinex.tool.livestream.ConnectionFoscam;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.stub.api.HubStandIn;
 import com.drarinex.stub.camera.LanCamera;
@@ -143,6 +145,20 @@ public class LiveViewTest {
             ViewSwitcher images = card(main.findViewById(R.id.internal_list), "Yard").findViewById(R.id.view_switcher);
             return ((ImageView) images.getCurrentView()).getDrawable() instanceof BitmapDrawable;
         });
+    }
+
+    /** The user leaves the app for a moment and comes back: the live view plays again, its closed sessions let go of the camera. */
+    @Test
+    public void aLiveViewLeftAndReturnedToPlaysAgainOnOneSession() throws Exception {
+        yard();
+        Activity player = playLive("Yard");
+        PlayerFragmentLiveView fragment = (PlayerFragmentLiveView) ((FragmentActivity) player).getSupportFragmentManager().findFragmentById(R.id.frame_main);
+        ShadowToast.reset();
+        host.leaveAndReturn(player);
+        String connected = player.getString(R.string.title_streaming_connected);
+        AppHost.waitFor(() -> connected.equals(ShadowToast.getTextOfLatestToast()), 60);
+        ConnectionFoscam connection = fragment.foscamApiManager.getConnection(ReflectionHelpers.getField(fragment, "cameraId"));
+        assertEquals(1, connection.getListeners().stream().filter(listener -> listener instanceof SessionFoscam).count());
     }
 
     /** In landscape the PTZ drawer opens below the navigation bar, and the mic and PTZ stay in reach: PTZ closes it. */
