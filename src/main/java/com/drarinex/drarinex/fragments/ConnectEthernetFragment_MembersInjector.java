@@ -7,11 +7,38 @@ import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns each injected dependency straight to the field of the same role on the fragment.
  */
 public final class ConnectEthernetFragment_MembersInjector implements MembersInjector<ConnectEthernetFragment> {
+
+  private final Provider<DBAdapter> mDBAdapterProvider;
+
+  private final Provider<DrarinexPreferences> preferencesProvider;
+
+  private final Provider<DrarinexAPIClient> aPIClientProvider;
+
+  private final Provider<TelephonyManager> telephonyManagerProvider;
+
+  public ConnectEthernetFragment_MembersInjector(Provider<DBAdapter> mDBAdapterProvider,
+      Provider<DrarinexPreferences> preferencesProvider,
+      Provider<DrarinexAPIClient> aPIClientProvider,
+      Provider<TelephonyManager> telephonyManagerProvider) {
+    this.mDBAdapterProvider = mDBAdapterProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.aPIClientProvider = aPIClientProvider;
+    this.telephonyManagerProvider = telephonyManagerProvider;
+  }
+
+  @Override
+  public void injectMembers(ConnectEthernetFragment instance) {
+    injectDBAdapter(instance, mDBAdapterProvider.get());
+    injectPreferences(instance, preferencesProvider.get());
+    injectAPIClient(instance, aPIClientProvider.get());
+    injectTelephonyManager(instance, telephonyManagerProvider.get());
+  }
 
   public static void injectDBAdapter(ConnectEthernetFragment instance, DBAdapter mDBAdapter) {
     instance.mDBAdapter = mDBAdapter;
