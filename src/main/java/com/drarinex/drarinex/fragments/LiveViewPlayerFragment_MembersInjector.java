@@ -6,6 +6,7 @@ import com.drarinex.drarinex.livestream.LocalLiveViewManager;
 import com.squareup.otto.Bus;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Dagger setters for LiveViewPlayerFragment's dependencies: the camera API manager, the event bus,
@@ -14,6 +15,32 @@ import dagger.MembersInjector;
  */
 public final class LiveViewPlayerFragment_MembersInjector
     implements MembersInjector<LiveViewPlayerFragment> {
+  private final Provider<FoscamAPIManager> foscamApiManagerProvider;
+
+  private final Provider<Bus> busProvider;
+
+  private final Provider<FileAccessManager> fileAccessManagerProvider;
+
+  private final Provider<LocalLiveViewManager> localLiveViewManagerProvider;
+
+  public LiveViewPlayerFragment_MembersInjector(
+      Provider<FoscamAPIManager> foscamApiManagerProvider, Provider<Bus> busProvider,
+      Provider<FileAccessManager> fileAccessManagerProvider,
+      Provider<LocalLiveViewManager> localLiveViewManagerProvider) {
+    this.foscamApiManagerProvider = foscamApiManagerProvider;
+    this.busProvider = busProvider;
+    this.fileAccessManagerProvider = fileAccessManagerProvider;
+    this.localLiveViewManagerProvider = localLiveViewManagerProvider;
+  }
+
+  @Override
+  public void injectMembers(LiveViewPlayerFragment instance) {
+    setFoscamApiManager(instance, foscamApiManagerProvider.get());
+    setBus(instance, busProvider.get());
+    setFileAccessManager(instance, fileAccessManagerProvider.get());
+    setLocalLiveViewManager(instance, localLiveViewManagerProvider.get());
+  }
+
   public static void setFoscamApiManager(LiveViewPlayerFragment instance,
       FoscamAPIManager foscamApiManager) {
     instance.foscamApiManager = foscamApiManager;
@@ -30,6 +57,6 @@ public final class LiveViewPlayerFragment_MembersInjector
 
   public static void setLocalLiveViewManager(LiveViewPlayerFragment instance,
       LocalLiveViewManager localLiveViewManager) {
-    instance.localLiveViewManager = localLiveViewManager;
+    instance.liveViewManager = localLiveViewManager;
   }
 }
