@@ -19,6 +19,7 @@ import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import java.util.concurrent.Executor;
 
@@ -28,59 +29,150 @@ import java.util.concurrent.Executor;
  * null, and each one overwrites whatever value the field already holds.
  */
 public final class PlayerFragment_MembersInjector<ModelType extends ModelTypeBundle, PlaySignal> implements MembersInjector<PlayerFragment<ModelType, PlaySignal>> {
+  private final Provider<TelephonyManager> telephonyManagerProvider;
+
+  private final Provider<AlarmRepository> alarmRepositoryProvider;
+
+  private final Provider<IncidentRepository> incidentRepositoryProvider;
+
+  private final Provider<Executor> executorProvider;
+
+  private final Provider<Gson> gsonProvider;
+
+  private final Provider<DBAdapter> dbAdapterProvider;
+
+  private final Provider<DrarinexAPIClient> apiClientProvider;
+
+  private final Provider<ContentResolver> contentResolverProvider;
+
+  private final Provider<ConnectivityManager> connectivityManagerProvider;
+
+  private final Provider<VideoMaker> videoMakerProvider;
+
+  private final Provider<VideoTransCoder> videoTransCoderProvider;
+
+  private final Provider<Picasso> picassoProvider;
+
+  private final Provider<LruCache> lruCacheProvider;
+
+  private final Provider<PeerConnectionClientManager> peerConnectionClientManagerProvider;
+
+  private final Provider<DrarinexImageDownloader> imageDownloaderProvider;
+
+  private final Provider<RestSignalClient> restSignalClientProvider;
+
+  private final Provider<HubAPIClient> hubApiClientProvider;
+
+  public PlayerFragment_MembersInjector(Provider<TelephonyManager> telephonyManagerProvider,
+      Provider<AlarmRepository> alarmRepositoryProvider,
+      Provider<IncidentRepository> incidentRepositoryProvider,
+      Provider<Executor> executorProvider,
+      Provider<Gson> gsonProvider,
+      Provider<DBAdapter> dbAdapterProvider,
+      Provider<DrarinexAPIClient> apiClientProvider,
+      Provider<ContentResolver> contentResolverProvider,
+      Provider<ConnectivityManager> connectivityManagerProvider,
+      Provider<VideoMaker> videoMakerProvider,
+      Provider<VideoTransCoder> videoTransCoderProvider,
+      Provider<Picasso> picassoProvider,
+      Provider<LruCache> lruCacheProvider,
+      Provider<PeerConnectionClientManager> peerConnectionClientManagerProvider,
+      Provider<DrarinexImageDownloader> imageDownloaderProvider,
+      Provider<RestSignalClient> restSignalClientProvider,
+      Provider<HubAPIClient> hubApiClientProvider) {
+    this.telephonyManagerProvider = telephonyManagerProvider;
+    this.alarmRepositoryProvider = alarmRepositoryProvider;
+    this.incidentRepositoryProvider = incidentRepositoryProvider;
+    this.executorProvider = executorProvider;
+    this.gsonProvider = gsonProvider;
+    this.dbAdapterProvider = dbAdapterProvider;
+    this.apiClientProvider = apiClientProvider;
+    this.contentResolverProvider = contentResolverProvider;
+    this.connectivityManagerProvider = connectivityManagerProvider;
+    this.videoMakerProvider = videoMakerProvider;
+    this.videoTransCoderProvider = videoTransCoderProvider;
+    this.picassoProvider = picassoProvider;
+    this.lruCacheProvider = lruCacheProvider;
+    this.peerConnectionClientManagerProvider = peerConnectionClientManagerProvider;
+    this.imageDownloaderProvider = imageDownloaderProvider;
+    this.restSignalClientProvider = restSignalClientProvider;
+    this.hubApiClientProvider = hubApiClientProvider;
+  }
+
+  @Override
+  public void injectMembers(PlayerFragment<ModelType, PlaySignal> instance) {
+    injectTelephonyManager(instance, telephonyManagerProvider.get());
+    injectAlarmRepository(instance, alarmRepositoryProvider.get());
+    injectIncidentRepository(instance, incidentRepositoryProvider.get());
+    injectExecutor(instance, executorProvider.get());
+    injectGson(instance, gsonProvider.get());
+    injectDbAdapter(instance, dbAdapterProvider.get());
+    injectApiClient(instance, apiClientProvider.get());
+    injectContentResolver(instance, contentResolverProvider.get());
+    injectConnectivityManager(instance, connectivityManagerProvider.get());
+    injectVideoMaker(instance, videoMakerProvider.get());
+    injectVideoTransCoder(instance, videoTransCoderProvider.get());
+    injectPicasso(instance, picassoProvider.get());
+    injectLruCache(instance, lruCacheProvider.get());
+    injectPeerConnectionClientManager(instance, peerConnectionClientManagerProvider.get());
+    injectImageDownloader(instance, imageDownloaderProvider.get());
+    injectRestSignalClient(instance, restSignalClientProvider.get());
+    injectHubApiClient(instance, hubApiClientProvider.get());
+  }
+
   /**
    * The two type parameters only carry through the fragment's generics; nothing here reads or
    * constrains PlaySignal.
    */
   public static <ModelType extends ModelTypeBundle, PlaySignal> void injectTelephonyManager(PlayerFragment<ModelType, PlaySignal> instance, TelephonyManager telephonyManager) {
-    instance.mTelephonyManager = telephonyManager;
+    instance.telephonyManager = telephonyManager;
   }
 
   public static <ModelType extends ModelTypeBundle, PlaySignal> void injectAlarmRepository(PlayerFragment<ModelType, PlaySignal> instance, AlarmRepository alarmRepository) {
-    instance.mAlarmRepository = alarmRepository;
+    instance.alarmRepository = alarmRepository;
   }
 
   public static <ModelType extends ModelTypeBundle, PlaySignal> void injectIncidentRepository(PlayerFragment<ModelType, PlaySignal> instance, IncidentRepository incidentRepository) {
-    instance.mIncidentRepository = incidentRepository;
+    instance.incidentRepository = incidentRepository;
   }
 
   /**
    * Whatever Executor is passed in decides which threads the fragment's background work runs on.
    */
   public static <ModelType extends ModelTypeBundle, PlaySignal> void injectExecutor(PlayerFragment<ModelType, PlaySignal> instance, Executor executor) {
-    instance.mExecutor = executor;
+    instance.executor = executor;
   }
 
   public static <ModelType extends ModelTypeBundle, PlaySignal> void injectGson(PlayerFragment<ModelType, PlaySignal> instance, Gson gson) {
-    instance.mGson = gson;
+    instance.gson = gson;
   }
 
   public static <ModelType extends ModelTypeBundle, PlaySignal> void injectDbAdapter(PlayerFragment<ModelType, PlaySignal> instance, DBAdapter dbAdapter) {
-    instance.mDbAdapter = dbAdapter;
+    instance.dbAdapter = dbAdapter;
   }
 
   public static <ModelType extends ModelTypeBundle, PlaySignal> void injectApiClient(PlayerFragment<ModelType, PlaySignal> instance, DrarinexAPIClient apiClient) {
-    instance.mApiClient = apiClient;
+    instance.drarinexApiClient = apiClient;
   }
 
   public static <ModelType extends ModelTypeBundle, PlaySignal> void injectContentResolver(PlayerFragment<ModelType, PlaySignal> instance, ContentResolver contentResolver) {
-    instance.mContentResolver = contentResolver;
+    instance.contentResolver = contentResolver;
   }
 
   public static <ModelType extends ModelTypeBundle, PlaySignal> void injectConnectivityManager(PlayerFragment<ModelType, PlaySignal> instance, ConnectivityManager connectivityManager) {
-    instance.mConnectivityManager = connectivityManager;
+    instance.connectivityManager = connectivityManager;
   }
 
   public static <ModelType extends ModelTypeBundle, PlaySignal> void injectVideoMaker(PlayerFragment<ModelType, PlaySignal> instance, VideoMaker videoMaker) {
-    instance.mVideoMaker = videoMaker;
+    instance.videoMaker = videoMaker;
   }
 
   public static <ModelType extends ModelTypeBundle, PlaySignal> void injectVideoTransCoder(PlayerFragment<ModelType, PlaySignal> instance, VideoTransCoder videoTransCoder) {
-    instance.mVideoTransCoder = videoTransCoder;
+    instance.videoTransCoder = videoTransCoder;
   }
 
   public static <ModelType extends ModelTypeBundle, PlaySignal> void injectPicasso(PlayerFragment<ModelType, PlaySignal> instance, Picasso picasso) {
-    instance.mPicasso = picasso;
+    instance.picasso = picasso;
   }
 
   /**
@@ -88,7 +180,7 @@ public final class PlayerFragment_MembersInjector<ModelType extends ModelTypeBun
    * class.
    */
   public static <ModelType extends ModelTypeBundle, PlaySignal> void injectLruCache(PlayerFragment<ModelType, PlaySignal> instance, LruCache cache) {
-    instance.mLruCache = cache;
+    instance.imageCache = cache;
   }
 
   /**
@@ -96,18 +188,18 @@ public final class PlayerFragment_MembersInjector<ModelType extends ModelTypeBun
    * both independently.
    */
   public static <ModelType extends ModelTypeBundle, PlaySignal> void injectPeerConnectionClientManager(PlayerFragment<ModelType, PlaySignal> instance, PeerConnectionClientManager manager) {
-    instance.mPeerConnectionClientManager = manager;
+    instance.connectionManager = manager;
   }
 
   public static <ModelType extends ModelTypeBundle, PlaySignal> void injectImageDownloader(PlayerFragment<ModelType, PlaySignal> instance, DrarinexImageDownloader downloader) {
-    instance.mImageDownloader = downloader;
+    instance.imageDownloader = downloader;
   }
 
   public static <ModelType extends ModelTypeBundle, PlaySignal> void injectRestSignalClient(PlayerFragment<ModelType, PlaySignal> instance, RestSignalClient client) {
-    instance.mRestSignalClient = client;
+    instance.signalClient = client;
   }
 
   public static <ModelType extends ModelTypeBundle, PlaySignal> void injectHubApiClient(PlayerFragment<ModelType, PlaySignal> instance, HubAPIClient client) {
-    instance.mHubApiClient = client;
+    instance.hubApiClient = client;
   }
 }
