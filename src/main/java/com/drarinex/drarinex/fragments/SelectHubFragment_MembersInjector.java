@@ -7,10 +7,42 @@ import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.nvr.HubAPIClient;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
 public final class SelectHubFragment_MembersInjector implements MembersInjector<SelectHubFragment> {
+  private final Provider<DBAdapter> dbAdapterProvider;
+
+  private final Provider<DrarinexPreferences> preferencesProvider;
+
+  private final Provider<ConnectivityManager> connectivityManagerProvider;
+
+  private final Provider<HubAPIClient> hubApiClientProvider;
+
+  private final Provider<OkHttpClient> httpClientProvider;
+
+  public SelectHubFragment_MembersInjector(Provider<DBAdapter> dbAdapterProvider,
+      Provider<DrarinexPreferences> preferencesProvider,
+      Provider<ConnectivityManager> connectivityManagerProvider,
+      Provider<HubAPIClient> hubApiClientProvider,
+      Provider<OkHttpClient> httpClientProvider) {
+    this.dbAdapterProvider = dbAdapterProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.connectivityManagerProvider = connectivityManagerProvider;
+    this.hubApiClientProvider = hubApiClientProvider;
+    this.httpClientProvider = httpClientProvider;
+  }
+
+  @Override
+  public void injectMembers(SelectHubFragment instance) {
+    injectDbAdapter(instance, dbAdapterProvider.get());
+    injectPreferences(instance, preferencesProvider.get());
+    injectConnectivityManager(instance, connectivityManagerProvider.get());
+    injectHubApiClient(instance, hubApiClientProvider.get());
+    injectHttpClient(instance, httpClientProvider.get());
+  }
+
   public static void injectDbAdapter(
       SelectHubFragment instance, DBAdapter dbAdapter) {
     instance.dbAdapter = dbAdapter;
