@@ -22,7 +22,7 @@ class PrepareDahuaCameraFragment : InjectedFragment() {
         private val log = LogUtils.makeLogTag(PrepareDahuaCameraFragment::class.java)
     }
 
-    @BindView(R.id.imageView)
+    @BindView(R.id.image)
     lateinit var mImage: ImageView
 
     @BindView(R.id.title)
@@ -34,7 +34,7 @@ class PrepareDahuaCameraFragment : InjectedFragment() {
         (activity.application as DrarinexApplication).drarinexComponent.inject(this)
     }
 
-    @OnClick(R.id.connected_to_wifi)
+    @OnClick(R.id.continue_btn)
     internal fun onContinueClicked() {
         // The title view is used only to find the NavController that hosts this fragment.
         Navigation.findNavController(mTitleText).navigate(PrepareDahuaCameraFragmentDirections.action())
