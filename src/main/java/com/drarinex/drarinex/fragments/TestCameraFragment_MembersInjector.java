@@ -8,11 +8,48 @@ import com.drarinex.data.db.DBAdapter;
 import com.drarinex.drarinex.net.drarinex.DrarinexAPIClient;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets each injected dependency directly on the field of the given TestCameraFragment.
  */
 public final class TestCameraFragment_MembersInjector implements MembersInjector<TestCameraFragment> {
+    private final Provider<FileAccessManager> fileAccessManagerProvider;
+
+    private final Provider<DrarinexAPIClient> drarinexAPIClientProvider;
+
+    private final Provider<DrarinexPreferences> drarinexPreferencesProvider;
+
+    private final Provider<CameraAPIClient> cameraAPIClientProvider;
+
+    private final Provider<FoscamAPIManager> foscamAPIManagerProvider;
+
+    private final Provider<DBAdapter> dBAdapterProvider;
+
+    public TestCameraFragment_MembersInjector(Provider<FileAccessManager> fileAccessManagerProvider,
+            Provider<DrarinexAPIClient> drarinexAPIClientProvider,
+            Provider<DrarinexPreferences> drarinexPreferencesProvider,
+            Provider<CameraAPIClient> cameraAPIClientProvider,
+            Provider<FoscamAPIManager> foscamAPIManagerProvider,
+            Provider<DBAdapter> dBAdapterProvider) {
+        this.fileAccessManagerProvider = fileAccessManagerProvider;
+        this.drarinexAPIClientProvider = drarinexAPIClientProvider;
+        this.drarinexPreferencesProvider = drarinexPreferencesProvider;
+        this.cameraAPIClientProvider = cameraAPIClientProvider;
+        this.foscamAPIManagerProvider = foscamAPIManagerProvider;
+        this.dBAdapterProvider = dBAdapterProvider;
+    }
+
+    @Override
+    public void injectMembers(TestCameraFragment instance) {
+        injectFileAccessManager(instance, fileAccessManagerProvider.get());
+        injectDrarinexAPIClient(instance, drarinexAPIClientProvider.get());
+        injectDrarinexPreferences(instance, drarinexPreferencesProvider.get());
+        injectCameraAPIClient(instance, cameraAPIClientProvider.get());
+        injectFoscamAPIManager(instance, foscamAPIManagerProvider.get());
+        injectDBAdapter(instance, dBAdapterProvider.get());
+    }
+
     public static void injectFileAccessManager(TestCameraFragment instance, FileAccessManager fileAccessManager) {
         instance.fileAccessManager = fileAccessManager;
     }
