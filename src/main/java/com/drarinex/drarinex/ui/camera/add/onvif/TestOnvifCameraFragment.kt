@@ -2,6 +2,7 @@ package com.drarinex.drarinex.ui.camera.add.onvif
 
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
+import android.graphics.SurfaceTexture
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,7 +32,7 @@ import org.videolan.libvlc.MediaPlayer
  * Plays the RTSP stream of a newly added ONVIF camera as a live test, using LibVLC on a
  * TextureView.
  */
-class TestOnvifCameraFragment : InjectedFragment(), IVLCVout.Callback {
+class TestOnvifCameraFragment : InjectedFragment(), IVLCVout.Callback, TextureView.SurfaceTextureListener {
 
     @BindView(R.id.progress_bar)
     internal lateinit var mProgressBar: ProgressBar
@@ -49,10 +50,12 @@ class TestOnvifCameraFragment : InjectedFragment(), IVLCVout.Callback {
     private lateinit var viewModel: PostCreateOnvifCameraViewModel
     private var mediaPlayer: MediaPlayer? = null
     private var libVlc: LibVLC? = null
+    private var streamUri: String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_test_camera, container, false)
         ButterKnife.bind(this, view)
+        textureView.surfaceTextureListener = this
         return view
     }
 
@@ -82,7 +85,9 @@ class TestOnvifCameraFragment : InjectedFragment(), IVLCVout.Callback {
                 override fun onChanged(uri: String?) = showTitle(uri)
                 private fun showTitle(uri: String?) {
                     uri?.apply {
-                        startPlayback(uri)
+                        streamUri = uri
+                        // Without the texture's surface yet, onSurfaceTextureAvailable starts playback.
+                        if (textureView.isAvailable) startPlayback(uri)
                     }
                 }
             })
@@ -187,6 +192,18 @@ class TestOnvifCameraFragment : InjectedFragment(), IVLCVout.Callback {
     }
 
     override fun onSurfacesDestroyed(vlcVout: IVLCVout) {
+    }
+
+    override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
+        streamUri?.let { if (isResumed) startPlayback(it) }
+    }
+
+    override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
+    }
+
+    override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean = true
+
+    override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
     }
 
     fun onNewLayout(vlcVout: IVLCVout, width: Int, height: Int, visibleWidth: Int, visibleHeight: Int, sarNum: Int, sarDen: Int) {
