@@ -408,9 +408,10 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 
       database.setTransactionSuccessful();
     } catch (SQLException e) {
-      // The error is only printed and not rethrown. Android still records the new version, so a
-      // failed create leaves the file with the current version and missing tables.
+      // The error is printed and rethrown, so opening the database fails. Android records no new
+      // version, and the next open runs the create again.
       e.printStackTrace();
+      throw new RuntimeException(e);
     } finally {
       database.endTransaction();
     }
