@@ -162,9 +162,10 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
             database.setTransactionSuccessful();
 
         } catch (SQLException e) {
-            // A failure is only reported and not rethrown. endTransaction then runs without the
-            // success mark and undoes the partial schema.
+            // A failure is reported and rethrown, so opening the database fails. endTransaction
+            // then runs without the success mark and undoes the partial schema.
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             database.endTransaction();
         }
