@@ -366,9 +366,9 @@ class SelectHubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
         }.flatMap { id ->
             hubAPIClient.getNvr(id).map { s -> dbAdapter.getNvr(s).let {
                 // Retry rule: an OfflineException is retried while the zipped index is at most 6,
-                // so up to six retries after the first check. Any other error, or the seventh
-                // offline result, maps to retryCount -1 and is rethrown. If all seven range values
-                // are used, the zip completes and the retry stops without an error.
+                // so up to six retries after the first check, five seconds apart. Any other error,
+                // or the seventh offline result, maps to retryCount -1 and is rethrown. If all seven
+                // range values are used, the zip completes and the retry stops without an error.
                 if(it!!.isOnline()) s else throw OfflineException("Hub offline! Retrying...")
             }}.retryWhen { throwableFlowable ->
                 throwableFlowable.zipWith(Flowable.range(1, 7),
@@ -377,7 +377,7 @@ class SelectHubFragment : InjectedFragment(), SwipeRefreshLayout.OnRefreshListen
                                 ExceptionWithRetry(integer, throwable)
                             } else ExceptionWithRetry(-1, throwable)
                         }).flatMap { retry ->
-                            if (retry.retryCount < 0) Flowable.error<Any>(retry.throwable) else Flowable.just<Any>(retry)
+                            if (retry.retryCount < 0) Flowable.error<Any>(retry.throwable) else Flowable.timer(5, TimeUnit.SECONDS)
                         }
             }.onErrorResumeNext(SelectHubFragmentPairDeviceDisposableClosure4x3(id))
         }.compose(bindMaybeUntilDestroy())
