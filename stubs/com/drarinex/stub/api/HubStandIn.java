@@ -38,7 +38,7 @@ public final class HubStandIn {
     public final String serial, mac;
     private final long bootTime = System.currentTimeMillis();
     private final HubApiStandIn cloud;
-    private final HttpServer server;
+    private volatile HttpServer server;
     private volatile boolean running;
     private String deviceId, ownerId;
 
@@ -83,6 +83,14 @@ public final class HubStandIn {
         running = false;
         server.stop(0);
         cloud.stopped(this);
+    }
+
+    /** The hub switched on again after stop(): it answers at its address and port again, and the cloud sees it online. */
+    public void restart() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(getIp(), getPort()), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        running = true;
     }
 
     boolean isRunning() {
