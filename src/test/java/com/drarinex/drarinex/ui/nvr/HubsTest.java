@@ -113,6 +113,32 @@ public class HubsTest {
         assertEquals(List.of("AppCompatTextView \"Hub\" | AppCompatTextView \"Online\""), rows(hubsScreen.get().findViewById(android.R.id.list)));
     }
 
+    /** A hub switched off just after it is paired, so still offline at the setup's first check, is waited for. */
+    @Test
+    public void aHubOfflineJustAfterPairingIsWaitedFor() throws Exception {
+        MainActivity main = host.signUp("late.hub@example.com", "Secret-pass1");
+        HubStandIn hub = announce(HubStandIn.start(host.server, host.wifi::join));
+        ActivityController<HubActivity> hubsScreen = hubsScreen(main);
+        AppHost.click(hubsScreen.get(), hubsScreen.get().getString(R.string.HUB_LIST_ADD));
+        AddCameraActivity setup = Robolectric.buildActivity(AddCameraActivity.class, shadowOf(hubsScreen.get()).getNextStartedActivity()).setup().get();
+        AppHost.idle();
+        AppHost.click(setup, setup.getString(R.string.continue_button));
+        AppHost.idle();
+        RecyclerView found = screen(setup).findViewById(android.R.id.list);
+        AppHost.waitFor(() -> rows(found).toString().contains(hub.serial));
+        rowWith(found, hub.serial).performClick();
+        AppHost.waitFor(() -> call("GET", "devices").toString().contains("\"Hub\""));
+        hub.stop();
+        long stopped = System.currentTimeMillis();
+        // Past the first check, five seconds after pairing: the setup still waits for the hub.
+        AppHost.waitFor(() -> System.currentTimeMillis() > stopped + 8000);
+        assertNotEquals(setup.getString(R.string.title_add_cameras), setup.getTitle().toString());
+
+        hub.restart();
+        AppHost.waitFor(() -> setup.getString(R.string.title_add_cameras).contentEquals(setup.getTitle()), 40);
+        assertTrue(call("GET", "devices").toString().contains("\"online\":true"));
+    }
+
     @Test
     public void aHubIsRenamedAndRemoved() throws Exception {
         MainActivity main = host.signUp("rename@example.com", "Secret-pass1");
