@@ -51,6 +51,9 @@ public class FoscamScanClient implements DeviceScanClient {
                     // Created unbound so reuse-address can be set before binding.
                     socket = new DatagramSocket(null);
                     foscamSocket = socket;
+                    // Disposal closes this subscription's socket, so a dropped scan does not stay
+                    // blocked in receive with the port bound.
+                    emitter.setCancellable(socket::close);
                     InetSocketAddress address = new InetSocketAddress(FOSCAM_PORT);
                     socket.setReuseAddress(true);
                     socket.setBroadcast(true);
@@ -66,8 +69,7 @@ public class FoscamScanClient implements DeviceScanClient {
                     final byte[] buffer = new byte[2048];
                     DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
 
-                    // Disposal is checked only after each receive, so a disposed scan stays
-                    // blocked until a packet arrives or the socket is closed.
+                    // Disposal or stopScanning closes the socket, which ends a blocked receive.
                     while (!Thread.currentThread().isInterrupted()) {
                         socket.receive(packet);
 
