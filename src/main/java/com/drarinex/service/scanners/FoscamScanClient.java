@@ -50,6 +50,9 @@ public class FoscamScanClient implements DeviceScanClient {
                     foscamSocket.close();
                 socket = new DatagramSocket(null);
                 foscamSocket = socket;
+                // Disposal closes this subscription's socket, so a dropped scan does not stay
+                // blocked in receive with the port bound.
+                emitter.setCancellable(socket::close);
                 InetSocketAddress socketAddress = new InetSocketAddress(FoscamScanClient.FOSCAM_PORT);
                 socket.setReuseAddress(true);
                 socket.setBroadcast(true);
@@ -63,8 +66,7 @@ public class FoscamScanClient implements DeviceScanClient {
 
                 byte[] receiveData = new byte[2048];
                 final DatagramPacket receivePacket = new DatagramPacket(receiveData, receiveData.length);
-                // Disposal is checked only after a reply arrives, since receive blocks; closing
-                // the socket is what stops an idle scan.
+                // Disposal or stopScanning closes the socket, which ends a blocked receive.
                 while (!Thread.currentThread().isInterrupted()) {
                     socket.receive(receivePacket);
                     // Parsing happens before the disposal check, so one last reply may be parsed
