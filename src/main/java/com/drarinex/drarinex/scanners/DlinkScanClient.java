@@ -52,6 +52,9 @@ public class DlinkScanClient implements DeviceScanClient {
                     // scan share the port.
                     socket = new DatagramSocket(null);
                     dlinkSocket = socket;
+                    // Disposal closes this subscription's socket, so a dropped scan does not stay
+                    // blocked in receive with the port bound.
+                    emitter.setCancellable(socket::close);
                     InetSocketAddress address = new InetSocketAddress(DLINK_PORT);
                     socket.setReuseAddress(true);
                     // Needed to send to the broadcast address.
@@ -64,8 +67,7 @@ public class DlinkScanClient implements DeviceScanClient {
 
                     final byte[] buffer = new byte[2048];
                     DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
-                    // receive blocks, so disposal is only noticed after the next packet arrives or
-                    // when stopScanning closes the socket, which throws out of receive.
+                    // Disposal or stopScanning closes the socket, which throws out of receive.
                     while (!Thread.currentThread().isInterrupted() && !emitter.isDisposed()) {
                         socket.receive(packet);
                         // Only the received length is copied, so leftovers from longer earlier
