@@ -55,6 +55,9 @@ public class DlinkScanClient implements DeviceScanClient {
                     dlinkSocket.close();
                 socket = new DatagramSocket(null);
                 dlinkSocket = socket;
+                // Disposal closes this subscription's socket, so a dropped scan does not stay
+                // blocked in receive with the port bound.
+                emitter.setCancellable(socket::close);
                 InetSocketAddress socketAddress = new InetSocketAddress(DLINK_PORT);
                 socket.setReuseAddress(true);
                 socket.setBroadcast(true);
@@ -70,8 +73,8 @@ public class DlinkScanClient implements DeviceScanClient {
                 // receive responses
                 byte[] receiveData = new byte[2048];
                 final DatagramPacket receivePacket = new DatagramPacket(receiveData, receiveData.length);
-                // receive blocks with no timeout, so the loop usually ends only when stopScanning
-                // closes the socket and receive throws.
+                // receive blocks with no timeout, so the loop usually ends only when disposal or
+                // stopScanning closes the socket and receive throws.
                 while (!Thread.currentThread().isInterrupted() && !emitter.isDisposed()) {
                     socket.receive(receivePacket);
                     NetworkDevice dlinkDevice = NetworkDeviceUtils.parseDlinkResponse(
