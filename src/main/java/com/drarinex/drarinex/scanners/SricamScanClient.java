@@ -63,6 +63,9 @@ public class SricamScanClient implements DeviceScanClient
                         SocketAddress serSocketPort = null;
                         socket = new DatagramSocket(null);
                         sricamSocket = socket;
+                        // Disposal closes this subscription's socket, so a dropped scan does
+                        // not stay blocked in receive with the port bound.
+                        emitter.setCancellable(socket::close);
                         serSocketPort = new InetSocketAddress(SRICAM_IN_PORT);
                         // Reuse is set before bind because it only works on an unbound socket. It
                         // lets a later scan bind 9600 again right after an earlier one.
@@ -84,9 +87,9 @@ public class SricamScanClient implements DeviceScanClient
                         {
                             if (Thread.currentThread().isInterrupted()) { break; }
                             // receive has no timeout and blocks until a packet arrives. The
-                            // thread-interrupt check does not wake it, only closing the socket in
-                            // stopScanning does. The close makes receive throw, which falls
-                            // through to the catch.
+                            // thread-interrupt check does not wake it, only closing the socket on
+                            // disposal or in stopScanning does. The close makes receive throw,
+                            // which falls through to the catch.
                             socket.receive(inSearch);
                             // The buffer is reused, so only the bytes of this packet are copied
                             // out.
