@@ -59,6 +59,9 @@ public class SricamScanClient implements DeviceScanClient {
                 // after binding would have no effect.
                 socket = new DatagramSocket(null);
                 sricamSocket = socket;
+                // Disposal closes this subscription's socket, so a dropped scan does not stay
+                // blocked in receive with the port bound.
+                emitter.setCancellable(socket::close);
                 InetSocketAddress address = new InetSocketAddress(SRICAM_IN_PORT);
                 // Reuse lets a second scan bind the same listening port while the previous socket
                 // is still closing.
@@ -75,8 +78,8 @@ public class SricamScanClient implements DeviceScanClient {
                 final byte[] qbuf = new byte[2048];
                 DatagramPacket p = new DatagramPacket(qbuf, qbuf.length);
                 // The loop has no timeout; timeoutSecs is not used here, so it only ends when
-                // stopScanning closes the socket (receive then throws), the thread is interrupted,
-                // or the subscriber disposes.
+                // disposal or stopScanning closes the socket (receive then throws), or the thread
+                // is interrupted.
                 while (true) {
                     if (Thread.currentThread().isInterrupted()) {
                         break;
@@ -86,8 +89,7 @@ public class SricamScanClient implements DeviceScanClient {
                     // out before parsing.
                     byte[] data = Arrays.copyOfRange(qbuf, 0, p.getLength());
                     NetworkDevice device = NetworkDeviceUtils.parseSricamResponse(data, mOuiDatabase);
-                    // Disposal is checked only after a packet arrives, so a disposed scan keeps
-                    // blocking until another reply or a socket close.
+                    // A reply parsed just as the subscriber disposes is dropped here.
                     if (emitter.isDisposed()) {
                         break;
                     }
