@@ -63,6 +63,9 @@ public class UcamScanClient implements DeviceScanClient
                         SocketAddress serSocketPort = null;
                         socket = new DatagramSocket(null);
                         ucamSocket = socket;
+                        // Disposal closes this subscription's socket, so a dropped scan does
+                        // not stay blocked in receive with the port bound.
+                        emitter.setCancellable(socket::close);
                         serSocketPort = new InetSocketAddress(UCAM_IN_PORT);
                         // The options must be set before bind. Reuse lets a new scan bind 50636
                         // again soon after a closed one.
@@ -84,8 +87,8 @@ public class UcamScanClient implements DeviceScanClient
                         {
                             if (Thread.currentThread().isInterrupted()) { break; }
                             // This blocks with no timeout, so the timeout argument has no effect.
-                            // The loop ends only when stopScanning closes the socket, which throws
-                            // here, or when a packet arrives after disposal.
+                            // The loop ends when disposal or stopScanning closes the socket, which
+                            // throws here.
                             socket.receive(inSearch);
                             // Only the received length is copied, so old bytes in the shared
                             // buffer are never decoded.
