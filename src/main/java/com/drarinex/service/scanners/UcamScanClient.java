@@ -59,6 +59,9 @@ public class UcamScanClient implements DeviceScanClient {
                 // be set before bind.
                 socket = new DatagramSocket(null);
                 ucamSocket = socket;
+                // Disposal closes this subscription's socket, so a dropped scan does not stay
+                // blocked in receive with the port bound.
+                emitter.setCancellable(socket::close);
                 InetSocketAddress address = new InetSocketAddress(UCAM_IN_PORT);
                 // Allows a new scan to bind the listening port even if an earlier socket on it has
                 // not fully closed.
@@ -75,8 +78,8 @@ public class UcamScanClient implements DeviceScanClient {
 
                 final byte[] qbuf = new byte[2048];
                 DatagramPacket p = new DatagramPacket(qbuf, qbuf.length);
-                // timeoutSecs is not applied; the loop stops only on interrupt, disposal seen
-                // after a reply, or a socket error such as the close done by stopScanning.
+                // timeoutSecs is not applied; the loop stops only on interrupt or a socket error
+                // such as the close done on disposal or by stopScanning.
                 while (true) {
                     if (Thread.currentThread().isInterrupted()) {
                         break;
@@ -86,8 +89,7 @@ public class UcamScanClient implements DeviceScanClient {
                     // bytes from a longer earlier reply.
                     byte[] data = Arrays.copyOfRange(qbuf, 0, p.getLength());
                     NetworkDevice device = NetworkDeviceUtils.parseUcamResponse(data, mOuiDatabase);
-                    // Checked after receive returns, so disposal alone does not unblock a waiting
-                    // receive.
+                    // A reply that arrives just as the subscriber disposes is dropped here.
                     if (emitter.isDisposed()) {
                         break;
                     }
