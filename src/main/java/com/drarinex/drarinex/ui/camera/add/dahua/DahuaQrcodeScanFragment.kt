@@ -205,7 +205,11 @@ class DahuaQrcodeScanFragment : InjectedFragment(), View.OnClickListener,
                                     getString(R.string.drarinex_advanced_settings_cannot_config_title),
                                     getString(R.string.drarinex_advanced_settings_cannot_config_message),
                                     getString(R.string.drarinex_advanced_settings_cannot_config_button)
-                            ).showSafely(childFragmentManager, "cannot find camera", mStateWillLoss)
+                            ).apply {
+                                // Dialogs do not pause this fragment, so the preview stopped for
+                                // the scan restarts here rather than in onResume.
+                                setPositiveListener(DialogInterface.OnClickListener { _, _ -> startCameraSource() })
+                            }.showSafely(childFragmentManager, "cannot find camera", mStateWillLoss)
                         }
                     }
                 }
@@ -247,7 +251,8 @@ class DahuaQrcodeScanFragment : InjectedFragment(), View.OnClickListener,
 
     override fun onResume() {
         super.onResume()
-        // The camera is started on every resume; after a scan it was stopped and restarts here.
+        // The camera is started on every resume; a scan that ends without leaving this screen
+        // restarts it from its dialog.
         startCameraSource()
     }
 
@@ -376,6 +381,9 @@ class DahuaQrcodeScanFragment : InjectedFragment(), View.OnClickListener,
                             // Request code 2 routes the dialog's result to the second branch in
                             // onActivityResult.
                             setTargetFragment(this@DahuaQrcodeScanFragment, 2)
+                            // Dialogs do not pause this fragment, so a cancelled scan restarts the
+                            // preview here rather than in onResume.
+                            setCancelListener(DialogInterface.OnCancelListener { startCameraSource() })
                         }.show(this, "scan")
                     }
                 }
