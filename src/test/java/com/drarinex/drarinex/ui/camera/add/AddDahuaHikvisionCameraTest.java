@@ -1,12 +1,14 @@
 package com.drarinex.drarinex.ui.camera.add;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.hardware.Camera;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
@@ -15,12 +17,15 @@ import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 import com.drarinex.drarinex.AppHost;
 import com.drarinex.drarinex.R;
+import com.drarinex.drarinex.tool.barcode.ui.camera.CameraSource;
+import com.drarinex.drarinex.tool.barcode.ui.camera.CameraSourcePreview;
 import com.drarinex.drarinex.ui.main.MainActivity;
 import com.drarinex.stub.camera.DahuaCamera;
 import com.drarinex.stub.camera.HikvisionCamera;
 import com.google.android.gms.vision.barcode.ShadowBarcodeDetector;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.lang.reflect.Field;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +94,27 @@ public class AddDahuaHikvisionCameraTest {
         assertTrue(ColorUtils.calculateContrast(link.getColor(), window) >= 4.5);
     }
 
+    /** A scan that finds no camera is reported; once the report is read, or a scan is cancelled, the camera scans again. */
+    @Test
+    public void theCameraScansAgainAfterAScanThatFoundNothingOrWasCancelled() throws Exception {
+        Activity add = openAddCamera(host.signUp("dahua.rescan@example.com", "Secret-pass1"), "Dahua");
+        AppHost.tap(add.getWindow().getDecorView(), "Continue");
+        ShadowBarcodeDetector.show("SN:7G01234PAZ99999,DT:IPC-HDW1230S");
+        String nothing = add.getString(R.string.drarinex_advanced_settings_cannot_config_message);
+        AppHost.waitFor(() -> AppHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), nothing) != null, 30);
+        AppHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        assertTrue(previewing(add));
+
+        // The code leaves the camera's view and comes back; the user cancels that scan.
+        for (int frame = 0; frame < 5; frame++) ShadowBarcodeDetector.show(null);
+        ShadowBarcodeDetector.show("SN:7G01234PAZ99999,DT:IPC-HDW1230S");
+        AppHost.idle();
+        assertFalse(previewing(add));
+        ShadowDialog.getLatestDialog().onBackPressed();
+        AppHost.idle();
+        assertTrue(previewing(add));
+    }
+
     @Test
     public void aHikvisionCameraFoundBySadpIsActivatedSetUpAndListed() throws Exception {
         String mac = "02A4140B0021";
@@ -146,6 +172,20 @@ public class AddDahuaHikvisionCameraTest {
             if (name.equals(camera.getAsJsonObject().get("name").getAsString())) return camera.getAsJsonObject();
         }
         throw new AssertionError("no camera named " + name + " on the server");
+    }
+
+    /** Whether the scan screen's camera shows its preview (the app's QR codes come from its frames). */
+    private static boolean previewing(Activity add) {
+        try {
+            Field source = CameraSourcePreview.class.getDeclaredField("cameraSource");
+            Field camera = CameraSource.class.getDeclaredField("camera");
+            source.setAccessible(true);
+            camera.setAccessible(true);
+            Object opened = camera.get(source.get(add.findViewById(R.id.preview)));
+            return opened != null && shadowOf((Camera) opened).isPreviewing();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private JsonObject credential(JsonObject camera) throws Exception {
