@@ -374,7 +374,8 @@ public class SelectNotificationsFragment extends InjectedFragment {
     }
     isUpdating = true;
     setLoading(true);
-    alarmRepository.changeCallOwner(alarmId, callParams.getDelay().intValue(), isChecked)
+    // With no call parameters stored yet, the service's default delay of 300 s is sent.
+    alarmRepository.changeCallOwner(alarmId, callParams != null ? callParams.getDelay().intValue() : 300, isChecked)
         .compose(bindMaybeUntilDestroy())
         .subscribe(new MaybeObserver<Boolean>() {
           @Override public void onSubscribe(Disposable d) {
