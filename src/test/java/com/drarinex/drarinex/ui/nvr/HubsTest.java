@@ -118,15 +118,7 @@ public class HubsTest {
     public void aHubOfflineJustAfterPairingIsWaitedFor() throws Exception {
         MainActivity main = host.signUp("late.hub@example.com", "Secret-pass1");
         HubStandIn hub = announce(HubStandIn.start(host.server, host.wifi::join));
-        ActivityController<HubActivity> hubsScreen = hubsScreen(main);
-        AppHost.click(hubsScreen.get(), hubsScreen.get().getString(R.string.HUB_LIST_ADD));
-        AddCameraActivity setup = Robolectric.buildActivity(AddCameraActivity.class, shadowOf(hubsScreen.get()).getNextStartedActivity()).setup().get();
-        AppHost.idle();
-        AppHost.click(setup, setup.getString(R.string.continue_button));
-        AppHost.idle();
-        RecyclerView found = screen(setup).findViewById(android.R.id.list);
-        AppHost.waitFor(() -> rows(found).toString().contains(hub.serial));
-        rowWith(found, hub.serial).performClick();
+        AddCameraActivity setup = pairThroughSetup(main, hub);
         AppHost.waitFor(() -> call("GET", "devices").toString().contains("\"Hub\""));
         hub.stop();
         long stopped = System.currentTimeMillis();
@@ -228,15 +220,7 @@ public class HubsTest {
         host.cloud("POST", "services/home-alarm", "{\"name\":\"Workshop\",\"cameras\":[\"" + garage + "\"]}");
         MainActivity main = host.relaunch();
         HubStandIn hub = announce(HubStandIn.start(host.server, host.wifi::join));
-        ActivityController<HubActivity> hubsScreen = hubsScreen(main);
-        AppHost.click(hubsScreen.get(), hubsScreen.get().getString(R.string.HUB_LIST_ADD));
-        AddCameraActivity setup = Robolectric.buildActivity(AddCameraActivity.class, shadowOf(hubsScreen.get()).getNextStartedActivity()).setup().get();
-        AppHost.idle();
-        AppHost.click(setup, setup.getString(R.string.continue_button));
-        AppHost.idle();
-        RecyclerView found = screen(setup).findViewById(android.R.id.list);
-        AppHost.waitFor(() -> rows(found).toString().contains(hub.serial));
-        rowWith(found, hub.serial).performClick();
+        AddCameraActivity setup = pairThroughSetup(main, hub);
         AppHost.waitFor(() -> setup.getString(R.string.title_add_cameras).contentEquals(setup.getTitle()));
 
         RecyclerView cameras = screen(setup).findViewById(android.R.id.list);
@@ -378,6 +362,20 @@ public class HubsTest {
     }
 
     /** The hub announces itself on the LAN (DNS-SD), as its firmware does. */
+    /** From the hubs screen's Add a hub: past the prepare step, the hub found on the LAN is tapped to pair it. */
+    private AddCameraActivity pairThroughSetup(MainActivity main, HubStandIn hub) throws Exception {
+        ActivityController<HubActivity> hubsScreen = hubsScreen(main);
+        AppHost.click(hubsScreen.get(), hubsScreen.get().getString(R.string.HUB_LIST_ADD));
+        AddCameraActivity setup = Robolectric.buildActivity(AddCameraActivity.class, shadowOf(hubsScreen.get()).getNextStartedActivity()).setup().get();
+        AppHost.idle();
+        AppHost.click(setup, setup.getString(R.string.continue_button));
+        AppHost.idle();
+        RecyclerView found = screen(setup).findViewById(android.R.id.list);
+        AppHost.waitFor(() -> rows(found).toString().contains(hub.serial));
+        rowWith(found, hub.serial).performClick();
+        return setup;
+    }
+
     private HubStandIn announce(HubStandIn hub) throws IOException {
         hubs.add(hub);
         NsdServiceInfo info = new NsdServiceInfo();
