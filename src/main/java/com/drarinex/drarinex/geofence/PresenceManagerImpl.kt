@@ -127,12 +127,12 @@ class PresenceManagerImpl(
                 .setConstraints(constraints)
                 .setInputData(inputData)
                 .setInitialDelay(5000L, TimeUnit.MILLISECONDS)
-                .addTag(PresenceSyncWorker.showSyncFailedNotification(context))
+                .addTag(PresenceSyncWorker.getWorkTag(context))
                 .build()
 
         // Work under the same tag is cancelled before enqueueing, so repeated calls leave one
         // pending request.
-        WorkManager.getInstance().cancelAllWorkByTag(PresenceSyncWorker.showSyncFailedNotification(context))
+        WorkManager.getInstance().cancelAllWorkByTag(PresenceSyncWorker.getWorkTag(context))
 
         WorkManager.getInstance().enqueue(presenceSyncWorkRequest)
         // Disposes any earlier upload so overlapping calls do not both report a result.
@@ -149,7 +149,7 @@ class PresenceManagerImpl(
                 .reduce { result1: Boolean, result2: Boolean ->
                     result1 && result2
                 }
-                .l()
+                .toSingle(true)
                 .onErrorReturn {
                     false
                 }
@@ -158,7 +158,7 @@ class PresenceManagerImpl(
                         Timber.d("upload presences successfully")
                         // After a successful direct upload the queued background work is no longer
                         // needed.
-                        WorkManager.getInstance().cancelAllWorkByTag(PresenceSyncWorker.showSyncFailedNotification(context))
+                        WorkManager.getInstance().cancelAllWorkByTag(PresenceSyncWorker.getWorkTag(context))
                     } else {
                         Timber.d("failed to upload presences")
                         showSyncFailedNotification()
@@ -188,6 +188,6 @@ class PresenceManagerImpl(
 
     override fun cancelPresenceSync() {
         // Uses the same tag that syncPendingPresenceEvents assigns to its work request.
-        WorkManager.getInstance().cancelAllWorkByTag(PresenceSyncWorker.showSyncFailedNotification(context))
+        WorkManager.getInstance().cancelAllWorkByTag(PresenceSyncWorker.getWorkTag(context))
     }
 }
