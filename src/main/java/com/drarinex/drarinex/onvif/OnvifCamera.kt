@@ -137,7 +137,7 @@ class OnvifCamera(private val retrofit: Retrofit) : CameraBasicClient.BaseCamera
                         val getStreamUri = EnvelopeGetStreamURI.Builder()
                             .setUsername(username)
                             .setPassword(password)
-                            .setProfileToken(it.profiles.get(0).token)
+                            .setToken(it.profiles.get(0).token)
                             .build()
 
                         service.getStreamUri(mediaUrl, getStreamUri).map {
