@@ -4,6 +4,8 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
+import butterknife.BindString
+import com.drarinex.drarinex.R
 import com.drarinex.drarinex.injection.DrarinexApplication
 import com.drarinex.drarinex.injection.InjectedReceiver
 import com.crashlytics.android.answers.Answers
@@ -11,6 +13,12 @@ import com.crashlytics.android.answers.ShareEvent
 import java.util.Collections
 
 class ShareActionReceiver : InjectedReceiver() {
+    @BindString(R.string.tracker_share_image)
+    lateinit var actionShareImage: String
+
+    @BindString(R.string.tracker_share_video)
+    lateinit var actionShareVideo: String
+
     override fun onContextReceived(context: Context) {
         (context.applicationContext as DrarinexApplication).drarinexComponent.inject(this)
     }
