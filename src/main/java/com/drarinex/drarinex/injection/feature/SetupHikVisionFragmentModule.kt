@@ -34,8 +34,9 @@ class SetupHikVisionFragmentModule {
             }
 
             /**
-             * Username and password are both plain String bindings without qualifiers; adding
-             * another String provider to this module would clash.
+             * Username and password are both plain String bindings without qualifiers, so String
+             * is bound twice here; only the component's order of the two factories, handed to
+             * SetupHikVisionViewModel_Factory, tells them apart.
              */
             @Provides
             fun getUsername(fragment: SetupHikVisionDialogFragment):
